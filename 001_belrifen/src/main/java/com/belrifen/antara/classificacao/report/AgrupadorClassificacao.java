@@ -1,0 +1,7 @@
+package com.belrifen.antara.classificacao.report;
+
+/**
+ * Has no members.
+ */
+public class AgrupadorClassificacao{
+}

@@ -1,0 +1,159 @@
+package com.belrifen.antara.contabil.contabilidade.lookup;
+
+import com.belrifen.antara.contabil.contabilidade.domain.TipoPlano;
+import com.belrifen.lookup.AbstractLookupDefinition;
+import com.belrifen.lookup.AbstractLookupView;
+import com.belrifen.lookup.LookupInitializer;
+import com.belrifen.lookup.LookupParameter;
+import com.belrifen.lookup.LookupView;
+import com.belrifen.resources.DefaultMessages;
+
+import org.hibernate.Hibernate;
+
+/**
+ * Lists every plan type, without the company or blocked-account restrictions of
+ * TipoPlanoEmpresaLookup.
+ */
+public class TipoPlanoLookup extends AbstractLookupDefinition<TipoPlano> {
+
+	private LookupParameter[] parameters;
+
+	private LookupInitializer<TipoPlano> tipoPlanoInitializer;
+
+	@Override
+	public TipoPlano getBean() {
+		return new TipoPlano();
+	}
+
+	@Override
+	public LookupInitializer<TipoPlano> getInitializer() {
+		if (tipoPlanoInitializer == null) {
+			tipoPlanoInitializer = new TipoPlanoInitializer();
+		}
+		return tipoPlanoInitializer;
+	}
+
+	@Override
+	public String getName() {
+		return "tipoPlano";
+	}
+
+	@Override
+	public LookupParameter[] getParameters() {
+		// Only identifier and filter exist here; getQuery must run after this call.
+		if (parameters == null) {
+			parameters = new LookupParameter[2];
+			parameters[0] = new LookupParameter("identifier");
+			parameters[1] = new LookupParameter("filter");
+		}
+		return parameters;
+	}
+
+	@Override
+	public String getQuery() {
+		StringBuilder hql = new StringBuilder();
+		hql.append("select tipl.cdTipoPlano ");
+		hql.append("      ,tipl.dsTipoPlano ");
+		hql.append("      ,tipl.nrDigitosNivel1 ");
+		hql.append("      ,tipl.nrDigitosNivel2 ");
+		hql.append("      ,tipl.nrDigitosNivel3 ");
+		hql.append("      ,tipl.nrDigitosNivel4 ");
+		hql.append("      ,tipl.nrDigitosNivel5 ");
+		hql.append("      ,tipl.nrDigitosNivel6 ");
+		hql.append("      ,tipl.nrDigitosNivel7 ");
+		hql.append("      ,tipl.nrDigitosNivel8 ");
+		hql.append("      ,tipl.nrDigitosNivel9 ");
+		hql.append(" from TipoPlano as tipl ");
+		hql.append(" where 1 = 1 ");
+		// Identifier takes priority; the filter is ignored when an id is given.
+		if (parameters[0].getValue() != null)
+			hql.append(" and tipl.cdTipoPlano = :identifier ");
+		else if (parameters[1].getValue() != null)
+			hql.append(" and upper(tipl.dsTipoPlano) like :filter ");
+		return hql.toString();
+	}
+
+	@Override
+	public LookupView getView() {
+		return new TipoPlanoView();
+	}
+
+	class TipoPlanoView extends AbstractLookupView {
+		@Override
+		public int getWidth() {
+			return 500;
+		}
+
+		@Override
+		public int getColumnWidth(int column) {
+			// One width per select column: code, description, then levels one to nine.
+			int[] widths = new int[] { 40, 100, 20, 20, 20, 20, 20, 20, 20, 20, 20 };
+			return widths[column];
+		}
+
+		@Override
+		public String getColumnName(int column) {
+			switch (column) {
+			case 0:
+				return DefaultMessages.get("CODIGO");
+			case 1:
+				return DefaultMessages.get("DESCRICAO");
+			case 2:
+				return DefaultMessages.get("1_NIVEL");
+			case 3:
+				return DefaultMessages.get("2_NIVEL");
+			case 4:
+				return DefaultMessages.get("3_NIVEL");
+			case 5:
+				return DefaultMessages.get("4_NIVEL");
+			case 6:
+				return DefaultMessages.get("5_NIVEL");
+			case 7:
+				return DefaultMessages.get("6_NIVEL");
+			case 8:
+				return DefaultMessages.get("7_NIVEL");
+			case 9:
+				return DefaultMessages.get("8_NIVEL");
+			case 10:
+				return DefaultMessages.get("9_NIVEL");
+			default:
+				return null;
+			}
+		}
+
+		@Override
+		public int getColumnCount() {
+			return 11;
+		}
+
+		@Override
+		public Object getValue(Object element, int col) {
+			Object[] row = (Object[]) element;
+			return row[col];
+		}
+
+		@Override
+		public boolean canAddNewRecords() {
+			return true;
+		}
+
+		@Override
+		public Object getNewRecordIdentifier() {
+			return "com.belrifen.antara.contabil.contabilidade.cliente.TipoPlanoFrm";
+		}
+	}
+
+	class TipoPlanoInitializer implements LookupInitializer<TipoPlano> {
+
+		@Override
+		public TipoPlano initialize(TipoPlano bean) {
+			// Loads the plan and both associations before the session closes.
+			Hibernate.initialize(bean);
+			Hibernate.initialize(bean.getTipoPlanoReferencial());
+			Hibernate.initialize(bean.getIndiceEconomicoFuncional());
+			return bean;
+		}
+
+	}
+
+}

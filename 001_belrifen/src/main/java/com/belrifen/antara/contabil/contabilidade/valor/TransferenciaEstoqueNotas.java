@@ -1,0 +1,8 @@
+package com.belrifen.antara.contabil.contabilidade.valor;
+
+/**
+ * Its only constant names the stock movement value read by formulas.
+ */
+public enum TransferenciaEstoqueNotas {
+    vlMovimentoEstoque
+}

@@ -1,0 +1,42 @@
+package com.belrifen.antara.enums;
+
+import com.belrifen.domain.EnumDomain;
+import com.belrifen.resources.DefaultMessages;
+
+import java.util.Locale;
+
+/**
+ * Value is the stored code; meaning is a message key resolved per call.
+ */
+public enum  TipoComissaoInvoice implements EnumDomain {
+
+    CONTA_GRAFICA("G", "CONTA_GRAFICA"),
+    REMETER("R", "REMETER"),
+    SEM_COMISSAO("S", "SEM_COMISSAO"),
+    INTERNO("I", "INTERNO");
+
+    private String value;
+    private String meaning;
+
+    TipoComissaoInvoice(String value, String meaning) {
+        this.value = value;
+        this.meaning = meaning;
+    }
+
+    @Override
+    public String getValue() {
+        return value;
+    }
+
+    @Override
+    public String toString() {
+        return DefaultMessages.get(meaning);
+    }
+
+    /**
+     * Locale-specific variant of toString.
+     */
+    public String toString(Locale locale) {
+        return DefaultMessages.get(meaning, locale);
+    }
+}

@@ -1,0 +1,71 @@
+package com.belrifen.antara.financeiro.comissao.service;
+
+/**
+ * Combinations of customer, article, article group and skin state that a customer commission
+ * search can match, in the order they are declared.
+ */
+public enum TipoBuscaComisssaoRepresentanteCliente {
+
+	/**
+	 *  [CLIENTE] - [ARTIGO] - [GRUPO ARTIGO] - [ESTADO DA PELE]
+	 */
+	TODOS_PREENCHIDOS,
+
+	/**
+	 *  [CLIENTE] - [ARTIGO] - [GRUPO ARTIGO] - [SEM ESTADO DA PELE]
+	 */
+	COM_CLIENTE_COM_ARTIGO_COM_GRUPO_ARTIGO_SEM_ESTADO_PELE,
+
+	/**
+	 *  [CLIENTE] - [SEM ARTIGO] - [GRUPO ARTIGO] - [SEM ESTADO DA PELE]
+	 */
+	COM_CLIENTE_SEM_ARTIGO_COM_GRUPO_ARTIGO_SEM_ESTADO_PELE,
+
+	/**
+	 *  [CLIENTE] - [SEM ARTIGO] - [SEM GRUPO ARTIGO] - [ESTADO DA PELE]
+	 */
+	COM_CLIENTE_SEM_ARTIGO_SEM_GRUPO_ARTIGO_COM_ESTADO_PELE,
+
+	/**
+	 *  [CLIENTE] - [SEM ARTIGO] - [GRUPO ARTIGO] - [ESTADO DA PELE]
+	 */
+	COM_CLIENTE_SEM_ARTIGO_COM_GRUPO_ARTIGO_COM_ESTADO_PELE,
+
+	/**
+	 *  [CLIENTE] - [SEM ARTIGO] - [SEM GRUPO ARTIGO] - [SEM ESTADO DA PELE]
+	 */
+	COM_CLIENTE_SEM_ARTIGO_SEM_GRUPO_ARTIGO_SEM_ESTADO_PELE,
+
+
+	/********************************* SEM CLIENTE ********************************/
+
+	/**
+	 *  [SEM CLIENTE] - [ARTIGO] - [GRUPO ARTIGO] - [ESTADO DA PELE]
+	 */
+	SEM_CLIENTE_COM_ARTIGO_COM_GRUPO_ARTIGO_COM_ESTADO_PELE,
+
+	/**
+	 *  [SEM CLIENTE] - [ARTIGO] - [GRUPO ARTIGO] - [SEM ESTADO DA PELE]
+	 */
+	SEM_CLIENTE_COM_ARTIGO_COM_GRUPO_ARTIGO_SEM_ESTADO_PELE,
+
+	/**
+	 *  [SEM CLIENTE] - [SEM ARTIGO] - [GRUPO ARTIGO] - [SEM ESTADO DA PELE]
+	 */
+	SEM_CLIENTE_SEM_ARTIGO_COM_GRUPO_ARTIGO_SEM_ESTADO_PELE,
+
+	/**
+	 *  [SEM CLIENTE] - [SEM ARTIGO] - [SEM GRUPO ARTIGO] - [ESTADO DA PELE]
+	 */
+	SEM_CLIENTE_SEM_ARTIGO_SEM_GRUPO_ARTIGO_COM_ESTADO_PELE,
+
+	/**
+	 *  [SEM CLIENTE] - [SEM ARTIGO] - [GRUPO ARTIGO] - [ESTADO DA PELE]
+	 */
+	SEM_CLIENTE_SEM_ARTIGO_COM_GRUPO_ARTIGO_COM_ESTADO_PELE,
+
+	/**
+	 *  [TODOS NULOS]
+	 */
+	TODOS_NULOS;
+}

@@ -1,0 +1,7 @@
+package com.belrifen.antara.financeiro.pagar.domain;
+
+/**
+ * Marker interface with no members.
+ */
+public interface GeradorTituloParcelaPagarParameter {
+}

@@ -1,0 +1,32 @@
+package com.belrifen.antara.financeiro.pagar.pagamentoEscritural;
+
+import com.belrifen.antara.financeiro.pagar.exceptions.PagamentoEscrituralException;
+
+/**
+ * Return-file header. It only checks the length and extracts the origin and processing-type
+ * fields.
+ */
+public class PagForRegisterRetornoHeader500 {
+
+    private final int COD_ORIGEM = 68; // Deve ter origem códico 3 - Conforme especificação da geração
+    private final int TIPO_PROCESSAMENTO = 106; // Deve ter código 3, referendo a teste (3) conforme especificação da geração
+    private final String codOrigem;
+    private final String tipoProc;
+
+    public PagForRegisterRetornoHeader500(String p_linhaAnalizada){
+        if (p_linhaAnalizada == null || p_linhaAnalizada.length() != 500) {
+            throw new PagamentoEscrituralException("Linha invalida");
+        }
+        // Equal begin and end indexes make both fields empty strings, whatever the line contains.
+        codOrigem = p_linhaAnalizada.substring(COD_ORIGEM, COD_ORIGEM);
+        tipoProc = p_linhaAnalizada.substring(TIPO_PROCESSAMENTO, TIPO_PROCESSAMENTO);
+    }
+
+    public String getCodOrigem() {
+        return codOrigem;
+    }
+
+    public String getTipoProc() {
+        return tipoProc;
+    }
+}

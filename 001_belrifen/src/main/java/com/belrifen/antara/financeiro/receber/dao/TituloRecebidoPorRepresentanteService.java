@@ -1,0 +1,47 @@
+package com.belrifen.antara.financeiro.receber.dao;
+
+import com.belrifen.antara.financeiro.receber.domain.TituloRecebidoPorRepresentanteFilter;
+import com.belrifen.antara.financeiro.receber.domain.TituloRecebidoPorRepresentanteView;
+import com.belrifen.antara.util.compartilhado.CollectionsUtil;
+import com.belrifen.business.annotation.AntaraService;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import javax.annotation.Resource;
+
+/**
+ * Supplies the per-representative totals for the chart, ordered by representative code.
+ */
+@AntaraService
+public class TituloRecebidoPorRepresentanteService {
+
+	@Resource
+	private TituloRecebidoPorRepresentanteDAO tituloRecebidoPorRepresentanteDAO;
+
+	public List<TituloRecebidoPorRepresentanteView> getChartList(TituloRecebidoPorRepresentanteFilter filter) {
+		List<TituloRecebidoPorRepresentanteView> listTitulosReceber = tituloRecebidoPorRepresentanteDAO
+				.getListTitulosReceber(filter);
+
+		if (CollectionsUtil.isNotEmpty(listTitulosReceber)) {
+			ordenaLista(listTitulosReceber);
+		}
+
+		return listTitulosReceber;
+	}
+
+	/**
+	 * Sorts in place by representative code; a null code on any entry throws during the sort.
+	 */
+	private void ordenaLista(List<TituloRecebidoPorRepresentanteView> listTitulosReceber) {
+		Collections.sort(listTitulosReceber, new Comparator<TituloRecebidoPorRepresentanteView>() {
+			@Override
+			public int compare(TituloRecebidoPorRepresentanteView o1, TituloRecebidoPorRepresentanteView o2) {
+				return o1.getCdRepresentante().compareTo(o2.getCdRepresentante());
+			}
+		});
+
+	}
+
+}

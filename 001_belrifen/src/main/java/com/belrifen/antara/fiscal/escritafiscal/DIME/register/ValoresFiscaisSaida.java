@@ -1,0 +1,55 @@
+package com.belrifen.antara.fiscal.escritafiscal.DIME.register;
+
+import com.belrifen.antara.fiscal.escritafiscal.DIME.DIMEHelper;
+import com.belrifen.antara.fiscal.escritafiscal.DIME.DIMEStructureType;
+import com.belrifen.antara.fiscal.escritafiscal.domain.Apuracao;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Collects exit records and writes one line each, in the order they were added.
+ */
+public class ValoresFiscaisSaida implements DIMEStructure {
+
+    private List<Apuracao> apuracoes = new ArrayList<>();
+
+    public void addApuracao(Apuracao apuracao) {
+        this.apuracoes.add(apuracao);
+    }
+
+    @Override
+    public int getSize() {
+        return this.apuracoes.size();
+    }
+
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder();
+
+        for(Apuracao apuracao: this.apuracoes) {
+            // Same column layout as the entry lines, under a different record prefix.
+            builder.append("23")
+                .append("02")
+                .append(DIMEHelper.formatNumeric(apuracao.getCfop(), 5))
+                .append(DIMEHelper.formatNumeric(apuracao.getValorContabil(), 17))
+                .append(DIMEHelper.formatNumeric(apuracao.getValor() == 0 ? 0 : apuracao.getValorBase(), 17))
+                .append(DIMEHelper.formatNumeric(apuracao.getValor(), 17))
+                .append(DIMEHelper.formatNumeric(apuracao.getValorBaseIsentas(), 17))
+                .append(DIMEHelper.formatNumeric(apuracao.getOutras(), 17))
+                .append(DIMEHelper.formatNumeric(apuracao.getValorBaseIcmsSubstituicao(), 17))
+                .append(DIMEHelper.formatNumeric(apuracao.getValorIcmsSubstituicao(), 17))
+                .append(DIMEHelper.formatNumeric(Double.valueOf(0), 17))
+                .append("\r\n");
+        }
+
+        return builder.toString();
+    }
+
+    @Override
+    public DIMEStructureType getType() {
+        return DIMEStructureType.MOVIMENTO;
+    }
+
+}

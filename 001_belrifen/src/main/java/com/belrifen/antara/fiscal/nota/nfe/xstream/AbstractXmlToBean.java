@@ -1,0 +1,39 @@
+package com.belrifen.antara.fiscal.nota.nfe.xstream;
+
+import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.annotations.Annotations;
+import com.thoughtworks.xstream.io.xml.DomDriver;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+
+public abstract class AbstractXmlToBean {
+	protected <T> T readFromFile(File xmlFile, Class<?> aliasesClass)
+			throws FileNotFoundException, UnsupportedEncodingException {
+		return readFromFile(xmlFile, "UTF-8", aliasesClass);
+	}
+	
+	protected <T> T readFromFile(File xmlFile, Class<?>... aliasesClasss)
+			throws FileNotFoundException, UnsupportedEncodingException {
+		return readFromFile(xmlFile, "UTF-8", aliasesClasss);
+	}
+	
+	@SuppressWarnings("unchecked")
+	protected <T> T readFromFile(File xmlFile, String charSet , Class<?>... aliasesClasss)
+			throws FileNotFoundException, UnsupportedEncodingException {
+		XStream stream = doProcess(aliasesClasss);
+		stream.aliasField("emailDest", String.class, "emailDest");
+		return (T) stream.fromXML(new InputStreamReader(new FileInputStream(xmlFile), charSet));
+	}
+	
+	public XStream doProcess(Class<?>... aliasesClasss) {
+		XStream stream = new XStream(new DomDriver());
+		for(Class<?> clazzz : aliasesClasss) {
+			Annotations.configureAliases(stream, clazzz);
+		}
+		return stream;
+	}
+}

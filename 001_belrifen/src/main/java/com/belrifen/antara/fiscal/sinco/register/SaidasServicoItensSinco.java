@@ -1,0 +1,20 @@
+package com.belrifen.antara.fiscal.sinco.register;
+
+/**
+ * Register "436" writes nothing and returns an empty writer's output.
+ */
+public class  SaidasServicoItensSinco extends RegistroSinco {
+
+    @Override
+    public String toString()  {
+        LineWriterSinco writer = new LineWriterSinco();
+
+        return writer.toString();
+    }
+
+    @Override
+    public String getIdentificador() {
+        return "436";
+    }
+
+}

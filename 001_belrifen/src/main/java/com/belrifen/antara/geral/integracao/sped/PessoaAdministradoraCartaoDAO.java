@@ -1,0 +1,33 @@
+package com.belrifen.antara.geral.integracao.sped;
+
+import com.belrifen.antara.financeiro.receber.domain.VendaCartao;
+import com.belrifen.antara.geral.domain.Pessoa;
+import com.belrifen.antara.geral.domain.PessoaAdministradoraCartao;
+
+import java.util.List;
+
+/**
+ * Links card administrator codes to people and reads sales recorded under them.
+ */
+public abstract interface PessoaAdministradoraCartaoDAO{
+
+    public abstract PessoaAdministradoraCartao vincula(Pessoa paramPessoa, PessoaAdministradoraCartao paramPessoaAdministradoraCartao);
+
+    /**
+     * Removes the link; when no id is known it is looked up by administrator code.
+     */
+    public abstract PessoaAdministradoraCartao desvincula(PessoaAdministradoraCartao paramPessoaAdministradoraCartao);
+
+    public abstract List<PessoaAdministradoraCartao> findAll();
+
+    public abstract List<PessoaAdministradoraCartao> get(Pessoa paramPessoa);
+
+    /**
+     * The flag chooses whether the linked person is initialized on the result.
+     */
+    public abstract PessoaAdministradoraCartao get(String paramString, boolean paramBoolean);
+
+    public abstract List<VendaCartao> getVendaCartao(PessoaAdministradoraCartao paramPessoaAdministradoraCartao);
+
+    public abstract boolean isCodeAvailable(String paramString);
+}

@@ -1,0 +1,9 @@
+package com.belrifen.antara.industrial.engenharia.domain;
+
+import java.io.Serializable;
+
+/**
+ * Fabrica para customizar a Tipo de Operacao.
+ */
+public interface TipoOperacaoExtension extends Serializable{
+}

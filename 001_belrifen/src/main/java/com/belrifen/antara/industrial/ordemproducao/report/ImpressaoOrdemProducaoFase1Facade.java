@@ -1,0 +1,16 @@
+package com.belrifen.antara.industrial.ordemproducao.report;
+
+import com.belrifen.antara.geral.bo.AbstractReportFacade;
+import com.belrifen.antara.geral.domain.ParametroReport;
+
+/**
+ * Gives the report name for the phase 1 production order, as set in the report parameters.
+ */
+public class ImpressaoOrdemProducaoFase1Facade extends AbstractReportFacade {
+
+    public ImpressaoOrdemProducaoFase1Facade() { }
+    @Override
+    public String getParametro(ParametroReport parametroReport) {
+        return parametroReport.getReportOrdemProducaoFase1();
+    }
+}

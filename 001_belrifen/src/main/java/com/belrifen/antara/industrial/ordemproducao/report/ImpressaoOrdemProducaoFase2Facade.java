@@ -1,0 +1,18 @@
+package com.belrifen.antara.industrial.ordemproducao.report;
+
+import com.belrifen.antara.geral.bo.AbstractReportFacade;
+import com.belrifen.antara.geral.domain.ParametroReport;
+
+/**
+ * Gives the report name for the phase 2 production order, as set in the report parameters.
+ */
+public class ImpressaoOrdemProducaoFase2Facade extends AbstractReportFacade {
+
+    public ImpressaoOrdemProducaoFase2Facade() {
+    }
+
+    @Override
+    public String getParametro(ParametroReport parametroReport) {
+        return parametroReport.getReportOrdemProducaoFase2();
+    }
+}

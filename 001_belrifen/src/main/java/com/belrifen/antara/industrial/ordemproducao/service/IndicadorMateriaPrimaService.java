@@ -1,0 +1,11 @@
+package com.belrifen.antara.industrial.ordemproducao.service;
+
+import com.belrifen.antara.industrial.ordemproducao.domain.IndicadorMateriaPrima;
+import com.belrifen.antara.industrial.ordemproducao.domain.OrdemProducao;
+
+/**
+ * Service-level entry for the raw-material indicator of one production order.
+ */
+public interface IndicadorMateriaPrimaService {	
+	IndicadorMateriaPrima generate(OrdemProducao op);
+}

@@ -1,0 +1,56 @@
+package com.belrifen.antara.materiais.comprascouro;
+
+import com.belrifen.antara.materiais.comprascouro.domain.LoteExpediente;
+import com.belrifen.system.HibernateListModelWrapper;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+
+public class LoteExpedienteListModel extends HibernateListModelWrapper {
+	public LoteExpedienteListModel(List<LoteExpediente> originalList) {
+		super(originalList);
+	}
+
+	// Active lots ("A") come before all others
+	public static Comparator<LoteExpediente> lotesAtivos = new Comparator<LoteExpediente>() {
+
+		@Override
+		public int compare(LoteExpediente o1, LoteExpediente o2) {
+			LoteExpediente l1 = o1;
+			LoteExpediente l2 = o2;
+
+			boolean ativo1 = "A".equals(l1.getDmSituacao());
+			boolean ativo2 = "A".equals(l2.getDmSituacao());
+			if (ativo1 == ativo2) {
+				return 0;
+			}
+			return ativo1 ? -1 : 1;
+		}
+
+	};
+
+	/**
+	 * Size counts only lots not marked "I", and sorting puts active lots first. Lots with any
+	 * status other than "A" or "I" are counted but still go after the active ones.
+	 */
+	@Override
+	public int getSize() {
+		int qtInativos = 0;
+
+		for (Iterator<LoteExpediente> i = getOriginalList().iterator(); i.hasNext();) {
+			LoteExpediente lote = i.next();
+			if ("I".equals(lote.getDmSituacao())) {
+				qtInativos++;
+			}
+		}
+
+		// Sorts the backing list in place on every size call. The sort is stable, so ties keep
+		// their order.
+		Collections.sort(super.getOriginalList(), lotesAtivos);
+
+		return super.getSize() - qtInativos;
+	}
+
+}

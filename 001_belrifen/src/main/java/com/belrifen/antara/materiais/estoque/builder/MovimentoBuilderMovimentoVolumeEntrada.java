@@ -1,0 +1,57 @@
+package com.belrifen.antara.materiais.estoque.builder;
+
+import com.belrifen.antara.geral.domain.Empresa;
+import com.belrifen.antara.industrial.expedicao.domain.MovimentoVolume;
+import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
+import com.belrifen.antara.materiais.estoque.domain.SaldoVolumeBatchDTO;
+
+import org.joda.time.LocalDate;
+
+/**
+ * Builds the entry ("E") stock movement for a volume batch, booked at the volume movement's
+ * destination location.
+ */
+public class MovimentoBuilderMovimentoVolumeEntrada extends
+		MovimentoEstoqueBuilder {
+	
+	private MovimentoVolume movimentoVolume;
+	private SaldoVolumeBatchDTO saldoVolumeBatch;
+	private Empresa empresa;
+	
+	public MovimentoBuilderMovimentoVolumeEntrada(MovimentoVolume movimentoVolume, SaldoVolumeBatchDTO saldoVolumeBatch,Empresa empresa) {
+		this.movimentoVolume = movimentoVolume;
+		this.saldoVolumeBatch = saldoVolumeBatch;
+		this.empresa = empresa;
+	}
+
+	@Override
+	public void buildMovimentoEstoque() { 
+		MovimentoEstoque movimentoEstoque = this.getResult();
+		movimentoEstoque.setEmpresa(empresa);
+		movimentoEstoque.setUsuarioStamp(movimentoVolume.getUsuarioStamp());
+		movimentoEstoque.setBatch(saldoVolumeBatch.getVolumeBatch());
+		movimentoEstoque.setDtMovimento(movimentoVolume.getDtMovimento());
+		movimentoEstoque.setQtMovimento(saldoVolumeBatch.getQtPrincipal());
+		movimentoEstoque.setQtMovimentoGer(saldoVolumeBatch.getQtGerencial());
+		movimentoEstoque.setProduto(saldoVolumeBatch.getProduto());	
+		movimentoEstoque.setLocalizacaoEstoque(movimentoVolume.getLocalizacaoEstoqueDestino());		
+		movimentoEstoque.setOperacaoEstoque(movimentoVolume.getOperacaoEstoqueEntrada());
+		movimentoEstoque.setDmMovimento("E");
+		movimentoEstoque.setDmSituacao("N");
+		// "17" is only a default; the check at the end replaces it when the volume movement
+		// carries its own origin.
+		movimentoEstoque.setDmOrigemMovimento("17");
+
+		movimentoEstoque.setDtProcessamento(new LocalDate());
+		// The document number is the formatted volume batch, so the balance must carry a batch.
+		movimentoEstoque.setNrDocumento(saldoVolumeBatch.getVolumeBatch().toFormattedString());
+		movimentoEstoque.setDmTipoMovimento(movimentoVolume.getOperacaoEstoqueEntrada().getDmTipoMovimento());
+		
+		// Runs after the default is set, so a non-null origin on the volume movement wins over
+		// "17".
+		if(movimentoVolume.getDmOrigemMovimento()!=null){
+			movimentoEstoque.setDmOrigemMovimento(movimentoVolume.getDmOrigemMovimento());
+		
+		}
+	}
+}

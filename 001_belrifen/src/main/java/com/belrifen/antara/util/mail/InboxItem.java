@@ -1,0 +1,6 @@
+package com.belrifen.antara.util.mail;
+
+/**
+ * Item da caixa de entrada
+ */
+public class InboxItem extends MailboxItem {}

@@ -1,0 +1,4 @@
+package com.belrifen.antara.util.mail;
+
+public class OutboxItem extends MailboxItem {
+}

@@ -1,0 +1,58 @@
+package com.belrifen.antara.venda.pedido.bo;
+
+import com.belrifen.antara.exceptions.AntaraException;
+import com.belrifen.antara.exceptions.BusinessRuleException;
+import com.belrifen.antara.venda.pedido.domain.MotivoCancelamento;
+import com.belrifen.dao.BOTemplate;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MotivoCancelamentoBO extends BOTemplate {
+
+	public MotivoCancelamento get(Integer id) throws AntaraException {
+		MotivoCancelamento result = dao.load(MotivoCancelamento.class, id);
+
+		return result;
+	}
+
+	public List<MotivoCancelamento> queryByExample(MotivoCancelamento example) throws AntaraException {		
+		return dao.queryByExample(MotivoCancelamento.class, example, new String[] {"cdMotivoCancelamento"});
+	}
+
+	/**
+	 * Uniqueness is checked before saving. A duplicate code throws BusinessRuleException with key
+	 * MOTIVO_CANCELAMENTO_JA_INFORMADO.
+	 */
+	public void save(MotivoCancelamento motivoCancelamento) throws AntaraException {
+				
+		verificaUnicidade(motivoCancelamento);
+		
+		dao.save(motivoCancelamento);
+                
+	}
+        
+        private void verificaUnicidade(MotivoCancelamento motivoCancelamento) throws AntaraException {
+            
+            // Only new records (null id) are checked. Editing an existing record never runs the
+            // query, even if its code changes.
+            if (motivoCancelamento.getIdMotivoCancelamento() == null) {
+            
+                StringBuffer hql = new StringBuffer();
+                
+                ArrayList<Object> params = new ArrayList<Object>();
+
+                hql.append("select moca from MotivoCancelamento as moca ");
+                hql.append("where moca.cdMotivoCancelamento = ? ");
+
+                params.add(motivoCancelamento.getCdMotivoCancelamento());
+
+                List<MotivoCancelamento> result = dao.query(hql.toString(), params.toArray());                                    
+                
+                if (result != null && result.size() > 0) {
+                    throw new BusinessRuleException("MOTIVO_CANCELAMENTO_JA_INFORMADO", true);
+                }
+            }            
+        }
+
+}

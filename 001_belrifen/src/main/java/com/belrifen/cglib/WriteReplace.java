@@ -1,0 +1,5 @@
+package com.belrifen.cglib;
+
+public interface WriteReplace {
+    public Object writeReplace();
+}

@@ -1,0 +1,6 @@
+package com.belrifen.dao.range;
+
+interface Operation {
+	void append();
+
+}

@@ -1,0 +1,7 @@
+package com.belrifen.dao.range;
+
+public interface ValueFactory {
+
+	public Value<?> createValue(String value, boolean numeric);
+
+}

@@ -1,0 +1,5 @@
+package com.belrifen.hql;
+
+public enum OrderGroup {
+	ORDER, GROUP
+}

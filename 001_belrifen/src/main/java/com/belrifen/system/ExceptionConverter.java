@@ -1,0 +1,7 @@
+package com.belrifen.system;
+
+public interface ExceptionConverter {
+
+    Throwable convert(Throwable exception);
+
+}

@@ -1,0 +1,4 @@
+package com.belrifen.antara.system;
+
+public class ClientDataSourceContext {
+}

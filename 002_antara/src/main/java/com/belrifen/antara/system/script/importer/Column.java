@@ -1,0 +1,4 @@
+package com.belrifen.antara.system.script.importer;
+
+public class Column {
+}
