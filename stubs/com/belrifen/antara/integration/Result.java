@@ -1,0 +1,1 @@
+package com.belrifen.antara.integration; public class Result {}

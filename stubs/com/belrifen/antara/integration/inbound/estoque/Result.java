@@ -1,0 +1,1 @@
+package com.belrifen.antara.integration.inbound.estoque; public class Result {}

@@ -1,0 +1,1 @@
+package com.belrifen.antara.integration.inbound.fichatecnica; public class BomItemDTO {}

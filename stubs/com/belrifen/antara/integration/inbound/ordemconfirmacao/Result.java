@@ -1,0 +1,1 @@
+package com.belrifen.antara.integration.inbound.ordemconfirmacao; public class Result {}

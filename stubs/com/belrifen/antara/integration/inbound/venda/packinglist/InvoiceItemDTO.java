@@ -1,0 +1,1 @@
+package com.belrifen.antara.integration.inbound.venda.packinglist; public class InvoiceItemDTO {}

@@ -1,0 +1,1 @@
+package com.belrifen.antara.integration.inbound.venda.pedido; public class PedidoVendaDTO {}

@@ -1,0 +1,1 @@
+package com.belrifen.comunicadorSefaz.integration; public class DownloadNotaFiscalResult {}
