@@ -1,1 +1,28 @@
-package com.belrifen.comunicadorSefaz.integration; public class ConhecimentoTransporteEletronicoPDFResult {}
+package com.belrifen.comunicadorSefaz.integration;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+
+/* Stand-in for the result of the SEFAZ communicator's ConhecimentoTransporteEletronicoPDFManager web service. */
+@XmlAccessorType(XmlAccessType.FIELD)
+public class ConhecimentoTransporteEletronicoPDFResult {
+
+	private byte[] pdf;
+	private String erro;
+
+	public byte[] getPdf() {
+		return pdf;
+	}
+
+	public void setPdf(byte[] pdf) {
+		this.pdf = pdf;
+	}
+
+	public String getErro() {
+		return erro;
+	}
+
+	public void setErro(String erro) {
+		this.erro = erro;
+	}
+}

@@ -1,1 +1,183 @@
-package com.belrifen.comunicadorSefaz.integration; public class ConsultaCadastroResult {}
+package com.belrifen.comunicadorSefaz.integration;
+
+import java.util.Date;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+
+/* Stand-in for the result of the SEFAZ communicator's ConsultaCadastro web service. */
+@XmlAccessorType(XmlAccessType.FIELD)
+public class ConsultaCadastroResult {
+
+	private String respostaSefaz;
+	private String nrCnpj;
+	private String nrCpf;
+	private String nrInscricaoEstadual;
+	private String nrInscricaoEstadualUnica;
+	private String nrInscricaoEstadualAtual;
+	private String razaoSocial;
+	private String nomeFantasia;
+	private String regimeApuracaoICMS;
+	private String nrCnae;
+	private Date dtUltimaAlteracaoSituacao;
+	private Date dtBaixa;
+	private String dmSituacao;
+	private String logradouro;
+	private String numero;
+	private String complemento;
+	private String bairro;
+	private String cep;
+	private String cdMunicipioIBGE;
+
+	public String getRespostaSefaz() {
+		return respostaSefaz;
+	}
+
+	public void setRespostaSefaz(String respostaSefaz) {
+		this.respostaSefaz = respostaSefaz;
+	}
+
+	public String getNrCnpj() {
+		return nrCnpj;
+	}
+
+	public void setNrCnpj(String nrCnpj) {
+		this.nrCnpj = nrCnpj;
+	}
+
+	public String getNrCpf() {
+		return nrCpf;
+	}
+
+	public void setNrCpf(String nrCpf) {
+		this.nrCpf = nrCpf;
+	}
+
+	public String getNrInscricaoEstadual() {
+		return nrInscricaoEstadual;
+	}
+
+	public void setNrInscricaoEstadual(String nrInscricaoEstadual) {
+		this.nrInscricaoEstadual = nrInscricaoEstadual;
+	}
+
+	public String getNrInscricaoEstadualUnica() {
+		return nrInscricaoEstadualUnica;
+	}
+
+	public void setNrInscricaoEstadualUnica(String nrInscricaoEstadualUnica) {
+		this.nrInscricaoEstadualUnica = nrInscricaoEstadualUnica;
+	}
+
+	public String getNrInscricaoEstadualAtual() {
+		return nrInscricaoEstadualAtual;
+	}
+
+	public void setNrInscricaoEstadualAtual(String nrInscricaoEstadualAtual) {
+		this.nrInscricaoEstadualAtual = nrInscricaoEstadualAtual;
+	}
+
+	public String getRazaoSocial() {
+		return razaoSocial;
+	}
+
+	public void setRazaoSocial(String razaoSocial) {
+		this.razaoSocial = razaoSocial;
+	}
+
+	public String getNomeFantasia() {
+		return nomeFantasia;
+	}
+
+	public void setNomeFantasia(String nomeFantasia) {
+		this.nomeFantasia = nomeFantasia;
+	}
+
+	public String getRegimeApuracaoICMS() {
+		return regimeApuracaoICMS;
+	}
+
+	public void setRegimeApuracaoICMS(String regimeApuracaoICMS) {
+		this.regimeApuracaoICMS = regimeApuracaoICMS;
+	}
+
+	public String getNrCnae() {
+		return nrCnae;
+	}
+
+	public void setNrCnae(String nrCnae) {
+		this.nrCnae = nrCnae;
+	}
+
+	public Date getDtUltimaAlteracaoSituacao() {
+		return dtUltimaAlteracaoSituacao;
+	}
+
+	public void setDtUltimaAlteracaoSituacao(Date dtUltimaAlteracaoSituacao) {
+		this.dtUltimaAlteracaoSituacao = dtUltimaAlteracaoSituacao;
+	}
+
+	public Date getDtBaixa() {
+		return dtBaixa;
+	}
+
+	public void setDtBaixa(Date dtBaixa) {
+		this.dtBaixa = dtBaixa;
+	}
+
+	public String getDmSituacao() {
+		return dmSituacao;
+	}
+
+	public void setDmSituacao(String dmSituacao) {
+		this.dmSituacao = dmSituacao;
+	}
+
+	public String getLogradouro() {
+		return logradouro;
+	}
+
+	public void setLogradouro(String logradouro) {
+		this.logradouro = logradouro;
+	}
+
+	public String getNumero() {
+		return numero;
+	}
+
+	public void setNumero(String numero) {
+		this.numero = numero;
+	}
+
+	public String getComplemento() {
+		return complemento;
+	}
+
+	public void setComplemento(String complemento) {
+		this.complemento = complemento;
+	}
+
+	public String getBairro() {
+		return bairro;
+	}
+
+	public void setBairro(String bairro) {
+		this.bairro = bairro;
+	}
+
+	public String getCep() {
+		return cep;
+	}
+
+	public void setCep(String cep) {
+		this.cep = cep;
+	}
+
+	public String getCdMunicipioIBGE() {
+		return cdMunicipioIBGE;
+	}
+
+	public void setCdMunicipioIBGE(String cdMunicipioIBGE) {
+		this.cdMunicipioIBGE = cdMunicipioIBGE;
+	}
+}

@@ -41,21 +41,21 @@ public interface DaoManager {
 	
 	public <T> List<T> query(Class<T> clazz, String query, Object... params);
 	
-	public List query(String query, Object[] params, int first, int maxResults);
+	public List query(String query, Object[] params, int fetchSize, int maxResults);
 	
-	public List query(String query, Object[] params, int first, int maxResults, boolean allowPersistBag);
+	public List query(String query, Object[] params, int fetchSize, int maxResults, boolean allowPersistBag);
 	
-	public List query(String query, Object[] params, int first, int maxResults, boolean allowPersistBag, Class<?> clazz);
+	public List query(String query, Object[] params, int fetchSize, int maxResults, boolean allowPersistBag, Class<?> clazz);
 	
 	public <T> T uniqueNamedQuery(String name, Map params);
 	
 	public <T> T uniqueNamedQuery(Class<?> clazz, String name, Map params);
 	
 	/**
-	 * Looks up clazz by one property matched against the given values; the caller's assignment
-	 * decides the returned type.
+	 * Runs query with positional params and fills one clazz from the row's column aliases; the
+	 * caller's assignment decides the returned type.
 	 */
-	public <T> T uniqueResult(Class<?> clazz, String propertyName, Object... values);
+	public <T> T uniqueResult(Class<?> clazz, String query, Object... params);
 	
 	public Object uniqueResult(String query, Object... params);
 	
@@ -63,9 +63,9 @@ public interface DaoManager {
 	
 	public List queryByExample(Class beanClass, Object valueBean);
 
-	public List queryByExample(Class beanClass, Object valueBean, String[] excludeProperties);
+	public List queryByExample(Class beanClass, Object valueBean, String[] orderBy);
 	
-	public List queryByExample(Class<?> beanClass, Object valueBean, String[] excludeProperties, Criterion extraCriterion);
+	public List queryByExample(Class<?> beanClass, Object valueBean, String[] orderBy, Criterion extraCriterion);
 	
 	public void initialize(Object entity, String path);
 	

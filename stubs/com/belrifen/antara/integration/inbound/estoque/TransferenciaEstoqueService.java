@@ -3,7 +3,7 @@ package com.belrifen.antara.integration.inbound.estoque;
 import java.util.List;
 import javax.jws.WebService;
 
-/* Stand-in (client side) for the port interface of the partner's TransferenciaEstoqueService web service; the peer that answers it is TransferenciaEstoqueServicePeer. */
+/* Stand-in (client side) for the port interface of the partner's TransferenciaEstoqueService web service; the peer that answers it is EstoquePeer. */
 @WebService(name = "TransferenciaEstoqueService", targetNamespace = "http://estoque.inbound.integration.antara.belrifen.com/")
 public interface TransferenciaEstoqueService {
 

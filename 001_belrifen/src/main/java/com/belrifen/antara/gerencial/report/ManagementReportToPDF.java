@@ -19,7 +19,7 @@ import com.belrifen.resources.DefaultMessages;
 import com.belrifen.resources.Resources;
 import com.belrifen.util.AvailableLanguages;
 import com.belrifen.util.FontItextUtil;
-import com.belrifen.util.Language;
+import com.belrifen.antara.util.compartilhado.language.Language;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -2,7 +2,7 @@ package com.belrifen.antara.util.compartilhado;
 
 import com.belrifen.resources.DefaultMessages;
 import com.belrifen.util.AvailableLanguages;
-import com.belrifen.util.Language;
+import com.belrifen.antara.util.compartilhado.language.Language;
 
 import java.util.ArrayList;
 import java.util.Arrays;

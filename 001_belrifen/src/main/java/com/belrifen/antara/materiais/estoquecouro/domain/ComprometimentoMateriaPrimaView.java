@@ -3,6 +3,7 @@ package com.belrifen.antara.materiais.estoquecouro.domain;
 import com.belrifen.antara.materiais.estoque.domain.Produto;
 import com.belrifen.antara.materiais.estoquecouro.util.AgrupadorUnidadeMedidaPolicy;
 import com.belrifen.antara.materiais.estoquecouro.util.AnnotatedTotalizadorStrategy;
+import com.belrifen.antara.materiais.estoquecouro.util.QuantidadeUnidadePrincipalGerencial;
 import com.belrifen.antara.materiais.estoquecouro.util.TotalizadorStrategy;
 import com.belrifen.antara.materiais.estoquecouro.util.TotalizadorStrategyAnnotation;
 import com.belrifen.antara.materiais.estoquecouro.util.TotalizadorUnidadePrincipalGerencial;
@@ -405,7 +406,7 @@ public class ComprometimentoMateriaPrimaView implements Serializable {
 	 * Builds a new totalizer on each call, so the result reflects the current contents of list and
 	 * is never cached; what happens when list is null is left to the totalizer.
 	 */
-	public List<ComprometimentoMateriaPrimaView> getTotalGeral() {
+	public List<QuantidadeUnidadePrincipalGerencial> getTotalGeral() {
 		return new TotalizadorUnidadePrincipalGerencial<ComprometimentoMateriaPrimaView>(
 				getStrategy(), list).getResult();
 	}

@@ -34,12 +34,13 @@ public class ActionTaskFacade {
 
 	public void register(ActionTask actionTask) {
 
-		AutoTask autoTask = actionTask.createAutoTask();
-
 		// Must run before saveOrUpdate: a new task has no ID yet and so nothing to remove.
-		verifySavedTask(actionTask, autoTask);
+		verifySavedTask(actionTask, actionTask.createAutoTask());
 
 		actionTaskDAO.saveOrUpdate(actionTask);
+
+		// Created after the save so the task is named from its ID.
+		AutoTask autoTask = actionTask.createAutoTask();
 
 		automationCore.assignTask(autoTask);
 

@@ -1,0 +1,6 @@
+package com.belrifen.customization.client;
+
+public interface ComponentCustomizedInterface {
+
+	ComponentCustomized getComponentCustomizedInstance();
+}

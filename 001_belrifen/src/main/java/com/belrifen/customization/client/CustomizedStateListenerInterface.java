@@ -1,0 +1,8 @@
+package com.belrifen.customization.client;
+
+public interface CustomizedStateListenerInterface {
+
+	String getStateControlName();
+
+	CustomizedStateListener getCustomizedStateListenerInstance();
+}

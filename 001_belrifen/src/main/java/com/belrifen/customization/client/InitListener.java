@@ -1,0 +1,7 @@
+package com.belrifen.customization.client;
+
+/**
+ * Classe configurada para rodar na abertura de uma tela do cliente.
+ */
+public interface InitListener {
+}

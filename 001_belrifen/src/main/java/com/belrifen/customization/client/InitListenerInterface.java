@@ -1,0 +1,6 @@
+package com.belrifen.customization.client;
+
+public interface InitListenerInterface {
+
+	InitListener getInitListenerInstance();
+}

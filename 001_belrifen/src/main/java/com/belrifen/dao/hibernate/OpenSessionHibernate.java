@@ -1,0 +1,40 @@
+package com.belrifen.dao.hibernate;
+
+import org.aopalliance.intercept.MethodInterceptor;
+import org.aopalliance.intercept.MethodInvocation;
+import org.hibernate.FlushMode;
+import org.hibernate.Session;
+import org.hibernate.SessionFactory;
+import org.springframework.orm.hibernate3.SessionFactoryUtils;
+import org.springframework.orm.hibernate3.SessionHolder;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
+
+/**
+ * Advice of OpenSessionInViewAdvisor: keeps one Hibernate session bound to the thread for the
+ * whole call of an @OpenSessionInView method, so lazy associations load after its transactions
+ * end. A call made while a session is already bound just joins it.
+ */
+public class OpenSessionHibernate implements MethodInterceptor {
+
+	private SessionFactory sessionFactory;
+
+	public void setSessionFactory(SessionFactory sessionFactory) {
+		this.sessionFactory = sessionFactory;
+	}
+
+	@Override
+	public Object invoke(MethodInvocation invocation) throws Throwable {
+		if (TransactionSynchronizationManager.hasResource(sessionFactory)) {
+			return invocation.proceed();
+		}
+		Session session = SessionFactoryUtils.getSession(sessionFactory, true);
+		session.setFlushMode(FlushMode.MANUAL);
+		TransactionSynchronizationManager.bindResource(sessionFactory, new SessionHolder(session));
+		try {
+			return invocation.proceed();
+		} finally {
+			TransactionSynchronizationManager.unbindResource(sessionFactory);
+			SessionFactoryUtils.closeSession(session);
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package com.belrifen.domain;
+
+/**
+ * A currency or rate that amounts are expressed in.
+ */
+public interface CurrencyItem {
+
+	String getCurrencyName();
+}

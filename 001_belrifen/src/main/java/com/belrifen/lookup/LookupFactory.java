@@ -1,0 +1,6 @@
+package com.belrifen.lookup;
+
+public interface LookupFactory {
+
+	public LookupExecutor createExecutor();
+}

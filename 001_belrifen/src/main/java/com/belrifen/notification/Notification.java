@@ -1,0 +1,11 @@
+package com.belrifen.notification;
+
+/**
+ * Aviso mostrado ao usuario (titulo e mensagem).
+ */
+public interface Notification {
+
+	String getTitle();
+
+	String getMessage();
+}

@@ -1,0 +1,8 @@
+package com.belrifen.state;
+
+/**
+ * Estado de edicao de uma tela/registro.
+ */
+public enum State {
+	NEW, EDIT
+}

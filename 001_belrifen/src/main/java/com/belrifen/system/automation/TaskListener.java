@@ -1,0 +1,6 @@
+package com.belrifen.system.automation;
+
+public interface TaskListener {
+
+	void taskPerfomed(AutoTask owner);
+}

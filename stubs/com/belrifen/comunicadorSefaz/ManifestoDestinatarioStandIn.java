@@ -1,0 +1,102 @@
+package com.belrifen.comunicadorSefaz;
+
+import com.belrifen.comunicadorSefaz.integration.ConsultaNotaFiscalRequest;
+import com.belrifen.comunicadorSefaz.integration.ConsultaNotaFiscalResult;
+import com.belrifen.comunicadorSefaz.integration.DownloadNotaFiscalRequest;
+import com.belrifen.comunicadorSefaz.integration.DownloadNotaFiscalResult;
+import com.belrifen.comunicadorSefaz.integration.EventoManifestoDestinatarioRequest;
+import com.belrifen.comunicadorSefaz.integration.EventoManifestoDestinatarioResult;
+import com.belrifen.comunicadorSefaz.integration.EventoManifestoDestinatarioResultItem;
+import com.belrifen.comunicadorSefaz.integration.ManifestoDestinatarioExternalWebService;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.lang.StringUtils;
+
+/*
+ * Stand-in for the SEFAZ recipient's manifest (events on NF-e access keys, kept in memory per key
+ * and recipient CNPJ) and for the download of an NF-e, which SEFAZ gives only to a recipient who
+ * has manifested; the XML comes from the communicator's folder (see DocumentosFiscais).
+ */
+public class ManifestoDestinatarioStandIn implements ManifestoDestinatarioExternalWebService {
+
+	private static final String CONFIRMACAO = "210200";
+	private static final String CIENCIA = "210210";
+	private static final String OPERACAO_NAO_REALIZADA = "210240";
+	private static final List<String> EVENTOS = Arrays.asList(CONFIRMACAO, CIENCIA, "210220", OPERACAO_NAO_REALIZADA);
+
+	private final Map<String, List<String>> eventosPorChave = new HashMap<>();
+
+	@Override
+	public ConsultaNotaFiscalResult consultar(ConsultaNotaFiscalRequest request) {
+		return new ConsultaNotaFiscalResult();
+	}
+
+	@Override
+	public synchronized EventoManifestoDestinatarioResult executarEvento(EventoManifestoDestinatarioRequest request) {
+		EventoManifestoDestinatarioResult result = new EventoManifestoDestinatarioResult();
+		String cnpj = DocumentosFiscais.digitos(request.getNrCnpj(), 14);
+		if (!DocumentosFiscais.cnpjValido(cnpj)) {
+			result.setErrorMessage("Rejeicao: CNPJ do autor do evento invalido");
+		} else if (!EVENTOS.contains(request.getDmTipoEvento())) {
+			result.setErrorMessage("Rejeicao: Tipo do evento invalido: " + request.getDmTipoEvento());
+		} else if (StringUtils.isBlank(request.getDtHrEvento())) {
+			result.setErrorMessage("Rejeicao: Data do evento nao informada");
+		} else {
+			for (String chave : request.getChavesNFe()) {
+				result.getResultadoPorChave().put(chave, registrar(request, cnpj, chave));
+			}
+		}
+		return result;
+	}
+
+	private EventoManifestoDestinatarioResultItem registrar(EventoManifestoDestinatarioRequest request, String cnpj, String chave) {
+		EventoManifestoDestinatarioResultItem item = new EventoManifestoDestinatarioResultItem();
+		item.setDmTipoEvento(request.getDmTipoEvento());
+		List<String> eventos = eventosPorChave.computeIfAbsent(chave + "/" + cnpj, k -> new ArrayList<>());
+		int justificativa = StringUtils.length(StringUtils.trim(request.getJustificativa()));
+		if (!DocumentosFiscais.chaveValida(chave)) {
+			item.setDescricao("236 - Rejeicao: Chave de Acesso invalida");
+		} else if (OPERACAO_NAO_REALIZADA.equals(request.getDmTipoEvento()) && (justificativa < 15 || justificativa > 255)) {
+			item.setDescricao("Rejeicao: Justificativa deve ter de 15 a 255 caracteres");
+		} else if (eventos.contains(request.getDmTipoEvento())) {
+			item.setDescricao("573 - Rejeicao: Duplicidade de evento");
+		} else {
+			eventos.add(request.getDmTipoEvento());
+			item.setResultado(true);
+			item.setDescricao("135 - Evento registrado e vinculado a NF-e");
+		}
+		return item;
+	}
+
+	@Override
+	public synchronized DownloadNotaFiscalResult downloadNotaFiscal(DownloadNotaFiscalRequest request) {
+		DownloadNotaFiscalResult result = new DownloadNotaFiscalResult();
+		List<String> eventos = eventosPorChave.get(request.getChaveNFe() + "/" + DocumentosFiscais.digitos(request.getCnpj(), 14));
+		try {
+			String xml = DocumentosFiscais.chaveValida(request.getChaveNFe()) ? DocumentosFiscais.xml("NFe", request.getChaveNFe()) : null;
+			if (!DocumentosFiscais.chaveValida(request.getChaveNFe())) {
+				resposta(result, "236", "Rejeicao: Chave de Acesso invalida");
+			} else if (eventos == null || !eventos.contains(CIENCIA) && !eventos.contains(CONFIRMACAO)) {
+				resposta(result, "633", "Rejeicao: NF-e indisponivel para download devido a ausencia de Manifestacao do Destinatario");
+			} else if (xml == null) {
+				resposta(result, "217", "Rejeicao: NF-e nao consta na base de dados da SEFAZ");
+			} else {
+				resposta(result, "140", "Download disponibilizado");
+				result.setXmlNotaFiscal(xml);
+			}
+		} catch (Exception e) {
+			resposta(result, "999", "Rejeicao: Erro nao catalogado (" + e.getMessage() + ")");
+		}
+		return result;
+	}
+
+	private static void resposta(DownloadNotaFiscalResult result, String cStat, String motivo) {
+		result.setcStat(cStat);
+		result.setMotivo(motivo);
+	}
+}
