@@ -57,13 +57,13 @@ public interface DaoManager {
 	 */
 	public <T> T uniqueResult(Class<?> clazz, String query, Object... params);
 	
-	public Object uniqueResult(String query, Object... params);
+	public <T> T uniqueResult(String query, Object... params);
 	
 	public Object uniqueResult(String query, Object[] params, int offset, Class<?> clazz);
 	
 	public List queryByExample(Class beanClass, Object valueBean);
 
-	public List queryByExample(Class beanClass, Object valueBean, String[] orderBy);
+	public List queryByExample(Class beanClass, Object valueBean, String... orderBy);
 	
 	public List queryByExample(Class<?> beanClass, Object valueBean, String[] orderBy, Criterion extraCriterion);
 	

@@ -68,10 +68,10 @@ public interface GenericDAO<T, PK extends Serializable> {
 	public List<T> findAssociation(String associationPath, Object associationObject);
 
 	@SuppressWarnings("rawtypes")
-	public List<T> find(String query, Object value);
+	public List find(String query, Object value);
 
 	@SuppressWarnings("rawtypes")
-	public List<T> find(String query, Object[] values);
+	public List find(String query, Object[] values);
     
 	public void initialize(Object proxy);
 

@@ -1,22 +1,25 @@
 package com.belrifen.dao;
 
+import com.belrifen.dao.hibernate.AntaraHibernateDaoSupport;
+import com.belrifen.dao.hibernate.BeanResultTransformer;
+
 import java.io.Serializable;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
 import org.hibernate.Criteria;
+import org.hibernate.Query;
 import org.hibernate.criterion.Example;
 import org.hibernate.criterion.Restrictions;
 import org.hibernate.transform.Transformers;
-import org.springframework.orm.hibernate3.support.HibernateDaoSupport;
 
 /**
  * GenericDAO for entity type T over Spring's HibernateTemplate; subclasses are DAO beans that need
  * the "sessionFactory".
  */
 @SuppressWarnings({ "unchecked", "rawtypes" })
-public class GenericDAOHibernate<T, PK extends Serializable> extends HibernateDaoSupport implements GenericDAO<T, PK> {
+public class GenericDAOHibernate<T, PK extends Serializable> extends AntaraHibernateDaoSupport implements GenericDAO<T, PK> {
 
 	private final Class<T> type;
 
@@ -85,19 +88,19 @@ public class GenericDAOHibernate<T, PK extends Serializable> extends HibernateDa
 	}
 
 	public List<T> find(String query) {
-		return (List<T>) getHibernateTemplate().find(query);
+		return getHibernateTemplate().find(query);
 	}
 
-	public List<T> find(String query, Object value) {
-		return (List<T>) getHibernateTemplate().find(query, value);
+	public List find(String query, Object value) {
+		return getHibernateTemplate().find(query, value);
 	}
 
-	public List<T> find(String query, Object[] values) {
-		return (List<T>) getHibernateTemplate().find(query, values);
+	public List find(String query, Object[] values) {
+		return getHibernateTemplate().find(query, values);
 	}
 
 	public List<T> findByNamedParam(String query, String[] paramNames, Object[] values) {
-		return (List<T>) getHibernateTemplate().findByNamedParam(query, paramNames, values);
+		return getHibernateTemplate().findByNamedParam(query, paramNames, values);
 	}
 
 	public void merge(T entity) {
@@ -144,6 +147,19 @@ public class GenericDAOHibernate<T, PK extends Serializable> extends HibernateDa
 
 	public List<T> findAssociation(final String associationPath, final Object associationObject) {
 		return getHibernateTemplate().execute(session -> session.createCriteria(type).add(Restrictions.eq(associationPath, associationObject)).list());
+	}
+
+	/**
+	 * Runs query with positional values and fills one clazz per row from its column aliases.
+	 */
+	protected <E> List<E> findTransforming(final Class<E> clazz, final String query, final Object... values) {
+		return getHibernateTemplate().execute(session -> {
+			Query q = session.createQuery(query);
+			for (int i = 0; i < values.length; i++) {
+				q.setParameter(i, values[i]);
+			}
+			return q.setResultTransformer(new BeanResultTransformer(clazz)).list();
+		});
 	}
 
 	public void initialize(Object proxy) {

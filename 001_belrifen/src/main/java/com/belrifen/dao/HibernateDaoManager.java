@@ -1,13 +1,12 @@
 package com.belrifen.dao;
 
+import com.belrifen.dao.hibernate.AntaraHibernateDaoSupport;
+import com.belrifen.dao.hibernate.BeanResultTransformer;
 import com.belrifen.dao.hibernate.HibernateHelper;
 import com.belrifen.lookup.LookupParameter;
 import com.belrifen.lookup.compartilhado.LookupContext;
 
-import java.beans.PropertyDescriptor;
 import java.io.Serializable;
-import java.lang.reflect.Field;
-import java.math.BigDecimal;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Collection;
@@ -18,7 +17,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.apache.commons.beanutils.PropertyUtils;
 import org.hibernate.Criteria;
 import org.hibernate.EntityMode;
 import org.hibernate.Hibernate;
@@ -36,12 +34,10 @@ import org.hibernate.dialect.SQLServerDialect;
 import org.hibernate.engine.SessionFactoryImplementor;
 import org.hibernate.metadata.ClassMetadata;
 import org.hibernate.persister.collection.CollectionPersister;
-import org.hibernate.transform.ResultTransformer;
 import org.hibernate.type.CollectionType;
 import org.hibernate.type.EntityType;
 import org.hibernate.type.Type;
 import org.springframework.orm.hibernate3.HibernateTransactionManager;
-import org.springframework.orm.hibernate3.support.HibernateDaoSupport;
 import org.springframework.transaction.NoTransactionException;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.TransactionDefinition;
@@ -51,10 +47,11 @@ import org.springframework.transaction.support.DefaultTransactionDefinition;
 
 /**
  * DaoManager over Spring's HibernateTemplate; registered as bean "dao" and the base class of the
- * DAOs that query through it. Needs the "sessionFactory" (and may take the "transactionManager").
+ * DAOs that query through it. Takes the session factory and, if there is one, the transaction
+ * manager from the context.
  */
 @SuppressWarnings({ "rawtypes", "unchecked" })
-public class HibernateDaoManager extends HibernateDaoSupport implements DaoManager {
+public class HibernateDaoManager extends AntaraHibernateDaoSupport implements DaoManager {
 
 	private static final ThreadLocal<Deque<TransactionStatus>> TRANSACTIONS = new ThreadLocal<Deque<TransactionStatus>>() {
 		@Override
@@ -183,15 +180,15 @@ public class HibernateDaoManager extends HibernateDaoSupport implements DaoManag
 	}
 
 	public <T> List<T> find(String hql, Class<T> clazz) {
-		return (List<T>) list(hql, null, null, 0, 0, 0, clazz);
+		return (List<T>) runQuery(hql, null, null, 0, 0, 0, clazz);
 	}
 
 	public List query(String query, Object... params) {
-		return list(query, params, null, 0, 0, 0, null);
+		return runQuery(query, params, null, 0, 0, 0, null);
 	}
 
 	public <T> List<T> query(Class<T> clazz, String query, Object... params) {
-		return (List<T>) list(query, params, null, 0, 0, 0, clazz);
+		return (List<T>) runQuery(query, params, null, 0, 0, 0, clazz);
 	}
 
 	public List query(String query, Object[] params, int fetchSize, int maxResults) {
@@ -203,36 +200,36 @@ public class HibernateDaoManager extends HibernateDaoSupport implements DaoManag
 	}
 
 	public List query(String query, Object[] params, int fetchSize, int maxResults, boolean allowPersistBag, Class<?> clazz) {
-		List result = list(query, params, null, 0, fetchSize, maxResults, clazz);
+		List result = runQuery(query, params, null, 0, fetchSize, maxResults, clazz);
 		return allowPersistBag ? result : HibernateUtil.toNoHibernateList(result);
 	}
 
 	public List namedQuery(String namedQuery, Map<String, ?> inputs) {
-		return list(namedQuery, null, inputs, 0, 0, 0, null);
+		return runQuery(namedQuery, null, inputs, 0, 0, 0, null);
 	}
 
 	public <T> List<T> namedQuery(Class<T> clazz, String namedQuery, Map<String, ?> inputs) {
-		return (List<T>) list(namedQuery, null, inputs, 0, 0, 0, clazz);
+		return (List<T>) runQuery(namedQuery, null, inputs, 0, 0, 0, clazz);
 	}
 
 	public <T> T uniqueNamedQuery(String name, Map params) {
-		return (T) unique(list(name, null, params, 0, 0, 0, null));
+		return (T) unique(runQuery(name, null, params, 0, 0, 0, null));
 	}
 
 	public <T> T uniqueNamedQuery(Class<?> clazz, String name, Map params) {
-		return (T) unique(list(name, null, params, 0, 0, 0, clazz));
+		return (T) unique(runQuery(name, null, params, 0, 0, 0, clazz));
 	}
 
 	public <T> T uniqueResult(Class<?> clazz, String query, Object... params) {
-		return (T) unique(list(query, params, null, 0, 0, 0, clazz));
+		return (T) unique(runQuery(query, params, null, 0, 0, 0, clazz));
 	}
 
-	public Object uniqueResult(String query, Object... params) {
-		return unique(list(query, params, null, 0, 0, 0, null));
+	public <T> T uniqueResult(String query, Object... params) {
+		return (T) unique(runQuery(query, params, null, 0, 0, 0, null));
 	}
 
 	public Object uniqueResult(String query, Object[] params, int offset, Class<?> clazz) {
-		return unique(list(query, params, null, offset, 0, 1, clazz));
+		return unique(runQuery(query, params, null, offset, 0, 1, clazz));
 	}
 
 	public List findByDetachedCriteria(DetachedCriteria detachedCriteria) {
@@ -256,7 +253,7 @@ public class HibernateDaoManager extends HibernateDaoSupport implements DaoManag
 		return queryByExample(beanClass, valueBean, null, null);
 	}
 
-	public List queryByExample(Class beanClass, Object valueBean, String[] orderBy) {
+	public List queryByExample(Class beanClass, Object valueBean, String... orderBy) {
 		return queryByExample(beanClass, valueBean, orderBy, null);
 	}
 
@@ -424,7 +421,7 @@ public class HibernateDaoManager extends HibernateDaoSupport implements DaoManag
 	 * Runs hql with positional params or named params (a Collection or array value binds as a
 	 * list); clazz, when given, receives each row by its column aliases.
 	 */
-	protected List list(final String hql, final Object[] params, final Map<String, ?> namedParams, final int firstResult,
+	private List runQuery(final String hql, final Object[] params, final Map<String, ?> namedParams, final int firstResult,
 			final int fetchSize, final int maxResults, final Class<?> clazz) {
 		return getHibernateTemplate().execute(session -> {
 			Query q = session.createQuery(hql);
@@ -478,87 +475,5 @@ public class HibernateDaoManager extends HibernateDaoSupport implements DaoManag
 			}
 		}
 		return first;
-	}
-
-	/**
-	 * Fills a new clazz per row, column alias to property; a single column that already is a clazz
-	 * (or has no alias) is returned as is. Numbers are converted to the property's number type.
-	 */
-	private static class BeanResultTransformer implements ResultTransformer {
-
-		private static final long serialVersionUID = 1L;
-
-		private final Class<?> clazz;
-
-		BeanResultTransformer(Class<?> clazz) {
-			this.clazz = clazz;
-		}
-
-		public Object transformTuple(Object[] tuple, String[] aliases) {
-			if (tuple.length == 1 && (clazz.isInstance(tuple[0]) || aliases == null || aliases[0] == null)) {
-				return tuple[0];
-			}
-			try {
-				Object bean = clazz.getDeclaredConstructor().newInstance();
-				for (int i = 0; i < tuple.length; i++) {
-					if (aliases[i] != null) {
-						set(bean, aliases[i], tuple[i]);
-					}
-				}
-				return bean;
-			} catch (RuntimeException e) {
-				throw e;
-			} catch (Exception e) {
-				throw new IllegalStateException("Could not fill " + clazz.getName(), e);
-			}
-		}
-
-		private void set(Object bean, String alias, Object value) throws Exception {
-			PropertyDescriptor descriptor = PropertyUtils.getPropertyDescriptor(bean, alias);
-			if (descriptor != null && descriptor.getWriteMethod() != null) {
-				if (value != null || !descriptor.getPropertyType().isPrimitive()) {
-					descriptor.getWriteMethod().invoke(bean, convert(value, descriptor.getPropertyType()));
-				}
-				return;
-			}
-			for (Class<?> c = clazz; c != null; c = c.getSuperclass()) {
-				try {
-					Field field = c.getDeclaredField(alias);
-					field.setAccessible(true);
-					if (value != null || !field.getType().isPrimitive()) {
-						field.set(bean, convert(value, field.getType()));
-					}
-					return;
-				} catch (NoSuchFieldException e) {
-					// look in the superclass
-				}
-			}
-			throw new IllegalArgumentException("No property " + alias + " in " + clazz.getName());
-		}
-
-		private static Object convert(Object value, Class<?> type) {
-			if (!(value instanceof Number) || type.isInstance(value)) {
-				return value;
-			}
-			Number n = (Number) value;
-			if (type == Integer.class || type == int.class) {
-				return n.intValue();
-			} else if (type == Long.class || type == long.class) {
-				return n.longValue();
-			} else if (type == Double.class || type == double.class) {
-				return n.doubleValue();
-			} else if (type == Float.class || type == float.class) {
-				return n.floatValue();
-			} else if (type == Short.class || type == short.class) {
-				return n.shortValue();
-			} else if (type == BigDecimal.class) {
-				return new BigDecimal(n.toString());
-			}
-			return value;
-		}
-
-		public List transformList(List collection) {
-			return collection;
-		}
 	}
 }

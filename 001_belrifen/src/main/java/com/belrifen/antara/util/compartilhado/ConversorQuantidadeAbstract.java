@@ -36,7 +36,7 @@ public abstract class ConversorQuantidadeAbstract implements Conversor{
 		// The first factor able to convert wins, so registration order matters when several apply.
 		for(FatorConversao fatorConversao: fatoresConversao){
 			if(fatorConversao.consegueConverter(quantidade.getCdUnidadeMedida(), unidadeMedidaSaida.getCdUnidadeMedida())){
-				return fatorConversao.converteEm(unidadeMedidaSaida.getCdUnidadeMedida(), quantidade.getQuantidade());
+				return fatorConversao.converteEm(unidadeMedidaSaida.getCdUnidadeMedida(), quantidade.getQuantidade() == null ? null : quantidade.getQuantidade().doubleValue());
 			}
 		}
 		// Null signals "no factor", which converter hands to tratarFatorNulo.

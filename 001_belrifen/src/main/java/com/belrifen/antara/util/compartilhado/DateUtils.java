@@ -431,6 +431,10 @@ public final class DateUtils {
 		return date.getWeekOfWeekyear();
 	}
 
+	public static Integer buscaNrSemanaAno(Date date) {
+		return buscaNrSemanaAno(LocalDate.fromDateFields(date));
+	}
+
 	/**
 	 * The number of the last ISO week of the year (52 or 53).
 	 */

@@ -293,7 +293,7 @@ public class IntegracaoPackingList {
 	private void setDadosInvoiceEnderecoDTO(InvoiceEnderecoDTO invoiceEnderecoDTO, InvoiceDTO invoiceDTO, InvoiceEndereco invoiceEndereco, Action action) {
 		invoiceEnderecoDTO.setIdInvoiceEndereco(invoiceEndereco.getIdInvoiceEndereco());
 		invoiceEnderecoDTO.setCdPessoa(invoiceEndereco.getPessoa() == null ? null : invoiceEndereco.getPessoa().getCdPessoa());
-		invoiceEnderecoDTO.setDmTipoEndereco(invoiceEnderecoDTO.getDmTipoEndereco());
+		invoiceEnderecoDTO.setDmTipoEndereco(invoiceEndereco.getDmTipoEndereco());
 		invoiceEnderecoDTO.setNmInvoiceEndereco(invoiceEndereco.getNmInvoiceEndereco());
 		invoiceEnderecoDTO.setNmAddress1(invoiceEndereco.getNmAddress1());
 		invoiceEnderecoDTO.setNmAddress2(invoiceEndereco.getNmAddress2());

@@ -685,7 +685,7 @@ public class IntegracaoPedidoVendaImportacao
 	 */
 	public <E> E createValidateProxy(Object dao, Class<E> c, Serializable id ){
 		if (id != null){
-			return ((IntegrationDAO)dao).createProxy(c, id);
+			return ((IntegrationDAO<?, ?>) dao).createProxy(c, id);
 		}
 
 		return null;

@@ -1,6 +1,7 @@
 package com.belrifen.antara.venda.pedido.relatorio;
 
 import com.belrifen.antara.enums.SimNao;
+import com.belrifen.antara.enums.TipoPreco;
 import com.belrifen.antara.geral.domain.ContatoPessoa;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.geral.domain.IndiceEconomico;

@@ -1,5 +1,7 @@
 package com.belrifen.antara.financeiro.receber.cobrancaescritural.service;
 
+import com.belrifen.antara.financeiro.receber.domain.TituloParcelaReceber;
+
 /**
  * The argument is a single return-file line, not the whole file, in the implementations shown.
  */
@@ -23,6 +25,8 @@ public interface RetornoRemessaCobrancaBuilderInterface {
     public String getDsCodigoRetorno(String arquivo);
 
     public Boolean isMovimentoDespesa(String arquivo);
+
+    public TituloParcelaReceber getTituloParcela(String arquivo);
 
 
 }
