@@ -49,9 +49,9 @@ public class AuditorInterceptor extends EmptyInterceptor {
 		// the database.
 		this.updateUsuarioStamp(state, propertyNames);
 
-		// EmptyInterceptor returns false here; the interceptor has changed state, so that value is
-		// not reported as true.
-		return super.onSave(entity, id, state, propertyNames, types);
+		// The state may have changed (usuarioStamp): true makes Hibernate copy it back to the entity,
+		// else the flush finds the entity dirty and writes the old stamp over it.
+		return true;
 	}
 
 	/**

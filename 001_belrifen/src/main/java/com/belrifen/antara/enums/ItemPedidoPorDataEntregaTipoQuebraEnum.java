@@ -6,8 +6,8 @@ import com.belrifen.resources.DefaultMessages;
 public enum ItemPedidoPorDataEntregaTipoQuebraEnum implements EnumDomain {
 
 	SEM_QUEBRA("S", "SEM_QUEBRA"),
-	CLIENTE("C", "CLIENTE"),
-	ARTIGO("A", "ARTIGO");
+	QUEBRA_POR_ARTIGO("A", "QUEBRA_POR_ARTIGO"),
+	QUEBRA_POR_CLIENTE("C", "QUEBRA_POR_CLIENTE");
 
 	private String value;
 	private String meaning;

@@ -34,6 +34,10 @@ public enum TipoArredondamentoEnum implements EnumDomain {
 		return DefaultMessages.get(meaning);
 	}
 
+	public RoundingMode getRoundingMode() {
+		return roundingMode;
+	}
+
 	/**
 	 * Null when no type is set, which leaves the default rounding.
 	 */

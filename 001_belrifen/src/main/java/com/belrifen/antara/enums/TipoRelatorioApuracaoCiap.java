@@ -5,8 +5,8 @@ import com.belrifen.resources.DefaultMessages;
 
 public enum TipoRelatorioApuracaoCiap implements EnumDomain {
 
-	ANALITICO("A", "ANALITICO"),
-	SINTETICO("S", "SINTETICO");
+	PARCELAS("P", "PARCELAS"),
+	MOVIMENTOS("M", "MOVIMENTOS");
 
 	private String value;
 	private String meaning;

@@ -56,8 +56,8 @@ public class I18nMessage implements Message, Serializable {
 	 * Adds a parameter, translated as a key, to the last part.
 	 */
 	@Override
-	public I18nMessage withI18n(String key) {
-		lastPart().parameters.add(new Part(key, true));
+	public I18nMessage withI18n(Object key) {
+		lastPart().parameters.add(new Part(String.valueOf(key), true));
 		return this;
 	}
 

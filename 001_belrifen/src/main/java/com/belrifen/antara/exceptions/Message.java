@@ -12,7 +12,7 @@ public interface Message {
 
 	Message with(Object parameter);
 
-	Message withI18n(String key);
+	Message withI18n(Object key);
 
 	I18nMessage end();
 }

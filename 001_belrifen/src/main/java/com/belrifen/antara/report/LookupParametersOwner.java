@@ -1,6 +1,6 @@
 package com.belrifen.antara.report;
 
-import com.belrifen.antara.query.LookupParameter;
+import com.belrifen.lookup.LookupParameter;
 
 import java.util.List;
 

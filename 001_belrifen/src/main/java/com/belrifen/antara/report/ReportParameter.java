@@ -1,7 +1,7 @@
 package com.belrifen.antara.report;
 
 import com.belrifen.antara.enums.LookupSelectionType;
-import com.belrifen.antara.query.LookupParameter;
+import com.belrifen.lookup.LookupParameter;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;

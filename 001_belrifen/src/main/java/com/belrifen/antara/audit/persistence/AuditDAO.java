@@ -38,7 +38,7 @@ public class AuditDAO extends HibernateDaoSupport {
 		DetachedCriteria criteria = DetachedCriteria.forClass(Audit.class);
 		criteria.add(example);
 
-		return this.getHibernateTemplate().findByCriteria(criteria);
+		return (List<Audit>) this.getHibernateTemplate().findByCriteria(criteria);
 	}
 
 	public List<Audit> findByExampleWithPeriod(Audit bean,
@@ -67,6 +67,6 @@ public class AuditDAO extends HibernateDaoSupport {
 		// between is inclusive at both ends; a null bound makes this restriction invalid.
 		criteria.add(Restrictions.between("dateTime", dataInicial, dataFinal));
 
-		return this.getHibernateTemplate().findByCriteria(criteria);
+		return (List<Audit>) this.getHibernateTemplate().findByCriteria(criteria);
 	}
 }

@@ -8,4 +8,13 @@ public interface CheckTableInterface {
 	public void setDmSelecionada(String dmSelecionada);
 	public String getDmSelecionada();
 
+	/** A row is selected when its flag is exactly "S". */
+	public default boolean isSelecionada() {
+		return "S".equals(getDmSelecionada());
+	}
+
+	public default boolean isSelected() {
+		return isSelecionada();
+	}
+
 }

@@ -50,7 +50,7 @@ public class ProgramaBO extends BOTemplate<Programa> {
 		}
 		// This runs before merge so a duplicate code is rejected before anything is written.
 		validaUnicidadeCdPrograma(programa);
-		programa = dao.merge(programa);
+		programa = (Programa) dao.merge(programa);
 		// After merge the walker spreads the program's dmVisivel state through its tree, using the
 		// merged instance, not the argument.
 		ProgramWalker walker = new ProgramWalker(programa, new ActiveInactiveWalkerAction(programa.getDmVisivel()));

@@ -86,7 +86,7 @@ public class ComplementoHistoricoBO extends BOTemplate {
     private boolean validaComplemento(ComplementoHistorico complementoHistorico) {
 
         // verifica se complemento historico esta vinculado a algum historico
-        if (this.historicoPadraoBO.verificaExistenciaComplementoHistorico(complementoHistorico) > 0) {
+        if (this.historicoPadraoBO.verificaExistenciaComplementoHistorico(complementoHistorico).intValue() > 0) {
             // Any count above zero from the standard-history lookup blocks the delete and raises
             // this message key.
             throw new BusinessRuntimeException("MSG_COMPLEMENTO_HISTORICO_VINCULADO_A_ALGUM_HISTORICO_PADRAO", true);

@@ -35,7 +35,7 @@ public class PreContabilizacaoValidatorDAO {
         // do not matter.
         hql.append(" where moes.idMovimentoEstoque in (<set>) ");
 
-        List<Integer> result = (List<Integer>) this.sessionQueryHelperService.find(hql.toString(), idMovimentosEstoques);
+        List<Integer> result = this.sessionQueryHelperService.find(hql.toString(), idMovimentosEstoques);
 
         return CollectionsUtil.isNotEmpty(result);
     }

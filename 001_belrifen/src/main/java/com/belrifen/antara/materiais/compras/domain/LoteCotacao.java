@@ -36,7 +36,7 @@ public class LoteCotacao implements Serializable, CheckTableInterface {
 	private String dmSelecionada;
 
 	private List<LoteCotacaoForn> loteCotacaoForn;
-	private HashMap<Object, Object> cotacaoGrupoCotacao;
+	private HashMap<Object, CotacaoGrupoCotacao> cotacaoGrupoCotacao;
 
 	private List<Cotacao> cotacao;
 
@@ -49,7 +49,7 @@ public class LoteCotacao implements Serializable, CheckTableInterface {
 		cotacao = new ArrayList<Cotacao>();
 		// Maps a quotation's grupoCotacaoItem to the one CotacaoGrupoCotacao built for it. Values
 		// are always CotacaoGrupoCotacao, which addCotacaoNoGrupo relies on when it casts.
-		cotacaoGrupoCotacao = new HashMap<Object, Object>();
+		cotacaoGrupoCotacao = new HashMap<Object, CotacaoGrupoCotacao>();
 		produtos = new ArrayList<Produto>();
 	}
 

@@ -168,7 +168,7 @@ public class XMLToNotaFornecedorService {
       		notaFornecedor.setEventoFinanceiro(notaFornecedor.getEmitente().getEventoFinanceiro());
     	}
 	    
-	    notaFornecedor.setVlMercadorias(readerInterface.getVlMercadorias());
+	    notaFornecedor.setVlMercadorias(readerInterface.getVlMercadorias() == null ? null : Double.valueOf(readerInterface.getVlMercadorias()));
 	    notaFornecedor.setTransportador(this.getTransportadora(readerInterface));
 	    notaFornecedor.setTxMarca(readerInterface.getTxMarca());
 	    notaFornecedor.setTxNumeroVolume(readerInterface.getTxNumeroVolume());
@@ -181,7 +181,7 @@ public class XMLToNotaFornecedorService {
 	    
 	    notaFornecedor.setQtPesoBruto(readerInterface.getQtPesoBruto());
 	    notaFornecedor.setQtPesoLiquido(readerInterface.getQtPesoLiquido());
-	    notaFornecedor.setVlNota(readerInterface.getVlNota());
+	    notaFornecedor.setVlNota(readerInterface.getVlNota() == null ? null : Double.valueOf(readerInterface.getVlNota()));
 
 	    notaFornecedor.setNrChaveNfe(readerInterface.getNrChaveNfe());
 	    

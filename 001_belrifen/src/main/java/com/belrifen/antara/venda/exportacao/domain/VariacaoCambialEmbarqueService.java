@@ -83,7 +83,7 @@ public class VariacaoCambialEmbarqueService {
 				
 				// A positive flag marks rows that already have a saved exchange variation. Their
 				// stored values are loaded afterwards by insereValoresSalvos.
-				if (view.getDmAtualizado() > 0) {
+				if (view.getDmAtualizado().intValue() > 0) {
 					view.setVariacaoCambialEmbarqueStatus(VariacaoCambialEmbarqueStatus.ATUALIZADO);
 				}
 			}

@@ -440,8 +440,8 @@ public class TituloReceberGeneratorService {
         for (TituloParcelaReceber tituloParcelaReceber : tituloReceber.getTitulosParcelasReceber()) {
             // When the title's receivable amount is not positive, the share is zero, so the ICMS
             // and commission values for every parcel become zero.
-            if (tituloReceber.getVlReceber(indiceNotaCliente) > 0) {
-                peParcela = tituloParcelaReceber.getPeParcelaAtual();
+            if (tituloReceber.getVlReceber(indiceNotaCliente).signum() > 0) {
+                peParcela = tituloParcelaReceber.getPeParcelaAtual().doubleValue();
             } else {
                 peParcela = 0;
             }

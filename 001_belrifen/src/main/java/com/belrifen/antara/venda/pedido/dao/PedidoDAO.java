@@ -848,37 +848,37 @@ public class PedidoDAO extends HibernateDaoManager {
 		        // itself does not matter for named parameters, but keeping both lists parallel
 		        // makes it easy to check that each guard has its twin.
 		        if (dto.getCdEmpresaZim() != null) {
-		    		sqlQuery.setInteger("cdEmpresaZim",dto.getCdEmpresaZim());
+		    		sqlQuery.setInteger("cdEmpresaZim",dto.getCdEmpresaZim().intValue());
 		    	}
 		    	if (dto.getCdEmpresa() != null) {
-		    		sqlQuery.setInteger("cdEmpresa",dto.getCdEmpresa());
+		    		sqlQuery.setInteger("cdEmpresa",dto.getCdEmpresa().intValue());
 		    	}
 		    	if (dto.getIdTipoPedido() != null) {
-		    		sqlQuery.setInteger("idTipoPedido",dto.getIdTipoPedido());
+		    		sqlQuery.setInteger("idTipoPedido",dto.getIdTipoPedido().intValue());
 		    	}
 		    	if (dto.getCdSiglaZim() != null) {
 		    		sqlQuery.setString("cdSiglaZim",dto.getCdSiglaZim());
 		    	}
 		    	if (dto.getNrPedido() != null) {
-		    		sqlQuery.setInteger("nrPedido",dto.getNrPedido());
+		    		sqlQuery.setInteger("nrPedido",dto.getNrPedido().intValue());
 		    	}
 		    	if (dto.getNrAno() != null) {
-		    		sqlQuery.setInteger("nrAno",dto.getNrAno());
+		    		sqlQuery.setInteger("nrAno",dto.getNrAno().intValue());
 		    	}
 		    	if (dto.getCdPessoaCliente() != null) {
-		    		sqlQuery.setInteger("cdPessoaCliente",dto.getCdPessoaCliente());
+		    		sqlQuery.setInteger("cdPessoaCliente",dto.getCdPessoaCliente().intValue());
 		    	}
 		    	if (dto.getDmCnpjCpfClienteZim() != null) {
 		    		sqlQuery.setString("dmCnpjCpfClienteZim",dto.getDmCnpjCpfClienteZim());
 		    	}
 		    	if (dto.getCdPessoaClienteEntrega() != null) {
-		    		sqlQuery.setInteger("cdPessoaClienteEntrega",dto.getCdPessoaClienteEntrega());
+		    		sqlQuery.setInteger("cdPessoaClienteEntrega",dto.getCdPessoaClienteEntrega().intValue());
 		    	}
 		    	if (dto.getDmCnpjCpfZClienteEntregaZim() != null) {
 		    		sqlQuery.setString("dmCnpjCpfZClienteEntregaZim",dto.getDmCnpjCpfZClienteEntregaZim());
 		    	}
 		    	if (dto.getCdPessoaClienteFaturamento() != null) {
-		    		sqlQuery.setInteger("cdPessoaClienteFaturamento",dto.getCdPessoaClienteFaturamento());
+		    		sqlQuery.setInteger("cdPessoaClienteFaturamento",dto.getCdPessoaClienteFaturamento().intValue());
 		    	}
 		    	if (dto.getDmCnpjCpfZClienteFaturamentoZim() != null) {
 		    		sqlQuery.setString("dmCnpjCpfZClienteFaturamentoZim",dto.getDmCnpjCpfZClienteFaturamentoZim());
@@ -893,25 +893,25 @@ public class PedidoDAO extends HibernateDaoManager {
 		    		sqlQuery.setString("nmModalidadePagamentoZim",dto.getNmModalidadePagamentoZim());
 		    	}
 		    	if (dto.getCdRepresentante() != null) {
-		    		sqlQuery.setInteger("cdRepresentante",dto.getCdRepresentante());
+		    		sqlQuery.setInteger("cdRepresentante",dto.getCdRepresentante().intValue());
 		    	}
 		    	if (dto.getDmCnpjCpfZRepresentanteZim() != null) {
 		    		sqlQuery.setString("dmCnpjCpfZRepresentanteZim",dto.getDmCnpjCpfZRepresentanteZim());
 		    	}
 		    	if (dto.getIdTextoGeral() != null) {
-		    		sqlQuery.setInteger("idTextoGeral",dto.getIdTextoGeral());
+		    		sqlQuery.setInteger("idTextoGeral",dto.getIdTextoGeral().intValue());
 		    	}
 		    	if (dto.getIdCondicaoPagamento() != null) {
-		    		sqlQuery.setInteger("idCondicaoPagamento",dto.getIdCondicaoPagamento());
+		    		sqlQuery.setInteger("idCondicaoPagamento",dto.getIdCondicaoPagamento().intValue());
 		    	}
 		    	if (dto.getNmCondicaoPagamentoZim() != null) {
 		    		sqlQuery.setString("nmCondicaoPagamentoZim",dto.getNmCondicaoPagamentoZim());
 		    	}
 		    	if (dto.getIdCompanhia() != null) {
-		    		sqlQuery.setInteger("idCompanhia",dto.getIdCompanhia());
+		    		sqlQuery.setInteger("idCompanhia",dto.getIdCompanhia().intValue());
 		    	}
 		    	if (dto.getIdDcGrupoArtigo() != null) {
-		    		sqlQuery.setInteger("idDcGrupoArtigo",dto.getIdDcGrupoArtigo());
+		    		sqlQuery.setInteger("idDcGrupoArtigo",dto.getIdDcGrupoArtigo().intValue());
 		    	}
 		    	if (dto.getCdGrupoArtigoZim() != null) {
 		    		sqlQuery.setString("cdGrupoArtigoZim",dto.getCdGrupoArtigoZim());
@@ -987,7 +987,7 @@ public class PedidoDAO extends HibernateDaoManager {
 		    		sqlQuery.setDate("dtImportacao",dto.getDtImportacaoDate());
 		    	}
 		    	if (dto.getCdPessoaComprador() != null) {
-		    		sqlQuery.setInteger("cdPessoaComprador",dto.getCdPessoaComprador());
+		    		sqlQuery.setInteger("cdPessoaComprador",dto.getCdPessoaComprador().intValue());
 		    	}
 		    	if (dto.getDmCnpjCpfCompradorZim() != null) {
 		    		sqlQuery.setString("dmCnpjCpfCompradorZim",dto.getDmCnpjCpfCompradorZim());
@@ -996,19 +996,19 @@ public class PedidoDAO extends HibernateDaoManager {
 		    		sqlQuery.setString("nrLote",dto.getNrLote());
 		    	}
 		    	if (dto.getIdIndiceEconomico() != null) {
-		    		sqlQuery.setInteger("idIndiceEconomico",dto.getIdIndiceEconomico());
+		    		sqlQuery.setInteger("idIndiceEconomico",dto.getIdIndiceEconomico().intValue());
 		    	}
 		    	if (dto.getCdPessoaTransportadora() != null) {
-		    		sqlQuery.setInteger("cdPessoaTransportadora",dto.getCdPessoaTransportadora());
+		    		sqlQuery.setInteger("cdPessoaTransportadora",dto.getCdPessoaTransportadora().intValue());
 		    	}
 		    	if (dto.getDmCnpjCpfTransportadoraZim() != null) {
 		    		sqlQuery.setString("dmCnpjCpfTransportadoraZim",dto.getDmCnpjCpfTransportadoraZim());
 		    	}
 		    	if (dto.getIdSeguradora() != null) {
-		    		sqlQuery.setInteger("idSeguradora",dto.getIdSeguradora());
+		    		sqlQuery.setInteger("idSeguradora",dto.getIdSeguradora().intValue());
 		    	}
 		    	if (dto.getIdTipoFrete() != null) {
-		    		sqlQuery.setInteger("idTipoFrete",dto.getIdTipoFrete());
+		    		sqlQuery.setInteger("idTipoFrete",dto.getIdTipoFrete().intValue());
 		    	}
 		    	if (dto.getDmViaTransporte() != null) {
 		    		sqlQuery.setString("dmViaTransporte",dto.getDmViaTransporte());
@@ -1029,7 +1029,7 @@ public class PedidoDAO extends HibernateDaoManager {
 		    		sqlQuery.setString("dmSiglaFrete",dto.getDmSiglaFrete());
 		    	}
 		    	if (dto.getSqItemPedido() != null) {
-		    		sqlQuery.setInteger("sqItemPedido",dto.getSqItemPedido());
+		    		sqlQuery.setInteger("sqItemPedido",dto.getSqItemPedido().intValue());
 		    	}
 		    	if (dto.getNrPedidoCliente() != null) {
 		    		sqlQuery.setString("nrPedidoCliente",dto.getNrPedidoCliente());
@@ -1080,22 +1080,22 @@ public class PedidoDAO extends HibernateDaoManager {
 		    		sqlQuery.setDate("dtLiberacaoIndustrial",dto.getDtLiberacaoIndustrialDate());
 		    	}
 		    	if (dto.getIdItemNatureza() != null) {
-		    		sqlQuery.setInteger("idItemNatureza",dto.getIdItemNatureza());
+		    		sqlQuery.setInteger("idItemNatureza",dto.getIdItemNatureza().intValue());
 		    	}
 		    	if (dto.getIdUnidadeMedida() != null) {
-		    		sqlQuery.setInteger("idUnidadeMedida",dto.getIdUnidadeMedida());
+		    		sqlQuery.setInteger("idUnidadeMedida",dto.getIdUnidadeMedida().intValue());
 		    	}
 		    	if (dto.getCdUnidadeMedidaZim() != null) {
 		    		sqlQuery.setString("cdUnidadeMedidaZim",dto.getCdUnidadeMedidaZim());
 		    	}
 		    	if (dto.getIdUnidadeMedidaGer() != null) {
-		    		sqlQuery.setInteger("idUnidadeMedidaGer",dto.getIdUnidadeMedidaGer());
+		    		sqlQuery.setInteger("idUnidadeMedidaGer",dto.getIdUnidadeMedidaGer().intValue());
 		    	}
 		    	if (dto.getCdUnidadeMedidaGer() != null) {
 		    		sqlQuery.setString("cdUnidadeMedidaGer",dto.getCdUnidadeMedidaGer());
 		    	}
 		    	if (dto.getIdCartela() != null) {
-		    		sqlQuery.setInteger("idCartela",dto.getIdCartela());
+		    		sqlQuery.setInteger("idCartela",dto.getIdCartela().intValue());
 		    	}
 		    	if (dto.getCdProduto() != null) {
 		    		sqlQuery.setString("cdProduto",dto.getCdProduto());
@@ -1104,28 +1104,28 @@ public class PedidoDAO extends HibernateDaoManager {
 		    		sqlQuery.setString("cdProdutoZim",dto.getCdProdutoZim());
 		    	}
 		    	if (dto.getIdModulacao() != null) {
-		    		sqlQuery.setInteger("idModulacao",dto.getIdModulacao());
+		    		sqlQuery.setInteger("idModulacao",dto.getIdModulacao().intValue());
 		    	}
 		    	if (dto.getIdRoteiroProducao() != null) {
-		    		sqlQuery.setInteger("idRoteiroProducao",dto.getIdRoteiroProducao());
+		    		sqlQuery.setInteger("idRoteiroProducao",dto.getIdRoteiroProducao().intValue());
 		    	}
 		    	if (dto.getIdPais() != null) {
-		    		sqlQuery.setInteger("idPais",dto.getIdPais());
+		    		sqlQuery.setInteger("idPais",dto.getIdPais().intValue());
 		    	}
 		    	if (dto.getIdTamanhoAnimalBase() != null) {
-		    		sqlQuery.setInteger("idTamanhoAnimalBase",dto.getIdTamanhoAnimalBase());
+		    		sqlQuery.setInteger("idTamanhoAnimalBase",dto.getIdTamanhoAnimalBase().intValue());
 		    	}
 		    	if (dto.getIdArtigoCliente() != null) {
-		    		sqlQuery.setInteger("idArtigoCliente",dto.getIdArtigoCliente());
+		    		sqlQuery.setInteger("idArtigoCliente",dto.getIdArtigoCliente().intValue());
 		    	}
 		    	if (dto.getIdProcedencia() != null) {
-		    		sqlQuery.setInteger("idProcedencia",dto.getIdProcedencia());
+		    		sqlQuery.setInteger("idProcedencia",dto.getIdProcedencia().intValue());
 		    	}
 		    	if (dto.getIdItemGrupoTamPrima() != null) {
-		    		sqlQuery.setInteger("idItemGrupoTamPrima",dto.getIdItemGrupoTamPrima());
+		    		sqlQuery.setInteger("idItemGrupoTamPrima",dto.getIdItemGrupoTamPrima().intValue());
 		    	}
 		    	if (dto.getIdDcCor() != null) {
-		    		sqlQuery.setInteger("idDcCor",dto.getIdDcCor());
+		    		sqlQuery.setInteger("idDcCor",dto.getIdDcCor().intValue());
 		    	}
 		    	if (dto.getCdCorZim() != null) {
 		    		sqlQuery.setString("cdCorZim",dto.getCdCorZim());
@@ -1134,13 +1134,13 @@ public class PedidoDAO extends HibernateDaoManager {
 		    		sqlQuery.setString("nmCorZim",dto.getNmCorZim());
 		    	}
 		    	if (dto.getIdDcCorFundo() != null) {
-		    		sqlQuery.setInteger("idDcCorFundo",dto.getIdDcCorFundo());
+		    		sqlQuery.setInteger("idDcCorFundo",dto.getIdDcCorFundo().intValue());
 		    	}
 		    	if (dto.getIdDcEspessuraFinal() != null) {
-		    		sqlQuery.setInteger("idDcEspessuraFinal",dto.getIdDcEspessuraFinal());
+		    		sqlQuery.setInteger("idDcEspessuraFinal",dto.getIdDcEspessuraFinal().intValue());
 		    	}
 		    	if (dto.getIdDcArtigo() != null) {
-		    		sqlQuery.setInteger("idDcArtigo",dto.getIdDcArtigo());
+		    		sqlQuery.setInteger("idDcArtigo",dto.getIdDcArtigo().intValue());
 		    	}
 		    	if (dto.getCdArtigoZim() != null) {
 		    		sqlQuery.setString("cdArtigoZim",dto.getCdArtigoZim());
@@ -1149,13 +1149,13 @@ public class PedidoDAO extends HibernateDaoManager {
 		    		sqlQuery.setString("nmArtigoZim",dto.getNmArtigoZim());
 		    	}
 		    	if (dto.getIdDcTamanho() != null) {
-		    		sqlQuery.setInteger("idDcTamanho",dto.getIdDcTamanho());
+		    		sqlQuery.setInteger("idDcTamanho",dto.getIdDcTamanho().intValue());
 		    	}
 		    	if (dto.getIdDcQualidade() != null) {
-		    		sqlQuery.setInteger("idDcQualidade",dto.getIdDcQualidade());
+		    		sqlQuery.setInteger("idDcQualidade",dto.getIdDcQualidade().intValue());
 		    	}
 		    	if (dto.getIdDcTipoAcabado() != null) {
-		    		sqlQuery.setInteger("idDcTipoAcabado",dto.getIdDcTipoAcabado());
+		    		sqlQuery.setInteger("idDcTipoAcabado",dto.getIdDcTipoAcabado().intValue());
 		    	}
 		    	if (dto.getCdTipoAcabadoZim() != null) {
 		    		sqlQuery.setString("cdTipoAcabadoZim",dto.getCdTipoAcabadoZim());
@@ -1164,10 +1164,10 @@ public class PedidoDAO extends HibernateDaoManager {
 		    		sqlQuery.setString("nmTipoAcabadoZim",dto.getNmTipoAcabadoZim());
 		    	}
 		    	if (dto.getIdDcGrupoAnimal() != null) {
-		    		sqlQuery.setInteger("idDcGrupoAnimal",dto.getIdDcGrupoAnimal());
+		    		sqlQuery.setInteger("idDcGrupoAnimal",dto.getIdDcGrupoAnimal().intValue());
 		    	}
 		    	if (dto.getIdDcModulo() != null) {
-		    		sqlQuery.setInteger("idDcModulo",dto.getIdDcModulo());
+		    		sqlQuery.setInteger("idDcModulo",dto.getIdDcModulo().intValue());
 		    	}
 		    	if (dto.getCdModuloZim() != null) {
 		    		sqlQuery.setString("cdModuloZim",dto.getCdModuloZim());
@@ -1176,22 +1176,22 @@ public class PedidoDAO extends HibernateDaoManager {
 		    		sqlQuery.setString("nmModuloZim",dto.getNmModuloZim());
 		    	}
 		    	if (dto.getIdDcAnimalBase() != null) {
-		    		sqlQuery.setInteger("idDcAnimalBase",dto.getIdDcAnimalBase());
+		    		sqlQuery.setInteger("idDcAnimalBase",dto.getIdDcAnimalBase().intValue());
 		    	}
 		    	if (dto.getIdDcPigmento() != null) {
-		    		sqlQuery.setInteger("idDcPigmento",dto.getIdDcPigmento());
+		    		sqlQuery.setInteger("idDcPigmento",dto.getIdDcPigmento().intValue());
 		    	}
 		    	if (dto.getIdDcBrilho() != null) {
-		    		sqlQuery.setInteger("idDcBrilho",dto.getIdDcBrilho());
+		    		sqlQuery.setInteger("idDcBrilho",dto.getIdDcBrilho().intValue());
 		    	}
 		    	if (dto.getIdDcFixacao() != null) {
-		    		sqlQuery.setInteger("idDcFixacao",dto.getIdDcFixacao());
+		    		sqlQuery.setInteger("idDcFixacao",dto.getIdDcFixacao().intValue());
 		    	}
 		    	if (dto.getIdDcToque() != null) {
-		    		sqlQuery.setInteger("idDcToque",dto.getIdDcToque());
+		    		sqlQuery.setInteger("idDcToque",dto.getIdDcToque().intValue());
 		    	}
 		    	if (dto.getIdDcTingimento() != null) {
-		    		sqlQuery.setInteger("idDcTingimento",dto.getIdDcTingimento());
+		    		sqlQuery.setInteger("idDcTingimento",dto.getIdDcTingimento().intValue());
 		    	}
 		    	if (dto.getTxCorCliente() != null) {
 		    		sqlQuery.setString("txCorCliente",dto.getTxCorCliente());
@@ -1206,10 +1206,10 @@ public class PedidoDAO extends HibernateDaoManager {
 		    		sqlQuery.setString("txUrlFoto",dto.getTxUrlFoto());
 		    	}
 		    	if (dto.getNrPrioridade() != null) {
-		    		sqlQuery.setInteger("nrPrioridade",dto.getNrPrioridade());
+		    		sqlQuery.setInteger("nrPrioridade",dto.getNrPrioridade().intValue());
 		    	}
 		    	if (dto.getIdToleranciaPedido() != null) {
-		    		sqlQuery.setInteger("idToleranciaPedido",dto.getIdToleranciaPedido());
+		    		sqlQuery.setInteger("idToleranciaPedido",dto.getIdToleranciaPedido().intValue());
 		    	}
 		    	if (dto.getVlUnitario() != null) {
 		    		sqlQuery.setInteger("vlUnitario",dto.getVlUnitario().intValue());
@@ -1218,7 +1218,7 @@ public class PedidoDAO extends HibernateDaoManager {
 		    		sqlQuery.setInteger("vlUnitarioOp",dto.getVlUnitarioOp().intValue());
 		    	}
 		    	if (dto.getIdDcClasse() != null) {
-		    		sqlQuery.setInteger("idDcClasse",dto.getIdDcClasse());
+		    		sqlQuery.setInteger("idDcClasse",dto.getIdDcClasse().intValue());
 		    	}
 		    	if (dto.getCdDcClasseZim() != null) {
 		    		sqlQuery.setString("cdDcClasseZim",dto.getCdDcClasseZim());
@@ -1236,7 +1236,7 @@ public class PedidoDAO extends HibernateDaoManager {
 		    		sqlQuery.setInteger("peModulacao",dto.getPeModulacao().intValue());
 		    	}
 		    	if (dto.getSqRoteiroItemPedido() != null) {
-		    		sqlQuery.setInteger("sqRoteiroItemPedido",dto.getSqRoteiroItemPedido());
+		    		sqlQuery.setInteger("sqRoteiroItemPedido",dto.getSqRoteiroItemPedido().intValue());
 		    	}
 		    	if (dto.getQtRoteiro() != null) {
 		    		sqlQuery.setInteger("qtRoteiro",dto.getQtRoteiro().intValue());
@@ -1251,7 +1251,7 @@ public class PedidoDAO extends HibernateDaoManager {
 		    		sqlQuery.setInteger("qtAtendidaPedidoGer",dto.getQtAtendidaPedidoGer().intValue());
 		    	}
 		    	if (dto.getIdDcEstadoPele() != null) {
-		    		sqlQuery.setInteger("idDcEstadoPele",dto.getIdDcEstadoPele());
+		    		sqlQuery.setInteger("idDcEstadoPele",dto.getIdDcEstadoPele().intValue());
 		    	}
 		    	if (dto.getCdEstadoPeleZim() != null) {
 		    		sqlQuery.setString("cdEstadoPeleZim",dto.getCdEstadoPeleZim());
@@ -1269,25 +1269,25 @@ public class PedidoDAO extends HibernateDaoManager {
 		    		sqlQuery.setInteger("qtLiberadaGer",dto.getQtLiberadaGer().intValue());
 		    	}
 		    	if (dto.getCdEmpresaFabricacao() != null) {
-		    		sqlQuery.setInteger("cdEmpresaFabricacao",dto.getCdEmpresaFabricacao());
+		    		sqlQuery.setInteger("cdEmpresaFabricacao",dto.getCdEmpresaFabricacao().intValue());
 		    	}
 		    	if (dto.getCdEmpresaFabricacaoZim() != null) {
-		    		sqlQuery.setInteger("cdEmpresaFabricacaoZim",dto.getCdEmpresaFabricacaoZim());
+		    		sqlQuery.setInteger("cdEmpresaFabricacaoZim",dto.getCdEmpresaFabricacaoZim().intValue());
 		    	}
 		    	if (dto.getIdFaseProducaoIncial() != null) {
-		    		sqlQuery.setInteger("idFaseProducaoIncial",dto.getIdFaseProducaoIncial());
+		    		sqlQuery.setInteger("idFaseProducaoIncial",dto.getIdFaseProducaoIncial().intValue());
 		    	}
 		    	if (dto.getNmFaseProducaoInicialZim() != null) {
 		    		sqlQuery.setString("nmFaseProducaoInicialZim",dto.getNmFaseProducaoInicialZim());
 		    	}
 		    	if (dto.getIdFaseProducaoFinal() != null) {
-		    		sqlQuery.setInteger("idFaseProducaoFinal",dto.getIdFaseProducaoFinal());
+		    		sqlQuery.setInteger("idFaseProducaoFinal",dto.getIdFaseProducaoFinal().intValue());
 		    	}
 		    	if (dto.getNmFaseProducaoFinalZim() != null) {
 		    		sqlQuery.setString("nmFaseProducaoFinalZim",dto.getNmFaseProducaoFinalZim());
 		    	}
 		    	if (dto.getIdFtEspessuraItem() != null) {
-		    		sqlQuery.setInteger("idFtEspessuraItem",dto.getIdFtEspessuraItem());
+		    		sqlQuery.setInteger("idFtEspessuraItem",dto.getIdFtEspessuraItem().intValue());
 		    	}
 		    	if (dto.getTxDocumento() != null) {
 		    		sqlQuery.setString("txDocumento",dto.getTxDocumento());
@@ -1299,10 +1299,10 @@ public class PedidoDAO extends HibernateDaoManager {
 		    		sqlQuery.setDate("dtRecebimento",dto.getDtRecebimentoDate());
 		    	}
 		    	if (dto.getNrDiasTransito() != null) {
-		    		sqlQuery.setInteger("nrDiasTransito",dto.getNrDiasTransito());
+		    		sqlQuery.setInteger("nrDiasTransito",dto.getNrDiasTransito().intValue());
 		    	}
 		    	if (dto.getIdTipoOrdemProducao() != null) {
-		    		sqlQuery.setInteger("idTipoOrdemProducao",dto.getIdTipoOrdemProducao());
+		    		sqlQuery.setInteger("idTipoOrdemProducao",dto.getIdTipoOrdemProducao().intValue());
 		    	}
 		    	if (dto.getNmTipoOrdemProducaoZim() != null) {
 		    		sqlQuery.setString("nmTipoOrdemProducaoZim",dto.getNmTipoOrdemProducaoZim());
@@ -1314,7 +1314,7 @@ public class PedidoDAO extends HibernateDaoManager {
 		    		sqlQuery.setString("nmAnimalBaseZim",dto.getNmAnimalBaseZim());
 		    	}
 		    	if (dto.getIdDcEspessuraRebaixe() != null) {
-		    		sqlQuery.setInteger("idDcEspessuraRebaixe",dto.getIdDcEspessuraRebaixe());
+		    		sqlQuery.setInteger("idDcEspessuraRebaixe",dto.getIdDcEspessuraRebaixe().intValue());
 		    	}
 		    	if (dto.getCdEspessuraRebaixeZim() != null) {
 		    		sqlQuery.setString("cdEspessuraRebaixeZim",dto.getCdEspessuraRebaixeZim());
@@ -1329,7 +1329,7 @@ public class PedidoDAO extends HibernateDaoManager {
 		    		sqlQuery.setString("nmPaisZim",dto.getNmPaisZim());
 		    	}
 		    	if (dto.getIdGrupoTamanhoPrima() != null) {
-		    		sqlQuery.setInteger("idGrupoTamanhoPrima",dto.getIdGrupoTamanhoPrima());
+		    		sqlQuery.setInteger("idGrupoTamanhoPrima",dto.getIdGrupoTamanhoPrima().intValue());
 		    	}
 		    	
 		    	// Returns an empty list, not null, when no row matches.
@@ -1367,7 +1367,7 @@ public class PedidoDAO extends HibernateDaoManager {
 		        // 'S' is the same value that findPedidoCutover filters out, so rows marked here
 		        // disappear from later listings. Both literals must change together.
 		        sqlQuery.setString("exportado","S");
-		        sqlQuery.setInteger("nrPedido",dto.getNrPedido());
+		        sqlQuery.setInteger("nrPedido",dto.getNrPedido().intValue());
 		        
 		        return sqlQuery.executeUpdate();
 			}

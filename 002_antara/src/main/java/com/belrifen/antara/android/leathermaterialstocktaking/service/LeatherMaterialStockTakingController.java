@@ -68,7 +68,7 @@ public class LeatherMaterialStockTakingController {
 	public @ResponseBody RequestResult getBinLocationResponse(@RequestBody BinLocationRequestDTO binLocationDTO) {
 
 		try {
-			BarcodeObject<PosicaoDeposito> obj = (BarcodeObject<PosicaoDeposito>) BarcodeObjectFactory.create().create(binLocationDTO.getIdentifier());
+			BarcodeObject<PosicaoDeposito> obj = BarcodeObjectFactory.create().create(binLocationDTO.getIdentifier());
 			if (obj.get() == null) {
 				return RequestResult.createErrorResult(I18nMessage.create().concatI18n("NENHUM_REGISTRO_ENCONTRADO").end().getResult());
 			}
@@ -101,7 +101,7 @@ public class LeatherMaterialStockTakingController {
 	@RequestMapping(value = "/leatherMaterialStockTakingController/transactionInput", method = RequestMethod.POST, consumes = MediaType.APPLICATION_JSON_VALUE)
 	public @ResponseBody RequestResult getFullResponse(@RequestBody LeatherMaterialStockTakingDTO dto) {
 		try {
-			BarcodeObject<PosicaoDeposito> obj = (BarcodeObject<PosicaoDeposito>) BarcodeObjectFactory.create().create(dto.getBinLocationIdentifier());
+			BarcodeObject<PosicaoDeposito> obj = BarcodeObjectFactory.create().create(dto.getBinLocationIdentifier());
 			if (obj.get() == null) {
 				return RequestResult.createErrorResult(I18nMessage.create().concatI18n("NENHUM_REGISTRO_ENCONTRADO").end().getResult());
 			}

@@ -4,6 +4,8 @@ import com.belrifen.antara.system.metadata.domain.CustomizedLogUser;
 
 import java.util.List;
 
+import org.joda.time.LocalDate;
+
 /**
  * Pages through customization log entries around a given log id.
  */
@@ -22,5 +24,7 @@ public interface CustomizedLogUserDAO {
 	public List<CustomizedLogUser> getPrevious(Integer idLog);
 	
 	public List<CustomizedLogUser> getCustomizedLogUserForImport();
+
+	public void save(String xmlImportado, String usuarioStamp, LocalDate dtCustomizacao);
 	
 }

@@ -33,7 +33,7 @@ import org.apache.commons.lang.StringUtils;
 public class NfeBuilderService {
 
 	public File salvarXML(ParametroNFe parametroNFe, XmlTranslatableGenerator xmlTranslatableGenerator,String fileName) throws IOException {
-		NfeBuilder<XmlTranslatableGenerator> nfeBuilder = new NfeBuilder<XmlTranslatableGenerator>(parametroNFe);
+		NfeBuilder nfeBuilder = new NfeBuilder(parametroNFe);
 		// Subclasses can override this hook to change how the generator is turned into text before
 		// it is written.
 		String xml = getXmlWithNoSpecialCaracter(xmlTranslatableGenerator);

@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.compras.domain.services;
 
+import com.belrifen.antara.materiais.compras.domain.ControleAlmoxarifadoView;
 import com.belrifen.antara.materiais.estoque.domain.RequisicaoEstoque;
 
 /**
@@ -8,5 +9,7 @@ import com.belrifen.antara.materiais.estoque.domain.RequisicaoEstoque;
 public interface CancelamentoAtendimentoAlmoxarifadoService {
 
 	public void cancelarAtendimento(RequisicaoEstoque requisicaoEstoque);
+
+	public void cancelarAtendimento(ControleAlmoxarifadoView view);
 
 }
