@@ -8,7 +8,13 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -17,12 +23,14 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.apache.commons.lang.StringUtils;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.xml.sax.SAXException;
 
 /*
  * Stand-in for what the SEFAZ communicator knows of the fiscal documents: the folder in the
  * setting comunicadorSefaz.dir (antara.properties; default <user home>/comunicadorSefaz) on this
  * machine holds the taxpayer registry (cadastro.csv) and the documents' XML files (any *.xml
- * below it), found by their access key; plus the check digits of keys, CNPJ and CPF.
+ * below it), found by their access key or listed with their situation; plus the check digits of
+ * keys, CNPJ and CPF.
  */
 final class DocumentosFiscais {
 
@@ -35,22 +43,83 @@ final class DocumentosFiscais {
 
 	/** The XML text of the document whose infNFe/infCte Id is prefixo + chave ("NFe", "CTe"), or null. */
 	static String xml(String prefixo, String chave) throws IOException {
-		File pasta = pasta();
-		if (!pasta.isDirectory()) {
-			return null;
-		}
 		String id = "Id=\"" + prefixo + chave + "\"";
-		List<Path> arquivos;
-		try (Stream<Path> walk = Files.walk(pasta.toPath())) {
-			arquivos = walk.filter(p -> p.toString().toLowerCase().endsWith(".xml")).collect(Collectors.toList());
-		}
-		for (Path arquivo : arquivos) {
+		for (Path arquivo : arquivos()) {
 			String xml = new String(Files.readAllBytes(arquivo), StandardCharsets.UTF_8);
 			if (xml.contains(id)) {
 				return xml;
 			}
 		}
 		return null;
+	}
+
+	/** The XML files of the folder (none when it doesn't exist). */
+	private static List<Path> arquivos() throws IOException {
+		File pasta = pasta();
+		if (!pasta.isDirectory()) {
+			return new ArrayList<>();
+		}
+		try (Stream<Path> walk = Files.walk(pasta.toPath())) {
+			return walk.filter(p -> p.toString().toLowerCase().endsWith(".xml")).sorted().collect(Collectors.toList());
+		}
+	}
+
+	/**
+	 * Every element of that name (infNFe, infCte, infEvento) in the folder's XML files, each with
+	 * the time its file last changed: the order in which SEFAZ got the documents, given as their NSU.
+	 */
+	static Map<Element, Long> elementos(String tag) throws Exception {
+		Map<Element, Long> elementos = new LinkedHashMap<>();
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setNamespaceAware(true);
+		for (Path arquivo : arquivos()) {
+			NodeList nodes;
+			try {
+				nodes = factory.newDocumentBuilder().parse(arquivo.toFile()).getElementsByTagNameNS("*", tag);
+			} catch (SAXException e) {
+				continue; // not a well-formed XML document
+			}
+			for (int i = 0; i < nodes.getLength(); i++) {
+				elementos.put((Element) nodes.item(i), Files.getLastModifiedTime(arquivo).toMillis());
+			}
+		}
+		return elementos;
+	}
+
+	/** The access keys (chNFe, chCTe) with a cancellation event (110111) in the folder. */
+	static Set<String> chavesCanceladas() throws Exception {
+		Set<String> chaves = new HashSet<>();
+		for (Element evento : elementos("infEvento").keySet()) {
+			if ("110111".equals(texto(evento, "tpEvento"))) {
+				chaves.add(texto(evento, "chNFe") + texto(evento, "chCTe"));
+			}
+		}
+		return chaves;
+	}
+
+	/**
+	 * Situation of the document with that key (infNFe/infCte, its Id being prefixo + chave): 3
+	 * cancelled, 2 denied by its authorization protocol in the same file, else 1 authorized.
+	 */
+	static String situacao(Element documento, String chave, Set<String> canceladas) {
+		if (canceladas.contains(chave)) {
+			return "3";
+		}
+		NodeList protocolos = documento.getOwnerDocument().getElementsByTagNameNS("*", "infProt");
+		for (int i = 0; i < protocolos.getLength(); i++) {
+			Element protocolo = (Element) protocolos.item(i);
+			if ((texto(protocolo, "chNFe") + texto(protocolo, "chCTe")).equals(chave)
+					&& Arrays.asList("110", "301", "302", "303", "205").contains(texto(protocolo, "cStat"))) {
+				return "2";
+			}
+		}
+		return "1";
+	}
+
+	/** The first element of that name below the given one, or null. */
+	static Element elemento(Element element, String tag) {
+		NodeList nodes = element.getElementsByTagNameNS("*", tag);
+		return nodes.getLength() == 0 ? null : (Element) nodes.item(0);
 	}
 
 	/** The element infNFe/infCte with that Id in the XML text. */
@@ -70,6 +139,9 @@ final class DocumentosFiscais {
 
 	/** Text of the first element of that name below the given one, or "". */
 	static String texto(Element element, String tag) {
+		if (element == null) {
+			return "";
+		}
 		NodeList nodes = element.getElementsByTagNameNS("*", tag);
 		return nodes.getLength() == 0 ? "" : nodes.item(0).getTextContent().trim();
 	}

@@ -2,6 +2,7 @@ package com.belrifen.comunicadorSefaz;
 
 import com.belrifen.comunicadorSefaz.integration.ConsultaNotaFiscalRequest;
 import com.belrifen.comunicadorSefaz.integration.ConsultaNotaFiscalResult;
+import com.belrifen.comunicadorSefaz.integration.ConsultaNotaFiscalResultItem;
 import com.belrifen.comunicadorSefaz.integration.DownloadNotaFiscalRequest;
 import com.belrifen.comunicadorSefaz.integration.DownloadNotaFiscalResult;
 import com.belrifen.comunicadorSefaz.integration.EventoManifestoDestinatarioRequest;
@@ -14,13 +15,16 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.apache.commons.lang.StringUtils;
+import org.w3c.dom.Element;
 
 /*
- * Stand-in for the SEFAZ recipient's manifest (events on NF-e access keys, kept in memory per key
- * and recipient CNPJ) and for the download of an NF-e, which SEFAZ gives only to a recipient who
- * has manifested; the XML comes from the communicator's folder (see DocumentosFiscais).
+ * Stand-in for the SEFAZ recipient's manifest: the listing of the NF-e addressed to a CNPJ, the
+ * events on NF-e access keys (kept in memory per key and recipient CNPJ) and the download of an
+ * NF-e, which SEFAZ gives only to a recipient who has manifested; the NF-e come from the
+ * communicator's folder (see DocumentosFiscais).
  */
 public class ManifestoDestinatarioStandIn implements ManifestoDestinatarioExternalWebService {
 
@@ -31,9 +35,47 @@ public class ManifestoDestinatarioStandIn implements ManifestoDestinatarioExtern
 
 	private final Map<String, List<String>> eventosPorChave = new HashMap<>();
 
+	/** The NF-e of the folder addressed to the CNPJ whose NSU is after the last one read, in NSU order. */
 	@Override
 	public ConsultaNotaFiscalResult consultar(ConsultaNotaFiscalRequest request) {
-		return new ConsultaNotaFiscalResult();
+		ConsultaNotaFiscalResult result = new ConsultaNotaFiscalResult();
+		String cnpj = DocumentosFiscais.digitos(request.getCnpj(), 14);
+		long ultimoNsu = request.getUltimoNsu() == null ? 0L : request.getUltimoNsu();
+		result.setUltimoNsu(ultimoNsu);
+		if (!DocumentosFiscais.cnpjValido(cnpj)) {
+			result.setcStat("489");
+			result.setMotivo("Rejeicao: CNPJ informado invalido");
+			return result;
+		}
+		try {
+			Set<String> canceladas = DocumentosFiscais.chavesCanceladas();
+			List<Map.Entry<Element, Long>> documentos = new ArrayList<>(DocumentosFiscais.elementos("infNFe").entrySet());
+			documentos.sort(Map.Entry.comparingByValue());
+			for (Map.Entry<Element, Long> documento : documentos) {
+				Element nfe = documento.getKey();
+				if (documento.getValue() <= ultimoNsu || !cnpj.equals(DocumentosFiscais.texto(DocumentosFiscais.elemento(nfe, "dest"), "CNPJ"))) {
+					continue;
+				}
+				Element emitente = DocumentosFiscais.elemento(nfe, "emit");
+				String emissao = DocumentosFiscais.texto(nfe, "dhEmi") + DocumentosFiscais.texto(nfe, "dEmi");
+				ConsultaNotaFiscalResultItem item = new ConsultaNotaFiscalResultItem();
+				item.setNsu(documento.getValue());
+				item.setChaveNFe(StringUtils.removeStart(nfe.getAttribute("Id"), "NFe"));
+				item.setCnpjEmitente(DocumentosFiscais.texto(emitente, "CNPJ") + DocumentosFiscais.texto(emitente, "CPF"));
+				item.setNmEmitente(DocumentosFiscais.texto(emitente, "xNome"));
+				item.setDtEmissao(StringUtils.left(emissao, 10));
+				item.setVlNota(DocumentosFiscais.texto(nfe, "vNF"));
+				item.setDmSituacao(DocumentosFiscais.situacao(nfe, item.getChaveNFe(), canceladas));
+				result.getNotas().add(item);
+				result.setUltimoNsu(documento.getValue());
+			}
+			result.setcStat(result.getNotas().isEmpty() ? "137" : "138");
+			result.setMotivo(result.getNotas().isEmpty() ? "Nenhum documento localizado" : "Documento localizado");
+		} catch (Exception e) {
+			result.setcStat("999");
+			result.setMotivo("Rejeicao: Erro nao catalogado (" + e.getMessage() + ")");
+		}
+		return result;
 	}
 
 	@Override

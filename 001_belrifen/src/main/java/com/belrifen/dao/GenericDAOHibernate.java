@@ -10,6 +10,7 @@ import java.util.Map;
 
 import org.hibernate.Criteria;
 import org.hibernate.Query;
+import org.hibernate.criterion.Criterion;
 import org.hibernate.criterion.Example;
 import org.hibernate.criterion.Restrictions;
 import org.hibernate.transform.Transformers;
@@ -118,10 +119,14 @@ public class GenericDAOHibernate<T, PK extends Serializable> extends AntaraHiber
 		return getHibernateTemplate().findByExample(example);
 	}
 
-	/**
-	 * Matches the filled properties of example except filterProperties.
-	 */
 	public List<T> findByExample(final T example, final String[] filterProperties) {
+		return findByExample(example, filterProperties, new Criterion[0]);
+	}
+
+	/**
+	 * Matches the filled properties of example except filterProperties, and the criterions.
+	 */
+	public List<T> findByExample(final T example, final String[] filterProperties, final Criterion... criterions) {
 		return getHibernateTemplate().execute(session -> {
 			Example criterion = Example.create(example);
 			if (filterProperties != null) {
@@ -129,7 +134,11 @@ public class GenericDAOHibernate<T, PK extends Serializable> extends AntaraHiber
 					criterion.excludeProperty(property);
 				}
 			}
-			return session.createCriteria(type).add(criterion).list();
+			Criteria criteria = session.createCriteria(type).add(criterion);
+			for (Criterion extra : criterions) {
+				criteria.add(extra);
+			}
+			return criteria.list();
 		});
 	}
 

@@ -11,6 +11,8 @@ public interface ChartView extends Serializable
 {
 	Parameter<?>[] getParameters();
 
+	ParameterSet parameters();
+
 	boolean hasParameters();
 
 	String chartName();

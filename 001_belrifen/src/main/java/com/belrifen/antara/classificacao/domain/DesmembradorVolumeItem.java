@@ -16,7 +16,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * One new volume's share of a volume split: the quantity of a product taken from the origin batch into a new batch of the destination volume, with its weight.
+ * One new volume's share of a volume split: the quantity of a product taken from the origin batch
+ * into a new batch of the destination volume, with its weight.
  */
 public class DesmembradorVolumeItem implements Serializable {
 
@@ -37,6 +38,8 @@ public class DesmembradorVolumeItem implements Serializable {
 	private List<MovimentoEstoqueDesmembradorVolume> movimentosEstoquesGerados;
 	private String usuarioStamp;
 	private Date dataStamp;
+	/** Screen data of the destination volume; not mapped to the table. */
+	private VolumeDTO volumeDTO;
 
 	private transient PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
 
@@ -203,9 +206,6 @@ public class DesmembradorVolumeItem implements Serializable {
 		this.dataStamp = dataStamp;
 		getChangeSupport().firePropertyChange("dataStamp", oldValue, dataStamp);
 	}
-
-	/** Screen data of the destination volume; not mapped to the table. */
-	private VolumeDTO volumeDTO;
 
 	public VolumeDTO getVolumeDTO() {
 		return volumeDTO;

@@ -12,7 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The items of a volume split that go into one new volume, with the weight measured for that volume.
+ * The items of a volume split that go into one new volume, with the weight measured for that
+ * volume.
  */
 public class DesmembradorVolumeItemPorVolumeDTO implements Serializable {
 

@@ -9,7 +9,8 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * A product held by the volume being split: its balance before the split (original) and what is left after the items typed so far (saldo).
+ * A product held by the volume being split: its balance before the split (original) and what is
+ * left after the items typed so far (saldo).
  */
 public class DesmembradorVolumeOrigem implements Serializable {
 

@@ -9,7 +9,8 @@ import java.util.Comparator;
 import java.util.Date;
 
 /**
- * A size range (area from tamanhoMinimo to tamanhoMaximo) of a classification model, with the number of hides a volume of that size holds.
+ * A size range (area from tamanhoMinimo to tamanhoMaximo) of a classification model, with the
+ * number of hides a volume of that size holds.
  */
 public class ModeloClassificacaoTamanho implements Serializable {
 

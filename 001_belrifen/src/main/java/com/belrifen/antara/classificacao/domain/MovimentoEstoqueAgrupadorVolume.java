@@ -10,7 +10,8 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * Link between a volume grouping and a stock movement it generated; an exit of a source batch may point to the batch it was grouped into.
+ * Link between a volume grouping and a stock movement it generated; an exit of a source batch may
+ * point to the batch it was grouped into.
  */
 public class MovimentoEstoqueAgrupadorVolume implements Serializable {
 

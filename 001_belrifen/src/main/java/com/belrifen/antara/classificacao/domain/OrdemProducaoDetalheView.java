@@ -5,7 +5,8 @@ import java.io.Serializable;
 import org.joda.time.LocalDate;
 
 /**
- * One hide line of a measuring machine file: pallet, article, hide sequence, areas (dm, m2, ft2), class and supplier brand.
+ * One hide line of a measuring machine file: pallet, article, hide sequence, areas (dm, m2, ft2),
+ * class and supplier brand.
  */
 public class OrdemProducaoDetalheView implements Serializable {
 

@@ -5,7 +5,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A hide-by-hide measuring machine file read for import: the production order and machine from its first line, one detail per hide line.
+ * A hide-by-hide measuring machine file read for import: the production order and machine from its
+ * first line, one detail per hide line.
  */
 public class OrdemProducaoView implements Serializable {
 

@@ -311,7 +311,7 @@ public class EtiquetaClassificacaoDAOImpl extends HibernateDaoManager implements
 		
 		// The query result is passed straight into the LocalDateTime constructor, with no null
 		// check of its own.
-		LocalDateTime dtCriacaoVolume = new LocalDateTime(this.uniqueResult(hql.toString(), idVolume));
+		LocalDateTime dtCriacaoVolume = new LocalDateTime((Object) this.uniqueResult(hql.toString(), idVolume));
 		
 		return DateTimeFormat.shortDateTime().print(dtCriacaoVolume);
 	}

@@ -1,8 +1,8 @@
 package com.belrifen.antara.custo.dto;
 
-import org.joda.time.LocalDate;
-
 import java.io.Serializable;
+
+import org.joda.time.LocalDate;
 
 /**
  * Search of beneficiamentos: the example's filled properties, an inclusive movement date range, and

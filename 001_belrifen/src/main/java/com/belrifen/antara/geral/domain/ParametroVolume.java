@@ -29,6 +29,20 @@ public class ParametroVolume implements Serializable {
 	private String usuarioStamp;
 	private Date dataStamp;
 
+	public boolean utilizaAnoSequencial() {
+		return SimNao.SIM.equals(dmUtilizaAnoSequencial);
+	}
+
+	/** Volumes are numbered per package, so every volume needs one. */
+	public boolean controlaEmbalagem() {
+		return ControleNumeracaoPalletEnum.POR_EMBALAGEM.equals(dmControleNumeracaoPallet);
+	}
+
+	/** Volumes are numbered per numbering line, so every volume needs one. */
+	public boolean controlaLinhaNumeracaoVolume() {
+		return ControleNumeracaoPalletEnum.POR_LINHA.equals(dmControleNumeracaoPallet);
+	}
+
 	public Integer getIdParametroVolume() {
 		return idParametroVolume;
 	}

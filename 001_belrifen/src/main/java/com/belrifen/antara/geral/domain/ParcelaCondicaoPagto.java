@@ -17,6 +17,21 @@ public class ParcelaCondicaoPagto implements Serializable {
 	private Double peParcela;
 	private String dmTipoParcela;
 
+	/**
+	 * True for the installment with the highest sequence of its payment condition.
+	 */
+	public boolean eUltimaParcela() {
+		if (condicaoPagamento == null || condicaoPagamento.getParcelasCondicoesPagtos() == null || sqParcela == null) {
+			return false;
+		}
+		for (ParcelaCondicaoPagto parcela : condicaoPagamento.getParcelasCondicoesPagtos()) {
+			if (parcela.getSqParcela() != null && parcela.getSqParcela() > sqParcela) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	public Integer getIdParcelaCondicaoPagto() {
 		return idParcelaCondicaoPagto;
 	}

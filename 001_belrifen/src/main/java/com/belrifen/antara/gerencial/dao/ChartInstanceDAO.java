@@ -5,6 +5,7 @@ import com.belrifen.antara.gerencial.ChartInstance;
 import com.belrifen.antara.usuario.domain.UsuarioAntara;
 import com.belrifen.antara.util.compartilhado.CollectionsUtil;
 import com.belrifen.dao.annotation.AntaraRepository;
+import com.belrifen.dao.hibernate.AntaraHibernateDaoSupport;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,11 +13,10 @@ import java.util.List;
 import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
-import org.springframework.orm.hibernate3.support.HibernateDaoSupport;
 
 @AntaraRepository
 @SuppressWarnings("unchecked")
-public class ChartInstanceDAO extends HibernateDaoSupport {
+public class ChartInstanceDAO extends AntaraHibernateDaoSupport {
 
 	public List<ChartInstance> findAll(UsuarioAntara user) {
 		DetachedCriteria criteria = DetachedCriteria

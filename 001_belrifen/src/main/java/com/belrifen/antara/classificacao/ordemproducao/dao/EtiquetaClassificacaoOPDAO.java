@@ -274,7 +274,7 @@ public class EtiquetaClassificacaoOPDAO extends  HibernateDaoManager {
 
 		// With no normal entry movement the max is null, and Joda then uses the current time. The
 		// result is never empty.
-		LocalDateTime dtCriacaoVolume = new LocalDateTime(this.uniqueResult(hql.toString(), idVolume));
+		LocalDateTime dtCriacaoVolume = new LocalDateTime((Object) this.uniqueResult(hql.toString(), idVolume));
 		return DateTimeFormat.shortDateTime().print(dtCriacaoVolume);
 	}
 

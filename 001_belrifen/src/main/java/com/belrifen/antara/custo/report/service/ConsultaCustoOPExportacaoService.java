@@ -104,9 +104,9 @@ public class ConsultaCustoOPExportacaoService {
             // Scans the whole list for each order, so the cost grows with orders times summaries.
             if (resumo.getIdOrdemProducao().equals(idOrdemProducao)) {
                 Double qtEncerramentoConvertida = fatorConversaoBO.converteValores(resumo.getIdUnidadeMedida(), resumoUnidadeMedida.getIdUnidadeMedida(), resumo.getQuantidadeEncerramento());
-                total.setQuantidadePrincipal(total.getQuantidadePrincipal() + qtEncerramentoConvertida);
+                total.setQuantidadePrincipal(total.getQuantidadePrincipal().doubleValue() + qtEncerramentoConvertida);
                 Double qtEncerramentoConvertidaGer = fatorConversaoBO.converteValores(resumo.getIdUnidadeMedidaGerencial(), resumoUnidadeMedida.getIdUnidadeMedidaGerencial(), resumo.getQuantidadeEncerramentoGer());
-                total.setQuantidadeGerencial(total.getQuantidadeGerencial() + qtEncerramentoConvertidaGer);
+                total.setQuantidadeGerencial(total.getQuantidadeGerencial().doubleValue() + qtEncerramentoConvertidaGer);
             }
         }
         return total;

@@ -154,7 +154,7 @@ public class ClassificacaoVolumeEstoqueServiceImpl implements
 		filter.setVolume(volume);
 		filter.setEmpresa(empresa);
 		// The set of batch ids is left empty, and the balance is taken as of today.
-		filter.setIdsBatch(new HashSet<Integer>());
+		filter.setIdsBatch(new HashSet<Long>());
 		filter.setDtSaldo(new LocalDate());
 
 		List<SaldoVolumeBatchDTO> result = saldoProdutoDAO

@@ -297,8 +297,8 @@ public class PesoVolumeDaoImpl extends HibernateDaoManager implements PesoVolume
             String key = dto.getBatch().getIdBatch() + " " + dto.getNrVolume() + " " + dto.getNrAno() + " " + dto.getNrRomaneio();
             SaldoProdutoDetalheDTO saldo = hash.get(key);
 
-            Double qtEstoque = dto.getQtEstoque() == null ? 0.0 : dto.getQtEstoque();
-            Double qtEstoqueGer = dto.getQtEstoqueGer() == null ? 0.0 : dto.getQtEstoqueGer();
+            Double qtEstoque = dto.getQtEstoque() == null ? 0.0 : dto.getQtEstoque().doubleValue();
+            Double qtEstoqueGer = dto.getQtEstoqueGer() == null ? 0.0 : dto.getQtEstoqueGer().doubleValue();
 
             if (saldo != null) {
                 saldo.setQtEstoque(DecimalUtil.somar(4, (saldo.getQtEstoque() == null ? 0 : saldo.getQtEstoque()), qtEstoque));

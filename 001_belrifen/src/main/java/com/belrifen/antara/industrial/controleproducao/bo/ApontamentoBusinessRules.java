@@ -982,7 +982,7 @@ public class ApontamentoBusinessRules {
             OpOperacional ultimaOpOperacionalRealizada = getUltimaOperacionalRealizada(opOperacional.getOrdemProducao());
             if (ultimaOpOperacionalRealizada != null) {
                 // Reloaded by id so the message shows the stored operation and realized date.
-                ultimaOpOperacionalRealizada = informeBO.get(OpOperacional.class, ultimaOpOperacionalRealizada.getIdOpOperacional());
+                ultimaOpOperacionalRealizada = (OpOperacional) informeBO.get(OpOperacional.class, ultimaOpOperacionalRealizada.getIdOpOperacional());
             }
             if (opOperacionalNaoRealizada != null && ("N".equals(opOperacionalNaoRealizada.getDmStatusOperacao()) ||
                  opOperacionalNaoRealizada.getDmStatusOperacao() == null)) {

@@ -128,7 +128,7 @@ public class MaquinaOperacaoBO extends BOTemplate {
 			example.setMaquina(maquina);
 			example.setOperacao(operacao);
 
-			List<MaquinaOperacao> result = queryByExample(example, null);
+			List<MaquinaOperacao> result = queryByExample(example, (Empresa) null);
 
 			return (result != null && result.size() > 0);
 
@@ -144,7 +144,7 @@ public class MaquinaOperacaoBO extends BOTemplate {
 			MaquinaOperacao example = new MaquinaOperacao();
 			example.setMaquina(maquina);
 
-			List<MaquinaOperacao> result = queryByExample(example, null);
+			List<MaquinaOperacao> result = queryByExample(example, (Empresa) null);
 
 			return (result != null && result.size() > 0);
 

@@ -414,7 +414,7 @@ public class CustoOperacionalOrdemProducao implements Serializable {
 
 		// Relies on orprQtGerencial and qtPrincipal being non-null. The 0.0 field defaults only
 		// hold until a setter stores null.
-		BigDecimal resultado = DecimalUtil.dividir(getOrprQtGerencial(), getOrprQtPrincipal(), 5);
+		Double resultado = DecimalUtil.dividir(getOrprQtGerencial(), getOrprQtPrincipal(), 5);
 		resultado = DecimalUtil.multiplicar(resultado, getQtPrincipal(), 3);
 		return resultado.doubleValue();
 	}

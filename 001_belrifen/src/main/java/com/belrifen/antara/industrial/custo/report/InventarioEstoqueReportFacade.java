@@ -116,7 +116,7 @@ public class InventarioEstoqueReportFacade {
 			inventarioEstoque.setNrNcm(produto.getClassificacaoFiscal().getNrNcm());
 			inventarioEstoque.setPeIpi(produto.getClassificacaoFiscal().getPeIpi());
 			inventarioEstoque.setCdUnidadeMedida(produto.getUnidadeMedida() == null? null : produto.getUnidadeMedida().getCdUnidadeMedida());
-			inventarioEstoque.setNmOrigemProduto(DomainFactory.origemProduto().getDomainOption(produto.getDmOrigemProduto()).getMeaning());
+			inventarioEstoque.setNmOrigemProduto((String) DomainFactory.origemProduto().getDomainOption(produto.getDmOrigemProduto()).getMeaning());
 			// A unit-of-measure value of "G" reports the managerial quantity. Any other value,
 			// null included, reports the principal quantity.
 			if("G".equals(filter.getDmUnidadeMedida())) {

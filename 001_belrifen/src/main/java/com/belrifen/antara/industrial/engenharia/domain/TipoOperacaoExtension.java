@@ -5,5 +5,13 @@ import java.io.Serializable;
 /**
  * Fabrica para customizar a Tipo de Operacao.
  */
-public interface TipoOperacaoExtension extends Serializable{
+public interface TipoOperacaoExtension extends Serializable {
+
+	Integer getIdTipoOperacao();
+
+	void setIdTipoOperacao(Integer idTipoOperacao);
+
+	TipoOperacao getTipoOperacao();
+
+	void setTipoOperacao(TipoOperacao tipoOperacao);
 }

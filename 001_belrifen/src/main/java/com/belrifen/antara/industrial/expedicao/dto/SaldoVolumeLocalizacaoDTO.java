@@ -3,7 +3,8 @@ package com.belrifen.antara.industrial.expedicao.dto;
 import java.io.Serializable;
 
 /**
- * Balance of one volume in one stock location, main (qtSaldo) and managerial (qtSaldoGer) units; filled by alias from SaldoVolumeLocalizacaoDAO.
+ * Balance of one volume in one stock location, main (qtSaldo) and managerial (qtSaldoGer) units;
+ * filled by alias from SaldoVolumeLocalizacaoDAO.
  */
 public class SaldoVolumeLocalizacaoDTO implements Serializable {
 

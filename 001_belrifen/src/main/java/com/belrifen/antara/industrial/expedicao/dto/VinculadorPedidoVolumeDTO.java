@@ -8,7 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Links of volumes to one order route item, as edited on screen: the rows shown (volumesPedido) and the rows removed (garbageList).
+ * Links of volumes to one order route item, as edited on screen: the rows shown (volumesPedido)
+ * and the rows removed (garbageList).
  */
 public class VinculadorPedidoVolumeDTO implements Serializable {
 

@@ -12,7 +12,8 @@ import java.util.List;
 import org.joda.time.LocalDate;
 
 /**
- * Filter for the order-volume links (PedidoVolume) of volumes, volume batches and order routes; empty fields add no restriction.
+ * Filter for the order-volume links (PedidoVolume) of volumes, volume batches and order routes;
+ * empty fields add no restriction.
  */
 public class VolumeFilterDTO implements Serializable {
 

@@ -1971,6 +1971,90 @@ public class ImpressaoOrdemProducaoReportBO extends BOTemplate<OrdemProducaoRepo
 		return dao.namedQuery(OPMateriaPrimaReportView.class, hql.toString(), params);
 	}
 	
+	/**
+	 * Raw materials of the orders' route items, with class, size, sub-type and hair type, the
+	 * percentage, and the order's product, quantities, units, skin state and observation.
+	 */
+	private List<OPMateriaPrimaReportView> createImpressaoOpMateriaPrimaFull(List<Integer> idsOrdensProducoes) {
+		HashMap<String,Object> params = new HashMap<String,Object>();
+		StringBuffer hql = new StringBuffer();
+		hql.append("select distinct orpr.idOrdemProducao as orprIdOrdemProducao ");
+		hql.append("      ,clas.cdDetalheCaracteristica as clasCdDetalheCaracteristica ");
+		hql.append("      ,clas.nmDetalheCaracteristica as clasNmDetalheCaracteristica ");
+		hql.append("      ,tama.nmDetalheCaracteristica as tamaNmDetalheCaracteristica ");
+		hql.append("      ,prod.cdProduto as prodCdProduto ");
+		hql.append("      ,prod.nmProduto as prodNmProduto ");
+		hql.append("      ,rimp.peMateriaPrima as rimpPeMateriaPrima ");
+		hql.append("      ,orprProd.cdProduto as orprProdutoCdProduto ");
+		hql.append("      ,orprProd.nmProduto as orprProdutoNmProduto ");
+		hql.append("      ,orpr.qtGerencial as orprQtGerencial ");
+		hql.append("      ,unmeg.cdUnidadeMedida as orprUnidadeMedidaGerCdUnidadeMedida ");
+		hql.append("      ,orpr.qtPrincipal as orprQtPrincipal ");
+		hql.append("      ,unme.cdUnidadeMedida as orprUnidadeMedidaCdUnidadeMedida ");
+		hql.append("      ,cast(opob.txObservacao as string) as orprTxObservacao ");
+		hql.append("      ,espe.cdDetalheCaracteristica as espeCdDetalheCaracteristica ");
+		hql.append("      ,espe.nmDetalheCaracteristica as espeNmDetalheCaracteristica ");
+		hql.append("      ,suti.cdDetalheCaracteristica as sutiCdDetalheCaracteristica ");
+		hql.append("      ,suti.nmDetalheCaracteristica as sutiNmDetalheCaracteristica ");
+		hql.append("      ,tipe.cdDetalheCaracteristica as tipeCdDetalheCaracteristica ");
+		hql.append("      ,tipe.nmDetalheCaracteristica as tipeNmDetalheCaracteristica ");
+		hql.append("from PedidoOp peop ");
+		hql.append("inner join peop.ordemProducao orpr ");
+		hql.append("left join peop.roteiroItemPedido ripe ");
+		hql.append("left join ripe.roteirosItensMatPrimas rimp ");
+		hql.append("left join rimp.produto prod ");
+		hql.append("left join rimp.classe clas ");
+		hql.append("left join rimp.tamanho tama ");
+		hql.append("left join rimp.subTipo suti ");
+		hql.append("left join rimp.tipoPelo tipe ");
+		hql.append("left join orpr.produto orprProd ");
+		hql.append("left join orpr.unidadeMedida unme ");
+		hql.append("left join orpr.unidadeMedidaGer unmeg ");
+		hql.append("left join orpr.estadoPeleFinal espe ");
+		hql.append("left join orpr.ordemProducaoObservacao opob ");
+		hql.append("where 1=1 ");
+		HQLUtil.hugeInHQL(idsOrdensProducoes, "orpr.idOrdemProducao", hql, params);
+		hql.append("order by orpr.idOrdemProducao ");
+		return dao.namedQuery(OPMateriaPrimaReportView.class, hql.toString(), params);
+	}
+
+	/**
+	 * One row per order for the measuring machine section: number, year and company letters,
+	 * colour and article.
+	 */
+	private List<OPMedidoraReportView> createImpressaoOpMedidora(List<Integer> idsOrdensProducoes) {
+		HashMap<String,Object> params = new HashMap<String,Object>();
+		StringBuffer hql = new StringBuffer();
+		hql.append("select orpr.idOrdemProducao as orprIdOrdemProducao ");
+		hql.append("      ,orpr.nrOrdemProducao as orprNrOrdemProducao ");
+		hql.append("      ,lean.txLetraAno as leanTxLetraAno ");
+		hql.append("      ,empr.cdLetraEmpresa as emprCdLetraEmpresa ");
+		hql.append("      ,cor.cdDetalheCaracteristica as corCdDetalheCaracteristica ");
+		hql.append("      ,cor.nmDetalheCaracteristica as corNmDetalheCaracteristica ");
+		hql.append("      ,arti.nmDetalheCaracteristica as artiNmDetalheCaracteristica ");
+		hql.append("from OrdemProducao orpr ");
+		hql.append("inner join orpr.empresa empr ");
+		hql.append("inner join orpr.letraAno lean ");
+		hql.append("left join orpr.cor cor ");
+		hql.append("left join orpr.artigo arti ");
+		hql.append("where 1=1 ");
+		HQLUtil.hugeInHQL(idsOrdensProducoes, "orpr.idOrdemProducao", hql, params);
+		hql.append("order by orpr.idOrdemProducao ");
+		return dao.namedQuery(OPMedidoraReportView.class, hql.toString(), params);
+	}
+
+	/**
+	 * The orders chosen in the report context, each with all its observations joined in
+	 * txObservacao (newest first).
+	 */
+	private List<ImpressaoOrdemProducao> selecionaImpressoesOrdensProducao(ReportContext context) throws PersistenceMechanismException {
+		List<ImpressaoOrdemProducao> listOrdensProducoes = selecionaImpressoesOrdensProducaoSemOpObservacoes(context);
+		if (CollectionsUtil.isNotEmpty(listOrdensProducoes)) {
+			updateObservacoesToOrdensProducao(listOrdensProducoes);
+		}
+		return listOrdensProducoes;
+	}
+
 	public void generateClassificacoesFinais( List<OrdemProducaoReportView> listOrdensProducoes ) {
 		Set<Integer> idsOrdensProducoes = this.getIdsOrdensProducoes( listOrdensProducoes );
 		List<OPModulacaoItemPedidoReportView> classificacoesFinais = this.createImpressaoOpClassificacaoFinal( new ArrayList<>( idsOrdensProducoes ) );

@@ -469,25 +469,25 @@ public class OrdemProducaoDAOImpl extends HibernateDaoManager implements OrdemPr
 				sqlQuery.setResultTransformer(Transformers.aliasToBean(OrdemProducaoCutoverDTO.class));
 
 				if (dto.getCdEmpresaZim() != null) {
-					sqlQuery.setInteger("cdEmpresaZim", dto.getCdEmpresaZim());
+					sqlQuery.setInteger("cdEmpresaZim", dto.getCdEmpresaZim().intValue());
 				}
 				if (dto.getCdMotivoParadaZim() != null) {
-					sqlQuery.setInteger("cdMotivoParadaZim", dto.getCdMotivoParadaZim());
+					sqlQuery.setInteger("cdMotivoParadaZim", dto.getCdMotivoParadaZim().intValue());
 				}
 				if (dto.getNmMotivoParadaZim() != null) {
 					sqlQuery.setString("nmMotivoParadaZim", dto.getNmMotivoParadaZim());
 				}
 				if (dto.getNrOrdemProducaoZim() != null) {
-					sqlQuery.setInteger("nrOrdemProducaoZim", dto.getNrOrdemProducaoZim());
+					sqlQuery.setInteger("nrOrdemProducaoZim", dto.getNrOrdemProducaoZim().intValue());
 				}
 				if (dto.getDtEntrada() != null) {
 					sqlQuery.setDate("dtEntrada", dto.getDtEntrada());
 				}
 				if (dto.getCdPessoaClienteZim() != null) {
-					sqlQuery.setInteger("cdPessoaClienteZim", dto.getCdPessoaClienteZim());
+					sqlQuery.setInteger("cdPessoaClienteZim", dto.getCdPessoaClienteZim().intValue());
 				}
 				if (dto.getNrAnoZim() != null) {
-					sqlQuery.setInteger("nrAnoZim", dto.getNrAnoZim());
+					sqlQuery.setInteger("nrAnoZim", dto.getNrAnoZim().intValue());
 				}
 				if (dto.getCdTipoOrdemProducaoZim() != null) {
 					sqlQuery.setString("cdTipoOrdemProducaoZim", dto.getCdTipoOrdemProducaoZim());
@@ -529,16 +529,16 @@ public class OrdemProducaoDAOImpl extends HibernateDaoManager implements OrdemPr
 					sqlQuery.setDate("dtEmbarque", dto.getDtEmbarque());
 				}
 				if (dto.getNrPrioridade() != null) {
-					sqlQuery.setInteger("nrPrioridade", dto.getNrPrioridade());
+					sqlQuery.setInteger("nrPrioridade", dto.getNrPrioridade().intValue());
 				}
 				if (dto.getNrPedidoZim() != null) {
-					sqlQuery.setInteger("nrPedidoZim", dto.getNrPedidoZim());
+					sqlQuery.setInteger("nrPedidoZim", dto.getNrPedidoZim().intValue());
 				}
 				if (dto.getCdSiglaZim() != null) {
 					sqlQuery.setString("cdSiglaZim", dto.getCdSiglaZim());
 				}
 				if (dto.getSeqZim() != null) {
-					sqlQuery.setInteger("seqZim", dto.getSeqZim());
+					sqlQuery.setInteger("seqZim", dto.getSeqZim().intValue());
 				}
 				if (dto.getCdProdutoZim() != null) {
 					sqlQuery.setString("cdProdutoZim", dto.getCdProdutoZim());
@@ -553,7 +553,7 @@ public class OrdemProducaoDAOImpl extends HibernateDaoManager implements OrdemPr
 					sqlQuery.setString("nmCorZim", dto.getNmCorZim());
 				}
 				if (dto.getCdOperacaoZim() != null) {
-					sqlQuery.setInteger("cdOperacaoZim", dto.getCdOperacaoZim());
+					sqlQuery.setInteger("cdOperacaoZim", dto.getCdOperacaoZim().intValue());
 				}
 				if (dto.getNmOperacaoZim() != null) {
 					sqlQuery.setString("nmOperacaoZim", dto.getNmOperacaoZim());
@@ -694,7 +694,7 @@ public class OrdemProducaoDAOImpl extends HibernateDaoManager implements OrdemPr
 				if (dto.getMotivoParada() != null) {
 					// This binds the DTO's own id, not one read from the motivoParada object
 					// tested above.
-					sqlQuery.setInteger("idMotivoParada",dto.getIdMotivoParada());
+					sqlQuery.setInteger("idMotivoParada",dto.getIdMotivoParada().intValue());
 				}
 				
 				// These fields are always written, so the DTO must have every one of these
@@ -708,7 +708,7 @@ public class OrdemProducaoDAOImpl extends HibernateDaoManager implements OrdemPr
 				sqlQuery.setInteger("idDcAnimalBase",	dto.getAnimalBase().getIdDetalheCaracteristica());
 				sqlQuery.setInteger("idPais",dto.getPais().getIdPais());
 				sqlQuery.setInteger("idFtOperacionalItem",dto.getFtOperacionalItem().getIdFtOperacionalItem());
-				sqlQuery.setInteger("idOrdemProducaoCutover",dto.getIdOrdemProducaoCutover());
+				sqlQuery.setInteger("idOrdemProducaoCutover",dto.getIdOrdemProducaoCutover().intValue());
 				// Dates go in as the start of the day in the default time zone, then setDate keeps
 				// only the date part.
 				sqlQuery.setDate("dtEntrada", dto.getDtEntradaLocalDate().toDateTimeAtStartOfDay().toDate());
@@ -730,7 +730,7 @@ public class OrdemProducaoDAOImpl extends HibernateDaoManager implements OrdemPr
 
 				SQLQuery sqlQuery = session.createSQLQuery(sql.toString());
 				sqlQuery.setString("exportado", "S");
-				sqlQuery.setInteger("idOrdemProducaoCutover",dto.getIdOrdemProducaoCutover());
+				sqlQuery.setInteger("idOrdemProducaoCutover",dto.getIdOrdemProducaoCutover().intValue());
 				return sqlQuery.executeUpdate();
 			}
 		});

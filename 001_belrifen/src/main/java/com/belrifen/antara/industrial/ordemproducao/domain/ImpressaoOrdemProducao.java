@@ -1725,6 +1725,7 @@ public class ImpressaoOrdemProducao implements Serializable, CheckTableInterface
 	private String cdArtigo;
 	private String nmArtigo;
 	private String cdAnimalBase;
+	private String nmAnimalBase;
 	private String nmCompanhia;
 	private String cdCor;
 	private String nmCor;

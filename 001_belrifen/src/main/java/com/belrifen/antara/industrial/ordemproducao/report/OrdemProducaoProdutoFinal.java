@@ -4,7 +4,8 @@ import com.belrifen.domain.EnumDomain;
 import com.belrifen.resources.DefaultMessages;
 
 /**
- * Whether the leather declassification report takes the product of the production order or the final product.
+ * Whether the leather declassification report takes the product of the production order or the
+ * final product.
  */
 public enum OrdemProducaoProdutoFinal implements EnumDomain {
 

@@ -1,6 +1,7 @@
 package com.belrifen.antara.industrial.ordemproducao.service;
 
 import com.belrifen.antara.industrial.ordemproducao.domain.IndicadorMateriaPrima;
+import com.belrifen.antara.industrial.ordemproducao.domain.IndicadorMateriaPrimaDefinition;
 import com.belrifen.antara.industrial.ordemproducao.domain.OrdemProducao;
 
 /**
@@ -8,4 +9,6 @@ import com.belrifen.antara.industrial.ordemproducao.domain.OrdemProducao;
  */
 public interface IndicadorMateriaPrimaService {	
 	IndicadorMateriaPrima generate(OrdemProducao op);
+
+	IndicadorMateriaPrima generate(OrdemProducao op, IndicadorMateriaPrimaDefinition definition);
 }

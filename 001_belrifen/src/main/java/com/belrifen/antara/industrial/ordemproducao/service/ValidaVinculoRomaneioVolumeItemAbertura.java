@@ -73,9 +73,7 @@ public class ValidaVinculoRomaneioVolumeItemAbertura implements AntaraValidator 
     }
 
     private void validarNotInItemPedido(Volume volume, AntaraValidationResult result){
-            // The order link is checked within the company of the opening's production order, so
-            // the opening must have an order.
-            if(pedidoVolumeDAO.volumePossuiVinculoPedido(volume,aberturaOP.getOrdemProducao().getEmpresa())){
+            if(pedidoVolumeDAO.volumePossuiVinculoPedido(volume)){
                 result.addError(
                         I18nMessage.create()
                         .concatI18n("VOLUME_X_PERTENCE_A_PEDIDO")

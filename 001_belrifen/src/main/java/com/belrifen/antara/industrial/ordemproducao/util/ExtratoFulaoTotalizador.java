@@ -140,7 +140,7 @@ public class ExtratoFulaoTotalizador {
 	public Integer getTotalTempoPrevisto(){
 		Integer value =0;
 		for (ExtratoFulaoView view : apontamentos) {
-		  value=value+(view.getQtMinutosComposicao()==null?0:view.getQtMinutosComposicao());
+		  value=value+(view.getQtMinutosComposicao()==null?0:view.getQtMinutosComposicao().intValue());
 		}
 		return value;
 	}
@@ -176,7 +176,7 @@ public class ExtratoFulaoTotalizador {
 	public Integer getTotalTrabalhado(){
   	Integer total=0;
     for (ExtratoFulaoView view : apontamentos) {
-      total=total+(view.getQtMinutosOperacao()==null?0:view.getQtMinutosOperacao());
+      total=total+(view.getQtMinutosOperacao()==null?0:view.getQtMinutosOperacao().intValue());
     }
   	return total;
   }

@@ -80,7 +80,7 @@ public class LoteExpedienteTrackableRepository extends HibernateDaoSupport imple
 	hql.append(" inner join baor.loteExpediente loex ");
 	hql.append("where loex.id = ?");
 
-	List<Volume> volumes = getHibernateTemplate().find(hql.toString(),
+	List<Volume> volumes = (List<Volume>) getHibernateTemplate().find(hql.toString(),
 		loteExpediente.getIdLoteExpediente());
 
 	List<TrackableItem> result = new ArrayList<TrackableItem>();
@@ -122,7 +122,7 @@ public class LoteExpedienteTrackableRepository extends HibernateDaoSupport imple
 	hql.append(" inner join batc.loteExpediente loex ");
 	hql.append("where loex.id = ?");
 
-	List<OrdemProducao> ordensProducoes = getHibernateTemplate().find(hql.toString(),
+	List<OrdemProducao> ordensProducoes = (List<OrdemProducao>) getHibernateTemplate().find(hql.toString(),
 		loteExpediente.getIdLoteExpediente());
 
 	List<TrackableItem> result = new ArrayList<TrackableItem>();

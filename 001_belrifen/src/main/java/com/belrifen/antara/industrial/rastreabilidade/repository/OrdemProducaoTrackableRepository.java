@@ -41,7 +41,7 @@ public class OrdemProducaoTrackableRepository extends HibernateDaoSupport implem
 		hql.append(" where abop.ordemProducao.id = ? ");
 		
 		@SuppressWarnings("unchecked")
-		List<Batch> batches 	= getHibernateTemplate().find(hql.toString(), trackableItem.getOrdemProducao().getIdOrdemProducao()); 
+		List<Batch> batches 	= (List<Batch>) getHibernateTemplate().find(hql.toString(), trackableItem.getOrdemProducao().getIdOrdemProducao()); 
 		
 		// Info lookups use the same info type as the node being expanded, so every child reports
 		// the same kind of figures as its parent.
@@ -76,7 +76,7 @@ public class OrdemProducaoTrackableRepository extends HibernateDaoSupport implem
 		hql.append(" where voba.batchOrigem.ordemProducao.id = ? ");
 		hql.append(" and voba.volume is not null ");
 		@SuppressWarnings("unchecked")
-		List<Volume> volumes = getHibernateTemplate().find(hql.toString(), new Object[]{ordemProducao.getIdOrdemProducao()});
+		List<Volume> volumes = (List<Volume>) getHibernateTemplate().find(hql.toString(), new Object[]{ordemProducao.getIdOrdemProducao()});
 		TrackableItemInfoRepository infoRepository = trackableItemInfoRepositoryFactory.getRepository(infoType);
 		for (Volume volume : volumes) {
 			VolumeTrackable volumeTrackable = new VolumeTrackable(volume, infoType);
@@ -104,7 +104,7 @@ public class OrdemProducaoTrackableRepository extends HibernateDaoSupport implem
 		hql.append(" where iaop.batch.ordemProducao.id = ? ");
 		
 		@SuppressWarnings("unchecked")
-		List<OrdemProducao> ordensProducoes = getHibernateTemplate().find(hql.toString(), ordemProducao.getIdOrdemProducao());
+		List<OrdemProducao> ordensProducoes = (List<OrdemProducao>) getHibernateTemplate().find(hql.toString(), ordemProducao.getIdOrdemProducao());
 		TrackableItemInfoRepository infoRepository = trackableItemInfoRepositoryFactory.getRepository(infoType);
 		for (OrdemProducao ordemProducaoDestino : ordensProducoes) {
 			OrdemProducaoTrackable ordemProducaoTrackable = new OrdemProducaoTrackable(ordemProducaoDestino, infoType);

@@ -112,7 +112,7 @@ public class VolumeTrackableRepository extends HibernateDaoSupport implements Tr
 		hql.append(" inner join baor.volume voor ");
 		hql.append("where voor.id = ?");
 		@SuppressWarnings("unchecked")
-		List<Volume> volumes = this.getHibernateTemplate().find(hql.toString(), volume.getIdVolume());
+		List<Volume> volumes = (List<Volume>) this.getHibernateTemplate().find(hql.toString(), volume.getIdVolume());
 		TrackableItemInfoRepository infoRepository = this.trackableItemInfoRepositoryFactory.getRepository(infoType);
 		List<TrackableItem> result = new ArrayList<TrackableItem>();
 		for (Volume volumeDestino : volumes) {
@@ -146,7 +146,7 @@ public class VolumeTrackableRepository extends HibernateDaoSupport implements Tr
 		hql.append(" inner join fetch orpr.letraAno ");
 		hql.append(" where iaop.batch.volume.id = ? ");
 		@SuppressWarnings("unchecked")
-		List<OrdemProducao> ordensProducoes = this.getHibernateTemplate().find(hql.toString(), volume.getIdVolume());
+		List<OrdemProducao> ordensProducoes = (List<OrdemProducao>) this.getHibernateTemplate().find(hql.toString(), volume.getIdVolume());
 		TrackableItemInfoRepository infoRepository = this.trackableItemInfoRepositoryFactory.getRepository(infoType);
 		for (OrdemProducao ordemProducao : ordensProducoes) {
 			OrdemProducaoTrackable ordemProducaoTrackable = new OrdemProducaoTrackable(ordemProducao, infoType);

@@ -41,11 +41,11 @@ public class ClasseTamanhoRange extends AbstractRangeParser {
 	private boolean intervalContains(String element, String value) {
 		Interval interval = new Interval(element,false,new CriteriaValueFactory());
 		if(interval.isComplete()){
-			return StrUtil.isBetween(value, interval.getFirstValue().<String>parseValue(), interval.getSecondValue().<String>parseValue());
+			return StrUtil.isBetween(value, (String) interval.getFirstValue().parseValue(), (String) interval.getSecondValue().parseValue());
 		}else if(interval.isNegativeInfinite()){
-			return (StrUtil.compareTo(value,interval.getSecondValue().<String>parseValue())<1);
+			return (StrUtil.compareTo(value,(String) interval.getSecondValue().parseValue())<1);
 		}else{
-			return (StrUtil.compareTo(value,interval.getFirstValue().<String>parseValue())>-1);
+			return (StrUtil.compareTo(value,(String) interval.getFirstValue().parseValue())>-1);
 		}
 	}
 }

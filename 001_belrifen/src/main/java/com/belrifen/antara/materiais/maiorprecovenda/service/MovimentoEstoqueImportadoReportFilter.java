@@ -4,7 +4,9 @@ import com.belrifen.antara.enums.TipoPropriedadePosse;
 import com.belrifen.antara.enums.TipoValorizacao;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.materiais.estoquecouro.domain.MetodoValorizacao;
+
 import java.util.List;
+
 import org.joda.time.LocalDate;
 
 /**

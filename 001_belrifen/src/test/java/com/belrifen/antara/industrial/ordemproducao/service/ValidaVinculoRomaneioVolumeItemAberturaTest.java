@@ -65,9 +65,6 @@ public class ValidaVinculoRomaneioVolumeItemAberturaTest {
         when(volumeBatch.getType()).thenReturn(BatchType.VOLUME);
         when(volumeBatch.getVolume()).thenReturn(volume);
 
-        // This stub takes one argument, but the validator calls the two-argument overload with the
-        // company, so this stub never applies. That call also reads the opening's production
-        // order, which this test never sets.
         when(pedidoVolumeDAO.volumePossuiVinculoPedido(any(Volume.class))).thenReturn(true);
         when(listaSeparacaoBO.isInListaSeparacao(any(Volume.class))).thenReturn(false);
         when(romaneioBO.getRomaneioVinculado(any(Volume.class))).thenReturn(null);

@@ -129,7 +129,7 @@ public class GeradorImobilizadoItemNotaFornecedor implements Serializable, Check
 	 * selected.
 	 */
 	@Override
-	public boolean isSelecionado() {
+	public boolean isSelecionada() {
 		return "S".equals(this.getDmSelecionada());
 	}
 

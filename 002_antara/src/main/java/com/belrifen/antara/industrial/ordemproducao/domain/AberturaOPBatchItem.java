@@ -8,7 +8,8 @@ import java.beans.PropertyChangeSupport;
 import java.io.Serializable;
 
 /**
- * A batch chosen to open a production order, with the product and the main and managerial quantities taken from it.
+ * A batch chosen to open a production order, with the product and the main and managerial
+ * quantities taken from it.
  */
 public class AberturaOPBatchItem implements Serializable {
 

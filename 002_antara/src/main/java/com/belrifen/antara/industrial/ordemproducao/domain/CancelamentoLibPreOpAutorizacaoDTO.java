@@ -5,7 +5,8 @@ import com.belrifen.antara.industrial.ordemproducao.dto.CancelamentoLibPreOpDTO;
 import java.io.Serializable;
 
 /**
- * What blocks cancelling the release of a pre production order: what the order already has, and whether its sales period is already closed.
+ * What blocks cancelling the release of a pre production order: what the order already has, and
+ * whether its sales period is already closed.
  */
 public class CancelamentoLibPreOpAutorizacaoDTO implements Serializable {
 

@@ -28,8 +28,9 @@ public class ClassificacaoSubprodutoItemServiceImpl implements ClassificacaoSubp
 	}
 
 	@Override
+	@SuppressWarnings("unchecked")
 	public void unlink(LoteSubProduto loteSubProduto) {
-		List<ClassificacaoSubprodutoItem> itens = dao.query(ClassificacaoSubprodutoItem.class,
+		List<ClassificacaoSubprodutoItem> itens = dao.query(
 				"select clit from ClassificacaoSubprodutoItem clit where clit.loteSubproduto = ?", loteSubProduto);
 		for (ClassificacaoSubprodutoItem item : itens) {
 			item.setLoteSubproduto(null);
@@ -39,8 +40,9 @@ public class ClassificacaoSubprodutoItemServiceImpl implements ClassificacaoSubp
 	}
 
 	@Override
+	@SuppressWarnings("unchecked")
 	public void unlink(EncerramentoMultiplasOps encerramentoMultiplasOps) {
-		List<ClassificacaoSubprodutoItem> itens = dao.query(ClassificacaoSubprodutoItem.class,
+		List<ClassificacaoSubprodutoItem> itens = dao.query(
 				"select clit from ClassificacaoSubprodutoItem clit where clit.encerramentoMultiplasOps = ?", encerramentoMultiplasOps);
 		for (ClassificacaoSubprodutoItem item : itens) {
 			item.setEncerramentoMultiplasOps(null);

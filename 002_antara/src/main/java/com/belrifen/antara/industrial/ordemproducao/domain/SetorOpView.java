@@ -3,7 +3,8 @@ package com.belrifen.antara.industrial.ordemproducao.domain;
 import java.io.Serializable;
 
 /**
- * Flat view of a production sector (an operation of flow type P) for the projection board, with the name of the board group holding it.
+ * Flat view of a production sector (an operation of flow type P) for the projection board, with
+ * the name of the board group holding it.
  */
 public class SetorOpView implements Serializable {
 

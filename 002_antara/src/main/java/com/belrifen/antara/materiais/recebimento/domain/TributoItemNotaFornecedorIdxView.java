@@ -32,13 +32,11 @@ public class TributoItemNotaFornecedorIdxView implements CurrencyIdx, Serializab
         changeSupport.removePropertyChangeListener(l);
     }
 
-    @Override
     public Double getValor() {
         // Null is read as zero, so recalculations never fail on an unset value.
         return valor == null ? 0.00 : valor;
     }
 
-    @Override
     public void setValor(Double valor) {
         Object oldValue = this.valor;
         this.valor = valor;

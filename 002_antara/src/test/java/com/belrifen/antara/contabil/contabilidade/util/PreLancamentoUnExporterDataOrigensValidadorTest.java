@@ -3,6 +3,7 @@ package com.belrifen.antara.contabil.contabilidade.util;
 import com.belrifen.antara.contabil.contabilidade.bo.ParametroContabilBO;
 import com.belrifen.antara.contabil.contabilidade.domain.OrigemPreLancamento;
 import com.belrifen.antara.contabil.contabilidade.domain.ParametroContabil;
+import com.belrifen.antara.exceptions.I18nMessage;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.validation.AntaraValidationResult;
 
@@ -99,14 +100,13 @@ public class PreLancamentoUnExporterDataOrigensValidadorTest {
 
         validador.validate(result);
 
-        // The error key is compared raw, because this validator adds the key itself, not a
-        // translated message.
+        // The validator adds its message by key; the result holds that message.
         Assert.assertEquals(true, result.hasErrors());
 
         Assert.assertEquals(1, result.getErrorMessages().size());
 
         String errorMessage = "DATA_ORIGEM_PRE_LANCAMENTO_NAO_PODE_SER_MENOR_QUE_DATA_PERMISSAO_MOVIMENTO_PARAMETRO_CONTABIL";
-        Assert.assertEquals(errorMessage, result.getErrorMessages().get(0));
+        Assert.assertEquals(I18nMessage.translated(errorMessage).getResult(), result.getErrorMessages().get(0).getResult());
 
         Mockito.verify(parametroContabilBO, Mockito.times(1)).get(empresa);
     }
@@ -139,7 +139,7 @@ public class PreLancamentoUnExporterDataOrigensValidadorTest {
         Assert.assertEquals(1, result.getErrorMessages().size());
 
         String errorMessage = "DATA_ORIGEM_PRE_LANCAMENTO_NAO_PODE_SER_MENOR_QUE_DATA_PERMISSAO_MOVIMENTO_PARAMETRO_CONTABIL";
-        Assert.assertEquals(errorMessage, result.getErrorMessages().get(0));
+        Assert.assertEquals(I18nMessage.translated(errorMessage).getResult(), result.getErrorMessages().get(0).getResult());
 
         // Lookup stays at one call even though the loop ends early.
         Mockito.verify(parametroContabilBO, Mockito.times(1)).get(empresa);

@@ -56,7 +56,6 @@ public class SimuladorCustoFTCoProdutoFormacaoPrecoVenda implements FormacaoPrec
         return tipo.getTipoCustoFormacaoPrecoVenda();
     }
 
-    @Override
     public void setIndiceEconomicoEmpresa(IndiceEconomico indiceEconomicoEmpresa) {
         this.indiceEconomicoEmpresa = indiceEconomicoEmpresa;
 
