@@ -6,7 +6,8 @@ import com.belrifen.resources.DefaultMessages;
 public enum TipoNumeracao implements EnumDomain {
 
 	DIARIA("D", "DIARIA"),
-	MENSAL("M", "MENSAL");
+	MENSAL("M", "MENSAL"),
+	ANUAL("A", "ANUAL");
 
 	private String value;
 	private String meaning;

@@ -74,7 +74,7 @@ public class PedidoVolumeDAOImpl implements PedidoVolumeDAO {
 
 		if (bean.getItemPedido() != null) {
 			hql.append(" and itpe.idItemPedido = :idItemPedido ");
-			params.put("idItemPedido", bean.getItemPedido());
+			params.put("idItemPedido", bean.getItemPedido().getIdItemPedido());
 		}
 
 		if (bean.getDtInicio() != null && bean.getDtFim() != null) {
