@@ -187,7 +187,7 @@ public class MovimentadorCustoIntegrado {
 		LocalDateTime limite = documento != null && documento.getDtHr() != null ? documento.getDtHr() : null;
 		Saldo saldo = new Saldo();
 		for (MovimentoLoteCusto movimento : getMovimentosOrdenados(lote)) {
-			if (documento != null && documento.equals(movimento.getDocumento())) {
+			if (documento != null && mesmo(documento, movimento.getDocumento())) {
 				continue;
 			}
 			int cmp = movimento.getDtMovimento().compareTo(dtMovimento);
@@ -357,9 +357,7 @@ public class MovimentadorCustoIntegrado {
 		}
 		for (com.belrifen.antara.materiais.estoque.domain.MovimentoEstoqueReferenciado referencia : saida.getMovimentosReferenciadosSaidas()) {
 			for (MovimentoEstoque entrada : entradas) {
-				if (entrada == referencia.getMovimentoEstoqueEntrada()
-						|| (entrada.getIdMovimentoEstoque() != null && referencia.getMovimentoEstoqueEntrada() != null
-								&& entrada.getIdMovimentoEstoque().equals(referencia.getMovimentoEstoqueEntrada().getIdMovimentoEstoque()))) {
+				if (mesmo(entrada, referencia.getMovimentoEstoqueEntrada())) {
 					return entrada;
 				}
 			}
@@ -507,7 +505,7 @@ public class MovimentadorCustoIntegrado {
 		if (!outro.isSaida() || !primeiro.getDtMovimento().equals(outro.getDtMovimento())) {
 			return false;
 		}
-		if (primeiro.getDocumento() == null ? outro.getDocumento() != null : !primeiro.getDocumento().equals(outro.getDocumento())) {
+		if (primeiro.getDocumento() == null ? outro.getDocumento() != null : !mesmo(primeiro.getDocumento(), outro.getDocumento())) {
 			return false;
 		}
 		LoteCusto destino = primeiro.getMovimentoReferenciado() != null ? primeiro.getMovimentoReferenciado().getLoteCusto() : null;
@@ -685,6 +683,23 @@ public class MovimentadorCustoIntegrado {
 
 	private static BigDecimal multiplicar(BigDecimal valor, BigDecimal fator) {
 		return valor == null ? BigDecimal.ZERO : valor.multiply(fator).setScale(ESCALA, RoundingMode.HALF_EVEN);
+	}
+
+	/** The same stock movement, by id once saved. */
+	public static boolean mesmo(MovimentoEstoque movimento, MovimentoEstoque outro) {
+		if (movimento == null || outro == null) {
+			return false;
+		}
+		return movimento == outro || (movimento.getIdMovimentoEstoque() != null
+				&& movimento.getIdMovimentoEstoque().equals(outro.getIdMovimentoEstoque()));
+	}
+
+	/** The same document, by id (a document has no equals of its own and may come as a proxy). */
+	private static boolean mesmo(Documento documento, Documento outro) {
+		if (documento == null || outro == null) {
+			return false;
+		}
+		return documento == outro || (documento.getIdDocumento() != null && documento.getIdDocumento().equals(outro.getIdDocumento()));
 	}
 
 	private static double valor(Double valor) {

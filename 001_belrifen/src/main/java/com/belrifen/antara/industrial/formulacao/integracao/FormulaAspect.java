@@ -69,11 +69,10 @@ public class FormulaAspect {
 	}
 
     /**
-     * The pointcut binds "null" in the fifth argument slot, so dmEnviarSap in the signature is not
-     * bound from it. The duplicated formula is not returned, so callers receive null.
+     * The duplicated formula is not returned, so callers receive null.
      */
     @Around("execution(* com.belrifen.antara.industrial.formulacao.bo.FormulaBO.duplicarFormula(com.belrifen.antara.geral.domain.Empresa, java.lang.String, java.lang.String, com.belrifen.antara.materiais.estoque.domain.Produto, java.lang.String, java.lang.String)) && "
-            + "args(empresaLogada, cdFormula, cdFormulaNovo, produto, null, usuario)")
+            + "args(empresaLogada, cdFormula, cdFormulaNovo, produto, dmEnviarSap, usuario)")
     @AntaraTransactional(propagation = Propagation.REQUIRED)
     public void copiarFormula(ProceedingJoinPoint pjp, Empresa empresaLogada, String cdFormula, String cdFormulaNovo, Produto produto, String dmEnviarSap, String usuario) throws Throwable {
         Formula copiaFormula = (Formula) pjp.proceed();

@@ -3,7 +3,6 @@ package com.belrifen.antara.industrial.ordemproducao.dao.impl;
 import com.belrifen.antara.exceptions.BusinessRuleException;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.industrial.controleproducao.domain.MaquinaOperacao;
-import com.belrifen.antara.industrial.ordemproducao.dao.ParametroEncerramentoOPDAO;
 import com.belrifen.antara.industrial.ordemproducao.domain.EncerramentoTipoOpMetragemFinal;
 import com.belrifen.antara.industrial.ordemproducao.domain.ParametroEncerramentoOP;
 import com.belrifen.antara.util.compartilhado.CollectionsUtil;
