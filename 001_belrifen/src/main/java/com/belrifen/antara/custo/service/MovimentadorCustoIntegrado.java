@@ -236,6 +236,30 @@ public class MovimentadorCustoIntegrado {
 		return entradas;
 	}
 
+	/**
+	 * A share of the origin's cost (each cost type of its balance times the share) moved to the
+	 * destination, with the quantities given (e.g. a cut: a part of the order's area, no hides).
+	 */
+	public List<MovimentoLoteCusto> transferirParte(LoteCusto origem, double parte, Double qtSaida, Double qtGerSaida, LoteCusto destino,
+			Double qtEntrada, Double qtGerEntrada, Contexto contexto) {
+		Saldo saldo = getSaldo(origem, contexto.documento, contexto.dtMovimento);
+		List<MovimentoLoteCusto> saidas = new ArrayList<MovimentoLoteCusto>();
+		List<MovimentoLoteCusto> entradas = new ArrayList<MovimentoLoteCusto>();
+		List<MovimentoLoteCusto> tipos = saldo.tipos();
+		if (tipos.isEmpty()) {
+			tipos.add(MovimentoLoteCusto.newMovimentoLoteCustoZerado());
+		}
+		for (MovimentoLoteCusto tipo : tipos) {
+			CustoMoedaDTO valores = multiplicar(tipo, parte);
+			saidas.add(novo(origem, EntradaSaida.SAIDA, tipo, valores, contexto));
+			entradas.add(novo(destino, EntradaSaida.ENTRADA, tipo, valores, contexto));
+		}
+		carregarQuantidade(saidas, qtSaida, qtGerSaida);
+		carregarQuantidade(entradas, qtEntrada, qtGerEntrada);
+		gravarPares(saidas, entradas, contexto);
+		return entradas;
+	}
+
 	/** A valued entry (purchase, operational cost, service...) with no origin lot. */
 	public MovimentoLoteCusto entrada(LoteCusto destino, TipoCusto tipoCusto, TipoValorCustoOperacionalEnum tipoOperacional, Double qt,
 			Double qtGer, CustoMoedaDTO valores, Contexto contexto) {
@@ -762,6 +786,7 @@ public class MovimentadorCustoIntegrado {
 	public static class Saldo {
 		final Map<String, MovimentoLoteCusto> porTipo = new LinkedHashMap<String, MovimentoLoteCusto>();
 		double quantidade;
+		double quantidadeGer;
 
 		void acumular(MovimentoLoteCusto movimento) {
 			MovimentoLoteCusto tipo = porTipo.get(movimento.getHerancaCustoIntegradoKey());
@@ -775,6 +800,7 @@ public class MovimentadorCustoIntegrado {
 			CustoMoedaDTO atual = CustoMoedaDTO.getInstance(tipo);
 			(movimento.isEntrada() ? atual.somaValores(valores) : atual.subtraiValores(valores)).replicaValores(tipo);
 			quantidade += movimento.isEntrada() ? valor(movimento.getQtMovimento()) : -valor(movimento.getQtMovimento());
+			quantidadeGer += movimento.isEntrada() ? valor(movimento.getQtMovimentoGer()) : -valor(movimento.getQtMovimentoGer());
 		}
 
 		/** Share of the balance that a quantity takes: all of it when it takes the whole quantity or there is none. */
@@ -797,6 +823,10 @@ public class MovimentadorCustoIntegrado {
 
 		public double getQuantidade() {
 			return quantidade;
+		}
+
+		public double getQuantidadeGer() {
+			return quantidadeGer;
 		}
 	}
 }

@@ -1,0 +1,29 @@
+package com.belrifen.antara.documento.handlers.corte;
+
+import com.belrifen.antara.custo.service.CustoIntegradoService;
+import com.belrifen.antara.documento.handlers.DocumentoHandlerCustoIntegrado;
+import com.belrifen.antara.industrial.ordemproducao.domain.Corte;
+import com.belrifen.business.annotation.AntaraService;
+
+import javax.annotation.Resource;
+
+/**
+ * Runs the integrated cost for the cut (Corte) behind a document.
+ */
+@AntaraService
+public class DocumentoHandlerCorteCustoIntegrado extends DocumentoHandlerCustoIntegrado<Corte> {
+
+	@Resource(name = "custoIntegradoCorteService")
+	protected CustoIntegradoService<Corte> custoIntegradoService;
+
+	@Override
+	protected CustoIntegradoService<Corte> getCustoIntegradoService() {
+		return custoIntegradoService;
+	}
+
+	@Override
+	protected Class<Corte> getGeradorDeCustoClass() {
+		return Corte.class;
+	}
+
+}
