@@ -47,7 +47,7 @@ public class FormacaoPrecoVendaMarkUpDAO {
 			params.add(filter.getDtFinal());
 		}
 		if(filter.getFtEspessuraItem() != null) {
-			hql.append(" and fpve.ftEspessuraItem.id = ? ");
+			hql.append(" and ? in elements(fpve.ftEspessurasItens) ");
 			params.add(filter.getFtEspessuraItem().getIdFtEspessuraItem());
 		}
 		if(filter.getArtigo() != null) {

@@ -46,15 +46,15 @@ public class ContaEmpresaBO extends BOTemplate {
             // An identifier takes precedence; the description filter is applied only when no
             // identifier is given.
             if (context.getIdentifier() != null) {
-                hql.append(" and coem.cdConta = :id ");
+                hql.append(" and coem.contaContabil.cdConta = :id ");
             } else if (context.getFilter() != null) {
                 hql.append(" and coem.contaContabil.dsConta like :filter ");
             }
 
             // These named parameters are always required, so the context must supply cdTipoPlano
             // and cdEmpresa.
-            hql.append(" and coem.cdTipoPlano = :cdTipoPlano ");
-            hql.append(" and coem.cdEmpresa = :cdEmpresa");
+            hql.append(" and coem.contaContabil.tipoPlano.cdTipoPlano = :cdTipoPlano ");
+            hql.append(" and coem.empresa.cdEmpresa = :cdEmpresa");
 
             list = dao.lookupQuery(hql.toString(), context);
             for (ContaEmpresa contaEmpresa : list) {

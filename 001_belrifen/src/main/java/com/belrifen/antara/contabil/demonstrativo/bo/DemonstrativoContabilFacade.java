@@ -325,8 +325,8 @@ public class DemonstrativoContabilFacade {
 			if (SimNao.NAO == filter.getConsideraLancamentosEncerramento()) {
 				hql.append("and laco.idLancamentoContabil not in ( ");
 				hql.append("\tselect lanc.idLancamentoContabil from LancamentoContabil lanc ");
-				hql.append("\t\tinner join lanc.origemContabil orig ");
-				hql.append("\t\twhere orig.cdOrigemContabil = 99 ");
+				hql.append("\t\tinner join lanc.origemSistema orig ");
+				hql.append("\t\twhere orig.origemContabil = :origemContabilEncerramento ");
 				hql.append("\t\tand lanc.dtLancamento between :periodoInicial and :periodoFinal ");
 				hql.append(") ");
 				params.put("periodoInicial", dtInicial);
@@ -344,7 +344,7 @@ public class DemonstrativoContabilFacade {
 			else if ("C".equals(dmTipoSaldo))
 				hql.append(" and laco.tpDebitoCredito = 'C' ");
 			if (SimNao.NAO == filter.getConsideraLancamentosEncerramento())
-				hql.append(" and laco.origemContabil.cdOrigemContabil <> 99");
+				hql.append(" and laco.origemSistema.origemContabil <> :origemContabilEncerramento");
 		}
 
 		if (CollectionsUtil.isNotEmpty(contasContabeis))

@@ -826,7 +826,7 @@ public class ImobilizadoBO
         if (searchImobilizado.getDtAquisicaoInicial() != null
         && searchImobilizado.getDtAquisicaoFinal() != null)
         {
-            hql.append("and imob.dtAquisicaoImobilizado between ? and ? ");
+            hql.append("and imob.dtAquisicao between ? and ? ");
             params.add(searchImobilizado.getDtAquisicaoInicial());
             params.add(searchImobilizado.getDtAquisicaoFinal());
         }
@@ -834,14 +834,14 @@ public class ImobilizadoBO
         if(searchImobilizado.getDtAquisicaoFinal() != null
         && searchImobilizado.getDtAquisicaoInicial() == null)
         {
-            hql.append("and imob.dtAquisicaoImobilizado = ? ");
+            hql.append("and imob.dtAquisicao = ? ");
             params.add(searchImobilizado.getDtAquisicaoFinal());
         }
         else
         if(searchImobilizado.getDtAquisicaoInicial() != null
         && searchImobilizado.getDtAquisicaoFinal() == null)
         {
-            hql.append("and imob.dtAquisicaoImobilizado = ? ");
+            hql.append("and imob.dtAquisicao = ? ");
             params.add(searchImobilizado.getDtAquisicaoInicial());
         }
 

@@ -1408,10 +1408,7 @@ public class InformeAbertoBO extends BOTemplate {
 		hql.append("left  join fetch info.maquina ");
 		hql.append("left  join fetch info.operacao ");
 		hql.append("left  join fetch info.opOperacional ");
-		hql.append("left  join fetch info.trabalho ");
-		hql.append("left  join fetch info.trabalhoManutencao ");
 		hql.append("left  join fetch info.informeMultiPartida ");
-		hql.append("left  join fetch info.informeTrabalhoAssociado ");
 		hql.append("left  join fetch info.eventoParada ");
 		hql.append("where info.idInforme = ? ");
 

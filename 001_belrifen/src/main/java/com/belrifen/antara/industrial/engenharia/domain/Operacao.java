@@ -82,6 +82,8 @@ public class Operacao implements java.io.Serializable {
 	private SimNao dmConsideraRetrabalhoInformeForaDoFluxo;
 	
 	private SimNao dmDeveProgramar;
+
+	private String dmAcaoAjuste;
 	
 	/**
 	 * Starts with an empty company list so addOperacaoEmpresa and lookups do not need a prior
@@ -590,6 +592,16 @@ public class Operacao implements java.io.Serializable {
 		Object oldValue = this.dmDeveProgramar;
 		this.dmDeveProgramar = dmDeveProgramar;
 		changeSupport.firePropertyChange("dmDeveProgramar", oldValue, dmDeveProgramar);
+	}
+
+	public String getDmAcaoAjuste() {
+		return dmAcaoAjuste;
+	}
+
+	public void setDmAcaoAjuste(String dmAcaoAjuste) {
+		Object oldValue = this.dmAcaoAjuste;
+		this.dmAcaoAjuste = dmAcaoAjuste;
+		changeSupport.firePropertyChange("dmAcaoAjuste", oldValue, dmAcaoAjuste);
 	}
 
 	/**

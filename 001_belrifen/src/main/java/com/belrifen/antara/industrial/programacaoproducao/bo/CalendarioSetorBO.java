@@ -590,8 +590,8 @@ public class CalendarioSetorBO extends BOTemplate
 		
 		hql.append("select tuit ");
 		hql.append("from TurnoItem as tuit ");
-		hql.append("inner join tuit.turno as turn ");
-		hql.append("inner join turn.empresa as empr ");
+		hql.append("inner join fetch tuit.turno as turn ");
+		hql.append("inner join fetch turn.empresa as empr ");
 		hql.append("left join fetch empr.empresaImagem ");
 
 		hql.append( this.dao.createWhere( Turno.class, example, "turn", parameters ) );

@@ -176,8 +176,8 @@ public class RegistroImportacaoDAOImpl extends HibernateDaoManager implements Re
     hql.append("inner join reim.indiceEconomico as inec ");
     // Left joins keep registros that have only one of the two order kinds. The inner joins drop
     // registros that lack a fornecedor, índice econômico or modalidade de pagamento.
-    hql.append("left join reim.PedidoCompra as peco ");
-    hql.append("left join reim.PedidoCompraCouro pecc ");
+    hql.append("left join reim.pedidoCompra as peco ");
+    hql.append("left join reim.pedidoCompraCouro pecc ");
     hql.append("inner join reim.modalidadePagamento as mopa ");
     // The always-true condition lets every optional filter below be appended with a leading "and".
     hql.append(" where 1=1 ");

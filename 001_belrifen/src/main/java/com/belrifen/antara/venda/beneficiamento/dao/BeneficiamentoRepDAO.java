@@ -187,7 +187,7 @@ public class BeneficiamentoRepDAO {
 		// Binds the id of the lote's expediente, so a lote with no expediente fails here with a
 		// NullPointerException.
 		if (bean.getLoteExpediente() != null) {
-			hql.append(" and expe.idExpediente = ? ");
+			hql.append(" and expe.expediente.idExpediente = ? ");
 			params.add(bean.getLoteExpediente().getExpediente().getIdExpediente());
 		}
 
@@ -376,7 +376,7 @@ public class BeneficiamentoRepDAO {
 		}
 
 		if (bean.getLoteExpediente() != null) {
-			hql.append(" and expe.idExpediente = ? ");
+			hql.append(" and expe.expediente.idExpediente = ? ");
 			params.add(bean.getLoteExpediente().getExpediente().getIdExpediente());
 		}
 

@@ -1569,7 +1569,7 @@ public class RomaneioBO extends BOTemplate<Romaneio> {
 		hql.append("left join fetch itpe.pedido as pedi ");
 		hql.append("left join fetch pedi.tipoPedido as tipe ");
 		hql.append("left join fetch roma.romaneiosNotasClientes as ronc ");
-		hql.append("left join fetch roma.notaCliente as nocl ");
+		hql.append("left join fetch ronc.notaCliente as nocl ");
 
 		hql.append("where 1 = 1 ");
 		if (cliente != null) {

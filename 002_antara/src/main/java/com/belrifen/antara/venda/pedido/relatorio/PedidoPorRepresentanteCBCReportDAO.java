@@ -209,7 +209,7 @@ public class PedidoPorRepresentanteCBCReportDAO {
         }
 
         if (filter.getTipoAcabado() != null) {
-            hql.append(" and tiac.idTipoAcabado = :idTipoAcabado ");
+            hql.append(" and tiac.idDetalheCaracteristica = :idTipoAcabado ");
             parameters.put("idTipoAcabado", filter.getTipoAcabado().getIdDetalheCaracteristica());
         }
 

@@ -1154,7 +1154,7 @@ public class SpedBuilder {
 	private List<InformacaoAdicionalApuracaoDTO> pesquisaValoresObservacoesInformacoesComplementaresNotasSaidas(
 			LocalDate dtInicioPeriodo, LocalDate dtFimPeriodo, Empresa empresa) {
 		HQLBuilder hql = new HQLBuilder();
-		hql.append("select info.descricaoComplementarAjuste as descricaoComplementarAjuste ");
+		hql.append("select info.descricao as descricaoComplementarAjuste ");
 		hql.append(", naop.cdNaturezaOperacao as cdNaturezaOperacao ");
 		hql.append(", naop.nmNaturezaOperacao as nmNaturezaOperacao ");
 		hql.append(", info.codigo as codigoInformacaoAdicionalApuracao ");
@@ -1168,7 +1168,7 @@ public class SpedBuilder {
 		hql.append("and nota.empresa.cdEmpresa = :cdEmpresa ", empresa.getCdEmpresa());
 		hql.append("and nota.dtEmissao between :dtInicial ", dtInicioPeriodo);
 		hql.append("and :dtFinal ", dtFimPeriodo);
-		hql.append("group by info.descricaoComplementarAjuste, naop.cdNaturezaOperacao, naop.nmNaturezaOperacao ");
+		hql.append("group by info.descricao, naop.cdNaturezaOperacao, naop.nmNaturezaOperacao ");
 		hql.append(", info.codigo ");
 		return dao.namedQuery(InformacaoAdicionalApuracaoDTO.class, hql.toString(), hql.toNamedParameters());
 	}
@@ -1176,7 +1176,7 @@ public class SpedBuilder {
 	private List<InformacaoAdicionalApuracaoDTO> pesquisaValoresInformacoesAdicionaisNotasSaidas(
 			LocalDate dtInicioPeriodo, LocalDate dtFimPeriodo, Empresa empresa) {
 		HQLBuilder hql = new HQLBuilder();
-		hql.append("select info.descricaoComplementarAjuste as descricaoComplementarAjuste ");
+		hql.append("select info.descricao as descricaoComplementarAjuste ");
 		hql.append(", naop.cdNaturezaOperacao as cdNaturezaOperacao ");
 		hql.append(", naop.nmNaturezaOperacao as nmNaturezaOperacao ");
 		hql.append(", info.codigo as codigoInformacaoAdicionalApuracao ");
@@ -1192,7 +1192,7 @@ public class SpedBuilder {
 		hql.append("and nota.empresa.cdEmpresa = :cdEmpresa ", empresa.getCdEmpresa());
 		hql.append("and nota.dtEmissao between :dtInicial ", dtInicioPeriodo);
 		hql.append("and :dtFinal ", dtFimPeriodo);
-		hql.append("group by info.descricaoComplementarAjuste, naop.cdNaturezaOperacao, naop.nmNaturezaOperacao ");
+		hql.append("group by info.descricao, naop.cdNaturezaOperacao, naop.nmNaturezaOperacao ");
 		hql.append(", info.codigo ");
 		return dao.namedQuery(InformacaoAdicionalApuracaoDTO.class, hql.toString(), hql.toNamedParameters());
 	}
@@ -1200,7 +1200,7 @@ public class SpedBuilder {
 	private List<InformacaoAdicionalApuracaoDTO> pesquisaValoresObservacoesInformacoesComplementaresNotasEntradas(
 			LocalDate dtInicioPeriodo, LocalDate dtFimPeriodo, Empresa empresa) {
 		HQLBuilder hql = new HQLBuilder();
-		hql.append("select info.descricaoComplementarAjuste as descricaoComplementarAjuste ");
+		hql.append("select info.descricao as descricaoComplementarAjuste ");
 		hql.append(", naop.cdNaturezaOperacao as cdNaturezaOperacao ");
 		hql.append(", naop.nmNaturezaOperacao as nmNaturezaOperacao ");
 		hql.append(", info.codigo as codigoInformacaoAdicionalApuracao ");
@@ -1215,7 +1215,7 @@ public class SpedBuilder {
 		hql.append("and nota.empresa.cdEmpresa = :cdEmpresa ", empresa.getCdEmpresa());
 		hql.append("and nota.dtEntrada between :dtInicial ", dtInicioPeriodo);
 		hql.append("and :dtFinal ", dtFimPeriodo);
-		hql.append("group by info.descricaoComplementarAjuste, naop.cdNaturezaOperacao, naop.nmNaturezaOperacao ");
+		hql.append("group by info.descricao, naop.cdNaturezaOperacao, naop.nmNaturezaOperacao ");
 		hql.append(", info.codigo ");
 
 		return dao.namedQuery(InformacaoAdicionalApuracaoDTO.class, hql.toString(), hql.toNamedParameters());
@@ -1224,7 +1224,7 @@ public class SpedBuilder {
 	private List<InformacaoAdicionalApuracaoDTO> pesquisaValoresInformacoesAdicionaisNotasEntradas(
 			LocalDate dtInicioPeriodo, LocalDate dtFimPeriodo, Empresa empresa) {
 		HQLBuilder hql = new HQLBuilder();
-		hql.append("select info.descricaoComplementarAjuste as descricaoComplementarAjuste ");
+		hql.append("select info.descricao as descricaoComplementarAjuste ");
 		hql.append(", naop.cdNaturezaOperacao as cdNaturezaOperacao ");
 		hql.append(", naop.nmNaturezaOperacao as nmNaturezaOperacao ");
 		hql.append(", info.codigo as codigoInformacaoAdicionalApuracao ");
@@ -1240,7 +1240,7 @@ public class SpedBuilder {
 		hql.append("and nota.empresa.cdEmpresa = :cdEmpresa ", empresa.getCdEmpresa());
 		hql.append("and nota.dtEntrada between :dtInicial ", dtInicioPeriodo);
 		hql.append("and :dtFinal ", dtFimPeriodo);
-		hql.append("group by info.descricaoComplementarAjuste, naop.cdNaturezaOperacao, naop.nmNaturezaOperacao ");
+		hql.append("group by info.descricao, naop.cdNaturezaOperacao, naop.nmNaturezaOperacao ");
 		hql.append(", info.codigo ");
 
 		return dao.namedQuery(InformacaoAdicionalApuracaoDTO.class, hql.toString(), hql.toNamedParameters());
@@ -1249,7 +1249,7 @@ public class SpedBuilder {
 	private List<InformacaoAdicionalApuracaoDTO> pesquisaValoresInformacoesAdicionaisNotasEntradasICMSReduzido(
 			LocalDate dtInicioPeriodo, LocalDate dtFimPeriodo, Empresa empresa) {
 		HQLBuilder hql = new HQLBuilder();
-		hql.append("select info.descricaoComplementarAjuste as descricaoComplementarAjuste ");
+		hql.append("select info.descricao as descricaoComplementarAjuste ");
 		hql.append(", naop.cdNaturezaOperacao as cdNaturezaOperacao ");
 		hql.append(", naop.nmNaturezaOperacao as nmNaturezaOperacao ");
 		hql.append(", info.codigo as codigoInformacaoAdicionalApuracao ");
@@ -1270,7 +1270,7 @@ public class SpedBuilder {
 		hql.append("and nota.empresa.cdEmpresa = :cdEmpresa ", empresa.getCdEmpresa());
 		hql.append("and nota.dtEntrada between :dtInicial ", dtInicioPeriodo);
 		hql.append("and :dtFinal ", dtFimPeriodo);
-		hql.append("group by info.descricaoComplementarAjuste, naop.cdNaturezaOperacao, naop.nmNaturezaOperacao, info.codigo ");
+		hql.append("group by info.descricao, naop.cdNaturezaOperacao, naop.nmNaturezaOperacao, info.codigo ");
 
 		List<InformacaoAdicionalApuracaoDTO> result = dao.namedQuery(InformacaoAdicionalApuracaoDTO.class,
 				hql.toString(), hql.toNamedParameters());

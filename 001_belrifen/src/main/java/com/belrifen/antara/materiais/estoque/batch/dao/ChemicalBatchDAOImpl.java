@@ -66,12 +66,12 @@ public class ChemicalBatchDAOImpl extends HibernateDaoManager implements Chemica
 		// Takes each used number plus one that is not itself used and picks the smallest, giving
 		// the first gap. Used numbers 1, 2, 4 give 3; used numbers 1, 2, 3 give 4.
 		hql.append(" select min(batc.nrChemicalBatch + 1) ");
-		hql.append(" from Batch as batc ");
-		hql.append(" where chba.empresa = :empresaKeyParam ");
+		hql.append(" from ChemicalBatch as batc ");
+		hql.append(" where batc.empresa = :empresaKeyParam ");
 		hql.append(" and batc.nrAno = :nrAnoKeyParam ");
 		hql.append(" and batc.nrChemicalBatch + 1 not in (select batc1.nrChemicalBatch  ");
-		hql.append("				from Batch as batc1  ");
-		hql.append("				where chba.empresa = :empresaKeyParam ");
+		hql.append("				from ChemicalBatch as batc1  ");
+		hql.append("				where batc1.empresa = :empresaKeyParam ");
 		hql.append("				and batc1.nrAno = :nrAnoKeyParam ) ");
 
 		// A null result, meaning no batch for the key, becomes 1.
@@ -158,10 +158,10 @@ public class ChemicalBatchDAOImpl extends HibernateDaoManager implements Chemica
 			hql.append("and chba.dtCriacao <= :dtFinalCriacao ", filter.getDtFinalCriacao());
 		}
 		if (filter.getDtInicialValidade() != null) {
-			hql.append("and chba.dtValidade >= :dtInicialValidade ", filter.getDtInicialValidade());
+			hql.append("and chba.dtVencimento >= :dtInicialValidade ", filter.getDtInicialValidade());
 		}
 		if (filter.getDtFinalValidade() != null) {
-			hql.append("and chba.dtValidade <= :dtFinalValidade ", filter.getDtFinalValidade());
+			hql.append("and chba.dtVencimento <= :dtFinalValidade ", filter.getDtFinalValidade());
 		}
 		if (filter.getLocalizacaoEstoque() != null) {
 			hql.append("and loes.idLocalizacaoEstoque = :idLocalizacaoEstoque ", filter.getLocalizacaoEstoque().getIdLocalizacaoEstoque());

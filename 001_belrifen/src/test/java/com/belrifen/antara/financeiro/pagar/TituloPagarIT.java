@@ -1,0 +1,107 @@
+package com.belrifen.antara.financeiro.pagar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.belrifen.antara.financeiro.FinanceiroIntegrationTestCase;
+import com.belrifen.antara.financeiro.pagar.domain.MovimentoFornecedor;
+import com.belrifen.antara.financeiro.pagar.domain.MovimentoFornecedorIdx;
+import com.belrifen.antara.financeiro.pagar.domain.MovimentoFornecedorLiquidacao;
+import com.belrifen.antara.financeiro.pagar.domain.TituloPagar;
+import com.belrifen.antara.financeiro.pagar.domain.TituloParcelaPagar;
+import com.belrifen.antara.financeiro.tesouraria.domain.MovimentoBancario;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.annotation.Resource;
+
+import org.junit.Test;
+
+/** Payables: a title with two installments is opened, then one installment is settled. */
+public class TituloPagarIT extends FinanceiroIntegrationTestCase {
+
+	@Resource(name = "TituloPagarAberturaService")
+	private TituloPagarAberturaService aberturaService;
+	@Resource(name = "TituloParcelaPagarBuilder")
+	private TituloParcelaPagarBuilder parcelaBuilder;
+	@Resource
+	private MovimentoFornecedorLiquidacaoFacade liquidacaoFacade;
+
+	@Test
+	public void abreTituloEmParcelasELiquidaUmaParcela() throws Exception {
+		TituloPagar titulo = new TituloPagar();
+		titulo.setEmpresa(empresa);
+		titulo.setFornecedor(pessoa);
+		titulo.setNrTituloFornecedor("NF-4711");
+		titulo.setDtEmissao(hoje);
+		titulo.setIndiceEconomico(real);
+		titulo.setUsuarioStamp(usuarioStamp);
+		titulo.addParcela(parcela("1", 600D, 30));
+		titulo.addParcela(parcela("2", 400D, 60));
+
+		aberturaService.abertura(titulo);
+		dao.flush();
+
+		TituloParcelaPagar primeira = titulo.getTitulosParcelasPagar().get(0);
+		assertNotNull(primeira.getMovimentoAbertura());
+		assertEquals(600D, primeira.getMovimentoAbertura().getVlLancamento(), 0.001);
+		assertEquals(hoje, primeira.getDtAceite());
+
+		MovimentoFornecedorLiquidacao liquidacao = new MovimentoFornecedorLiquidacao();
+		liquidacao.setTituloParcelaPagar(primeira);
+		liquidacao.setEventoFinanceiro(eventoLiquidacao);
+		liquidacao.setIndiceEconomico(real);
+		liquidacao.setDtLancamento(hoje);
+		liquidacao.setContaCorrente(contaCorrente);
+		liquidacao.setUsuarioStamp(usuarioStamp);
+		MovimentoFornecedorIdx pago = new MovimentoFornecedorIdx();
+		pago.setParametroIndexador(indexador);
+		pago.setVlIndEconomico(1D);
+		pago.setVlLancamento(600D);
+		pago.setVlPago(600D);
+		pago.setVlDesconto(0D);
+		pago.setVlAcrescimo(0D);
+		pago.setUsuarioStamp(usuarioStamp);
+		List<MovimentoFornecedorIdx> idxs = new ArrayList<>();
+		idxs.add(pago);
+		liquidacao.setMovimentosFornecedoresIdx(idxs);
+		liquidacaoFacade.liquidar(liquidacao, empresa, parametroFinanceiro);
+		dao.flush();
+		dao.clearSession();
+
+		TituloParcelaPagar paga = dao.get(TituloParcelaPagar.class, primeira.getIdTituloParcelaPagar());
+		assertEquals("2", paga.getDmSituacao());
+		assertEquals(600D, paga.getVlPago(), 0.001);
+		assertEquals(2, paga.getMovimentosFornecedores().size());
+		MovimentoFornecedor debito = paga.getMovimentosFornecedores().get(1);
+		MovimentoBancario banco = debito.getMovimentoBancario();
+		assertNotNull(banco);
+		assertEquals(600D, banco.getVlMovimentoBancario(), 0.001);
+		assertEquals(contaCorrente.getIdContaCorrente(), banco.getContaCorrente().getIdContaCorrente());
+		TituloParcelaPagar aberta = dao.get(TituloParcelaPagar.class, titulo.getTitulosParcelasPagar().get(1).getIdTituloParcelaPagar());
+		assertEquals("0", aberta.getDmSituacao());
+	}
+
+	private TituloParcelaPagar parcela(String nrParcela, Double valor, int prazo) {
+		TituloParcelaPagar parcela = new TituloParcelaPagar();
+		parcela.setNrParcela(nrParcela);
+		parcela.setPortador(portador);
+		parcela.setEventoFinanceiro(eventoAbertura);
+		parcela.setContaFluxo(contaFluxo);
+		parcela.setDtEntrada(hoje);
+		parcela.setDtProcessamento(hoje);
+		parcela.setDtVencimento(hoje.plusDays(prazo));
+		parcela.setVlTitulo(valor);
+		parcela.setVlDescontoAcrescimo(0D);
+		parcela.setVlPago(0D);
+		parcela.setVlImposto(0D);
+		parcela.setVlRetencao(0D);
+		parcela.setDmSituacao("0");
+		parcela.setDmBloqueado("N");
+		parcela.setDmNotaDuplicata("D");
+		parcela.setUsuarioStamp(usuarioStamp);
+		parcela.setTitulosParcelasPagarIdx(parcelaBuilder.alimentaIdx(parcela, empresa, real));
+		return parcela;
+	}
+}

@@ -1,0 +1,149 @@
+package com.belrifen.antara.gerencial;
+
+import static org.junit.Assert.assertEquals;
+
+import com.belrifen.antara.geral.domain.Pessoa;
+import com.belrifen.antara.gerencial.domain.ManagementReportChart;
+import com.belrifen.antara.gerencial.report.ColumnType;
+import com.belrifen.antara.gerencial.report.ManagementColumn;
+import com.belrifen.antara.gerencial.report.ManagementColumnData;
+import com.belrifen.antara.gerencial.report.ManagementColumnTotalPolicy;
+import com.belrifen.antara.gerencial.report.ManagementReport;
+import com.belrifen.antara.gerencial.report.ManagementReportService;
+import com.belrifen.antara.gerencial.report.PredefinedRow;
+import com.belrifen.antara.gerencial.report.RowType;
+import com.belrifen.antara.materiais.estoque.domain.Produto;
+import com.belrifen.antara.materiais.estoque.domain.UnidadeMedida;
+import com.belrifen.antara.system.test.IntegrationTestCase;
+import com.belrifen.antara.usuario.domain.UsuarioAntara;
+import com.belrifen.antara.venda.pedido.domain.ItemPedido;
+import com.belrifen.antara.venda.pedido.domain.Pedido;
+import com.belrifen.antara.venda.pedido.domain.TipoPedido;
+import com.belrifen.resources.DefaultMessages;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.annotation.Resource;
+
+import org.jfree.chart.JFreeChart;
+import org.jfree.data.category.CategoryDataset;
+import org.joda.time.LocalDate;
+import org.junit.Test;
+
+/**
+ * A management report with one "orders registered" column and a final total is filled for a month,
+ * then drawn as its chart; the chart's parameters are saved in a group and restored.
+ */
+public class GerencialIT extends IntegrationTestCase {
+
+	@Resource(name = "GerencialBO")
+	private GerencialBO gerencialBO;
+	@Resource
+	private ManagementReportService managementReportService;
+
+	private TipoPedido tipo;
+	private Pessoa cliente;
+	private Produto produto;
+	private UnidadeMedida unidade;
+
+	@Test
+	public void relatorioGerencialGraficoEInstanciaSalva() throws Exception {
+		unidade = new UnidadeMedida();
+		unidade.setCdUnidadeMedida("PCIT");
+		unidade.setNmUnidadeMedida("PECA IT");
+		dao.save(unidade);
+		tipo = new TipoPedido();
+		tipo.setNmTipoPedido("VENDA IT");
+		dao.save(tipo);
+		cliente = new Pessoa();
+		cliente.setNmRazaoSocial("CLIENTE IT");
+		dao.save(cliente);
+		produto = new Produto();
+		produto.setCdProduto("IT-GERENCIAL");
+		produto.setNmProduto("COURO IT");
+		dao.save(produto);
+		pedido(new LocalDate(2024, 3, 3), 100D);
+		pedido(new LocalDate(2024, 3, 3), 50D);
+		pedido(new LocalDate(2024, 3, 20), 25D);
+		pedido(new LocalDate(2024, 4, 1), 999D);
+
+		ManagementReport report = new ManagementReport();
+		report.setReportDescription("PEDIDOS IT");
+		ManagementColumn coluna = new ManagementColumn();
+		coluna.setType(ColumnType.PEDIDOS_CADASTRADOS);
+		coluna.setDescription("PEDIDOS");
+		coluna.setOrder(1);
+		coluna.setSummarizable(Boolean.TRUE);
+		coluna.setTotalPolicy(ManagementColumnTotalPolicy.SOMA);
+		coluna.setForeseenQuantity(Boolean.FALSE);
+		coluna.setGeraGrafico(Boolean.TRUE);
+		ManagementColumnData unidadeApresentacao = new ManagementColumnData();
+		unidadeApresentacao.setKey("Unidade-Medida-Apresentacao");
+		unidadeApresentacao.setValue(String.valueOf(unidade.getIdUnidadeMedida()));
+		unidadeApresentacao.setColumn(coluna);
+		coluna.setData(new ArrayList<>(Collections.singletonList(unidadeApresentacao)));
+		report.addColumn(coluna);
+		PredefinedRow totalGeral = new PredefinedRow();
+		totalGeral.setType(RowType.FINAL_TOTAL);
+		totalGeral.setDescription("TOTAL");
+		totalGeral.setManagementReport(report);
+		report.getPredefinedRows().add(totalGeral);
+		managementReportService.save(report);
+		dao.flush();
+		dao.clearSession();
+
+		ManagementReport marco = managementReportService.createReport(3, 2024, empresa, report.getIdManagementReport());
+		assertEquals(31 + 1, marco.getRowCount());
+		assertEquals(150D, (Double) marco.getValueAt(2, 0), 0.001);
+		assertEquals(0D, (Double) marco.getValueAt(3, 0), 0.001);
+		assertEquals(175D, (Double) marco.getValueAt(31, 0), 0.001);
+		assertEquals("TOTAL", marco.getRowDescription(31));
+
+		String viewId = "ManagementReportChart" + report.getIdManagementReport();
+		ChartView view = gerencialBO.getChartView(viewId);
+		view.setParameterValue(ManagementReportChart.PARAMETER_NR_ANO, 2024);
+		view.setParameterValue(ManagementReportChart.PARAMETER_NR_MES, 3);
+		view.setParameterValue(ManagementReportChart.PARAMETER_CD_EMPRESA, empresa.getCdEmpresa());
+		JFreeChart chart = gerencialBO.createChart(view);
+		CategoryDataset dataset = chart.getCategoryPlot().getDataset();
+		assertEquals(175D, dataset.getValue(DefaultMessages.get("TOTAL"), "Pedidos").doubleValue(), 0.001);
+
+		UsuarioAntara admin = (UsuarioAntara) dao.query("from UsuarioAntara u where u.nmUsuario = ?", "admin").get(0);
+		ChartInstance instancia = new ChartInstance(view);
+		instancia.setName("PEDIDOS DE MARCO");
+		gerencialBO.saveChartInstance(instancia, admin, "PAINEL IT");
+		dao.flush();
+		dao.clearSession();
+
+		List<ChartGroup> grupos = gerencialBO.findChartGroupsWithCharts(admin);
+		assertEquals(1, grupos.size());
+		assertEquals("PAINEL IT", grupos.get(0).getName());
+		ChartInstance salva = grupos.get(0).getCharts().get(0);
+		ChartView restaurada = gerencialBO.getChartView(salva.getViewID());
+		salva.applyParametersOn(restaurada);
+		assertEquals(Integer.valueOf(3), restaurada.getParameterValue(ManagementReportChart.PARAMETER_NR_MES));
+		assertEquals(empresa.getCdEmpresa(), restaurada.getParameterValue(ManagementReportChart.PARAMETER_CD_EMPRESA));
+	}
+
+	private void pedido(LocalDate emissao, Double quantidade) {
+		Pedido pedido = new Pedido();
+		pedido.setEmpresa(empresa);
+		pedido.setTipoPedido(tipo);
+		pedido.setCliente(cliente);
+		pedido.setDtEmissao(emissao);
+		pedido.setDmSituacao("0");
+		ItemPedido item = new ItemPedido();
+		item.setPedido(pedido);
+		item.setSqItemPedido(1);
+		item.setProduto(produto);
+		item.setUnidadeMedida(unidade);
+		item.setQtPedido(quantidade);
+		item.setDmSituacao("0");
+		List<ItemPedido> itens = new ArrayList<>();
+		itens.add(item);
+		pedido.setItensPedidos(itens);
+		dao.save(pedido);
+	}
+}

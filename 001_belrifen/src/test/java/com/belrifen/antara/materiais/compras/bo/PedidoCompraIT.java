@@ -1,0 +1,134 @@
+package com.belrifen.antara.materiais.compras.bo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.belrifen.antara.enums.TipoSequenciaNumeroPedido;
+import com.belrifen.antara.exceptions.BusinessRuleException;
+import com.belrifen.antara.geral.domain.CondicaoPagamento;
+import com.belrifen.antara.geral.domain.ParcelaCondicaoPagto;
+import com.belrifen.antara.materiais.MateriaisTestCase;
+import com.belrifen.antara.materiais.compras.domain.EntregaPedidoCompra;
+import com.belrifen.antara.materiais.compras.domain.ItemPedidoCompra;
+import com.belrifen.antara.materiais.compras.domain.ItemPedidoCompraIdx;
+import com.belrifen.antara.materiais.compras.domain.MovtoPedidoCompra;
+import com.belrifen.antara.materiais.compras.domain.ParametroCompra;
+import com.belrifen.antara.materiais.compras.domain.PedidoCompra;
+
+import javax.annotation.Resource;
+
+import org.joda.time.LocalDate;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Purchasing: a purchase order is saved, numbered and opened, then received in full, which closes it. */
+public class PedidoCompraIT extends MateriaisTestCase {
+
+	@Resource(name = "PedidoCompraBO")
+	private PedidoCompraBO pedidoCompraBO;
+
+	private PedidoCompra pedido;
+	private Integer ultimoNumero;
+
+	@Before
+	public void abrePedido() {
+		if (dao.get(ParametroCompra.class, empresa.getCdEmpresa()) == null) {
+			ParametroCompra parametroCompra = new ParametroCompra();
+			parametroCompra.setCdEmpresa(empresa.getCdEmpresa());
+			parametroCompra.setEmpresa(empresa);
+			parametroCompra.setDmTipoSequenciaNumeroPedido(TipoSequenciaNumeroPedido.SEQUENCIAL);
+			dao.save(parametroCompra);
+		}
+		CondicaoPagamento condicao = new CondicaoPagamento();
+		condicao.setNmCondicaoPagamento("30 DIAS");
+		ParcelaCondicaoPagto parcela = new ParcelaCondicaoPagto();
+		parcela.setCondicaoPagamento(condicao);
+		parcela.setSqParcela(1);
+		parcela.setNrPrazo(30);
+		parcela.setPeParcela(100d);
+		condicao.addParcelaCondicaoPagamento(parcela);
+		dao.save(condicao);
+
+		pedido = new PedidoCompra();
+		pedido.setEmpresa(empresa);
+		pedido.setEmpresaDestino(empresa);
+		pedido.setEmpresaPagadora(empresa);
+		pedido.setPessoaFornecedor(fornecedor);
+		pedido.setCondicaoPagamento(condicao);
+		pedido.setIndiceEconomico(indice);
+		pedido.setDtEmissao(new LocalDate());
+		pedido.setDmSituacao("0");
+		pedido.setUsuarioStamp(usuarioStamp);
+		ItemPedidoCompra item = new ItemPedidoCompra();
+		item.setSqItemPedidoCompra(1);
+		item.setProduto(produto);
+		item.setNmProduto(produto.getNmProduto());
+		item.setUnidadeMedida(unidade);
+		item.setUnidadeMedidaGer(unidade);
+		item.setQtPedido(100d);
+		item.setQtPedidoGer(100d);
+		item.setDmSituacao("0");
+		item.setUsuarioStamp(usuarioStamp);
+		for (ItemPedidoCompraIdx idx : pedidoCompraBO.criaItemIndexadores(empresa, new LocalDate(), 5d)) {
+			item.addItemPedidoCompraIdx(idx);
+		}
+		EntregaPedidoCompra entrega = new EntregaPedidoCompra();
+		entrega.setSqEntregaPedidoCompra(1);
+		entrega.setQtPedido(100d);
+		entrega.setQtPedidoGer(100d);
+		entrega.setQtAtendida(0d);
+		entrega.setQtAtendidaGer(0d);
+		entrega.setQtEmAtendimento(0d);
+		entrega.setQtEmAtendimentoGer(0d);
+		entrega.setDtEntregaPrevista(new LocalDate().plusDays(10));
+		entrega.setDmSituacao("0");
+		item.addEntregaPedidoCompra(entrega);
+		pedido.addItemPedido(item);
+		ultimoNumero = pedidoCompraBO.getLastNumber(empresa);
+		pedidoCompraBO.save(pedido, null);
+		dao.flush();
+		dao.clearSession();
+	}
+
+	@Test
+	public void pedidoRecebidoPorInteiroEncerra() {
+		PedidoCompra lido = pedidoCompraBO.get(pedido.getIdPedidoCompra());
+		assertEquals(Integer.valueOf(ultimoNumero + 1), lido.getNrPedidoCompra());
+		ItemPedidoCompra item = lido.getItensPedidosCompras().get(0);
+		assertEquals(5d, item.getVlUnitario(), 0.0001);
+		assertEquals(1, item.getMovtosPedidosCompras().size());
+		assertEquals("A", item.getMovtosPedidosCompras().get(0).getDmTipoMovimento());
+		assertEquals(100d, item.getMovtosPedidosCompras().get(0).getQtMovimento(), 0.0001);
+
+		pedidoCompraBO.saveMovtoPedidoCompra(recebimento(item, 100d));
+		dao.flush();
+		dao.clearSession();
+
+		lido = pedidoCompraBO.get(pedido.getIdPedidoCompra());
+		assertEquals("1", lido.getDmSituacao());
+		assertEquals("1", lido.getItensPedidosCompras().get(0).getDmSituacao());
+		assertEquals(0d, lido.getItensPedidosCompras().get(0).calculaSaldo(), 0.0001);
+	}
+
+	@Test
+	public void recebimentoAlemDoSaldoERecusado() {
+		ItemPedidoCompra item = pedidoCompraBO.get(pedido.getIdPedidoCompra()).getItensPedidosCompras().get(0);
+		try {
+			pedidoCompraBO.saveMovtoPedidoCompra(recebimento(item, 120d));
+			fail("a receipt above the ordered quantity was accepted");
+		} catch (BusinessRuleException expected) {
+		}
+	}
+
+	private MovtoPedidoCompra recebimento(ItemPedidoCompra item, Double quantidade) {
+		MovtoPedidoCompra recebimento = new MovtoPedidoCompra();
+		recebimento.setItemPedidoCompra(item);
+		recebimento.setDmTipoMovimento("R");
+		recebimento.setQtMovimento(quantidade);
+		recebimento.setQtMovimentoGer(quantidade);
+		recebimento.setDtMovimento(new LocalDate());
+		recebimento.setVlUnitario(5d);
+		recebimento.setUsuarioStamp(usuarioStamp);
+		return recebimento;
+	}
+}

@@ -1,0 +1,109 @@
+package com.belrifen.antara.venda.pedido;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.belrifen.antara.enums.ControleNumeroPedidoVenda;
+import com.belrifen.antara.enums.SimNao;
+import com.belrifen.antara.geral.domain.ParametroGeral;
+import com.belrifen.antara.geral.domain.Pessoa;
+import com.belrifen.antara.materiais.estoque.domain.Produto;
+import com.belrifen.antara.materiais.estoquefuturo.domain.ParametroEstoqueFuturo;
+import com.belrifen.antara.system.test.IntegrationTestCase;
+import com.belrifen.antara.venda.pedido.bo.PedidoBO;
+import com.belrifen.antara.venda.pedido.domain.ItemPedido;
+import com.belrifen.antara.venda.pedido.domain.MovimentoPedido;
+import com.belrifen.antara.venda.pedido.domain.ParametroPedido;
+import com.belrifen.antara.venda.pedido.domain.Pedido;
+import com.belrifen.antara.venda.pedido.domain.TipoPedido;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.annotation.Resource;
+
+import org.joda.time.LocalDate;
+import org.junit.Test;
+
+/** A sales order is saved (numbered, opening movement) and then released commercially, which lets the automatic stages follow. */
+public class PedidoVendaIT extends IntegrationTestCase {
+
+	@Resource(name = "PedidoBO")
+	private PedidoBO pedidoBO;
+
+	@Test
+	public void salvaELiberaPedido() throws Exception {
+		ParametroPedido parametro = new ParametroPedido();
+		parametro.setCdEmpresa(empresa.getCdEmpresa());
+		parametro.setEmpresa(empresa);
+		parametro.setDmControleNrPedidoVenda(ControleNumeroPedidoVenda.TIPO_ANO);
+		dao.save(parametro);
+		ParametroGeral parametroGeral = new ParametroGeral();
+		parametroGeral.setCdEmpresa(empresa.getCdEmpresa());
+		parametroGeral.setEmpresa(empresa);
+		parametroGeral.setNmDiretorioImagens(System.getProperty("java.io.tmpdir"));
+		dao.save(parametroGeral);
+		ParametroEstoqueFuturo parametroEstoqueFuturo = new ParametroEstoqueFuturo();
+		parametroEstoqueFuturo.setEmpresa(empresa);
+		parametroEstoqueFuturo.setDmUtilizaEstoqueFuturo(SimNao.NAO);
+		dao.save(parametroEstoqueFuturo);
+
+		TipoPedido tipo = new TipoPedido();
+		tipo.setNmTipoPedido("VENDA IT");
+		tipo.setDmLiberaComercialAutomatico(SimNao.NAO);
+		tipo.setDmLiberaFinanceiroAutomatico(SimNao.SIM);
+		tipo.setDmLiberaDirecaoAutomatico(SimNao.SIM);
+		dao.save(tipo);
+
+		Pessoa cliente = new Pessoa();
+		cliente.setNmRazaoSocial("CLIENTE IT");
+		dao.save(cliente);
+
+		Produto produto = new Produto();
+		produto.setCdProduto("IT-COURO");
+		produto.setNmProduto("COURO IT");
+		dao.save(produto);
+		dao.flush();
+		dao.clearSession();
+
+		Pedido pedido = new Pedido();
+		pedido.setEmpresa(empresa);
+		pedido.setTipoPedido(tipo);
+		pedido.setCliente(cliente);
+		pedido.setNrAno(2024);
+		pedido.setDtEmissao(new LocalDate(2024, 3, 1));
+		pedido.setDmSituacao("0");
+		pedido.setUsuarioStamp(usuarioStamp);
+		ItemPedido item = new ItemPedido();
+		item.setPedido(pedido);
+		item.setSqItemPedido(1);
+		item.setProduto(produto);
+		item.setQtPedido(150.0);
+		item.setDmSituacao("0");
+		List<ItemPedido> itens = new ArrayList<ItemPedido>();
+		itens.add(item);
+		pedido.setItensPedidos(itens);
+
+		pedido = pedidoBO.save(pedido);
+		dao.flush();
+
+		assertEquals(Integer.valueOf(1), pedido.getNrPedido());
+		assertNull(pedido.getDmLiberacaoComercial());
+		List<MovimentoPedido> movimentos = dao.query("from MovimentoPedido m where m.itemPedido.pedido.idPedido = ?", pedido.getIdPedido());
+		assertEquals(1, movimentos.size());
+		assertEquals("1", movimentos.get(0).getDmTipoMovimentoPedido());
+		assertEquals(150.0, movimentos.get(0).getQtMovimento(), 0.001);
+
+		pedidoBO.saveLiberacaoComercialFinanceira(pedido);
+		dao.flush();
+		dao.clearSession();
+
+		Pedido lido = dao.get(Pedido.class, pedido.getIdPedido());
+		assertEquals("S", lido.getDmLiberacaoComercial());
+		assertEquals("S", lido.getDmLiberacaoFinanceira());
+		assertEquals("S", lido.getDmLiberacaoDirecao());
+		assertNotNull(lido.getDtLiberacaoComercial());
+		assertEquals(lido.getUsuarioStamp(), lido.getTxUsuarioLibComercial());
+	}
+}

@@ -1,0 +1,75 @@
+package com.belrifen.system.automation;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.belrifen.antara.materiais.estoque.bo.service.MailTempoEstoqueMinimoExclusaoTask;
+import com.belrifen.antara.system.test.IntegrationTestCase;
+import com.belrifen.system.automation.impl.bean.ActionTask;
+import com.belrifen.system.automation.impl.bean.ActionTaskFacade;
+import com.belrifen.system.automation.impl.bean.Schedule;
+
+import java.util.Date;
+
+import javax.annotation.Resource;
+
+import org.junit.Test;
+import org.quartz.Scheduler;
+import org.quartz.TriggerKey;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.TransactionDefinition;
+import org.springframework.transaction.support.TransactionCallback;
+import org.springframework.transaction.support.TransactionTemplate;
+
+/**
+ * A scheduled task registered as the stock services register theirs: it is stored and handed to
+ * Quartz, fires at its time on Quartz's thread and then deletes its own record. The task is
+ * committed (the Quartz thread can't see the test's rolled-back transaction).
+ */
+public class ActionTaskIT extends IntegrationTestCase {
+
+	@Resource
+	private ActionTaskFacade actionTaskFacade;
+	@Resource(name = "quartzScheduler")
+	private Scheduler quartz;
+	@Resource
+	private PlatformTransactionManager transactionManager;
+
+	@Test
+	public void registeredTaskIsScheduledRunsAndRemovesItsRecord() throws Exception {
+		Schedule task = new Schedule();
+		task.setActionClass(MailTempoEstoqueMinimoExclusaoTask.class.getName());
+		task.setTxKey("ActionTaskIT" + System.nanoTime());
+		task.setStartDate(new Date(System.currentTimeMillis() + 1500));
+		inNewTransaction(status -> {
+			actionTaskFacade.register(task);
+			return null;
+		});
+		Integer id = task.getActionTaskID();
+		try {
+			assertNotNull(inNewTransaction(status -> actionTaskFacade.get(id)));
+			assertTrue(quartz.checkExists(new TriggerKey("Schedule" + id, "DEFAULT")));
+
+			long deadline = System.currentTimeMillis() + 20000;
+			while (inNewTransaction(status -> actionTaskFacade.get(id)) != null && System.currentTimeMillis() < deadline) {
+				Thread.sleep(200);
+			}
+			assertNull(inNewTransaction(status -> actionTaskFacade.get(id)));
+		} finally {
+			inNewTransaction(status -> {
+				ActionTask left = actionTaskFacade.get(id);
+				if (left != null) {
+					actionTaskFacade.delete(left);
+				}
+				return null;
+			});
+		}
+	}
+
+	private <T> T inNewTransaction(TransactionCallback<T> work) {
+		TransactionTemplate template = new TransactionTemplate(transactionManager);
+		template.setPropagationBehavior(TransactionDefinition.PROPAGATION_REQUIRES_NEW);
+		return template.execute(work);
+	}
+}
