@@ -5,6 +5,7 @@ import com.belrifen.system.AntaraContext;
 import com.belrifen.system.Request;
 
 import java.io.Serializable;
+import java.util.Date;
 
 import javax.annotation.Resource;
 
@@ -47,6 +48,7 @@ public class AuditorInterceptor extends EmptyInterceptor {
 
 		// Runs for every entity, audited or not. The changed state array is what gets written to
 		// the database.
+		this.updateDataStamp(state, propertyNames);
 		this.updateUsuarioStamp(state, propertyNames);
 
 		// The state may have changed (usuarioStamp): true makes Hibernate copy it back to the entity,
@@ -110,6 +112,18 @@ public class AuditorInterceptor extends EmptyInterceptor {
 
 		// Returns false even though the stamp is only applied on save, not on update.
 		return super.onFlushDirty(entity, id, currentState, previousState,propertyNames, types);
+	}
+
+	/**
+	 * Seta o data stamp do insert, quando vazio (ex.: os documentos leem a hora dele logo apos o save).
+	 */
+	private void updateDataStamp(Object[] state, String[] propertyNames) {
+		for (int i = 0; i < propertyNames.length; i++) {
+			if ("dataStamp".equals(propertyNames[i]) && state[i] == null) {
+				state[i] = new Date();
+				break;
+			}
+		}
 	}
 
 	/**

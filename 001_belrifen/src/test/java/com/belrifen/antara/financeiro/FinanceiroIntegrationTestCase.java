@@ -1,6 +1,7 @@
 package com.belrifen.antara.financeiro;
 
 import com.belrifen.antara.contabil.contabilidade.domain.ParametroContabil;
+import com.belrifen.antara.contabil.contabilidade.domain.SugestaoContabil;
 import com.belrifen.antara.contabil.contabilidade.domain.TipoPlano;
 import com.belrifen.antara.enums.AtivoInativo;
 import com.belrifen.antara.enums.SimNao;
@@ -11,6 +12,7 @@ import com.belrifen.antara.financeiro.domain.ParametroFinanceiro;
 import com.belrifen.antara.financeiro.fluxocaixa.domain.ContaFluxo;
 import com.belrifen.antara.financeiro.tesouraria.domain.TipoOperacaoBanco;
 import com.belrifen.antara.geral.domain.Cidade;
+import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
 import com.belrifen.antara.geral.domain.Moeda;
 import com.belrifen.antara.geral.domain.Pais;
@@ -22,13 +24,17 @@ import com.belrifen.antara.geral.domain.ValorIndiceEconomico;
 import com.belrifen.antara.industrial.custo.domain.ParametroCusto;
 import com.belrifen.antara.system.test.IntegrationTestCase;
 
+import java.util.ArrayList;
+
 import org.joda.time.LocalDate;
 import org.junit.Before;
 
 /**
  * Test data the financial jobs share: company 1 in a country with its currency index (rate 1 for
- * the last days), the company's indexer, the financial parameters, a person, a bank account and
- * the events for opening and settling titles. All of it is rolled back after each test.
+ * the 40 days around today), the company's indexer, the financial parameters, a person, a bank
+ * account, a cash-flow account and the events for opening and settling titles. The server runs
+ * all methods of a test class in one rolled-back transaction, so the data is created once per
+ * class and reloaded from a clear session before each test, as a call from the client meets it.
  */
 public abstract class FinanceiroIntegrationTestCase extends IntegrationTestCase {
 
@@ -41,15 +47,42 @@ public abstract class FinanceiroIntegrationTestCase extends IntegrationTestCase 
 	protected ContaCorrente contaCorrente;
 	protected ContaFluxo contaFluxo;
 	protected TipoOperacaoBanco saida;
-	protected TipoOperacaoBanco entrada;
 	/** An event with no bank operation (opening a title). */
 	protected EventoFinanceiro eventoAbertura;
 	/** An event that moves the bank account (settling a title). */
 	protected EventoFinanceiro eventoLiquidacao;
 	protected TipoPlano tipoPlano;
+	/** An accounting suggestion that posts nothing. */
+	protected SugestaoContabil semContabilidade;
+
+	private static Integer[] ids;
 
 	@Before
-	public void criaDadosFinanceiros() {
+	public void carregaDadosFinanceiros() {
+		if (ids == null) {
+			criaDadosFinanceiros();
+			ids = new Integer[] { real.getIdIndiceEconomico(), indexador.getIdParametroIndexador(), pessoa.getCdPessoa(),
+					contaCorrente.getIdContaCorrente(), contaFluxo.getIdContaFluxo(), saida.getIdTipoOperacaoBco(),
+					eventoAbertura.getIdEventoFinanceiro(), eventoLiquidacao.getIdEventoFinanceiro(),
+					semContabilidade.getIdSugestaoContabil() };
+		}
+		dao.flush();
+		dao.clearSession();
+		empresa = dao.get(Empresa.class, empresa.getCdEmpresa());
+		parametroFinanceiro = dao.get(ParametroFinanceiro.class, empresa.getCdEmpresa());
+		portador = dao.get(Portador.class, 999);
+		real = dao.get(IndiceEconomico.class, ids[0]);
+		indexador = dao.get(ParametroIndexador.class, ids[1]);
+		pessoa = dao.get(Pessoa.class, ids[2]);
+		contaCorrente = dao.get(ContaCorrente.class, ids[3]);
+		contaFluxo = dao.get(ContaFluxo.class, ids[4]);
+		saida = dao.get(TipoOperacaoBanco.class, ids[5]);
+		eventoAbertura = dao.get(EventoFinanceiro.class, ids[6]);
+		eventoLiquidacao = dao.get(EventoFinanceiro.class, ids[7]);
+		semContabilidade = dao.get(SugestaoContabil.class, ids[8]);
+	}
+
+	private void criaDadosFinanceiros() {
 		Moeda moeda = new Moeda();
 		moeda.setNmMoeda("REAL");
 		moeda.setNmSiglaMoeda("R$");
@@ -126,8 +159,16 @@ public abstract class FinanceiroIntegrationTestCase extends IntegrationTestCase 
 		contaFluxo.setDmSituacao("A");
 		dao.save(contaFluxo);
 
-		saida = tipoOperacao("PAGAMENTO", "D");
-		entrada = tipoOperacao("RECEBIMENTO", "C");
+		semContabilidade = new SugestaoContabil();
+		semContabilidade.setNmSugestao("SEM CONTABILIZACAO");
+		semContabilidade.setDmLancaContabilidade("N");
+		semContabilidade.setDmSituacao("A");
+		dao.save(semContabilidade);
+		saida = new TipoOperacaoBanco();
+		saida.setNmTipoOperacaoBanco("PAGAMENTO");
+		saida.setDmDebitoCredito("D");
+		saida.setNrDiasCompensacao(0);
+		dao.save(saida);
 		eventoAbertura = evento("01", "ABERTURA DE TITULO", null);
 		eventoLiquidacao = evento("02", "LIQUIDACAO", saida);
 
@@ -144,7 +185,6 @@ public abstract class FinanceiroIntegrationTestCase extends IntegrationTestCase 
 		parametroFinanceiro.setDmVariCambValoFlux(SimNao.NAO);
 		parametroFinanceiro.setPortador(portador);
 		dao.insert(parametroFinanceiro);
-		dao.flush();
 	}
 
 	/**
@@ -152,10 +192,15 @@ public abstract class FinanceiroIntegrationTestCase extends IntegrationTestCase 
 	 * and the cost parameters that saving a pre-entry origin reads.
 	 */
 	protected ParametroContabil criaParametroContabil() {
+		ParametroContabil existente = dao.get(ParametroContabil.class, empresa.getCdEmpresa());
+		if (existente != null) {
+			tipoPlano = existente.getTipoPlano();
+			return existente;
+		}
 		tipoPlano = new TipoPlano();
 		tipoPlano.setDsTipoPlano("PLANO DE CONTAS");
 		tipoPlano.setIndiceEconomicoFuncional(real);
-		tipoPlano.setPlanosContas(new java.util.ArrayList<>());
+		tipoPlano.setPlanosContas(new ArrayList<>());
 		dao.save(tipoPlano);
 		ParametroContabil parametro = new ParametroContabil();
 		parametro.setCdEmpresa(empresa.getCdEmpresa());
@@ -172,15 +217,6 @@ public abstract class FinanceiroIntegrationTestCase extends IntegrationTestCase 
 		dao.insert(parametroCusto);
 		dao.flush();
 		return parametro;
-	}
-
-	private TipoOperacaoBanco tipoOperacao(String nome, String debitoCredito) {
-		TipoOperacaoBanco tipo = new TipoOperacaoBanco();
-		tipo.setNmTipoOperacaoBanco(nome);
-		tipo.setDmDebitoCredito(debitoCredito);
-		tipo.setNrDiasCompensacao(0);
-		dao.save(tipo);
-		return tipo;
 	}
 
 	private EventoFinanceiro evento(String codigo, String nome, TipoOperacaoBanco tipoOperacao) {

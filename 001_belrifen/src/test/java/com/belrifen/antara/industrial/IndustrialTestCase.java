@@ -154,6 +154,7 @@ public abstract class IndustrialTestCase extends IntegrationTestCase {
 		abertura.setLocalizacaoEstoque(local);
 		abertura.setUsuarioStamp(usuarioStamp);
 		abertura.setOrdemProducao(ordem);
+		abertura.setDataStamp(new Date()); // TEMP probe
 		abertura.setOrdemProducaoBatch(batch);
 		abertura.setQtPrincipal(ordem.getQtPrincipal());
 		abertura.setQtGerencial(ordem.getQtGerencial());
@@ -286,6 +287,7 @@ public abstract class IndustrialTestCase extends IntegrationTestCase {
 		ordem.setQtGerencial(quilosOP);
 		ordem.setDtEntrada(new LocalDate());
 		ordem.setDmSituacao("0");
+		ordem.setDmTipoFaseOp("2");
 		ordem.setUsuarioStamp(usuarioStamp);
 		return ordem;
 	}

@@ -9,6 +9,7 @@ import com.belrifen.antara.geral.domain.ParametroIndexador;
 import com.belrifen.antara.geral.domain.Pessoa;
 import com.belrifen.antara.geral.domain.UnidadeFederativa;
 import com.belrifen.antara.geral.domain.ValorIndiceEconomico;
+import com.belrifen.antara.materiais.estoque.domain.ClassificacaoFiscal;
 import com.belrifen.antara.materiais.estoque.domain.GrupoProduto;
 import com.belrifen.antara.materiais.estoque.domain.LocalizacaoEstoque;
 import com.belrifen.antara.materiais.estoque.domain.OperacaoEstoque;
@@ -24,9 +25,9 @@ import org.joda.time.LocalDate;
 import org.junit.Before;
 
 /**
- * The materials jobs' common data for company 1: its city and currency, one economic index quoted
- * 1.0 today, the materials parameters, a unit, a product group, a stock-controlled product released
- * to the company, a stock location, an entry and an exit operation and a supplier. The server runs
+ * The materials jobs' common data for company 1: its city, time zone and currency, one economic index quoted
+ * 1.0 today, the materials parameters, a unit, a product group, an NCM, a stock-controlled product
+ * released to the company, a stock location, an entry and an exit operation and a supplier. The server runs
  * all methods of a test class in one rolled-back transaction, so they are created once per class.
  */
 public abstract class MateriaisTestCase extends IntegrationTestCase {
@@ -72,6 +73,7 @@ public abstract class MateriaisTestCase extends IntegrationTestCase {
 		cidade.setUnidadeFederativa(uf);
 		dao.save(cidade);
 		empresa.setCidade(cidade);
+		empresa.setTimeZone("America/Sao_Paulo");
 
 		indice = new IndiceEconomico();
 		indice.setNmIndiceEconomico("REAL");
@@ -111,6 +113,11 @@ public abstract class MateriaisTestCase extends IntegrationTestCase {
 		grupo.setCdEstruturaEditado("01");
 		grupo.setNrNivel(1);
 		dao.save(grupo);
+		ClassificacaoFiscal ncm = new ClassificacaoFiscal();
+		ncm.setNrNcm("28332500");
+		ncm.setNmClassificacaoFiscal("SULFATOS DE CROMO");
+		ncm.setPeIpi(0d);
+		dao.save(ncm);
 		produto = new Produto();
 		produto.setCdProduto("IT-CROMO");
 		produto.setNmProduto("SULFATO DE CROMO");
@@ -119,6 +126,7 @@ public abstract class MateriaisTestCase extends IntegrationTestCase {
 		produto.setDmControlaEstoque("S");
 		produto.setDmControlaBatch(SimNao.NAO);
 		produto.setGrupoProduto(grupo);
+		produto.setClassificacaoFiscal(ncm);
 		produto.setUnidadeMedida(unidade);
 		produto.setUnidadeMedidaGerencial(unidade);
 		ProdutoEmpresa produtoEmpresa = new ProdutoEmpresa();

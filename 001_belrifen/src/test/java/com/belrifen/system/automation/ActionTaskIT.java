@@ -1,11 +1,14 @@
 package com.belrifen.system.automation;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.belrifen.antara.materiais.estoque.bo.service.MailTempoEstoqueMinimoExclusaoTask;
+import com.belrifen.antara.query.domain.SessionQueryHelper;
 import com.belrifen.antara.system.test.IntegrationTestCase;
+import com.belrifen.system.automation.impl.AutoTaskJob;
 import com.belrifen.system.automation.impl.bean.ActionTask;
 import com.belrifen.system.automation.impl.bean.ActionTaskFacade;
 import com.belrifen.system.automation.impl.bean.Schedule;
@@ -15,6 +18,7 @@ import java.util.Date;
 import javax.annotation.Resource;
 
 import org.junit.Test;
+import org.quartz.JobKey;
 import org.quartz.Scheduler;
 import org.quartz.TriggerKey;
 import org.springframework.transaction.PlatformTransactionManager;
@@ -23,9 +27,10 @@ import org.springframework.transaction.support.TransactionCallback;
 import org.springframework.transaction.support.TransactionTemplate;
 
 /**
- * A scheduled task registered as the stock services register theirs: it is stored and handed to
- * Quartz, fires at its time on Quartz's thread and then deletes its own record. The task is
- * committed (the Quartz thread can't see the test's rolled-back transaction).
+ * Scheduled tasks: one registered as the stock services register theirs is stored and handed to
+ * Quartz, fires at its time on Quartz's thread and then deletes its own record (it is committed: the
+ * Quartz thread can't see the test's rolled-back transaction); and the fixed cleanup task the start
+ * schedules.
  */
 public class ActionTaskIT extends IntegrationTestCase {
 
@@ -41,7 +46,7 @@ public class ActionTaskIT extends IntegrationTestCase {
 		Schedule task = new Schedule();
 		task.setActionClass(MailTempoEstoqueMinimoExclusaoTask.class.getName());
 		task.setTxKey("ActionTaskIT" + System.nanoTime());
-		task.setStartDate(new Date(System.currentTimeMillis() + 1500));
+		task.setStartDate(new Date(System.currentTimeMillis() + 3000));
 		inNewTransaction(status -> {
 			actionTaskFacade.register(task);
 			return null;
@@ -65,6 +70,32 @@ public class ActionTaskIT extends IntegrationTestCase {
 				return null;
 			});
 		}
+	}
+
+	@Test
+	public void cleanupTaskScheduledAtStartDeletesOnlyOldQueryHelperRows() throws Exception {
+		dao.save(helper("ActionTaskIT-old", 25));
+		dao.save(helper("ActionTaskIT-new", 0));
+		dao.flush();
+		AutoTask cleanup = (AutoTask) quartz.getJobDetail(new JobKey("DeleteSessionQueryHelperTask", "DEFAULT"))
+				.getJobDataMap().get(AutoTaskJob.AUTOTASK);
+
+		cleanup.perform();
+
+		assertEquals(0, helpers("ActionTaskIT-old"));
+		assertEquals(1, helpers("ActionTaskIT-new"));
+	}
+
+	private SessionQueryHelper helper(String id, int hoursOld) {
+		SessionQueryHelper helper = new SessionQueryHelper();
+		helper.setIdSessionQueryHelper(id);
+		helper.setIdentifierNumeric(1L);
+		helper.setDataStamp(new Date(System.currentTimeMillis() - hoursOld * 3600000L));
+		return helper;
+	}
+
+	private int helpers(String id) {
+		return dao.query("from SessionQueryHelper where idSessionQueryHelper = ?", id).size();
 	}
 
 	private <T> T inNewTransaction(TransactionCallback<T> work) {

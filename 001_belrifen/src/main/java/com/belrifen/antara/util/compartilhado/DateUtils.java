@@ -60,8 +60,9 @@ public final class DateUtils {
 		return date == null ? null : LocalDateTime.fromDateFields(date);
 	}
 
+	/** Without a date, the time now (as Joda takes a null instant): e.g. a document of a record not yet stamped. */
 	public static LocalTime convertDateToLocalTime(Date date) {
-		return date == null ? null : LocalTime.fromDateFields(date);
+		return date == null ? new LocalTime() : LocalTime.fromDateFields(date);
 	}
 
 	public static Date convertLocalDateToDate(LocalDate date) {

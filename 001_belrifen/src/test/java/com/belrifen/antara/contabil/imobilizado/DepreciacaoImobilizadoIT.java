@@ -1,6 +1,8 @@
 package com.belrifen.antara.contabil.imobilizado;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.belrifen.antara.contabil.imobilizado.bo.ImobilizadoBO;
 import com.belrifen.antara.contabil.imobilizado.domain.AtualizaDepreciacaoEmLoteFilter;
@@ -12,7 +14,9 @@ import com.belrifen.antara.contabil.imobilizado.domain.ItemImobilizadoIdx;
 import com.belrifen.antara.contabil.imobilizado.domain.MovimentoImobilizado;
 import com.belrifen.antara.contabil.imobilizado.service.AtualizaDepreciacaoEmLoteService;
 import com.belrifen.antara.enums.MetodoDepreciacaoImobilizado;
+import com.belrifen.antara.exceptions.BusinessRuntimeException;
 import com.belrifen.antara.financeiro.FinanceiroIntegrationTestCase;
+import com.belrifen.resources.DefaultMessages;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -96,5 +100,15 @@ public class DepreciacaoImobilizadoIT extends FinanceiroIntegrationTestCase {
 		}
 		assertEquals(filtro.getDtFinal(), depreciacao.getDtMovimento());
 		assertEquals(100D, depreciacao.getMovimentosImobilizadosIdx().get(0).getVlMovimento(), 0.001);
+
+		// The month already depreciated is not depreciated again.
+		List<ItemImobilizadoAtualizacaoEmLote> denovo = atualizaDepreciacaoEmLoteService.getItensImobilizadosADepreciar(filtro);
+		assertTrue(denovo.get(0).depreciouNoMes(MetodoDepreciacaoImobilizado.DEPRECIACAO_SOCIETARIA));
+		try {
+			atualizaDepreciacaoEmLoteService.geraAtualizacaoDepreciaoEmLote(denovo, filtro, usuarioStamp);
+			fail();
+		} catch (BusinessRuntimeException e) {
+			assertEquals(DefaultMessages.get("TODOS_REGISTROS_JA_FORAM_DEPRECIADOS_PARA_A_DATA_SELECIONADA"), e.getMessage());
+		}
 	}
 }

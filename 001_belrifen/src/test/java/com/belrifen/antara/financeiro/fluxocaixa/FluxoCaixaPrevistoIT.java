@@ -3,7 +3,6 @@ package com.belrifen.antara.financeiro.fluxocaixa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import com.belrifen.antara.contabil.contabilidade.domain.SugestaoContabil;
 import com.belrifen.antara.enums.SituacaoMovimentoBancarioEnum;
 import com.belrifen.antara.financeiro.FinanceiroIntegrationTestCase;
 import com.belrifen.antara.financeiro.bo.MovimentoBancarioBO;
@@ -57,11 +56,6 @@ public class FluxoCaixaPrevistoIT extends FinanceiroIntegrationTestCase {
 		estrutura.setEventoLiquidacaoFluxoDespesa(eventoLiquidacao);
 		dao.save(estrutura);
 		LocalDate segunda = hoje.withDayOfWeek(1);
-		SugestaoContabil semContabilidade = new SugestaoContabil();
-		semContabilidade.setNmSugestao("TARIFAS SEM CONTABILIZACAO");
-		semContabilidade.setDmLancaContabilidade("N");
-		semContabilidade.setDmSituacao("A");
-		dao.save(semContabilidade);
 
 		MovimentoBancario tarifa = new MovimentoBancario();
 		tarifa.setEmpresa(empresa);

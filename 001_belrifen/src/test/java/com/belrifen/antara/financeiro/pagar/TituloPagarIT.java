@@ -2,7 +2,9 @@ package com.belrifen.antara.financeiro.pagar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 
+import com.belrifen.antara.exceptions.BusinessRuntimeException;
 import com.belrifen.antara.financeiro.FinanceiroIntegrationTestCase;
 import com.belrifen.antara.financeiro.pagar.domain.MovimentoFornecedor;
 import com.belrifen.antara.financeiro.pagar.domain.MovimentoFornecedorIdx;
@@ -10,6 +12,7 @@ import com.belrifen.antara.financeiro.pagar.domain.MovimentoFornecedorLiquidacao
 import com.belrifen.antara.financeiro.pagar.domain.TituloPagar;
 import com.belrifen.antara.financeiro.pagar.domain.TituloParcelaPagar;
 import com.belrifen.antara.financeiro.tesouraria.domain.MovimentoBancario;
+import com.belrifen.resources.DefaultMessages;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,25 +51,7 @@ public class TituloPagarIT extends FinanceiroIntegrationTestCase {
 		assertEquals(600D, primeira.getMovimentoAbertura().getVlLancamento(), 0.001);
 		assertEquals(hoje, primeira.getDtAceite());
 
-		MovimentoFornecedorLiquidacao liquidacao = new MovimentoFornecedorLiquidacao();
-		liquidacao.setTituloParcelaPagar(primeira);
-		liquidacao.setEventoFinanceiro(eventoLiquidacao);
-		liquidacao.setIndiceEconomico(real);
-		liquidacao.setDtLancamento(hoje);
-		liquidacao.setContaCorrente(contaCorrente);
-		liquidacao.setUsuarioStamp(usuarioStamp);
-		MovimentoFornecedorIdx pago = new MovimentoFornecedorIdx();
-		pago.setParametroIndexador(indexador);
-		pago.setVlIndEconomico(1D);
-		pago.setVlLancamento(600D);
-		pago.setVlPago(600D);
-		pago.setVlDesconto(0D);
-		pago.setVlAcrescimo(0D);
-		pago.setUsuarioStamp(usuarioStamp);
-		List<MovimentoFornecedorIdx> idxs = new ArrayList<>();
-		idxs.add(pago);
-		liquidacao.setMovimentosFornecedoresIdx(idxs);
-		liquidacaoFacade.liquidar(liquidacao, empresa, parametroFinanceiro);
+		liquidacaoFacade.liquidar(liquidacao(primeira, 600D), empresa, parametroFinanceiro);
 		dao.flush();
 		dao.clearSession();
 
@@ -81,6 +66,49 @@ public class TituloPagarIT extends FinanceiroIntegrationTestCase {
 		assertEquals(contaCorrente.getIdContaCorrente(), banco.getContaCorrente().getIdContaCorrente());
 		TituloParcelaPagar aberta = dao.get(TituloParcelaPagar.class, titulo.getTitulosParcelasPagar().get(1).getIdTituloParcelaPagar());
 		assertEquals("0", aberta.getDmSituacao());
+	}
+
+	@Test
+	public void liquidacaoMaiorQueOSaldoERecusada() throws Exception {
+		TituloPagar titulo = new TituloPagar();
+		titulo.setEmpresa(empresa);
+		titulo.setFornecedor(pessoa);
+		titulo.setNrTituloFornecedor("NF-4712");
+		titulo.setDtEmissao(hoje);
+		titulo.setIndiceEconomico(real);
+		titulo.setUsuarioStamp(usuarioStamp);
+		titulo.addParcela(parcela("1", 400D, 30));
+		aberturaService.abertura(titulo);
+		dao.flush();
+		try {
+			liquidacaoFacade.liquidar(liquidacao(titulo.getTitulosParcelasPagar().get(0), 450D), empresa, parametroFinanceiro);
+			fail();
+		} catch (BusinessRuntimeException e) {
+			assertEquals(DefaultMessages.get("ESTA_LIQUIDACAO_EXCEDE_O_VALOR_DO_TITULO"), e.getMessage());
+		}
+	}
+
+	/** A settlement of the installment, paid from the bank account with the settling event. */
+	private MovimentoFornecedorLiquidacao liquidacao(TituloParcelaPagar parcela, Double valor) {
+		MovimentoFornecedorLiquidacao liquidacao = new MovimentoFornecedorLiquidacao();
+		liquidacao.setTituloParcelaPagar(parcela);
+		liquidacao.setEventoFinanceiro(eventoLiquidacao);
+		liquidacao.setIndiceEconomico(real);
+		liquidacao.setDtLancamento(hoje);
+		liquidacao.setContaCorrente(contaCorrente);
+		liquidacao.setUsuarioStamp(usuarioStamp);
+		MovimentoFornecedorIdx pago = new MovimentoFornecedorIdx();
+		pago.setParametroIndexador(indexador);
+		pago.setVlIndEconomico(1D);
+		pago.setVlLancamento(valor);
+		pago.setVlPago(valor);
+		pago.setVlDesconto(0D);
+		pago.setVlAcrescimo(0D);
+		pago.setUsuarioStamp(usuarioStamp);
+		List<MovimentoFornecedorIdx> idxs = new ArrayList<>();
+		idxs.add(pago);
+		liquidacao.setMovimentosFornecedoresIdx(idxs);
+		return liquidacao;
 	}
 
 	private TituloParcelaPagar parcela(String nrParcela, Double valor, int prazo) {

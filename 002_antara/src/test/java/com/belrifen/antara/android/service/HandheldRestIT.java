@@ -20,17 +20,13 @@ import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 
 /**
- * The handheld's calls over HTTP and JSON, from the client side: the login controller, the session
- * the app opens through /androidController/, a service call with and without it, and a data controller.
+ * The handheld's calls over HTTP and JSON, from the client side: the session the app opens through
+ * /androidController/, a service call with and without it, a data controller, and the refusals.
  */
 public class HandheldRestIT {
 
 	@Test
 	public void handheldLogsInOpensASessionAndReadsData() throws IOException {
-		JsonObject login = post("/loginController/checkLogin", "application/json",
-				"{\"user\":\"admin\",\"password\":\"wrong\",\"cdPrograma\":\"1\"}");
-		assertFalse(login.getAsJsonObject("result").get("checkLogin").getAsBoolean());
-
 		JsonObject session = callService("loginRequestService", "createNewSession", null,
 				"{\"user\":\"admin\",\"password\":\"admin\"}");
 		assertTrue(session.toString(), session.get("errorMessage").isJsonNull());
@@ -46,7 +42,11 @@ public class HandheldRestIT {
 	}
 
 	@Test
-	public void wrongPasswordOpensNoSessionAndOnlyJsonWebServicesAnswer() throws IOException {
+	public void wrongPasswordIsRefusedAndOnlyJsonWebServicesAnswer() throws IOException {
+		JsonObject login = post("/loginController/checkLogin", "application/json",
+				"{\"user\":\"admin\",\"password\":\"wrong\",\"cdPrograma\":\"1\"}");
+		assertFalse(login.getAsJsonObject("result").get("checkLogin").getAsBoolean());
+
 		JsonObject session = callService("loginRequestService", "createNewSession", null,
 				"{\"user\":\"admin\",\"password\":\"wrong\"}");
 		assertTrue(session.get("result").isJsonNull());
@@ -55,6 +55,7 @@ public class HandheldRestIT {
 		HttpURLConnection connection = open("/androidController/", "application/x-www-form-urlencoded",
 				"serviceName=UsuarioBO&methodName=getByNmUsuario&attributes=%22admin%22");
 		assertEquals(500, connection.getResponseCode());
+		assertTrue(IOUtils.toString(connection.getErrorStream(), StandardCharsets.UTF_8).contains("JsonWebServiceException"));
 	}
 
 	private JsonObject callService(String service, String method, String sessionId, String attributes) throws IOException {

@@ -1,6 +1,8 @@
 package com.belrifen.antara.contabil.contabilidade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.belrifen.antara.contabil.contabilidade.bo.OrigemPreLancamentoBO;
 import com.belrifen.antara.contabil.contabilidade.domain.ContaContabil;
@@ -14,9 +16,11 @@ import com.belrifen.antara.contabil.contabilidade.domain.OrigemSistema;
 import com.belrifen.antara.contabil.contabilidade.domain.PreLancamentoContabil;
 import com.belrifen.antara.contabil.contabilidade.service.LoteLancamentoContabilService;
 import com.belrifen.antara.enums.NormalEncerramento;
+import com.belrifen.antara.exceptions.BusinessRuleException;
 import com.belrifen.antara.enums.OrigemContabilEnum;
 import com.belrifen.antara.enums.TipoNumeracao;
 import com.belrifen.antara.financeiro.FinanceiroIntegrationTestCase;
+import com.belrifen.resources.DefaultMessages;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,6 +88,16 @@ public class LoteLancamentoContabilIT extends FinanceiroIntegrationTestCase {
 			LancamentoContabil lancamento = salvo.getLancamentosContabeisEmLote().get(i).getLancamentoContabil();
 			assertEquals(80D, lancamento.getVlLancamento(), 0.001);
 			assertEquals(hoje, lancamento.getDtLancamento());
+		}
+
+		// An origin already in a batch is not offered again, and a batch with no origin is refused.
+		LoteLancamentoContabil vazio = lote(grupo);
+		assertTrue(vazio.getLoteLancamentoContabilItens().isEmpty());
+		try {
+			loteLancamentoContabilService.save(vazio);
+			fail();
+		} catch (BusinessRuleException e) {
+			assertTrue(e.getMessage().contains(DefaultMessages.get("DEVE_POSSUIR_ORIGEM_PRE_LANCAMENTO_VINCULADA")));
 		}
 	}
 

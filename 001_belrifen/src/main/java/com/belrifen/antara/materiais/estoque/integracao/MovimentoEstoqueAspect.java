@@ -30,18 +30,18 @@ public class MovimentoEstoqueAspect {
 	@Around("execution(* com.belrifen.antara.materiais.estoque.bo.RequisicaoEstoqueBO.save(..)) "
 			+ "&& args(requisicaoEstoque,..)")
 	@AntaraTransactional(propagation= Propagation.REQUIRED)
-	public void aroundSave(ProceedingJoinPoint pjp, RequisicaoEstoque requisicaoEstoque)
+	public Object aroundSave(ProceedingJoinPoint pjp, RequisicaoEstoque requisicaoEstoque)
 			throws Throwable {
 		
-		aroundQuimico(pjp, requisicaoEstoque, false);
+		return aroundQuimico(pjp, requisicaoEstoque, false);
 	}
 	
 	@Around("execution(* com.belrifen.antara.materiais.estoque.bo.RequisicaoEstoqueBO.delete(..)) "
 			+ "&& args(requisicaoEstoque)")
 	@AntaraTransactional(propagation= Propagation.REQUIRED)
-	public void aroundRemove(ProceedingJoinPoint pjp, RequisicaoEstoque requisicaoEstoque)
+	public Object aroundRemove(ProceedingJoinPoint pjp, RequisicaoEstoque requisicaoEstoque)
 			throws Throwable {
-		aroundQuimico(pjp, requisicaoEstoque, true);
+		return aroundQuimico(pjp, requisicaoEstoque, true);
 	}
 
 	/**
@@ -49,12 +49,12 @@ public class MovimentoEstoqueAspect {
 	 * did not throw. If the outbound call fails, a BusinessRuleException is thrown inside the
 	 * REQUIRED transaction, so the local change can be rolled back along with it.
 	 */
-	private void aroundQuimico(ProceedingJoinPoint pjp,
+	private Object aroundQuimico(ProceedingJoinPoint pjp,
 			RequisicaoEstoque requisicaoEstoque, boolean isEstorno) throws Throwable,
 			PersistenceMechanismException, Exception {
 		logger.info("Integra\ufffd\ufffdo Requisicao Estoque Qu\ufffdmico (Nr: "+requisicaoEstoque.getNrRequisicaoEstoque()+")");
 		
-		pjp.proceed();
+		Object retorno = pjp.proceed();
 		
 		// isEstorno is true only for delete, which sends the requisition as a reversal.
 		Result result = integracaoMovimentoEstoqueOutbound.process(requisicaoEstoque, isEstorno);
@@ -62,5 +62,6 @@ public class MovimentoEstoqueAspect {
 		if (!result.isSucceeded()) {
 			throw new BusinessRuleException(result.getErrorMessage());
 		}
+		return retorno;
 	}
 }

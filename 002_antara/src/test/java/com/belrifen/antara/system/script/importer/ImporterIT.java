@@ -2,6 +2,9 @@ package com.belrifen.antara.system.script.importer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.belrifen.antara.geral.domain.Cidade;
 import com.belrifen.antara.geral.domain.UnidadeFederativa;
@@ -9,6 +12,7 @@ import com.belrifen.antara.system.script.importer.app.desktop.ImporterBusinessTe
 import com.belrifen.antara.system.script.importer.app.desktop.ScriptImportPreview;
 import com.belrifen.antara.system.script.importer.app.desktop.TemplateImporterFacade;
 import com.belrifen.antara.system.script.importer.dao.ImporterBusinessTemplateDAO;
+import com.belrifen.antara.system.script.importer.exceptions.ScriptImportPreviewException;
 import com.belrifen.antara.system.test.IntegrationTestCase;
 
 import java.io.ByteArrayInputStream;
@@ -64,6 +68,31 @@ public class ImporterIT extends IntegrationTestCase {
 		List<Cidade> cidades = dao.query("from Cidade c where c.unidadeFederativa.cdUnidadeFederativa = ? order by c.cdCidade", "ZZ");
 		assertEquals(2, cidades.size());
 		assertEquals("CIDADE IT DOIS", cidades.get(1).getNmCidade());
+	}
+
+	@Test
+	public void linhaComEstadoDesconhecidoAbortaAImportacaoEApontaALinha() throws Exception {
+		UnidadeFederativa uf = new UnidadeFederativa();
+		uf.setCdUnidadeFederativa("ZY");
+		dao.save(uf);
+		ImporterBusinessTemplate template = importerBusinessTemplateDAO.getImporterBusinessTemplate("cityTemplate", "city");
+		XSSFWorkbook workbook = new XSSFWorkbook(new ByteArrayInputStream(importerBusinessTemplateFacade.exportarTemplate(template.getId())));
+		Sheet sheet = workbook.getSheetAt(0);
+		linha(sheet.createRow(4), sheet.getRow(2), "ITC8", "CIDADE IT OITO", "ZY");
+		linha(sheet.createRow(5), sheet.getRow(2), "ITC9", "CIDADE SEM ESTADO", "QQ");
+		ByteArrayOutputStream preenchida = new ByteArrayOutputStream();
+		workbook.write(preenchida);
+		workbook.close();
+
+		ScriptImportPreview preview = templateImporterFacade.buildScriptImportPreview(preenchida.toByteArray());
+		try {
+			templateImporterFacade.importFromPreview(preview);
+			fail("an import with a failing row must be refused");
+		} catch (ScriptImportPreviewException e) {
+			assertTrue(e.getPreview().hasErrors());
+			assertNull(e.getPreview().getRow(0).getLastCell().getErros());
+			assertTrue(e.getPreview().getRow(1).getLastCell().getErros().contains("QQ"));
+		}
 	}
 
 	/** Writes the values under the columns whose technical names are cdCidade, nmCidade and unidadeFederativa. */
