@@ -33,7 +33,7 @@ import org.joda.time.LocalDate;
 import org.junit.Test;
 
 /**
- * A management report with one "orders registered" column and a final total is filled for a month,
+ * A management report with one "orders registered" column, a fortnight total and a final total is filled for a month,
  * then drawn as its chart; the chart's parameters are saved in a group and restored.
  */
 public class GerencialIT extends IntegrationTestCase {
@@ -90,16 +90,25 @@ public class GerencialIT extends IntegrationTestCase {
 		totalGeral.setDescription("TOTAL");
 		totalGeral.setManagementReport(report);
 		report.getPredefinedRows().add(totalGeral);
+		PredefinedRow quinzena = new PredefinedRow();
+		quinzena.setType(RowType.DAY_RANGE_TOTAL);
+		quinzena.setDescription("1A QUINZENA");
+		quinzena.setValue("1-15");
+		quinzena.setManagementReport(report);
+		report.getPredefinedRows().add(quinzena);
 		managementReportService.save(report);
 		dao.flush();
 		dao.clearSession();
 
 		ManagementReport marco = managementReportService.createReport(3, 2024, empresa, report.getIdManagementReport());
-		assertEquals(31 + 1, marco.getRowCount());
+		assertEquals(31 + 2, marco.getRowCount());
 		assertEquals(150D, (Double) marco.getValueAt(2, 0), 0.001);
 		assertEquals(0D, (Double) marco.getValueAt(3, 0), 0.001);
-		assertEquals(175D, (Double) marco.getValueAt(31, 0), 0.001);
-		assertEquals("TOTAL", marco.getRowDescription(31));
+		assertEquals("1A QUINZENA", marco.getRowDescription(15));
+		assertEquals(150D, (Double) marco.getValueAt(15, 0), 0.001);
+		assertEquals(25D, (Double) marco.getValueAt(20, 0), 0.001);
+		assertEquals("TOTAL", marco.getRowDescription(32));
+		assertEquals(175D, (Double) marco.getValueAt(32, 0), 0.001);
 
 		String viewId = "ManagementReportChart" + report.getIdManagementReport();
 		ChartView view = gerencialBO.getChartView(viewId);

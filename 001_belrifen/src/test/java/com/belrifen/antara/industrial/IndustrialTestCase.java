@@ -42,6 +42,7 @@ import java.util.Date;
 
 import javax.annotation.Resource;
 
+import org.hibernate.SessionFactory;
 import org.joda.time.LocalDate;
 import org.junit.Before;
 
@@ -52,6 +53,8 @@ import org.junit.Before;
  */
 public abstract class IndustrialTestCase extends IntegrationTestCase {
 
+	@Resource
+	protected SessionFactory sessionFactory;
 	@Resource
 	protected RequisicaoEstoqueFormFacade requisicaoEstoqueFormFacade;
 	@Resource
@@ -133,6 +136,9 @@ public abstract class IndustrialTestCase extends IntegrationTestCase {
 		ParametroOrdemProducao parametroOrdemProducao = new ParametroOrdemProducao();
 		parametroOrdemProducao.setEmpresa(empresa);
 		parametroOrdemProducao.setUsuarioStamp(usuarioStamp);
+		parametroOrdemProducao.setDmBloqueiaEncerramentoSemPesagemEfetivada(SimNao.NAO);
+		parametroOrdemProducao.setDmBloqueiaEncerramentoSemMisturaEfetivada(SimNao.NAO);
+		parametroOrdemProducao.setDmBloqueiaEncerramentoComInformeAberto(SimNao.NAO);
 		dao.save(parametroOrdemProducao);
 		dao.flush();
 	}
@@ -154,7 +160,6 @@ public abstract class IndustrialTestCase extends IntegrationTestCase {
 		abertura.setLocalizacaoEstoque(local);
 		abertura.setUsuarioStamp(usuarioStamp);
 		abertura.setOrdemProducao(ordem);
-		abertura.setDataStamp(new Date()); // TEMP probe
 		abertura.setOrdemProducaoBatch(batch);
 		abertura.setQtPrincipal(ordem.getQtPrincipal());
 		abertura.setQtGerencial(ordem.getQtGerencial());
@@ -176,15 +181,21 @@ public abstract class IndustrialTestCase extends IntegrationTestCase {
 		return log;
 	}
 
+	/** Writes what the session holds and forgets it, as between two calls of the desktop client. */
+	protected void limpaSessao() {
+		dao.flush();
+		sessionFactory.getCurrentSession().clear();
+	}
+
 	/** Hides in stock, an order numbered and opened on them, as the order screens do it; returns the opening. */
 	protected AberturaOP abreOrdem() {
 		requisicao(entrada, couro, 10, 100, 1000);
 		OrdemProducao ordem = novaOrdem(10, 100);
 		ordemProducaoService.saveOrdemProducao(ordem);
-		AberturaOP abertura = abertura(ordem);
-		aberturaOPFacade.abrirOP(abertura, null, log());
-		dao.flush();
-		return abertura;
+		limpaSessao();
+		aberturaOPFacade.abrirOP(abertura(ordem), null, log());
+		limpaSessao();
+		return dao.get(AberturaOP.class, ordem.getIdOrdemProducao());
 	}
 
 	/** A stock requisition of one item, saved as the requisition screen saves it. */

@@ -25,12 +25,15 @@ import org.joda.time.LocalDate;
 import org.junit.Before;
 
 /**
- * The materials jobs' common data for company 1: its city, time zone and currency, one economic index quoted
- * 1.0 today, the materials parameters, a unit, a product group, an NCM, a stock-controlled product
- * released to the company, a stock location, an entry and an exit operation and a supplier. The server runs
- * all methods of a test class in one rolled-back transaction, so they are created once per class.
+ * The materials jobs' common data for company 1: its city, time zone and currency, one economic
+ * index quoted 1.0 today, the materials parameters, a unit, a product group, an NCM, a stock (and
+ * PEPS) controlled product released to the company, a stock location, an entry and an exit
+ * operation and a supplier. The server runs all methods of a test class in one rolled-back
+ * transaction, so they are created once per class.
  */
 public abstract class MateriaisTestCase extends IntegrationTestCase {
+
+	protected static final String CNPJ_FORNECEDOR = "12345678000195";
 
 	protected static IndiceEconomico indice;
 	protected static UnidadeMedida unidade;
@@ -39,7 +42,6 @@ public abstract class MateriaisTestCase extends IntegrationTestCase {
 	protected static OperacaoEstoque entrada;
 	protected static OperacaoEstoque saida;
 	protected static Pessoa fornecedor;
-	protected static Cidade cidade;
 
 	@Before
 	public void criaCadastrosMateriais() {
@@ -67,7 +69,7 @@ public abstract class MateriaisTestCase extends IntegrationTestCase {
 		uf.setNmUnidadeFederativa("RIO GRANDE DO SUL");
 		uf.setPais(pais);
 		dao.save(uf);
-		cidade = new Cidade();
+		Cidade cidade = new Cidade();
 		cidade.setCdCidade("4307708");
 		cidade.setNmCidade("ESTEIO");
 		cidade.setUnidadeFederativa(uf);
@@ -124,6 +126,7 @@ public abstract class MateriaisTestCase extends IntegrationTestCase {
 		produto.setDmSituacao("A");
 		produto.setDmCategoriaProduto("Q");
 		produto.setDmControlaEstoque("S");
+		produto.setDmControlaPeps("S");
 		produto.setDmControlaBatch(SimNao.NAO);
 		produto.setGrupoProduto(grupo);
 		produto.setClassificacaoFiscal(ncm);
@@ -149,6 +152,7 @@ public abstract class MateriaisTestCase extends IntegrationTestCase {
 		fornecedor = new Pessoa();
 		fornecedor.setNmRazaoSocial("QUIMICA FORNECEDORA LTDA");
 		fornecedor.setDmSituacaoPessoa("A");
+		fornecedor.setDmCnpjCpf(CNPJ_FORNECEDOR);
 		fornecedor.setCidade(cidade);
 		dao.save(fornecedor);
 	}

@@ -1,6 +1,4 @@
-package com.belrifen.antara.materiais.recebimento.bo;
-
-import static org.junit.Assert.assertEquals;
+package com.belrifen.antara.materiais.recebimento;
 
 import com.belrifen.antara.contabil.contabilidade.domain.ParametroContabil;
 import com.belrifen.antara.contabil.contabilidade.domain.TipoPlano;
@@ -10,18 +8,16 @@ import com.belrifen.antara.fiscal.escritafiscal.domain.NaturezaOperacao;
 import com.belrifen.antara.fiscal.escritafiscal.domain.ParametroEscritaFiscal;
 import com.belrifen.antara.fiscal.escritafiscal.domain.Tributacao;
 import com.belrifen.antara.geral.domain.CondicaoPagamento;
-import com.belrifen.antara.industrial.custo.domain.ParametroCusto;
 import com.belrifen.antara.geral.domain.ParametroGeral;
 import com.belrifen.antara.geral.domain.ParcelaCondicaoPagto;
+import com.belrifen.antara.industrial.custo.domain.ParametroCusto;
 import com.belrifen.antara.materiais.MateriaisTestCase;
-import com.belrifen.antara.materiais.estoque.dao.SaldoProdutoDAO;
 import com.belrifen.antara.materiais.estoque.domain.OperacaoEstoque;
 import com.belrifen.antara.materiais.estoque.domain.ParametroProdutoValorMoeda;
-import com.belrifen.antara.materiais.estoquecouro.domain.SaldoProdutoDTO;
+import com.belrifen.antara.materiais.recebimento.bo.NotaFornecedorFacadeBO;
 import com.belrifen.antara.materiais.recebimento.bo.nota.LiberacaoDeImpressao;
 import com.belrifen.antara.materiais.recebimento.domain.EspecieNotaFiscal;
 import com.belrifen.antara.materiais.recebimento.domain.GeraNotaFornecedorViaXMLFilter;
-import com.belrifen.antara.materiais.recebimento.domain.ItemNotaFornecedor;
 import com.belrifen.antara.materiais.recebimento.domain.LiberacaoNotaFornecedor;
 import com.belrifen.antara.materiais.recebimento.domain.NotaFornecedor;
 import com.belrifen.antara.materiais.recebimento.domain.PermitePedidoCompraParaNota;
@@ -34,45 +30,29 @@ import com.belrifen.antara.venda.faturamento.domain.ParametroVenda;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Locale;
 
 import javax.annotation.Resource;
 
 import org.joda.time.LocalDate;
-import org.junit.Test;
 
 /**
- * Receiving: a supplier's NF-e XML becomes a supplier invoice (the import screen's service), the
- * invoice is saved and released, and its item enters stock at the invoice value.
+ * Receiving's common steps: the master data an NF-e import needs (fiscal, sales, cost and accounting
+ * parameters, note type, operation nature with its stock entry operation), a supplier NF-e XML, and
+ * saving and releasing the invoice as the receiving screens do.
  */
-public class NotaFornecedorIT extends MateriaisTestCase {
-
-	private static final String CNPJ = "12345678000195";
+public abstract class RecebimentoTestCase extends MateriaisTestCase {
 
 	@Resource
-	private GeraNotaFornecedorViaXMLService geraNotaFornecedorViaXMLService;
+	protected GeraNotaFornecedorViaXMLService geraNotaFornecedorViaXMLService;
 
 	@Resource(name = "NotaFornecedorFacadeBO")
-	private NotaFornecedorFacadeBO notaFornecedorFacadeBO;
+	protected NotaFornecedorFacadeBO notaFornecedorFacadeBO;
 
 	@Resource
-	private LiberacaoDeImpressao liberacaoDeImpressao;
+	protected LiberacaoDeImpressao liberacaoDeImpressao;
 
-	@Resource(name = "saldoProdutoDAOImpl")
-	private SaldoProdutoDAO saldoProdutoDAO;
-
-	@Test
-	public void notaImportadaDoXmlELiberadaEntraNoEstoque() throws Exception {
-		GeraNotaFornecedorViaXMLFilter filtro = filtro();
-		SaldoProdutoDTO antes = saldoProdutoDAO.getSaldoProduto(empresa, produto, new LocalDate(), indice, null, null);
-
-		NotaFornecedor nota = geraNotaFornecedorViaXMLService.criaNota(filtro);
-		assertEquals("4711", nota.getNrNotaFiscalFornecedor());
-		assertEquals(fornecedor.getCdPessoa(), nota.getEmitente().getCdPessoa());
-		ItemNotaFornecedor item = nota.getItensNotasFornecedores().get(0);
-		assertEquals(250d, item.getQtItem(), 0.0001);
-		assertEquals(1000d, item.getVlItem().doubleValue(), 0.001);
-		assertEquals(250d, item.getEstoquesItensNotasFornecedores().get(0).getQtEstoque(), 0.0001);
-
+	protected Integer salvaELibera(NotaFornecedor nota) {
 		UsuarioAntara admin = (UsuarioAntara) dao.uniqueResult("select u from UsuarioAntara u where u.nmUsuario = ?", "admin");
 		Integer idNota = notaFornecedorFacadeBO.save(nota, indice, Boolean.FALSE, admin);
 		dao.flush();
@@ -81,14 +61,10 @@ public class NotaFornecedorIT extends MateriaisTestCase {
 		liberacao.setIdNotaFornecedor(idNota);
 		liberacaoDeImpressao.saveLiberacao(Collections.singletonList(liberacao), new LocalDate(), usuarioStamp, empresa);
 		dao.flush();
-
-		assertEquals("S", dao.get(NotaFornecedor.class, idNota).getDmNotaLiberada());
-		SaldoProdutoDTO depois = saldoProdutoDAO.getSaldoProduto(empresa, produto, new LocalDate(), indice, null, null);
-		assertEquals(250d, depois.getQtEstoque() - antes.getQtEstoque(), 0.0001);
-		assertEquals(1000d, depois.getVlEstoque() - antes.getVlEstoque(), 0.001);
+		return idNota;
 	}
 
-	private GeraNotaFornecedorViaXMLFilter filtro() {
+	protected GeraNotaFornecedorViaXMLFilter filtro(String nrNota, double vlUnitario) {
 		EspecieNotaFiscal especie = new EspecieNotaFiscal();
 		especie.setNmEspecieNotaFiscal("NOTA FISCAL ELETRONICA");
 		especie.setNmAbreviatura("NFE");
@@ -129,8 +105,6 @@ public class NotaFornecedorIT extends MateriaisTestCase {
 			parametroGeral.setEmpresa(empresa);
 			dao.save(parametroGeral);
 		}
-		fornecedor.setDmCnpjCpf(CNPJ);
-		dao.save(fornecedor);
 
 		TipoNota tipoNota = new TipoNota();
 		tipoNota.setNmTipoNota("COMPRA");
@@ -180,7 +154,7 @@ public class NotaFornecedorIT extends MateriaisTestCase {
 		dao.save(condicao);
 
 		GeraNotaFornecedorViaXMLFilter filtro = new GeraNotaFornecedorViaXMLFilter();
-		filtro.setXmlNFe(xml().getBytes(StandardCharsets.UTF_8));
+		filtro.setXmlNFe(xml(nrNota, vlUnitario).getBytes(StandardCharsets.UTF_8));
 		filtro.setEmpresa(empresa);
 		filtro.setUsuarioStamp(usuarioStamp);
 		filtro.setDtRecebimento(new LocalDate());
@@ -201,16 +175,17 @@ public class NotaFornecedorIT extends MateriaisTestCase {
 		return filtro;
 	}
 
-	private static String xml() {
+	private static String xml(String nrNota, double vlUnitario) {
 		String hoje = new LocalDate().toString();
+		String vlProdutos = String.format(Locale.ROOT, "%.2f", 250 * vlUnitario);
 		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
-				+ "<nfeProc versao=\"4.00\" xmlns=\"http://www.portalfiscal.inf.br/nfe\"><NFe><infNFe versao=\"4.00\" Id=\"NFe43000012345678000195550010000047111000047110\">"
-				+ "<ide><cUF>43</cUF><natOp>VENDA</natOp><mod>55</mod><serie>1</serie><nNF>4711</nNF><dhEmi>" + hoje + "T08:30:00</dhEmi></ide>"
-				+ "<emit><CNPJ>" + CNPJ + "</CNPJ><xNome>QUIMICA FORNECEDORA LTDA</xNome></emit>"
+				+ "<nfeProc versao=\"4.00\" xmlns=\"http://www.portalfiscal.inf.br/nfe\"><NFe><infNFe versao=\"4.00\" Id=\"NFe43000012345678000195550010000" + nrNota + "1000047110\">"
+				+ "<ide><cUF>43</cUF><natOp>VENDA</natOp><mod>55</mod><serie>1</serie><nNF>" + nrNota + "</nNF><dhEmi>" + hoje + "T08:30:00</dhEmi></ide>"
+				+ "<emit><CNPJ>" + CNPJ_FORNECEDOR + "</CNPJ><xNome>QUIMICA FORNECEDORA LTDA</xNome></emit>"
 				+ "<det nItem=\"1\"><prod><cProd>CR33</cProd><xProd>SULFATO DE CROMO 33%</xProd><NCM>28332500</NCM><CFOP>5101</CFOP>"
-				+ "<uCom>KG</uCom><qCom>250.0000</qCom><vUnCom>4.0000</vUnCom><vProd>1000.00</vProd><uTrib>KG</uTrib><qTrib>250.0000</qTrib><vUnTrib>4.0000</vUnTrib></prod></det>"
-				+ "<total><ICMSTot><vProd>1000.00</vProd><vFrete>0.00</vFrete><vII>0.00</vII><vOutro>0.00</vOutro><vNF>1000.00</vNF></ICMSTot></total>"
+				+ "<uCom>KG</uCom><qCom>250.0000</qCom><vUnCom>" + vlUnitario + "</vUnCom><vProd>" + vlProdutos + "</vProd><uTrib>KG</uTrib><qTrib>250.0000</qTrib><vUnTrib>" + vlUnitario + "</vUnTrib></prod></det>"
+				+ "<total><ICMSTot><vProd>" + vlProdutos + "</vProd><vFrete>0.00</vFrete><vII>0.00</vII><vOutro>0.00</vOutro><vNF>" + vlProdutos + "</vNF></ICMSTot></total>"
 				+ "<transp><vol><qVol>10</qVol><esp>BAGS</esp><pesoL>250.000</pesoL><pesoB>260.000</pesoB></vol></transp>"
-				+ "</infNFe></NFe><protNFe versao=\"4.00\"><infProt><chNFe>43000012345678000195550010000047111000047110</chNFe></infProt></protNFe></nfeProc>";
+				+ "</infNFe></NFe><protNFe versao=\"4.00\"><infProt><chNFe>43000012345678000195550010000" + nrNota + "1000047110</chNFe></infProt></protNFe></nfeProc>";
 	}
 }
