@@ -1,29 +1,42 @@
 package com.belrifen.antara.industrial;
 
+import com.belrifen.antara.enums.ProprioTerceiro;
 import com.belrifen.antara.enums.SimNao;
+import com.belrifen.antara.enums.StatusMovimentoEstoque;
 import com.belrifen.antara.geral.domain.Cidade;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
 import com.belrifen.antara.geral.domain.Moeda;
 import com.belrifen.antara.geral.domain.Pais;
 import com.belrifen.antara.geral.domain.ParametroIndexador;
+import com.belrifen.antara.geral.domain.ParametroVolume;
 import com.belrifen.antara.geral.domain.UnidadeFederativa;
 import com.belrifen.antara.geral.domain.ValorIndiceEconomico;
+import com.belrifen.antara.enums.ControleNumeracaoPalletEnum;
 import com.belrifen.antara.enums.NormalCancelado;
+import com.belrifen.antara.enums.ParcialTotal;
+import com.belrifen.antara.industrial.expedicao.domain.Volume;
 import com.belrifen.antara.industrial.ordemproducao.bo.AberturaOPFacade;
+import com.belrifen.antara.industrial.ordemproducao.bo.EncerramentoOPFacade;
 import com.belrifen.antara.industrial.ordemproducao.bo.OrdemProducaoService;
 import com.belrifen.antara.industrial.ordemproducao.domain.AberturaOP;
 import com.belrifen.antara.industrial.ordemproducao.domain.ItemAberturaOP;
 import com.belrifen.antara.industrial.ordemproducao.domain.LetraAno;
 import com.belrifen.antara.industrial.ordemproducao.domain.OrdemProducao;
+import com.belrifen.antara.industrial.ordemproducao.domain.ParametroEncerramentoOP;
 import com.belrifen.antara.industrial.ordemproducao.domain.ParametroIndustrial;
 import com.belrifen.antara.industrial.ordemproducao.domain.ParametroOrdemProducao;
 import com.belrifen.antara.industrial.ordemproducao.domain.TipoOrdemProducao;
 import com.belrifen.antara.industrial.programacaoproducao.domain.LogProgramacaoProducao;
+import com.belrifen.antara.materiais.estoquefuturo.domain.ParametroEstoqueFuturo;
 import com.belrifen.antara.materiais.estoque.batch.domain.Batch;
 import com.belrifen.antara.materiais.estoque.batch.domain.OrdemProducaoBatch;
+import com.belrifen.antara.materiais.estoque.batch.domain.VolumeBatch;
 import com.belrifen.antara.materiais.estoque.app.desktop.RequisicaoEstoqueFormFacade;
+import com.belrifen.antara.materiais.estoque.domain.Embalagem;
+import com.belrifen.antara.materiais.estoque.domain.EncerramentoOP;
 import com.belrifen.antara.materiais.estoque.domain.GrupoProduto;
 import com.belrifen.antara.materiais.estoque.domain.ItemReqEstoqueIdx;
+import com.belrifen.antara.materiais.estoque.domain.ItemEncerramentoOP;
 import com.belrifen.antara.materiais.estoque.domain.ItemRequisicaoEstoque;
 import com.belrifen.antara.materiais.estoque.domain.LocalizacaoEstoque;
 import com.belrifen.antara.materiais.estoque.domain.OperacaoEstoque;
@@ -36,9 +49,11 @@ import com.belrifen.antara.materiais.estoque.domain.ProdutoValorMoeda;
 import com.belrifen.antara.materiais.estoque.domain.RequisicaoEstoque;
 import com.belrifen.antara.materiais.estoque.domain.UnidadeMedida;
 import com.belrifen.antara.system.test.IntegrationTestCase;
+import com.belrifen.antara.usuario.domain.ParametroMail;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import javax.annotation.Resource;
 
@@ -61,6 +76,8 @@ public abstract class IndustrialTestCase extends IntegrationTestCase {
 	protected OrdemProducaoService ordemProducaoService;
 	@Resource
 	protected AberturaOPFacade aberturaOPFacade;
+	@Resource
+	protected EncerramentoOPFacade encerramentoOPFacade;
 
 	protected final LocalDate hoje = new LocalDate();
 	protected IndiceEconomico real;
@@ -70,6 +87,7 @@ public abstract class IndustrialTestCase extends IntegrationTestCase {
 	protected GrupoProduto grupo;
 	protected Produto couro;
 	protected Produto elaboracao;
+	protected Produto acabado;
 	protected LocalizacaoEstoque local;
 	protected OperacaoEstoque entrada;
 	protected OperacaoEstoque saida;
@@ -95,6 +113,8 @@ public abstract class IndustrialTestCase extends IntegrationTestCase {
 		couro = produto("CR" + sufixo, "Couro wet-blue");
 		elaboracao = produto("EL" + sufixo, "Couro em elaboracao");
 		elaboracao.setDmControlaBatch(SimNao.SIM);
+		acabado = produto("AC" + sufixo, "Couro crust");
+		acabado.setDmControlaBatch(SimNao.SIM);
 
 		local = new LocalizacaoEstoque();
 		local.setEmpresa(empresa);
@@ -102,6 +122,7 @@ public abstract class IndustrialTestCase extends IntegrationTestCase {
 		local.setNmLocalizacaoEstoque("Local IT");
 		local.setDmAnaliticoSintetico("A");
 		local.setDmSituacao("A");
+		local.setProprioTerceiro(ProprioTerceiro.PROPRIO);
 		dao.save(local);
 
 		entrada = operacao("E");
@@ -139,12 +160,34 @@ public abstract class IndustrialTestCase extends IntegrationTestCase {
 		parametroOrdemProducao.setDmBloqueiaEncerramentoSemPesagemEfetivada(SimNao.NAO);
 		parametroOrdemProducao.setDmBloqueiaEncerramentoSemMisturaEfetivada(SimNao.NAO);
 		parametroOrdemProducao.setDmBloqueiaEncerramentoComInformeAberto(SimNao.NAO);
-		dao.save(parametroOrdemProducao);
+		daEmpresa(parametroOrdemProducao);
+		ParametroEncerramentoOP parametroEncerramentoOP = new ParametroEncerramentoOP();
+		parametroEncerramentoOP.setEmpresa(empresa);
+		parametroEncerramentoOP.setDmAtualizaCouroPesoPda(SimNao.NAO);
+		parametroEncerramentoOP.setDmAtualizaPesoGordura(SimNao.NAO);
+		parametroEncerramentoOP.setUsuarioStamp(usuarioStamp);
+		daEmpresa(parametroEncerramentoOP);
+		ParametroEstoqueFuturo parametroEstoqueFuturo = new ParametroEstoqueFuturo();
+		parametroEstoqueFuturo.setEmpresa(empresa);
+		parametroEstoqueFuturo.setDmUtilizaEstoqueFuturo(SimNao.NAO);
+		parametroEstoqueFuturo.setUsuarioStamp(usuarioStamp);
+		daEmpresa(parametroEstoqueFuturo);
+		// no one subscribes the company's mails: the mails of the jobs go to nobody
+		ParametroMail parametroMail = new ParametroMail();
+		parametroMail.setCdEmpresa(empresa.getCdEmpresa());
+		parametroMail.setEmpresa(empresa);
+		parametroMail.setTxMailFrom("curtume@localhost");
+		daEmpresa(parametroMail);
 		dao.flush();
 	}
 
 	/** An opening of the order consuming 10 pieces / 100 kg of the hide from stock into its batch. */
 	protected AberturaOP abertura(OrdemProducao ordem) {
+		return abertura(ordem, couro, null);
+	}
+
+	/** An opening of the order consuming 10 pieces / 100 kg of the product (of the batch, when given) into its batch. */
+	protected AberturaOP abertura(OrdemProducao ordem, Produto produto, Batch batchItem) {
 		OrdemProducaoBatch batch = new OrdemProducaoBatch();
 		batch.setOrdemProducao(ordem);
 		batch.setEmpresa(empresa);
@@ -165,7 +208,8 @@ public abstract class IndustrialTestCase extends IntegrationTestCase {
 		abertura.setQtGerencial(ordem.getQtGerencial());
 		abertura.setItensAbertura(new ArrayList<ItemAberturaOP>());
 		ItemAberturaOP item = new ItemAberturaOP();
-		item.setProduto(couro);
+		item.setProduto(produto);
+		item.setBatch(batchItem);
 		item.setOperacaoEstoque(saida);
 		item.setLocalizacaoEstoque(local);
 		item.setQuantidade(10d);
@@ -179,6 +223,44 @@ public abstract class IndustrialTestCase extends IntegrationTestCase {
 		LogProgramacaoProducao log = new LogProgramacaoProducao();
 		log.setUsuarioStamp(usuarioStamp);
 		return log;
+	}
+
+	/** A total closing of the opened order into a crust batch of the order: 10 pieces, 100 kg. */
+	protected EncerramentoOP encerramento(AberturaOP aberta) {
+		EncerramentoOP encerramento = new EncerramentoOP();
+		encerramento.setEmpresa(empresa);
+		encerramento.setDmSituacao(NormalCancelado.NORMAL);
+		encerramento.setDtEncerramento(hoje);
+		encerramento.setQtSaldoOp(10d);
+		encerramento.setQtEncerramento(10d);
+		encerramento.setQtAreaPele(10d);
+		encerramento.setQtRegularizacao(0d);
+		encerramento.setParcialTotal(ParcialTotal.TOTAL);
+		encerramento.setGerarVolume(SimNao.NAO);
+		encerramento.setOperacaoEstoque(saida);
+		encerramento.setLocalizacaoEstoque(local);
+		encerramento.setOrdemProducaoBatch(aberta.getOrdemProducaoBatch());
+		encerramento.setUsuarioStamp(usuarioStamp);
+		encerramento.setItensEncerramentosOps(new ArrayList<ItemEncerramentoOP>());
+
+		OrdemProducaoBatch crust = new OrdemProducaoBatch();
+		crust.setOrdemProducao(aberta.getOrdemProducao());
+		crust.setEmpresa(empresa);
+		crust.setProduto(acabado);
+		crust.setDtCriacao(hoje);
+		crust.setNrAno(hoje.getYear());
+		crust.setUsuarioStamp(usuarioStamp);
+		ItemEncerramentoOP item = new ItemEncerramentoOP();
+		item.setEncerramentoOP(encerramento);
+		item.setProduto(acabado);
+		item.setBatch(crust);
+		item.setOperacaoEstoque(entrada);
+		item.setLocalizacaoEstoqueDestino(local);
+		item.setQuantidade(10d);
+		item.setQuantidadeGerencial(100d);
+		item.setUsuarioStamp(usuarioStamp);
+		encerramento.getItensEncerramentosOps().add(item);
+		return encerramento;
 	}
 
 	/** Writes what the session holds and forgets it, as between two calls of the desktop client. */
@@ -196,6 +278,48 @@ public abstract class IndustrialTestCase extends IntegrationTestCase {
 		aberturaOPFacade.abrirOP(abertura(ordem), null, log());
 		limpaSessao();
 		return dao.get(AberturaOP.class, ordem.getIdOrdemProducao());
+	}
+
+	/** A pallet packaging, and the company's volumes numbered per company. */
+	protected Embalagem palete() {
+		Embalagem palete = new Embalagem();
+		palete.setCdEmbalagem("PLT");
+		palete.setNmEmbalagem("Palete");
+		palete.setNrInicialVolume(1L);
+		palete.setNrFinalVolume(99999L);
+		palete.setVlPeso(15d);
+		dao.save(palete);
+		ParametroVolume parametroVolume = new ParametroVolume();
+		parametroVolume.setEmpresa(empresa);
+		parametroVolume.setDmControleNumeracaoPallet(ControleNumeracaoPalletEnum.POR_EMPRESA);
+		parametroVolume.setDmUtilizaAnoSequencial(SimNao.NAO);
+		daEmpresa(parametroVolume);
+		return palete;
+	}
+
+	/** A pallet of crust from the batch given, put in stock at the location by a requisition; returns its batch. */
+	protected VolumeBatch volumeEmEstoque(Embalagem embalagem, long nrVolume, Batch origem, double qt, double qtGer, double valor) {
+		Volume volume = new Volume();
+		volume.setEmpresa(empresa);
+		volume.setEmbalagem(embalagem);
+		volume.setNrAno(hoje.getYear());
+		volume.setNrVolume(nrVolume);
+		volume.setDtVolume(hoje);
+		volume.setUnidadeMedida(pecas);
+		volume.setUnidadeMedidaGer(quilos);
+		volume.setUsuarioStamp(usuarioStamp);
+		dao.save(volume);
+		VolumeBatch batch = new VolumeBatch();
+		batch.setVolume(volume);
+		batch.setBatchOrigem(origem);
+		batch.setProduto(acabado);
+		batch.setEmpresa(empresa);
+		batch.setDtCriacao(hoje);
+		batch.setNrAno(hoje.getYear());
+		batch.setUsuarioStamp(usuarioStamp);
+		dao.save(batch);
+		requisicao(entrada, acabado, batch, qt, qtGer, valor);
+		return batch;
 	}
 
 	/** A stock requisition of one item, saved as the requisition screen saves it. */
@@ -239,6 +363,13 @@ public abstract class IndustrialTestCase extends IntegrationTestCase {
 
 	/** Company 1 in a country whose currency index is its own (rate 1), and the company's indexer. */
 	private void criaMoeda() {
+		// the test methods of a class share one transaction: the second one finds the first one's
+		List<ParametroIndexador> indexadores = dao.query("select pain from ParametroIndexador pain where pain.empresa = ?", empresa);
+		if (!indexadores.isEmpty()) {
+			indexador = indexadores.get(0);
+			real = indexador.getIndiceEconomico();
+			return;
+		}
 		Moeda moeda = new Moeda();
 		moeda.setNmMoeda("REAL");
 		moeda.setNmSiglaMoeda("R$");
@@ -282,7 +413,18 @@ public abstract class IndustrialTestCase extends IntegrationTestCase {
 		parametroMaterial.setCdEmpresa(empresa.getCdEmpresa());
 		parametroMaterial.setEmpresa(empresa);
 		parametroMaterial.setNrDiasRetroativo(30);
-		dao.save(parametroMaterial);
+		daEmpresa(parametroMaterial);
+	}
+
+	/** The company's row of a parameter entity: the one already there (an earlier test method's), else the one given, saved. */
+	@SuppressWarnings("unchecked")
+	private <T> T daEmpresa(T parametro) {
+		List<T> existentes = dao.query("select p from " + parametro.getClass().getSimpleName() + " p where p.empresa = ?", empresa);
+		if (!existentes.isEmpty()) {
+			return existentes.get(0);
+		}
+		dao.save(parametro);
+		return parametro;
 	}
 
 	/** A new order (not yet numbered) of the test's type for the product in elaboration. */
@@ -344,6 +486,7 @@ public abstract class IndustrialTestCase extends IntegrationTestCase {
 		operacao.setDmAtualizaQtde("S");
 		operacao.setDmAtualizaValor("S");
 		operacao.setDmSituacao("A");
+		operacao.setDmStatusMovimentoEstoque(StatusMovimentoEstoque.DESBLOQUEADO);
 		dao.save(operacao);
 		return operacao;
 	}

@@ -123,12 +123,20 @@ public abstract class RecebimentoTestCase extends MateriaisTestCase {
 		compra.setEmpresa(empresa);
 		compra.setLocalizacaoDestino(localizacao);
 		dao.save(compra);
-		NaturezaOperacao natureza = new NaturezaOperacao();
-		natureza.setNmNaturezaOperacao("COMPRA PARA INDUSTRIALIZACAO");
-		dao.save(natureza);
-		Tributacao tributacao = new Tributacao();
-		tributacao.setNmTributacao("NAO TRIBUTADA");
-		dao.save(tributacao);
+		NaturezaOperacao natureza = dao.get(NaturezaOperacao.class, 1101);
+		if (natureza == null) {
+			natureza = new NaturezaOperacao();
+			natureza.setCdNaturezaOperacao(1101);
+			natureza.setNmNaturezaOperacao("COMPRA PARA INDUSTRIALIZACAO");
+			dao.save(natureza);
+		}
+		Tributacao tributacao = dao.get(Tributacao.class, 41);
+		if (tributacao == null) {
+			tributacao = new Tributacao();
+			tributacao.setCdTributacao(41);
+			tributacao.setNmTributacao("NAO TRIBUTADA");
+			dao.save(tributacao);
+		}
 		ItemNatureza itemNatureza = new ItemNatureza();
 		itemNatureza.setTributacao(tributacao);
 		itemNatureza.setSqItemNatureza(1);

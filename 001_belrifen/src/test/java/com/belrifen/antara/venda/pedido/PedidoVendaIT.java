@@ -1,12 +1,17 @@
 package com.belrifen.antara.venda.pedido;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.belrifen.antara.enums.ControleNumeroPedidoVenda;
 import com.belrifen.antara.enums.SimNao;
+import com.belrifen.antara.exceptions.BusinessRuleException;
 import com.belrifen.antara.geral.domain.ParametroGeral;
+import com.belrifen.antara.industrial.ordemproducao.bo.ParametroEstoqueFuturoService;
 import com.belrifen.antara.geral.domain.Pessoa;
 import com.belrifen.antara.materiais.estoque.domain.Produto;
 import com.belrifen.antara.materiais.estoquefuturo.domain.ParametroEstoqueFuturo;
@@ -17,6 +22,7 @@ import com.belrifen.antara.venda.pedido.domain.MovimentoPedido;
 import com.belrifen.antara.venda.pedido.domain.ParametroPedido;
 import com.belrifen.antara.venda.pedido.domain.Pedido;
 import com.belrifen.antara.venda.pedido.domain.TipoPedido;
+import com.belrifen.resources.DefaultMessages;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +37,9 @@ public class PedidoVendaIT extends IntegrationTestCase {
 
 	@Resource(name = "PedidoBO")
 	private PedidoBO pedidoBO;
+
+	@Resource
+	private ParametroEstoqueFuturoService parametroEstoqueFuturoService;
 
 	@Test
 	public void salvaELiberaPedido() throws Exception {
@@ -47,7 +56,7 @@ public class PedidoVendaIT extends IntegrationTestCase {
 		ParametroEstoqueFuturo parametroEstoqueFuturo = new ParametroEstoqueFuturo();
 		parametroEstoqueFuturo.setEmpresa(empresa);
 		parametroEstoqueFuturo.setDmUtilizaEstoqueFuturo(SimNao.NAO);
-		dao.save(parametroEstoqueFuturo);
+		parametroEstoqueFuturoService.save(parametroEstoqueFuturo);
 
 		TipoPedido tipo = new TipoPedido();
 		tipo.setNmTipoPedido("VENDA IT");
@@ -105,5 +114,37 @@ public class PedidoVendaIT extends IntegrationTestCase {
 		assertEquals("S", lido.getDmLiberacaoDirecao());
 		assertNotNull(lido.getDtLiberacaoComercial());
 		assertEquals(lido.getUsuarioStamp(), lido.getTxUsuarioLibComercial());
+	}
+
+	/** With commission mandatory, an item with no commission link stops the save; an item marked "no commission" is exempt. */
+	@Test
+	public void comissaoObrigatoriaBloqueiaItemSemComissao() {
+		ParametroPedido parametro = new ParametroPedido();
+		parametro.setCdEmpresa(empresa.getCdEmpresa());
+		parametro.setEmpresa(empresa);
+		parametro.setDmControleNrPedidoVenda(ControleNumeroPedidoVenda.TIPO_ANO);
+		parametro.setDmComissaoObrigatoria(SimNao.SIM);
+		dao.save(parametro);
+		dao.flush();
+
+		Pedido pedido = new Pedido();
+		pedido.setEmpresa(empresa);
+		pedido.setItensPedidos(new ArrayList<ItemPedido>());
+		for (int sq = 1; sq <= 2; sq++) {
+			ItemPedido item = new ItemPedido();
+			item.setPedido(pedido);
+			item.setSqItemPedido(sq);
+			item.setDmSemComissao(sq == 1);
+			pedido.getItensPedidos().add(item);
+		}
+		try {
+			pedidoBO.save(pedido);
+			fail("saved an order item without commission");
+		} catch (BusinessRuleException e) {
+			String mensagem = DefaultMessages.get("ITEM_PEDIDO_X_DEVE_POSSUIR_COMISSAO");
+			assertTrue(e.getMessage(), e.getMessage().contains(DefaultMessages.formatMessage(mensagem, "2")));
+			assertFalse(e.getMessage(), e.getMessage().contains(DefaultMessages.formatMessage(mensagem, "1")));
+		}
+		assertNull(pedido.getIdPedido());
 	}
 }

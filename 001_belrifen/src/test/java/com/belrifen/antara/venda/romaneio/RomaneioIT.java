@@ -9,6 +9,7 @@ import com.belrifen.antara.industrial.expedicao.domain.Volume;
 import com.belrifen.antara.industrial.ordemproducao.domain.ParametroEncerramentoOP;
 import com.belrifen.antara.materiais.estoque.domain.Produto;
 import com.belrifen.antara.system.test.IntegrationTestCase;
+import com.belrifen.antara.venda.romaneio.bo.ParametroRomaneioBO;
 import com.belrifen.antara.venda.romaneio.bo.RomaneioBO;
 import com.belrifen.antara.venda.romaneio.domain.ParametroRomaneio;
 import com.belrifen.antara.venda.romaneio.domain.Romaneio;
@@ -29,13 +30,16 @@ public class RomaneioIT extends IntegrationTestCase {
 	@Resource(name = "RomaneioBO")
 	private RomaneioBO romaneioBO;
 
+	@Resource(name = "ParametroRomaneioBO")
+	private ParametroRomaneioBO parametroRomaneioBO;
+
 	@Test
 	public void salvaRomaneioComVolume() {
 		ParametroRomaneio parametro = new ParametroRomaneio();
 		parametro.setCdEmpresa(empresa.getCdEmpresa());
 		parametro.setEmpresa(empresa);
 		parametro.setDmEfetivaManual("S");
-		dao.save(parametro);
+		parametroRomaneioBO.save(parametro);
 		ParametroEncerramentoOP parametroEncerramento = new ParametroEncerramentoOP();
 		parametroEncerramento.setEmpresa(empresa);
 		dao.save(parametroEncerramento);

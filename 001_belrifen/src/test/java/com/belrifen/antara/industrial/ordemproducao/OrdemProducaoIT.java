@@ -1,0 +1,94 @@
+package com.belrifen.antara.industrial.ordemproducao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.belrifen.antara.custo.domain.MovimentoLoteCusto;
+import com.belrifen.antara.enums.EntradaSaida;
+import com.belrifen.antara.enums.NormalCancelado;
+import com.belrifen.antara.industrial.IndustrialTestCase;
+import com.belrifen.antara.industrial.ordemproducao.domain.AberturaOP;
+import com.belrifen.antara.industrial.ordemproducao.domain.OrdemProducao;
+import com.belrifen.antara.materiais.estoque.domain.EncerramentoOP;
+import com.belrifen.antara.materiais.estoque.domain.ItemEncerramentoOP;
+import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
+
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * A production order from its numbering to its closing: two new orders of a type numbered from
+ * 5000 take 5000 and 5001; opening the first consumes the hides into the order's batch (and their
+ * cost into the order's cost lot); closing it moves the order's batch into the finished product.
+ */
+public class OrdemProducaoIT extends IndustrialTestCase {
+
+	@Test
+	public void numeraAbreEEncerraAOrdem() {
+		requisicao(entrada, couro, 10, 100, 1000);
+
+		OrdemProducao ordem = novaOrdem(10, 100);
+		ordemProducaoService.saveOrdemProducao(ordem);
+		OrdemProducao outra = novaOrdem(5, 50);
+		ordemProducaoService.saveOrdemProducao(outra);
+		assertEquals(Integer.valueOf(5000), ordem.getNrOrdemProducao());
+		assertEquals(Integer.valueOf(5001), outra.getNrOrdemProducao());
+		limpaSessao();
+
+		aberturaOPFacade.abrirOP(abertura(ordem), null, log());
+		limpaSessao();
+
+		AberturaOP aberta = dao.get(AberturaOP.class, ordem.getIdOrdemProducao());
+		assertEquals(NormalCancelado.NORMAL, aberta.getDmSituacao());
+		assertNotNull(aberta.getMovimentoEntradaOP());
+		assertEquals(10d, aberta.getMovimentoEntradaOP().getQtMovimento(), 0.0001);
+		// the hides' cost went into the order's lot
+		List<MovimentoLoteCusto> custoOP = dao.query(
+				"select mlcu from MovimentoLoteCusto mlcu where mlcu.loteCusto.batch = ? and mlcu.sentido = ?", aberta.getOrdemProducaoBatch(),
+				EntradaSaida.ENTRADA);
+		assertEquals(1000d, soma(custoOP), 0.0001);
+
+		EncerramentoOP encerramento = encerramentoOPFacade.encerrarOP(encerramento(aberta), log());
+		limpaSessao();
+
+		assertEquals("1", dao.get(OrdemProducao.class, ordem.getIdOrdemProducao()).getDmSituacao());
+		assertNotNull(encerramento.getIdEncerramentoOP());
+		assertEquals(10d, encerramento.getMovimentoSaidaOP().getQtMovimento(), 0.0001);
+		ItemEncerramentoOP item = encerramento.getItensEncerramentosOps().get(0);
+		assertEquals(100d, item.getMovimentoEstoque().getQtMovimentoGer(), 0.0001);
+		// the order's cost went on into the crust it produced
+		List<MovimentoLoteCusto> custoCrust = dao.query(
+				"select mlcu from MovimentoLoteCusto mlcu where mlcu.loteCusto.batch = ? and mlcu.sentido = ?", item.getBatch(),
+				EntradaSaida.ENTRADA);
+		assertEquals(1000d, soma(custoCrust), 0.0001);
+	}
+
+	@Test
+	public void cancelamentoDaAberturaDevolveOsCourosEEstornaOCusto() {
+		AberturaOP aberta = abreOrdem();
+
+		aberturaOPFacade.cancelarAberturaOP(aberta, log());
+		limpaSessao();
+
+		// the hides' exit and the order's entry are both reversed: the hides are back in stock
+		List<MovimentoEstoque> couros = dao.query("select moes from MovimentoEstoque moes where moes.produto = ? and moes.dmSituacao = 'N'", couro);
+		double saldo = 0;
+		for (MovimentoEstoque movimento : couros) {
+			saldo += movimento.isEntrada() ? movimento.getQtMovimento() : -movimento.getQtMovimento();
+		}
+		assertEquals(10d, saldo, 0.0001);
+		// and the cost the opening moved into the order's lot is gone
+		List<MovimentoLoteCusto> custoOP = dao.query("select mlcu from MovimentoLoteCusto mlcu where mlcu.loteCusto.batch = ?",
+				aberta.getOrdemProducaoBatch());
+		assertEquals(0, custoOP.size());
+	}
+
+	private static double soma(List<MovimentoLoteCusto> movimentos) {
+		double soma = 0;
+		for (MovimentoLoteCusto movimento : movimentos) {
+			soma += movimento.getValorCustoMedio().doubleValue();
+		}
+		return soma;
+	}
+}
