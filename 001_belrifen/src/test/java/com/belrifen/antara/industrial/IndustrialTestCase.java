@@ -62,9 +62,12 @@ import org.joda.time.LocalDate;
 import org.junit.Before;
 
 /**
- * The master data the industrial jobs stand on, created in the test's transaction: units, a
- * product group, a raw hide and the order's product in elaboration, a stock location, stock
- * operations, an order type numbered from 5000 and the company's industrial parameters.
+ * What the industrial jobs stand on, created in the test's transaction (the test methods of a class
+ * share it): company 1 with its currency, units, a wet-blue hide, the order's product in
+ * elaboration and the crust it makes, a stock location, entry and exit operations, an order type
+ * numbered from 5000 and the company's parameters; and the steps the jobs share (stock
+ * requisitions, opening and closing an order, pallets in stock), made through the services the
+ * screens call.
  */
 public abstract class IndustrialTestCase extends IntegrationTestCase {
 

@@ -2,10 +2,14 @@ package com.belrifen.antara.industrial.ordemproducao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.belrifen.antara.custo.domain.MovimentoLoteCusto;
 import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.enums.NormalCancelado;
+import com.belrifen.antara.exceptions.BusinessRuleException;
 import com.belrifen.antara.industrial.IndustrialTestCase;
 import com.belrifen.antara.industrial.ordemproducao.domain.AberturaOP;
 import com.belrifen.antara.industrial.ordemproducao.domain.OrdemProducao;
@@ -82,6 +86,21 @@ public class OrdemProducaoIT extends IndustrialTestCase {
 		List<MovimentoLoteCusto> custoOP = dao.query("select mlcu from MovimentoLoteCusto mlcu where mlcu.loteCusto.batch = ?",
 				aberta.getOrdemProducaoBatch());
 		assertEquals(0, custoOP.size());
+	}
+
+	@Test
+	public void numeroJaUsadoNoTipoEAnoERecusado() {
+		OrdemProducao ordem = novaOrdem(10, 100);
+		ordemProducaoService.saveOrdemProducao(ordem);
+		OrdemProducao repetida = novaOrdem(5, 50);
+		repetida.setNrOrdemProducao(ordem.getNrOrdemProducao());
+		try {
+			ordemProducaoService.saveOrdemProducao(repetida);
+			fail("two orders numbered " + ordem.getNrOrdemProducao() + " in the same type and year");
+		} catch (BusinessRuleException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("(" + ordem.getNrOrdemProducao() + ")"));
+			assertNull(repetida.getIdOrdemProducao());
+		}
 	}
 
 	private static double soma(List<MovimentoLoteCusto> movimentos) {
