@@ -12,7 +12,8 @@ import org.springframework.transaction.support.TransactionSynchronizationManager
 /**
  * Advice of OpenSessionInViewAdvisor: keeps one Hibernate session bound to the thread for the
  * whole call of an @OpenSessionInView method, so lazy associations load after its transactions
- * end. A call made while a session is already bound just joins it.
+ * end. A call made while a session is already bound just joins it. What a call outside a
+ * transaction saves is flushed when it returns normally; a call that throws writes no more.
  */
 public class OpenSessionHibernate implements MethodInterceptor {
 
@@ -28,10 +29,12 @@ public class OpenSessionHibernate implements MethodInterceptor {
 			return invocation.proceed();
 		}
 		Session session = SessionFactoryUtils.getSession(sessionFactory, true);
-		session.setFlushMode(FlushMode.MANUAL);
+		session.setFlushMode(FlushMode.AUTO);
 		TransactionSynchronizationManager.bindResource(sessionFactory, new SessionHolder(session));
 		try {
-			return invocation.proceed();
+			Object result = invocation.proceed();
+			session.flush();
+			return result;
 		} finally {
 			TransactionSynchronizationManager.unbindResource(sessionFactory);
 			SessionFactoryUtils.closeSession(session);
