@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.belrifen.antara.exceptions.BusinessRuleException;
+import com.belrifen.antara.geral.bo.PaisBO;
+import com.belrifen.antara.geral.domain.Pais;
 import com.belrifen.antara.usuario.bo.UsuarioAntaraBO;
 import com.belrifen.antara.usuario.domain.UsuarioAntara;
 import com.belrifen.cglib.GlobalSession;
@@ -15,6 +17,7 @@ import org.junit.Test;
 /**
  * A service call as the desktop client makes it (ServerFacade proxy, Hessian to /hessianInvoker,
  * LauncherBean, DefaultLauncher), run on the client side against the started server.
+ * A save the client calls outside a transaction is written when the call returns.
  */
 public class LauncherIT {
 
@@ -43,5 +46,18 @@ public class LauncherIT {
 		} catch (BusinessRuleException expected) {
 			assertEquals(DefaultMessages.get("NOME_DE_USUARIO_JA_CADASTRADO"), expected.getMessage());
 		}
+	}
+
+	@Test
+	public void saveCalledOutsideTransactionIsWritten() {
+		PaisBO paisBO = ServerFacade.getBo("PaisBO", PaisBO.class);
+		Pais pais = new Pais();
+		pais.setCdPais("IT" + System.nanoTime() % 100000000);
+		pais.setNmPais("PAIS " + pais.getCdPais());
+		pais = (Pais) paisBO.save(pais);
+
+		Pais lido = paisBO.getPaisByCd(pais.getCdPais());
+		assertEquals(pais.getNmPais(), lido.getNmPais());
+		paisBO.delete(lido);
 	}
 }
