@@ -69,15 +69,16 @@ public class FormulaAspect {
 	}
 
     /**
-     * The duplicated formula is not returned, so callers receive null.
+     * The duplicated formula is returned, so callers receive the copy.
      */
-    @Around("execution(* com.belrifen.antara.industrial.formulacao.bo.FormulaBO.duplicarFormula(com.belrifen.antara.geral.domain.Empresa, java.lang.String, java.lang.String, com.belrifen.antara.materiais.estoque.domain.Produto, java.lang.String, java.lang.String)) && "
-            + "args(empresaLogada, cdFormula, cdFormulaNovo, produto, dmEnviarSap, usuario)")
+    @Around("execution(* com.belrifen.antara.industrial.formulacao.bo.FormulaBO.duplicarFormula(com.belrifen.antara.geral.domain.Empresa, java.lang.Integer, java.lang.String, com.belrifen.antara.materiais.estoque.domain.Produto, java.lang.String)) && "
+            + "args(empresaLogada, idFormula, cdFormulaNovo, produto, usuario)")
     @AntaraTransactional(propagation = Propagation.REQUIRED)
-    public void copiarFormula(ProceedingJoinPoint pjp, Empresa empresaLogada, String cdFormula, String cdFormulaNovo, Produto produto, String dmEnviarSap, String usuario) throws Throwable {
+    public Formula copiarFormula(ProceedingJoinPoint pjp, Empresa empresaLogada, Integer idFormula, String cdFormulaNovo, Produto produto, String usuario) throws Throwable {
         Formula copiaFormula = (Formula) pjp.proceed();
         // Flushes so the copy's inserts reach the database before the transaction continues.
         this.dao.flush();
+        return copiaFormula;
     }
 
     @Around("execution(* com.belrifen.antara.industrial.formulacao.bo.FormulaBO.updateItens(java.util.List)) && "
