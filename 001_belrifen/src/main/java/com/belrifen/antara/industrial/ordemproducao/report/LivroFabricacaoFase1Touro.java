@@ -75,6 +75,7 @@ public class LivroFabricacaoFase1Touro implements GenericReport{
 		// template, header).
 		context.putParameter("dtInicialHql", bean.getDtInicio());
 		context.putParameter("dtFinalHql", bean.getDtFim());
+		context.putParameter("tipoData", bean.getTipoData());
 		context.putParameter("dtInicial", bean.getDtInicio());
 		context.putParameter("dtFinal", bean.getDtFim());
 		context.putParameter("DT_INICIAL", bean.getDtInicio());

@@ -106,6 +106,7 @@ public class LivroFabricacaoFase3ReportHaas implements GenericReport {
             // subreports each read a different name.
             context.putParameter("dtInicialHql", dtInicio);
             context.putParameter("dtFinalHql", dtFim);
+            context.putParameter("tipoData", bean.getTipoData());
             context.putParameter("dtInicial", dtInicio);
             context.putParameter("dtFinal", dtFim);
             context.putParameter("DT_INICIAL", dtInicio);

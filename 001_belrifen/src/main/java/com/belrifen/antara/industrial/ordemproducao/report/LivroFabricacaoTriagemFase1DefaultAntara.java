@@ -75,6 +75,7 @@ public class LivroFabricacaoTriagemFase1DefaultAntara implements GenericReport {
 			// read only by the template.
 			context.putParameter("dtInicialHql", bean.getDtInicio());
 			context.putParameter("dtFinalHql", bean.getDtFim());
+			context.putParameter("tipoData", bean.getTipoData());
 			
 			context.putParameter("dtInicial", bean.getDtInicio());
 			context.putParameter("dtFinal", bean.getDtFim());

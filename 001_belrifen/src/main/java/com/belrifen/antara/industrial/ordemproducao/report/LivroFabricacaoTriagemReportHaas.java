@@ -84,6 +84,7 @@ public class LivroFabricacaoTriagemReportHaas implements GenericReport {
 			// The *Hql parameters feed the DAO query. The plain ones are read by the template.
 			context.putParameter("dtInicialHql", bean.getDtInicio());
 			context.putParameter("dtFinalHql", bean.getDtFim());
+			context.putParameter("tipoData", bean.getTipoData());
 			
 			context.putParameter("dtInicial", bean.getDtInicio());
 			context.putParameter("dtFinal", bean.getDtFim());
