@@ -1,11 +1,13 @@
 package com.belrifen.dao.hibernate;
 
+import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.List;
 
 import org.apache.commons.beanutils.PropertyUtils;
+import org.apache.commons.lang.StringUtils;
 import org.hibernate.transform.ResultTransformer;
 
 /**
@@ -43,7 +45,8 @@ public class BeanResultTransformer implements ResultTransformer {
 	}
 
 	private void set(Object bean, String alias, Object value) throws Exception {
-		PropertyDescriptor descriptor = PropertyUtils.getPropertyDescriptor(bean, alias);
+		// the property whose setter is "set" + alias, whatever the case of the alias's first letter
+		PropertyDescriptor descriptor = PropertyUtils.getPropertyDescriptor(bean, Introspector.decapitalize(StringUtils.capitalize(alias)));
 		if (descriptor != null && descriptor.getWriteMethod() != null) {
 			if (value != null || !descriptor.getPropertyType().isPrimitive()) {
 				descriptor.getWriteMethod().invoke(bean, convert(value, descriptor.getPropertyType()));

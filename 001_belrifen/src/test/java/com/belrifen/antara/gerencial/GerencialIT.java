@@ -85,6 +85,23 @@ public class GerencialIT extends IntegrationTestCase {
 		unidadeApresentacao.setColumn(coluna);
 		coluna.setData(new ArrayList<>(Collections.singletonList(unidadeApresentacao)));
 		report.addColumn(coluna);
+		// stock in process by operations: one helper row for each day of the month
+		ManagementColumn emProcesso = new ManagementColumn();
+		emProcesso.setType(ColumnType.ESTOQUE_EM_PROCESSO_POR_OPERACOES);
+		emProcesso.setDescription("EM PROCESSO");
+		emProcesso.setOrder(2);
+		emProcesso.setForeseenQuantity(Boolean.FALSE);
+		emProcesso.setGeraGrafico(Boolean.FALSE);
+		emProcesso.setData(new ArrayList<>());
+		for (String[] parametro : new String[][] { { "Unidade-Medida-Apresentacao", String.valueOf(unidade.getIdUnidadeMedida()) },
+				{ "Parameter-Operacao-Inicial", "10" }, { "Parameter-Operacao-Final", "90" } }) {
+			ManagementColumnData data = new ManagementColumnData();
+			data.setKey(parametro[0]);
+			data.setValue(parametro[1]);
+			data.setColumn(emProcesso);
+			emProcesso.getData().add(data);
+		}
+		report.addColumn(emProcesso);
 		PredefinedRow totalGeral = new PredefinedRow();
 		totalGeral.setType(RowType.FINAL_TOTAL);
 		totalGeral.setDescription("TOTAL");

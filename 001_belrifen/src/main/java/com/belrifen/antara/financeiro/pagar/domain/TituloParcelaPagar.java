@@ -729,15 +729,16 @@ public class TituloParcelaPagar implements Serializable, PrintableDuplicateItf, 
     }
 
     /**
-     * This sums supplier movements only for effected launches ("S"), debits positive and credits
-     * negative. For example, debit 100 and credit 30 give 70. Otherwise it returns 0.
+     * This sums supplier movements only for effected launches ("S"), credits (the opening)
+     * positive and debits (the payments) negative. For example, credit 100 and debit 30 give 70.
+     * Otherwise it returns 0.
      */
     public Double getValorVencer() {
         double valor = 0.0;
         if (isVencer() && "S".equals(getDmLancamentoEfetivado())) {
             if (movimentosFornecedores != null) {
                 for (MovimentoFornecedor movimentoFornecedor : movimentosFornecedores) {
-                    if (movimentoFornecedor.getDmDebitoCredito() == DebitoCredito.DEBITO) {
+                    if (movimentoFornecedor.getDmDebitoCredito() == DebitoCredito.CREDITO) {
                         valor += movimentoFornecedor.getVlLancamento();
                     } else {
                         valor -= movimentoFornecedor.getVlLancamento();
@@ -758,7 +759,7 @@ public class TituloParcelaPagar implements Serializable, PrintableDuplicateItf, 
         if (isVencida() && "S".equals(getDmLancamentoEfetivado())) {
             if (movimentosFornecedores != null) {
                 for (MovimentoFornecedor movimentoFornecedor : movimentosFornecedores) {
-                    if (movimentoFornecedor.getDmDebitoCredito() == DebitoCredito.DEBITO) {
+                    if (movimentoFornecedor.getDmDebitoCredito() == DebitoCredito.CREDITO) {
                         valor += movimentoFornecedor.getVlLancamento();
                     } else {
                         valor -= movimentoFornecedor.getVlLancamento();
@@ -780,7 +781,7 @@ public class TituloParcelaPagar implements Serializable, PrintableDuplicateItf, 
         if (isSaldo() && "S".equals(getDmLancamentoEfetivado())) {
             if (movimentosFornecedores != null) {
                 for (MovimentoFornecedor movimentoFornecedor : movimentosFornecedores) {
-                    if (movimentoFornecedor.getDmDebitoCredito() == DebitoCredito.DEBITO) {
+                    if (movimentoFornecedor.getDmDebitoCredito() == DebitoCredito.CREDITO) {
                         valor += movimentoFornecedor.getVlLancamento();
                     } else {
                         valor -= movimentoFornecedor.getVlLancamento();

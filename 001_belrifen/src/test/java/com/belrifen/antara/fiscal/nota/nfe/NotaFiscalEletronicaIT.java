@@ -100,11 +100,16 @@ public class NotaFiscalEletronicaIT extends IntegrationTestCase {
 		rs.setCdUnidadeFederativa("RS");
 		rs.setPais(brasil);
 		dao.save(rs);
-		dao.currenSession().createSQLQuery("insert into estado_ibge (id_estado_ibge, cd_estado_ibge) values (43, 'RS')").executeUpdate();
+		// the IBGE tables are keyed by their codes, which the access key and the XML carry
+		EstadoIbge estado = new EstadoIbge();
+		estado.setIdEstadoIbge(43);
+		estado.setCdEstadoIbge("RS");
+		dao.save(estado);
 		MunicipioIbge municipio = new MunicipioIbge();
+		municipio.setIdMunicipioIbge(4307708);
 		municipio.setCdMunicipioIbge("4307708");
 		municipio.setNmMunicipioIbge("ESTANCIA VELHA");
-		municipio.setEstadoIbge(dao.get(EstadoIbge.class, 43));
+		municipio.setEstadoIbge(estado);
 		dao.save(municipio);
 		Cidade cidade = new Cidade();
 		cidade.setNmCidade("ESTANCIA VELHA");
