@@ -44,6 +44,8 @@ public class ImpressaoOrdemProducaoIT extends IndustrialTestCase {
 		OrdemProducao ordem = novaOrdem(10, 100);
 		ordem.setCliente(cliente);
 		ordem.setFluxoOperacional(fluxo);
+		// saved with the order, in its own table
+		ordem.setTxObservacao("LIXAR ANTES DO TINGIMENTO");
 		ordemProducaoService.saveOrdemProducao(ordem);
 		limpaSessao();
 		aberturaOPFacade.abrirOP(abertura(ordem), null, log());
