@@ -1,0 +1,94 @@
+package com.belrifen.antara.materiais.compras.bo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.belrifen.antara.materiais.MateriaisTestCase;
+import com.belrifen.antara.materiais.compras.domain.Cotacao;
+import com.belrifen.antara.materiais.compras.domain.CotacaoFornecedor;
+import com.belrifen.antara.materiais.compras.domain.CotacaoFornecedorIdx;
+import com.belrifen.antara.materiais.compras.domain.LoteCotacao;
+import com.belrifen.antara.materiais.compras.domain.LoteCotacaoForn;
+import com.belrifen.antara.usuario.domain.UsuarioAntara;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.annotation.Resource;
+
+import org.joda.time.LocalDate;
+import org.junit.Test;
+
+/** Purchasing: two quotations of one supplier are numbered, saved and sent out in one quotation lot. */
+public class CotacaoIT extends MateriaisTestCase {
+
+	@Resource(name = "CotacaoBO")
+	private CotacaoBO cotacaoBO;
+
+	@Resource(name = "LoteCotacaoBO")
+	private LoteCotacaoBO loteCotacaoBO;
+
+	@Test
+	public void cotacoesDoMesmoFornecedorFormamUmLote() {
+		Cotacao primeira = cotacaoBO.save(cotacao(12d));
+		Cotacao segunda = cotacaoBO.save(cotacao(8d));
+		assertEquals(Integer.valueOf(primeira.getNrCotacao() + 1), segunda.getNrCotacao());
+
+		Cotacao repetida = cotacao(1d);
+		repetida.setNrCotacao(segunda.getNrCotacao());
+		assertTrue("a quotation number in use must be found", cotacaoBO.verificaUnicidade(repetida));
+
+		// The client holds the quotations it read, detached from the server's session.
+		dao.flush();
+		dao.clearSession();
+		primeira = cotacaoBO.get(primeira.getIdCotacao());
+		segunda = cotacaoBO.get(segunda.getIdCotacao());
+		dao.clearSession();
+		Integer ultimoLote = loteCotacaoBO.getLastNumber(empresa);
+		UsuarioAntara usuario = new UsuarioAntara();
+		usuario.setNmUsuario(usuarioStamp);
+		LoteCotacao lote = cotacaoBO.save(Arrays.asList(primeira, segunda), empresa, usuario, new ArrayList<>());
+		dao.flush();
+		dao.clearSession();
+
+		Cotacao lida = cotacaoBO.get(segunda.getIdCotacao());
+		assertEquals(lote.getIdLoteCotacao(), lida.getLoteCotacao().getIdLoteCotacao());
+		assertEquals(Integer.valueOf(ultimoLote + 1), lida.getLoteCotacao().getNrLoteCotacao());
+		LoteCotacaoForn loteFornecedor = lida.getCotacoesFornecedores().get(0).getLoteCotacaoForn();
+		assertEquals(primeira.getCotacoesFornecedores().get(0).getLoteCotacaoForn().getIdLoteCotacaoForn(), loteFornecedor.getIdLoteCotacaoForn());
+		assertEquals(1, loteFornecedor.getLotesCotacoesFornIdx().size());
+	}
+
+	private Cotacao cotacao(Double vlUnitario) {
+		Cotacao cotacao = new Cotacao();
+		cotacao.setEmpresa(empresa);
+		cotacao.setProduto(produto);
+		cotacao.setNmProduto(produto.getNmProduto());
+		cotacao.setUnidadeMedida(unidade);
+		cotacao.setUnidadeMedidaGer(unidade);
+		cotacao.setIndiceEconomico(indice);
+		cotacao.setQtCotacao(10d);
+		cotacao.setQtCotacaoGer(10d);
+		cotacao.setDtGeracao(new LocalDate());
+		cotacao.setDmSituacao("0");
+		cotacao.setDmTipoMoeda("N");
+		cotacao.setUsuarioStamp(usuarioStamp);
+		cotacao.setNrCotacao(cotacaoBO.getNextNrCotacao(cotacao));
+		CotacaoFornecedor fornecedorCotado = new CotacaoFornecedor();
+		fornecedorCotado.setCotacao(cotacao);
+		fornecedorCotado.setFornecedor(fornecedor);
+		fornecedorCotado.setSqCotacaoFornecedor(1);
+		fornecedorCotado.setDtCotacao(new LocalDate());
+		fornecedorCotado.setVlUnitario(vlUnitario);
+		fornecedorCotado.setDmVencedora("N");
+		fornecedorCotado.setUsuarioStamp(usuarioStamp);
+		List<CotacaoFornecedorIdx> indexadores = cotacaoBO.criaCotacaoFornecedorIndexadores(empresa, new LocalDate(), vlUnitario);
+		for (CotacaoFornecedorIdx indexador : indexadores) {
+			indexador.setCotacaoFornecedor(fornecedorCotado);
+		}
+		fornecedorCotado.setCotacoesFornecedoresIdx(indexadores);
+		cotacao.setCotacoesFornecedores(new ArrayList<>(Arrays.asList(fornecedorCotado)));
+		return cotacao;
+	}
+}
