@@ -83,6 +83,8 @@ public class LoteLancamentoContabilIT extends FinanceiroIntegrationTestCase {
 		assertEquals(Integer.valueOf(1), primeiro.getNroLancamento());
 		assertEquals(Integer.valueOf(2), segundo.getNroLancamento());
 		LoteLancamentoContabil salvo = loteLancamentoContabilService.load(segundo.getIdLoteLancamentoContabil());
+		// The client reads the batch after the call's session has ended.
+		dao.clearSession();
 		assertEquals(2, salvo.getLancamentosContabeisEmLote().size());
 		for (int i = 0; i < 2; i++) {
 			LancamentoContabil lancamento = salvo.getLancamentosContabeisEmLote().get(i).getLancamentoContabil();
