@@ -66,6 +66,7 @@ public class OpTesteFisicoIT extends IndustrialTestCase {
 		OpTesteFisico exemplo = new OpTesteFisico();
 		exemplo.setOrdemProducao(ordem);
 		List<OpTesteFisico> testes = opTesteFisicoService.query(exemplo, hoje, hoje);
+		limpaSessao();
 		assertEquals(2, testes.size());
 		assertEquals(SituacaoTesteFisico.REPROVADO, testes.get(0).getGrupoOpTesteFisico().getSituacao());
 

@@ -67,6 +67,7 @@ public class FichaTecnicaIT extends IndustrialTestCase {
 		dao.clearSession();
 
 		FichaTecnica lida = fichaTecnicaBO.get(ficha.getIdFichaTecnica());
+		dao.clearSession();
 		assertEquals(Integer.valueOf(1), lida.getNrFichaTecnica());
 		assertEquals(Integer.valueOf(2), semOperacoes.getNrFichaTecnica());
 		List<FtOperacionalItem> itens = lida.getFtFases().get(0).getFtProcedencias().get(0).getFtTonalidades().get(0).getFtOperacionaisItens();

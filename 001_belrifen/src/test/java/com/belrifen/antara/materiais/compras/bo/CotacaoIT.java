@@ -53,11 +53,13 @@ public class CotacaoIT extends MateriaisTestCase {
 		dao.clearSession();
 
 		Cotacao lida = cotacaoBO.get(segunda.getIdCotacao());
+		dao.clearSession();
 		assertEquals(lote.getIdLoteCotacao(), lida.getLoteCotacao().getIdLoteCotacao());
 		assertEquals(Integer.valueOf(ultimoLote + 1), lida.getLoteCotacao().getNrLoteCotacao());
 		LoteCotacaoForn loteFornecedor = lida.getCotacoesFornecedores().get(0).getLoteCotacaoForn();
 		assertEquals(primeira.getCotacoesFornecedores().get(0).getLoteCotacaoForn().getIdLoteCotacaoForn(), loteFornecedor.getIdLoteCotacaoForn());
-		assertEquals(1, loteFornecedor.getLotesCotacoesFornIdx().size());
+		assertEquals(1, lote.getLoteCotacaoForn().size());
+		assertEquals(1, lote.getLoteCotacaoForn().get(0).getLotesCotacoesFornIdx().size());
 	}
 
 	private Cotacao cotacao(Double vlUnitario) {

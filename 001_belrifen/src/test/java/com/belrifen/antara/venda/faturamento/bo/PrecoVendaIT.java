@@ -36,6 +36,7 @@ public class PrecoVendaIT extends MateriaisTestCase {
 
 		assertEquals(2, precoVendaBO.get(tabela.getIdPrecoVenda()).getPrecoVendaItens().size());
 		List<PrecoVendaItem> precos = precoVendaBO.buscaPrecoVendaCliente(fornecedor, produto, inicio.plusDays(10), empresa);
+		dao.clearSession();
 		assertEquals(2, precos.size());
 		assertEquals(10d, precos.get(0).getVlProduto().getValue(), 0.001);
 		assertEquals(12d, precos.get(1).getVlProduto().getValue(), 0.001);
