@@ -17,6 +17,7 @@ import com.belrifen.antara.materiais.estoque.domain.UnidadeMedida;
 import com.belrifen.antara.usuario.domain.UsuarioAntara;
 import com.belrifen.antara.util.compartilhado.DecimalUtil;
 import com.belrifen.business.annotation.AntaraService;
+import com.belrifen.system.SystemProperties;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -39,7 +40,8 @@ import org.joda.time.LocalDateTime;
 public class ImportaArquivoMedidoraPeleAPeleController {
 	
 	private String FILE_SEPARATOR = File.separator;
-    private String path = FILE_SEPARATOR+FILE_SEPARATOR+"10.1.1.2"+FILE_SEPARATOR+"classificacao";
+    // the measuring machine's folder, a setting of antara.properties
+    private String path = SystemProperties.getProperty("medidoraPeleAPele.dir", System.getProperty("user.home")+FILE_SEPARATOR+"classificacao");
     private String pathIn = path;
     private String pathError = path+FILE_SEPARATOR+"error";
     private String pathProcess = path+FILE_SEPARATOR+"process";
