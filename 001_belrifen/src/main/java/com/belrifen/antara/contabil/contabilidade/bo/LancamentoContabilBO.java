@@ -712,9 +712,9 @@ public class LancamentoContabilBO extends BOTemplate{
         hql.append("from LancamentoContabil as laco ");
         hql.append("where laco.dmLancamentoEfetivado = 'S' ");
         if (context.getIdentifier() != null) {
-            hql.append(" and laco.cdLancamentoContabil = :id ");
+            hql.append(" and laco.idLancamentoContabil = :id ");
         } else if (context.getFilter() != null) {
-            hql.append(" and laco.dsLancamentoContabil like :filter ");
+            hql.append(" and laco.txHistorico like :filter ");
         }
         return dao.lookupQuery(hql.toString(), context);
     }

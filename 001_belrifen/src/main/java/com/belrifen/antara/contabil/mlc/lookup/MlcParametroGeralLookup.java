@@ -52,7 +52,7 @@ public class MlcParametroGeralLookup extends AbstractLookupDefinition<MlcParamet
 		// The identifier takes priority over the year-month filter; the company filter applies in
 		// either case. Reads parameters, so getParameters must have run first.
 		if (parameters[0].getValue() != null) {
-			hql.append("and mlpg.cdMlcParametroGeral = :identifier ");
+			hql.append("and mlpg.idMlcParametroGeral = :identifier ");
 		} else if (parameters[1].getValue() != null) {
 			hql.append("and mlpg.nrAnoMes like :filter ");
 		}

@@ -63,7 +63,7 @@ public class MlcPercentualRateioLookup extends AbstractLookupDefinition<MlcPerce
 
 		// An identifier takes precedence and the text filter is ignored when both are set.
 		if (parameters[0].getValue() != null) {
-			hql.append("and mlpr.cdMlcPercentualRateio = :identifier ");
+			hql.append("and mlpr.idMlcPercentualRateio = :identifier ");
 		} else if (parameters[1].getValue() != null){
 			hql.append("and mlpr.nrAnoMes like :filter ");
 		}

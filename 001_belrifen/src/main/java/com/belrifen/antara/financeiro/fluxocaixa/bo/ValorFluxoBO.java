@@ -318,7 +318,7 @@ public class ValorFluxoBO extends BOTemplate implements ValorFluxoRepositorio {
 		StringBuffer hql = new StringBuffer("select vafl from ValorFluxo as vafl ");
 		hql.append(" where ");
 		if (context.getIdentifier() != null) {
-			hql.append(" vafl.nrValorFluxo = :id");
+			hql.append(" vafl.idValoresFluxo = :id");
 		}
 		hql.append(" and vafl.empresa.cdEmpresa = :empresa");
 

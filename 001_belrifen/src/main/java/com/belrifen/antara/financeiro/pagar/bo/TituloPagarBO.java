@@ -343,7 +343,7 @@ public class TituloPagarBO extends BOTemplate {
 		hql.append(" where ");
 		
 		if (context.getIdentifier() != null) {
-			hql.append(" tituloPagar.nrTituloPagar = :id");
+			hql.append(" tituloPagar.idTituloPagar = :id");
 		}
 		
 		// The condition joins with a leading and, so it relies on the identifier clause being

@@ -49,8 +49,8 @@ public class ComposicaoVersaoLookup extends AbstractLookupDefinition<ComposicaoV
 		StringBuilder hql = new StringBuilder();
 
 		hql.append(" select comp.idComposicaoVersao ");
-		hql.append("        ,comp.cdComposicaoVersao ");
-		hql.append("        ,comp.nmComposicaoVersao ");
+		hql.append("        ,comp.nrVersao ");
+		hql.append("        ,comp.txObservacao ");
 
 		hql.append(" from ComposicaoVersao as comp ");
 		hql.append(" where 1=1 ");
@@ -58,10 +58,10 @@ public class ComposicaoVersaoLookup extends AbstractLookupDefinition<ComposicaoV
 		// An identifier takes precedence; the name filter is used only when identifier is null.
 		if (parameters[0].getValue() != null)
 		{
-			hql.append(" and comp.cdComposicaoVersao = :identifier ");
+			hql.append(" and comp.idComposicaoVersao = :identifier ");
 		} else if (parameters[1].getValue() != null)
 		{
-			hql.append(" and comp.nmComposicaoVersao like :filter ");
+			hql.append(" and comp.txObservacao like :filter ");
 		}
 
 		if (parameters[2].getValue() != null)
@@ -71,7 +71,7 @@ public class ComposicaoVersaoLookup extends AbstractLookupDefinition<ComposicaoV
 			hql.append(" and comp.composicao.empresa.cdEmpresa = :cdEmpresa ");
 		}
 
-		hql.append(" order by comp.cdComposicaoVersao ");
+		hql.append(" order by comp.nrVersao ");
 
 		return hql.toString();
 	}

@@ -834,7 +834,7 @@ public class CalendarioSetorBO extends BOTemplate
 		params.add(dtCalendarioTurnoDia);		
 		hql.append("and catd.calendarioTurno.calendarioSetor.pontoProgramacao.cdPontoProgramacao = ? ");
 		params.add(cdPontoProgramacao);
-		hql.append("and catd.calendarioTurno.cdTurno = ? ");
+		hql.append("and catd.calendarioTurno.turno.cdTurno = ? ");
 		params.add(cdTurno);
 		hql.append("order by catd.dtCalendarioTurnoDia, catd.hrInicio ");
 		

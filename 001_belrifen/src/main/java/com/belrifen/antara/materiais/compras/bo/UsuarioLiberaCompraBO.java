@@ -113,7 +113,7 @@ public class UsuarioLiberaCompraBO extends BOTemplate {
 			hql.append("where ");
 		}
 		if (lc.getIdentifier() != null) {
-			hql.append(" UsuarioLiberaCompra.idUsuario = :id ");
+			hql.append(" UsuarioLiberaCompra.idUsuarioLiberaCompra = :id ");
 		}	
 		return dao.lookupQuery(hql.toString(), lc);
 	}
