@@ -188,9 +188,9 @@ public class ChequesEmitidosView implements Serializable {
     }
 
     public String getMesExtensoMovimento() {
-        // getMonthOfYear runs 1 to 12, so subtracting one gives a zero-based option index, e.g.
-        // March (3) reads option 2; the name is uppercased.
-        return DomainFactory.mesesAno().getDomainOption(dtMovimentoTitulo.getMonthOfYear()-1).toString().toUpperCase();
+        // The month's option code is its number as text, e.g. March (3) reads option "3"; the name
+        // is uppercased.
+        return DomainFactory.mesesAno().getDomainOption(String.valueOf(dtMovimentoTitulo.getMonthOfYear())).toString().toUpperCase();
     }
 
     public Integer getAnoMovimento() {
