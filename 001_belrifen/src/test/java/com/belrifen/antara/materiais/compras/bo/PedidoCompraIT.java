@@ -1,21 +1,31 @@
 package com.belrifen.antara.materiais.compras.bo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.belrifen.antara.enums.EntregaEmissao;
 import com.belrifen.antara.enums.TipoSequenciaNumeroPedido;
 import com.belrifen.antara.exceptions.BusinessRuleException;
 import com.belrifen.antara.geral.domain.CondicaoPagamento;
 import com.belrifen.antara.geral.domain.ParcelaCondicaoPagto;
 import com.belrifen.antara.materiais.MateriaisTestCase;
+import com.belrifen.antara.materiais.comprascouro.report.ConferenciaPedidoCompraCouroReportFilter;
+import com.belrifen.antara.materiais.comprascouro.services.MailConferenciaPedidoCompraCouroService;
 import com.belrifen.antara.materiais.compras.domain.EntregaPedidoCompra;
 import com.belrifen.antara.materiais.compras.domain.ItemPedidoCompra;
 import com.belrifen.antara.materiais.compras.domain.ItemPedidoCompraIdx;
 import com.belrifen.antara.materiais.compras.domain.MovtoPedidoCompra;
 import com.belrifen.antara.materiais.compras.domain.ParametroCompra;
 import com.belrifen.antara.materiais.compras.domain.PedidoCompra;
+import com.belrifen.antara.venda.romaneio.report.CouroOutros;
 
 import javax.annotation.Resource;
+
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
 
 import org.joda.time.LocalDate;
 import org.junit.Before;
@@ -26,6 +36,9 @@ public class PedidoCompraIT extends MateriaisTestCase {
 
 	@Resource(name = "PedidoCompraBO")
 	private PedidoCompraBO pedidoCompraBO;
+
+	@Resource
+	private MailConferenciaPedidoCompraCouroService mailConferenciaPedidoCompraCouroService;
 
 	private PedidoCompra pedido;
 	private Integer ultimoNumero;
@@ -118,6 +131,31 @@ public class PedidoCompraIT extends MateriaisTestCase {
 			fail("a receipt above the ordered quantity was accepted");
 		} catch (BusinessRuleException expected) {
 		}
+	}
+
+	/** The open order prints in the pending purchases report, with its supplier and product. */
+	@Test
+	public void pedidoAbertoSaiNasComprasPendentes() throws Exception {
+		ConferenciaPedidoCompraCouroReportFilter filtro = new ConferenciaPedidoCompraCouroReportFilter();
+		filtro.setEmpresa(empresa);
+		filtro.setTipoCategoriaProduto(CouroOutros.OUTROS);
+		filtro.setTipoPesquisa(EntregaEmissao.EMISSAO);
+
+		String textos = textos(mailConferenciaPedidoCompraCouroService.montaReportCliente(filtro));
+		assertTrue(textos, textos.contains(fornecedor.getNmRazaoSocial()));
+		assertTrue(textos, textos.contains(produto.getNmProduto()));
+	}
+
+	private static String textos(JasperPrint print) {
+		StringBuilder textos = new StringBuilder();
+		for (JRPrintPage pagina : print.getPages()) {
+			for (JRPrintElement elemento : pagina.getElements()) {
+				if (elemento instanceof JRPrintText) {
+					textos.append(((JRPrintText) elemento).getFullText()).append('\n');
+				}
+			}
+		}
+		return textos.toString();
 	}
 
 	private MovtoPedidoCompra recebimento(ItemPedidoCompra item, Double quantidade) {
