@@ -94,10 +94,9 @@ public class ConferenciaPedidoCompraCouroReportDAO {
 		}
 
 		// valida o saldo de pedidos.
-		hql.append(" and ipcc.qtItemPedidoCompraCouro > (select sum(loex.qtGerencial) ");
-		// Each item's ordered quantity must exceed the summed qtGerencial of its lots. An item
-		// with no matching lot gives a null sum, so the comparison is not true and the item is
-		// left out.
+		hql.append(" and ipcc.qtItemPedidoCompraCouro > (select coalesce(sum(loex.qtGerencial), 0) ");
+		// Each item's ordered quantity must exceed the summed qtGerencial of its lots; an item
+		// with no matching lot counts as nothing received.
 		hql.append("   from LoteExpediente as loex  ");
 		hql.append("   inner join loex.itemPedidoCompraCouro as ipcc2 ");
 		hql.append("   inner join loex.expediente as expe ");

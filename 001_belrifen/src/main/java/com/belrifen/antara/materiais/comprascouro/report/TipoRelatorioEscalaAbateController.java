@@ -126,10 +126,8 @@ public abstract class TipoRelatorioEscalaAbateController {
                     if (hashDTO == null) {
                         hashDTO = dto;
                         hash.put(hashDTO.getFornCdPessoa(), hashDTO);
+                        continue;
                     }
-                    // The accumulator is added to dto, and on the first row they are the same
-                    // object, so its own quantity is counted twice. With forecasts 10 and 5 for
-                    // one supplier the result is 10+10+5 = 25.
                     hashDTO.setEadfQtPrevista(DecimalUtil.somar(3, hashDTO.getEadfQtPrevista(), dto.getEadfQtPrevista()));
                 }
                 // HashMap gives no order, so suppliers come out in no set order.
