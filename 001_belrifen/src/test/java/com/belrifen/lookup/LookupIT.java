@@ -3,6 +3,7 @@ package com.belrifen.lookup;
 import static org.junit.Assert.assertEquals;
 
 import com.belrifen.antara.exceptions.OverflowResultException;
+import com.belrifen.antara.materiais.componentes.lookup.ListaComponenteVersaoLookup;
 import com.belrifen.antara.usuario.domain.UsuarioAntara;
 import com.belrifen.antara.usuario.lookup.UsuarioLookup;
 
@@ -31,6 +32,14 @@ public class LookupIT {
 		UsuarioAntara picked = (UsuarioAntara) executor.initialize(lookup, (Integer) row[0]);
 		assertEquals("admin", picked.getNmUsuario());
 		assertEquals(Integer.valueOf(1), picked.getUsuariosEmpresas().get(0).getCdEmpresa());
+	}
+
+	@Test
+	public void lookupWithABooleanFilterRuns() throws Exception {
+		// Lists only the current versions (versaoAtual = true) of the company's component lists.
+		ListaComponenteVersaoLookup lookup = new ListaComponenteVersaoLookup();
+		lookup.getParameters()[2].setValue(1);
+		new HessianDefaultLookupFactory().createExecutor().execute(lookup);
 	}
 
 	@Test(expected = OverflowResultException.class)

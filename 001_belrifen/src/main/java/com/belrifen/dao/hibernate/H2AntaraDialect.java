@@ -16,6 +16,14 @@ public class H2AntaraDialect extends H2Dialect {
 	}
 
 	/**
+	 * true e false do HQL: o H2 2.x nao compara BOOLEAN com 0 e 1.
+	 */
+	@Override
+	public String toBooleanValueString(boolean bool) {
+		return String.valueOf(bool);
+	}
+
+	/**
 	 * O H2 2.x recusa null na coluna identity: a coluna fica fora do insert.
 	 */
 	@Override
