@@ -2,6 +2,7 @@ package com.belrifen.dao.hibernate;
 
 import java.beans.PropertyDescriptor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -49,6 +50,13 @@ public class BeanResultTransformer implements ResultTransformer {
 				descriptor.getWriteMethod().invoke(bean, convert(value, descriptor.getPropertyType()));
 			}
 			return;
+		}
+		// a setter whose parameter is not the getter's type (e.g. setEhConsumoAgua(Integer) of a Boolean)
+		for (Method method : clazz.getMethods()) {
+			if (method.getName().equals("set" + Character.toUpperCase(alias.charAt(0)) + alias.substring(1)) && method.getParameterTypes().length == 1) {
+				method.invoke(bean, convert(value, method.getParameterTypes()[0]));
+				return;
+			}
 		}
 		for (Class<?> c = clazz; c != null; c = c.getSuperclass()) {
 			try {
