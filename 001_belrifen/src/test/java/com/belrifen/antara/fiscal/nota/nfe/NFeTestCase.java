@@ -55,6 +55,14 @@ public abstract class NFeTestCase extends IntegrationTestCase {
 	protected NotaFiscalClienteMixBO notaFiscalClienteMixBO;
 
 	protected IndiceEconomico real;
+	protected EspecieNotaFiscal nfe;
+	protected ParametroIndexador indexador;
+	protected SerieNotaFiscal serie;
+	protected ItemNatureza remessa;
+	protected Pessoa cliente;
+	protected UnidadeMedida m2;
+	protected ClassificacaoFiscal ncm;
+	protected Produto produto;
 	protected ParametroNFe parametroNFe;
 	protected NotaCliente nota;
 
@@ -101,13 +109,13 @@ public abstract class NFeTestCase extends IntegrationTestCase {
 		real.setMoeda(moeda);
 		real.setPais(brasil);
 		dao.save(real);
-		ParametroIndexador indexador = new ParametroIndexador();
+		indexador = new ParametroIndexador();
 		indexador.setEmpresa(empresa);
 		indexador.setIndiceEconomico(real);
 		indexador.setDmSituacao("A");
 		dao.save(indexador);
 
-		EspecieNotaFiscal nfe = new EspecieNotaFiscal();
+		nfe = new EspecieNotaFiscal();
 		nfe.setNmAbreviatura("NFE");
 		nfe.setModeloDocumento(ModeloDocumento.NOTA_FISCAL_ELETRONICA);
 		dao.save(nfe);
@@ -129,7 +137,7 @@ public abstract class NFeTestCase extends IntegrationTestCase {
 		parametroNFe.setTipoAmbiente(TipoAmbiente.HOMOLOGACAO);
 		parametroNFe.setFormatoImpressaoDANFE(FormatoImpressaoDANFE.RETRATO);
 		dao.save(parametroNFe);
-		SerieNotaFiscal serie = new SerieNotaFiscal();
+		serie = new SerieNotaFiscal();
 		serie.setEmpresa(empresa);
 		serie.setEspecieNotaFiscal(nfe);
 		serie.setNrSerie("1");
@@ -138,7 +146,7 @@ public abstract class NFeTestCase extends IntegrationTestCase {
 		NaturezaOperacao natureza = new NaturezaOperacao();
 		natureza.setCdNaturezaOperacao(5901);
 		dao.save(natureza);
-		ItemNatureza remessa = new ItemNatureza();
+		remessa = new ItemNatureza();
 		remessa.setNaturezaOperacao(natureza);
 		remessa.setNmItemNatureza("REMESSA DE COURO");
 		remessa.setDmFaturamento("N");
@@ -149,7 +157,7 @@ public abstract class NFeTestCase extends IntegrationTestCase {
 		remessa.setTributacao(suspensao);
 		dao.save(remessa);
 
-		Pessoa cliente = new Pessoa();
+		cliente = new Pessoa();
 		cliente.setNmRazaoSocial("CURTUME CLIENTE LTDA");
 		cliente.setCidade(cidade);
 		cliente.setDmIdentificaPessoa("J");
@@ -160,17 +168,17 @@ public abstract class NFeTestCase extends IntegrationTestCase {
 		cliente.setNmBairro("INDUSTRIAL");
 		cliente.setDmCep("93600-100");
 		dao.save(cliente);
-		UnidadeMedida m2 = new UnidadeMedida();
+		m2 = new UnidadeMedida();
 		m2.setCdUnidadeMedida("M2");
 		dao.save(m2);
-		ClassificacaoFiscal ncm = new ClassificacaoFiscal();
+		ncm = new ClassificacaoFiscal();
 		ncm.setNrNcm("41041000");
 		dao.save(ncm);
 		GrupoProduto grupo = new GrupoProduto();
 		grupo.setNmGrupoProduto("COUROS");
 		grupo.setTipoProduto(TipoProdutoEnum.PRODUTO_ACABADO);
 		dao.save(grupo);
-		Produto produto = new Produto();
+		produto = new Produto();
 		produto.setCdProduto("IT-COURO");
 		produto.setNmProduto("COURO WET BLUE");
 		produto.setDmOrigemProduto("0");
@@ -181,6 +189,11 @@ public abstract class NFeTestCase extends IntegrationTestCase {
 		dao.flush();
 		dao.clearSession();
 
+		return emiteNota();
+	}
+
+	/** One more invoice of the same item to the same customer, its NF-e built and sent. */
+	protected String emiteNota() throws Exception {
 		nota = new NotaCliente();
 		nota.setEmpresa(empresa);
 		nota.setPessoa(cliente);
