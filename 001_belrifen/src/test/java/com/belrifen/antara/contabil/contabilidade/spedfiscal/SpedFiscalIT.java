@@ -2,17 +2,11 @@ package com.belrifen.antara.contabil.contabilidade.spedfiscal;
 
 import static org.junit.Assert.assertTrue;
 
-import com.belrifen.antara.contabil.contabilidade.domain.ParametroContabil;
-import com.belrifen.antara.contabil.contabilidade.domain.TipoPlano;
-import com.belrifen.antara.contabil.contabilidade.domain.sped.ParametroSped;
+import com.belrifen.antara.contabil.contabilidade.EscritaFiscalTestCase;
 import com.belrifen.antara.contabil.contabilidade.domain.spedfiscal.ArquivoDigitalFiscal;
 import com.belrifen.antara.contabil.contabilidade.domain.spedfiscal.SpedFiscal;
 import com.belrifen.antara.contabil.contabilidade.domain.spedfiscal.SpedFiscalFilter;
-import com.belrifen.antara.enums.IndicadorTipoAtividadeArquivo;
-import com.belrifen.antara.financeiro.domain.ParametroFinanceiro;
 import com.belrifen.antara.fiscal.nota.NotaFiscal;
-import com.belrifen.antara.fiscal.nota.nfe.NFeTestCase;
-import com.belrifen.antara.venda.faturamento.bo.NotaClienteBO;
 import com.belrifen.system.SystemProperties;
 
 import java.io.File;
@@ -27,57 +21,17 @@ import org.junit.Test;
  * The SPED fiscal file of a month with two approved NF-e, booked in the fiscal records, is generated with the
  * company's ParametroSped: the notes are in block C, their participant in block 0, their total in the assessment.
  */
-public class SpedFiscalIT extends NFeTestCase {
+public class SpedFiscalIT extends EscritaFiscalTestCase {
 
 	@Resource
 	private SpedFiscal spedFiscal;
-
-	@Resource(name = "NotaClienteBO")
-	private NotaClienteBO notaClienteBO;
 
 	@Test
 	public void geraSpedFiscal() throws Exception {
 		File envio = new File(SystemProperties.getProperty("comunicadorSefaz.dir", System.getProperty("user.home") + "/comunicadorSefaz"),
 				"sped-it-" + System.nanoTime());
 		try {
-			emiteNFe(envio);
-			Integer primeira = nota.getIdNotaCliente();
-			emiteNota();
-			dao.flush();
-			dao.clearSession();
-			remessa.setDmEscrita("S");
-			dao.save(remessa);
-			ParametroFinanceiro parametroFinanceiro = new ParametroFinanceiro();
-			parametroFinanceiro.setCdEmpresa(empresa.getCdEmpresa());
-			parametroFinanceiro.setEmpresa(empresa);
-			parametroFinanceiro.setDtEncerraTesouraria(new LocalDate(2024, 1, 31));
-			dao.save(parametroFinanceiro);
-			ParametroSped parametroSped = new ParametroSped();
-			parametroSped.setCdEmpresa(empresa.getCdEmpresa());
-			parametroSped.setEmpresa(empresa);
-			parametroSped.setTipoAtividadeFiscal(IndicadorTipoAtividadeArquivo.INDUSTRIAL);
-			dao.save(parametroSped);
-			TipoPlano planoContas = new TipoPlano();
-			planoContas.setDsTipoPlano("PLANO DE CONTAS");
-			dao.save(planoContas);
-			ParametroContabil parametroContabil = new ParametroContabil();
-			parametroContabil.setTipoPlano(planoContas);
-			parametroContabil.setNoContador("JOAO CONTADOR");
-			parametroContabil.setDsCpfContador("123.456.789-09");
-			parametroContabil.setDsDocContador("RS012345O6");
-			parametroContabil.setEmailContador("contador@curtume.example");
-			parametroContabil.setCdEmpresa(empresa.getCdEmpresa());
-			parametroContabil.setEmpresa(empresa);
-			dao.save(parametroContabil);
-			dao.flush();
-			dao.clearSession();
-			// approved by the SEFAZ: booked in the fiscal records
-			for (Integer idNota : new Integer[] { primeira, nota.getIdNotaCliente() }) {
-				notaClienteBO.efetivaNFe(idNota, usuarioStamp, new LocalDate(2024, 3, 1), real);
-			}
-			dao.flush();
-			dao.clearSession();
-
+			escrituraNotas(envio);
 			SpedFiscalFilter filter = new SpedFiscalFilter();
 			filter.setEmpresa(empresa);
 			filter.setDtInicioPeriodo(new LocalDate(2024, 3, 1));
