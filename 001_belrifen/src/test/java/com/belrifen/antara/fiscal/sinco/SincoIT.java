@@ -15,6 +15,7 @@ import com.belrifen.antara.fiscal.sinco.domain.SincoFilter;
 import com.belrifen.system.SystemProperties;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 
 import javax.annotation.Resource;
@@ -76,6 +77,7 @@ public class SincoIT extends EscritaFiscalTestCase {
 			ArquivoSinco arquivo = sincoBuilder.gerarSinco(filter);
 			String[] saidas = arquivo.getArquivoSaidas().split("\r?\n");
 			assertEquals(arquivo.getArquivoSaidas(), 2, saidas.length);
+			Arrays.sort(saidas);
 			for (int nrNota = 1; nrNota <= 2; nrNota++) {
 				// model 55, series 1, number, issue date, customer; the note's value
 				assertTrue(saidas[nrNota - 1], saidas[nrNota - 1].startsWith("S551    00000000" + nrNota + "01032024" + cliente.getCdPessoa() + " "));
