@@ -9,13 +9,15 @@ import org.springframework.orm.hibernate3.HibernateTemplate;
 
 /**
  * HibernateTemplate whose finders return a plain List, as the DAOs expect when they assign the
- * result to a typed list.
+ * result to a typed list, and that lets a session in FlushMode.MANUAL save.
  */
 @SuppressWarnings("rawtypes")
 public class AntaraHibernateTemplate extends HibernateTemplate {
 
 	public AntaraHibernateTemplate(SessionFactory sessionFactory) {
 		super(sessionFactory);
+		// the services save under FlushMode.MANUAL (scheduling, pre-volume closing) and flush themselves
+		setCheckWriteOperations(false);
 	}
 
 	@Override
