@@ -13,7 +13,8 @@ import org.springframework.transaction.support.TransactionSynchronizationManager
  * Advice of OpenSessionInViewAdvisor: keeps one Hibernate session bound to the thread for the
  * whole call of an @OpenSessionInView method, so lazy associations load after its transactions
  * end. A call made while a session is already bound just joins it. What a call outside a
- * transaction saves is flushed when it returns normally; a call that throws writes no more.
+ * transaction saves is flushed when it returns normally, unless it set FlushMode.MANUAL; a call
+ * that throws writes no more.
  */
 public class OpenSessionHibernate implements MethodInterceptor {
 
@@ -33,7 +34,10 @@ public class OpenSessionHibernate implements MethodInterceptor {
 		TransactionSynchronizationManager.bindResource(sessionFactory, new SessionHolder(session));
 		try {
 			Object result = invocation.proceed();
-			session.flush();
+			// a call that left the session in FlushMode.MANUAL (the scheduling simulations) wrote what it meant to, as at a commit
+			if (session.getFlushMode() != FlushMode.MANUAL) {
+				session.flush();
+			}
 			return result;
 		} finally {
 			TransactionSynchronizationManager.unbindResource(sessionFactory);
