@@ -68,9 +68,7 @@ public class DeclaracaoFiscoContabilService {
 			if(itemEscritaFiscal.getCdMunicipio()!= null){
 				if((aux = declaracoes.get(itemEscritaFiscal.getCdMunicipio()))==null){
 					aux=new DeclaracaoFiscoContabil();
-					// The code is taken from the note's company, not its municipality, so the
-					// grouped lines may share a code.
-					aux.setCodigo(itemEscritaFiscal.getCdEmpresa().toString());
+					aux.setCodigo(itemEscritaFiscal.getCdMunicipio().toString());
 					aux.setValor(itemEscritaFiscal.getVlContabil());
 				}else{
 					// The sum is rounded to 2 decimals from the second note on; the first value is

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.belrifen.antara.contabil.contabilidade.domain.ParametroContabil;
+import com.belrifen.antara.enums.ModeloDocumento;
 import com.belrifen.antara.enums.TipoDocumentoDFCEnum;
 import com.belrifen.antara.exceptions.BusinessRuleException;
 import com.belrifen.antara.financeiro.FinanceiroIntegrationTestCase;
@@ -11,6 +12,7 @@ import com.belrifen.antara.fiscal.escritafiscal.domain.ItemEntradaEscrita;
 import com.belrifen.antara.fiscal.escritafiscal.domain.ItemNatureza;
 import com.belrifen.antara.fiscal.escritafiscal.domain.NaturezaOperacao;
 import com.belrifen.antara.fiscal.escritafiscal.domain.NotaEntradaEscrita;
+import com.belrifen.antara.geral.domain.MunicipioDmd;
 import com.belrifen.antara.materiais.recebimento.domain.EspecieNotaFiscal;
 import com.belrifen.resources.DefaultMessages;
 
@@ -22,7 +24,8 @@ import org.junit.Test;
 
 /**
  * DFC: the released entries of the fiscal book are summed by CFOP group into quadro 17 lines
- * (accounting value, ICMS base, exempt, other).
+ * (accounting value, ICMS base, exempt, other), and freight and utility bills by municipality
+ * into quadro 22.
  */
 public class DeclaracaoFiscoContabilIT extends FinanceiroIntegrationTestCase {
 
@@ -49,25 +52,18 @@ public class DeclaracaoFiscoContabilIT extends FinanceiroIntegrationTestCase {
 		parametroContabil.setDsCpfContador("111.444.777-35");
 		empresa.setNrCnpjCpf("12345678000195");
 		empresa.setNrInscricaoEstadual("0960000011");
-		EspecieNotaFiscal especie = new EspecieNotaFiscal();
-		especie.setNmEspecieNotaFiscal("NOTA FISCAL ELETRONICA");
-		especie.setNmAbreviatura("NFE");
-		dao.save(especie);
-		NotaEntradaEscrita nota = new NotaEntradaEscrita();
-		nota.setEmpresa(empresa);
-		nota.setPessoa(pessoa);
-		nota.setEspecieNotaFiscal(especie);
-		nota.setNrNotaFiscalFornecedor("4711");
-		nota.setDtEmissao(hoje);
-		nota.setDtEntrada(hoje);
-		nota.setDmSituacao("1");
-		nota.setDmLancamentoEfetivado("S");
-		nota.setDmNotaLiberada("S");
-		nota.setItensEntradasEscritas(new ArrayList<>());
+		MunicipioDmd municipio = new MunicipioDmd();
+		municipio.setCdMunicipioDmd(4321);
+		municipio.setNmMunicipioDmd("PORTO ALEGRE");
+		dao.save(municipio);
+		pessoa.getCidade().setMunicipioDmd(municipio);
 		// a taxed purchase inside the state and an exempt one from another state
-		item(nota, 1101, 1000D, 1000D, "1");
-		item(nota, 2101, 500D, 0D, "2");
-		dao.save(nota);
+		NotaEntradaEscrita compra = nota("4711", null);
+		item(compra, 1101, 1000D, 1000D, "1");
+		item(compra, 2101, 500D, 0D, "2");
+		// a freight bill also goes to quadro 22, under the supplier's municipality
+		NotaEntradaEscrita frete = nota("815", ModeloDocumento.NOTA_FISCAL_SERVICO_TRANSPORTE);
+		item(frete, 1352, 300D, 300D, "1");
 		dao.flush();
 		dao.clearSession();
 
@@ -77,6 +73,28 @@ public class DeclaracaoFiscoContabilIT extends FinanceiroIntegrationTestCase {
 		assertTrue(dfc, dfc.contains("20826000000000100000\r\n"));
 		assertTrue(dfc, dfc.contains("20809000000000050000\r\n"));
 		assertTrue(dfc, dfc.contains("20859000000000050000\r\n"));
+		assertTrue(dfc, dfc.contains("20805000000000030000\r\n"));
+		assertTrue(dfc, dfc.endsWith("24321000000000030000\r\n"));
+	}
+
+	private NotaEntradaEscrita nota(String nrNota, ModeloDocumento modelo) {
+		EspecieNotaFiscal especie = new EspecieNotaFiscal();
+		especie.setNmAbreviatura(modelo == null ? "NFE" : "CTE");
+		especie.setModeloDocumento(modelo);
+		dao.save(especie);
+		NotaEntradaEscrita nota = new NotaEntradaEscrita();
+		nota.setEmpresa(empresa);
+		nota.setPessoa(pessoa);
+		nota.setEspecieNotaFiscal(especie);
+		nota.setNrNotaFiscalFornecedor(nrNota);
+		nota.setDtEmissao(hoje);
+		nota.setDtEntrada(hoje);
+		nota.setDmSituacao("1");
+		nota.setDmLancamentoEfetivado("S");
+		nota.setDmNotaLiberada("S");
+		nota.setItensEntradasEscritas(new ArrayList<>());
+		dao.save(nota);
+		return nota;
 	}
 
 	private void item(NotaEntradaEscrita nota, int cfop, double vlContabil, double vlBaseIcms, String dmIcms) {
@@ -101,5 +119,6 @@ public class DeclaracaoFiscoContabilIT extends FinanceiroIntegrationTestCase {
 		item.setVlIpi(0D);
 		item.setDmIcms(dmIcms);
 		nota.getItensEntradasEscritas().add(item);
+		dao.save(item);
 	}
 }
