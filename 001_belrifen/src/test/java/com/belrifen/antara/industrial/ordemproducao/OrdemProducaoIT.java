@@ -35,10 +35,12 @@ public class OrdemProducaoIT extends IndustrialTestCase {
 		OrdemProducao ordem = novaOrdem(10, 100);
 		ordemProducaoService.saveOrdemProducao(ordem);
 		OrdemProducao outra = novaOrdem(5, 50);
+		outra.setTxObservacao("SEPARAR PARA AMOSTRA");
 		ordemProducaoService.saveOrdemProducao(outra);
 		assertEquals(Integer.valueOf(5000), ordem.getNrOrdemProducao());
 		assertEquals(Integer.valueOf(5001), outra.getNrOrdemProducao());
 		limpaSessao();
+		assertEquals("SEPARAR PARA AMOSTRA", dao.get(OrdemProducao.class, outra.getIdOrdemProducao()).getTxObservacao());
 
 		aberturaOPFacade.abrirOP(abertura(ordem), null, log());
 		limpaSessao();
