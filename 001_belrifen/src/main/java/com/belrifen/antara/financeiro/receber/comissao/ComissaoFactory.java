@@ -1,5 +1,6 @@
 package com.belrifen.antara.financeiro.receber.comissao;
 
+import com.belrifen.antara.enums.TipoPagamentoComissao;
 import com.belrifen.antara.financeiro.receber.domain.MovimentoClienteComissao;
 import com.belrifen.business.annotation.AntaraService;
 
@@ -15,12 +16,12 @@ public class ComissaoFactory {
     private ComissaoRecebimento comissaoRecebimento;
 
     /**
-     * Only "R" selects payment on receipt; any other value, null included, falls back to payment
-     * on billing.
+     * Only RECEBIMENTO ("R") selects payment on receipt; any other value, null included, falls back
+     * to payment on billing.
      */
     public AbstractComissao createComissaoProcessor(MovimentoClienteComissao movimentoClienteComissao) {
         // The constant comes first so a null payment mode does not throw.
-        if ("R".equals(movimentoClienteComissao.getDmPagamentoComissao())) {
+        if (TipoPagamentoComissao.RECEBIMENTO.equals(movimentoClienteComissao.getDmPagamentoComissao())) {
             return comissaoRecebimento;
         }
         return comissaoFaturamento;
