@@ -67,13 +67,8 @@ public class VisitaClienteService {
 			key = this.buildkey(view);
 			aux = hash.get(key);
 			if (aux == null){
+				// The first row of a group adds its sample or order quantity in the block below.
 				aux = view;
-				// A new group seeds its sample or order quantity from the first row, and the block
-				// below adds that same row again, so that row counts twice in that field.
-				if (SimNao.SIM.equals(view.getDmTipoPedido()))
-					aux.setQuantidadeAmostra(view.getQuantidade());
-				else
-					aux.setQuantidadePedido(view.getQuantidade());
 			}
 			else{
 				// Only rows after the first add to the overall quantity, which is rounded to 2
