@@ -67,9 +67,8 @@ public class VolumeLocalizacaoBO {
 		hql.append(" from MovimentoEstoque as moes ");
 		hql.append(" inner join moes.localizacaoEstoque as loes  ");
 		hql.append(" inner join loes.empresa as empr  ");
-		// Inner join, so movements whose location has no localizacaoOrigem are left out of the
-		// result.
-		hql.append(" inner join loes.localizacaoOrigem as loor  ");
+		// Left join, so a location with no localizacaoOrigem is still found by its own id.
+		hql.append(" left join loes.localizacaoOrigem as loor  ");
 		hql.append(" inner join moes.batch as voba   ");
 		hql.append(" inner join voba.volume as volu   ");
 		// Left joins keep volumes that have no deposit position; the position and deposit filters

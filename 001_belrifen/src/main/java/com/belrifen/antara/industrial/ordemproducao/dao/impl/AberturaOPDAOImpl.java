@@ -54,11 +54,14 @@ public class AberturaOPDAOImpl extends HibernateDaoManager implements AberturaOP
 		StringBuilder hql = new StringBuilder();
 		
 		// An item matches when its own batch belongs to the lot or when the batch it came from
-		// does. The lot id is bound once for each placeholder.
+		// does (left join: a batch without origin still matches by itself). The lot id is bound
+		// once for each placeholder.
 		hql.append(" select iaop ")
 			.append(" from ItemAberturaOP as iaop ")
-			.append(" where iaop.batch.loteExpediente.id = ? ")
-			.append(" or    iaop.batch.batchOrigem.loteExpediente.id = ? ")
+			.append(" inner join iaop.batch as batc ")
+			.append(" left join batc.batchOrigem as baor ")
+			.append(" where batc.loteExpediente.id = ? ")
+			.append(" or    baor.loteExpediente.id = ? ")
 			;
 
 		List<ItemAberturaOP> queryResult = this.query(hql.toString(), loteExpediente.getIdLoteExpediente(), loteExpediente.getIdLoteExpediente());
