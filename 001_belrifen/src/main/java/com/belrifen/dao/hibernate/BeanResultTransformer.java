@@ -47,7 +47,8 @@ public class BeanResultTransformer implements ResultTransformer {
 
 	private void set(Object bean, String alias, Object value) throws Exception {
 		// the property whose setter is "set" + alias, whatever the case of the alias's first letter
-		PropertyDescriptor descriptor = PropertyUtils.getPropertyDescriptor(bean, Introspector.decapitalize(StringUtils.capitalize(alias)));
+		String capitalized = StringUtils.capitalize(alias);
+		PropertyDescriptor descriptor = PropertyUtils.getPropertyDescriptor(bean, Introspector.decapitalize(capitalized));
 		if (descriptor != null && descriptor.getWriteMethod() != null) {
 			if (value != null || !descriptor.getPropertyType().isPrimitive()) {
 				descriptor.getWriteMethod().invoke(bean, convert(value, descriptor.getPropertyType()));
@@ -56,7 +57,7 @@ public class BeanResultTransformer implements ResultTransformer {
 		}
 		// a setter whose parameter is not the getter's type (e.g. setEhConsumoAgua(Integer) of a Boolean)
 		for (Method method : clazz.getMethods()) {
-			if (method.getName().equals("set" + Character.toUpperCase(alias.charAt(0)) + alias.substring(1)) && method.getParameterTypes().length == 1) {
+			if (method.getName().equals("set" + capitalized) && method.getParameterTypes().length == 1) {
 				method.invoke(bean, convert(value, method.getParameterTypes()[0]));
 				return;
 			}
