@@ -202,7 +202,7 @@ public class EnviaMailPedidoPorClienteRep {
 		List<EnviaMailPedidoPorClienteRepView> resultView3 = reportDAO.titulosVencer(cdsClientes, idIndiceEconomico);
 
 		// Adiciona o limite de credito por cliente 
-		List<EnviaMailPedidoPorClienteRepView> resultView4 = reportDAO.limiteCredito(cdsClientes, idIndiceEconomico);
+		List<EnviaMailPedidoPorClienteRepView> resultView4 = reportDAO.limiteCredito(cdsClientes, cdEmpresa);
 		
 		// Adiciona o total do saldo dos pedidos por cliente
 		List<EnviaMailPedidoPorClienteRepView> resultView5 = reportDAO.valorSaldoPedidos(cdsClientes, cdEmpresa, idIndiceEconomico);
