@@ -77,6 +77,8 @@ public class DemonstrativoEstoqueGrupoProdutoFacade {
 			agrupaMovimentos(result);
 		}
 
+		removeItensZerados(result);
+
 		// In analytic layouts the flat list is replaced by the group tree roots. Every root keeps
 		// a reference to the full flat list.
 		if (filter.getTipoLayout().withAnaliticValue()) {
@@ -90,10 +92,6 @@ public class DemonstrativoEstoqueGrupoProdutoFacade {
 			}
 			result = retornos;
 		}
-
-		// Runs after the tree is built, so in analytic layouts it tests group nodes, not product
-		// rows.
-		removeItensZerados(result);
 		
 		if (filter.getMostrarValorUltimaCompra() == SimNao.SIM) {
 			adicionaValoresUltimasCompras(result, filter);

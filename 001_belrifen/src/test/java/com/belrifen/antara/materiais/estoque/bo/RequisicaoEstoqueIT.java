@@ -3,10 +3,14 @@ package com.belrifen.antara.materiais.estoque.bo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.belrifen.antara.enums.TipoRelatorioConferenciaEncadernacaoEnum;
+import com.belrifen.antara.enums.TipoValorCusto;
 import com.belrifen.antara.exceptions.BusinessRuntimeInternationalizedException;
 import com.belrifen.antara.materiais.MateriaisTestCase;
 import com.belrifen.antara.materiais.estoque.app.desktop.RequisicaoEstoqueFormFacade;
 import com.belrifen.antara.materiais.estoque.dao.SaldoProdutoDAO;
+import com.belrifen.antara.materiais.estoque.domain.DemonstrativoEstoqueGrupoProduto;
+import com.belrifen.antara.materiais.estoque.domain.DemonstrativoEstoqueGrupoProdutoFilter;
 import com.belrifen.antara.materiais.estoque.domain.ItemReqEstoqueIdx;
 import com.belrifen.antara.materiais.estoque.domain.ItemRequisicaoEstoque;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
@@ -15,6 +19,7 @@ import com.belrifen.antara.materiais.estoque.domain.RequisicaoEstoque;
 import com.belrifen.antara.materiais.estoquecouro.domain.SaldoProdutoDTO;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.annotation.Resource;
 
@@ -32,6 +37,9 @@ public class RequisicaoEstoqueIT extends MateriaisTestCase {
 
 	@Resource(name = "ProdutoBO")
 	private ProdutoBO produtoBO;
+
+	@Resource
+	private DemonstrativoEstoqueGrupoProdutoFacade demonstrativoEstoqueGrupoProdutoFacade;
 
 	@Test
 	public void entradaESaidaDeixamSaldoValorizadoPeloCustoMedio() {
@@ -80,6 +88,23 @@ public class RequisicaoEstoqueIT extends MateriaisTestCase {
 			fail("a product with stock was inactivated");
 		} catch (BusinessRuntimeInternationalizedException expected) {
 		}
+	}
+
+	/** The stock statement with analytic value lists the group with the product moved under it. */
+	@Test
+	public void demonstrativoComValorAnaliticoListaOProdutoNoGrupo() {
+		requisicaoEstoqueFormFacade.save(requisicao(entrada, 10d, 50d), "23");
+		dao.flush();
+		DemonstrativoEstoqueGrupoProdutoFilter filtro = new DemonstrativoEstoqueGrupoProdutoFilter();
+		filtro.setEmpresa(empresa);
+		filtro.setIndiceEconomico(indice);
+		filtro.setTipoValorCusto(TipoValorCusto.CUSTO_MEDIO);
+		filtro.setTipoLayout(TipoRelatorioConferenciaEncadernacaoEnum.COM_VALOR_ANALITICO);
+		filtro.setUltimoDiaMes(new LocalDate().dayOfMonth().withMaximumValue());
+
+		List<DemonstrativoEstoqueGrupoProduto> grupos = demonstrativoEstoqueGrupoProdutoFacade.reportList(filtro);
+		assertEquals(1, grupos.size());
+		assertEquals(produto.getCdProduto(), grupos.get(0).getProdutosAbaixo().get(0).getCdProduto());
 	}
 
 	private RequisicaoEstoque requisicao(OperacaoEstoque operacao, Double quantidade, Double valor) {
