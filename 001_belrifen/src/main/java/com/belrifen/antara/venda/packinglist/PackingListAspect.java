@@ -54,9 +54,9 @@ public class PackingListAspect {
 	}
 	
 	/**
-	 * Metodo executado em torno do metodo delete
+	 * Metodo executado em torno do metodo delete (InvoiceBO inherits it from BOTemplate)
 	 */
-	@Around("execution(* com.belrifen.antara.venda.exportacao.bo.InvoiceBO.delete(..)) && args(invoice)")
+	@Around("execution(* com.belrifen.dao.BOTemplate.delete(..)) && target(com.belrifen.antara.venda.exportacao.bo.InvoiceBO) && args(invoice)")
 	public void aroundDelete(ProceedingJoinPoint pjp, Invoice invoice) throws Throwable{
 		// On delete, the snapshots of the persistent collections give the lists as loaded, so
 		// items already removed from the invoice can still be found.

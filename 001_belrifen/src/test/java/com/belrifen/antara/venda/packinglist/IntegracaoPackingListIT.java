@@ -2,6 +2,7 @@ package com.belrifen.antara.venda.packinglist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import com.belrifen.antara.enums.AtivoInativo;
 import com.belrifen.antara.geral.domain.ParametroIntegracao;
@@ -26,7 +27,8 @@ import org.junit.Test;
 
 /**
  * With the packing-list integration switched on for the company, exporting an invoice sends it with
- * its items and boxes to the partner's PackingListService (the stand-in at /services).
+ * its items and boxes to the partner's PackingListService (the stand-in at /services); deleting the
+ * invoice deletes it at the partner.
  */
 public class IntegracaoPackingListIT extends IntegrationTestCase {
 
@@ -85,5 +87,10 @@ public class IntegracaoPackingListIT extends IntegrationTestCase {
 		assertEquals(1, recebida.getInvoicesItens().size());
 		assertEquals(2, recebida.getPackingItensDTO().size());
 		assertEquals(Action.INSERT, recebida.getPackingItensDTO().get(1).getAction());
+
+		dao.flush();
+		dao.clearSession();
+		invoiceBO.delete(dao.get(Invoice.class, invoice.getIdInvoice()));
+		assertNull(InboundRecords.get("invoice", InboundRecords.key(invoice.getIdInvoice())));
 	}
 }
