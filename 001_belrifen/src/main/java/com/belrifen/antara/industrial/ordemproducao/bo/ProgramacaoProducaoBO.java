@@ -896,6 +896,8 @@ public class ProgramacaoProducaoBO extends BOTemplate {
 						save(programacaoTurnoDia);
 					}
 					else {
+						// its calendar day cascades to it: taken out there first, or the flush saves it again
+						programacaoTurnoDia.getCalendarioTurnoDia().removeProgramacaoTurnoDia(programacaoTurnoDia);
 						this.delete(programacaoTurnoDia);
 					}
 				}
