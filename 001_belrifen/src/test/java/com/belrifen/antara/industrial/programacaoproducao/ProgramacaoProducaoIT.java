@@ -5,20 +5,32 @@ import static org.junit.Assert.fail;
 
 import com.belrifen.antara.enums.SimNao;
 import com.belrifen.antara.exceptions.BusinessRuntimeInternationalizedException;
+import com.belrifen.antara.exceptions.ValidationMessageException;
 import com.belrifen.antara.geral.bo.EmpresaBO;
+import com.belrifen.antara.geral.domain.Cidade;
 import com.belrifen.antara.geral.domain.Empresa;
+import com.belrifen.antara.geral.domain.Pais;
+import com.belrifen.antara.geral.domain.Pessoa;
+import com.belrifen.antara.geral.domain.UnidadeFederativa;
 import com.belrifen.antara.industrial.engenharia.domain.FaseProducao;
+import com.belrifen.antara.industrial.engenharia.domain.FluxoOperacional;
 import com.belrifen.antara.industrial.engenharia.domain.Operacao;
+import com.belrifen.antara.industrial.engenharia.domain.OperacaoEmpresa;
+import com.belrifen.antara.industrial.engenharia.domain.TipoOperacao;
 import com.belrifen.antara.industrial.engenharia.fichatecnica.bo.FichaTecnicaBO;
 import com.belrifen.antara.industrial.engenharia.fichatecnica.domain.FichaTecnica;
 import com.belrifen.antara.industrial.engenharia.fichatecnica.domain.FtCor;
 import com.belrifen.antara.industrial.engenharia.fichatecnica.domain.FtEspessura;
 import com.belrifen.antara.industrial.engenharia.fichatecnica.domain.FtEspessuraItem;
 import com.belrifen.antara.industrial.engenharia.fichatecnica.domain.FtFase;
+import com.belrifen.antara.industrial.engenharia.fichatecnica.domain.FtOperacionalItem;
 import com.belrifen.antara.industrial.engenharia.fichatecnica.domain.FtProcedencia;
+import com.belrifen.antara.industrial.engenharia.fichatecnica.domain.FtProgramacaoItem;
 import com.belrifen.antara.industrial.engenharia.fichatecnica.domain.FtTonalidade;
+import com.belrifen.antara.industrial.ordemproducao.bo.LiberacaoItemPedidoProgramacaoOP;
 import com.belrifen.antara.industrial.ordemproducao.bo.OrdemProducaoBO;
 import com.belrifen.antara.industrial.ordemproducao.bo.OrdemProducaoServiceImpl;
+import com.belrifen.antara.industrial.ordemproducao.bo.ProgramacaoOPDetalhe;
 import com.belrifen.antara.industrial.ordemproducao.domain.LetraAno;
 import com.belrifen.antara.industrial.ordemproducao.domain.OpProgramacao;
 import com.belrifen.antara.industrial.ordemproducao.domain.OrdemProducao;
@@ -26,6 +38,7 @@ import com.belrifen.antara.industrial.ordemproducao.domain.ParametroIndustrial;
 import com.belrifen.antara.industrial.ordemproducao.domain.ParametroOrdemProducao;
 import com.belrifen.antara.industrial.ordemproducao.domain.ProgramacaoOrdemProducao;
 import com.belrifen.antara.industrial.ordemproducao.domain.TipoOrdemProducao;
+import com.belrifen.antara.industrial.programacaoproducao.bo.programacao.ItemPedidoLiberacaoIndustrialFacade;
 import com.belrifen.antara.industrial.programacaoproducao.bo.programacao.ProgramacaoProducaoFacade;
 import com.belrifen.antara.industrial.programacaoproducao.bo.programacao.realocacao.ItemRealocacao;
 import com.belrifen.antara.industrial.programacaoproducao.domain.CalendarioSetor;
@@ -39,7 +52,11 @@ import com.belrifen.antara.industrial.programacaoproducao.domain.Turno;
 import com.belrifen.antara.materiais.estoque.domain.DetalheCaracteristica;
 import com.belrifen.antara.materiais.estoque.domain.UnidadeMedida;
 import com.belrifen.antara.materiais.estoquefuturo.domain.ParametroEstoqueFuturo;
+import com.belrifen.antara.venda.pedido.bo.PedidoBO;
+import com.belrifen.antara.venda.pedido.domain.ItemPedido;
 import com.belrifen.antara.venda.pedido.domain.ParametroPedido;
+import com.belrifen.antara.venda.pedido.domain.Pedido;
+import com.belrifen.antara.venda.pedido.domain.RoteiroItemPedido;
 import com.belrifen.system.ServerFacade;
 
 import java.util.ArrayList;
@@ -48,44 +65,63 @@ import java.util.List;
 
 import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Production scheduling as the desktop client calls it: two orders of 10 and 30 pieces through a sector whose
- * point is scheduled by pieces, on a shift calendar of 100 pieces a day, are put on the first day allowed; both
- * are then moved into one drum's window, day 8 from 06:00 to 10:00, and read back there; scheduling one again is
- * refused. Runs on the client side, in a company of its own (what the client saves stays).
+ * Production scheduling as the desktop client calls it, on a sector whose point is scheduled by pieces, with a
+ * shift calendar of 100 pieces a day: two orders of 10 and 30 pieces are put on the first day allowed, then moved
+ * together into one drum's window, day 8 from 06:00 to 10:00; scheduling one again is refused. An order item's
+ * route released to production in two pre-orders is scheduled back from their delivery dates and saved with the
+ * release. Runs on the client side, in a company of its own (what the client saves stays).
  */
 public class ProgramacaoProducaoIT {
 
-	private final LocalDate hoje = new LocalDate();
-	private final EmpresaBO empresaBO = ServerFacade.getBo("EmpresaBO", EmpresaBO.class);
+	private static final LocalDate hoje = new LocalDate();
+	private static final EmpresaBO empresaBO = ServerFacade.getBo("EmpresaBO", EmpresaBO.class);
+	private static Empresa empresa;
+	private static UnidadeMedida pecas;
+	private static TipoOrdemProducao tipoOP;
+	private static LetraAno letraAno;
+	private static Operacao setor;
+	private static DetalheCaracteristica bovino;
+	private static Pessoa cliente;
+	private static FtEspessuraItem fichaItem;
 
-	@Test
-	public void programaDuasOrdensNoCalendarioEJuntaNumFulao() throws Exception {
+	@BeforeClass
+	public static void criaCadastros() throws Exception {
 		String sufixo = Long.toString(System.nanoTime() % 100000000L);
 		Integer cdEmpresa = 2;
 		while (empresaBO.get(cdEmpresa) != null) {
 			cdEmpresa++;
 		}
-		Empresa empresa = new Empresa();
+		Pais pais = new Pais();
+		pais.setNmPais("BRASIL");
+		UnidadeFederativa uf = new UnidadeFederativa();
+		uf.setCdUnidadeFederativa("RS");
+		uf.setPais(save(pais));
+		Cidade cidade = new Cidade();
+		cidade.setNmCidade("ESTANCIA VELHA");
+		cidade.setUnidadeFederativa(save(uf));
+		empresa = new Empresa();
+		empresa.setCidade(save(cidade));
 		empresa.setCdEmpresa(cdEmpresa);
 		empresa.setNmRazaoSocial("CURTUME DA PROGRAMACAO " + cdEmpresa);
 		empresa.setTimeZone("America/Sao_Paulo");
 		empresa.setDmSituacao("A");
 		empresa = save(empresa);
-		UnidadeMedida pecas = new UnidadeMedida();
+		pecas = new UnidadeMedida();
 		pecas.setCdUnidadeMedida("P" + sufixo.substring(0, 2));
 		pecas.setNmUnidadeMedida("PECAS");
 		pecas = save(pecas);
-		TipoOrdemProducao tipoOP = new TipoOrdemProducao();
+		tipoOP = new TipoOrdemProducao();
 		tipoOP.setCdTipoOrdemProducao("P" + sufixo.substring(0, 4));
 		tipoOP.setNmTipoOrdemProducao("Tipo programacao");
 		tipoOP.setNrInicialOp(7000);
 		tipoOP.setNrFinalOp(7999);
 		tipoOP.setDmSituacao("A");
 		tipoOP = save(tipoOP);
-		LetraAno letraAno = new LetraAno();
+		letraAno = new LetraAno();
 		letraAno.setTxLetraAno("P");
 		letraAno.setNrAno(hoje.getYear());
 		letraAno = save(letraAno);
@@ -107,10 +143,19 @@ public class ProgramacaoProducaoIT {
 		parametroPedido.setEmpresa(empresa);
 		save(parametroPedido);
 
-		Operacao setor = new Operacao();
+		setor = new Operacao();
 		setor.setNmOperacao("CURTIMENTO");
 		setor.setDmSituacao("A");
+		TipoOperacao tipo = new TipoOperacao();
+		tipo.setNmTipoOperacao("RIBEIRA");
+		tipo.setDmSituacao("A");
+		setor.setTipoOperacao(save(tipo));
 		setor = save(setor);
+		OperacaoEmpresa operacaoEmpresa = new OperacaoEmpresa();
+		operacaoEmpresa.setOperacao(setor);
+		operacaoEmpresa.setOperacaoOrigem(setor);
+		operacaoEmpresa.setEmpresa(empresa);
+		save(operacaoEmpresa);
 		PontoProgramacao ponto = new PontoProgramacao();
 		ponto.setEmpresa(empresa);
 		ponto.setOperacao(setor);
@@ -146,11 +191,18 @@ public class ProgramacaoProducaoIT {
 			save(calendarioTurnoDia);
 		}
 
-		DetalheCaracteristica bovino = new DetalheCaracteristica();
+		bovino = new DetalheCaracteristica();
 		bovino.setNmDetalheCaracteristica("BOVINO");
 		bovino.setDmSituacao("A");
 		bovino = save(bovino);
-		FtEspessuraItem fichaItem = fichaItem(empresa, bovino);
+		cliente = new Pessoa();
+		cliente.setNmRazaoSocial("CLIENTE DA PROGRAMACAO");
+		cliente = save(cliente);
+		fichaItem = fichaItem();
+	}
+
+	@Test
+	public void programaDuasOrdensNoCalendarioEJuntaNumFulao() throws Exception {
 		OrdemProducaoBO ordemProducaoBO = ServerFacade.getBo("OrdemProducaoBO", OrdemProducaoBO.class);
 		OrdemProducaoServiceImpl ordemProducaoService = ServerFacade.getBo("ordemProducaoServiceImpl", OrdemProducaoServiceImpl.class);
 		List<ProgramacaoOrdemProducao> programacoes = new ArrayList<>();
@@ -224,13 +276,87 @@ public class ProgramacaoProducaoIT {
 		}
 	}
 
-	/** The thickness item of a technical sheet, as an order made from the sheet has it. */
-	private FtEspessuraItem fichaItem(Empresa empresa, DetalheCaracteristica tonalidade) throws Exception {
+	@Test
+	public void liberaORoteiroDoItemEmDuasPreOrdensProgramadas() throws Exception {
+		Pedido pedido = new Pedido();
+		pedido.setEmpresa(empresa);
+		pedido.setCliente(cliente);
+		pedido.setNrPedido(1);
+		pedido.setNrAno(hoje.getYear());
+		pedido.setDtEmissao(hoje);
+		ItemPedido itemPedido = new ItemPedido();
+		itemPedido.setPedido(save(pedido));
+		itemPedido.setSqItemPedido(1);
+		itemPedido = save(itemPedido);
+		RoteiroItemPedido roteiro = new RoteiroItemPedido();
+		roteiro.setItemPedido(itemPedido);
+		roteiro.setSqRoteiroItemPedido(1);
+		roteiro.setEmpresaFabricacao(empresa);
+		roteiro.setFtEspessuraItem(fichaItem);
+		roteiro.setTipoOrdemProducao(tipoOP);
+		roteiro.setAnimalBase(bovino);
+		roteiro.setDmDiaProgramacao("P");
+		roteiro.setDtEntrega(hoje.plusDays(12));
+		roteiro.setPedidosOp(new ArrayList<>());
+		roteiro.setRoteirosItensMatPrimas(new ArrayList<>());
+		roteiro = save(roteiro);
+
+		LiberacaoItemPedidoProgramacaoOP liberacao = new LiberacaoItemPedidoProgramacaoOP();
+		liberacao.setSentidoProgramacao(false);
+		liberacao.setDeveProgramar(true);
+		liberacao.setRoteiroItemPedido(roteiro);
+		liberacao.setEmpresa(empresa);
+		liberacao.setUnidadeMedida(pecas);
+		liberacao.setNmUsuario("admin");
+		liberacao.setDmDiaProgramacao("P");
+		liberacao.setDmLimite(SimNao.SIM);
+		liberacao.setProramacoesOPsDetalhes(new ArrayList<>(Arrays.asList(detalhe(10d, hoje.plusDays(10)), detalhe(30d, hoje.plusDays(12)))));
+		ItemPedidoLiberacaoIndustrialFacade liberacaoIndustrial = ServerFacade.getBo("itemPedidoLiberacaoIndustrialFacade", ItemPedidoLiberacaoIndustrialFacade.class);
+		liberacao = liberacaoIndustrial.execute(liberacao);
+		itemPedido.setRoteirosItensPedidos(new ArrayList<>(Arrays.asList(liberacao.getRoteiroItemPedido())));
+		itemPedido.setMovimentosPedidos(new ArrayList<>());
+		List<OrdemProducao> preOrdens = ServerFacade.getBo("PedidoBO", PedidoBO.class).saveLiberacaoIndustrial(new ArrayList<>(Arrays.asList(itemPedido)), new ArrayList<>());
+
+		assertEquals(2, preOrdens.size());
+		OrdemProducaoBO ordemProducaoBO = ServerFacade.getBo("OrdemProducaoBO", OrdemProducaoBO.class);
+		for (OrdemProducao preOrdem : preOrdens) {
+			OrdemProducao lida = ordemProducaoBO.getComProgramacoes(preOrdem.getIdOrdemProducao());
+			assertEquals("3", lida.getDmSituacao());
+			// each on its delivery day, with its pieces
+			List<ProgramacaoTurnoDia> turnosDias = lida.getProgramacoes().get(0).getProgramacoesTurnosDias();
+			assertEquals(1, turnosDias.size());
+			assertEquals(lida.getQtPrincipal() == 10d ? hoje.plusDays(10) : hoje.plusDays(12), turnosDias.get(0).getCalendarioTurnoDia().getDtCalendarioTurnoDia());
+			assertEquals(lida.getQtPrincipal(), turnosDias.get(0).getQtProgramada(), 1e-6);
+		}
+		try {
+			liberacao.setProramacoesOPsDetalhes(new ArrayList<>(Arrays.asList(detalhe(5d, null))));
+			liberacaoIndustrial.execute(liberacao);
+			fail("a pre-order without its delivery date must be refused");
+		} catch (ValidationMessageException expected) {
+		}
+	}
+
+	private ProgramacaoOPDetalhe detalhe(Double pecasOP, LocalDate dtEntrega) {
+		ProgramacaoOPDetalhe detalhe = new ProgramacaoOPDetalhe();
+		detalhe.setQuantidade(pecasOP);
+		detalhe.setQuantidadeGer(pecasOP * 10);
+		detalhe.setDtEntrega(dtEntrega);
+		detalhe.setDtLimite(hoje.plusDays(1));
+		return detalhe;
+	}
+
+	/** The thickness item of a client's technical sheet whose one operation is done and scheduled in the sector. */
+	private static FtEspessuraItem fichaItem() throws Exception {
 		FaseProducao fase = new FaseProducao();
 		fase.setNmFaseProducao("CURTIMENTO");
 		fase.setDmSituacao("A");
+		FluxoOperacional fluxo = new FluxoOperacional();
+		fluxo.setNmFluxoOperacional("FLUXO PADRAO");
+		fluxo.setEmpresa(empresa);
+		fluxo.setDmSituacao("A");
 		FichaTecnica ficha = new FichaTecnica();
 		ficha.setEmpresa(empresa);
+		ficha.setPessoa(cliente);
 		ficha.setNrVersao(1);
 		ficha.setDtCadastro(hoje);
 		ficha.setDmSituacao("A");
@@ -241,14 +367,28 @@ public class ProgramacaoProducaoIT {
 		ficha.setFtFases(new ArrayList<>(Arrays.asList(ftFase)));
 		FtProcedencia ftProcedencia = new FtProcedencia();
 		ftProcedencia.setFtFase(ftFase);
+		ftProcedencia.setAnimalBase(bovino);
 		ftFase.setFtProcedencias(new ArrayList<>(Arrays.asList(ftProcedencia)));
 		FtTonalidade ftTonalidade = new FtTonalidade();
 		ftTonalidade.setFtProcedencia(ftProcedencia);
-		ftTonalidade.setTonalidade(tonalidade);
-		ftTonalidade.setFtOperacionaisItens(new ArrayList<>());
+		ftTonalidade.setTonalidade(bovino);
+		ftTonalidade.setFluxoOperacional(save(fluxo));
 		ftProcedencia.setFtTonalidades(new ArrayList<>(Arrays.asList(ftTonalidade)));
+		FtOperacionalItem ftOperacionalItem = new FtOperacionalItem();
+		ftOperacionalItem.setFtTonalidade(ftTonalidade);
+		ftOperacionalItem.setSqFtOperacionalItem(1);
+		ftOperacionalItem.setOperacao(setor);
+		ftTonalidade.setFtOperacionaisItens(new ArrayList<>(Arrays.asList(ftOperacionalItem)));
+		FtProgramacaoItem ftProgramacaoItem = new FtProgramacaoItem();
+		ftProgramacaoItem.setFtTonalidade(ftTonalidade);
+		ftProgramacaoItem.setOperacao(setor);
+		ftProgramacaoItem.setSqFtProgramacaoItem(1);
+		ftProgramacaoItem.setNrDiasPrevisto(1);
+		ftProgramacaoItem.setNrDiasUrgente(1);
+		ftTonalidade.setFtProgramacoesItens(new ArrayList<>(Arrays.asList(ftProgramacaoItem)));
 		FtCor ftCor = new FtCor();
 		ftCor.setFtTonalidade(ftTonalidade);
+		ftCor.setCor(bovino);
 		ftTonalidade.setFtCores(new ArrayList<>(Arrays.asList(ftCor)));
 		FtEspessura ftEspessura = new FtEspessura();
 		ftEspessura.setFtCor(ftCor);
@@ -263,7 +403,7 @@ public class ProgramacaoProducaoIT {
 
 	/** Saves through the generic save every BO has, as the client's cadastre screens do. */
 	@SuppressWarnings("unchecked")
-	private <T> T save(T bean) throws Exception {
+	private static <T> T save(T bean) throws Exception {
 		return (T) empresaBO.save(bean);
 	}
 }
