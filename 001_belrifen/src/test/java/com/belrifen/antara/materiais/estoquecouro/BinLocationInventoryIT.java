@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import com.belrifen.antara.enums.BinLocationState;
+import com.belrifen.antara.enums.SimNao;
 import com.belrifen.antara.enums.TipoBloqueioInventario;
 import com.belrifen.antara.exceptions.BusinessRuleException;
 import com.belrifen.antara.industrial.IndustrialTestCase;
@@ -14,8 +15,10 @@ import com.belrifen.antara.materiais.estoque.domain.Deposito;
 import com.belrifen.antara.materiais.estoque.domain.Embalagem;
 import com.belrifen.antara.materiais.estoquecouro.bo.BinLocationInventoryService;
 import com.belrifen.antara.materiais.estoquecouro.domain.BinLocationInventory;
+import com.belrifen.antara.materiais.estoquecouro.domain.BinLocationInventoryDTO;
 import com.belrifen.antara.materiais.estoquecouro.domain.BinLocationInventoryDetail;
 import com.belrifen.antara.materiais.estoquecouro.domain.BinLocationInventoryDetailItem;
+import com.belrifen.antara.materiais.estoquecouro.report.BinLocationInventoryRepFilter;
 import com.belrifen.antara.usuario.domain.UsuarioAntara;
 
 import java.util.List;
@@ -25,9 +28,9 @@ import javax.annotation.Resource;
 import org.junit.Test;
 
 /**
- * A bin-location inventory of a warehouse holding two pallets: saving it with two counts lists
- * each pallet's balance in each count and locks the warehouse's location; one without its
- * program code is refused.
+ * A bin-location inventory of a warehouse holding two pallets: saving it with two counts and a
+ * check lists each pallet's balance in each count and locks the warehouse's location; its check
+ * step lists both unread pallets; one without its program code is refused.
  */
 public class BinLocationInventoryIT extends IndustrialTestCase {
 
@@ -55,7 +58,7 @@ public class BinLocationInventoryIT extends IndustrialTestCase {
 
 		BinLocationInventory lido = binLocationInventoryService.load(inventario);
 		List<BinLocationInventoryDetail> detalhes = lido.getDetails();
-		assertEquals(4, detalhes.size());
+		assertEquals(6, detalhes.size());
 		double pecas = 0;
 		for (BinLocationInventoryDetail detalhe : detalhes) {
 			for (BinLocationInventoryDetailItem item : detalhe.getItens()) {
@@ -63,11 +66,20 @@ public class BinLocationInventoryIT extends IndustrialTestCase {
 				assertEquals(local.getIdLocalizacaoEstoque(), item.getLocalizacaoEstoque().getIdLocalizacaoEstoque());
 			}
 		}
-		assertEquals(60d, pecas, 0.0001);
+		assertEquals(90d, pecas, 0.0001);
 		List<BloqueioLocalizacaoEstoque> bloqueios = dao.query("from BloqueioLocalizacaoEstoque b where b.idSource = ? and b.cdPrograma = ?",
 				inventario.getIdBinLocationInventory(), "BIN-IT");
 		assertFalse(bloqueios.isEmpty());
 		assertEquals(local.getIdLocalizacaoEstoque(), bloqueios.get(0).getLocalizacaoEstoque().getIdLocalizacaoEstoque());
+
+		// the check step: the pallets no count has read are listed to be checked
+		binLocationInventoryService.encerrarReabrir(inventario.getIdBinLocationInventory(), lido.getUsuarioAntara().getIdUsuario(), "BIN-IT");
+		limpaSessao();
+		BinLocationInventoryRepFilter filtro = new BinLocationInventoryRepFilter();
+		filtro.setInventoryDTO(new BinLocationInventoryDTO());
+		filtro.getInventoryDTO().setIdBinLocationInventory(inventario.getIdBinLocationInventory());
+		filtro.getInventoryDTO().setNrContagem("C");
+		assertEquals(2, binLocationInventoryService.reportManagerCheck(filtro).size());
 
 		BinLocationInventory semPrograma = inventario(deposito);
 		semPrograma.setCdPrograma(null);
@@ -87,6 +99,8 @@ public class BinLocationInventoryIT extends IndustrialTestCase {
 		inventario.setTipoBloqueio(TipoBloqueioInventario.DEPOSITO_EMPRESA);
 		inventario.setBinLocationState(BinLocationState.ABERTO);
 		inventario.setQtdContagens(2);
+		inventario.setPrecisaConferencia(SimNao.SIM);
+		inventario.setEmConferencia(SimNao.NAO);
 		inventario.setUsuarioAntara((UsuarioAntara) dao.uniqueResult("from UsuarioAntara u where u.nmUsuario = ?", "admin"));
 		inventario.setCdPrograma("BIN-IT");
 		inventario.setUsuarioStamp(usuarioStamp);
