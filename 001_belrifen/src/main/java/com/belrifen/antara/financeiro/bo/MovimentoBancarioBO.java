@@ -782,7 +782,7 @@ public class MovimentoBancarioBO extends BOTemplate<MovimentoBancario> {
 		hql.append(" where 1=1 ");
 
 		HQLRangeParser parser = new HQLRangeParser();
-		parser.parse("coco.nrContaCorrente", idsContaCorrente, true);
+		parser.parse("coco.idContaCorrente", idsContaCorrente, true);
 		hql.append(" and ").append(parser.hql()).append(" ");
 	
 		if (dataLimite != null) {
@@ -805,7 +805,7 @@ public class MovimentoBancarioBO extends BOTemplate<MovimentoBancario> {
 					saldoContas.put(idContaCorrente, DecimalUtil.somar(saldoContas.get(idContaCorrente), somaMovimentos, 2));
 				}
 			} else {
-				saldoContas.put(idContaCorrente, (Double)objects[0]);
+				saldoContas.put(idContaCorrente, debitoCredito.equals("D") ? -somaMovimentos : somaMovimentos);
 			}
 		}
 		return saldoContas;

@@ -16,6 +16,7 @@ import com.belrifen.antara.financeiro.tesouraria.dto.MovimentoBancarioDto;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import javax.annotation.Resource;
 
@@ -57,6 +58,9 @@ public class TransferenciaBancariaIT extends FinanceiroIntegrationTestCase {
 		assertEquals(500D, naDestino.get(0).getVlMovimentoBancario(), 0.001);
 		assertEquals(entrada.getIdTipoOperacaoBco(), naDestino.get(0).getTipoOperacaoBanco().getIdTipoOperacaoBco());
 		assertEquals(saida.getIdMovimentoBancario(), naDestino.get(0).getMovimentoBancarioOrig().getIdMovimentoBancario());
+		// each account's balance up to today: the exit negative, the entry positive
+		assertEquals(Map.of(contaCorrente.getIdContaCorrente(), -500D, destino.getIdContaCorrente(), 500D),
+				movimentoBancarioBO.buscaSaldoContasCorrentes(contaCorrente.getIdContaCorrente() + "," + destino.getIdContaCorrente(), hoje.plusDays(1)));
 
 		try {
 			movimentoBancarioBO.saveMovimentoBancario(dto(transferencia, destino, 0D));
