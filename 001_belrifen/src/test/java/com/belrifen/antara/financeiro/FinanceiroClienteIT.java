@@ -1,16 +1,23 @@
 package com.belrifen.antara.financeiro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
+import com.belrifen.antara.contabil.contabilidade.domain.OrigemSistema;
 import com.belrifen.antara.contabil.contabilidade.domain.SugestaoContabil;
 import com.belrifen.antara.enums.AtivoInativo;
 import com.belrifen.antara.enums.LayoutCobEscritural;
+import com.belrifen.antara.enums.OrigemContabilEnum;
 import com.belrifen.antara.enums.SimNao;
+import com.belrifen.antara.enums.SimNaoTerceiros;
+import com.belrifen.antara.exceptions.BusinessRuntimeInternationalizedException;
+import com.belrifen.antara.financeiro.bo.MovimentoBancarioBO;
 import com.belrifen.antara.financeiro.domain.Agencia;
 import com.belrifen.antara.financeiro.domain.ContaCorrente;
 import com.belrifen.antara.financeiro.domain.EventoFinanceiro;
 import com.belrifen.antara.financeiro.domain.ParametroFinanceiro;
 import com.belrifen.antara.financeiro.fluxocaixa.domain.ContaFluxo;
+import com.belrifen.antara.financeiro.fluxocaixa.domain.EstruturaContaFluxo;
 import com.belrifen.antara.financeiro.pagar.MovimentoFornecedorLiquidacaoFacade;
 import com.belrifen.antara.financeiro.pagar.TituloPagarAberturaService;
 import com.belrifen.antara.financeiro.pagar.TituloParcelaPagarBuilder;
@@ -33,7 +40,10 @@ import com.belrifen.antara.financeiro.receber.cobrancaescritural.service.Retorno
 import com.belrifen.antara.financeiro.receber.domain.TituloParcelaRecebIdx;
 import com.belrifen.antara.financeiro.receber.domain.TituloParcelaReceber;
 import com.belrifen.antara.financeiro.receber.domain.TituloReceber;
+import com.belrifen.antara.financeiro.tesouraria.domain.MovimentoBancario;
+import com.belrifen.antara.financeiro.tesouraria.domain.MovimentoBancarioIdx;
 import com.belrifen.antara.financeiro.tesouraria.domain.TipoOperacaoBanco;
+import com.belrifen.antara.financeiro.tesouraria.dto.MovimentoBancarioDto;
 import com.belrifen.antara.geral.bo.EmpresaBO;
 import com.belrifen.antara.geral.bo.PortadorBO;
 import com.belrifen.antara.geral.domain.Cidade;
@@ -51,6 +61,7 @@ import com.belrifen.system.ServerFacade;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormat;
@@ -162,6 +173,10 @@ public class FinanceiroClienteIT {
 		semContabilidade.setNmSugestao("SEM CONTABILIZACAO");
 		semContabilidade.setDmLancaContabilidade("N");
 		semContabilidade.setDmSituacao("A");
+		OrigemSistema tesouraria = new OrigemSistema();
+		tesouraria.setNmOrigemSistema("TESOURARIA");
+		tesouraria.setOrigemContabil(OrigemContabilEnum.TESOURARIA_9);
+		semContabilidade.setOrigemSistema(save(tesouraria));
 		semContabilidade = save(semContabilidade);
 		TipoOperacaoBanco operacao = new TipoOperacaoBanco();
 		operacao.setNmTipoOperacaoBanco("COBRANCA E PAGAMENTO");
@@ -278,6 +293,94 @@ public class FinanceiroClienteIT {
 		ServerFacade.getBo("movimentoFornecedorLiquidacaoFacade", MovimentoFornecedorLiquidacaoFacade.class).liquidar(pagamento, empresa, parametroFinanceiro);
 
 		assertEquals(400D, ServerFacade.getBo("TituloPagarBO", TituloPagarBO.class).saldoTitulos(empresa, pessoa), 0.001);
+	}
+
+	@Test
+	public void transferenciaEntreContasGeraOFluxoDeCaixaDeCadaLado() throws Throwable {
+		ContaFluxo enviadas = contaFluxo("9.1", "P");
+		ContaFluxo recebidas = contaFluxo("9.2", "R");
+		EstruturaContaFluxo estrutura = new EstruturaContaFluxo();
+		estrutura.setEmpresa(empresa);
+		estrutura.setPessoaGeracaoFluxo(pessoa);
+		estrutura.setEventoAberturaFluxoReceita(abertura);
+		estrutura.setEventoAberturaFluxoDespesa(abertura);
+		estrutura.setEventoLiquidacaoFluxoReceita(liquidacao);
+		estrutura.setEventoLiquidacaoFluxoDespesa(liquidacao);
+		save(estrutura);
+		TipoOperacaoBanco entrada = new TipoOperacaoBanco();
+		entrada.setNmTipoOperacaoBanco("TRANSFERENCIA ENTRADA");
+		entrada.setDmDebitoCredito("C");
+		entrada.setNrDiasCompensacao(0);
+		TipoOperacaoBanco transferencia = new TipoOperacaoBanco();
+		transferencia.setNmTipoOperacaoBanco("TRANSFERENCIA SAIDA");
+		transferencia.setDmDebitoCredito("D");
+		transferencia.setNrDiasCompensacao(0);
+		transferencia.setDmPortadorDestino(SimNaoTerceiros.SIM);
+		transferencia.setTipoOperacaoBcoDestino(save(entrada));
+		transferencia = save(transferencia);
+		ContaCorrente origem = contaCorrente("1");
+		ContaCorrente destino = contaCorrente("2");
+
+		MovimentoBancarioBO bo = ServerFacade.getBo("MovimentoBancarioBO", MovimentoBancarioBO.class);
+		MovimentoBancario saida = bo.saveMovimentoBancarioCriandoOrigemPreLancamento(
+				MovimentoBancarioDto.create(empresa, movimento(bo, origem, destino, transferencia, 500D), null, enviadas, recebidas));
+		MovimentoBancarioDto lido = bo.getWithMovimentoDestino(saida.getIdMovimentoBancario());
+		assertEquals(500D, lido.getMovimentoBancarioTransferencia().getValorFluxo().getVlPago(), 0.001);
+		// saved again as read, as the screen saves an edit: the generated flows are replaced
+		lido.getMovimentoBancario().setTxHistorico("TRANSFERENCIA CORRIGIDA");
+		bo.saveMovimentoBancarioCriandoOrigemPreLancamento(
+				MovimentoBancarioDto.create(empresa, lido.getMovimentoBancario(), lido.getMovimentoBancarioTransferencia(), enviadas, recebidas));
+		assertEquals(Map.of(origem.getIdContaCorrente(), -500D, destino.getIdContaCorrente(), 500D),
+				bo.buscaSaldoContasCorrentes(origem.getIdContaCorrente() + "," + destino.getIdContaCorrente(), hoje.plusDays(1)));
+
+		try {
+			bo.saveMovimentoBancarioCriandoOrigemPreLancamento(MovimentoBancarioDto.create(empresa, movimento(bo, origem, destino, transferencia, 0D)));
+			fail("a movement of zero must be refused");
+		} catch (BusinessRuntimeInternationalizedException expected) {
+		}
+	}
+
+	private static MovimentoBancario movimento(MovimentoBancarioBO bo, ContaCorrente origem, ContaCorrente destino, TipoOperacaoBanco tipo, Double valor)
+			throws Exception {
+		MovimentoBancario movimento = new MovimentoBancario();
+		movimento.setEmpresa(empresa);
+		movimento.setContaCorrente(origem);
+		movimento.setContaCorrenteDestino(destino);
+		movimento.setTipoOperacaoBanco(tipo);
+		movimento.setIndiceEconomico(real);
+		movimento.setDtMovimentoBancario(hoje);
+		movimento.setSugestaoContabil(semContabilidade);
+		movimento.setTxHistorico("TRANSFERENCIA ENTRE CONTAS");
+		movimento.setUsuarioStamp("admin");
+		List<MovimentoBancarioIdx> idxs = bo.createMovimentoBancarioIdx(empresa, hoje);
+		for (MovimentoBancarioIdx idx : idxs) {
+			idx.setMovimentoBancario(movimento);
+			idx.setVlMovimento(valor);
+			idx.setUsuarioStamp("admin");
+		}
+		movimento.setMovimentosBancariosIdx(idxs);
+		return movimento;
+	}
+
+	private static ContaCorrente contaCorrente(String digito) throws Exception {
+		ContaCorrente conta = new ContaCorrente();
+		conta.setAgencia(FinanceiroClienteIT.conta.getAgencia());
+		conta.setNrContaCorrente(empresa.getCdEmpresa() + "-" + digito);
+		conta.setIndiceEconomico(real);
+		conta.setDmSituacao(AtivoInativo.ATIVO);
+		return save(conta);
+	}
+
+	private static ContaFluxo contaFluxo(String estrutura, String sistema) throws Exception {
+		ContaFluxo conta = new ContaFluxo();
+		conta.setNmContaFluxo("TRANSFERENCIAS " + estrutura);
+		conta.setCdEstruturaFluxo(estrutura.replace(".", ""));
+		conta.setCdEstruturaEditado(estrutura);
+		conta.setNrNivel("2");
+		conta.setDmAnaliticaSintetica("A");
+		conta.setDmSituacao("A");
+		conta.setDmIdentificacaoSistema(sistema);
+		return save(conta);
 	}
 
 	private static TituloParcelaPagar parcela(String nrParcela, Double valor, int prazo) throws Exception {
