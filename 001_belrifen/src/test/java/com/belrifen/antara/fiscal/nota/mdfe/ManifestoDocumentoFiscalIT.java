@@ -14,6 +14,7 @@ import com.belrifen.antara.fiscal.nota.mdfe.domain.ManifestoDocumentoFiscalServi
 import com.belrifen.antara.fiscal.nota.mdfe.domain.MdfeXmlBuilderService;
 import com.belrifen.antara.fiscal.nota.mdfe.domain.NotaFiscalView;
 import com.belrifen.antara.fiscal.nota.mdfe.domain.ParametroMDFe;
+import com.belrifen.antara.fiscal.nota.mdfe.domain.PessoaDocFiscal;
 import com.belrifen.antara.fiscal.nota.mdfe.domain.ProcessoEmissaoMDFe;
 import com.belrifen.antara.fiscal.nota.mdfe.domain.SituacaoMDFe;
 import com.belrifen.antara.fiscal.nota.mdfe.domain.TipoMDFeEnvio;
@@ -21,6 +22,7 @@ import com.belrifen.antara.fiscal.nota.mdfe.xml.ManifestoDocumentoFiscalEletroni
 import com.belrifen.antara.fiscal.nota.mdfe.xml.ManifestoDocumentoFiscalUtil;
 import com.belrifen.antara.fiscal.nota.nfe.NFeTestCase;
 import com.belrifen.system.SystemProperties;
+import com.belrifen.util.ZipHandler;
 import com.belrifen.validation.AntaraValidationResult;
 
 import java.io.File;
@@ -34,8 +36,9 @@ import org.joda.time.LocalDate;
 import org.junit.Test;
 
 /**
- * An MDF-e of two approved NF-e is generated from the query of the notes, saved, and its XML is handed to the
- * SEFAZ communicator through the MDF-e sending folder, as the client does it.
+ * An MDF-e of two approved NF-e and a driver is generated from the query of the notes, saved, found, and its XML is
+ * handed to the SEFAZ communicator through the MDF-e sending folder, as the client does it: what the client sends and
+ * gets crosses the wire serialized.
  */
 public class ManifestoDocumentoFiscalIT extends NFeTestCase {
 
@@ -72,7 +75,7 @@ public class ManifestoDocumentoFiscalIT extends NFeTestCase {
 			parametroMDFe.setProcessoEmissao(ProcessoEmissaoMDFe.EMISSAO_APLICATIVO_CONTRIBUINTE);
 			parametroMDFe.setVersaoProcessoEmissao("1.0");
 			parametroMDFe.setTxCaminhoPastaArquivosEnvio(envioMDFe.getPath());
-			dao.save(parametroMDFe);
+			dao.save(pelaRede(parametroMDFe));
 			dao.flush();
 			dao.clearSession();
 
@@ -85,13 +88,22 @@ public class ManifestoDocumentoFiscalIT extends NFeTestCase {
 			ManifestoDocumentoFiscal manifesto = manifestoDocumentoFiscalService.gerar(notas);
 			manifesto.setEmpresa(empresa);
 			manifesto.setUsuarioStamp(usuarioStamp);
-			manifestoDocumentoFiscalService.save(manifesto);
-			// sent as the client does it: numbered, keyed, marked as sent, its XML handed over
+			PessoaDocFiscal condutor = new PessoaDocFiscal();
+			condutor.setPessoa(cliente);
+			condutor.setManifestoDocumentoFiscal(manifesto);
+			condutor.setSelected(true);
+			manifesto.getCondutores().add(condutor);
+			manifestoDocumentoFiscalService.save(pelaRede(manifesto));
+			// found and sent as the client does it: numbered, keyed, marked as sent, its XML handed over
+			filter.setDtEmissaoInicialMDFe(new LocalDate());
+			filter.setDtEmissaoFinalMDFe(new LocalDate());
+			Integer idManifesto = pelaRede(manifestoDocumentoFiscalService.queryMDFes(filter)).get(0).getIdManifestoDocFiscal();
+			manifesto = pelaRede(manifestoDocumentoFiscalService.load(idManifesto));
 			manifesto.setNrManifesto(manifestoDocumentoFiscalDAO.getNextNrManifesto(empresa, manifesto.getNrSerie()));
 			manifesto.setChaveMDFe(ManifestoDocumentoFiscalUtil.generateChaveMDFeCompleta(manifesto));
 			manifesto.setSituacaoMDFe(SituacaoMDFe.ENVIADA);
-			manifestoDocumentoFiscalService.save(manifesto);
-			mdfeXmlBuilderService.salvarXML(manifestoDocumentoFiscalEletronicoXmlBuilder.build(manifesto), manifesto, TipoMDFeEnvio.MDFE_ENVI);
+			manifestoDocumentoFiscalService.save(pelaRede(manifesto));
+			mdfeXmlBuilderService.salvarXML(pelaRede(manifestoDocumentoFiscalEletronicoXmlBuilder.build(manifesto)), manifesto, TipoMDFeEnvio.MDFE_ENVI);
 			dao.flush();
 			dao.clearSession();
 
@@ -106,6 +118,7 @@ public class ManifestoDocumentoFiscalIT extends NFeTestCase {
 			for (NotaFiscal notaFiscal : dao.query(NotaFiscal.class, "from NotaFiscal where empresa.cdEmpresa = ?", empresa.getCdEmpresa())) {
 				assertTrue(xml, xml.contains("<infNFe><chNFe>" + notaFiscal.getChaveNFe() + "</chNFe>"));
 			}
+			assertTrue(xml, xml.contains("<condutor><xNome>CURTUME CLIENTE LTDA</xNome>"));
 			assertTrue(xml, xml.contains("<tot><qNFe>2</qNFe><vCarga>500.00</vCarga>"));
 
 			// a manifest already sent is refused by the sending check
@@ -115,5 +128,13 @@ public class ManifestoDocumentoFiscalIT extends NFeTestCase {
 		} finally {
 			FileUtils.deleteDirectory(envio);
 		}
+	}
+
+	/** The object as the client sends or gets it: serialized, apart from this session. */
+	@SuppressWarnings("unchecked")
+	private <T> T pelaRede(T objeto) throws Exception {
+		dao.flush();
+		dao.clearSession();
+		return (T) ZipHandler.inflate(ZipHandler.deflate(objeto));
 	}
 }

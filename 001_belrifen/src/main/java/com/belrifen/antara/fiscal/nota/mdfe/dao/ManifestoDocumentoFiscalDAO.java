@@ -146,6 +146,7 @@ public class ManifestoDocumentoFiscalDAO {
 	 */
 	public ManifestoDocumentoFiscal load(Integer idMDFe) {
 		ManifestoDocumentoFiscal manifestoDocumentoFiscal = dao.load(ManifestoDocumentoFiscal.class, idMDFe);
+		dao.initialize(manifestoDocumentoFiscal.getEmpresa().getCidade().getMunicipioIbge());
 		dao.initialize(manifestoDocumentoFiscal.getDocumentosNotaTransporte());
 		dao.initialize(manifestoDocumentoFiscal.getUnidadeFederativa().getPais());
 		dao.initialize(manifestoDocumentoFiscal.getUfDescarregamneto().getPais());
@@ -153,6 +154,9 @@ public class ManifestoDocumentoFiscalDAO {
 		manifestoDocumentoFiscal.getDocumentosNotaTransporte().forEach(docNotaTransp -> {
 			dao.initialize(docNotaTransp.getNrSerie());
 			dao.initialize(docNotaTransp.getInfoUnidadesTransportes());
+			if (docNotaTransp.getNotaFiscal() != null) {
+				dao.initialize(docNotaTransp.getNotaFiscal().getNotaFiscalTransporte());
+			}
 			// Initializes what the document returns for the unloading municipality, not a mapped
 			// getter, so that value must be reachable while the session is open.
 			dao.initialize(docNotaTransp.extractMunicipioIbgeDescarregamento());

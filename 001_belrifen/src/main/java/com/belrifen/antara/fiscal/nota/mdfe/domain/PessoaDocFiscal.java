@@ -22,7 +22,7 @@ public class PessoaDocFiscal implements Serializable {
 
 	private Date dataStamp;
 
-	private transient PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
+	private PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
 
 	public void addPropertyChangeListener(PropertyChangeListener l) {
 		this.changeSupport.addPropertyChangeListener(l);

@@ -5,11 +5,13 @@ import com.belrifen.antara.fiscal.nota.mdfe.domain.ParametroMDFe;
 import com.belrifen.antara.fiscal.nota.nfe.util.XMLParser;
 import com.belrifen.antara.fiscal.nota.nfe.xstream.AbstractBeanToStringTransformer;
 
+import java.io.Serializable;
+
 /**
  * Builds the complete enviMDFe batch document for one manifesto. The identification section is
  * injected from outside. The other sections are created from the manifesto when first needed.
  */
-public class ManifestoDocumentoFiscalEletronicoXml extends AbstractBeanToStringTransformer {
+public class ManifestoDocumentoFiscalEletronicoXml extends AbstractBeanToStringTransformer implements Serializable {
 
 	private ParametroMDFe parametroMDFe;
 
