@@ -258,7 +258,7 @@ public class HibernateDaoManager extends AntaraHibernateDaoSupport implements Da
 	}
 
 	/**
-	 * Matches the filled simple properties of valueBean and its saved associations; orderBy holds
+	 * Matches the filled id and simple properties of valueBean and its saved associations; orderBy holds
 	 * "property [asc|desc]" entries.
 	 */
 	public List queryByExample(final Class<?> beanClass, final Object valueBean, final String[] orderBy, final Criterion extraCriterion) {
@@ -285,6 +285,11 @@ public class HibernateDaoManager extends AntaraHibernateDaoSupport implements Da
 		ClassMetadata metadata = getSessionFactory().getClassMetadata(beanClass);
 		if (metadata == null) {
 			return;
+		}
+		// Callers look a row up by an example holding only its id: a filled id is matched too.
+		Serializable id = metadata.getIdentifier(valueBean, EntityMode.POJO);
+		if (id != null) {
+			criteria.add(Restrictions.idEq(id));
 		}
 		String[] names = metadata.getPropertyNames();
 		Type[] types = metadata.getPropertyTypes();

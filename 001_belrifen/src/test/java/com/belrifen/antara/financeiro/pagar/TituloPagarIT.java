@@ -11,6 +11,8 @@ import com.belrifen.antara.financeiro.pagar.domain.MovimentoFornecedorIdx;
 import com.belrifen.antara.financeiro.pagar.domain.MovimentoFornecedorLiquidacao;
 import com.belrifen.antara.financeiro.pagar.domain.TituloPagar;
 import com.belrifen.antara.financeiro.pagar.domain.TituloParcelaPagar;
+import com.belrifen.antara.financeiro.pagar.domain.TituloParcelaPagarSemAceiteView;
+import com.belrifen.antara.financeiro.pagar.service.ConsultaTituloParcelaPagarSemAceiteService;
 import com.belrifen.antara.financeiro.tesouraria.domain.MovimentoBancario;
 import com.belrifen.resources.DefaultMessages;
 
@@ -30,6 +32,8 @@ public class TituloPagarIT extends FinanceiroIntegrationTestCase {
 	private TituloParcelaPagarBuilder parcelaBuilder;
 	@Resource
 	private MovimentoFornecedorLiquidacaoFacade liquidacaoFacade;
+	@Resource
+	private ConsultaTituloParcelaPagarSemAceiteService aceiteService;
 
 	@Test
 	public void abreTituloEmParcelasELiquidaUmaParcela() throws Exception {
@@ -66,6 +70,32 @@ public class TituloPagarIT extends FinanceiroIntegrationTestCase {
 		assertEquals(contaCorrente.getIdContaCorrente(), banco.getContaCorrente().getIdContaCorrente());
 		TituloParcelaPagar aberta = dao.get(TituloParcelaPagar.class, titulo.getTitulosParcelasPagar().get(1).getIdTituloParcelaPagar());
 		assertEquals("0", aberta.getDmSituacao());
+	}
+
+	@Test
+	public void aceiteGravadoNaParcelaEscolhida() throws Exception {
+		TituloPagar titulo = new TituloPagar();
+		titulo.setEmpresa(empresa);
+		titulo.setFornecedor(pessoa);
+		titulo.setNrTituloFornecedor("NF-4713");
+		titulo.setDtEmissao(hoje);
+		titulo.setIndiceEconomico(real);
+		titulo.setUsuarioStamp(usuarioStamp);
+		titulo.addParcela(parcela("1", 600D, 30));
+		titulo.addParcela(parcela("2", 400D, 60));
+		aberturaService.abertura(titulo);
+		dao.flush();
+
+		TituloParcelaPagarSemAceiteView aceite = new TituloParcelaPagarSemAceiteView();
+		aceite.setIdTituloParcelaPagar(titulo.getTitulosParcelasPagar().get(1).getIdTituloParcelaPagar());
+		aceite.setDtAceite(hoje.plusDays(3));
+		aceite.setUsuarioStamp(usuarioStamp);
+		aceiteService.setDataAceite(List.of(aceite));
+		dao.flush();
+		dao.clearSession();
+
+		assertEquals(hoje, dao.get(TituloParcelaPagar.class, titulo.getTitulosParcelasPagar().get(0).getIdTituloParcelaPagar()).getDtAceite());
+		assertEquals(hoje.plusDays(3), dao.get(TituloParcelaPagar.class, aceite.getIdTituloParcelaPagar()).getDtAceite());
 	}
 
 	@Test
