@@ -22,7 +22,7 @@ public class InformacaoAdicionalApuracao implements Serializable {
 	private String usuarioStamp;
 	private Date dataStamp;
 
-	private transient PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
+	private PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
 
 	public void addPropertyChangeListener(PropertyChangeListener listener) {
 		changeSupport.addPropertyChangeListener(listener);
