@@ -259,13 +259,14 @@ public class HibernateDaoManager extends AntaraHibernateDaoSupport implements Da
 
 	/**
 	 * Matches the filled id and simple properties of valueBean and its saved associations; orderBy holds
-	 * "property [asc|desc]" entries.
+	 * "property [asc|desc]" entries. Zero numbers are not matched: the domain classes start their
+	 * quantities at 0, and callers fill only the fields they search by.
 	 */
 	public List queryByExample(final Class<?> beanClass, final Object valueBean, final String[] orderBy, final Criterion extraCriterion) {
 		return getHibernateTemplate().execute(session -> {
 			Criteria criteria = session.createCriteria(beanClass);
 			if (valueBean != null) {
-				criteria.add(Example.create(valueBean));
+				criteria.add(Example.create(valueBean).excludeZeroes());
 				addAssociations(criteria, beanClass, valueBean);
 			}
 			if (extraCriterion != null) {

@@ -9,10 +9,14 @@ import static org.junit.Assert.fail;
 import com.belrifen.antara.custo.domain.MovimentoLoteCusto;
 import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.enums.NormalCancelado;
+import com.belrifen.antara.enums.SituacaoCaixa;
 import com.belrifen.antara.exceptions.BusinessRuleException;
+import com.belrifen.antara.exceptions.BusinessRuntimeInternationalizedException;
 import com.belrifen.antara.industrial.IndustrialTestCase;
+import com.belrifen.antara.industrial.expedicao.bean.MontagemCaixa;
 import com.belrifen.antara.industrial.ordemproducao.domain.AberturaOP;
 import com.belrifen.antara.industrial.ordemproducao.domain.OrdemProducao;
+import com.belrifen.antara.materiais.estoque.batch.domain.VolumeBatch;
 import com.belrifen.antara.materiais.estoque.domain.EncerramentoOP;
 import com.belrifen.antara.materiais.estoque.domain.ItemEncerramentoOP;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
@@ -102,6 +106,29 @@ public class OrdemProducaoIT extends IndustrialTestCase {
 		} catch (BusinessRuleException e) {
 			assertTrue(e.getMessage(), e.getMessage().contains("(" + ordem.getNrOrdemProducao() + ")"));
 			assertNull(repetida.getIdOrdemProducao());
+		}
+	}
+
+	@Test
+	public void volumeDeUmaCaixaFechadaNaoAbreAOrdem() {
+		VolumeBatch volume = volumeEmEstoque(palete(), 1, abreOrdem().getOrdemProducaoBatch(), 10, 100, 1000);
+		MontagemCaixa caixa = new MontagemCaixa();
+		caixa.setEmpresa(empresa);
+		caixa.setVolume(volume.getVolume());
+		caixa.setDmSituacao(SituacaoCaixa.FECHADA);
+		caixa.setQtTotalPrincipal(10d);
+		caixa.setQtTotalGerencial(100d);
+		caixa.setUsuarioStamp(usuarioStamp);
+		dao.save(caixa);
+		OrdemProducao ordem = novaOrdem(10, 100);
+		ordemProducaoService.saveOrdemProducao(ordem);
+		limpaSessao();
+		try {
+			aberturaOPFacade.abrirOP(abertura(ordem, acabado, volume), null, log());
+			fail("the order opened on the volume of a closed box");
+		} catch (BusinessRuntimeInternationalizedException e) {
+			// the closed box is found by its volume and situation, whatever its quantities
+			assertTrue(e.getMessage(), e.getMessage().contains(volume.getVolume().toFormatedString()));
 		}
 	}
 
