@@ -20,7 +20,7 @@ public class DIMEFilter implements Serializable {
 	private LocalDate dtEmissaoApuracao;
 	private ParametroContabil parametroContabil;
 
-	private transient PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
+	private PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
 
 	public void addPropertyChangeListener(PropertyChangeListener listener) {
 		changeSupport.addPropertyChangeListener(listener);
