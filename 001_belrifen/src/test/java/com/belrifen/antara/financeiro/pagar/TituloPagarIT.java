@@ -37,18 +37,7 @@ public class TituloPagarIT extends FinanceiroIntegrationTestCase {
 
 	@Test
 	public void abreTituloEmParcelasELiquidaUmaParcela() throws Exception {
-		TituloPagar titulo = new TituloPagar();
-		titulo.setEmpresa(empresa);
-		titulo.setFornecedor(pessoa);
-		titulo.setNrTituloFornecedor("NF-4711");
-		titulo.setDtEmissao(hoje);
-		titulo.setIndiceEconomico(real);
-		titulo.setUsuarioStamp(usuarioStamp);
-		titulo.addParcela(parcela("1", 600D, 30));
-		titulo.addParcela(parcela("2", 400D, 60));
-
-		aberturaService.abertura(titulo);
-		dao.flush();
+		TituloPagar titulo = abreTitulo("NF-4711", parcela("1", 600D, 30), parcela("2", 400D, 60));
 
 		TituloParcelaPagar primeira = titulo.getTitulosParcelasPagar().get(0);
 		assertNotNull(primeira.getMovimentoAbertura());
@@ -74,17 +63,7 @@ public class TituloPagarIT extends FinanceiroIntegrationTestCase {
 
 	@Test
 	public void aceiteGravadoNaParcelaEscolhida() throws Exception {
-		TituloPagar titulo = new TituloPagar();
-		titulo.setEmpresa(empresa);
-		titulo.setFornecedor(pessoa);
-		titulo.setNrTituloFornecedor("NF-4713");
-		titulo.setDtEmissao(hoje);
-		titulo.setIndiceEconomico(real);
-		titulo.setUsuarioStamp(usuarioStamp);
-		titulo.addParcela(parcela("1", 600D, 30));
-		titulo.addParcela(parcela("2", 400D, 60));
-		aberturaService.abertura(titulo);
-		dao.flush();
+		TituloPagar titulo = abreTitulo("NF-4713", parcela("1", 600D, 30), parcela("2", 400D, 60));
 
 		TituloParcelaPagarSemAceiteView aceite = new TituloParcelaPagarSemAceiteView();
 		aceite.setIdTituloParcelaPagar(titulo.getTitulosParcelasPagar().get(1).getIdTituloParcelaPagar());
@@ -100,22 +79,30 @@ public class TituloPagarIT extends FinanceiroIntegrationTestCase {
 
 	@Test
 	public void liquidacaoMaiorQueOSaldoERecusada() throws Exception {
-		TituloPagar titulo = new TituloPagar();
-		titulo.setEmpresa(empresa);
-		titulo.setFornecedor(pessoa);
-		titulo.setNrTituloFornecedor("NF-4712");
-		titulo.setDtEmissao(hoje);
-		titulo.setIndiceEconomico(real);
-		titulo.setUsuarioStamp(usuarioStamp);
-		titulo.addParcela(parcela("1", 400D, 30));
-		aberturaService.abertura(titulo);
-		dao.flush();
+		TituloPagar titulo = abreTitulo("NF-4712", parcela("1", 400D, 30));
 		try {
 			liquidacaoFacade.liquidar(liquidacao(titulo.getTitulosParcelasPagar().get(0), 450D), empresa, parametroFinanceiro);
 			fail();
 		} catch (BusinessRuntimeException e) {
 			assertEquals(DefaultMessages.get("ESTA_LIQUIDACAO_EXCEDE_O_VALOR_DO_TITULO"), e.getMessage());
 		}
+	}
+
+	/** A title of the supplier in reais, issued today with these installments, opened and flushed. */
+	private TituloPagar abreTitulo(String nrTituloFornecedor, TituloParcelaPagar... parcelas) throws Exception {
+		TituloPagar titulo = new TituloPagar();
+		titulo.setEmpresa(empresa);
+		titulo.setFornecedor(pessoa);
+		titulo.setNrTituloFornecedor(nrTituloFornecedor);
+		titulo.setDtEmissao(hoje);
+		titulo.setIndiceEconomico(real);
+		titulo.setUsuarioStamp(usuarioStamp);
+		for (TituloParcelaPagar parcela : parcelas) {
+			titulo.addParcela(parcela);
+		}
+		aberturaService.abertura(titulo);
+		dao.flush();
+		return titulo;
 	}
 
 	/** A settlement of the installment, paid from the bank account with the settling event. */
