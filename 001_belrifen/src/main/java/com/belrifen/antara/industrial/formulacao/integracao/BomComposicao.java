@@ -4,10 +4,11 @@ import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.industrial.engenharia.fichatecnica.integracao.Temp;
 import com.belrifen.antara.industrial.formulacao.domain.Composicao;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BomComposicao implements Temp {
+public class BomComposicao implements Temp, Serializable {
 	private Composicao composicao;
 	private Composicao composicaoOld;
 	private Empresa empresa;

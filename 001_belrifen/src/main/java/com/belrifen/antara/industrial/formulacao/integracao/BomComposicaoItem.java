@@ -2,7 +2,9 @@ package com.belrifen.antara.industrial.formulacao.integracao;
 
 import com.belrifen.antara.industrial.formulacao.domain.ComposicaoItem;
 
-public class BomComposicaoItem {
+import java.io.Serializable;
+
+public class BomComposicaoItem implements Serializable {
 	ComposicaoItem composicaoItem;
 	String action;
 	BomComposicao bomComposicao;

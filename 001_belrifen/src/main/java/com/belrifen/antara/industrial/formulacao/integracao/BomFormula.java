@@ -4,10 +4,11 @@ import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.industrial.engenharia.fichatecnica.integracao.Temp;
 import com.belrifen.antara.industrial.formulacao.domain.Formula;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BomFormula implements Temp {
+public class BomFormula implements Temp, Serializable {
 	private Formula formula;
 	private Formula formulaOld;
 	private Empresa empresa;

@@ -2,7 +2,9 @@ package com.belrifen.antara.industrial.formulacao.integracao;
 
 import com.belrifen.antara.industrial.formulacao.domain.FormulaItem;
 
-public class BomFormulaItem {
+import java.io.Serializable;
+
+public class BomFormulaItem implements Serializable {
 	FormulaItem formulaItem;
 	String action;
 	BomFormula bomFormula;
