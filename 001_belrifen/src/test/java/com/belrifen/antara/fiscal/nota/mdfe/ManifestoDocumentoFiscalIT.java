@@ -37,8 +37,8 @@ import org.junit.Test;
 
 /**
  * An MDF-e of two approved NF-e and a driver is generated from the query of the notes, saved, found, and its XML is
- * handed to the SEFAZ communicator through the MDF-e sending folder, as the client does it: what the client sends and
- * gets crosses the wire serialized.
+ * handed to the SEFAZ communicator through the MDF-e sending folder, then its cancellation and closing events, as the
+ * client does it: what the client sends and gets crosses the wire serialized.
  */
 public class ManifestoDocumentoFiscalIT extends NFeTestCase {
 
@@ -125,6 +125,26 @@ public class ManifestoDocumentoFiscalIT extends NFeTestCase {
 			AntaraValidationResult result = new AntaraValidationResult();
 			new ManifestoDocFiscalTransmitirValidationStack(manifesto).getValidators().get(0).validate(result);
 			assertTrue(result.hasErrors());
+
+			// its cancellation and closing events, built and saved as the client does it after the SEFAZ's protocol
+			// and the justification are saved on the manifest
+			manifesto.setNrProtocolo("143240000012345");
+			manifesto.setTxJustificativaCancelamento("MANIFESTO EMITIDO POR ENGANO");
+			manifestoDocumentoFiscalService.save(pelaRede(manifesto));
+			manifesto = pelaRede(manifestoDocumentoFiscalService.load(manifesto.getIdManifesto()));
+			File evento = new File(envioMDFe, "eventoMdfe-" + manifesto.getIdManifesto() + ".xml");
+			mdfeXmlBuilderService.salvarXML(pelaRede(manifestoDocumentoFiscalEletronicoXmlBuilder.buildCancelamento(manifesto)), manifesto, TipoMDFeEnvio.MDFE_EVENTO);
+			xml = new String(Files.readAllBytes(evento.toPath()), "UTF-8");
+			assertTrue(xml, xml.contains("<chMDFe>" + manifesto.getChaveMDFe() + "</chMDFe>"));
+			assertTrue(xml, xml.contains("<tpEvento>110111</tpEvento>"));
+			assertTrue(xml, xml.contains("<nProt>143240000012345</nProt><xJust>MANIFESTO EMITIDO POR ENGANO</xJust>"));
+			// taken by the communicator: the folder never overwrites a file
+			Files.delete(evento.toPath());
+			mdfeXmlBuilderService.salvarXML(pelaRede(manifestoDocumentoFiscalEletronicoXmlBuilder.buildEncerramento(manifesto)), manifesto, TipoMDFeEnvio.MDFE_EVENTO);
+			xml = new String(Files.readAllBytes(evento.toPath()), "UTF-8");
+			assertTrue(xml, xml.contains("<chMDFe>" + manifesto.getChaveMDFe() + "</chMDFe>"));
+			assertTrue(xml, xml.contains("<tpEvento>110112</tpEvento>"));
+			assertTrue(xml, xml.contains("<cUF>43</cUF><cMun>4307708</cMun>"));
 		} finally {
 			FileUtils.deleteDirectory(envio);
 		}

@@ -6,12 +6,14 @@ import com.belrifen.antara.fiscal.nota.nfe.service.DataHoraPadraoNFeEmpresaBuild
 import com.belrifen.antara.fiscal.nota.nfe.util.XMLParser;
 import com.belrifen.antara.fiscal.nota.nfe.xstream.AbstractBeanToStringTransformer;
 
+import java.io.Serializable;
+
 import org.joda.time.LocalDateTime;
 
 /**
  * Event document (eventoMDFe) of a manifest; the event body comes from TipoEventoMDFeStrategy.
  */
-public class EventoMDFeXml extends AbstractBeanToStringTransformer {
+public class EventoMDFeXml extends AbstractBeanToStringTransformer implements Serializable {
 
 	private static final int N_SEQ_EVENTO = 1;
 
