@@ -154,7 +154,7 @@ public class FormulaIT extends IndustrialTestCase {
 		primeira.addItem(itemComposicao(1, formulaComDuasVersoes("RECURT-C", recurtente, cromo, acido), 1d));
 		primeira.addItem(itemComposicao(2, formulaComDuasVersoes("ENGRAXE-C", engraxe, cromo, acido), 0.5d));
 		composicao.addNovaVersao(primeira);
-		composicaoBO.save(composicao);
+		composicao = pelaRede(composicaoBO.save(pelaRede(composicao)));
 		limpaSessao();
 		Composicao segunda = composicaoBO.get(composicao.getIdComposicao());
 		segunda.criarVersao(hoje);

@@ -33,8 +33,8 @@ public class ComposicaoAspect {
     @Around("execution(* com.belrifen.antara.industrial.formulacao.bo.ComposicaoBO.save(com.belrifen.antara.industrial.formulacao.domain.Composicao)) && " +
         "args(composicao)")
     @AntaraTransactional(propagation = Propagation.REQUIRED)
-    public void around(ProceedingJoinPoint pjp, Composicao composicao) throws Throwable {
-        pjp.proceed();
+    public Object around(ProceedingJoinPoint pjp, Composicao composicao) throws Throwable {
+        return pjp.proceed();
     }
 
     /**
