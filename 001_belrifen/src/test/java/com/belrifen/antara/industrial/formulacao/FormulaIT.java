@@ -155,7 +155,6 @@ public class FormulaIT extends IndustrialTestCase {
 		primeira.addItem(itemComposicao(2, formulaComDuasVersoes("ENGRAXE-C", engraxe, cromo, acido), 0.5d));
 		composicao.addNovaVersao(primeira);
 		composicao = pelaRede(composicaoBO.save(pelaRede(composicao)));
-		limpaSessao();
 		Composicao segunda = composicaoBO.get(composicao.getIdComposicao());
 		segunda.criarVersao(hoje);
 		composicaoBO.save(segunda);
@@ -240,8 +239,7 @@ public class FormulaIT extends IndustrialTestCase {
 	/** As the desktop client's call takes and gives it: written, the session cleared, through ZipHandler. */
 	@SuppressWarnings("unchecked")
 	private <T> T pelaRede(T objeto) throws Exception {
-		dao.flush();
-		dao.clearSession();
+		limpaSessao();
 		return (T) ZipHandler.inflate(ZipHandler.deflate(objeto));
 	}
 
