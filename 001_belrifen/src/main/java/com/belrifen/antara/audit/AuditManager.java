@@ -8,8 +8,8 @@ import com.belrifen.business.annotation.AntaraService;
 import com.belrifen.system.Request;
 
 import java.io.Serializable;
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import javax.annotation.PostConstruct;
 import javax.annotation.Resource;
@@ -101,9 +101,9 @@ public class AuditManager implements Runnable {
 	@PostConstruct
 	public void setup() {
 
-		// This is a HashSet, so add and remove depend on DatabaseAuditRule's equals and hashCode,
-		// and it is read and written from different threads without locking.
-		this.rulesCache = new HashSet<DatabaseAuditRule>(this.auditRuleDAO.loadAll());
+		// This is a copy-on-write set, so add and remove depend on DatabaseAuditRule's equals, and
+		// iteration works on a snapshot, so it can be read and written from different threads.
+		this.rulesCache = new CopyOnWriteArraySet<DatabaseAuditRule>(this.auditRuleDAO.loadAll());
 
 		Thread t = new Thread(this);
 
