@@ -39,8 +39,10 @@ public class UniqueSessionService {
 		}
 		
 		// Removing a key that is not present does nothing, so calling remove twice is harmless.
-		if(sessions.contains(key)) {
-			sessions.remove(key);
+		synchronized(sessions) {
+			if(sessions.contains(key)) {
+				sessions.remove(key);
+			}
 		}
 	}
 	
@@ -58,12 +60,14 @@ public class UniqueSessionService {
 		}
 		// With the flag false a duplicate is silently ignored and the set keeps the key already
 		// stored.
+		synchronized(sessions) {
 		if(sessions.contains(key) && containsKeyThrowsException) {
 			throw new BusinessRuleException(key.msgUniqueKeyException());
 		
 		}
 		if(!sessions.contains(key)) {
 			sessions.add(key);
+		}
 		}
 	}
 	
@@ -72,7 +76,9 @@ public class UniqueSessionService {
 			return false;
 		}
 		
-		return sessions.contains(key);
+		synchronized(sessions) {
+			return sessions.contains(key);
+		}
 	}
 	
 	public void contaisException(Key key) {
@@ -83,7 +89,9 @@ public class UniqueSessionService {
 	 * Returns a copy, so callers can iterate or change the list without touching the shared set.
 	 */
 	public List<Key> getAllSessions() {
-		return new ArrayList<Key>(sessions);
+		synchronized(sessions) {
+			return new ArrayList<Key>(sessions);
+		}
 	}
 	
 	/**
@@ -91,6 +99,7 @@ public class UniqueSessionService {
 	 * also blocks.
 	 */
 	public void validationUse(Key key){
+		synchronized(sessions) {
 		Iterator<Key> iterator = sessions.iterator();
 		
 		while(iterator.hasNext()){
@@ -98,6 +107,7 @@ public class UniqueSessionService {
 			if(currentKey.getId().equals(key.getId())){
 				throw new BusinessRuleException(currentKey.msgUniqueKeyException());
 			}
+		}
 		}
 	}
 	
@@ -111,7 +121,10 @@ public class UniqueSessionService {
 		
 		// Iterates over a copy, so the loop does not walk the shared set directly; a null
 		// nmUsuario throws NullPointerException.
-		List<Key> listSessions = new ArrayList<Key>(sessions);
+		List<Key> listSessions;
+		synchronized(sessions) {
+			listSessions = new ArrayList<Key>(sessions);
+		}
 		for(Key k : listSessions){
 			if(nmUsuario.equals(k.getUser())){
 				toReturn.add(k);
@@ -126,6 +139,7 @@ public class UniqueSessionService {
 	 * without ConcurrentModificationException.
 	 */
 	public void removeAll(String nmUsuario){
+		synchronized(sessions) {
 		Iterator<Key> iterator = sessions.iterator();
 		
 		while(iterator.hasNext()){
@@ -134,6 +148,7 @@ public class UniqueSessionService {
 				iterator.remove();
 			}
 			
+		}
 		}
 	}
 }
