@@ -71,7 +71,6 @@ public class ClassificacaoBO extends BOTemplate {
 		hql1.append("from ItemAberturaOP as iaop ");
 		hql1.append("inner join iaop.produto as prod ");
 		hql1.append("inner join iaop.aberturaOP as aber ");
-		hql1.append("inner join iaop.produto prod ");
 		hql1.append("where aber.dmSituacao = :situacao ");
 		params.put("situacao", NormalCancelado.NORMAL);
 		// The <set> marker is filled by sessionQueryHelperService with the production order ids
@@ -129,6 +128,7 @@ public class ClassificacaoBO extends BOTemplate {
 		for (Object[] itemAbertura : listAbertura) {
 			Produto produtoAbertura = (Produto) itemAbertura[0];
 			Number quantidadeAbertura = (Number) itemAbertura[1];
+			Set<String> totalizados = new HashSet<String>();
 
 			DetalheCaracteristica artigoAbertura = produtoAbertura.getArtigo();
 			DetalheCaracteristica classeAbertura = produtoAbertura.getClasse();
@@ -185,7 +185,9 @@ public class ClassificacaoBO extends BOTemplate {
 
 						// Calcular os totais das OP
 						// por artigo
-						calculaTotalArtigo(hashVlTotal, classificacaoPeleWetBlue, quantidadeAbertura);
+						if (totalizados.add(classificacaoPeleWetBlue.getNmArtigo())) {
+							calculaTotalArtigo(hashVlTotal, classificacaoPeleWetBlue, quantidadeAbertura);
+						}
 					}
 				}
 			}
