@@ -210,7 +210,29 @@ public class ClassificacaoByClassificadorProdutoDAO {
         hql.append(" inner join prod.produtosDetalhes as prde ");		
         hql.append(" inner join prde.caracteristica as cara ");
         hql.append(" inner join prde.detalheCaracteristica as deca ");
+        if(StringUtils.isNotBlank(filter.getCdPessoaFornecedores()) || StringUtils.isNotBlank(filter.getNrContratos())){
+        	hql.append(",OrdemProducaoBatch as opba ");
+        	hql.append("inner join opba.ordemProducao orpr ");
+        	hql.append("inner join opba.rastreabilidade as raop ");
+        	hql.append("inner join raop.loteExpediente as loex ");
+        	hql.append("inner join loex.expediente expe  ");
+        	hql.append("inner join expe.pessoaFornecedor as pefo  ");
+        }
         hql.append("where  1 = 1 ");
+        if(StringUtils.isNotBlank(filter.getCdPessoaFornecedores()) || StringUtils.isNotBlank(filter.getNrContratos())){
+        	hql.append("and opba.idBatch = vobo.batchOrigem.idBatch ");
+        	hql.append("and orpr.tipoOrdemProducao.dmTipoEncerramentoOP = 'C' ");
+        	if(StringUtils.isNotBlank(filter.getCdPessoaFornecedores())){
+        		HQLRangeParser parser = new HQLRangeParser();
+        		parser.parse("pefo.cdPessoa", filter.getCdPessoaFornecedores(),true);
+        		hql.append(" and ").append(parser.hql()).append(" ");
+        	}
+        	if(StringUtils.isNotBlank(filter.getNrContratos())){
+        		HQLRangeParser parser = new HQLRangeParser();
+        		parser.parse("loex.nrContrato", filter.getNrContratos(),false);
+        		hql.append(" and ").append(parser.hql()).append(" ");
+        	}
+        }
         hql.append("and cara = " + CaracteristicaEnum.CLASSE.getIdCaracteristica());
         if( filter.getEmpresa() != null ) {
         	hql.append( "  and clvo.empresa = :empresa " );
