@@ -67,11 +67,10 @@ public class ModeloClassificacaoMateriaPrimaDAO {
 	}
 
 	/**
-	 * Both associations are read through the bean, so a bean whose raw material is null fails here
-	 * rather than coming back half initialized.
+	 * Initializes both associations of the bean; a null raw material is left as it is.
 	 */
 	private void initialize(ModeloClassificacaoMateriaPrima bean) {
-		dao.initialize(bean.getMateriaPrima().toFormattedString());
+		dao.initialize(bean.getMateriaPrima());
 		dao.initialize(bean.getModeloClassificacao());
 	}
 
