@@ -161,7 +161,10 @@ public class ImportaArquivoMedidoraPeleAPeleController {
         List<OrdemProducaoView> list = new ArrayList<OrdemProducaoView>();
         for(File file: set){
             try {
-                list.add(this.createOrdemProducaoView(file));
+                OrdemProducaoView view = this.createOrdemProducaoView(file);
+                if(view != null){
+                    list.add(view);
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -218,6 +221,7 @@ public class ImportaArquivoMedidoraPeleAPeleController {
                 view.getDetalhes().add(detalhes);
             }
         } catch (NumberFormatException e) {
+            view = null;
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
@@ -235,7 +239,7 @@ public class ImportaArquivoMedidoraPeleAPeleController {
 
         }
 
-        // Null for an empty file or a first-line failure. filesToList adds the result as is.
+        // Null for an empty file or a malformed numeric field. filesToList skips a null result.
         return view;
     }
     
@@ -256,6 +260,8 @@ public class ImportaArquivoMedidoraPeleAPeleController {
                     injetaMedicaoPele(view, medicaoPacote, cdClasse);
                     save(medicaoPacote, view);
                 }
+                // Does nothing if a failed save already moved the file to the error folder.
+                this.moveToBackup(view, pathBkp);
             }else{
                 // An order number with no production order marks the view unselected and sends the
                 // file to the error folder.
@@ -267,13 +273,12 @@ public class ImportaArquivoMedidoraPeleAPeleController {
     }
     
     /**
-     * Each package's save moves the file. On success it goes to bkp; on an exception it goes to
-     * the error folder and the stack trace is printed without rethrowing.
+     * On an exception the file goes to the error folder and the stack trace is printed without
+     * rethrowing. importar moves the file to bkp after all packages are saved.
      */
     private void save(MedicaoPacote medicaoPacote, OrdemProducaoView view) {
         try {
             this.medicaoPacoteBO.save(medicaoPacote);
-            this.moveToBackup(view, pathBkp);
         }catch(Exception e) {
             this.moveToBackup(view,pathError);
             e.printStackTrace();
@@ -293,7 +298,7 @@ public class ImportaArquivoMedidoraPeleAPeleController {
         medicao.setOrdemProducao(op);
         medicao.setArtigo(op.getArtigo());
         medicao.setProduto(getProduto(op, cdClasse));
-        medicao.setClasse(op.getProduto().getClasse());
+        medicao.setClasse(medicao.getProduto() != null ? medicao.getProduto().getClasse() : op.getProduto().getClasse());
         // New packages are created already closed, not billed, and typed as entered ("D").
         medicao.setDmEncerrado(SimNao.SIM);
         medicao.setDmFaturado(SimNao.NAO.getValue());
