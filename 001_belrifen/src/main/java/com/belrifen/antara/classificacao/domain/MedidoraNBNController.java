@@ -301,6 +301,9 @@ public class MedidoraNBNController {
 			String line = null;
 			while((line = reader.readLine()) != null){
 				String[] nome2 = line.split("#");
+				if(nome2.length < 15){
+					continue;
+				}
 				// classe ira buscar nessa posicao o nome do local onde sera salva(OP), e no final a seq
 				String nomeArquivo = nome2[14] + "_" + nome2[0] + ".txt";
 				f = new File(pathProcess + FILE_SEPARATOR + nomeArquivo);
