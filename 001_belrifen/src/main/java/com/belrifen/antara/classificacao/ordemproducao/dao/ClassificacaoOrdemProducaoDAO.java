@@ -347,9 +347,10 @@ public class ClassificacaoOrdemProducaoDAO {
 		Integer idEncontrado = 0;
 		// Only the id of the newest match is kept. The full entity is then loaded by example with
 		// that id.
-		if (!lista.isEmpty()) {
-			idEncontrado = lista.get(0).getIdSessaoClassificacaoOrdemProducao();
+		if (lista.isEmpty()) {
+			return null;
 		}
+		idEncontrado = lista.get(0).getIdSessaoClassificacaoOrdemProducao();
 
 		SessaoClassificacaoOrdemProducao example = new SessaoClassificacaoOrdemProducao();
 		example.setIdSessaoClassificacaoOrdemProducao(idEncontrado);
