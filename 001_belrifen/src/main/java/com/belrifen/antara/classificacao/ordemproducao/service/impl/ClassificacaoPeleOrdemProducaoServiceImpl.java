@@ -188,9 +188,12 @@ public class ClassificacaoPeleOrdemProducaoServiceImpl implements ClassificacaoP
 	@AntaraTransactional
 	@Override
 	public void descartarUltimaPele(ClassificacaoOrdemProducao classificacaoOrdemProducao) {
-		// getUltimaPeleClassificadaAberta may return null. Unlike the DTO overload, this one does
-		// not check, so it fails when there is no open skin.
+		// getUltimaPeleClassificadaAberta may return null. Like the DTO overload, this one does
+		// nothing when there is no open skin.
 		ClassificacaoOPPelePreVolume peleDescartar = getUltimaPeleClassificada(classificacaoOrdemProducao);
+		if (peleDescartar == null) {
+			return;
+		}
 		ClassificacaoOPPreVolume preVolume = peleDescartar.getClassificacaoOPPreVolume();
 		
 		ClassificacaoOPLogger.appendInfoInicial(classificacaoOrdemProducao, "descartar pele pre volume id: "+peleDescartar.getIdClassificacaoOPPelePreVolume());
