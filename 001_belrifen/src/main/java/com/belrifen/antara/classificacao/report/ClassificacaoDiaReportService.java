@@ -61,8 +61,7 @@ public class ClassificacaoDiaReportService {
             classificacoesDiarias = agrupaClasse(classificacoesDiarias);
         }else{
             // The analytic report keeps the per-day rows and appends one total row per day and
-            // unit; those rows are counted again by calculaTotais and by the chart's percentage
-            // base.
+            // unit; calculaTotais and the chart's percentage base skip those rows.
             classificacoesDiarias = geraListaComTotaisDiariosPorUnidadeMedida(classificacoesDiarias);
         }
         calculaTotais(filter, classificacoesDiarias);
@@ -95,8 +94,10 @@ public class ClassificacaoDiaReportService {
         Double totalQtde = 0D;
         Double totalQtdeGer = 0D;
         for (ClassificacaoDiariaReportView view : classificacoesDiarias) {
-            totalQtde += view.getQtMovimento().doubleValue();
-            totalQtdeGer += view.getQtMovimentoGer().doubleValue();
+            if (!view.isTotalPorUnidadeDeMedida()) {
+                totalQtde += view.getQtMovimento().doubleValue();
+                totalQtdeGer += view.getQtMovimentoGer().doubleValue();
+            }
             // Every row gets a reference to the whole final list, total rows included.
             view.setList(classificacoesDiarias);
         }
@@ -409,6 +410,15 @@ public class ClassificacaoDiaReportService {
             agrupado.setQtMovimento(DecimalUtil.somar(agrupado.getQtMovimento(), view.getQtMovimento(), 2));
             if (agrupado.getCdUnidadeMedida().equals(view.getCdUnidadeMedidaGer())) {
             	agrupado.setQtMovimentoGer(DecimalUtil.somar(agrupado.getQtMovimentoGer(), view.getQtMovimentoGer(), 2));
+            }
+        }
+
+        for (ClassificacaoDiariaReportView view : listClassificacao) {
+            // Adds managerial quantities whose unit differs from the row's main unit but is a main
+            // unit total of that day.
+            ClassificacaoDiariaReportView agrupado = hash.get(this.buildKeyClassificacaoDiaria(view, false));
+            if (agrupado != null && !view.getCdUnidadeMedida().equals(view.getCdUnidadeMedidaGer())) {
+                agrupado.setQtMovimentoGer(DecimalUtil.somar(agrupado.getQtMovimentoGer(), view.getQtMovimentoGer(), 2));
             }
         }
         
