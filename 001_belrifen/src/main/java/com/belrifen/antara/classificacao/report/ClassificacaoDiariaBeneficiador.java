@@ -63,10 +63,9 @@ public class ClassificacaoDiariaBeneficiador {
                     cross.setQtClassificado(DecimalUtil.somar(cross.getQtClassificado(), dto.getQtClassificado(), 6));
                 }
                 mapCross.put(key,cross);
-                // The running total per note, supplier, order and unit adds the cross's cumulative
-                // quantity after each row, not the row's own quantity. So with two rows of 3 and 4
-                // under one key, the total is 3 + 7 = 10.
-                mapTotalClassificado.put(montaChaveQtClassificado(dto),(mapTotalClassificado.get(montaChaveQtClassificado(dto)) == null? cross.getQtClassificado():DecimalUtil.somar( mapTotalClassificado.get(montaChaveQtClassificado(dto)),cross.getQtClassificado())));
+                // The running total per note, supplier, order and unit adds each row's own
+                // quantity. So with two rows of 3 and 4 under one key, the total is 3 + 4 = 7.
+                mapTotalClassificado.put(montaChaveQtClassificado(dto),(mapTotalClassificado.get(montaChaveQtClassificado(dto)) == null? dto.getQtClassificado().doubleValue():DecimalUtil.somar( mapTotalClassificado.get(montaChaveQtClassificado(dto)),dto.getQtClassificado().doubleValue())));
 
             }
 
@@ -113,9 +112,9 @@ public class ClassificacaoDiariaBeneficiador {
                 return null;
             }else{
                 // The note quantity is converted into the classification unit and stored back on
-                // the cross along with that unit code. A later row for the same entry then reads
-                // the quantity that is already converted.
-                quantidade = conversorUnidadeMedidaService.valorConvertido(unidade,dto.getUnidadeMedidaClassificacao(),cross.getQuantidadeNota()).doubleValue();
+                // the cross along with that unit code. Each row converts from its own note
+                // quantity, so a later row for the same entry does not convert it again.
+                quantidade = conversorUnidadeMedidaService.valorConvertido(unidade,dto.getUnidadeMedidaClassificacao(),dto.getQtNota()).doubleValue();
                 cross.setCdUnidadeMedidaOP(dto.getUnidadeMedidaClassificacao().getCdUnidadeMedida());
                 cross.setQuantidadeNota(quantidade);
             }
