@@ -1282,6 +1282,9 @@ public class ClassificacaoDiariaReportDAOImpl extends HibernateDaoManager implem
         // expression is not itself grouped.
         hql.append("group by orpr.nrOrdemProducao,empr.cdLetraEmpresa,lean.txLetraAno,tiop.cdTipoOrdemProducao ");
         hql.append(", unme.cdUnidadeMedida, unge.cdUnidadeMedida, clas.cdDetalheCaracteristica, clas.nrOrdem, clas.nmDetalheCaracteristica ");
+        if (filter.possuiLoteExpediente() || filter.possuiExpediente()) {
+            hql.append(", rast.peLoteExpediente ");
+        }
         hql.append("order by orpr.nrOrdemProducao,empr.cdLetraEmpresa,lean.txLetraAno,tiop.cdTipoOrdemProducao ");
         hql.append(", unme.cdUnidadeMedida, unge.cdUnidadeMedida, clas.cdDetalheCaracteristica, clas.nrOrdem, clas.nmDetalheCaracteristica ");
 
@@ -1416,7 +1419,7 @@ public class ClassificacaoDiariaReportDAOImpl extends HibernateDaoManager implem
         }
         HQLRangeParser parser = new HQLRangeParser();
         parser.parse("tiop.cdTipoOrdemProducao", filter.getCdsTiposOrdensProducoes(), false);
-        parser.parse("func.cdPessoa", filter.getCdsClassificadores(), true);
+        parser.parse("enop.classificador.cdPessoa", filter.getCdsClassificadores(), true);
         hql.append(" and ").append(parser.hql()).append(" ");
         Set<String> setCdsProdutos = this.buildStringSet(filter.getCdsProdutos());
         if (!setCdsProdutos.isEmpty()) {
