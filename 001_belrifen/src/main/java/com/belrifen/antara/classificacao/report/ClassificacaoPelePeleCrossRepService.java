@@ -39,8 +39,8 @@ public class ClassificacaoPelePeleCrossRepService {
 				cross.setViews(geraListaComTotaisPorClasseUnidades(cross.getViews()));
 			}
 			cross.setViews(geraListaComTotaisDiariosPorUnidadeMedida(cross.getViews()));
-			// Runs after the unit totals are appended, so the total rows are counted in totalQtde
-			// and totalQtdeGer as well.
+			// Runs after the unit totals are appended; the total rows are left out of totalQtde
+			// and totalQtdeGer.
 			calculaTotais(filter,cross.getViews(), cross);
 			cross.setjFreeChart(retornaGrafico(cross.getViews()));
 		}
@@ -127,10 +127,12 @@ public class ClassificacaoPelePeleCrossRepService {
 
 		for (ClassificacaoDiariaReportView view : classificacoesDiarias) {
 
-			// Every row, total rows included, must carry non-null quantities or the unboxing
+			// Every row other than a unit total row must carry non-null quantities or the unboxing
 			// throws.
-			totalQtde = totalQtde + view.getQtMovimento().doubleValue();
-			totalQtdeGer = totalQtdeGer+ view.getQtMovimentoGer().doubleValue();
+			if (!view.isTotalPorUnidadeDeMedida()) {
+				totalQtde = totalQtde + view.getQtMovimento().doubleValue();
+				totalQtdeGer = totalQtdeGer+ view.getQtMovimentoGer().doubleValue();
+			}
 
 			// Each row points back to the whole group list, which is what its totals getters group
 			// over.
