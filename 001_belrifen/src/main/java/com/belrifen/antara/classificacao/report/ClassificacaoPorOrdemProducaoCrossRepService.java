@@ -49,8 +49,7 @@ public class ClassificacaoPorOrdemProducaoCrossRepService {
         List<ClassificacaoDiariaReportView> classificacoes = this.classificacaoDiariaReportDAO.queryClassificacaoPorOrdemProducao(filter);
         classificacoes = this.agrupaClasse(classificacoes);
         classificacoes = this.geraListaComTotaisDiariosPorUnidadeMedida(classificacoes);
-        // Runs after total rows are appended, so the filter totals also include those total rows'
-        // quantities.
+        // Runs after total rows are appended; the filter totals skip those total rows' quantities.
         this.calculaTotais(filter, classificacoes);
         this.order(classificacoes);
         filter.setjFreeChart(this.retornaGrafico(classificacoes));
@@ -73,8 +72,10 @@ public class ClassificacaoPorOrdemProducaoCrossRepService {
 
         for (ClassificacaoDiariaReportView view : classificacoesDiarias) {
             // Plain addition unboxes, so a null quantity on any row throws here.
-            totalQtde = totalQtde + view.getQuantidadePrincipal();
-            totalQtdeGer = totalQtdeGer + view.getQuantidadeGerencial();
+            if (!view.isTotalPorUnidadeDeMedida()) {
+                totalQtde = totalQtde + view.getQuantidadePrincipal();
+                totalQtdeGer = totalQtdeGer + view.getQuantidadeGerencial();
+            }
             // Every row gets a reference to the same full list, total rows included.
             view.setList(classificacoesDiarias);
         }
