@@ -454,7 +454,6 @@ public class ConsultaClassificacaoAproveitamentoRecorteDAO {
         hql.append("inner join orpr.cliente                 as clie     ");
         hql.append(" left join orpr.artigo                  as opart    ");
         hql.append(" left join orpr.cor                     as opcor    ");
-        hql.append(" left join orpr.cliente                 as clie     ");
         hql.append(" left join orpr.espessuraFinal          as opespe   ");
         // Only classifications that already have a date are summarized. The date filters below
         // then bound that same date.
@@ -561,7 +560,6 @@ public class ConsultaClassificacaoAproveitamentoRecorteDAO {
         hql.append("  inner join orpr.produto             as prod   ");
         hql.append("  left  join orpr.artigo              as opart  ");
         hql.append("  left  join orpr.cor                 as opcor  ");
-        hql.append("  left  join orpr.cliente             as clie   ");
         hql.append("  left  join orpr.espessuraFinal      as opespe ");
         hql.append("  inner join orpr.unidadeMedidaGer    as unmg   ");
         hql.append("  inner join orpr.unidadeMedida       as unm    ");
