@@ -309,9 +309,13 @@ public class EtiquetaClassificacaoDAOImpl extends HibernateDaoManager implements
 		hql.append("   and moes.dmMovimento = 'E' ");
 		hql.append("   and volu.idVolume = ? ");
 		
-		// The query result is passed straight into the LocalDateTime constructor, with no null
-		// check of its own.
-		LocalDateTime dtCriacaoVolume = new LocalDateTime((Object) this.uniqueResult(hql.toString(), idVolume));
+		// The query result is passed into the LocalDateTime constructor only when it is not null.
+		// No matching movement gives an empty string.
+		Object dtUltimaMovimentacao = this.uniqueResult(hql.toString(), idVolume);
+		if (dtUltimaMovimentacao == null) {
+			return "";
+		}
+		LocalDateTime dtCriacaoVolume = new LocalDateTime(dtUltimaMovimentacao);
 		
 		return DateTimeFormat.shortDateTime().print(dtCriacaoVolume);
 	}
