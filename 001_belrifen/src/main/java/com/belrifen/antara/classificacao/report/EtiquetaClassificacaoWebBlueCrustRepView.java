@@ -325,7 +325,7 @@ public class EtiquetaClassificacaoWebBlueCrustRepView implements Serializable {
 		// Average area per piece, for example 120.0 gerencial / 8 principal = 15.0. It is then
 		// rounded by the gerencial unit's own rule. It runs after the qtPrincipal and qtGerencial
 		// setters above, so it sees the DTO quantities.
-		Double areaMedia = getQtGerencial() / getQtPrincipal();
+		Double areaMedia = getQtPrincipal() == 0 ? 0d : getQtGerencial() / getQtPrincipal();
 		// A local variable with the same name shadows the field here, so "this." is required for
 		// the store.
 		this.areaMedia = produtoVolume.getUnidadeMedidaGerencial().roundedValue(areaMedia);
@@ -442,6 +442,8 @@ public class EtiquetaClassificacaoWebBlueCrustRepView implements Serializable {
 		// Clears the article first, so a label reused for another pedido does not keep the
 		// previous client's text.
 		setTxArtigoCliente(null);
+		txArtigoCliente1To70 = null;
+		txArtigoCliente71To140 = null;
 
 		// Without a ClienteEtiqueta, the client PO, item PO and article stay null.
 		if(clienteEtiqueta != null){ // seta os dados do Cliente conforme a configuracao de etiqueta
