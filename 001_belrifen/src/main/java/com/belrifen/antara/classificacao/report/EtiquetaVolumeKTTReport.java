@@ -113,9 +113,9 @@ public class EtiquetaVolumeKTTReport implements GenericReport {
 	private void groupByIdVolumeProduto(List<ImpressaoEtiquetaClassificacaoView> list,
 			Map<String, ImpressaoEtiquetaClassificacaoView> group) {
 		for (ImpressaoEtiquetaClassificacaoView view : list) {
-			// The key concatenates the id and the product code with no separator. For example, id
-			// 1 with product "23" and id 12 with product "3" both give "123" and would merge.
-			String key = view.getIdVolume() + view.getCdProduto();
+			// The key joins the id and the product code with a separator that the numeric id never
+			// contains, so distinct volume/product pairs always give distinct keys.
+			String key = view.getIdVolume() + "|" + view.getCdProduto();
 			
 			if (group.containsKey(key)) {
 				ImpressaoEtiquetaClassificacaoView cached = group.get(key);
