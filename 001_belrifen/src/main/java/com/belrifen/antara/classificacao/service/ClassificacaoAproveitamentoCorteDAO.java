@@ -268,10 +268,12 @@ public class ClassificacaoAproveitamentoCorteDAO {
                 dao.initialize(result);
                 dao.initialize(pele);
                 dao.initialize(result.getModelo());
-                // Every piece loaded here must have a grading; an ungraded piece throws when its
-                // grading's classification is read next.
-                dao.initialize(pele.getGrading());
-                dao.initialize(pele.getGrading().getClassificacao());
+                // A piece may have no grading yet; its grading and the grading's classification are
+                // loaded only when present.
+                if (null != pele.getGrading()) {
+                    dao.initialize(pele.getGrading());
+                    dao.initialize(pele.getGrading().getClassificacao());
+                }
                 dao.initialize(pele.getClassificacao());
                 dao.initialize(pele.getClassificacao().getOrdemProducao());
                 dao.initialize(pele.getClassificacao().getOrdemProducao().getUnidadeMedidaGer());
