@@ -149,9 +149,8 @@ public class ModeloClassificacaoService {
 				ModeloClassificacaoTamanho tamanhoOld = prod.getTamanho();
 				// Matching is by minimum and maximum value, not by identity, because the copied
 				// sizes are different objects. If no copied size has the same range, the product
-				// is left with a null size. A product without a size fails here when the origin
-				// has sizes.
-				if (CollectionsUtil.isNotEmpty(origin.getTamanhos())) {
+				// is left with a null size. A product without a size keeps a null size.
+				if (tamanhoOld != null && CollectionsUtil.isNotEmpty(origin.getTamanhos())) {
 					ModeloClassificacaoTamanho tamanhoNew = null;
 					for (ModeloClassificacaoTamanho tamanho : destination.getTamanhos()) {
 						if ((tamanhoOld.getTamanhoMinimo().doubleValue()==tamanho.getTamanhoMinimo().doubleValue()) 
