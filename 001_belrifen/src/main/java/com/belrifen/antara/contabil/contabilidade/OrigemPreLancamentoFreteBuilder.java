@@ -42,9 +42,8 @@ public class OrigemPreLancamentoFreteBuilder {
 	private ParametroContabilBO parametroContabilBO;
 	
 	/**
-	 * Sequence counter lives in the service instance and is only reset after a full build, so
-	 * concurrent builds on a shared instance share it, and an exception mid-build leaves it
-	 * unreset for the next call.
+	 * Instance-level sequence value kept for compatibility; entry numbering uses a counter
+	 * local to each build, starting at 1.
 	 */
 	private int seq = 1;
 	
@@ -58,7 +57,7 @@ public class OrigemPreLancamentoFreteBuilder {
 		OrigemPreLancamento origemPreLancamento = criaOrigemPreLancamento(reciboFrete, empresa);
 		criaPreLancamentoContabil(reciboFrete, empresa, origemPreLancamento);
 		valoresContabeisFacade.assignValues(reciboFrete, origemPreLancamento.getPreLancamentosContabeis(), origemPreLancamento);
-		// Reset must follow entry creation so the next receipt starts at 1.
+		// Resets the instance-level value; each receipt's entries are numbered from 1 locally.
 		seq=1;
 		// Overrides the "S" set while creating the origin, so the returned origin is not
 		// effective.
@@ -144,6 +143,7 @@ public class OrigemPreLancamentoFreteBuilder {
 		// Sorting must precede the loop so source entries are created before the complement
 		// entries that look them up.
 		OrdenaSugestaoContaContabil.orderList(reciboFrete.getSugestaoContabil().getSugestoesContabeisContas());
+		int seq = 1;
 		for (SugestaoContabilConta sugestaoContabilConta : reciboFrete.getSugestaoContabil().getSugestoesContabeisContas()) {
 
 			PreLancamentoContabil preLancamentoContabil = new PreLancamentoContabil();
