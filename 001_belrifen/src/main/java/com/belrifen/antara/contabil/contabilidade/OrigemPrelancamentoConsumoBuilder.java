@@ -51,8 +51,8 @@ public class OrigemPrelancamentoConsumoBuilder {
 	private ParametroContabilBO parametroContabilBO;
 	
 	/**
-	 * Running sequence shared across calls on this service instance; build resets it before
-	 * creating entries, so concurrent builds on one instance would interleave numbers.
+	 * Running sequence kept on this service instance; build resets it, while entry numbering
+	 * uses a counter local to each call.
 	 */
 	private int seq = 1;
 	private IndiceEconomico indiceEconomicoEmpresa;
@@ -63,14 +63,14 @@ public class OrigemPrelancamentoConsumoBuilder {
      */
     public OrigemPreLancamento build(GeracaoPreContabilizacaoConsumoQuimicoView geracaoPreContabilizacaoConsumoQuimico) throws AntaraException{
       Empresa empresa = empresaBO.getEmpresaMovimento(geracaoPreContabilizacaoConsumoQuimico.getCdEmpresa());
-      // Stored on the instance because the loop below and the validator both need the company
+      // Kept in a local because the loop below and the validator both need the company
       // index after creation.
-      indiceEconomicoEmpresa = indiceEconomicoBO.get(empresa);
+      IndiceEconomico indiceEconomicoEmpresa = indiceEconomicoBO.get(empresa);
       
       OrigemPreLancamento origemPreLancamento = criaOrigemPreLancamento(geracaoPreContabilizacaoConsumoQuimico, empresa, indiceEconomicoEmpresa);
       
-      // seq is an instance field, so each build restarts numbering here; entries are numbered 1,
-      // 2, 3... in the sorted suggestion order.
+      // Entries are numbered 1, 2, 3... in the sorted suggestion order by a counter local to
+      // criaPreLancamentoContabil; the instance field is only reset here.
       seq = 1;
       criaPreLancamentoContabil(geracaoPreContabilizacaoConsumoQuimico, empresa, origemPreLancamento);
       
@@ -95,6 +95,7 @@ public class OrigemPrelancamentoConsumoBuilder {
 	 */
 	private List<PreLancamentoContabil> criaPreLancamentoContabil(GeracaoPreContabilizacaoConsumoQuimicoView geracaoPreContabilizacaoConsumoQuimico, Empresa empresa, OrigemPreLancamento origemPreLancamento) throws AntaraException {
 		List<PreLancamentoContabil> listaPreLancamentosCriados = new ArrayList<PreLancamentoContabil>();
+		int seq = 1;
         SugestaoContabil sugestaoContabil = sugestaoContabilBO.get(geracaoPreContabilizacaoConsumoQuimico.getIdSugestaoContabil());
         // Sorting first matters: a complementary entry can only find its origin entry if that one
         // was created earlier in this loop.
@@ -168,7 +169,7 @@ public class OrigemPrelancamentoConsumoBuilder {
             if (preLancamentoContabil.getPreLancamentosGerenciais() == null) {
                 preLancamentoContabil.setPreLancamentosGerenciais(new ArrayList<PreLancamentoGerencial>());
             }
-            this.seq++;
+            seq++;
             origemPreLancamento.getPreLancamentosContabeis().add(preLancamentoContabil);
 			listaPreLancamentosCriados.add(preLancamentoContabil);
         }
@@ -189,13 +190,13 @@ public class OrigemPrelancamentoConsumoBuilder {
 		    gerencial.setTpDebitoCredito(preLancamentoContabil.getTpDebitoCredito());
 		    gerencial.setUsuarioStamp(preLancamentoContabil.getUsuarioStamp());
 		    gerencial.setVlLancamento(preLancamentoContabil.getVlLancamento());
-		    // Index rows are dated today, not on the origin date.
-		    gerencial.setPreLancamentosGerenciaisIdx(this.origemPreLancamentoBO.criaPreLancamentoGerencialIdx(empresa, new LocalDate()));
+		    // Index rows are dated on the origin's indexer date.
+		    gerencial.setPreLancamentosGerenciaisIdx(this.origemPreLancamentoBO.criaPreLancamentoGerencialIdx(empresa, origemPreLancamento.getDtIndexador()));
 		    for (PreLancamentoGerencialIdx idx : gerencial.getPreLancamentosGerenciaisIdx()) {
 		        if (gerencial.getVlLancamento() != null) {
-		            // Converts from the origin currency into each indexer's currency at today's
-		            // date; rows keep no value when the entry value is null.
-		            Double vl = this.indiceEconomicoBO.converteValor(new LocalDate(), origemPreLancamento.getIndiceEconomico(), origemPreLancamento.getIndiceEconomico(), idx.getParametroIndexador().getIndiceEconomico(), gerencial.getVlLancamento());
+		            // Converts from the origin currency into each indexer's currency at the origin's
+		            // indexer date; rows keep no value when the entry value is null.
+		            Double vl = this.indiceEconomicoBO.converteValor(origemPreLancamento.getDtIndexador(), origemPreLancamento.getIndiceEconomico(), origemPreLancamento.getIndiceEconomico(), idx.getParametroIndexador().getIndiceEconomico(), gerencial.getVlLancamento());
 		            idx.setVlLancamento(vl);
 		        }
 		        idx.setPreLancamentoGerencial(gerencial);
