@@ -145,9 +145,9 @@ public class TituloPagarReciboFreteBuilder {
             // gives 33.00, 33.00 and 34.00.
             if (nrParcela < reciboFrete.getCondicaoPagamento().getParcelasCondicoesPagtos().size()) {
 
-                // The percentage is rounded to 2 decimals as a fraction, so 33.333% becomes 0.33
-                // before multiplying.
-                Double vlParcela = DecimalUtil.multiplicar(idx.getVlLiquido(), DecimalUtil.dividir(condPag.getPeParcela(), 100, 2), 2);
+                // The net value is multiplied by the percentage before dividing by 100, so only the
+                // installment amount is rounded to 2 decimals.
+                Double vlParcela = DecimalUtil.dividir(DecimalUtil.multiplicar(idx.getVlLiquido(), condPag.getPeParcela()), 100, 2);
 
                 parcela.setVlTitulo(vlParcela);
 
