@@ -704,6 +704,7 @@ public class ContaContabilBO extends BOTemplate {
         params.put("tipoPlano", tipoPlano.getCdTipoPlano());
 
         parser.parse("empr.cdEmpresa", cdEmpresa, true);
+        hql.append("and ").append(parser.hql()).append(" ");
 
         hql.append("group by coco.idContaContabil, coco.cdEstruturaConta, coco.tpDevedorCredor, coco.tpGrupoConta ");
         hql.append("order by coco.idContaContabil, coco.cdEstruturaConta, coco.tpDevedorCredor, coco.tpGrupoConta ");
