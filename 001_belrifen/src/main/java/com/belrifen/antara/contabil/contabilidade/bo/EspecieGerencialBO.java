@@ -90,9 +90,9 @@ public class EspecieGerencialBO extends BOTemplate {
 		List params = new ArrayList();
 
 		hql.append("select especie from EspecieGerencial as especie "); //$NON-NLS-1$
-		// The match is on idEspecieGerencial, the generated id, and not on the business code
-		// cdEspGer.
-		hql.append("where especie.idEspecieGerencial = ?");//$NON-NLS-1$
+		// The match is on the business code cdEspGer, and not on the generated id
+		// idEspecieGerencial.
+		hql.append("where especie.cdEspGer = ?");//$NON-NLS-1$
 		params.add(codigo);
 
 		List<EspecieGerencial> result = (List<EspecieGerencial>) dao.query(hql.toString(), params.toArray());
