@@ -230,14 +230,15 @@ public class EstruturaGerencialBO extends BOTemplate<EstruturaGerencial> {
 			EstruturaEmpresa estrutEmpresa = new EstruturaEmpresa();
 			// The existing records are fetched once, before the loop, and the same list is reused
 			// for every structure in the input.
-			estrutEmpresa.setIdEstruturaEmpresa(empresa.getCdEmpresa());
+			estrutEmpresa.setEmpresa(empresa);
 
 			List<EstruturaEmpresa> estruturasEmpresas = queryByExampleEmpresa(estrutEmpresa);
 
 			for (EstruturaGerencial estruturaGerencial : listEstruturaGerencial) {
 
 				EstruturaEmpresa estruturaEmpresa = new EstruturaEmpresa();
-				estruturaEmpresa.setIdEstruturaEmpresa(empresa.getCdEmpresa());
+				estruturaEmpresa.setEmpresa(empresa);
+				estruturaEmpresa.setEstruturaGerencial(estruturaGerencial);
 
 				// Verifica se a estrutura empresa existe ou não na lista consultada.
 				if (!existeEstruEmpresa(estruturasEmpresas, estruturaEmpresa)) {
@@ -268,11 +269,12 @@ public class EstruturaGerencialBO extends BOTemplate<EstruturaGerencial> {
 	 */
 	private boolean existeEstruEmpresa(List<EstruturaEmpresa> estruturasEmpresas, EstruturaEmpresa estrutura) {
 		// The loop does not stop at the first match; the result is true whenever any entry has the
-		// same id.
+		// same structure and company.
 		boolean resp = false;
 		for (EstruturaEmpresa estruturaEmpresa : estruturasEmpresas) {
-			// Se o id for igual, retorna true.
-			if (estrutura.getIdEstruturaEmpresa().equals(estruturaEmpresa.getIdEstruturaEmpresa())) {
+			// Se a estrutura e a empresa forem iguais, retorna true.
+			if (estruturaEmpresa.getEstruturaGerencial().getIdEstruturaGerencial().equals(estrutura.getEstruturaGerencial().getIdEstruturaGerencial())
+					&& estruturaEmpresa.getEmpresa().getCdEmpresa().equals(estrutura.getEmpresa().getCdEmpresa())) {
 				resp = true;
 			}
 		}
