@@ -555,6 +555,10 @@ public class GeracaoPreContabilizacaoConsumoQuimicoBO {
 			params.add(view.getCdGrupoProduto());
 		}
 
+		hql.append("and moes.idMovimentoEstoque not in (select moes1.idMovimentoEstoque  ");
+		hql.append("                                    from PreContabilizacaoConsumo as pcco ");
+		hql.append("                                    inner join pcco.movimentoEstoque as moes1) ");
+
 		hql.append("and suco.idSugestaoContabil = ?  ");
 		params.add(view.getIdSugestaoContabil());
 
