@@ -457,7 +457,7 @@ public class LancamentoContabilBO extends BOTemplate{
     
     /**
      * The example must carry index, date, system origin and company, since each is read without a
-     * null check. The index id is compared with the indexer parameter id. Entries linked to a
+     * null check. The index id is compared with the index of each row's indexer parameter. Entries linked to a
      * pre-entry are left out.
      */
     public List<LancamentoContabilTableView> queryLancamentoContabilTableView(LancamentoContabil example, boolean possuiPreLancamento) throws AntaraException {
@@ -479,7 +479,7 @@ public class LancamentoContabilBO extends BOTemplate{
     	hql.append("left join laco.historicoPadrao as hipa ");
     	hql.append("left join laco.contaContabil as coco ");
         hql.append("inner join laco.origemSistema orsi ");
-    	hql.append("where lacx.parametroIndexador.idParametroIndexador = :idParametroIndexador ", example.getIndiceEconomico().getIdIndiceEconomico());
+    	hql.append("where lacx.parametroIndexador.indiceEconomico.idIndiceEconomico = :idIndiceEconomico ", example.getIndiceEconomico().getIdIndiceEconomico());
     	hql.append("and laco.dtLancamento = :dtLancamento ", example.getDtLancamento());
     	hql.append("and orsi.cdOrigemSistema = :origemSistema ", example.getOrigemSistema().getCdOrigemSistema());
     	hql.append("and laco.empresa = :empresa ", example.getEmpresa());
