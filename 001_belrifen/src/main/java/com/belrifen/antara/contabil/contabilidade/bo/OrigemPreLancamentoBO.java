@@ -809,6 +809,7 @@ public class OrigemPreLancamentoBO extends BOTemplate {
         // nothing matches.
         hql.append("and size(orpl.preLancamentosContabeis) > 0 ");
         parser.parse("orsi.cdOrigemSistema", origensSistemas, true);
+        hql.append(" and ").append(parser.hql()).append(" ");
 
         if (origemContabil != null) {
             hql.append("and orsi.origemContabil = ?  ");
@@ -889,12 +890,14 @@ public class OrigemPreLancamentoBO extends BOTemplate {
                 for (int i = 0; i < result.size(); i++) {
                     Object[] obj = result.get(i);
                     // The value and account of the next row are looked ahead so that two
-                    // consecutive rows with the same value can be merged into one debit and credit
-                    // line.
+                    // consecutive rows on opposite sides and with the same value can be merged
+                    // into one debit and credit line.
                     if (result.size() != i && result.size() > i + 1) {
                         Object[] obj2 = result.get(i + 1);
-                        proximoValor = (Double) obj2[4];
-                        conta = obj2[0].toString();
+                        if (obj[3] != null && !obj[3].equals(obj2[3])) {
+                            proximoValor = (Double) obj2[4];
+                            conta = obj2[0].toString();
+                        }
                     }
                     Date data = ((LocalDate) obj[1]).toDateTimeAtStartOfDay().toDate();
                     // When the next row has the same value, the two rows become one line. A debit
