@@ -36,7 +36,7 @@ public class RegistroInventarioBO {
 
 	private Map<Integer, String> gruposProdutos;
 
-	public List<RegistroInventarioReportView> getRegistrosInventario(
+	public synchronized List<RegistroInventarioReportView> getRegistrosInventario(
 			List<Empresa> empresas, LocalDate dtInventario,
 			IndiceEconomico indiceEconomico, int nrNivelAgrupamento,
 			List<GrupoProduto> grupos) {
