@@ -164,7 +164,7 @@ public class SugestaoContabilGrupoProdutoCentroCustoBO extends BOTemplate<Sugest
 		HashMap<String, Object> params = new HashMap<>();		
 		StringBuffer hql = new StringBuffer();
 		
-		hql.append(" select grpr.cdGrupoProduto as cdGrupoProduto ");
+		hql.append(" select distinct grpr.cdGrupoProduto as cdGrupoProduto ");
 		hql.append(" ,grpr.nmGrupoProduto as dsGrupoProduto ");
 		hql.append(" ,esge.cdEstruturaGerencial as cdEstruturaGerencial ");
 		hql.append(" ,esge.dsEstruturaGerencial as dsEstruturaGerencial ");
@@ -190,8 +190,8 @@ public class SugestaoContabilGrupoProdutoCentroCustoBO extends BOTemplate<Sugest
 		hql.append("		inner join suge.grupoProduto as grpr1 ");
 		hql.append(" 		where grpr = grpr1 and esge = esge1 )  ");
 		
-		// A group consumed many times by the same structure can appear once per movement, since
-		// there is no distinct.
+		// A group consumed many times by the same structure appears only once, since the
+		// select is distinct.
 		List<GrupoProdutoCentroCustoReportView> list = dao.namedQuery(GrupoProdutoCentroCustoReportView.class,hql.toString(),params);
 		return list;
 	}
