@@ -25,6 +25,7 @@ public class ConsultaMovimentoContabilDAOImp extends HibernateDaoManager impleme
 		if (CollectionsUtil.isEmpty(listContabil)) { return new ArrayList<ConsultaMovimentoContabilView>(); }
 		
 		String ids = montaIds(listContabil);
+		if (!StrUtil.validateString(ids)) { return listContabil; }
 
 		List<ConsultaMovimentoGerencialView> listGerencial = queryGerencial(ids, filter);
 		
@@ -79,8 +80,8 @@ public class ConsultaMovimentoContabilDAOImp extends HibernateDaoManager impleme
 		// The filter's index is required; a null getInec() throws here.
 		params.put("inec", filter.getInec().getIdIndiceEconomico());
 		
-		// When no row qualified, ids is empty and the id clause is skipped, so rows for every
-		// pre-entry of the index are returned.
+		// tableManager returns before calling this when no row qualified, so ids is never empty
+		// here.
 		if(StrUtil.validateString(ids)) {
 			HQLRangeParser parser = new HQLRangeParser();
 			parser.parse("plco.idPreLancamentoContabil", ids, true);
