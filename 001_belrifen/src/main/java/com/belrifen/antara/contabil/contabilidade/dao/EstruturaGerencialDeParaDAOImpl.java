@@ -71,8 +71,10 @@ public class EstruturaGerencialDeParaDAOImpl extends HibernateDaoManager impleme
 	public boolean isValid(EstruturaGerencialDePara estruturaDePara, boolean throwException) {
 		DetachedCriteria criteria = this.getUniqueEstruturaDeParaCriteria(estruturaDePara.getCdEstrutura(), estruturaDePara.getEmpresa());
 		// Reuses the code-and-company uniqueness criteria as a count; any nonzero count means the
-		// pair already exists. This check also counts the entity itself, so saving an already
-		// stored row with the same code fails.
+		// pair already exists. An already stored entity is left out of the count.
+		if(estruturaDePara.getIdEstruturaGerencialDepara() != null) {
+			criteria.add(Restrictions.ne("egdp.idEstruturaGerencialDepara", estruturaDePara.getIdEstruturaGerencialDepara()));
+		}
 		criteria.setProjection(Projections.count("egdp.idEstruturaGerencialDepara"));
 		Number result = (Number)super.uniqueResultByDetachedCriteria(criteria);
 		if(result != null && result.longValue() != 0 && throwException) {
