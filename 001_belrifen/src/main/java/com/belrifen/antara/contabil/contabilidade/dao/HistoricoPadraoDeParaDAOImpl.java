@@ -78,8 +78,10 @@ public class HistoricoPadraoDeParaDAOImpl extends HibernateDaoManager implements
 	@Override
 	public boolean isValid(HistoricoPadraoDePara historico, boolean throwException) {
 		DetachedCriteria criteria = this.getUniqueHistoricoDeParaCriteria(historico.getCdHistorico(), historico.getEmpresa());
-		// Counts rows with the same code and company; the count includes the entity itself, so
-		// re-saving a stored row is rejected as a duplicate.
+		// Counts other rows with the same code and company; a stored entity does not count itself.
+		if(historico.getIdHistoricoDePara() != null) {
+			criteria.add(Restrictions.ne("hpdp.idHistoricoDePara", historico.getIdHistoricoDePara()));
+		}
 		criteria.setProjection(Projections.count("hpdp.idHistoricoDePara"));
 		Number number = (Number)super.uniqueResultByDetachedCriteria(criteria);
 		if(number != null && number.longValue() != 0 && throwException) {
