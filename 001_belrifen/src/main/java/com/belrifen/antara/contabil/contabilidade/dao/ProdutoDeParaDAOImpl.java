@@ -74,9 +74,12 @@ public class ProdutoDeParaDAOImpl extends HibernateDaoManager implements Produto
 
 	@Override
 	public boolean isValid(ProdutoDePara produto, boolean throwException) {
-		// The check counts every row with the same code and company, without excluding the
-		// record's own id, so an already-stored record is counted as its own duplicate.
+		// The check counts every row with the same code and company, excluding the record's
+		// own id when it is already stored.
 		DetachedCriteria criteria = this.getUniqueProdutoDeParaCriteria(produto.getCdProdutoDePara(), produto.getEmpresa());
+		if(produto.getIdProdutoDePara() != null) {
+			criteria.add(Restrictions.ne("prdp.idProdutoDePara", produto.getIdProdutoDePara()));
+		}
 		criteria.setProjection(Projections.count("prdp.idProdutoDePara"));
 		Number result = super.uniqueResultByDetachedCriteria(criteria);
 		if(result != null && result.longValue() != 0 && throwException) {
