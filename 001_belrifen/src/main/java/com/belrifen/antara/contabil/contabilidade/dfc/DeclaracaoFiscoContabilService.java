@@ -39,8 +39,8 @@ public class DeclaracaoFiscoContabilService {
 		List<ItemEscritaFiscal> buscaNotasSaida = declaracaoFiscoContabilDAO.buscaNotasSaida(bean, "DFC");
 		List<DeclaracaoFiscoContabil> valoresQuadro18 = geraValoresQuadro(buscaNotasSaida, EntradaSaida.SAIDA);
 		List<DeclaracaoFiscoContabil> valoresQuadro22 = geraValoresQuadro22(buscaNotasEntrada);
-		// The header count leaves out quadro 22, although its nonzero lines are still written.
-		buffer.append(geraIdentificacaoContribuinte(bean, DecimalUtil.somar(retornaSize(valoresQuadro17),retornaSize(valoresQuadro18)).intValue(),parametroContabil));
+		// The header count covers the nonzero lines of quadros 17, 18 and 22.
+		buffer.append(geraIdentificacaoContribuinte(bean, DecimalUtil.somar(retornaSize(valoresQuadro17),retornaSize(valoresQuadro18)).intValue() + retornaSize(valoresQuadro22).intValue(),parametroContabil));
 		buffer.append(geraQuadro(valoresQuadro17));
 		buffer.append(geraQuadro(valoresQuadro18));
 		buffer.append(geraQuadro(valoresQuadro22));
