@@ -61,13 +61,14 @@ public class EstadoFiscalValorQuadro5 {
 	
 	public void addItemEscrita(ItemEscritaFiscal itemEscritaFiscal){
 		// Notes whose CFOP is in the isContribuinte list go into the NaoContribuinte totals. Every
-		// note, listed or not, also goes into the Contribuinte totals.
+		// other note goes into the Contribuinte totals.
 		if(isContribuinte(itemEscritaFiscal)){
 			vlContabilNaoContribuinte+=itemEscritaFiscal.getVlContabil();
 			vlBaseNaoContribuinte+=itemEscritaFiscal.getVlBaseIcms();
+		} else {
+			vlContabilContribuinte+=itemEscritaFiscal.getVlContabil();
+			vlBaseContribuinte+=itemEscritaFiscal.getVlBaseIcms();
 		}
-		vlContabilContribuinte+=itemEscritaFiscal.getVlContabil();
-		vlBaseContribuinte+=itemEscritaFiscal.getVlBaseIcms();
 		vlOutras=DecimalUtil.somar(2, vlOutras,itemEscritaFiscal.getVlBaseIsentasIcms(),itemEscritaFiscal.getVlBaseOutrasIcms());
 	}
 	
