@@ -168,13 +168,15 @@ public class ConsultaCFOPView implements Serializable {
 	}
 
 	/**
-	 * Concatenates the parts with no separator and prints null as "null": nature 12, item 3 and
-	 * invoice "45" give "12345", the same as 1, 23 and "45", so distinct rows can share a key.
+	 * Joins the parts with a "|" separator and prints null as "null": nature 12, item 3 and
+	 * invoice "45" give "12|3|45", distinct from 1, 23 and "45", which give "1|23|45".
 	 */
 	public String getKey() {
 		StringBuilder result = new StringBuilder();
 		result.append(this.getCdNaturezaOperacao());
+		result.append('|');
 		result.append(this.getSqItemNatureza());
+		result.append('|');
 		result.append(this.getNrNotaFiscal());
 		return result.toString();
 	}
