@@ -325,9 +325,8 @@ public class EstruturaGerencial implements Serializable, Comparable<EstruturaGer
 			return -1;
 		} else {
 			if (this.getCdEstruturaEditado() == null) {
-				// When both edited codes are null this returns 1 in both directions, so the order
-				// among such beans is not symmetric.
-				return 1;
+				// When both edited codes are null the beans rank as equal in the order.
+				return o.getCdEstruturaEditado() == null ? 0 : 1;
 			}
 			
 			if(o.getCdEstruturaEditado() == null) {
