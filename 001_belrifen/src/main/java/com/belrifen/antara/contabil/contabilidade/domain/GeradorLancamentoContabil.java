@@ -228,11 +228,11 @@ public class GeradorLancamentoContabil implements Serializable {
 		// The JXPath context is rooted at this object, so the path below reads the list through
 		// getLancamentosContabeisIdx.
 		JXPathContext context = JXPathContext.newContext(this);
+		context.setLenient(true);
 		context.getVariables().declareVariable("indice", indice);
 		// This picks the entry whose parametroIndexador/indiceEconomico equals the given index.
 		// When several entries match, JXPath getValue returns the first one. When none match,
-		// getValue throws unless the context is set lenient, so a missing index may fail here
-		// instead of returning null.
+		// the lenient context makes getValue return null.
 		indexador = (LancamentoContabilIdx) context.getValue("lancamentosContabeisIdx[parametroIndexador/indiceEconomico = $indice]");
 		return indexador;
 	}
