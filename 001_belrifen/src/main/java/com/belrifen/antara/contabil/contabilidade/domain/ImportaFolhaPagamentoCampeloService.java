@@ -128,7 +128,7 @@ public class ImportaFolhaPagamentoCampeloService  {
 	        	// are non-zero and a credit one when columns 19-25 are non-zero. A line with both
 	        	// fields zero yields nothing, and a line with both set yields a "D" entry followed
 	        	// by a "C" entry with the same date, value, history and cost centre.
-	        	if (!"000000".equals(line.substring(13,19))) {
+	        	if (!"000000".equals(line.substring(13,19)) && StringUtils.isNotBlank(line.substring(13,19))) {
 		            ImportaFolhaPagamento bean = new ImportaFolhaPagamento();
 		            bean.setCdEmpresa( line.substring(2, 5) );
 		            bean.setDiaLancamento( line.substring(5, 7) );
@@ -147,7 +147,7 @@ public class ImportaFolhaPagamentoCampeloService  {
 		            list.add(bean);
 				}
 
-	        	if (!"000000".equals(line.substring(19,25))) {
+	        	if (!"000000".equals(line.substring(19,25)) && StringUtils.isNotBlank(line.substring(19,25))) {
 		            ImportaFolhaPagamento bean = new ImportaFolhaPagamento();
 		            bean.setCdEmpresa( line.substring(2, 5) );
 		            bean.setDiaLancamento( line.substring(5, 7) );
@@ -194,9 +194,10 @@ public class ImportaFolhaPagamentoCampeloService  {
 	}
 	
 	private boolean validaParametro(Empresa empresa){
-		// Assumes a parameter exists for the logged-in empresa. The method reads
-		// getOrigemSistemaFolha from the result without checking it for null.
-		origemSistema = parametroContabilBO.get(empresa, false).getOrigemSistemaFolha();
+		// A missing parameter for the logged-in empresa is reported the same way as a missing
+		// origem sistema folha.
+		ParametroContabil parametroContabil = parametroContabilBO.get(empresa, false);
+		origemSistema = parametroContabil == null ? null : parametroContabil.getOrigemSistemaFolha();
 		if (origemSistema == null) {
 			ImportaFolhaPagamentoError errorEmpresa = new ImportaFolhaPagamentoError();
 			errorEmpresa.setNmErro("Parametro Contabil de Origem Sistema Folha nao cadastrado para empresa logada. ");
