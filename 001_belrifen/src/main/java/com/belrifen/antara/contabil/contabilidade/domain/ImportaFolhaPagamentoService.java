@@ -75,7 +75,7 @@ public class ImportaFolhaPagamentoService {
     	private String                             usuarioStamp;
     	private String                             fileContent          = null;
     	
-    	int lineSize = 144;
+    	int lineSize = 147;
     	
     	
 		public List<ImportaFolhaPagamentoError> getListError() {
@@ -122,10 +122,8 @@ public class ImportaFolhaPagamentoService {
 					if ( line != null ) {
 							row++;
 	
-							// Short rows are padded to 144 so the fixed substrings up to 141 do
-							// not throw; the cost centre read in getCdCentroCusto reaches column
-							// 147, so a row of 144 to 146 characters still throws
-							// StringIndexOutOfBoundsException there.
+							// Short rows are padded to 147 so the fixed substrings, including the
+							// cost centre read in getCdCentroCusto up to column 147, do not throw.
 							if ( line.length() < lineSize )
 								line = StringUtils.rightPad(line, lineSize, ' ');											
 							
