@@ -397,11 +397,11 @@ public class LancamentoContabil implements Serializable, CheckTableInterface
 		}
 		
 		JXPathContext context = JXPathContext.newContext(this);
+		context.setLenient(true);
 		context.getVariables().declareVariable("indice", indice);
 		// JXPath selects the indexer whose parametroIndexador/indiceEconomico equals the given
 		// index. getValue returns the first match, so if several indexers share the index, only
-		// one is returned. When none matches, the result depends on the context's lenient setting,
-		// which is left at its default here.
+		// one is returned. When none matches, the lenient context returns null.
 		LancamentoContabilIdx indexador = (LancamentoContabilIdx) context.getValue("lancamentosContabeisIdx[parametroIndexador/indiceEconomico = $indice]");
 		return indexador;
 	}
