@@ -531,12 +531,12 @@ public class LancamentoContabilContraPartida implements Serializable{
 		// properties on the element types, silently breaks the lookup because the path is only a
 		// string.
 		JXPathContext context = JXPathContext.newContext(this);
+		context.setLenient(true);
 		// The index is passed as a JXPath variable instead of being concatenated into the path, so
 		// the comparison is made against the object itself rather than its text form.
 		context.getVariables().declareVariable("indice", indice);
 		// When several elements match, getValue yields only the first one. When none match,
-		// JXPath's default non-lenient context throws instead of returning null, so the null
-		// return above covers only the empty-list case.
+		// the lenient context returns null.
 		LancamentoContabilIdx indexador = (LancamentoContabilIdx) context.getValue("lancamentosContabeisIdx[parametroIndexador/indiceEconomico = $indice]");
 
 		return indexador;
