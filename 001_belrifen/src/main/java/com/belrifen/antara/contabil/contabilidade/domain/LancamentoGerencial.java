@@ -196,6 +196,7 @@ public LancamentoGerencialIdx getIndexador(IndiceEconomico indice) {
 	// The JXPath context is rooted at this object, so the path below starts from the
 	// lancamentosGerenciaisIdx property.
 	JXPathContext context = JXPathContext.newContext(this);
+	context.setLenient(true);
 	context.getVariables().declareVariable("indice", indice);
 	// The cast assumes the match is a LancamentoGerencialIdx. JXPath getValue returns the first
 	// match, so when several entries match, the first in list order wins.
