@@ -136,10 +136,11 @@ public class PreLancamentoGerencial implements Serializable {
     		return null;
     	}
         JXPathContext context = JXPathContext.newContext(this);
+        context.setLenient(true);
         context.getVariables().declareVariable("indice", indice);
         // JXPath compares parametroIndexador/indiceEconomico with the declared variable; with
-        // several matches getValue returns the first one, and with none it may throw instead of
-        // returning null.
+        // several matches getValue returns the first one, and with none the lenient context
+        // returns null.
         PreLancamentoGerencialIdx indexador =(PreLancamentoGerencialIdx) context.getValue("preLancamentosGerenciaisIdx[parametroIndexador/indiceEconomico = $indice]");
         return indexador;
     }
