@@ -64,7 +64,7 @@ public class SpedHelper {
     }
 
     public static String formatMaxSize(Integer value, int size) {
-        return ((value.toString().length() < size) ? value.toString() : value.toString().substring(0, size - 1));
+        return ((value.toString().length() <= size) ? value.toString() : value.toString().substring(0, size));
     }
 
     /**
@@ -95,7 +95,7 @@ public class SpedHelper {
 
         value = StrUtil.removeCharInvalido(value);
         return value.length() <= size ? StrUtil.lpad(value == null ? "0" : value.toString(), size, "0")
-                : value.substring(0, size - 1);
+                : value.substring(0, size);
     }
 
     public static String formatDecimal(Double vlDecimal, int size) {
@@ -279,11 +279,11 @@ public class SpedHelper {
             if (CollectionsUtil.isNotEmpty(preLancamentosContabeis)) {
                 for (PreLancamentoContabil preLancamentoContabil : preLancamentosContabeis) {
                     String tpDebitoCredito = preLancamentoContabil.getTpDebitoCredito();
-                    contaContabil = preLancamentoContabil.getContaContabil();
-                    String tpGrupoConta = contaContabil.getTpGrupoConta();
+                    ContaContabil contaPreLancamento = preLancamentoContabil.getContaContabil();
+                    String tpGrupoConta = contaPreLancamento.getTpGrupoConta();
                     if ("C".equals(tpDebitoCredito) && "R".equals(tpGrupoConta)) { // Conta de credito e tp grupo
                         // resultado
-                        return contaContabil.getCdConta().toString();
+                        return contaPreLancamento.getCdConta().toString();
                     }
                 }
 
@@ -334,11 +334,11 @@ public class SpedHelper {
             if (CollectionsUtil.isNotEmpty(preLancamentosContabeis)) {
                 for (PreLancamentoContabil preLancamentoContabil : preLancamentosContabeis) {
                     String tpDebitoCredito = preLancamentoContabil.getTpDebitoCredito();
-                    contaContabil = preLancamentoContabil.getContaContabil();
-                    String tpGrupoConta = contaContabil.getTpGrupoConta();
+                    ContaContabil contaPreLancamento = preLancamentoContabil.getContaContabil();
+                    String tpGrupoConta = contaPreLancamento.getTpGrupoConta();
                     if ("D".equals(tpDebitoCredito) && "R".equals(tpGrupoConta)) {// Conta de debito e tp grupo
                         // resultado
-                        return contaContabil.getCdConta().toString();
+                        return contaPreLancamento.getCdConta().toString();
                     }
                 }
 
