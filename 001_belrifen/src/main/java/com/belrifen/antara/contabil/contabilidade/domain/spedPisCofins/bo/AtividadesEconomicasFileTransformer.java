@@ -43,14 +43,15 @@ public class AtividadesEconomicasFileTransformer {
   public List<AtividadeEconomicaRegistry> transform(File file) throws FileNotFoundException {
     List<AtividadeEconomicaRegistry> list = new ArrayList<>();
 
-    // The scanner and reader are not closed here.
-    Scanner scanner = new Scanner(new FileReader(file));
+    // The scanner and reader are closed when reading ends.
+    try (Scanner scanner = new Scanner(new FileReader(file))) {
 
-    // Lines that are blank or lack six fields are skipped silently.
-    while (scanner.hasNext()) {
-      String line = scanner.nextLine();
-      if (canReadLine(line)) {
-        list.add(createRegistry(line));
+      // Lines that are blank or lack six fields are skipped silently.
+      while (scanner.hasNext()) {
+        String line = scanner.nextLine();
+        if (canReadLine(line)) {
+          list.add(createRegistry(line));
+        }
       }
     }
     return list;
