@@ -122,9 +122,11 @@ public class SpedPisCofinsBlocoDBuilder implements PisCofinsBlocoBuilder {
 				
 				// vamos adicionar os processos referenciados
 				for (InformacaoComplementarNotaFiscal informacaoComplementarNotaFiscal : notaEntradaEscrita.getNotaFornecedor().getInformacoesComplementaresNotaFiscal()) {
-					// Unlike D111 below, this loop does not check the process list for null.
-					for (ProcessoReferenciado processoReferenciado : informacaoComplementarNotaFiscal.getListaProcessosReferenciados()) {
-						blocoD.addRegistro(new ComplementoProcessoReferenciado("D509", processoReferenciado));
+					// Like D111 below, a null process list is skipped.
+					if (informacaoComplementarNotaFiscal.getListaProcessosReferenciados() != null) {
+						for (ProcessoReferenciado processoReferenciado : informacaoComplementarNotaFiscal.getListaProcessosReferenciados()) {
+							blocoD.addRegistro(new ComplementoProcessoReferenciado("D509", processoReferenciado));
+						}
 					}
 				}
 			}			
