@@ -56,12 +56,12 @@ public class AtivoImobilizadoAquisicao implements Registro {
         cdBaseCalculoCredito = SpedHelper.getCdBaseDeCalculoCredito(itemNotaFornecedor.getItemNatureza());
         mesAnoAquisicao = itemImobilizado.getDtAquisicaoItemImobilizado();
         // The flag depends only on how many installments the credit has: 1, 12, 24 and 48 map to
-        // codes 1 to 4, and any other count maps to 5.
+        // codes 1 to 4, and any other count maps to 9.
         idNrParcelas = getIndicadorNrParcelas(movimentoParcelaItemImobilizado.getParcelaCreditoImposto().getCreditoImposto().getParcelasCreditosImpostos().size());
 
         vlOperAquisicao = itemImobilizado.getItemImobilizadoIdx(indiceEconomico).getVlAquisicao();
         // Starts at zero, so vlBcCredito equals the acquisition value here; addParcela later
-        // raises this field but does not recompute vlBcCredito.
+        // raises this field and recomputes vlBcCredito.
         parcelaOperExcluirBc = 0d;
         vlBcCredito = DecimalUtil.subtrair(vlOperAquisicao, parcelaOperExcluirBc, 4);
         descricaoItem = itemImobilizado.getNmItemImobilizado();
@@ -101,7 +101,7 @@ public class AtivoImobilizadoAquisicao implements Registro {
             case 12: return "2";
             case 24: return "3";
             case 48: return "4";
-            default: return "5";
+            default: return "9";
         }
 
     }
@@ -144,5 +144,6 @@ public class AtivoImobilizadoAquisicao implements Registro {
      */
     public void addParcela(MovimentoParcelaItemImobilizado movimentoParcelaItemImobilizado){
         parcelaOperExcluirBc = DecimalUtil.somar(parcelaOperExcluirBc, movimentoParcelaItemImobilizado.getParcelaCreditoImposto().getVlParcela(), 4);
+        vlBcCredito = DecimalUtil.subtrair(vlOperAquisicao, parcelaOperExcluirBc, 4);
     }
 }
