@@ -864,6 +864,11 @@ public class ItemSaidaEscrita
     return itemNotaCliente.getVlPis(indiceEmpresa);
   }
 
+  public Double getVlCofins(IndiceEconomico indiceEmpresa) {
+    ItemNotaCliente itemNotaCliente = buscaItemNotaCliente();
+    return itemNotaCliente.getVlCofins(indiceEmpresa);
+  }
+
   public Double getVlDespesasAcessorias(IndiceEconomico indiceEmpresa) {
     ItemNotaCliente itemNotaCliente = buscaItemNotaCliente();
     return itemNotaCliente.getItemNotaClienteIdx(indiceEmpresa).getVlDespesasAcessorias();

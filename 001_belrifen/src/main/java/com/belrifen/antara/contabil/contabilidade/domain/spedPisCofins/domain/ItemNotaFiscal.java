@@ -184,7 +184,7 @@ public class ItemNotaFiscal implements Registro {
         this.cstCofins = SpedHelper.getSituacaoTributariaCofins(itemSaidaEscrita);
         this.vlBcCofins = itemSaidaEscrita.getVlBaseCofins();
         this.aliqCofins = itemSaidaEscrita.getVlBaseCofins() != 0.00 ? itemSaidaEscrita.getPeCofins().doubleValue() : 0.00;
-        this.vlCofins = itemSaidaEscrita.getVlCofins();
+        this.vlCofins = itemSaidaEscrita.getVlCofins(indiceEconomico);
     }
 
     /**
