@@ -215,15 +215,15 @@ public class ItemNotaFiscalServico implements Registro {
 
         this.cstPis = SpedHelper.getSituacaoTributariaPis(itemSaidaEscrita);
         this.vlBcPis = itemSaidaEscrita.getVlBasePis();
-        // Of the tax amounts on this path, only the PIS value is converted with indiceEmpresa. The
-        // bases, the rates and the COFINS value are read without an index.
+        // Of the tax amounts on this path, only the PIS and COFINS values are converted with
+        // indiceEmpresa. The bases and the rates are read without an index.
         this.aliqPis = itemSaidaEscrita.getPePis();
         this.vlPis = itemSaidaEscrita.getVlPis(indiceEmpresa);
 
         this.cstCofins = SpedHelper.getSituacaoTributariaCofins(itemSaidaEscrita);
         this.vlBcCofins = itemSaidaEscrita.getVlBaseCofins();
         this.aliqCofins = itemSaidaEscrita.getPeCofins();
-        this.vlCofins = itemSaidaEscrita.getVlCofins();
+        this.vlCofins = itemSaidaEscrita.getVlCofins(indiceEmpresa);
 
         this.codContaAnaliticaContabil = SpedHelper.getCdContaContabil(itemSaidaEscrita, controller.getParametroSped());
         this.codCentroCustos = REGISTRO_FACULTATIVO;
