@@ -79,12 +79,13 @@ public class TotalizacaoNFEEntradaCofins implements Registro {
         this.vlItem = DecimalUtil.somar(this.vlItem, itemEntradaEscrita.getVlMercadorias(indiceEmpresa),2);
         this.vlBcCofins = DecimalUtil.somar(this.vlBcCofins, itemEntradaEscrita.getVlBaseCofins(),2);
         this.vlCofins=DecimalUtil.somar(this.vlCofins, itemEntradaEscrita.getVlCofins(),2);
-        this.vlDescCom = DecimalUtil.somar(this.vlDescCom, itemEntradaEscrita.getVlDesconto(indiceEmpresa),2);
-        // The running discount is made positive again after every add. So with 5 already held, an
-        // item discount of -8 gives a sum of -3, which is stored as 3, not 13.
-        if(this.vlDescCom <0.00d){
-            this.vlDescCom = this.vlDescCom * -1d;
+        // Each item's discount is made positive before it is added. So with 5 already held, an
+        // item discount of -8 gives a sum of 13.
+        Double vlDescontoItem = itemEntradaEscrita.getVlDesconto(indiceEmpresa);
+        if(vlDescontoItem != null && vlDescontoItem <0.00d){
+            vlDescontoItem = vlDescontoItem * -1d;
         }
+        this.vlDescCom = DecimalUtil.somar(this.vlDescCom, vlDescontoItem,2);
 
     }
 
