@@ -60,13 +60,13 @@ public class GenericKey implements Comparable<GenericKey> {
 
 
 	/**
-	 * Compares element by element, with null sorting before any value. Only this key's length is
-	 * walked, so ("a") against ("a", "b") gives 0 while the reverse gives 1. Elements at the same
-	 * position must be of mutually comparable types.
+	 * Compares element by element, with null sorting before any value. When one key is a prefix of
+	 * the other, the shorter key sorts first. Elements at the same position must be of mutually
+	 * comparable types.
 	 */
 	@Override
 	public int compareTo(GenericKey anotherKey) {
-		for (int i = 0; i < parameters.length; i++) {
+		for (int i = 0; i < Math.min(parameters.length, anotherKey.parameters.length); i++) {
 			Comparable<Object> parameter = (Comparable<Object>) getParameter(i);
 			Comparable<Object> anotherParameter = (Comparable<Object>) anotherKey.getParameter(i);
 			int result;
@@ -86,7 +86,7 @@ public class GenericKey implements Comparable<GenericKey> {
 			}
 		}
 
-		return 0;
+		return Integer.compare(parameters.length, anotherKey.parameters.length);
 	}
 
 
