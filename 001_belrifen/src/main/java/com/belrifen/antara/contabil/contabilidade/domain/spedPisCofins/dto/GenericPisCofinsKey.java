@@ -163,8 +163,8 @@ public class GenericPisCofinsKey implements Comparable<GenericPisCofinsKey> {
 	
 
 	/**
-	 * Gives 0 when equal and 1 otherwise, even in reverse, so this is not a consistent ordering.
-	 * Sorted collections using it will not find keys reliably.
+	 * Gives 0 when equal and otherwise orders by the first field set on both keys that differs.
+	 * Null fields are skipped as in equals, so keys with nulls in different places may not be ordered transitively.
 	 */
 	@Override
 	public int compareTo(GenericPisCofinsKey obj) {
@@ -172,7 +172,19 @@ public class GenericPisCofinsKey implements Comparable<GenericPisCofinsKey> {
 			return 0;
 		}
 
-		return 1;
+		int result = compareField(this.cst, obj.getCst());
+		if (result == 0) result = compareField(this.cdNaturezaOperacao, obj.getCdNaturezaOperacao());
+		if (result == 0) result = compareField(this.cdBaseCalculoCredito, obj.getCdBaseCalculoCredito());
+		if (result == 0) result = compareField(this.cdProduto, obj.getCdProduto());
+		if (result == 0) result = compareField(this.peAliquota, obj.getPeAliquota());
+		if (result == 0) result = compareField(this.cpfCnpjParticipante, obj.getCpfCnpjParticipante());
+		if (result == 0) result = compareField(this.cdContaContabil, obj.getCdContaContabil());
+		return result;
+	}
+
+
+	private static <T extends Comparable<T>> int compareField(T a, T b) {
+		return (a == null || b == null) ? 0 : a.compareTo(b);
 	}
 
 
