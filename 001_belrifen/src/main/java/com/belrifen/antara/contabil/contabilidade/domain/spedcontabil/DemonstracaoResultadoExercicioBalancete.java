@@ -62,11 +62,11 @@ public class DemonstracaoResultadoExercicioBalancete implements DemonstracaoResu
 	}
 
 	/**
-	 * "D" maps to the income or profit-increasing indicator. Any other value, including null, maps
+	 * "C" maps to the income or profit-increasing indicator. Any other value, including null, maps
 	 * to the expense or reducing indicator.
 	 */
 	protected TipoIndicadorSituacaoValorDemonstracaoResultadoExercicioEnum getEnumFromAnalitico() {
-		if ("D".equals(this.balancete.getTpDevedorCredor())) {
+		if ("C".equals(this.balancete.getTpDevedorCredor())) {
 			return TipoIndicadorSituacaoValorDemonstracaoResultadoExercicioEnum.RECEITA_OU_VALOR_INCREMENTO_LUCRO;
 		} else {
 			return TipoIndicadorSituacaoValorDemonstracaoResultadoExercicioEnum.DESPESA_OU_VALOR_REDUTORA_LUCRO;
