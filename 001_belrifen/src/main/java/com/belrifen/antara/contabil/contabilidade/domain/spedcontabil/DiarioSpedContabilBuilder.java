@@ -59,8 +59,11 @@ public class DiarioSpedContabilBuilder {
 			LocalDate dtLancamento = listPorMes.get(0).getDtLancamento();
 			// Must run first: it resets and fills the monthly totals read for the monthly
 			// totalizer.
-			criaRegistrosDiarios(listPorMes, blocoI, empresa);
-			TotalizadorPorPeriodoLivroRazaoAuxiliar totalizadorMensal = new TotalizadorPorPeriodoLivroRazaoAuxiliar(dtLancamento.getMonthOfYear(), dtLancamento.getYear(), getVlDebitoMensal(), getVlCreditoMensal());
+			TotalizadorPorPeriodoLivroRazaoAuxiliar totalizadorMensal;
+			synchronized (this) {
+				criaRegistrosDiarios(listPorMes, blocoI, empresa);
+				totalizadorMensal = new TotalizadorPorPeriodoLivroRazaoAuxiliar(dtLancamento.getMonthOfYear(), dtLancamento.getYear(), getVlDebitoMensal(), getVlCreditoMensal());
+			}
 			blocoI.addRegistro(totalizadorMensal);
 
 			vlDebitoTotalAnual += totalizadorMensal.getVlDebito();
@@ -72,7 +75,7 @@ public class DiarioSpedContabilBuilder {
 		blocoI.addRegistro(totalizadorAnual);
 	}
 
-	public void criaRegistrosDiarios(List<DiarioAuxiliarReportViewer> listMes, Bloco blocoI, Empresa empresa) {
+	public synchronized void criaRegistrosDiarios(List<DiarioAuxiliarReportViewer> listMes, Bloco blocoI, Empresa empresa) {
 
 		HashMap<String, List<DiarioAuxiliarReportViewer>> hashDiario = criaHashSeparandoListaPorData(listMes);
 		List<List<DiarioAuxiliarReportViewer>> listOrdenada = new ArrayList<List<DiarioAuxiliarReportViewer>>(hashDiario.values());
