@@ -95,18 +95,17 @@ public class SignatarioEscrituracao implements Registro {
                 .appendColumn(this.funcaoSignatario).appendColumn(this.cdQualificacao)
                 .appendColumn(this.nrInscricaoCRC);
 
-        // Layouts 2.0 and 3.0 add email, phone, CRC UF, CRC sequence and CRC validity; other
+        // Layouts 2.0 and later add email, phone, CRC UF, CRC sequence and CRC validity; earlier
         // layouts stop after the CRC number.
-        if (this.parametroSped.getLeiauteContabil() == LayoutSped.DOIS_PONTO_ZERO
-                || this.parametroSped.getLeiauteContabil() == LayoutSped.TRES_PONTO_ZERO) {
+        if (this.parametroSped.getLeiauteContabil().ordinal() >= LayoutSped.DOIS_PONTO_ZERO.ordinal()) {
             writer.appendColumn(this.emailSignatario)
                     .appendColumn(this.telefoneSignatario == null ? "" : this.telefoneSignatario.toString())
                     .appendColumn(this.ufCRC)
                     .appendColumn(this.numSeqCRC)
                     .appendColumn(SpedHelper.format(this.dtValidadeCRC));
 
-            // This test only runs inside the 2.0/3.0 branch, so responsavelLegal is written only
-            // if one of those layouts has an ordinal at or above CINCO_PONTO_ZERO.
+            // responsavelLegal is written only for layouts with an ordinal at or above
+            // CINCO_PONTO_ZERO.
             if (this.parametroSped.getLeiauteContabil().ordinal() >= LayoutSped.CINCO_PONTO_ZERO.ordinal()) {
                 writer.appendColumn(responsavelLegal.getValue());
             }
