@@ -174,13 +174,13 @@ public class SpedContabil {
 				) {
 			// buscamos os lancamentos filtrados
 			try {
-				// Query errors are only printed, leaving the list empty, so the file is still
-				// produced without entries.
+				// Query errors are rethrown unchecked, so the file is never produced without its
+				// entries.
 				String cdContaResumida = parametroSped.getCdContaResumidaClienteFornecedor(filter);
 				lancamentosContabeis = lancamentoContabilBO.queryByExampleEspecialComTipoPlanoEContaEspecifica(cdsEmpresas, null, inicioEscrituracao, fimEscrituracao, tipoPlano, indiceEmpresa,
 						dmConsideraEncerramento, cdContaResumida);
 			} catch (AntaraException e) {
-				e.printStackTrace();
+				throw new IllegalStateException(e);
 			}
 			// Choosing the daily mode groups entries per key; otherwise each "P" entry becomes its
 			// own I200.
@@ -199,11 +199,11 @@ public class SpedContabil {
 			try {
 				mapBalancetes = balanceteReportService.getMovimentosBalancete(contabilidadeReportFilter, dmConsideraEncerramento);
 			} catch (AntaraException e) {
-				e.printStackTrace();
+				throw new IllegalStateException(e);
 			}
 
-			// mapBalancetes stays null when getMovimentosBalancete throws, since the exception is
-			// only printed, so this loop then fails with a NullPointerException.
+			// mapBalancetes is always set here, since an exception from getMovimentosBalancete is
+			// rethrown unchecked.
 			for (Map.Entry<LocalDate, List<Balancete>> balancetes : mapBalancetes.entrySet()) {
 				Registro balanceteDiario = new BalanceteDiario(balancetes.getKey());
 				blocoI.addRegistro(balanceteDiario);
@@ -272,10 +272,10 @@ public class SpedContabil {
 		try {
 			saldosPeriodicos = balanceteReportService.reportBalanceteAnalitico(contabilidadeReportFilter, false, dmConsideraEncerramentos);
 		} catch (AntaraException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
-		// saldosPeriodicos stays null when reportBalanceteAnalitico throws, since the exception is
-		// only printed, so the loop fails with a NullPointerException.
+		// saldosPeriodicos is always set here, since an exception from reportBalanceteAnalitico is
+		// rethrown unchecked.
 		for (Balancete saldo : saldosPeriodicos) {
 			// Only analytic accounts with any non-zero credit, debit, final or initial balance get
 			// an I155 detail; all-zero accounts are skipped.
