@@ -220,12 +220,11 @@ public class SpedFCont {
 		ContabilidadeReportFilter contabilidadeReportFilter = montaContabilidadeReportFilter(empresa, cdsEmpresas, dtInicial, dtFinal, tipoPlano);
 		
 		List<Balancete> saldosPeriodicos = null;
-		// If the report fails, the exception is only printed, saldosPeriodicos stays null, and the
-		// loop below then throws a NullPointerException.
+		// If the report fails, the exception is rethrown unchecked with its original cause.
 		try {
 			saldosPeriodicos = balanceteReportService.reportBalanceteAnalitico(contabilidadeReportFilter, false,  SimNao.SIM.equals( consideraEncerramentos) ? "S" : "N");
 		} catch (AntaraException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		for (Balancete saldo : saldosPeriodicos) {
 			if ("A".equals(saldo.getTpAnaliticaSintetica())) {
@@ -263,9 +262,8 @@ public class SpedFCont {
 	private Registro gerarBlocoJ(Empresa empresa, LocalDate dtInicial, LocalDate dtFinal, AbstractBloco arquivo) {
 		Bloco blocoJ = new Bloco("J001", "J990");
 		
-		// The function code is checked for null when passed as text but then read directly with
-		// getValue(), so a missing accountant function still throws.
-		SignatarioEscrituracaoFcont signatarioContador = new SignatarioEscrituracaoFcont(parametroContabil.getNoContador(), parametroContabil.getDsCpfContador(), parametroContabil.getCdFuncaoContador() == null ? null : parametroContabil.getCdFuncaoContador().toString(), parametroContabil.getCdFuncaoContador().getValue(), parametroContabil.getDsDocContador(), parametroContabil.getEmailContador(), parametroContabil.getTelefoneContador());
+		// The function code is checked for null both when passed as text and when its value is read.
+		SignatarioEscrituracaoFcont signatarioContador = new SignatarioEscrituracaoFcont(parametroContabil.getNoContador(), parametroContabil.getDsCpfContador(), parametroContabil.getCdFuncaoContador() == null ? null : parametroContabil.getCdFuncaoContador().toString(), parametroContabil.getCdFuncaoContador() == null ? null : parametroContabil.getCdFuncaoContador().getValue(), parametroContabil.getDsDocContador(), parametroContabil.getEmailContador(), parametroContabil.getTelefoneContador());
 		blocoJ.addRegistro(signatarioContador);
 		// The director's second argument is getDsDocDiretor(), the same value given again as the
 		// document argument. The accountant's call, by contrast, passes the CPF there.
