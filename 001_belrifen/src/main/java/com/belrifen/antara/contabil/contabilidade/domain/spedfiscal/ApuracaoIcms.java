@@ -250,8 +250,8 @@ public class ApuracaoIcms implements Registro {
     }
 
     /**
-     * This uses the totals passed to the constructor and the code 11 credor balance, and the
-     * ajustes entries stay at zero. When debits are 150 and credits are 100, the saldo is 50; when
+     * This uses the totals passed to the constructor, the code 11 credor balance, the debit-side
+     * ajustes and the document credit ajustes. When debits are 150 and credits are 100, the saldo is 50; when
      * credits are larger or equal, it is 0.
      */
     private Double getSaldoApurado() {
@@ -266,8 +266,9 @@ public class ApuracaoIcms implements Registro {
          */
 
         Double debitosApurados = this.vlTotDebitos;
-        Double ajustesDebitos = new Double(0);
-        Double ajustesEstornosCreditos = new Double(0);
+        Double ajustesDebitosDocumentos = (getValorTotalDebitosDeDocumentosFiscais() == null ? 0 : getValorTotalDebitosDeDocumentosFiscais());
+        Double ajustesDebitos = (Double) DecimalUtil.somar(2, ajustesDebitosDocumentos, getValorTotalAjustesDebitos());
+        Double ajustesEstornosCreditos = getValorTotalAjustesEstornosCreditos();
         Double deducoesIcmsProprioEsubstituicaoTributaria = new Double(0);
         Double creditosApurados = this.vlTotCreditos;
         // getValorTotalCreditosDeDocumentosFiscais is called twice; a null result counts as zero.
