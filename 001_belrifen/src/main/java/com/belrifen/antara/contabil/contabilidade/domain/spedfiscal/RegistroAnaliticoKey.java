@@ -65,7 +65,8 @@ public class RegistroAnaliticoKey implements Comparable<RegistroAnaliticoKey> {
         // merged into an existing group. Anything unequal returns 1, so this is not a consistent
         // ordering for sorted collections.
         if (cdNaturezaOperacao != null && cstIcms != null
-                && peIcms != null && this.getCdNaturezaOperacao().compareTo(obj.getCdNaturezaOperacao()) == 0
+                && peIcms != null && obj.getCdNaturezaOperacao() != null && obj.getCstIcms() != null
+                && obj.getPeIcms() != null && this.getCdNaturezaOperacao().compareTo(obj.getCdNaturezaOperacao()) == 0
                 && this.getCstIcms().compareTo(obj.getCstIcms()) == 0
                 && this.getPeIcms().compareTo(obj.getPeIcms()) == 0) {
             return 0;
