@@ -164,8 +164,8 @@ public class SpedFiscal{
 
 
         // The inventory for bloco H is loaded only when an inventory end date is given. Without
-        // that date the list keeps whatever the field already holds, which is an empty list before
-        // the first run.
+        // that date the list is empty.
+        inventarios = new ArrayList<>();
         if(spedFiscalFilter.getDtFimInventario() != null) {
             inventarios = spedBuilder.reportInventarioEstoque(spedFiscalFilter);
             spedBuilder.setCdProdutosIdUnidadesMedidas(inventarios);
@@ -191,15 +191,14 @@ public class SpedFiscal{
         
         apuracoesDiferenciaisAliquotas = spedBuilder.getApuracoesDiferenciaisAliquotas(spedFiscalFilter);
 
-        // A failure while loading the notes is only printed. Generation then continues with
-        // whatever the fields held, which may be null on a first run or the lists from a previous
-        // run.
+        // A failure while loading the notes stops the generation, so no file is built from
+        // missing lists or from the lists of a previous run.
         try {
             notasEntradasEscritas = spedBuilder.getEntradasEscritas();
             notasSaidasEscritas = spedBuilder.getSaidasEscritas();
             numerosInutilizados = spedBuilder.getNumerosInutilizados();
         } catch (AntaraException e) {
-            e.printStackTrace();
+            throw e;
         }
 
 
@@ -693,9 +692,9 @@ public class SpedFiscal{
 
                 }
 
-                // Unlike entries, exit items are grouped for the analytic records and the IPI map
-                // even on cancelled notes; only the loop that follows applies the situation "9"
-                // check.
+                // Exit items are grouped for the analytic records even on cancelled notes; the
+                // loop that follows applies the situation "9" check. Cancelled notes add nothing
+                // to the IPI map.
                 for (ItemSaidaEscrita itemSaidaEscrita : notaSaidaEscrita.getItensSaidasEscritas()){
 
                     RegistroAnaliticoKey key = new RegistroAnaliticoKey(itemSaidaEscrita);
@@ -707,6 +706,10 @@ public class SpedFiscal{
                     }
 
                     registroAnaliticoFornecedor.addItemNota(itemSaidaEscrita);
+
+                    if("9".equals(notaSaidaEscrita.getDmSituacao())) {
+                        continue;
+                    }
 
                     ApuracaoIpiKey apuracaoIpiKey = new ApuracaoIpiKey(itemSaidaEscrita.getItemNatureza());
 
