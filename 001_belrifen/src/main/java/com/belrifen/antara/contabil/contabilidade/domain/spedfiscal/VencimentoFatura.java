@@ -30,8 +30,8 @@ public class VencimentoFatura implements Registro {
     private Double vlTitulo;
 
     /**
-     * Builds the C141 line from a payable instalment; any exception while reading it leaves the
-     * fields null, so toString can then fail on a null number.
+     * Builds the C141 line from a payable instalment; any exception while reading it is rethrown
+     * with the original error as its cause.
      */
     public VencimentoFatura(TituloParcelaPagar tituloParcela, IndiceEconomico indiceEconomico, boolean unicaParcela) {
         try {
@@ -45,12 +45,12 @@ public class VencimentoFatura implements Registro {
                 this.nrParcela = tituloParcela.getNrParcela();
             }
         } catch (Exception e) {
-            System.out.println("!!");
+            throw new IllegalStateException(e);
         }
     }
 
     /**
-     * Receivable variant; unlike the payable one it lets exceptions propagate to the caller.
+     * Receivable variant; unlike the payable one it lets exceptions propagate to the caller unwrapped.
      */
     public VencimentoFatura(TituloParcelaReceber tituloParcela, IndiceEconomico indiceEconomico, boolean unicaParcela) {
         this.dtVencimento = tituloParcela.getDtVencimento();
@@ -87,7 +87,7 @@ public class VencimentoFatura implements Registro {
                 nrParcela.startsWith("M") || nrParcela.startsWith("N") || nrParcela.startsWith("O")) {
 
             if (nrParcela.length() == 1) {
-                return "0" + String.valueOf(nrParcela.charAt(0) - '@');
+                return String.format("%02d", nrParcela.charAt(0) - '@');
             } else {
                 return "01";
             }
