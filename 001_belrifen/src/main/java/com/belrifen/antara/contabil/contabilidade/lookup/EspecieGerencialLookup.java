@@ -196,12 +196,13 @@ public class EspecieGerencialLookup extends AbstractLookupDefinition<EspecieGere
 				JComponent c = (JComponent) table.prepareRenderer(defaultRenderer, row, column);
 				int rowIndexModel = table.convertRowIndexToModel(row);
 				boolean isRowSelected = table.getSelectedRow() == row;
-				// Model column 5 holds the translated meaning, not the raw code, so comparing it
-				// with the parameter value or with "S" may not match the raw code.
+				// Model column 5 holds the translated meaning, not the raw code, so it is compared
+				// with the meanings of the parameter value and of "S".
 				Object fieldAnaliticoSintetico = table.getModel().getValueAt(rowIndexModel, 5);
 				Object fieldNrNivel = table.getModel().getValueAt(rowIndexModel, 4);
 				boolean canBeSelected = (analiticoSintetico.getValue() == null || fieldAnaliticoSintetico
-						.equals(analiticoSintetico.getValue()));
+						.equals(AnaliticoSintetico.analiticoSinteticoDomain()
+								.getDomainOption(analiticoSintetico.getValue()).getMeaning()));
 
 				// Same shading as the account lookup: level times 10, e.g. level 4 gives gray 165
 				// for non-selectable rows.
@@ -209,7 +210,8 @@ public class EspecieGerencialLookup extends AbstractLookupDefinition<EspecieGere
 
 				if (!canBeSelected) {
 					color = new Color(205 - nrNivel, 205 - nrNivel, 205 - nrNivel);
-				} else if ("S".equals(fieldAnaliticoSintetico)) {
+				} else if (AnaliticoSintetico.analiticoSinteticoDomain().getDomainOption("S").getMeaning()
+						.equals(fieldAnaliticoSintetico)) {
 					color = new Color(60 + nrNivel, 170 - nrNivel, 255 - nrNivel);
 				}
 				if (isRowSelected) {
