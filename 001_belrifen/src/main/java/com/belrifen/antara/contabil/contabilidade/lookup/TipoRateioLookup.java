@@ -129,8 +129,8 @@ public class TipoRateioLookup extends AbstractLookupDefinition<TipoRateio> {
 		@Override
 		public Object getValue(Object element, int col) {
 			Object[] bean = (Object[]) element;
-			if (col == 2) {
-				// Column 2 is the structure description, translated through the rateio criterion
+			if (col == 3) {
+				// Column 3 is the rateio type, translated through the rateio criterion
 				// domain.
 				return DomainFactory.tipoCriterioRateio().getDomainOption(bean[col]).getMeaning();
 			}
