@@ -61,6 +61,10 @@ public class BalanceteReportService {
 
             balancete.setNrAnoMesPesquisado(DateTimeFormat.forPattern("yyyy/MM").print(filter.getDtInicialPesquisa()));
 
+            if (filter.getNrNivelConta() != null && balancete.getNrNivel() > filter.getNrNivelConta()) {
+                listExcluidos.add(balancete);
+            }
+
             // Only "A" goes to the analytic list; any other value, null included, is treated as
             // synthetic. Postings are matched only against analytic rows and then rolled up into
             // the synthetic ones.
@@ -114,9 +118,8 @@ public class BalanceteReportService {
         // Analiticos entram fora do balanco ou no relatorio do tipo "1"
         if (!balanco || "1".equals(filter.getTipoRelatorio())) {
             listBalancete.addAll(listBalanceteAnaliticos);
-            // This removes the analytic rows that sit deeper than the requested nrNivelConta.
-            // Synthetic rows are never put on the excluded list here, because only analytic
-            // balances reach atualizaBalancete from this method.
+            // This removes the rows, analytic or synthetic, that sit deeper than the requested
+            // nrNivelConta, whether or not they have postings.
             listBalancete.removeAll(listExcluidos);
         }
 
@@ -344,8 +347,7 @@ public class BalanceteReportService {
     /**
      * Accounts are keyed by idConta. Rows already present in list get the comparison balance and
      * sign set on the same object, so that change is visible to the caller. Accounts found only in
-     * the comparison list are built in the local map and never reach the caller, because only the
-     * local parameter is reassigned at the end.
+     * the comparison list are built in the local map and added to the caller's list at the end.
      */
     private void getListComparacao(List<Balancete> list, List<Balancete> listComparacao) {
         Map<String, Balancete> map = new HashMap<String, Balancete>();
@@ -393,7 +395,9 @@ public class BalanceteReportService {
             map.put(key, balancete);
         }
 
-        list = new ArrayList<Balancete>(map.values());
+        list.clear();
+        list.addAll(map.values());
+        ordenaLista(list);
 
     }
 
