@@ -40,11 +40,11 @@ public class SaldoContaReportService {
 		// 2. Montar os saldos de contas quebrados por conta contábil e mês de acordo com o periodo de pesquisa
 		for(ContaContabilDTO dto : listPlanoConta) {
 			// One Balancete is created per account per month, stepping a month from the start date
-			// while it is still before the end date. For example, Jan 1 to Mar 31 yields 2023/01,
+			// while its month does not pass the end date's month. For example, Jan 1 to Mar 31 yields 2023/01,
 			// 2023/02 and 2023/03.
 			LocalDate dtInicial = contabilidadeReportFilter.getDtInicialPesquisa();
 			LocalDate dtFinal = contabilidadeReportFilter.getDtFinalPesquisa();
-			while(dtInicial.isBefore(dtFinal)) {
+			while(!dtInicial.withDayOfMonth(1).isAfter(dtFinal)) {
 				Balancete balancete = balanceteReportService.createBalancete(dto, contabilidadeReportFilter, false);
 				balancete.setNrAnoMesPesquisado(DateTimeFormat.forPattern("yyyy/MM").print(dtInicial));
 				listSaldosContas.add(balancete);				
