@@ -36,18 +36,28 @@ public class LancamentoContabilKey implements Comparable<LancamentoContabilKey>{
 	}
 	
 	/**
-	 * Returns only 0 or 1, never a negative value, and returns 1 whenever any of this key's fields
-	 * is null. Two keys built from the same entry compare as 0.
+	 * Orders by date, company and number; a null field sorts before a non-null one. Two keys built
+	 * from the same entry compare as 0.
 	 */
 	public int compareTo(LancamentoContabilKey obj) {
-		if(dataLancamento != null && nrLancamento != null && cdEmpresa != null){
-			if(dataLancamento.compareTo(obj.getDataLancamento()) == 0 && 
-					getCdEmpresa().compareTo(obj.getCdEmpresa()) == 0 &&
-						getNrLancamento().compareTo(obj.getNrLancamento()) == 0){
-				return 0;
-			}
+		int cmp = compareNullable(dataLancamento, obj.getDataLancamento());
+		if(cmp == 0){
+			cmp = compareNullable(cdEmpresa, obj.getCdEmpresa());
 		}
-		return 1;
+		if(cmp == 0){
+			cmp = compareNullable(nrLancamento, obj.getNrLancamento());
+		}
+		return cmp;
+	}
+
+	private static <T extends Comparable<? super T>> int compareNullable(T a, T b){
+		if(a == null){
+			return b == null ? 0 : -1;
+		}
+		if(b == null){
+			return 1;
+		}
+		return a.compareTo(b);
 	}
 
 	@Override
@@ -56,9 +66,9 @@ public class LancamentoContabilKey implements Comparable<LancamentoContabilKey>{
 			LancamentoContabilKey key = (LancamentoContabilKey) obj;
 			// A key with any null field is never equal to another key, including itself.
 			if(dataLancamento != null && nrLancamento != null && cdEmpresa != null){
-				if(dataLancamento.compareTo(key.getDataLancamento()) == 0 && 
-						getCdEmpresa().compareTo(key.getCdEmpresa()) == 0 &&
-							getNrLancamento().compareTo(key.getNrLancamento()) == 0){
+				if(dataLancamento.equals(key.getDataLancamento()) && 
+						getCdEmpresa().equals(key.getCdEmpresa()) &&
+							getNrLancamento().equals(key.getNrLancamento())){
 					return true;
 				}
 			}
