@@ -201,10 +201,11 @@ public class ValoresContabeisPagamentoDiverso{
 							valores.put(key, DecimalUtil.roundDouble(valor.doubleValue(), 2));
 							break;
 						case 512: //Baixa Titulos a Pagar com Desconto, Impostos Retidos e Retencoes
-							// Lancamento minus imposto plus retencao: 100.00 - 5.00 + 3.00 adds
-							// 98.00.
+							// Lancamento minus imposto, desconto and retencao: 100.00 - 5.00 - 2.00 - 3.00
+							// adds 90.00.
 							double valorTemporario=DecimalUtil.subtrair(movimentoFornecedorIdx.getVlLancamento(), movimentoFornecedorIdx.getVlImposto(), 2);
-							valor+=DecimalUtil.somar(valorTemporario, movimentoFornecedorIdx.getVlRetencao(), 2);
+							valorTemporario=DecimalUtil.subtrair(valorTemporario, movimentoFornecedorIdx.getVlDesconto(), 2);
+							valor+=DecimalUtil.subtrair(valorTemporario, movimentoFornecedorIdx.getVlRetencao(), 2);
 							valores.put(key, DecimalUtil.roundDouble(valor.doubleValue(), 2));
 							break;
 						case 513: //Baixa para Recebiveis a Pagar
