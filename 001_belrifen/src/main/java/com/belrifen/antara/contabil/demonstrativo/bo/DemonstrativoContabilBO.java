@@ -150,12 +150,12 @@ public class DemonstrativoContabilBO extends BOTemplate {
 
 		List<Object> params = new ArrayList<Object>();
 
-		hql.append("select demo ");
+		hql.append("select distinct demo ");
 		hql.append("from Demonstrativo as demo ");
 		hql.append("inner join fetch demo.tipoDemonstrativo as tide ");
 		hql.append("left join fetch demo.demonstrativoOrigem ");
-		// The fetch join on the account list can return a statement once per account row, since no
-		// distinct is applied.
+		// The fetch join on the account list returns a row per account; distinct keeps each
+		// statement once.
 		hql.append("left join fetch demo.demonstrativosContas as deco ");
 		hql.append("left join fetch deco.contaContabil ");
 		hql.append("where 1 = 1 ");
