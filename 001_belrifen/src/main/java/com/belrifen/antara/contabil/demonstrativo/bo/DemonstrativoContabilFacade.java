@@ -246,7 +246,7 @@ public class DemonstrativoContabilFacade {
 
 			// The accumulated percentage has its own null check, because the reference may have a
 			// period value but no accumulated one.
-			if (view.getValorAcumulado() != null && contaReferencia.getValorAcumulado() != null) {
+			if (view.getValorAcumulado() != null && contaReferencia.getValorAcumulado() != null && contaReferencia.getValorAcumulado() != 0d) {
 				Double peAnual = DecimalUtil.dividir(view.getValorAcumulado(), contaReferencia.getValorAcumulado(), 4);
 				if (peAnual < 0)
 					peAnual = peAnual * -1;
@@ -303,7 +303,7 @@ public class DemonstrativoContabilFacade {
 		hql.append(" inner join laco.empresa                 as empr                ");
 		hql.append(" where laco.dmLancamentoEfetivado = 'S' ");
 
-		if (SimNao.NAO == filter.getConsideraLancamentosEncerramento()) {
+		if (SimNao.NAO == filter.getConsideraLancamentosEncerramento() && !"I".equals(dmTipoSaldo) && !"F".equals(dmTipoSaldo)) {
 			hql.append(" and laco.origemSistema.origemContabil <> :origemContabilEncerramento ");
 			params.put("origemContabilEncerramento", OrigemContabilEnum.ENCERRAMENTO_99);
 		}
@@ -331,6 +331,7 @@ public class DemonstrativoContabilFacade {
 				hql.append(") ");
 				params.put("periodoInicial", dtInicial);
 				params.put("periodoFinal", dtFinal);
+				params.put("origemContabilEncerramento", OrigemContabilEnum.ENCERRAMENTO_99);
 			}
 		}
 		else {
