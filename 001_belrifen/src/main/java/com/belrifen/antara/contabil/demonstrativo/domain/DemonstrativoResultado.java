@@ -377,4 +377,8 @@ public class DemonstrativoResultado implements Serializable {
         return ((getIdDemonstrativo().equals(castedObj.getIdDemonstrativo())));
     }
 
+    public int hashCode() {
+        return (idDemonstrativo == null) ? 0 : idDemonstrativo.hashCode();
+    }
+
 }
