@@ -102,6 +102,11 @@ public class DemonstrativoResultadoReportService {
 			        if ("#".equals(formula.substring(vContador-1,vContador)) ) {
 			            vAuxiliar = vContador+1;
 			            vSequenciaFormula = "";
+			            vVlSaldoAnterior = 0.00;
+			            vVlSaldoAtual = 0.00;
+			            vVlDebito = 0.00;
+			            vVlCredito = 0.00;
+			            vVlMovimento = 0.00;
 			            // The scan runs until it finds a closing '#'. A formula with an unpaired
 			            // '#' runs past the end of the string and throws
 			            // StringIndexOutOfBoundsException.
@@ -201,9 +206,10 @@ public class DemonstrativoResultadoReportService {
 			cdContas = cdContas + "," +objConta[3];
 		}
 		contabilidadeReportFilter.setCdContas(cdContas);
-		// This overrides the index set two lines earlier with the one for the first company's
-		// code. An empty company list throws here.
-		contabilidadeReportFilter.setIndiceEconomico(indiceEconomicoBO.get((((Empresa)filter.getEmpresas().get(0)).getCdEmpresa())));
+		// When no index was selected, this uses the one for the first company's
+		// code. An empty company list then throws here.
+		if (filter.getIndiceEconomicoFiltro() == null)
+			contabilidadeReportFilter.setIndiceEconomico(indiceEconomicoBO.get((((Empresa)filter.getEmpresas().get(0)).getCdEmpresa())));
 		return saldoContaReportService.reportSaldoConta(contabilidadeReportFilter);
 	}
 	
