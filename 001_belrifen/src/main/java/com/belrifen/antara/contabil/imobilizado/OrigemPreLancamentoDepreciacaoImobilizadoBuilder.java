@@ -83,9 +83,10 @@ public class OrigemPreLancamentoDepreciacaoImobilizadoBuilder {
 				// instead of from the instance passed in the map.
 				itemImobilizado = dao.load(ItemImobilizado.class, itemImobilizado.getIdItemImobilizado());
 
-				// Items with no depreciation movement for this method are skipped, but they still
-				// count in totalItens, so the progress counter can end below the total.
-				if (itemImobilizado.getMovimentosDepreciacao(metodoDepreciacaoImobilizado).isEmpty())
+				// Items with no depreciation movement for this method on the final date are skipped (they
+				// would post nothing), but they still count in totalItens, so the progress counter can
+				// end below the total.
+				if (getMovimentoDepreciacao(itemImobilizado, filter.getDtFinal(), metodoDepreciacaoImobilizado) == null)
 					continue;
 
 				//só gera origem de lançamento se a sugestão contábil for diferente
@@ -170,8 +171,7 @@ public class OrigemPreLancamentoDepreciacaoImobilizadoBuilder {
 		MetodoDepreciacaoImobilizado metodoDepreciacaoImobilizado = filter.getMetodoDepreciacaoImobilizado();
 		GrupoImobilizado grupoImobilizado = itemImobilizadoExemploGrupo.getGrupoImobilizado();
 		SugestaoContabil sugestaoContabil = grupoImobilizado.getSugestaoContabil(metodoDepreciacaoImobilizado);
-		// Returns null when the item has no movement dated exactly filter.getDtFinal(), in which
-		// case the setters below throw NullPointerException.
+		// build only passes items that have a movement dated exactly filter.getDtFinal().
 		MovimentoImobilizado movimentoDepreciacaoExemploGrupo = getMovimentoDepreciacao(itemImobilizadoExemploGrupo, filter.getDtFinal(), metodoDepreciacaoImobilizado);
 
 		OrigemPreLancamento origemPreLancamento = new OrigemPreLancamento();
