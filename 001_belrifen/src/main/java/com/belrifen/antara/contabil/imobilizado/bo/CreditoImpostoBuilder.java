@@ -31,8 +31,8 @@ public class CreditoImpostoBuilder {
 				.dividir(new BigDecimal(dto.getVlTotalImposto()), new BigDecimal(dto.getNrParcelas()), 3)
 				.setScale(2, roundingMode)
 				.doubleValue();
-		// Stepped back one month so that installment i falls i-1 months after the first date.
-		LocalDate dtPrimeiraParcela = dto.getDtPrimeiraParcela().minusMonths(1);
+		// Installment i falls i-1 months after the first date.
+		LocalDate dtPrimeiraParcela = dto.getDtPrimeiraParcela();
 		
 		CreditoImposto creditoImposto = dto.getCreditoImposto();
 		// Clears the credit's existing installments before new ones are built; the new ones are
@@ -59,7 +59,7 @@ public class CreditoImpostoBuilder {
 			parcela.setSqParcelaCreditoImposto(i);
 			parcela.setDmRealizado(SimNao.NAO);
 			parcela.setUsuarioStamp(creditoImposto.getUsuarioStamp());
-			parcela.setDtCredito(dtPrimeiraParcela.plusMonths(i));
+			parcela.setDtCredito(dtPrimeiraParcela.plusMonths(i - 1));
 			parcela.setVlParcela(vlParcela);			
 			
 			parcelas.add(parcela);
