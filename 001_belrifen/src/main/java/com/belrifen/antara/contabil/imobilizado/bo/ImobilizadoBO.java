@@ -151,7 +151,7 @@ public class ImobilizadoBO
             // Se os itens do imobilizado foram alterados e so existir a aberturam zera os movimentos para
             // forçar a criação dos mesmos novamente
             if(itemImobilizado.isSofreuAlteracao()
-            && itemImobilizado.getMovimentosImobilizados().size() == 1)
+            && itemImobilizado.getMovimentosImobilizados().size() == 2)
                 itemImobilizado.getMovimentosImobilizados().clear();
 
             // Remove os órfãos do item antes de salvar
