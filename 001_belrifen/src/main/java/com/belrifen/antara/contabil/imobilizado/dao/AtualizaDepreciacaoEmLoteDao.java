@@ -48,7 +48,8 @@ public class AtualizaDepreciacaoEmLoteDao extends HibernateDaoManager {
         // further down, with the second EXISTS. Named parameters are resolved by name when the
         // query runs, so those later appends must stay even if their text is edited.
         hql.append(" \t   ,SUM(CASE WHEN 'S' = moim.dmMetodoDepreciacaoImobilizado AND moim.dmTipoMovimento = 'D' AND moim.dtMovimento BETWEEN :dtInicial and :dtFinal THEN moii.vlMovimento ELSE 0 END) AS vlDepreciacaoMes ");
-        hql.append("\t   ,max(CASE WHEN :dmMetodoDepreciacaoFiscal = moim.dmMetodoDepreciacaoImobilizado THEN moim.dtMovimento ELSE NULL END) as ultimoMovimentoFiscal ");
+        hql.append("\t   ,max(CASE WHEN :dmMetodoDepreciacaoFiscal = moim.dmMetodoDepreciacaoImobilizado THEN moim.dtMovimento ELSE NULL END) as ultimoMovimentoFiscal ",
+                MetodoDepreciacaoImobilizado.DEPRECIACAO_FISCAL);
         hql.append("   \t   ,itim.nrMesesDepreciacaoFiscal as nrMesesDepreciacaoFiscal ");
         hql.append("   \t   ,itim.nrMesesDepreciadoFiscal as nrMesesDepreciadoFiscal ");
         hql.append("       ,itim.peDepreciacaoFiscal as peDepreciacaoFiscal ");
@@ -122,7 +123,7 @@ public class AtualizaDepreciacaoEmLoteDao extends HibernateDaoManager {
         // Only items with at least one type 'A' movement for the bound method are returned.
         // Without this clause, items never set up for this method could be listed.
         hql.append(" AND EXISTS (FROM MovimentoImobilizado moimAb WHERE moimAb.itemImobilizado = itim ");
-        hql.append("\t\t\t\t\t\t\t\t\t\t\t  AND moimAb.dmTipoMovimento = 'A' AND moimAb.dmMetodoDepreciacaoImobilizado = :dmMetodoDepreciacaoFiscal) ", MetodoDepreciacaoImobilizado.DEPRECIACAO_SOCIETARIA);
+        hql.append("\t\t\t\t\t\t\t\t\t\t\t  AND moimAb.dmTipoMovimento = 'A' AND moimAb.dmMetodoDepreciacaoImobilizado = :dmMetodoDepreciacaoSocietaria) ", MetodoDepreciacaoImobilizado.DEPRECIACAO_SOCIETARIA);
 
         hql.appendParser("empr.cdEmpresa", filter.getCdsEmpresas(), true);
         hql.appendParser("grim.idGrupoImobilizado", filter.getIdsGruposImobilizados(), true);
