@@ -70,6 +70,7 @@ public class ResumoAquisicaoDepreciacaoPorPeriodoReportDAO {
 	        // itim.id are in the group by.
 	        hql.append("\t\t\t  WHERE mind2.id = mind.id  ");
 	        hql.append("\t\t\t  \tAND itim2.id = itim.id  ");
+	        hql.append("\t\t\t  \tAND moim2.dmMetodoDepreciacaoImobilizado = :metodoDepreciacao  ");
 	        hql.append("\t\t\t\tAND moim2.dtMovimento < :dtPesquisaInicial  ), 0) AS saldoInicialItemImobilizado ");
         }
 
@@ -92,11 +93,11 @@ public class ResumoAquisicaoDepreciacaoPorPeriodoReportDAO {
 
         if (filter.getIndiceEconomico() != null){
         	 hql.append(" AND inec.idIndiceEconomico = :indiceEconomico ", filter.getIndiceEconomico().getIdIndiceEconomico());
-             // This ties the movement's index to the item's index under the same indice. Without
-             // an indice filter the two joins are not linked and rows can multiply across index
-             // pairs.
-             hql.append(" AND mind.id = inec.id ");
         }
+
+        // This ties the movement's index to the item's index under the same indice, so the two
+        // joins are linked and rows do not multiply across index pairs.
+        hql.append(" AND mind.id = inec.id ");
 
         if (filter.getDtInicial() != null)
             hql.append(" AND moim.dtMovimento >= :dtPesquisaInicial ", filter.getDtInicial());
