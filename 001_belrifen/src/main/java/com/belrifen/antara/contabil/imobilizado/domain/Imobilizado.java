@@ -87,7 +87,7 @@ public class Imobilizado implements Serializable {
 
 	public ItemImobilizado getItemImobilizado(Integer idItemImobilizado) {
 		for (ItemImobilizado itemImobilizado : getItensImobilizados()) {
-			if (itemImobilizado.getIdItemImobilizado().equals(idItemImobilizado)) {
+			if (itemImobilizado.getIdItemImobilizado() != null && itemImobilizado.getIdItemImobilizado().equals(idItemImobilizado)) {
 				return itemImobilizado;
 			}
 		}
