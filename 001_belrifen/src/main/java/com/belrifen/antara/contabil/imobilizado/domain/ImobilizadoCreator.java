@@ -179,9 +179,12 @@ public class ImobilizadoCreator {
 			
 		}
 		
-		// Saves the record that was open when the file ended. novoRegistro already ran before the
-		// loop, so this also runs for an empty file, with a record that has no patrimônio number.
-		salvarImobilizado(); //ULTIMO
+		// Saves the record that was open when the file ended, only when no asset with its patrimônio
+		// number exists yet, as for the records closed in the loop. novoRegistro already ran before
+		// the loop, so this also runs for an empty file, with a record that has no patrimônio number.
+		if ( this.imobilizadoBO.retornaImobilizado(this.imobilizado.getNrPatrimonio()) == null ){
+			salvarImobilizado(); //ULTIMO
+		}
 	}
 
 	private void separaLayout(String linha, Empresa empresa, Pessoa pessoa, EstruturaGerencial estruturaGerencial) throws AntaraException {
