@@ -155,11 +155,11 @@ public class ParcelaCreditoImposto implements java.io.Serializable,CheckTableInt
 	
 	
 	/**
-	 * String view of dmRealizado for bindings that work with "S"/"N". It throws
-	 * NullPointerException while dmRealizado is still null.
+	 * String view of dmRealizado for bindings that work with "S"/"N". It returns
+	 * null while dmRealizado is still null.
 	 */
 	public String getDmSelecionada() {
-		return this.getDmRealizado().getValue();
+		return this.getDmRealizado() == null ? null : this.getDmRealizado().getValue();
 	}
 
 	/**
