@@ -62,14 +62,14 @@ public class ImobilizadoLookup extends AbstractLookupDefinition<Imobilizado> {
 		// Always-true base condition lets every optional clause start with "and".
 		hql.append("where 1 = 1 ");
 		
-		// Only the first non-null parameter applies: identifier, then filter, then company. With
-		// an identifier or filter set, the company restriction is not added. getParameters must
+		// Identifier takes precedence over filter; the company restriction is added whenever it
+		// is set. getParameters must
 		// have run first or this throws NullPointerException.
 		if (parameters[0].getValue() != null)
 			hql.append(" and imob.idImobilizado = :identifier ");
 		else if (parameters[1].getValue() != null)
 			hql.append(" and imob.nmImobilizado like :filter ");
-		else if (parameters[2].getValue() != null)
+		if (parameters[2].getValue() != null)
 			hql.append(" and empr.cdEmpresa = :cdEmpresa ");
 		
 		return hql.toString();
