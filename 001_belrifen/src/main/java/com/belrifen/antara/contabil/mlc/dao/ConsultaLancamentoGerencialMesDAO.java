@@ -151,8 +151,8 @@ public class ConsultaLancamentoGerencialMesDAO {
         final Map<String, Object> params = new HashMap<>();
         final StringBuffer hql = new StringBuffer();
 
-        // There is no join to the structure type here, so a tipoEstruturaGerencial filter on this
-        // query would reference the alias tipg, which is not defined in it.
+        // The structure and its type are left joined here only so that the structure filters can
+        // reference the aliases estge and tipg without dropping any entries.
         hql.append( "select espge.idEspecieGerencial as idEspecieGerencial " );
         hql.append( "      ,espge.cdEspGer as cdEspGer " );
         hql.append( "      ,espge.noEspGer as noEspGer " );
@@ -172,6 +172,8 @@ public class ConsultaLancamentoGerencialMesDAO {
         hql.append( "from LancamentoGerencial as lage " );
         hql.append( "inner join lage.especieGerencial as espge " );
         hql.append( "inner join espge.tipoEspecieGerencial as tieg " );
+        hql.append( "left join lage.estruturaGerencial as estge " );
+        hql.append( "left join estge.tipoEstrutura as tipg " );
         hql.append( "inner join lage.empresa as empr " );
         hql.append( "left join lage.lancamentoContabil as laco " );
 
