@@ -1045,9 +1045,9 @@ public class MlcGerador implements Serializable{
                             mlcNovo2I.getNrColuna(), //nrColuna
                             mlcNovo2I.getNmDescricao1(), // nmDescricao1
                             mlcNovo2I.getNmDescricao2(),//nmDescricao2
+                            0D, // vlDireto
                             (Double) (isValorMaiorQueZero(mlcNovo1I.getVlIndireto()) && isValorMaiorQueZero(mlcNovo2I.getVlIndireto()) ?
-                                      dividir(mlcNovo1I.getVlIndireto(),mlcNovo2I.getVlIndireto(),2): 0D),// vlDireto
-                            0D, //vlIndireto
+                                      dividir(mlcNovo1I.getVlIndireto(),mlcNovo2I.getVlIndireto(),2): 0D), //vlIndireto
                             mlcNovo2I.getIdEstruturaGerencial(),//idestruturaGerencial
                             "7", //dmTipoLinha
                             "",//tpDebitoCredito
