@@ -27,11 +27,17 @@ public class CalculadoraVAT {
     public static Number getValorUnitarioItemSemVAT(CalculadoraVATInterface bean, IndiceEconomico indiceEconomico){
         Number vlBaseUnitarioItem ;
 
-        // Same back-out as the item total but on the unit value at 6 places, and the rate is
-        // always applied, without checking whether the item is taxed.
+        // Same back-out as the item total but on the unit value at 6 places; the rate is
+        // only applied when the item is taxed.
+        Number peIcms = 0D;
+
+        if(bean.icmsIvaTributado()){
+            peIcms = bean.getPeImpostoItemNatureza();
+        }
+
         Number vlProdutoComIva = DecimalUtil.multiplicar(bean.getVlUnitarioItemComVAT(indiceEconomico),100D,6);
 
-        Number peImposto = DecimalUtil.somar(100D, bean.getPeImpostoItemNatureza(), 6);
+        Number peImposto = DecimalUtil.somar(100D, peIcms, 6);
 
         vlBaseUnitarioItem = DecimalUtil.dividir(vlProdutoComIva, peImposto,6);
 
