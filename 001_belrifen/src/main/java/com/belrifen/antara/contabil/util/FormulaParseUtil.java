@@ -5,7 +5,10 @@ import com.belrifen.antara.exceptions.I18nMessage;
 import com.belrifen.antara.exceptions.Message;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -48,7 +51,11 @@ public class FormulaParseUtil {
 	 * formula, end the path with false.
 	 */
 	public static boolean hasCircularReference(FormulaIdentifier item, String identifier, List<? extends FormulaIdentifier> referenceList) {
-		if (item instanceof FormulaValue) {
+		return hasCircularReference(item, identifier, referenceList, Collections.newSetFromMap(new IdentityHashMap<>()));
+	}
+
+	private static boolean hasCircularReference(FormulaIdentifier item, String identifier, List<? extends FormulaIdentifier> referenceList, Set<FormulaIdentifier> visited) {
+		if (item instanceof FormulaValue && visited.add(item)) {
 			FormulaValue formulaValueItem = (FormulaValue) item;
 			if(StringUtils.isNotEmpty(formulaValueItem.getTxFormula())) {
 				List<String> list = getListValuesFormula(formulaValueItem.getTxFormula());
@@ -57,7 +64,7 @@ public class FormulaParseUtil {
 					// holds null, and equals would then throw.
 					boolean existsReference = list.contains(reference.getIdentifier());
 					return existsReference && (reference.getIdentifier().equals(identifier)
-							|| hasCircularReference(reference, identifier, referenceList));
+							|| hasCircularReference(reference, identifier, referenceList, visited));
 				});
 			}
 		}
