@@ -486,8 +486,8 @@ public class GrupoValorizacaoEstadoPele implements Serializable, GrupoValorizaca
     
 	/**
 	 * Stock-out valuation: value = quantity * average input cost, so the average stays that input
-	 * cost. Example: 10 units at 4.5 give 45.0, and 45.0 / 10 = 4.5. A zero quantity leaves value
-	 * and average at their previous values, not zero.
+	 * cost. Example: 10 units at 4.5 give 45.0, and 45.0 / 10 = 4.5. A zero quantity sets the value
+	 * to zero and leaves the average at its previous value.
 	 */
 	private void atualizaEstoqueFinal(){
 		
@@ -496,6 +496,10 @@ public class GrupoValorizacaoEstadoPele implements Serializable, GrupoValorizaca
 			this.setValorEstoqueFinal(DecimalUtil.multiplicar(this.getQtEstoqueFinal(), this.getCustoMedioSomaEntrada(), 8));
 			
 			this.setCustoMedioEstoqueFinal(DecimalUtil.dividir(this.getValorEstoqueFinal(), this.getQtEstoqueFinal(), 8));
+			
+		} else {
+			
+			this.setValorEstoqueFinal(0d);
 			
 		}
 		
@@ -508,6 +512,10 @@ public class GrupoValorizacaoEstadoPele implements Serializable, GrupoValorizaca
     		this.setValorSaidaVenda(DecimalUtil.multiplicar(this.getQtSaidaVenda(), this.getCustoMedioSomaEntrada(), 8));
     		
     		this.setCustoMedioSaidaVenda(DecimalUtil.dividir(this.getValorSaidaVenda(), this.getQtSaidaVenda(), 8));
+    		
+    	} else {
+    		
+    		this.setValorSaidaVenda(0d);
     		
     	}
     	
