@@ -50,8 +50,8 @@ public class NomeGrupoContaLookup extends AbstractLookupDefinition<NomeGrupoCont
     }
 
     public String getName() {
-        // This returns the same name as GrupoValorizacaoConfiguracaoLookup.
-        return "grupoValorizacaoConfiguracao";
+        // This returns the entity name, as the other lookups do.
+        return "nomeGrupoConta";
     }
     
     @Override
