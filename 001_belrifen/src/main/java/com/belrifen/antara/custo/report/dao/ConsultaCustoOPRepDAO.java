@@ -351,7 +351,6 @@ public class ConsultaCustoOPRepDAO {
 
         hql.append("from MovimentoLoteCusto mlcu ");
         hql.append("inner join mlcu.loteCusto locu ");
-        hql.append("inner join locu.batch batc ");
         // Open orders are reached through the lot's batch. Pre-orders are reached directly through
         // the lot's ordemProducao, because they have no batch to go through.
         hql.append(opsAbertas ?
@@ -371,9 +370,8 @@ public class ConsultaCustoOPRepDAO {
         hql.append("                         where seqh.idSessionQueryHelper = :sessionQueryHelperID ) ");
         parameters.put("sessionQueryHelperID", sessionQueryHelperID);
 
-        // Here the batch filter still uses batc, which is joined for pre-orders too. Lots without
-        // a batch are therefore dropped by the inner join in both modes.
-        hql.append(batchRastreabilidadeCustoIntegradoFilterService.getHQLFilterByBatch(filter.getEmpresa(), "batc"));
+        // Pre-order lots have no batch, so their company filter goes through the lot itself.
+        hql.append(batchRastreabilidadeCustoIntegradoFilterService.getHQLFilterByBatch(filter.getEmpresa(), opsAbertas ? "batc" : "locu"));
 
         hql.append("group by ");
         hql.append("  orpr.idOrdemProducao ");
@@ -704,11 +702,14 @@ public class ConsultaCustoOPRepDAO {
         hql.append(" where ia.quantidadeGer = (select max(ia2.quantidadeGer) ");
         hql.append(" \tfrom ItemAberturaOP ia2 ");
         hql.append(" \twhere ia2.aberturaOP = ao) ");
+        Map<String, Object> params = new HashMap<String, Object>();
+        HQLUtil.hugeInHQL(new ArrayList<Integer>(idsOrdensProducoes), "op.idOrdemProducao", hql, params);
+        hql.append(" group by op.idOrdemProducao ");
 
-        // The query has no where clause using idsOrdensProducoes and no group by, even though the
-        // select mixes op.idOrdemProducao with max(). The returned map is keyed by order id, and a
-        // later row with the same id replaces an earlier one.
-        List<Object[]> query = dao.query(hql.toString(), idsOrdensProducoes);
+        // The query filters on idsOrdensProducoes and groups by op.idOrdemProducao, which the
+        // select mixes with max(), so the returned map holds one class per order id. An empty id
+        // set runs no query.
+        List<Object[]> query = idsOrdensProducoes.isEmpty() ? null : dao.namedQuery(hql.toString(), params);
         Map<Integer, String> classes = new HashMap<Integer, String>();
 
         // An empty or null result gives an empty map rather than null, so callers can look up ids
