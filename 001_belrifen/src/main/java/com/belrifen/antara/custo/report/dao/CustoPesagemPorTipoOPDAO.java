@@ -207,7 +207,7 @@ public class CustoPesagemPorTipoOPDAO {
         
         hql.append("inner join peop.ordemProducao orpr ");
         hql.append("inner join orpr.cliente clie ");
-        hql.append("inner join orpr.unidadeMedida unme ");
+        hql.append("inner join orpr.unidadeMedida umop ");
         
         hql.append("inner join orpr.artigo arti ");
         hql.append("left join orpr.cor cor ");
