@@ -81,6 +81,11 @@ public class RastreabilidadeCustoReportDAO{
 			parameters.put("idVolume", volume.getIdVolume() );
 		}
 
+		if( dtSaldo != null ) {
+			hql.append( "and mlcu.dtMovimento <= :dtSaldo ");
+			parameters.put("dtSaldo", dtSaldo );
+		}
+
 		// Ordering by cost type, then direction and date, keeps each cost type's entries and exits
 		// grouped in the report.
 		hql.append("order by mlcu.tipoCusto, mlcu.sentido, mlcu.dtMovimento ");
