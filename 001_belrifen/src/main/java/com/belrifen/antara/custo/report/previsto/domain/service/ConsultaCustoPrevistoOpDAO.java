@@ -61,7 +61,7 @@ public class ConsultaCustoPrevistoOpDAO
     hql.append("	inner join ftes.ftEspessurasItens ftei ");
     hql.append("	where fcomp.idComposicao = comp.idComposicao ");
     hql.append("    and ftei.idFtEspessuraItem = ? ");
-    hql.append("	and fcomp.dmTipoComposicao = 'F')) ");
+    hql.append("	and fcomp.dmTipoComposicao = 'F') ");
     hql.append("group by comp.nmComposicao, cove.nrVersao  ");
     hql.append("having cove.nrVersao = max(cove.nrVersao) ");
     hql.append("order by coit ");
