@@ -348,8 +348,8 @@ public class ConsultaCustoOPRepService {
 	}
 	
 	/**
-	 * Unlike the analytic version, this sets the quantity rather than adding it. When several
-	 * summary rows belong to the same order, the last one wins.
+	 * Like the analytic version, this adds the converted quantity of every summary row that
+	 * belongs to the order to the total.
 	 */
 	private void setQuantidadeEncerramento(MovimentoConsultaCustoOPSinteticoReportView resultado, List<ResumoEncerramentoOrdemProducaoDTO> quantidadesEncerramentoPorOp, Integer idUnidadeEntrada) {
 		
@@ -363,7 +363,7 @@ public class ConsultaCustoOPRepService {
 				Double quantidadeEncerramento = (resultado.getPrincipalGerencial() == PrincipalGerencial.PRINCIPAL ? resumoQtEncOp.getQuantidadeEncerramento() : resumoQtEncOp.getQuantidadeEncerramentoGer());
 				Integer idUnidadeSaida = (resultado.getPrincipalGerencial() == PrincipalGerencial.PRINCIPAL ? resumoQtEncOp.getIdUnidadeMedida() : resumoQtEncOp.getIdUnidadeMedidaGerencial());
 				Double qtEncConvertida = fatorConversaoBO.converteValores(idUnidadeSaida, idUnidadeEntrada, quantidadeEncerramento);
-				resultado.setQtEncerramento(qtEncConvertida);
+				resultado.setQtEncerramento(DecimalUtil.somar(3, resultado.getQtEncerramento(), qtEncConvertida));
 			}
 		}
 	}
