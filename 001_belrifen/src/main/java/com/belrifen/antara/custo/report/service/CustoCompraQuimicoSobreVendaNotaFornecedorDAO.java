@@ -46,10 +46,7 @@ public class CustoCompraQuimicoSobreVendaNotaFornecedorDAO {
 		hql.append("inner join item.produto as prod ");
 		hql.append("inner join nota.empresa as empr  ");
 		hql.append("inner join nota.eventoFinanceiro as efif ");
-		// Joining to the stock entries repeats an item once per stock entry, which can multiply
-		// its value in the sum.
-		hql.append("inner join item.estoquesItensNotasFornecedores as einf ");
-		hql.append("inner join einf.localizacaoDestino as lode ");		
+		// Stock entries are checked in a subquery below, so each item is summed only once.
 		// Only notes whose posting is effective and whose situation is not '9' are counted.
 		hql.append("where nota.dmLancamentoEfetivado = 'S' ");
 		hql.append("  and itna.dmOperacao = :tipoOperacaoFiscal ");
@@ -68,10 +65,16 @@ public class CustoCompraQuimicoSobreVendaNotaFornecedorDAO {
 			parser.parse("efif.cdEventoFinanceiro", filter.getCdsEventoFinanceiro(), false);
 			hql.append(" and ").append(parser.hql()).append(" ");						
 		}
+		hql.append(" and exists (select einf from ItemNotaFornecedorIdx as iidx2 ");
+		hql.append("inner join iidx2.itemNotaFornecedor as item2 ");
+		hql.append("inner join item2.estoquesItensNotasFornecedores as einf ");
+		hql.append("inner join einf.localizacaoDestino as lode ");
+		hql.append("where iidx2 = iidx ");
 		if (StrUtil.validateString(filter.getCdsLocalizacoesEstoque())) {
 			parser.parse("lode.cdLocalizacaoEstoque", filter.getCdsLocalizacoesEstoque(), false);
 			hql.append(" and ").append(parser.hql()).append(" ");						
 		}	
+		hql.append(") ");
 		hql.append(" group by month(nota.dtRecebimento), year(nota.dtRecebimento) ");
 		// Sorted by month before year, so the result order does not run in calendar order across
 		// years.
