@@ -258,12 +258,12 @@ public class ComparativoAnualCustoPesagemRepView extends ComparativoCustoPesagem
 	}
 
 	/**
-	 * Compares the selected month with the annual bucket. The field is read directly, not through
-	 * the lazy getter, so the annual bucket must already have been filled by an add call.
+	 * Compares the selected month with the annual bucket. The annual bucket is read through the
+	 * lazy getter, so it is created empty if no add call filled it.
 	 */
 	public Double getVlCustoGerencialComparacao() {
 		CustoPesagemQuantidadeValor custoPesagem = getCustoPesagem(nrMesComparacao);
-		return compararCustosGerenciais(custoPesagem, custoPesagemAnoComparado);
+		return compararCustosGerenciais(custoPesagem, getCustoPesagemAnoComparado());
 	}
 	private Double compararCustosGerenciais(CustoPesagemQuantidadeValor custoPesagem,
 			CustoPesagemQuantidadeValor custoPesagemAComparar) {
@@ -277,16 +277,16 @@ public class ComparativoAnualCustoPesagemRepView extends ComparativoCustoPesagem
 	 */
 	public Double getVlCustoGerencialComparacaoValorAtualizado() {
 		CustoPesagemQuantidadeValor custoPesagem = getCustoPesagem(nrMesComparacao);
-		return compararCustosGerenciais(custoPesagem, custoPesagemAnoComparadoCustoAtualizado);
+		return compararCustosGerenciais(custoPesagem, getCustoPesagemAnoComparadoCustoAtualizado());
 	}
 	
 	public Double getVlCustoPesoRealComparacao() {
 		CustoPesagemQuantidadeValor custoPesagem = getCustoPesagem(nrMesComparacao);
-		return compararCustosPesosReais(custoPesagem, custoPesagemAnoComparado);
+		return compararCustosPesosReais(custoPesagem, getCustoPesagemAnoComparado());
 	}
 	public Double getVlCustoPesoRealComparacaoValorAtualizado() {
 		CustoPesagemQuantidadeValor custoPesagem = getCustoPesagem(nrMesComparacao);
-		return compararCustosPesosReais(custoPesagem, custoPesagemAnoComparadoCustoAtualizado);
+		return compararCustosPesosReais(custoPesagem, getCustoPesagemAnoComparadoCustoAtualizado());
 	}
 	
 	private Double compararCustosPesosReais(CustoPesagemQuantidadeValor custoPesagem,
