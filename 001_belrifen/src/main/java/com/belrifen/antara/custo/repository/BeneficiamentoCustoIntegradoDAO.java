@@ -58,7 +58,7 @@ public class BeneficiamentoCustoIntegradoDAO {
 		hql.append("select beci from BeneficiamentoCustoIntegrado beci ");
 		
 		// The inner join drops every beneficiamento without an ordem de produção, which limits the
-		// result to those that came from an OP. initializeBeneficiamento needs that ordem anyway.
+		// result to those that came from an OP. initializeBeneficiamento skips a missing ordem.
 		if (filter.getSomenteOriginarioDeOP()) {
 			hql.append(" inner join beci.ordemProducao orpr ");
 		}
@@ -155,8 +155,8 @@ public class BeneficiamentoCustoIntegradoDAO {
 	
 	/**
 	 * Touches each association the report shows so it is loaded before the result leaves the
-	 * repository. The call fails if operacao or ordemProducao is null. Because of that, every
-	 * result of the query methods must carry both.
+	 * repository. The call fails if operacao is null; a missing ordemProducao is skipped. Because
+	 * of that, every result of the query methods must carry an operacao.
 	 */
 	private void initializeBeneficiamento(BeneficiamentoCustoIntegrado beneficiamento) {
 		this.dao.initialize(beneficiamento.getEmpresa());
@@ -167,10 +167,12 @@ public class BeneficiamentoCustoIntegradoDAO {
 		this.dao.initialize(beneficiamento.getOpOperacional());
 		
 		OrdemProducao ordemProducao = beneficiamento.getOrdemProducao();
-		this.dao.initialize(ordemProducao.toFormatedString());
-		this.dao.initialize(ordemProducao.getAnimalBase());
-		this.dao.initialize(ordemProducao.getUnidadeMedida());
-		this.dao.initialize(ordemProducao.getUnidadeMedidaGer());
+		if (ordemProducao != null) {
+			this.dao.initialize(ordemProducao.toFormatedString());
+			this.dao.initialize(ordemProducao.getAnimalBase());
+			this.dao.initialize(ordemProducao.getUnidadeMedida());
+			this.dao.initialize(ordemProducao.getUnidadeMedidaGer());
+		}
 	}
 
 	public List<BeneficiamentoCustoIntegrado> queryBeneficiamentosCustoIntegrado(final NotaFornecedor notaFornecedor) {
