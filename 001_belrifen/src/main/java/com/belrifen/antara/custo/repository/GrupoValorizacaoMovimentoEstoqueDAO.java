@@ -280,9 +280,8 @@ public class GrupoValorizacaoMovimentoEstoqueDAO {
 		final Number valorDiferenca = (Number) this.dao.uniqueNamedQuery(
 				hql.toString(), parameters);
 
-		// SUM over no rows gives null in HQL, so with no matching movements this throws
-		// NullPointerException instead of returning zero.
-		return valorDiferenca.doubleValue();
+		// SUM over no rows gives null in HQL, so with no matching movements zero is returned.
+		return valorDiferenca == null ? 0d : valorDiferenca.doubleValue();
 	}
 
 	/**
@@ -386,9 +385,9 @@ public class GrupoValorizacaoMovimentoEstoqueDAO {
 		Number qtTotal = (Number) this.dao.uniqueNamedQuery(hql.toString(),
 				parameters);
 
-		// As with the money total, an empty match gives a null sum and this call fails. Callers
-		// get no zero for an empty period.
-		return qtTotal.doubleValue();
+		// As with the money total, an empty match gives a null sum, so callers get zero for an
+		// empty period.
+		return qtTotal == null ? 0d : qtTotal.doubleValue();
 	}
 
 	/**
