@@ -20,8 +20,11 @@ public class RegularizacaoClassificacaoVolumeLoader implements
 				origem.getIdSessaoClassificacaoVolume());
 		List<Integer> idsMovimentosEstoqueRegularizacao = origem.getIdsMovimentosEstoqueRegularizacao();
 
-		// Throws NullPointerException when no movement ids were ever added, since the list is then
-		// null.
+		// When no movement ids were ever added the list is null, and the session is returned without
+		// regularization movements.
+		if (idsMovimentosEstoqueRegularizacao == null) {
+			return sessao;
+		}
 		for (Integer idMovimentoEstoque : idsMovimentosEstoqueRegularizacao) {
 			MovimentoEstoque movimentoEstoque = getDao().get(MovimentoEstoque.class, idMovimentoEstoque);
 			sessao.addMovimentoRegularizacaoCustoIntegrado(movimentoEstoque);
