@@ -340,10 +340,13 @@ public class SimuladorCustoQuimico implements Serializable {
 	 * @param pesoTeorico
 	 */
 	public void updateDados(Composicao composicao, DetalheCaracteristica cor, Double pesoTeorico) {
-		// Assigned directly, so no change events are fired and the formula list is not cleared. A
-		// second call adds to the existing formulas.
+		// Assigned directly, so no change events are fired. Existing formulas are cleared before
+		// the new ones are added.
 		this.composicao = composicao;
 		this.pesoTeorico = pesoTeorico;
+		if (this.formulas != null) {
+			this.formulas.clear();
+		}
 
 		if (composicao == null) {
 			return;
