@@ -15,8 +15,8 @@ import java.util.List;
 import javax.annotation.Resource;
 
 /**
- * Base for production order handlers of a transfer. They run when the vehicle flag is null or SIM,
- * which is the opposite of the stock and cost handlers except for null.
+ * Base for production order handlers of a transfer. They run only when the vehicle flag is SIM,
+ * which is the opposite of the stock and cost handlers.
  */
 public abstract class AbstractDocumentoHandlerPlanoCargaTransferenciaOrdemProducao implements DocumentoHandler{
 
@@ -36,8 +36,8 @@ public abstract class AbstractDocumentoHandlerPlanoCargaTransferenciaOrdemProduc
     public void handle(Documento documento) {
         final PlanoCargaItem planoCargaItem = documentoDAO.getSource(PlanoCargaItem.class, documento.getIdSource());
 
-        // Null falls through to SIM here, while the stock and cost bases read null as NAO.
-        if (planoCargaItem.getPlanoCargaItemVeiculo().getDmTransferenciaGeraOPGanchera() == null || SimNao.SIM.equals(planoCargaItem.getPlanoCargaItemVeiculo().getDmTransferenciaGeraOPGanchera())) {
+        // Null is read as NAO here, as in the stock and cost bases.
+        if (SimNao.SIM.equals(planoCargaItem.getPlanoCargaItemVeiculo().getDmTransferenciaGeraOPGanchera())) {
             List<PlanoCargaTransferenciaParameters> parametersList = planoCargaTransferenciaParametersBuilder.buildParameters(planoCargaItem);
             executarOrdemProducao(parametersList, documento, planoCargaItem);
         }
