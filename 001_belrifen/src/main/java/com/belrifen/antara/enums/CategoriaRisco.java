@@ -12,14 +12,14 @@ import java.util.Locale;
 public enum CategoriaRisco implements EnumDomain{
 
     /**
-     * The meaning field already holds a translated text, which toString and getMeaning pass to
-     * DefaultMessages.get again as if it were a key.
+     * The meaning field holds a message key, which toString and getMeaning pass to
+     * DefaultMessages.get.
      */
-    TRIVIAL("A", DefaultMessages.get("TRIVIAL")),
-    TOLERAVEL("B", DefaultMessages.get("TOLERAVEL")),
-    MODERADO("C", DefaultMessages.get("MODERADO")),
-    SUBSTANCIAL("D", DefaultMessages.get("SUBSTANCIAL")),
-    INTOLERAVEL("E", DefaultMessages.get("INTOLERAVEL"));
+    TRIVIAL("A", "TRIVIAL"),
+    TOLERAVEL("B", "TOLERAVEL"),
+    MODERADO("C", "MODERADO"),
+    SUBSTANCIAL("D", "SUBSTANCIAL"),
+    INTOLERAVEL("E", "INTOLERAVEL");
 
 
     private String value;
