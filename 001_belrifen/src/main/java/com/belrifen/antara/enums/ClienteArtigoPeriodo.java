@@ -19,7 +19,7 @@ public enum ClienteArtigoPeriodo implements EnumDomain {
      */
     ARTIGO("A", DefaultMessages.get("ARTIGO"), true, false),
     CLIENTE("C", DefaultMessages.get("CLIENTE"), false, true),
-    CLIENTE_ARTIGO("CA", DefaultMessages.get("CLIENTE") + " " + DefaultMessages.get("ARTIGO"), false, false),
+    CLIENTE_ARTIGO("CA", DefaultMessages.get("CLIENTE") + " " + DefaultMessages.get("ARTIGO"), true, true),
     PERIODO_ARTIGO("PA", DefaultMessages.get("PERIODO") + " " + DefaultMessages.get("ARTIGO"), true, false),
     PERIODO_CLIENTE("PC", DefaultMessages.get("PERIODO") + " " + DefaultMessages.get("CLIENTE"), false, true),
     PERIODO_CLIENTE_ARTIGO("PCA", DefaultMessages.get("PERIODO") + " " + DefaultMessages.get("CLIENTE") + " " + DefaultMessages.get("ARTIGO"), true, true);
