@@ -9,7 +9,7 @@ import com.belrifen.resources.DefaultMessages;
 public enum DetalhadoResumido implements EnumDomain
 {
     DETALHADO("D",DefaultMessages.get("DETALHADO")),
-    RESUMIDO("D",DefaultMessages.get("RESUMIDO"));
+    RESUMIDO("R",DefaultMessages.get("RESUMIDO"));
 
     private String value;
     private String meaning;
