@@ -33,9 +33,9 @@ public enum ExportacaoMedidora implements EnumDomain{
      * and labels are paired by position, so both arrays must keep the same order.
      */
     public static Domain exportacaoMedidora() {
-        return new Domain(new ExportacaoMedidora[] {NAO_EXPORTAR, NBN_CLASSIFICACAO, NBN_EXPEDICAO, MEDIDORA_GER, MEDIDORA_POLETO},
+        return new Domain(new ExportacaoMedidora[] {NAO_EXPORTAR, NBN_CLASSIFICACAO, NBN_EXPEDICAO, MEDIDORA_GER, MEDIDORA_POLETO, MEDIDORA_METRIXER},
                 new String[] {DefaultMessages.get("NAO_EXPORTAR"), DefaultMessages.get("NBN_CLASSIFICACAO"), DefaultMessages.get("NBN_EXPEDICAO"),
-                              DefaultMessages.get("MEDIDORA_GER"), DefaultMessages.get("MEDIDORA_POLETO")});
+                              DefaultMessages.get("MEDIDORA_GER"), DefaultMessages.get("MEDIDORA_POLETO"), DefaultMessages.get("MEDIDORA_METRIXER")});
     }
 
     public String getValue() {return value;}
