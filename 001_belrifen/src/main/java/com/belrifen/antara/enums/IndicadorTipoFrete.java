@@ -33,8 +33,8 @@ public enum IndicadorTipoFrete implements EnumDomain {
 	}
 
 	/**
-	 * Only codes 0, 1 and 2 are matched; 3, 4, 9, null and any unknown code all fall back to
-	 * SEM_COBRANCA_DE_FRETE, so a stored 3 reads back as 9.
+	 * Codes 0, 1, 2, 3 and 4 are matched; 9, null and any unknown code all fall back to
+	 * SEM_COBRANCA_DE_FRETE.
 	 */
 	public static IndicadorTipoFrete value(String value) {
 		if ("0".equals(value)) {
@@ -45,6 +45,12 @@ public enum IndicadorTipoFrete implements EnumDomain {
 		}
 		if ("2".equals(value)) {
 			return POR_CONTA_DE_TERCEIROS;
+		}
+		if ("3".equals(value)) {
+			return PROPRIO_POR_CONTA_DO_REMETENTE;
+		}
+		if ("4".equals(value)) {
+			return PROPRIO_POR_CONTA_DO_DESTINATARIO;
 		}
 
 		return SEM_COBRANCA_DE_FRETE;
