@@ -54,11 +54,11 @@ public enum PagamentoEscritural implements EnumDomain {
 
 
   /**
-   * Only "S" and "N" are tested explicitly; every other input, including "D", "T" and null, falls
+   * Only "S", "D" and "N" are tested explicitly; every other input, including "T" and null, falls
    * through to SIMTED.
    */
   public static PagamentoEscritural value(String value){
-    if("S".equals(value)){
+    if("S".equals(value) || "D".equals(value)){
       return SIMDOC;
     }else if("N".equals(value)){
       return NAO;
