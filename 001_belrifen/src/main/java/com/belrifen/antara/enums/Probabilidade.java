@@ -7,13 +7,13 @@ import com.belrifen.resources.DefaultMessages;
 import java.util.Locale;
 
 /**
- * The meaning holds text already resolved from a message key at class load, not a key.
+ * The meaning holds a message key, which toString and getMeaning resolve.
  */
 public enum Probabilidade implements EnumDomain {
 
-    BAIXA("B", DefaultMessages.get("BAIXA_")),
-    MEDIA("M", DefaultMessages.get("MEDIA_")),
-    ALTA("A", DefaultMessages.get("ALTA"));
+    BAIXA("B", "BAIXA_"),
+    MEDIA("M", "MEDIA_"),
+    ALTA("A", "ALTA");
 
     private String value;
     private String meaning;
@@ -39,8 +39,6 @@ public enum Probabilidade implements EnumDomain {
 
     @Override
     public String toString() {
-        // The already-resolved meaning text is passed to DefaultMessages.get again as if it were a
-        // key.
         return DefaultMessages.get(this.meaning);
     }
 
