@@ -10,7 +10,7 @@ import com.belrifen.resources.DefaultMessages;
 public enum QuebraSaldoExpediente implements EnumDomain {
 	
 	PRODUTO("P", DefaultMessages.get("PRODUTO")),
-	EXPEDIENTE("P", DefaultMessages.get("EXPEDIENTE"));
+	EXPEDIENTE("E", DefaultMessages.get("EXPEDIENTE"));
 	
 	private String value;
 	
