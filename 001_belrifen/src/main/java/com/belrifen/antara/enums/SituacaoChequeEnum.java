@@ -5,8 +5,8 @@ import com.belrifen.domain.EnumDomain;
 import com.belrifen.resources.DefaultMessages;
 
 /**
- * The constructor stores only value, which is the translated label, so meaning stays null and
- * toString returns null.
+ * The constructor stores the translated label in both value and meaning, so toString returns
+ * the label.
  */
 public enum SituacaoChequeEnum implements EnumDomain{ 
     NAO_IMPRESSO				(DefaultMessages.get("NAO_IMPRESSO")),	// 0
@@ -16,6 +16,7 @@ public enum SituacaoChequeEnum implements EnumDomain{
 	private String meaning;
 	SituacaoChequeEnum(String value){
 		this.value=value;
+		this.meaning=value;
 	}
 	public static Domain getDomainSituacaoCheque() {
 		return new Domain(new SituacaoChequeEnum[]{NAO_IMPRESSO, IMPRESSO}, new String[] {DefaultMessages.get("NAO_IMPRESSO"), DefaultMessages.get("IMPRESSO")});	
