@@ -8,14 +8,14 @@ import java.util.Locale;
 public enum SituacaoOPQuebraMetragem implements EnumDomain {
 
     /**
-     * Here meaning already holds the resolved text, and toString resolves it a second time as a
+     * Here meaning holds the message key, and toString resolves it as a
      * key.
      */
-    ABERTA("0", DefaultMessages.get("ABERTA")),
-    ENCERRADA("1", DefaultMessages.get("ENCERRADA")),
-    CANCELADA("2", DefaultMessages.get("CANCELADA")),
-    PRE_OP("3", DefaultMessages.get("PRE_OP")),
-    DESCLASSIFICADA("5", DefaultMessages.get("DESCLASSIFICADA"));
+    ABERTA("0", "ABERTA"),
+    ENCERRADA("1", "ENCERRADA"),
+    CANCELADA("2", "CANCELADA"),
+    PRE_OP("3", "PRE_OP"),
+    DESCLASSIFICADA("5", "DESCLASSIFICADA");
 
     private final String value;
     private final String meaning;
