@@ -69,7 +69,7 @@ public enum SituacaoTributariaIPI implements EnumDomain {
 		case OUTRAS_SAIDAS:
 			return true;
 		default:
-			return true;
+			return false;
 		}
 	}
 
