@@ -37,14 +37,16 @@ public enum TipoFormulaEnum implements EnumDomain {
     }
 
     /**
-     * Only FULAO, ACABAMENTO and NENHUMA are resolved; "C" (COMPONENTES) returns null, as do
-     * unknown and null codes. tipoFormula, by contrast, offers all four codes.
+     * FULAO, ACABAMENTO, COMPONENTES and NENHUMA are resolved; unknown and null codes
+     * return null. tipoFormula likewise offers all four codes.
      */
     public static TipoFormulaEnum get(String code) {
         if (FULAO.getValue().equals(code)) {
             return TipoFormulaEnum.FULAO;
         } else if (ACABAMENTO.getValue().equals(code)) {
             return TipoFormulaEnum.ACABAMENTO;
+        } else if (COMPONENTES.getValue().equals(code)) {
+            return TipoFormulaEnum.COMPONENTES;
         } else if (NENHUMA.getValue().equals(code)) {
             return TipoFormulaEnum.NENHUMA;
         } else {
