@@ -5,8 +5,8 @@ import com.belrifen.domain.EnumDomain;
 import com.belrifen.resources.DefaultMessages;
 
 /**
- * The constructor stores the resolved label as value and never sets meaning. So getValue returns
- * display text, and toString returns null.
+ * The constructor stores the resolved label as both value and meaning. So getValue returns
+ * display text, and toString returns the same label.
  */
 public enum TipoMovimentoLivroCaixa implements EnumDomain {
 	
@@ -19,6 +19,7 @@ public enum TipoMovimentoLivroCaixa implements EnumDomain {
 	
 	private TipoMovimentoLivroCaixa(String value) {
 		this.value = value;
+		this.meaning = value;
 	}
 	
 	/**
