@@ -21,7 +21,7 @@ public enum TipoRelatorioLancamento implements EnumDomain {
      */
     ANALISE_POR_ESPECIE_DE_CUSTO_CENTRO_CUSTO("5", DefaultMessages.get("ANALISE_POR_ESPECIE_DE_CUSTO") + "/" + DefaultMessages.get("CENTRO_DE_CUSTO")), 
     ANALISE_POR_ESPECIE_DE_CUSTO("6", DefaultMessages.get("ANALISE_POR_ESPECIE_DE_CUSTO")),
-    CUSTO_POR_ESPECIE_DE_CUSTO("7", DefaultMessages.get("CUSTO_POR_CENTRO_DE_CUSTO"));
+    CUSTO_POR_ESPECIE_DE_CUSTO("7", DefaultMessages.get("CUSTO_POR_ESPECIE_DE_CUSTO"));
 
     private String value;
     private String meaning;
