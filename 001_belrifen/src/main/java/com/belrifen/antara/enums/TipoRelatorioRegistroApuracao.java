@@ -44,8 +44,8 @@ public enum TipoRelatorioRegistroApuracao implements EnumDomain {
 	}
 	
 	/**
-	 * The parameter holds a code, despite its name. "S" and "N" match exactly; every other input,
-	 * null and "A" included, returns MODELO_P9.
+	 * The parameter holds a code, despite its name. "S", "N" and "A" match exactly; every other input,
+	 * null included, returns MODELO_P9.
 	 */
 	public static TipoRelatorioRegistroApuracao value(String meaning) {
 		if ("S".equals(meaning)) {
@@ -53,6 +53,9 @@ public enum TipoRelatorioRegistroApuracao implements EnumDomain {
 			
 		} else if ("N".equals(meaning)) {
 			return TipoRelatorioRegistroApuracao.PADRAO_NAO_CONSOLIDADO;
+			
+		} else if ("A".equals(meaning)) {
+			return TipoRelatorioRegistroApuracao.P9_ACUMULADO;
 			
 		} else {
 			return TipoRelatorioRegistroApuracao.MODELO_P9;
