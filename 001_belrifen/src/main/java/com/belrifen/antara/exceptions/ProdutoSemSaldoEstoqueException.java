@@ -11,8 +11,8 @@ public class ProdutoSemSaldoEstoqueException extends EstoqueException {
   private ProdutoSemSaldo produtoSemSaldo;
 
   /**
-   * Package-private; leaves produtoSemSaldo null, so getLocalizedMessage would throw unless a
-   * subclass overrides it.
+   * Package-private; leaves produtoSemSaldo null, so getLocalizedMessage returns the inherited
+   * message unless a subclass overrides it.
    */
   ProdutoSemSaldoEstoqueException() {}
 
@@ -26,6 +26,9 @@ public class ProdutoSemSaldoEstoqueException extends EstoqueException {
 
   @Override
   public String getLocalizedMessage() {
+    if (produtoSemSaldo == null) {
+      return super.getLocalizedMessage();
+    }
     StringBuilder builder = new StringBuilder(DefaultMessages.get("SALDO_DE_QUANTIDADE_EM_ESTOQUE_INSUFICIENTE_PARA_ESSE_MOVIMENTO"));
     builder.append("\n");
     builder.append(DefaultMessages.get("PRODUTO")).append(": ").append(produtoSemSaldo.getProduto().getCdProduto()).append("-").append(produtoSemSaldo.getProduto().getNmProduto());
