@@ -46,7 +46,7 @@ public class EmissaoChequeAPMuller implements GenericReport {
 	private ChequesEmitidosFilter filter;
 	
 	@Override
-	public JasperPrint print(ReportContext context) throws AntaraException {
+	public synchronized JasperPrint print(ReportContext context) throws AntaraException {
 		// Every failure, including the empty-result business rule, leaves this method wrapped in
 		// an AntaraException.
 		try{
