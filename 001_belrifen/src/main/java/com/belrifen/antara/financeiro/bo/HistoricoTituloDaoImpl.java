@@ -245,9 +245,8 @@ public class HistoricoTituloDaoImpl extends HibernateDaoManager implements
         }
 
         if (filter.getComando() != null) {
-            // This line uses the alias hiti, which this query only names inside the subquery
-            // above.
-            hqlSemHistoricoTitulo.append("  and hiti.comando.idComando = :idComando ");
+            // Parcels are matched only when a history of theirs carries the command.
+            hqlSemHistoricoTitulo.append("  and tipp.idTituloParcelaPagar in (select hiti2.tituloParcelaPagar.idTituloParcelaPagar from HistoricoTitulo as hiti2 where hiti2.comando.idComando = :idComando) ");
             params.put("idComando", filter.getComando().getIdComando());
         }
 
@@ -412,7 +411,7 @@ public class HistoricoTituloDaoImpl extends HibernateDaoManager implements
         }
 
         if (filter.getComando() != null) {
-            hqlSemHistoricoTitulo.append("  and hiti.comando.idComando = :idComando ");
+            hqlSemHistoricoTitulo.append("  and tipr.idTituloParcelaReceber in (select hiti2.tituloParcelaReceber.idTituloParcelaReceber from HistoricoTitulo as hiti2 where hiti2.comando.idComando = :idComando) ");
             params.put("idComando", filter.getComando().getIdComando());
         }
 
