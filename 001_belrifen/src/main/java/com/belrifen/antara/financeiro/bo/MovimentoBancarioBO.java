@@ -97,6 +97,7 @@ public class MovimentoBancarioBO extends BOTemplate<MovimentoBancario> {
 		// The transfer is built before fund-flow generation and before validation, so both checks
 		// see the destination movement. It is validated and saved only after the original.
 		MovimentoBancario movimentoTransferencia = criarMovimentoTransferenciaSeNecessario(dto);
+		dto.setMovimentoBancarioTransferencia(movimentoTransferencia);
 		verificaGeracaoValorFluxo(dto);
 
 		ValidadorSaveMovimentoBancario validador = new ValidadorSaveMovimentoBancario();
@@ -755,7 +756,7 @@ public class MovimentoBancarioBO extends BOTemplate<MovimentoBancario> {
 				dao.initialize(movimentoBancario.getMovimentosBancariosIdx());
 				dao.initialize(movimentoBancario.getEmpresa());
 				
-				if (movimentoBancario.getContaCorrente() != null) {
+				if (movimentoBancario.getContaCorrente() != null && movimentoBancario.getContaCorrente().getAgencia() != null) {
 					dao.initialize(movimentoBancario.getContaCorrente().getAgencia().getPortador());
 				}
 				
