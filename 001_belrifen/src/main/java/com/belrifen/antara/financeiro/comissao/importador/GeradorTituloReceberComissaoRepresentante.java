@@ -82,6 +82,7 @@ public class GeradorTituloReceberComissaoRepresentante {
                 // a currency.
                 if (titulo.getIndiceEconomico() != null) {
                     List<TituloReceberComissaoRepresentante> novasComissoes = buildComissoes(titulo);
+                    titulo.getTitulosReceberComissoesRepresentantes().clear();
                     titulo.getTitulosReceberComissoesRepresentantes().addAll(novasComissoes);
                     saveController.execute(titulo);
                 }
