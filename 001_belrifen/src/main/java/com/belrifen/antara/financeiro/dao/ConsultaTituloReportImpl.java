@@ -347,7 +347,7 @@ public class ConsultaTituloReportImpl extends HibernateDaoManager implements Con
         hql.append(" inner join tipr.movimentosClientes as mocl ");
         hql.append(" inner join mocl.movimentosClientesIdx as moci ");
         hql.append(" inner join moci.parametroIndexador as painMofi ");
-        hql.append(" inner join tire.indiceEconomico as inecTire");
+        hql.append(" left  join tire.indiceEconomico as inecTire");
         hql.append(" inner join painMofi.indiceEconomico as inecMofi, ");
         hql.append(" ValorIndiceEconomico vaieTire, ");
         hql.append(" ValorIndiceEconomico vaieAprese ");
@@ -598,9 +598,7 @@ public class ConsultaTituloReportImpl extends HibernateDaoManager implements Con
 
         hql.append("from TituloNotaCliente as tinf ");
         hql.append("inner join tinf.tituloReceber as tire ");
-        // O alias tinf é declarado duas vezes, na raiz e neste join com titulosNotasClientes. O
-        // where usa tire, que vem do primeiro tinf.
-        hql.append("inner join tire.titulosNotasClientes as tinf ");
+        // O where usa tire, que vem de tinf.
         hql.append("inner join tinf.notaCliente as nocl ");
         hql.append("inner join nocl.serieNotaFiscal as senf ");
         hql.append("inner join nocl.notasClientesIdx as nofi ");
