@@ -485,6 +485,12 @@ public class MovimentoBancarioReportDAO {
 			hql.append(" and ").append(parser.hql()).append(" ");
 		}
 
+		if (StringUtils.isNotEmpty(filter.getPortadores())) {
+			HQLRangeParser parserPortador = new HQLRangeParser();
+			parserPortador.parse("port.cdPortador", filter.getPortadores(), true);
+			hql.append(" and ").append(parserPortador.hql()).append(" ");
+		}
+
 		hql.append(" and coco.idContaCorrente not in ( select distinct coco2.idContaCorrente from MovimentoBancario as moba ");
 		hql.append("                                     left join moba.contaCorrente           as coco2 ");
 		hql.append("\t\t\t\t                    inner join moba.movimentosBancariosIdx  as idx   ");
