@@ -84,13 +84,13 @@ public class ConsultaTituloNotaView implements Serializable {
 	}
 
 	/**
-	 * The event fires under the name "nrNotaFiscal", not the field's name. Listeners that filter
-	 * by property name must use that string to receive this change.
+	 * The event fires under the name "nrNotaFiscalCliente", matching the bean property. Listeners
+	 * that filter by property name must use that string to receive this change.
 	 */
 	public void setNrNotaFiscalCliente(Integer nrNotaFiscal) {
 		Integer oldValue = this.nrNotaFiscalCliente;
 		this.nrNotaFiscalCliente = nrNotaFiscal;
-		changeSupport.firePropertyChange("nrNotaFiscal", oldValue, nrNotaFiscal);
+		changeSupport.firePropertyChange("nrNotaFiscalCliente", oldValue, nrNotaFiscal);
 	}
 
 	public LocalDate getDtEmissao() {
