@@ -215,7 +215,7 @@ public class ValorFluxoLiquidacaoChequeFacade {
 	
 	private void ajustaIdxValorFluxoNaExclusaoMovimento(ValorFluxo valorFluxo,Double vlMovimento) throws AntaraException {
 		Double vlPago = DecimalUtil.subtrair(valorFluxo.getVlPagoIdx(valorFluxo.getIndiceEconomico()), vlMovimento, 2);
-		atualizaValorPago(valorFluxo, vlPago);
+		atualizaValorPago(valorFluxo, new Double(0D));
 	}
 	
 	private void atualizaValorPago(ValorFluxo valorFluxo,Double valorDestaLiquidacao) throws AntaraException {
