@@ -52,9 +52,9 @@ public abstract class AdicionaMovimentoValorFluxo
         if (dataMinima != null && movimentoValorFluxo.getDtLancamento().isBefore(this.dataMinima))
         {
             throw new BusinessRuntimeException("Data movimento menor que data minima ("+
-                                               df.format(movimentoValorFluxo.getDtLancamento())+
+                                               df.format(movimentoValorFluxo.getDtLancamento().toDateTimeAtStartOfDay().toDate())+
                                                " < "+
-                                               df.format(dataMinima)+")");
+                                               df.format(dataMinima.toDateTimeAtStartOfDay().toDate())+")");
         }
         movimentoValorFluxo.setValorFluxo(valorFluxo);
         // repositorio is only set through setValorFluxoRepositorio; it must be called before
