@@ -90,7 +90,7 @@ public class ContaFluxoBO extends BOTemplate<ContaFluxo>
             contaFluxo.setCdEstruturaFluxo(adaptEstrutura);
         }
         for (ContaFluxo contaFluxo : list) {
-            if (validaUnicidade(contaFluxo)) {
+            if (!validaUnicidade(contaFluxo)) {
                 this.save(contaFluxo);
             }
             
