@@ -334,6 +334,7 @@ public class ExtratoFichaReportService {
 				}
 				saldoAtual = saldoInicial;
 				ultimoFornec = gerencialRep.getCdPessoa();
+				produto = DebitoCredito.CREDITO.equals(gerencialRep.getDmDebitoCredito()) ? gerencialRep.getProduto() : null;
 			}
 			else if (ultimoFornec.equals(gerencialRep.getCdPessoa())) {
 				if (DebitoCredito.CREDITO.equals(gerencialRep.getDmDebitoCredito())) {
@@ -351,9 +352,10 @@ public class ExtratoFichaReportService {
 				gerencialRep.setVlSaida(gerencialRep.getVlLancamento01());
 				saldoAtual = DecimalUtil.somar(new Double(saldoAtual), gerencialRep.getVlLancamento01(), 2);
 			}
-			// The first row of a person gets whatever produto currently holds, because it is not
-			// reset on a change of person.
-			gerencialRep.setProduto(produto);
+			// A row without its own product takes the last credit product of the same person.
+			if (gerencialRep.getProduto() == null) {
+				gerencialRep.setProduto(produto);
+			}
 			gerencialRep.setVlSaldo(new Double(saldoAtual));
 		}
 	}
