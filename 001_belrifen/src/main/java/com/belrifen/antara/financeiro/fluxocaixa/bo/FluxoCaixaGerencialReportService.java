@@ -234,10 +234,10 @@ public class FluxoCaixaGerencialReportService {
         hql.append(" and not exists (select idHistoricoTitulo ");
         hql.append("                       from HistoricoTitulo as hiti ");
         hql.append("                       where hiti.tituloParcelaReceber = tipr ) ");
-        // The range is inclusive at both ends. The end is the first day of the month twelve months
-        // after the start. For a start on day 15 of month 3, the range runs to day 1 of month 3 of
-        // the next year, so that day falls inside the range too.
-        hql.append(" and  tipr.dtPrevistaPagamento between :dtInicial and :dtFinal ");
+        // The range includes the start and excludes the end, which is the first day of the month
+        // twelve months after the start. For a start on day 15 of month 3, the range runs up to,
+        // but not including, day 1 of month 3 of the next year.
+        hql.append(" and  tipr.dtPrevistaPagamento >= :dtInicial and tipr.dtPrevistaPagamento < :dtFinal ");
 
         params.put("dtInicial", filter.getDtInicial());
         params.put("dtFinal", DateUtils.primeiroDiaMesLocalDate( filter.getDtInicial().plusMonths(12) ));
@@ -346,9 +346,9 @@ public class FluxoCaixaGerencialReportService {
         hql.append(" and tipr.dmLancamentoEfetivado = 'S' ");
         hql.append(" and mocl.dmLancamentoEstornado = 'N' ");
         hql.append(" and mocl.dmDebitoCredito = 'D' ");
-        // Same inclusive range as the other queries, ending on the first day of the month twelve
+        // Same range as the other queries, ending before the first day of the month twelve
         // months after the start.
-        hql.append(" and tipr.dtPrevistaPagamento between :dtInicial and :dtFinal ");
+        hql.append(" and tipr.dtPrevistaPagamento >= :dtInicial and tipr.dtPrevistaPagamento < :dtFinal ");
 
         params.put("dtInicial", filter.getDtInicial());
         params.put("dtFinal", DateUtils.primeiroDiaMesLocalDate( filter.getDtInicial().plusMonths(12) ));
@@ -457,10 +457,10 @@ public class FluxoCaixaGerencialReportService {
         hql.append("   and not exists(select tipp.idTituloParcelaPagar ");
         hql.append("\t\t\t\t  from HistoricoTitulo as hiti ");
         hql.append("\t\t\t\t  where hiti.tituloParcelaPagar = tipp ) ");
-        hql.append("   and  tipp.dtPrevistaPagamento between :dtInicial and :dtFinal ");
+        hql.append("   and  tipp.dtPrevistaPagamento >= :dtInicial and tipp.dtPrevistaPagamento < :dtFinal ");
 
         params.put("dtInicial", filter.getDtInicial());
-        // Inclusive end on the first day of the month twelve months after the start.
+        // Exclusive end on the first day of the month twelve months after the start.
         params.put("dtFinal", DateUtils.primeiroDiaMesLocalDate( filter.getDtInicial().plusMonths(12) ));
 
         if (filter.getEmpresa() != null) {
@@ -561,7 +561,7 @@ public class FluxoCaixaGerencialReportService {
         hql.append("   and mov.dmLancamentoEstornado = 'N' ");
         // Uses the planned date of the flow, exposed under the alias dtPrevistaPagamento so it
         // merges with title rows in insereDados.
-        hql.append("   and vafl.dtPrevisto between :dtInicial and :dtFinal ");
+        hql.append("   and vafl.dtPrevisto >= :dtInicial and vafl.dtPrevisto < :dtFinal ");
 
         params.put("dtInicial", filter.getDtInicial());
         params.put("dtFinal", DateUtils.primeiroDiaMesLocalDate( filter.getDtInicial().plusMonths(12) ));
@@ -661,7 +661,7 @@ public class FluxoCaixaGerencialReportService {
         // one.
         hql.append("   and mov.dmDebitoCredito = 'C'");
         
-        hql.append("   and vafl.dtPrevisto between :dtInicial and :dtFinal ");
+        hql.append("   and vafl.dtPrevisto >= :dtInicial and vafl.dtPrevisto < :dtFinal ");
 
         params.put("dtInicial", filter.getDtInicial());
         params.put("dtFinal", DateUtils.primeiroDiaMesLocalDate( filter.getDtInicial().plusMonths(12) ));
@@ -763,10 +763,10 @@ public class FluxoCaixaGerencialReportService {
         // Only titles with a released invoice, as in the plain suppliers query.
         hql.append("   and titu.dmNotaLiberada = 'S' ");
 
-        hql.append("   and tipp.dtPrevistaPagamento between :dtInicial and :dtFinal ");
+        hql.append("   and tipp.dtPrevistaPagamento >= :dtInicial and tipp.dtPrevistaPagamento < :dtFinal ");
 
         params.put("dtInicial", filter.getDtInicial());
-        // Inclusive end on the first day of the month twelve months after the start.
+        // Exclusive end on the first day of the month twelve months after the start.
         params.put("dtFinal", DateUtils.primeiroDiaMesLocalDate( filter.getDtInicial().plusMonths(12) ));
 
         if (filter.getEmpresa() != null) {
