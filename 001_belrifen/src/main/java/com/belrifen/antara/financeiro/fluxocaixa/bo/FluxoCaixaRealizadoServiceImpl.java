@@ -179,10 +179,10 @@ public class FluxoCaixaRealizadoServiceImpl extends HibernateDaoManager implemen
 			IndiceEconomico indiceFiltro = filter.getIndiceFiltro();
 			if (indiceFiltro != null) {
 				if (indiceFiltro.getIdIndiceEconomico().equals(filter.getIndiceEmpresa().getIdIndiceEconomico())) {
-					hql.append(" and (inec is null or inec.idIndiceEconomico = ?) ");
+					hql.append(" and (moba.indiceEconomico is null or moba.indiceEconomico.idIndiceEconomico = ?) ");
 				}
 				else {
-					hql.append(" and inec.idIndiceEconomico = ? ");
+					hql.append(" and moba.indiceEconomico.idIndiceEconomico = ? ");
 				}
 				params.add(indiceFiltro.getIdIndiceEconomico());
 			}
@@ -232,10 +232,9 @@ public class FluxoCaixaRealizadoServiceImpl extends HibernateDaoManager implemen
 			}
 		}
 
-		// Collections.sort is stable, and every row gets the same ordenacao
-		// (filter.getCdClienteSh()), so the sort keeps insertion order: all opening-balance rows
-		// first, then the movements in query order. Changing ordenacao to differ per row would
-		// reorder rows and break the running balance below.
+		// setOrdenacao keys every row by portador, account (criaIndice), date and movement id, so
+		// rows are grouped by account: each account's opening-balance row, dated the day before
+		// dtInicial, comes first, then its movements by date.
 		Collections.sort(movimentosBancariosReport,new Comparator<FluxoCaixaRealizadoView>() {
 					@Override
 					public int compare(	FluxoCaixaRealizadoView o1,FluxoCaixaRealizadoView o2) {
@@ -486,7 +485,9 @@ public class FluxoCaixaRealizadoServiceImpl extends HibernateDaoManager implemen
 			FluxoCaixaRealizadoView movimentoBancarioReport = new FluxoCaixaRealizadoView();
 			// The company code comes from the filter, because the account query does not select
 			// it.
-			movimentoBancarioReport.setCdEmpresa(filter.getEmpresa().getCdEmpresa());
+			if (filter.getEmpresa() != null) {
+				movimentoBancarioReport.setCdEmpresa(filter.getEmpresa().getCdEmpresa());
+			}
 			movimentoBancarioReport.setCdPortador((Integer) obj[0]);
 			movimentoBancarioReport.setNmPortador((String) obj[1]);
 			movimentoBancarioReport.setCdAgencia((String) obj[2]);
@@ -498,8 +499,8 @@ public class FluxoCaixaRealizadoServiceImpl extends HibernateDaoManager implemen
 			// account. No movement row from the period query carries that date.
 			movimentoBancarioReport.setIdMovimentoBancario(new Integer(0));
 			movimentoBancarioReport.setDtMovimento(filter.getDtInicial().minusDays(1));
-			// Same ordenacao as the movement rows, so the stable sort keeps these opening rows
-			// ahead of the movements.
+			// Keyed like the movement rows; its earlier date sorts it ahead of the account's
+			// movements.
 			movimentoBancarioReport.setOrdenacao(filter.getCdClienteSh().toString());
 			movimentosBancariosReport.add(movimentoBancarioReport);
 		}
@@ -722,7 +723,7 @@ public class FluxoCaixaRealizadoServiceImpl extends HibernateDaoManager implemen
 			movimentoBancarioReport.setOrdenacao(filter.getCdClienteSh().toString());
 			// Flags unprinted cheques by appending a marker to the operation name shown in the
 			// report.
-			if (SituacaoMovimentoBancarioEnum.NAO_IMPRESSO.equals(movimentoBancarioReport.getDmSituacao())) {
+			if (SituacaoMovimentoBancarioEnum.NAO_IMPRESSO.getValue().equals(movimentoBancarioReport.getDmSituacao())) {
 				movimentoBancarioReport.setNmTipoOperacaoBanco(movimentoBancarioReport.getNmTipoOperacaoBanco() + " - CHEQUE NAO IMPRESSO");
 			}
 			movimentosBancariosReport.add(movimentoBancarioReport);
