@@ -59,10 +59,12 @@ public class FluxoCaixaReportBO extends BOTemplate {
     	hqlReceber.append(" inner join evfi.contaFluxoDestino as cofl ");
     	hqlReceber.append("left join mocl.contaFluxo as coflu ");
     	 
-    	// The person and group joins are added only when a group filter is given, since the grpe
-    	// alias is used only by that range condition.
-    	if(filter.getIdPessoa() != null && !"".equals(filter.getIdPessoa())) {
+    	// The person join is added when a group filter or a client list is given, and the group
+    	// joins only with a group filter, since the grpe alias is used only by that range condition.
+    	if((filter.getIdPessoa() != null && !"".equals(filter.getIdPessoa())) || filter.getCliente() != null) {
     		hqlReceber.append(" inner join tire.cliente as pess ");
+    	}
+    	if(filter.getIdPessoa() != null && !"".equals(filter.getIdPessoa())) {
     		hqlReceber.append(" inner join pess.tiposPessoas as tipe ");
     		hqlReceber.append(" inner join tipe.grupoPessoa as grpe ");
     	}
@@ -180,8 +182,10 @@ public class FluxoCaixaReportBO extends BOTemplate {
 		
 		// The group filter needs the person joins; grpe must exist before the range condition
 		// below refers to it.
-		if(filter.getIdPessoa() != null && !"".equals(filter.getIdPessoa())) {
+		if((filter.getIdPessoa() != null && !"".equals(filter.getIdPessoa())) || filter.getCliente() != null) {
 			hqlComHistorico.append(" left join tire.cliente             as pess ");
+		}
+		if(filter.getIdPessoa() != null && !"".equals(filter.getIdPessoa())) {
 			hqlComHistorico.append("inner join pess.tiposPessoas as tipe ");
 			hqlComHistorico.append("inner join tipe.grupoPessoa as grpe ");
 		}
@@ -646,9 +650,8 @@ public class FluxoCaixaReportBO extends BOTemplate {
 			paramsPagar.put("indice", indiceFiltro.getIdIndiceEconomico());
 		}
 		
-		// This checks only for null; an empty string still builds a range condition, while the
-		// joins above need a non-empty value.
-		if(filter.getIdPessoa() != null) {
+		// Same check as for the joins above, which need a non-empty value.
+		if(filter.getIdPessoa() != null && !"".equals(filter.getIdPessoa())) {
     		HQLRangeParser parser = new HQLRangeParser();
     		parser.parse("grpe.cdGrupoPessoa", filter.getIdPessoa(), true);
     		hqlComHistorico.append(" and ").append(parser.hql()).append(" ");
