@@ -154,11 +154,11 @@ public class FluxoPrevistoSemanalFacade {
 				LocalDate segundaFeira = filter.getDtPeriodoInicial().plusWeeks(i);
 				
 				int week = segundaFeira.getWeekOfWeekyear();
-				int year = segundaFeira.getYear();
-				// The week is matched by ISO week and calendar year together. Near a year boundary
-				// the two can disagree, so a week may look missing and get a zero row added.
+				int year = segundaFeira.getWeekyear();
+				// The week is matched by ISO week and ISO week-based year together, so a week that
+				// spans a year boundary is still recognised as the same week.
 				if (listFluxos.stream().noneMatch((fluxo) -> fluxo.getDtPrevistaPagamento().getWeekOfWeekyear() == week 
-															&& fluxo.getDtPrevistaPagamento().getYear() == year)) {
+															&& fluxo.getDtPrevistaPagamento().getWeekyear() == year)) {
 					FluxoPrevistoSemanalReportViewer defaultView = listFluxos.stream().findFirst().get();
 					listToAdd.add(createNewFluxoParevistoWeek(defaultView, segundaFeira));
 				}
@@ -257,15 +257,15 @@ public class FluxoPrevistoSemanalFacade {
 	}
 
 	private GenericKey createKeySemana(FluxoPrevistoSemanalReportViewer fluxo) {
-		return new GenericKey(fluxo.getIdContaFluxo(), fluxo.getDtPrevistaPagamento().getYear(), fluxo.getNrSemana(), fluxo.getDmDebitoCredito());
+		return new GenericKey(fluxo.getIdContaFluxo(), fluxo.getDtPrevistaPagamento().getWeekyear(), fluxo.getNrSemana(), fluxo.getDmDebitoCredito());
 	}
 	
 	private GenericKey createKeySemanaAnterior(FluxoPrevistoSemanalReportViewer fluxo) {
-		// Week 1 rolls back to the last week of the previous calendar year. For example, week 1 of
-		// a date in 2025 gives the key (conta, 2024, last week of 2024, D/C). The year comes from
-		// the date and not the weekyear, so this stays consistent with createKeySemana.
+		// Week 1 rolls back to the last ISO week of the previous week-based year. For example, week 1
+		// of 2025 gives the key (conta, 2024, last week of 2024, D/C). The year is the weekyear, as
+		// in createKeySemana.
 		Integer nrSemanaAnterior = fluxo.getNrSemana()-1;
-		int ano = fluxo.getDtPrevistaPagamento().getYear();
+		int ano = fluxo.getDtPrevistaPagamento().getWeekyear();
 		if (nrSemanaAnterior <1) {
 			ano--;
 			nrSemanaAnterior = DateUtils.buscaUltimaSemanaAno(ano);
@@ -471,7 +471,7 @@ public class FluxoPrevistoSemanalFacade {
 		//preciso fazer esse hash pois o order by da query se perde no new list do hashMap
 		HashMap<GenericKey, FluxoPrevistoSemanalReportViewer> hash = new HashMap<GenericKey, FluxoPrevistoSemanalReportViewer>(); 
 		for (FluxoPrevistoSemanalReportViewer fluxo : listFluxosPrevistos) {
-			GenericKey key = new GenericKey(fluxo.getDtPrevistaPagamento().getYear(), fluxo.getNrSemana(), fluxo.getIdContaFluxo(), fluxo.getDmDebitoCredito() );
+			GenericKey key = new GenericKey(fluxo.getDtPrevistaPagamento().getWeekyear(), fluxo.getNrSemana(), fluxo.getIdContaFluxo(), fluxo.getDmDebitoCredito() );
 			if (hash.get(key) == null) // A primeiro ocorrencia é que suporta os valores
 				hash.put(key, fluxo);
 			this.setValoresPorData(fluxo, hash.get(key));
@@ -551,7 +551,7 @@ public class FluxoPrevistoSemanalFacade {
 			@Override
 			public int compare(FluxoPrevistoSemanalReportViewer o1, FluxoPrevistoSemanalReportViewer o2) {
 				return new CompareToAntaraBuilder()
-					.append(o1.getDtPrevistaPagamento().getYear(), o2.getDtPrevistaPagamento().getYear())
+					.append(o1.getDtPrevistaPagamento().getWeekyear(), o2.getDtPrevistaPagamento().getWeekyear())
 					.append(o1.getNrSemana(), o2.getNrSemana())
 					.toComparison();
 			}
