@@ -57,10 +57,10 @@ public class ResumoFluxoCaixaSemanalDAOImpl extends HibernateDaoManager implemen
 		IndiceEconomico indiceFiltro = filter.getIndiceFiltro();
 		if (indiceFiltro != null) {
 			// Both branches bind exactly one parameter, keeping params in step with the
-			// placeholders. The appended text has no parentheses, so its "or" binds with every
-			// other condition in the where clause.
+			// placeholders. The appended "or" is parenthesized, so it stays within this
+			// condition.
 			if (indiceFiltro.getIdIndiceEconomico().equals(filter.getIndiceEconomico().getIdIndiceEconomico())) {
-				hql.append(" and inec is null or inec2.idIndiceEconomico = ? ");
+				hql.append(" and (inec is null or inec2.idIndiceEconomico = ?) ");
 			} else {
 				hql.append(" and inec2.idIndiceEconomico = ? ");
 			}
@@ -200,8 +200,8 @@ public class ResumoFluxoCaixaSemanalDAOImpl extends HibernateDaoManager implemen
 		if (indiceFiltro != null) {
 			if (indiceFiltro.getIdIndiceEconomico().equals(filter.getIndiceEconomico().getIdIndiceEconomico())) {
 				// Same pattern as in buscaSaldo: one bound parameter either way, and the
-				// unparenthesized "or" also applies here.
-				hql.append(" and inec is null or inec2.idIndiceEconomico = ? ");
+				// "or" is parenthesized here as well.
+				hql.append(" and (inec is null or inec2.idIndiceEconomico = ?) ");
 			} else {
 				hql.append(" and inec2.idIndiceEconomico = ? ");
 			}
@@ -273,7 +273,7 @@ public class ResumoFluxoCaixaSemanalDAOImpl extends HibernateDaoManager implemen
 		IndiceEconomico indiceFiltro = filter.getIndiceFiltro();
 		if (indiceFiltro != null) {
 			if (indiceFiltro.getIdIndiceEconomico().equals(filter.getIndiceEconomico().getIdIndiceEconomico())) {
-				hql.append(" and inec is null or inec2.idIndiceEconomico = ? ");
+				hql.append(" and (inec is null or inec2.idIndiceEconomico = ?) ");
 			} else {
 				hql.append(" and inec2.idIndiceEconomico = ? ");
 			}
@@ -348,7 +348,7 @@ public class ResumoFluxoCaixaSemanalDAOImpl extends HibernateDaoManager implemen
 			if (indiceFiltro.getIdIndiceEconomico().equals(filter.getIndiceEconomico().getIdIndiceEconomico())) {
 				// Here the null test and comparison are swapped: inec2 is the left-joined side in
 				// this query.
-				hql.append(" and inec2 is null or inec.idIndiceEconomico = ? ");
+				hql.append(" and (inec2 is null or inec.idIndiceEconomico = ?) ");
 			} else {
 				hql.append(" and inec.idIndiceEconomico = ? ");
 			}
