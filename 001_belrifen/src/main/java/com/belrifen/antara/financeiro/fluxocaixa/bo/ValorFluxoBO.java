@@ -316,9 +316,9 @@ public class ValorFluxoBO extends BOTemplate implements ValorFluxoRepositorio {
 
 	public List<ValorFluxo> lookupQuery(LookupContext context) throws AntaraException {
 		StringBuffer hql = new StringBuffer("select vafl from ValorFluxo as vafl ");
-		hql.append(" where ");
+		hql.append(" where 1 = 1 ");
 		if (context.getIdentifier() != null) {
-			hql.append(" vafl.idValoresFluxo = :id");
+			hql.append(" and vafl.idValoresFluxo = :id");
 		}
 		hql.append(" and vafl.empresa.cdEmpresa = :empresa");
 
