@@ -234,7 +234,7 @@ public class FluxoCaixaPrevistoReportDAO {
         hql.append("      ,mofo.dmDebitoCredito ");
         hql.append("      ,cofl.dmIdentificacaoFluxo ");
         hql.append("      ,evfi.nmEventoFinanceiro ");
-        hql.append("     ,(tipp.vlTitulo - tipp.vlPago) * vaieTipa.vlIndEconomico / vaieAprese.vlIndEconomico ");
+        hql.append("     ,(tppi.vlTitulo - tppi.vlPago) * vaieTipa.vlIndEconomico / vaieAprese.vlIndEconomico ");
         
         // The two endorsee columns are appended after index 14, so the mapping below reads them at
         // positions 15 and 16. Keep this order if columns change.
@@ -347,7 +347,7 @@ public class FluxoCaixaPrevistoReportDAO {
         hql.append("      ,mofo.dmDebitoCredito ");
         hql.append("      ,cofl.dmIdentificacaoFluxo ");
         hql.append("      ,evfi.nmEventoFinanceiro ");
-        hql.append("     ,(tipp.vlTitulo - tipp.vlPago) * vaieTipa.vlIndEconomico / vaieAprese.vlIndEconomico ");
+        hql.append("     ,(tppi.vlTitulo - tppi.vlPago) * vaieTipa.vlIndEconomico / vaieAprese.vlIndEconomico ");
 		// The endorsee columns must also be grouped, because they are selected without an
 		// aggregate.
 		if (filter.isEndosso()){
