@@ -314,7 +314,7 @@ public class EstruturaContaFluxo implements Serializable {
 	 * Changing the id while the bean sits in a hash set or map makes it unfindable there.
 	 */
 	public int hashCode() {
-		return BeanUtils.calculateHashcode(this.getClass().getName(), this.idEstruturaContaFluxo);
+		return BeanUtils.calculateHashcode(EstruturaContaFluxo.class.getName(), this.idEstruturaContaFluxo);
 	}
 	
 	/**
@@ -329,9 +329,8 @@ public class EstruturaContaFluxo implements Serializable {
 			return false;
 		}
 		
-		// instanceof lets a subclass compare equal to this class when the ids match, while
-		// hashCode uses getClass().getName(), so such a pair can be equal with different hash
-		// codes.
+		// instanceof lets a subclass compare equal to this class when the ids match, and
+		// hashCode uses this class's name, so such a pair also has the same hash code.
 		if (!(o instanceof EstruturaContaFluxo)) {
 			return false;
 		}
