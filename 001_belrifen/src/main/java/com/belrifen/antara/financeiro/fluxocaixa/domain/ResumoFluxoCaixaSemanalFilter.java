@@ -147,9 +147,8 @@ public class ResumoFluxoCaixaSemanalFilter implements Serializable {
     }
 
     public boolean consideraContasFluxoOutras(){
-        // Throws NullPointerException while the flag was never set, since equals is called on the
-        // field.
-        return this.consideraContasFluxoOutras.equals(SimNao.SIM);
+        // Answers false while the flag was never set, since equals is called on the constant.
+        return SimNao.SIM.equals(this.consideraContasFluxoOutras);
     }
 
     public SimNao getConsideraContasFluxoOutras() {
