@@ -469,9 +469,8 @@ public class ValorFluxo implements Serializable, PrintableQuoteItf, CheckTableIn
 	}
 
 	public void adiciona(MovimentoValorFluxo movimentoValorFluxo){
-		// Throws NullPointerException when vlPago is still null; the sum is not rounded, unlike
-		// subtrai, which rounds to 2 decimals.
-		this.vlPago = new Double (this.vlPago.doubleValue() + movimentoValorFluxo.getVlLancamento().doubleValue());
+		// Treats a null vlPago as zero and rounds the sum to 2 decimals, like subtrai.
+		this.vlPago = DecimalUtil.somar(vlPago, movimentoValorFluxo.getVlLancamento(), 2);
 	}
 
 	public void subtrai(MovimentoValorFluxo movimentoValorFluxo){
