@@ -272,10 +272,9 @@ public class EtiquetaClassificacaoOPDAO extends  HibernateDaoManager {
 		hql.append("   and moes.dmMovimento = 'E' ");
 		hql.append("   and volu.idVolume = ? ");
 
-		// With no normal entry movement the max is null, and Joda then uses the current time. The
-		// result is never empty.
-		LocalDateTime dtCriacaoVolume = new LocalDateTime((Object) this.uniqueResult(hql.toString(), idVolume));
-		return DateTimeFormat.shortDateTime().print(dtCriacaoVolume);
+		// With no normal entry movement the max is null and the result is an empty string.
+		Object dtUltimaMovimentacao = this.uniqueResult(hql.toString(), idVolume);
+		return dtUltimaMovimentacao == null? "": DateTimeFormat.shortDateTime().print(new LocalDateTime(dtUltimaMovimentacao));
 	}
 
 
