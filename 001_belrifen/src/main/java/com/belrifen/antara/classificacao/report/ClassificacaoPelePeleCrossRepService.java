@@ -278,6 +278,15 @@ public class ClassificacaoPelePeleCrossRepService {
 			}
 		}
 
+		for (ClassificacaoDiariaReportView view: listClassificacao) {
+			// Adds managerial amounts whose unit differs from the row's principal unit but is a
+			// principal unit total of that date.
+			ClassificacaoDiariaReportView agrupado = hash.get(buildKeyClassificacaoDiaria(view, false));
+			if(agrupado != null && !view.getCdUnidadeMedida().equals(view.getCdUnidadeMedidaGer())){
+				agrupado.setQtMovimentoGer(DecimalUtil.somar(agrupado.getQtMovimentoGer(), view.getQtMovimentoGer(), 2));
+			}
+		}
+
 		//unidade gerencial
 		for (ClassificacaoDiariaReportView view: listClassificacao) {
 			// Second pass: adds managerial totals only for date and unit keys not already created

@@ -270,6 +270,15 @@ public class ClassificacaoPorOrdemProducaoCrossRepService {
             }
         }
 
+        for (ClassificacaoDiariaReportView view : listClassificacao) {
+            // Adds management quantities whose unit differs from the row's main unit but is a main
+            // unit total of that order.
+            ClassificacaoDiariaReportView agrupado = hash.get(this.buildKeyClassificacaoPorOrdemProducao(view, false));
+            if (agrupado != null && !view.getCdUnidadeMedida().equals(view.getCdUnidadeMedidaGer())) {
+                agrupado.setQtMovimentoGer(DecimalUtil.somar(agrupado.getQtMovimentoGer(), view.getQuantidadeGerencial(), 2));
+            }
+        }
+
         // Second pass adds a total for each management unit not already keyed by a main unit,
         // summing management quantities over the whole order.
         for (ClassificacaoDiariaReportView view : listClassificacao) {
