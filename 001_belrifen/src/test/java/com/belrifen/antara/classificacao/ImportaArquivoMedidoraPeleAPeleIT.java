@@ -1,6 +1,7 @@
 package com.belrifen.antara.classificacao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.belrifen.antara.classificacao.domain.ImportaArquivoMedidoraPeleAPeleController;
@@ -66,6 +67,34 @@ public class ImportaArquivoMedidoraPeleAPeleIT extends IndustrialTestCase {
 		assertEquals(4, dao.query("from MedicaoPele mepe where mepe.medicaoPacote.ordemProducao.nrOrdemProducao = ?", nr).size());
 		for (String nome : new String[] { "peles1.txt", "peles2.txt" }) {
 			assertTrue(nome, new File(pasta, "bkp/" + nome).delete());
+		}
+	}
+
+	@Test
+	public void linhaComNumeroInvalidoNaoImportaMetadeDoArquivo() throws Exception {
+		OrdemProducao ordem = novaOrdem(5, 50);
+		ordem.setFtEspessuraItem(fichaTecnica());
+		ordemProducaoService.saveOrdemProducao(ordem);
+		limpaSessao();
+		Integer nr = ordem.getNrOrdemProducao();
+		File pasta = new File(SystemProperties.getProperty("medidoraPeleAPele.dir", null));
+		pasta.mkdirs();
+		// the second skin's m2 field is not a number
+		Files.write(new File(pasta, "peles3.txt").toPath(), (
+				"1#" + nr + "#10#1#7#0#0#0#40,0#0,40#430#1#0#0#0#MF#\n" +
+				"1#" + nr + "#10#1#8#0#0#0#50,0#x#540#1#0#0#0#MF#\n").getBytes());
+		try {
+			importaArquivoMedidoraPeleAPeleController.moveToProcess();
+			importaArquivoMedidoraPeleAPeleController.setUsuarioAntara((UsuarioAntara) dao.uniqueResult("from UsuarioAntara where nmUsuario = ?", "admin"));
+			importaArquivoMedidoraPeleAPeleController.importar(importaArquivoMedidoraPeleAPeleController.filesToList(
+					importaArquivoMedidoraPeleAPeleController.getFilesProcess()), empresa);
+			limpaSessao();
+
+			assertEquals(0, dao.query("from MedicaoPacote mepa where mepa.ordemProducao.nrOrdemProducao = ?", nr).size());
+			assertFalse(new File(pasta, "bkp/peles3.txt").exists());
+		} finally {
+			new File(pasta, "process/peles3.txt").delete();
+			new File(pasta, "bkp/peles3.txt").delete();
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.belrifen.antara.classificacao.report;
 import static org.junit.Assert.assertTrue;
 
 import com.belrifen.antara.classificacao.ordemproducao.service.ClassificacaoOPReportService;
+import com.belrifen.antara.geral.domain.IndiceEconomico;
 import com.belrifen.antara.geral.domain.ParametroReport;
 import com.belrifen.antara.industrial.IndustrialTestCase;
 import com.belrifen.antara.materiais.estoque.batch.domain.VolumeBatch;
@@ -15,6 +16,7 @@ import net.sf.jasperreports.engine.JRPrintPage;
 import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JasperPrint;
 
+import org.joda.time.LocalDate;
 import org.junit.Test;
 
 /**
@@ -25,6 +27,9 @@ public class EtiquetaVolumeIT extends IndustrialTestCase {
 
 	@Resource
 	private ClassificacaoOPReportService classificacaoOPReportService;
+
+	@Resource
+	private ClassificacaoDiariaReportDAO classificacaoDiariaReportDAO;
 
 	@Test
 	public void etiquetaDoVolumeMostraNumeroEProduto() {
@@ -40,6 +45,20 @@ public class EtiquetaVolumeIT extends IndustrialTestCase {
 		String textos = textos(classificacaoOPReportService.generateEtiquetasForPreVolumes(context));
 		assertTrue(textos, textos.contains("4321"));
 		assertTrue(textos, textos.contains(acabado.getNmProduto()));
+	}
+
+	@Test
+	public void classificacaoPorNotaFiscalDoEncerramentoFiltraPorClassificador() {
+		ClassificacaoDiariaReportFilter filter = new ClassificacaoDiariaReportFilter();
+		filter.setEmpresa(empresa);
+		filter.setDtInicial(new LocalDate());
+		filter.setDtFinal(new LocalDate());
+		IndiceEconomico indice = new IndiceEconomico();
+		indice.setIdIndiceEconomico(1);
+		filter.setIndiceEconomico(indice);
+		filter.setCdsClassificadores("1");
+
+		assertTrue(classificacaoDiariaReportDAO.queryClassificacaoPorNotaFiscalFromEncerramentosOPs(filter).isEmpty());
 	}
 
 	private static String textos(JasperPrint print) {
