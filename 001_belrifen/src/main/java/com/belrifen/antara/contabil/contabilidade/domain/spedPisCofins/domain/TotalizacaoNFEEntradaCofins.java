@@ -98,10 +98,11 @@ public class TotalizacaoNFEEntradaCofins implements Registro {
         this.vlBcCofins = DecimalUtil.somar(this.vlBcCofins, itemNotaFornecedor.getItemNotaFornecedorIdx(indiceEmpresa).getVlBaseCofins(),2);
         this.vlCofins=DecimalUtil.somar(this.vlCofins, itemNotaFornecedor.getItemNotaFornecedorIdx(indiceEmpresa).getVlCofins(),2);
         // The discount-or-surcharge value is folded into the discount column by the same sign
-        // flip.
-        this.vlDescCom = DecimalUtil.somar(this.vlDescCom, itemNotaFornecedor.getItemNotaFornecedorIdx(indiceEmpresa).getVlDescontoAcrescimo(),2);
-        if(this.vlDescCom < 0d){
-            this.vlDescCom = vlDescCom * -1d;
+        // flip, made on each item's value before it is added.
+        Double vlDescontoItem = itemNotaFornecedor.getItemNotaFornecedorIdx(indiceEmpresa).getVlDescontoAcrescimo();
+        if(vlDescontoItem != null && vlDescontoItem < 0d){
+            vlDescontoItem = vlDescontoItem * -1d;
         }
+        this.vlDescCom = DecimalUtil.somar(this.vlDescCom, vlDescontoItem,2);
     }
 }
