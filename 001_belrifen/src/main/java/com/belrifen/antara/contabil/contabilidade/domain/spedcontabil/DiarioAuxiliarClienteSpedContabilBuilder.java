@@ -63,10 +63,13 @@ public class DiarioAuxiliarClienteSpedContabilBuilder {
 			
 			// This call resets and fills valoresMensais, so the monthly totals below must be read
 			// right after it and before the next month.
-			criaRegistrosDiarios(listPorMes, blocoI, empresa);
-			
-			// mês + ano + vlTotalDebito + vlTotalCredito
-			TotalizadorPorPeriodoLivroRazaoAuxiliar totalizadorMensal = new TotalizadorPorPeriodoLivroRazaoAuxiliar(dtLancamento.getMonthOfYear(), dtLancamento.getYear(), getVlDebitoMensal(), getVlCreditoMensal());
+			TotalizadorPorPeriodoLivroRazaoAuxiliar totalizadorMensal;
+			synchronized (this) {
+				criaRegistrosDiarios(listPorMes, blocoI, empresa);
+				
+				// mês + ano + vlTotalDebito + vlTotalCredito
+				totalizadorMensal = new TotalizadorPorPeriodoLivroRazaoAuxiliar(dtLancamento.getMonthOfYear(), dtLancamento.getYear(), getVlDebitoMensal(), getVlCreditoMensal());
+			}
 			blocoI.addRegistro(totalizadorMensal);
 			
 			vlDebitoTotalAnual += totalizadorMensal.getVlDebito();

@@ -40,7 +40,7 @@ public class DiarioAuxiliarFornecedorSpedContabilBuilder {
 
 	/**
 	 * Running monthly totals shared across calls, index 0 debit and 1 credit; a single instance
-	 * holds state between months, so concurrent calls on the same bean would mix totals.
+	 * holds state between months, so each month is filled and read under the instance lock.
 	 */
 	private Double[] valoresMensais = new Double[2];
 
@@ -75,8 +75,11 @@ public class DiarioAuxiliarFornecedorSpedContabilBuilder {
 			LocalDate dtLancamento = listPorMes.get(0).getDtLancamento();
 			// Must run before the monthly totalizer is built, because it resets and fills the
 			// monthly debit and credit totals read just below.
-			criaRegistrosDiarios(listPorMes, blocoI, empresa);
-			TotalizadorPorPeriodoLivroRazaoAuxiliar totalizadorMensal = new TotalizadorPorPeriodoLivroRazaoAuxiliar(dtLancamento.getMonthOfYear(), dtLancamento.getYear(), getVlDebitoMensal(), getVlCreditoMensal());
+			TotalizadorPorPeriodoLivroRazaoAuxiliar totalizadorMensal;
+			synchronized (this) {
+				criaRegistrosDiarios(listPorMes, blocoI, empresa);
+				totalizadorMensal = new TotalizadorPorPeriodoLivroRazaoAuxiliar(dtLancamento.getMonthOfYear(), dtLancamento.getYear(), getVlDebitoMensal(), getVlCreditoMensal());
+			}
 			blocoI.addRegistro(totalizadorMensal);
 
 			vlDebitoTotalAnual += totalizadorMensal.getVlDebito();
