@@ -81,7 +81,8 @@ public class RegistroAnaliticoKey implements Comparable<RegistroAnaliticoKey> {
             // Same null rule as compareTo: a key with a null field is never equal to any key,
             // which keeps hash-based maps from merging such items.
             return (cdNaturezaOperacao != null && cstIcms != null
-                    && peIcms != null && this.getCdNaturezaOperacao().compareTo(key.getCdNaturezaOperacao()) == 0
+                    && peIcms != null && key.getCdNaturezaOperacao() != null && key.getCstIcms() != null
+                    && key.getPeIcms() != null && this.getCdNaturezaOperacao().compareTo(key.getCdNaturezaOperacao()) == 0
                     && this.getCstIcms().compareTo(key.getCstIcms()) == 0
                     && this.getPeIcms().compareTo(key.getPeIcms()) == 0);
         }
