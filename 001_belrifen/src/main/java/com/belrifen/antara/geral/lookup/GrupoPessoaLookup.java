@@ -185,12 +185,12 @@ public class GrupoPessoaLookup extends AbstractLookupDefinition<GrupoPessoa> {
 
                 JComponent c = (JComponent) table.prepareRenderer(defaultRenderer, row, column);
                 int rowIndexModel = table.convertRowIndexToModel(row);
-                // Reads model columns 5 and 6 directly, so the model must return raw values here,
-                // not the mapped meaning from getValue.
+                // Model column 5 holds the mapped meaning from getValue, not the raw code, so it is
+                // compared with the meanings of the parameter value and of "S".
                 Object fieldAnaliticoSintetico = table.getModel().getValueAt(rowIndexModel, 5);
                 Object fieldNrNivel = table.getModel().getValueAt(rowIndexModel, 6);
 
-                boolean canBeSelected = analiticoSintetico.getValue() == null || fieldAnaliticoSintetico.equals(analiticoSintetico.getValue());
+                boolean canBeSelected = analiticoSintetico.getValue() == null || fieldAnaliticoSintetico.equals(AnaliticoSintetico.analiticoSinteticoDomain().getDomainOption(analiticoSintetico.getValue()).getMeaning());
 
                 // Ten color steps per level: at nrNivel 2 the shift is 20, so blocked rows get
                 // grey 185 and "S" rows get RGB(80,150,235).
@@ -198,7 +198,7 @@ public class GrupoPessoaLookup extends AbstractLookupDefinition<GrupoPessoa> {
 
                 if(canBeSelected == false){
                     color = new Color(205 - nrNivel, 205 - nrNivel, 205 - nrNivel);
-                } else if("S".equals(fieldAnaliticoSintetico)){
+                } else if(AnaliticoSintetico.analiticoSinteticoDomain().getDomainOption("S").getMeaning().equals(fieldAnaliticoSintetico)){
                     color = new Color(60 + nrNivel, 170 - nrNivel, 255 - nrNivel);
                 }
 
