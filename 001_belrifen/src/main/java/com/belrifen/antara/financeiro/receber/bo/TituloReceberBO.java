@@ -1011,7 +1011,8 @@ public class TituloReceberBO extends BOTemplate {
 			if(movimentoBancario.getContaCorrente()!=null){
 				dao.initialize(movimentoBancario.getContaCorrente());
  				dao.initialize(movimentoBancario.getContaCorrente().getAgencia());
- 				dao.initialize(movimentoBancario.getContaCorrente().getAgencia().getPortador());
+ 				if (movimentoBancario.getContaCorrente().getAgencia() != null)
+ 					dao.initialize(movimentoBancario.getContaCorrente().getAgencia().getPortador());
 				dao.initialize(movimentoBancario.getMovimentosBancariosIdx());
 				for(MovimentoBancarioIdx movimentoBancarioIdx : movimentoBancario.getMovimentosBancariosIdx()){
 					dao.initialize(movimentoBancarioIdx.getParametroIndexador());
