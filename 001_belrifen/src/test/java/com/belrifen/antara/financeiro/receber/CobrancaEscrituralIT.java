@@ -9,12 +9,16 @@ import com.belrifen.antara.contabil.contabilidade.domain.SugestaoContabil;
 import com.belrifen.antara.enums.AtivoInativo;
 import com.belrifen.antara.enums.LayoutCobEscritural;
 import com.belrifen.antara.enums.OrigemContabilEnum;
+import com.belrifen.antara.enums.OpcaoDataEnum;
 import com.belrifen.antara.financeiro.FinanceiroIntegrationTestCase;
+import com.belrifen.antara.financeiro.bo.HistoricoTituloDao;
 import com.belrifen.antara.financeiro.domain.Agencia;
 import com.belrifen.antara.financeiro.domain.ContaCorrente;
+import com.belrifen.antara.financeiro.domain.HistoricoTituloFilter;
 import com.belrifen.antara.financeiro.receber.cobrancaescritural.CobrancaEscrituralService;
 import com.belrifen.antara.financeiro.receber.cobrancaescritural.RemessaTituloReceberService;
 import com.belrifen.antara.financeiro.receber.cobrancaescritural.TituloParcelaReceberConversor;
+import com.belrifen.antara.financeiro.receber.cobrancaescritural.domain.Comando;
 import com.belrifen.antara.financeiro.receber.cobrancaescritural.domain.ParametroCobrancaEscritural;
 import com.belrifen.antara.financeiro.receber.cobrancaescritural.domain.RemessaCobranca;
 import com.belrifen.antara.financeiro.receber.cobrancaescritural.domain.RetornoRemessaCobranca400;
@@ -54,6 +58,8 @@ public class CobrancaEscrituralIT extends FinanceiroIntegrationTestCase {
 	private TituloParcelaReceberConversor conversor;
 	@Resource(name = "movimentoClienteLiquidacaoEmLoteFacade")
 	private MovimentoClienteLiquidacaoEmLoteFacade liquidacaoEmLoteFacade;
+	@Resource(name = "historicoTituloDaoImpl")
+	private HistoricoTituloDao historicoTituloDao;
 
 	@Test
 	public void enviaTituloAoBancoELiquidaPeloRetorno() throws Exception {
@@ -152,6 +158,56 @@ public class CobrancaEscrituralIT extends FinanceiroIntegrationTestCase {
 		assertEquals("00000000000000000042", paga.getTxNossoNumero());
 		assertEquals("2", paga.getDmSituacao());
 		assertEquals(600D, paga.getVlRecebido(), 0.001);
+	}
+
+	@Test
+	public void consultaDeHistoricosFiltraPeloComando() throws Exception {
+		TituloReceber titulo = new TituloReceber();
+		titulo.setEmpresa(empresa);
+		titulo.setCliente(pessoa);
+		titulo.setNrTituloReceber(4514);
+		titulo.setDtEmissao(hoje);
+		titulo.setIndiceEconomico(real);
+		titulo.setDmLancamentoEfetivado("S");
+		titulo.setUsuarioStamp(usuarioStamp);
+		TituloParcelaReceber parcela = new TituloParcelaReceber();
+		parcela.setTituloReceber(titulo);
+		parcela.setNrParcelaReceber("1");
+		parcela.setPortador(portador);
+		parcela.setEventoFinanceiro(eventoAbertura);
+		parcela.setContaFluxo(contaFluxo);
+		parcela.setDtCadastro(hoje);
+		parcela.setDtVencimento(hoje.plusDays(30));
+		parcela.setDtPrevistaPagamento(hoje.plusDays(30));
+		parcela.setVlTitulo(300D);
+		parcela.setVlRecebido(0D);
+		parcela.setVlDesconto(0D);
+		parcela.setDmSituacao("0");
+		parcela.setUsuarioStamp(usuarioStamp);
+		parcela.setTitulosParcelasRecebIdx(parcelaBuilder.alimentaIdx(parcela, empresa, real));
+		titulo.setTitulosParcelasReceber(new ArrayList<>(List.of(parcela)));
+		aberturaService.abertura(titulo, empresa);
+		dao.flush();
+		dao.clearSession();
+
+		HistoricoTituloFilter filter = new HistoricoTituloFilter();
+		filter.setEmpresaLogada(empresa);
+		filter.setTipoData(OpcaoDataEnum.EMISSAO);
+		filter.setDtInicial(hoje);
+		filter.setDtFinal(hoje);
+		filter.setNrTitulo("4514");
+		List<TituloParcelaReceber> semHistorico = historicoTituloDao.queryReceber(filter);
+		assertEquals(1, semHistorico.size());
+		assertEquals(parcela.getIdTituloParcelaReceber(), semHistorico.get(0).getIdTituloParcelaReceber());
+
+		// An installment with no history has no command either.
+		Comando comando = new Comando();
+		comando.setPortador(portador);
+		comando.setCdComando("01");
+		comando.setNmComando("REMESSA");
+		dao.save(comando);
+		filter.setComando(comando);
+		assertTrue(historicoTituloDao.queryReceber(filter).isEmpty());
 	}
 
 	/** A 400-column record: its first character, then pairs of start column and text. */
