@@ -4,21 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.belrifen.antara.enums.SituacaoMovimentoBancarioEnum;
+import com.belrifen.antara.enums.TipoTituloEnum;
 import com.belrifen.antara.financeiro.FinanceiroIntegrationTestCase;
 import com.belrifen.antara.financeiro.bo.MovimentoBancarioBO;
+import com.belrifen.antara.financeiro.domain.HistoricoTitulo;
+import com.belrifen.antara.financeiro.fluxocaixa.bo.FluxoCaixaReportBO;
 import com.belrifen.antara.financeiro.fluxocaixa.bo.FluxoPrevistoSemanalFacade;
+import com.belrifen.antara.financeiro.fluxocaixa.bo.ResumoFluxoCaixaSemanalDAO;
 import com.belrifen.antara.financeiro.fluxocaixa.domain.EstruturaContaFluxo;
 import com.belrifen.antara.financeiro.fluxocaixa.domain.FluxoPrevistoSemanalFilter;
 import com.belrifen.antara.financeiro.fluxocaixa.domain.FluxoPrevistoSemanalReportViewer;
+import com.belrifen.antara.financeiro.fluxocaixa.domain.ResumoFluxoCaixaSemanalFilter;
 import com.belrifen.antara.financeiro.pagar.TituloPagarAberturaService;
 import com.belrifen.antara.financeiro.pagar.TituloParcelaPagarBuilder;
 import com.belrifen.antara.financeiro.pagar.domain.TituloPagar;
 import com.belrifen.antara.financeiro.pagar.domain.TituloParcelaPagar;
+import com.belrifen.antara.financeiro.receber.domain.TituloParcelaReceber;
+import com.belrifen.antara.financeiro.receber.domain.TituloReceber;
 import com.belrifen.antara.financeiro.tesouraria.domain.MovimentoBancario;
 import com.belrifen.antara.financeiro.tesouraria.domain.MovimentoBancarioIdx;
 import com.belrifen.antara.financeiro.tesouraria.dto.MovimentoBancarioDto;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -42,6 +50,10 @@ public class FluxoCaixaPrevistoIT extends FinanceiroIntegrationTestCase {
 	private TituloPagarAberturaService aberturaService;
 	@Resource(name = "TituloParcelaPagarBuilder")
 	private TituloParcelaPagarBuilder parcelaBuilder;
+	@Resource(name = "FluxoCaixaReportBO")
+	private FluxoCaixaReportBO fluxoCaixaReportBO;
+	@Resource
+	private ResumoFluxoCaixaSemanalDAO resumoFluxoCaixaSemanalDAO;
 
 	@Test
 	public void projetaSaldoBancarioETituloAPagar() throws Exception {
@@ -134,5 +146,127 @@ public class FluxoCaixaPrevistoIT extends FinanceiroIntegrationTestCase {
 			}
 		}
 		assertEquals(400D, aPagar, 0.001);
+	}
+
+	/**
+	 * A payable installment without history is still projected when the history table holds a
+	 * receivable's history, whose payable installment is empty.
+	 */
+	@Test
+	public void tituloAPagarSemHistoricoComHistoricoDeTituloAReceber() throws Exception {
+		empresa.setCdClienteSh(1);
+		contaFluxo.setDmIdentificacaoSistema("P");
+		LocalDate segunda = hoje.withDayOfWeek(1);
+		LocalDate quinta = segunda.plusDays(10);
+
+		TituloPagar titulo = new TituloPagar();
+		titulo.setEmpresa(empresa);
+		titulo.setFornecedor(pessoa);
+		titulo.setCredor(pessoa);
+		titulo.setNrTituloFornecedor("NF-816");
+		titulo.setDtEmissao(hoje);
+		titulo.setIndiceEconomico(real);
+		titulo.setDmLancamentoEfetivado("S");
+		titulo.setDmNotaLiberada("S");
+		titulo.setUsuarioStamp(usuarioStamp);
+		TituloParcelaPagar parcela = new TituloParcelaPagar();
+		parcela.setNrParcela("1");
+		parcela.setPortador(portador);
+		parcela.setEventoFinanceiro(eventoAbertura);
+		parcela.setContaFluxo(contaFluxo);
+		parcela.setDtEntrada(hoje);
+		parcela.setDtVencimento(quinta);
+		parcela.setDtPrevistaPagamento(quinta);
+		parcela.setVlTitulo(250D);
+		parcela.setVlDescontoAcrescimo(0D);
+		parcela.setVlPago(0D);
+		parcela.setVlImposto(0D);
+		parcela.setVlRetencao(0D);
+		parcela.setUsuarioStamp(usuarioStamp);
+		parcela.setTitulosParcelasPagarIdx(parcelaBuilder.alimentaIdx(parcela, empresa, real));
+		titulo.addParcela(parcela);
+		aberturaService.abertura(titulo);
+		dao.flush();
+		for (Object historico : dao.query("select hiti from HistoricoTitulo hiti where hiti.tituloParcelaPagar = ?", parcela)) {
+			dao.delete(historico);
+		}
+
+		TituloReceber tituloReceber = new TituloReceber();
+		tituloReceber.setEmpresa(empresa);
+		tituloReceber.setCliente(pessoa);
+		tituloReceber.setNrTituloReceber(4513);
+		tituloReceber.setDtEmissao(hoje);
+		tituloReceber.setUsuarioStamp(usuarioStamp);
+		dao.save(tituloReceber);
+		TituloParcelaReceber parcelaReceber = new TituloParcelaReceber();
+		parcelaReceber.setTituloReceber(tituloReceber);
+		parcelaReceber.setNrParcelaReceber("1");
+		parcelaReceber.setDtPrevistaPagamento(quinta);
+		parcelaReceber.setUsuarioStamp(usuarioStamp);
+		dao.save(parcelaReceber);
+		HistoricoTitulo historicoReceber = new HistoricoTitulo();
+		historicoReceber.setDmTipoTitulo(TipoTituloEnum.RECEBER);
+		historicoReceber.setTituloParcelaReceber(parcelaReceber);
+		historicoReceber.setPortador(portador);
+		historicoReceber.setDtHistoricoTitulo(hoje);
+		historicoReceber.setUsuarioStamp(usuarioStamp);
+		dao.save(historicoReceber);
+		dao.flush();
+
+		FluxoPrevistoSemanalFilter filtro = new FluxoPrevistoSemanalFilter();
+		filtro.setEmpresaLogada(empresa);
+		filtro.setListaEmpresas(Collections.singletonList(empresa));
+		filtro.setDtPeriodoInicial(segunda);
+		filtro.setDtPeriodoFinal(segunda.plusWeeks(3).minusDays(1));
+		filtro.setDtAtual(hoje);
+		filtro.setIndiceEconomico(real);
+		filtro.setIndiceEconomicoEmpresa(real);
+		Double aPagar = 0D;
+		for (FluxoPrevistoSemanalReportViewer fluxo : fluxoCaixaReportBO.listFluxosPagarSemanal(filtro)) {
+			if (contaFluxo.getIdContaFluxo().equals(fluxo.getIdContaFluxo()) && quinta.equals(fluxo.getDtPrevistaPagamento())) {
+				aPagar += fluxo.getVlFluxo();
+			}
+		}
+		assertEquals(250D, aPagar, 0.001);
+	}
+
+	/** A bank movement in situation 3 (not effective) does not count toward the opening balance. */
+	@Test
+	public void saldoInicialSemanalIgnoraMovimentoNaoEfetivado() throws Exception {
+		// Four weeks ahead, so the opening balance of the other tests' period does not see it.
+		LocalDate segunda = hoje.withDayOfWeek(1).plusWeeks(4);
+		ResumoFluxoCaixaSemanalFilter filtro = new ResumoFluxoCaixaSemanalFilter();
+		filtro.setIndiceEconomico(real);
+		filtro.setIndiceFiltro(real);
+		filtro.setIndiceApresentacao(real);
+		filtro.setIdsContasCorrentes(new HashSet<>(Collections.singletonList(contaCorrente.getIdContaCorrente())));
+		filtro.setDtInicial(segunda);
+		filtro.setDtFinal(segunda.plusWeeks(1));
+		Double saldoAntes = resumoFluxoCaixaSemanalDAO.buscaSaldo(filtro);
+
+		MovimentoBancario naoEfetivado = new MovimentoBancario();
+		naoEfetivado.setEmpresa(empresa);
+		naoEfetivado.setContaCorrente(contaCorrente);
+		naoEfetivado.setTipoOperacaoBanco(saida);
+		naoEfetivado.setIndiceEconomico(real);
+		naoEfetivado.setDtMovimentoBancario(segunda.minusDays(2));
+		naoEfetivado.setTxDocumento("TAR-02");
+		naoEfetivado.setTxHistorico("TARIFA NAO EFETIVADA");
+		naoEfetivado.setDmSituacao(SituacaoMovimentoBancarioEnum.NAO_EFETIVADO);
+		naoEfetivado.setDmTipoMoeda("N");
+		naoEfetivado.setDmLancamentoExtornado("N");
+		naoEfetivado.setDmConfirmaExportacao("N");
+		naoEfetivado.setUsuarioStamp(usuarioStamp);
+		List<MovimentoBancarioIdx> idxs = movimentoBancarioBO.createMovimentoBancarioIdx(empresa, naoEfetivado.getDtMovimentoBancario());
+		for (MovimentoBancarioIdx idx : idxs) {
+			idx.setVlMovimento(70D);
+			idx.setMovimentoBancario(naoEfetivado);
+			idx.setUsuarioStamp(usuarioStamp);
+		}
+		naoEfetivado.setMovimentosBancariosIdx(idxs);
+		dao.save(naoEfetivado);
+		dao.flush();
+
+		assertEquals(saldoAntes, resumoFluxoCaixaSemanalDAO.buscaSaldo(filtro), 0.001);
 	}
 }
