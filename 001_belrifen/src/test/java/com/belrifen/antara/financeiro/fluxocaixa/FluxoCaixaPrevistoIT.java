@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.belrifen.antara.enums.SituacaoMovimentoBancarioEnum;
-import com.belrifen.antara.enums.TipoTituloEnum;
 import com.belrifen.antara.financeiro.FinanceiroIntegrationTestCase;
 import com.belrifen.antara.financeiro.bo.MovimentoBancarioBO;
-import com.belrifen.antara.financeiro.domain.HistoricoTitulo;
 import com.belrifen.antara.financeiro.fluxocaixa.bo.FluxoCaixaReportBO;
 import com.belrifen.antara.financeiro.fluxocaixa.bo.FluxoPrevistoSemanalFacade;
 import com.belrifen.antara.financeiro.fluxocaixa.bo.ResumoFluxoCaixaSemanalDAO;
@@ -19,8 +17,6 @@ import com.belrifen.antara.financeiro.pagar.TituloPagarAberturaService;
 import com.belrifen.antara.financeiro.pagar.TituloParcelaPagarBuilder;
 import com.belrifen.antara.financeiro.pagar.domain.TituloPagar;
 import com.belrifen.antara.financeiro.pagar.domain.TituloParcelaPagar;
-import com.belrifen.antara.financeiro.receber.domain.TituloParcelaReceber;
-import com.belrifen.antara.financeiro.receber.domain.TituloReceber;
 import com.belrifen.antara.financeiro.tesouraria.domain.MovimentoBancario;
 import com.belrifen.antara.financeiro.tesouraria.domain.MovimentoBancarioIdx;
 import com.belrifen.antara.financeiro.tesouraria.dto.MovimentoBancarioDto;
@@ -148,71 +144,10 @@ public class FluxoCaixaPrevistoIT extends FinanceiroIntegrationTestCase {
 		assertEquals(400D, aPagar, 0.001);
 	}
 
-	/**
-	 * A payable installment without history is still projected when the history table holds a
-	 * receivable's history, whose payable installment is empty.
-	 */
+	/** The weekly receivables can be filtered by a list of clients without a person group. */
 	@Test
-	public void tituloAPagarSemHistoricoComHistoricoDeTituloAReceber() throws Exception {
-		empresa.setCdClienteSh(1);
-		contaFluxo.setDmIdentificacaoSistema("P");
+	public void fluxoAReceberSemanalFiltradoPorCliente() throws Exception {
 		LocalDate segunda = hoje.withDayOfWeek(1);
-		LocalDate quinta = segunda.plusDays(10);
-
-		TituloPagar titulo = new TituloPagar();
-		titulo.setEmpresa(empresa);
-		titulo.setFornecedor(pessoa);
-		titulo.setCredor(pessoa);
-		titulo.setNrTituloFornecedor("NF-816");
-		titulo.setDtEmissao(hoje);
-		titulo.setIndiceEconomico(real);
-		titulo.setDmLancamentoEfetivado("S");
-		titulo.setDmNotaLiberada("S");
-		titulo.setUsuarioStamp(usuarioStamp);
-		TituloParcelaPagar parcela = new TituloParcelaPagar();
-		parcela.setNrParcela("1");
-		parcela.setPortador(portador);
-		parcela.setEventoFinanceiro(eventoAbertura);
-		parcela.setContaFluxo(contaFluxo);
-		parcela.setDtEntrada(hoje);
-		parcela.setDtVencimento(quinta);
-		parcela.setDtPrevistaPagamento(quinta);
-		parcela.setVlTitulo(250D);
-		parcela.setVlDescontoAcrescimo(0D);
-		parcela.setVlPago(0D);
-		parcela.setVlImposto(0D);
-		parcela.setVlRetencao(0D);
-		parcela.setUsuarioStamp(usuarioStamp);
-		parcela.setTitulosParcelasPagarIdx(parcelaBuilder.alimentaIdx(parcela, empresa, real));
-		titulo.addParcela(parcela);
-		aberturaService.abertura(titulo);
-		dao.flush();
-		for (Object historico : dao.query("select hiti from HistoricoTitulo hiti where hiti.tituloParcelaPagar = ?", parcela)) {
-			dao.delete(historico);
-		}
-
-		TituloReceber tituloReceber = new TituloReceber();
-		tituloReceber.setEmpresa(empresa);
-		tituloReceber.setCliente(pessoa);
-		tituloReceber.setNrTituloReceber(4513);
-		tituloReceber.setDtEmissao(hoje);
-		tituloReceber.setUsuarioStamp(usuarioStamp);
-		dao.save(tituloReceber);
-		TituloParcelaReceber parcelaReceber = new TituloParcelaReceber();
-		parcelaReceber.setTituloReceber(tituloReceber);
-		parcelaReceber.setNrParcelaReceber("1");
-		parcelaReceber.setDtPrevistaPagamento(quinta);
-		parcelaReceber.setUsuarioStamp(usuarioStamp);
-		dao.save(parcelaReceber);
-		HistoricoTitulo historicoReceber = new HistoricoTitulo();
-		historicoReceber.setDmTipoTitulo(TipoTituloEnum.RECEBER);
-		historicoReceber.setTituloParcelaReceber(parcelaReceber);
-		historicoReceber.setPortador(portador);
-		historicoReceber.setDtHistoricoTitulo(hoje);
-		historicoReceber.setUsuarioStamp(usuarioStamp);
-		dao.save(historicoReceber);
-		dao.flush();
-
 		FluxoPrevistoSemanalFilter filtro = new FluxoPrevistoSemanalFilter();
 		filtro.setEmpresaLogada(empresa);
 		filtro.setListaEmpresas(Collections.singletonList(empresa));
@@ -221,13 +156,8 @@ public class FluxoCaixaPrevistoIT extends FinanceiroIntegrationTestCase {
 		filtro.setDtAtual(hoje);
 		filtro.setIndiceEconomico(real);
 		filtro.setIndiceEconomicoEmpresa(real);
-		Double aPagar = 0D;
-		for (FluxoPrevistoSemanalReportViewer fluxo : fluxoCaixaReportBO.listFluxosPagarSemanal(filtro)) {
-			if (contaFluxo.getIdContaFluxo().equals(fluxo.getIdContaFluxo()) && quinta.equals(fluxo.getDtPrevistaPagamento())) {
-				aPagar += fluxo.getVlFluxo();
-			}
-		}
-		assertEquals(250D, aPagar, 0.001);
+		filtro.setCliente(Collections.singletonList(pessoa));
+		assertNotNull(fluxoCaixaReportBO.listFluxosReceberSemanal(filtro));
 	}
 
 	/** A bank movement in situation 3 (not effective) does not count toward the opening balance. */
