@@ -446,7 +446,7 @@ public class BalanceteReportDAO {
 
         if (filter.getListaEmpresas() != null) {
             hql.append(" and empr in (:empresas) ", filter.getListaEmpresas());
-        } else if (filter.getCdEmpresas() != null) {
+        } else if (StringUtils.isNotBlank(filter.getCdEmpresas())) {
             HQLRangeParser parserEmpresa = new HQLRangeParser();
             parserEmpresa.parse("empr.cdEmpresa", filter.getCdEmpresas(), true);
             hql.append(" and ").append(parserEmpresa.hql()).append(" ");
