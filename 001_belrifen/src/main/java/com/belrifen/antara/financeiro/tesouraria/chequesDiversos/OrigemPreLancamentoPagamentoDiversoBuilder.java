@@ -66,11 +66,14 @@ public class OrigemPreLancamentoPagamentoDiversoBuilder {
 
 	/**
 	 * Builds one accounting origin and its pre-entries from a miscellaneous payment. The builder
-	 * keeps per-call state in fields and resets seq only at the end, so concurrent calls on the
-	 * shared service instance, or a call that throws midway, leave seq and the other fields
-	 * holding values from the earlier call.
+	 * keeps per-call state in fields and resets seq at the start, so concurrent calls on the
+	 * shared service instance can still leave seq and the other fields holding values from
+	 * another call.
 	 */
 	public OrigemPreLancamento build(PagamentoDiverso pagamentoDiverso, Empresa empresa) throws AntaraException {
+		// Starts the sequence so this build numbers its pre-entries from 1, even after a build
+		// that threw midway.
+		this.seq = 1;
 		this.indiceEconomicoEmpresa = this.indiceEconomicoBO.get(empresa);
 		this.empresa = empresa;
 		this.pagamentoDiverso = pagamentoDiverso;
@@ -82,9 +85,6 @@ public class OrigemPreLancamentoPagamentoDiversoBuilder {
 		// Runs after assignValues because efetivado status is decided from the origin's filled
 		// values.
 		atualizaDmLancamentoEfetivadoOrigem(origemPreLancamento);
-		// Restores the sequence so the next build numbers its pre-entries from 1 again. An
-		// exception thrown before this line skips the reset.
-		this.seq = 1;
 		return origemPreLancamento;
 	}
 
