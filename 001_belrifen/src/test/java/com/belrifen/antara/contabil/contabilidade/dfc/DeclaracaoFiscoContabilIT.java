@@ -77,6 +77,34 @@ public class DeclaracaoFiscoContabilIT extends FinanceiroIntegrationTestCase {
 		assertTrue(dfc, dfc.endsWith("24321000000000030000\r\n"));
 	}
 
+	@Test
+	public void cabecalhoContaAsLinhasDeTodosOsQuadros() throws Exception {
+		DeclaracaoFiscoContabilFilter filter = new DeclaracaoFiscoContabilFilter();
+		filter.setEmpresa(empresa);
+		filter.setTipoDocumento(TipoDocumentoDFCEnum.NORMAL);
+		filter.setGeraDFC(true);
+		filter.setDtInicial(hoje.dayOfMonth().withMinimumValue());
+		filter.setDtFinal(hoje.dayOfMonth().withMaximumValue());
+		ParametroContabil parametroContabil = criaParametroContabil();
+		parametroContabil.setDsCpfContador("111.444.777-35");
+		empresa.setNrCnpjCpf("12345678000195");
+		empresa.setNrInscricaoEstadual("0960000011");
+		MunicipioDmd municipio = new MunicipioDmd();
+		municipio.setCdMunicipioDmd(4321);
+		municipio.setNmMunicipioDmd("PORTO ALEGRE");
+		dao.save(municipio);
+		pessoa.getCidade().setMunicipioDmd(municipio);
+		// a freight bill gives quadro 17 lines and a quadro 22 line
+		NotaEntradaEscrita frete = nota("815", ModeloDocumento.NOTA_FISCAL_SERVICO_TRANSPORTE);
+		item(frete, 1352, 300D, 300D, "1");
+		dao.flush();
+		dao.clearSession();
+
+		String[] linhas = new String(declaracaoFiscoContabilFacade.gerarDFC(filter)).split("\r\n");
+		// The header ends with the number of data lines that follow it.
+		assertTrue(linhas[0], linhas[0].endsWith(" " + (linhas.length - 1)));
+	}
+
 	private NotaEntradaEscrita nota(String nrNota, ModeloDocumento modelo) {
 		EspecieNotaFiscal especie = new EspecieNotaFiscal();
 		especie.setNmAbreviatura(modelo == null ? "NFE" : "CTE");
