@@ -42,12 +42,6 @@ public class OrigemPreLancamentoFreteBuilder {
 	private ParametroContabilBO parametroContabilBO;
 	
 	/**
-	 * Instance-level sequence value kept for compatibility; entry numbering uses a counter
-	 * local to each build, starting at 1.
-	 */
-	private int seq = 1;
-	
-	/**
 	 * Builds the origin and its entries from the freight receipt's accounting suggestion; values
 	 * are assigned afterwards by the facade.
 	 */
@@ -57,8 +51,6 @@ public class OrigemPreLancamentoFreteBuilder {
 		OrigemPreLancamento origemPreLancamento = criaOrigemPreLancamento(reciboFrete, empresa);
 		criaPreLancamentoContabil(reciboFrete, empresa, origemPreLancamento);
 		valoresContabeisFacade.assignValues(reciboFrete, origemPreLancamento.getPreLancamentosContabeis(), origemPreLancamento);
-		// Resets the instance-level value; each receipt's entries are numbered from 1 locally.
-		seq=1;
 		// Overrides the "S" set while creating the origin, so the returned origin is not
 		// effective.
 		origemPreLancamento.setDmLancamentoEfetivado("N");

@@ -50,12 +50,6 @@ public class OrigemPrelancamentoConsumoBuilder {
 	@Resource(name = "ParametroContabilBO")
 	private ParametroContabilBO parametroContabilBO;
 	
-	/**
-	 * Running sequence kept on this service instance; build resets it, while entry numbering
-	 * uses a counter local to each call.
-	 */
-	private int seq = 1;
-	private IndiceEconomico indiceEconomicoEmpresa;
 	
     /**
      * Builds an effective origin with one accounting pre-entry per suggestion account, fills
@@ -70,8 +64,7 @@ public class OrigemPrelancamentoConsumoBuilder {
       OrigemPreLancamento origemPreLancamento = criaOrigemPreLancamento(geracaoPreContabilizacaoConsumoQuimico, empresa, indiceEconomicoEmpresa);
       
       // Entries are numbered 1, 2, 3... in the sorted suggestion order by a counter local to
-      // criaPreLancamentoContabil; the instance field is only reset here.
-      seq = 1;
+      // criaPreLancamentoContabil.
       criaPreLancamentoContabil(geracaoPreContabilizacaoConsumoQuimico, empresa, origemPreLancamento);
       
       

@@ -214,7 +214,6 @@ public class ValorFluxoLiquidacaoChequeFacade {
 	}
 	
 	private void ajustaIdxValorFluxoNaExclusaoMovimento(ValorFluxo valorFluxo,Double vlMovimento) throws AntaraException {
-		Double vlPago = DecimalUtil.subtrair(valorFluxo.getVlPagoIdx(valorFluxo.getIndiceEconomico()), vlMovimento, 2);
 		atualizaValorPago(valorFluxo, new Double(0D));
 	}
 	
