@@ -75,7 +75,7 @@ public class DiarioSpedContabilBuilder {
 		blocoI.addRegistro(totalizadorAnual);
 	}
 
-	public synchronized void criaRegistrosDiarios(List<DiarioAuxiliarReportViewer> listMes, Bloco blocoI, Empresa empresa) {
+	public void criaRegistrosDiarios(List<DiarioAuxiliarReportViewer> listMes, Bloco blocoI, Empresa empresa) {
 
 		HashMap<String, List<DiarioAuxiliarReportViewer>> hashDiario = criaHashSeparandoListaPorData(listMes);
 		List<List<DiarioAuxiliarReportViewer>> listOrdenada = new ArrayList<List<DiarioAuxiliarReportViewer>>(hashDiario.values());

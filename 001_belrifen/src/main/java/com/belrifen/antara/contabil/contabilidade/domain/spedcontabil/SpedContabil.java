@@ -173,15 +173,10 @@ public class SpedContabil {
 				|| "S".equals(formaEscrituracao.getValue())
 				) {
 			// buscamos os lancamentos filtrados
-			try {
-				// Query errors are rethrown unchecked, so the file is never produced without its
-				// entries.
-				String cdContaResumida = parametroSped.getCdContaResumidaClienteFornecedor(filter);
-				lancamentosContabeis = lancamentoContabilBO.queryByExampleEspecialComTipoPlanoEContaEspecifica(cdsEmpresas, null, inicioEscrituracao, fimEscrituracao, tipoPlano, indiceEmpresa,
-						dmConsideraEncerramento, cdContaResumida);
-			} catch (AntaraException e) {
-				throw new IllegalStateException(e);
-			}
+			// Query errors propagate, so the file is never produced without its entries.
+			String cdContaResumida = parametroSped.getCdContaResumidaClienteFornecedor(filter);
+			lancamentosContabeis = lancamentoContabilBO.queryByExampleEspecialComTipoPlanoEContaEspecifica(cdsEmpresas, null, inicioEscrituracao, fimEscrituracao, tipoPlano, indiceEmpresa,
+					dmConsideraEncerramento, cdContaResumida);
 			// Choosing the daily mode groups entries per key; otherwise each "P" entry becomes its
 			// own I200.
 			if (SimNao.SIM == parametroSped.getDmGeraLancamentoDiario()) {
@@ -195,15 +190,9 @@ public class SpedContabil {
 
 			ContabilidadeReportFilter contabilidadeReportFilter = montaContabilidadeReportFilter(empresa, cdsEmpresas, inicioEscrituracao, fimEscrituracao, tipoPlano);
 
-			Map<LocalDate, List<Balancete>> mapBalancetes = null;
-			try {
-				mapBalancetes = balanceteReportService.getMovimentosBalancete(contabilidadeReportFilter, dmConsideraEncerramento);
-			} catch (AntaraException e) {
-				throw new IllegalStateException(e);
-			}
+			// An exception from getMovimentosBalancete propagates, so mapBalancetes is always set.
+			Map<LocalDate, List<Balancete>> mapBalancetes = balanceteReportService.getMovimentosBalancete(contabilidadeReportFilter, dmConsideraEncerramento);
 
-			// mapBalancetes is always set here, since an exception from getMovimentosBalancete is
-			// rethrown unchecked.
 			for (Map.Entry<LocalDate, List<Balancete>> balancetes : mapBalancetes.entrySet()) {
 				Registro balanceteDiario = new BalanceteDiario(balancetes.getKey());
 				blocoI.addRegistro(balanceteDiario);
@@ -268,14 +257,8 @@ public class SpedContabil {
 
 		ContabilidadeReportFilter contabilidadeReportFilter = montaContabilidadeReportFilter(listaEmpresa, empresa, cdsEmpresas, dtInicial, dtFinal, tipoPlano);
 
-		List<Balancete> saldosPeriodicos = null;
-		try {
-			saldosPeriodicos = balanceteReportService.reportBalanceteAnalitico(contabilidadeReportFilter, false, dmConsideraEncerramentos);
-		} catch (AntaraException e) {
-			throw new IllegalStateException(e);
-		}
-		// saldosPeriodicos is always set here, since an exception from reportBalanceteAnalitico is
-		// rethrown unchecked.
+		// An exception from reportBalanceteAnalitico propagates, so saldosPeriodicos is always set.
+		List<Balancete> saldosPeriodicos = balanceteReportService.reportBalanceteAnalitico(contabilidadeReportFilter, false, dmConsideraEncerramentos);
 		for (Balancete saldo : saldosPeriodicos) {
 			// Only analytic accounts with any non-zero credit, debit, final or initial balance get
 			// an I155 detail; all-zero accounts are skipped.

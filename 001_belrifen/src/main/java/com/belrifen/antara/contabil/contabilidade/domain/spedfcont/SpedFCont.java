@@ -219,13 +219,8 @@ public class SpedFCont {
 		
 		ContabilidadeReportFilter contabilidadeReportFilter = montaContabilidadeReportFilter(empresa, cdsEmpresas, dtInicial, dtFinal, tipoPlano);
 		
-		List<Balancete> saldosPeriodicos = null;
-		// If the report fails, the exception is rethrown unchecked with its original cause.
-		try {
-			saldosPeriodicos = balanceteReportService.reportBalanceteAnalitico(contabilidadeReportFilter, false,  SimNao.SIM.equals( consideraEncerramentos) ? "S" : "N");
-		} catch (AntaraException e) {
-			throw new RuntimeException(e);
-		}
+		// If the report fails, its exception propagates.
+		List<Balancete> saldosPeriodicos = balanceteReportService.reportBalanceteAnalitico(contabilidadeReportFilter, false,  SimNao.SIM.equals( consideraEncerramentos) ? "S" : "N");
 		for (Balancete saldo : saldosPeriodicos) {
 			if ("A".equals(saldo.getTpAnaliticaSintetica())) {
 				if (saldo.getVlCreditos() == 0 && saldo.getVlDebitos() == 0 && saldo.getVlSaldoFinalPositivo() == 0 && saldo.getVlSaldoInicialPositivo() == 0) {

@@ -193,13 +193,9 @@ public class SpedFiscal{
 
         // A failure while loading the notes stops the generation, so no file is built from
         // missing lists or from the lists of a previous run.
-        try {
-            notasEntradasEscritas = spedBuilder.getEntradasEscritas();
-            notasSaidasEscritas = spedBuilder.getSaidasEscritas();
-            numerosInutilizados = spedBuilder.getNumerosInutilizados();
-        } catch (AntaraException e) {
-            throw e;
-        }
+        notasEntradasEscritas = spedBuilder.getEntradasEscritas();
+        notasSaidasEscritas = spedBuilder.getSaidasEscritas();
+        numerosInutilizados = spedBuilder.getNumerosInutilizados();
 
 
         ArquivoDigitalFiscal arquivo = new ArquivoDigitalFiscal(spedFiscalFilter);
