@@ -85,36 +85,7 @@ public class ClassificacaoByClassificadorProdutoDAO {
 		hql.append("inner join prod.produtosDetalhes as prde ");		
 		hql.append("inner join prde.caracteristica as carac ");		
 		hql.append("inner join prde.detalheCaracteristica as deca ");	
-		// Supplier and contract filters need the production order chain, added as a theta join;
-		// the matching where clause below must use the same condition or the cross product is left
-		// unconstrained.
-		if(StringUtils.isNotBlank(filter.getCdPessoaFornecedores()) || StringUtils.isNotBlank(filter.getNrContratos())){
-			hql.append(",OrdemProducaoBatch as opba "); 
-			hql.append("inner join opba.ordemProducao orpr ");
-			hql.append("inner join opba.rastreabilidade as rast "); 
-			hql.append("inner join rast.loteExpediente as loex ");
-			hql.append("inner join loex.expediente expe  ");
-			hql.append("inner join expe.pessoaFornecedor as pefo  ");			
-		}
-		hql.append("where  1 = 1 ");
-		if(StringUtils.isNotBlank(filter.getCdPessoaFornecedores()) || StringUtils.isNotBlank(filter.getNrContratos())){
-			hql.append("and opba.idBatch = vobo.batchOrigem.idBatch ");
-			// Only production orders whose type has closure mode 'C' count when filtering by
-			// supplier or contract.
-			hql.append("and orpr.tipoOrdemProducao.dmTipoEncerramentoOP = 'C' ");			
-			if(StringUtils.isNotBlank(filter.getCdPessoaFornecedores())){
-				HQLRangeParser parser = new HQLRangeParser();
-				// The third argument differs per field: true for person codes, false for contract
-				// and product codes.
-				parser.parse("pefo.cdPessoa", filter.getCdPessoaFornecedores(),true);
-				hql.append(" and ").append(parser.hql()).append(" ");
-			}
-			if(StringUtils.isNotBlank(filter.getNrContratos())){
-				HQLRangeParser parser = new HQLRangeParser();
-				parser.parse("loex.nrContrato", filter.getNrContratos(),false);
-				hql.append(" and ").append(parser.hql()).append(" ");
-			}
-		}
+		appendFiltroFornecedorContrato(hql, filter, "rast");
 		// The characteristic id is concatenated into the query rather than bound; only the product
 		// details of the CLASSE characteristic are joined, so each product gives one class row.
 		hql.append("and carac = " + CaracteristicaEnum.CLASSE.getIdCaracteristica());
@@ -210,29 +181,7 @@ public class ClassificacaoByClassificadorProdutoDAO {
         hql.append(" inner join prod.produtosDetalhes as prde ");		
         hql.append(" inner join prde.caracteristica as cara ");
         hql.append(" inner join prde.detalheCaracteristica as deca ");
-        if(StringUtils.isNotBlank(filter.getCdPessoaFornecedores()) || StringUtils.isNotBlank(filter.getNrContratos())){
-        	hql.append(",OrdemProducaoBatch as opba ");
-        	hql.append("inner join opba.ordemProducao orpr ");
-        	hql.append("inner join opba.rastreabilidade as raop ");
-        	hql.append("inner join raop.loteExpediente as loex ");
-        	hql.append("inner join loex.expediente expe  ");
-        	hql.append("inner join expe.pessoaFornecedor as pefo  ");
-        }
-        hql.append("where  1 = 1 ");
-        if(StringUtils.isNotBlank(filter.getCdPessoaFornecedores()) || StringUtils.isNotBlank(filter.getNrContratos())){
-        	hql.append("and opba.idBatch = vobo.batchOrigem.idBatch ");
-        	hql.append("and orpr.tipoOrdemProducao.dmTipoEncerramentoOP = 'C' ");
-        	if(StringUtils.isNotBlank(filter.getCdPessoaFornecedores())){
-        		HQLRangeParser parser = new HQLRangeParser();
-        		parser.parse("pefo.cdPessoa", filter.getCdPessoaFornecedores(),true);
-        		hql.append(" and ").append(parser.hql()).append(" ");
-        	}
-        	if(StringUtils.isNotBlank(filter.getNrContratos())){
-        		HQLRangeParser parser = new HQLRangeParser();
-        		parser.parse("loex.nrContrato", filter.getNrContratos(),false);
-        		hql.append(" and ").append(parser.hql()).append(" ");
-        	}
-        }
+        appendFiltroFornecedorContrato(hql, filter, "raop");
         hql.append("and cara = " + CaracteristicaEnum.CLASSE.getIdCaracteristica());
         if( filter.getEmpresa() != null ) {
         	hql.append( "  and clvo.empresa = :empresa " );
@@ -272,5 +221,42 @@ public class ClassificacaoByClassificadorProdutoDAO {
 			hql.append(","+dao.createGroupByForBean(UnidadeMedida.class,"unge"));
 	        return dao.namedQuery( ClassificacaoByClassificadorDetalheView.class, hql.toString(), parameters );
 
+	}
+
+	/**
+	 * Supplier and contract filters need the production order chain, added as a theta join, and
+	 * then the where clause, which must use the same condition or the cross product is left
+	 * unconstrained. The order's traceability gets the given alias, so that it differs from one the
+	 * query already uses. Opens the where clause in any case.
+	 */
+	private void appendFiltroFornecedorContrato(StringBuffer hql, ClassificacaoByClassificadorProdutoFilter filter, String aliasRastreabilidade) {
+		boolean filtra = StringUtils.isNotBlank(filter.getCdPessoaFornecedores()) || StringUtils.isNotBlank(filter.getNrContratos());
+		if(filtra){
+			hql.append(",OrdemProducaoBatch as opba "); 
+			hql.append("inner join opba.ordemProducao orpr ");
+			hql.append("inner join opba.rastreabilidade as " + aliasRastreabilidade + " "); 
+			hql.append("inner join " + aliasRastreabilidade + ".loteExpediente as loex ");
+			hql.append("inner join loex.expediente expe  ");
+			hql.append("inner join expe.pessoaFornecedor as pefo  ");			
+		}
+		hql.append("where  1 = 1 ");
+		if(filtra){
+			hql.append("and opba.idBatch = vobo.batchOrigem.idBatch ");
+			// Only production orders whose type has closure mode 'C' count when filtering by
+			// supplier or contract.
+			hql.append("and orpr.tipoOrdemProducao.dmTipoEncerramentoOP = 'C' ");			
+			if(StringUtils.isNotBlank(filter.getCdPessoaFornecedores())){
+				HQLRangeParser parser = new HQLRangeParser();
+				// The third argument differs per field: true for person codes, false for contract
+				// and product codes.
+				parser.parse("pefo.cdPessoa", filter.getCdPessoaFornecedores(),true);
+				hql.append(" and ").append(parser.hql()).append(" ");
+			}
+			if(StringUtils.isNotBlank(filter.getNrContratos())){
+				HQLRangeParser parser = new HQLRangeParser();
+				parser.parse("loex.nrContrato", filter.getNrContratos(),false);
+				hql.append(" and ").append(parser.hql()).append(" ");
+			}
+		}
 	}
 }
