@@ -122,9 +122,8 @@ public class ContaCorrenteLookup extends AbstractLookupDefinition<ContaCorrente>
 
         if (parameters[3].getValue() != null)
         {
-            // The named parameter here is nmIndiceEconomico, not the indiceEconomico name the
-            // parameter is registered with.
-            hql.append(" and inec.nmIndiceEconomico like :nmIndiceEconomico ");
+            // The named parameter here is indiceEconomico, the name the parameter is registered with.
+            hql.append(" and inec.nmIndiceEconomico like :indiceEconomico ");
         }
         
         // Only active accounts are ever listed, whatever parameters are set.
