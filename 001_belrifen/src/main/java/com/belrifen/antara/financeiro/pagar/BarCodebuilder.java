@@ -21,14 +21,14 @@ public class BarCodebuilder{
 			// A first field shorter than 10 is right-padded with zeros, so the later
 			// substring(4,9) stays in range. Fields of 10 or more contribute only their first 4
 			// characters here.
-			codigoBarra.append(validaTamCampo(linhaDigitavel.getTexto01(),10) ? linhaDigitavel.getTexto01().substring(0,4) : completaCampo(linhaDigitavel.getTexto01(),10));
+			codigoBarra.append(validaTamCampo(linhaDigitavel.getTexto01(),10) ? linhaDigitavel.getTexto01().substring(0,4) : completaCampo(linhaDigitavel.getTexto01(),10).substring(0,4));
 			codigoBarra.append(linhaDigitavel.getTexto04());
 			codigoBarra.append(validaTamCampo(linhaDigitavel.getTexto05(),14) ? linhaDigitavel.getTexto05() : completaCampo(linhaDigitavel.getTexto05(),14));
-			codigoBarra.append(linhaDigitavel.getTexto01().substring(4,9));
+			codigoBarra.append(validaTamCampo(linhaDigitavel.getTexto01(),10) ? linhaDigitavel.getTexto01().substring(4,9) : completaCampo(linhaDigitavel.getTexto01(),10).substring(4,9));
 			// Fields of 11 or more contribute their first 10 characters; shorter ones are padded
-			// to 11.
-			codigoBarra.append(validaTamCampo(linhaDigitavel.getTexto02(),11) ? linhaDigitavel.getTexto02().substring(0,10) : completaCampo(linhaDigitavel.getTexto02(),11));
-			codigoBarra.append(validaTamCampo(linhaDigitavel.getTexto03(),11) ? linhaDigitavel.getTexto03().substring(0,10) : completaCampo(linhaDigitavel.getTexto03(),11));
+			// to 11 and then contribute their first 10.
+			codigoBarra.append(validaTamCampo(linhaDigitavel.getTexto02(),11) ? linhaDigitavel.getTexto02().substring(0,10) : completaCampo(linhaDigitavel.getTexto02(),11).substring(0,10));
+			codigoBarra.append(validaTamCampo(linhaDigitavel.getTexto03(),11) ? linhaDigitavel.getTexto03().substring(0,10) : completaCampo(linhaDigitavel.getTexto03(),11).substring(0,10));
 			
 			return codigoBarra.toString();
 		
