@@ -135,13 +135,13 @@ public class GeracaoVariacaoCambialPeriodoPagarDaoImpl extends HibernateDaoManag
 
         hql.append(" where mofo.dmLancamentoEstornado = 'N' ");
         // Counts non-reversed debit movements dated after the period's last day on open
-        // installments whose currency differs from the company's. Any match returns true.
+        // installments whose currency differs from the functional (or company) one. Any match returns true.
         hql.append(" and mofo.dtLancamento > :dtPeriodo ", DateUtils.ultimoDiaMesLocalDate(dto.getPeriodo()));
         hql.append(" and tipp.dmSituacao in ( '0','1' ) ");
 
         hql.append(" and mofo.dmDebitoCredito = 'D' ");
         hql.append(" and empr.cdEmpresa = :cdEmpresa ", dto.getEmpresa().getCdEmpresa());
-        hql.append(" and inec.id <> :indiceEmpresa ", dto.getIndiceEmpresa().getIdIndiceEconomico());
+        hql.append(" and inec.id <> :indiceEmpresa ", getIndiceEconomico(dto).getIdIndiceEconomico());
 
         Number count = (Number) uniqueNamedQuery(hql.toString(), hql.toNamedParameters());
 
