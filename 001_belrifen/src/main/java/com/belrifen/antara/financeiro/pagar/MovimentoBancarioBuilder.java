@@ -29,9 +29,8 @@ public class MovimentoBancarioBuilder {
 
 
 	/**
-	 * Returns null both when the event has no bank operation type and when an AntaraException
-	 * occurs, so callers cannot tell the two cases apart. A missing account is caught here too and
-	 * yields null.
+	 * Returns null only when the event has no bank operation type; an AntaraException, such as the
+	 * BusinessRuntimeException for a missing account, is rethrown as it is.
 	 */
 	public MovimentoBancario build(MovimentoFornecedor movimentoFornecedor , ContaCorrente contaCorrente, Empresa empresa) 
 	{
@@ -52,8 +51,7 @@ public class MovimentoBancarioBuilder {
 		}
 		catch (AntaraException e)
 		{
-			e.printStackTrace();
-			return null;
+			throw e;
 		}
 	}
 	
