@@ -188,12 +188,14 @@ public class MovimentoComissaoTransporteDAO extends BOTemplate<MovimentoComissao
     }
 
     /**
-     * Loads by id and forces the associations; a missing id leaves movto null and the
-     * initialization is then called on null.
+     * Loads by id and forces the associations; a missing id leaves movto null and it is
+     * returned as null without initialization.
      */
     public MovimentoComissaoTransporte get(Integer id) throws AntaraException {
         MovimentoComissaoTransporte movto = dao.get(MovimentoComissaoTransporte.class, id);
-        inicializaMovimento(movto);
+        if (movto != null) {
+            inicializaMovimento(movto);
+        }
         return movto;
     }
 
