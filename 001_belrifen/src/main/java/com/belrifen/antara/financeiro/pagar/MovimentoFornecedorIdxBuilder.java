@@ -90,7 +90,7 @@ public class MovimentoFornecedorIdxBuilder {
                 idx.setVlVariacaoAtiva(0D);
                 idx.setVlVariacaoPassiva(0D);
             } catch (AntaraException e) {
-                e.printStackTrace();
+                throw new BusinessRuntimeException(e.getMessage(), e);
             }
             idxs.add(idx);
         }
