@@ -46,7 +46,7 @@ public class MovimentoFornecedorLiquidacaoFacade {
     private ValidadorDeEstornoDeLiquidacoes validadorDeEstornoDeLiquidacoes;
 
     /**
-     * Held as a field, so this service instance keeps the last settled movement between calls.
+     * Held as a field; liquidar keeps the settled movement in its own local variable.
      */
     private MovimentoFornecedor movimentoFornecedor;
 
@@ -59,7 +59,7 @@ public class MovimentoFornecedorLiquidacaoFacade {
     	movimentoLiquidacao.setTituloParcelaPagar(dao.load(TituloParcelaPagar.class, movimentoLiquidacao.getTituloParcelaPagar().getIdTituloParcelaPagar()));
 
     	IndiceEconomico indice = defineIndice(movimentoLiquidacao.getTituloParcelaPagar().getTituloPagar(), empresa);
-    	movimentoFornecedor = movimentoFornecedorLiquidacaoService.liquidaMovimentoFornecedor(parametroFinanceiro, indice, movimentoLiquidacao, dao);
+    	MovimentoFornecedor movimentoFornecedor = movimentoFornecedorLiquidacaoService.liquidaMovimentoFornecedor(parametroFinanceiro, indice, movimentoLiquidacao, dao);
     	// The bank movement may be null; then no bank processing happens, but accounting below
     	// still can.
     	MovimentoBancario movimentoBancario = movimentoBancarioBuilder.build(movimentoFornecedor, movimentoLiquidacao.getContaCorrente(), empresa);
