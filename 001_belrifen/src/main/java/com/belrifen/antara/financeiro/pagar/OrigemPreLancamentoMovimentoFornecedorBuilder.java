@@ -136,6 +136,8 @@ public class OrigemPreLancamentoMovimentoFornecedorBuilder {
                     listaPreLancamentosCriados,
                     origemPreLancamento);
 
+            seq += listaPreLancamentosCriados.size();
+
         }
 
         ajustaEfetivacaoOrigem(origemPreLancamento, indiceEconomico);
