@@ -60,9 +60,11 @@ public class RazaoFornecedorFacade {
                 if (movimento.getCdPessoa().equals(saldo.getCdPessoa())) {
                     hashSaldo.put(saldo.getCdPessoa(), saldo.getVlSaldoInicial());
                     iterator.remove();
-                    // The break on the first pass stops the total early, so balances after the
-                    // first movement's match are left out of the total.
-                    break;
+                    // On the first pass the walk goes on past the match so every balance is
+                    // summed into the total.
+                    if (!primeiroLaco) {
+                        break;
+                    }
                 }
             }
             movimento.setVlSaldoFinalTotal(vlSaldoFinalTotal);
@@ -72,9 +74,11 @@ public class RazaoFornecedorFacade {
         Iterator<RazaoMovimentoFornecedorReportView> iterator = saldosFinais.iterator();
         while (iterator.hasNext()) {
             RazaoMovimentoFornecedorReportView saldoFinal = iterator.next();
-            // If a supplier appears more than once, the last row wins here, unlike
-            // saldosFinaisAtualizados which keeps the first.
-            hashSaldoFinal.put(saldoFinal.getCdPessoa(), saldoFinal.getVlSaldoInicial());
+            // If a supplier appears more than once, the first row wins here, like
+            // saldosFinaisAtualizados.
+            if (!hashSaldoFinal.containsKey(saldoFinal.getCdPessoa())) {
+                hashSaldoFinal.put(saldoFinal.getCdPessoa(), saldoFinal.getVlSaldoInicial());
+            }
         }
 
         for (RazaoMovimentoFornecedorReportView movimento : movimentos) {
