@@ -28,9 +28,9 @@ import org.springframework.transaction.annotation.Propagation;
 
 /**
  * Builds or rebuilds a payment remittance: links payable installments and bank movements to a
- * RemessaPagamento and checks their total against the remittance value. The fields
- * parametroPagamentoEscritural and indice are set on each call, so one instance carries per-call
- * state between its methods.
+ * RemessaPagamento and checks their total against the remittance value. Generation keeps the
+ * index and the escritural payment parameter in locals of each call; the field indice is still
+ * set for callers of the public validaValorRemessaPagamento.
  */
 @AntaraService
 public class RemessaTituloPagarService {
@@ -54,8 +54,8 @@ public class RemessaTituloPagarService {
     @AntaraTransactional(propagation = Propagation.REQUIRED)
     public RemessaTitulosPagarMovtosBancariosDTO gerarRemessa(List<TituloParcelaPagar> listaTitulos, RemessaPagamento remessaPagamento, IndiceEconomico indiceEmpresa,
                                              List<MovimentoBancario> movtosBancarios) throws AntaraException {
-    	// Stored in a field because validaValorRemessaPagamento reads the index from there to
-    	// compute each installment balance; it must be set before validation runs.
+    	// Stored in a field for callers of the public validaValorRemessaPagamento; validation here
+    	// receives the index directly to compute each installment balance.
     	indice = indiceEmpresa;
         // A remittance that already has an id is being regenerated, so its old title and bank
         // movement links are deleted first and only the lists passed in remain linked.
@@ -64,7 +64,7 @@ public class RemessaTituloPagarService {
         }
         // Validation runs before any defaults are set or links are saved, so a mismatched total
         // throws before the remittance is touched apart from the deletions above.
-        validaValorRemessaPagamento(listaTitulos, remessaPagamento, movtosBancarios);
+        validaValorRemessaPagamento(listaTitulos, remessaPagamento, movtosBancarios, indiceEmpresa);
         setaValoresPadroesRemessaPagamento(remessaPagamento);
         List<RemessaTituloPagar> listaRemessasTitulos = criaListaTitulosRemessas(listaTitulos, remessaPagamento);
         List<RemessaMovimentoBancario> listaRemessasMovtosBancarios = criaListaMovtosBancariosRemessas(movtosBancarios, remessaPagamento);
@@ -80,20 +80,25 @@ public class RemessaTituloPagarService {
         remessaPagamento.setDmTitular("N");
         if (remessaPagamento.getIdRemessaPagamento() == null) {
             // Only a new remittance takes a number. If the bank account has no escritural payment
-            // parameter, getNrRemessa returns null and adding 1 throws a NullPointerException;
+            // parameter, reading its counter throws a NullPointerException;
             // with a parameter whose counter is 41, the remittance gets 42 and the parameter is
             // saved as 42.
-            remessaPagamento.setNrRemessa(getNrRemessa(remessaPagamento) + 1);
-            // Must run after getNrRemessa, which loads the parameter into the field that this
-            // method increments and saves.
-            atualizaParametroPagamentoEscritural();
+            ParametroPagamentoEscritural parametro = pagamentoEscrituralBO.getParametroPagamentoEscritural(remessaPagamento.getContaCorrente().getIdContaCorrente());
+            remessaPagamento.setNrRemessa(parametro.getNrRemessa() + 1);
+            // Must run after the number is taken from the parameter, which this method increments
+            // and saves.
+            atualizaParametroPagamentoEscritural(parametro);
         }
     }
 
     private void atualizaParametroPagamentoEscritural() {
-        if (parametroPagamentoEscritural != null) {
-            parametroPagamentoEscritural.setNrRemessa(parametroPagamentoEscritural.getNrRemessa() + 1);
-            dao.save(parametroPagamentoEscritural);
+        atualizaParametroPagamentoEscritural(parametroPagamentoEscritural);
+    }
+
+    private void atualizaParametroPagamentoEscritural(ParametroPagamentoEscritural parametro) {
+        if (parametro != null) {
+            parametro.setNrRemessa(parametro.getNrRemessa() + 1);
+            dao.save(parametro);
         }
     }
 
@@ -111,12 +116,17 @@ public class RemessaTituloPagarService {
 
     public void validaValorRemessaPagamento(List<TituloParcelaPagar> listaTitulos, RemessaPagamento remessaPagamento, List<MovimentoBancario> listaMobas)
             throws BusinessRuleException {
+        validaValorRemessaPagamento(listaTitulos, remessaPagamento, listaMobas, indice);
+    }
+
+    private void validaValorRemessaPagamento(List<TituloParcelaPagar> listaTitulos, RemessaPagamento remessaPagamento, List<MovimentoBancario> listaMobas,
+            IndiceEconomico indiceEconomico) throws BusinessRuleException {
         // Every sum is rounded to 2 decimals, and the result is compared with Double.equals, so
         // the remittance value must match the rounded total exactly. For example, balances 10.005
         // and 5.10 give 15.11 after rounding, and a remittance value of 15.1100001 is rejected.
         Double vlTotalRemessa = 0d;
         for (TituloParcelaPagar tituloParcelaPagar : listaTitulos) {
-            vlTotalRemessa = DecimalUtil.somar(vlTotalRemessa, tituloParcelaPagar.getSaldoTitulo(indice),2);
+            vlTotalRemessa = DecimalUtil.somar(vlTotalRemessa, tituloParcelaPagar.getSaldoTitulo(indiceEconomico),2);
         }
         for (MovimentoBancario movimentoBancario : listaMobas) {
             vlTotalRemessa = DecimalUtil.somar(vlTotalRemessa, movimentoBancario.getVlMovimentoBancario(),2);
