@@ -81,9 +81,9 @@ public class TituloPagarAberturaService {
 		Empresa empresa = tituloPagar.getEmpresa();
 		
 		// Exchange-date validation runs only when the title's index differs from the company
-		// index. indiceEconomicoTitulo is dereferenced here, so this method needs a non-null
-		// index, unlike defineIndice, which falls back to the company index.
-		if (!indiceEconomicoTitulo.equals(this.indiceEconomicoBO.get(empresa))) {
+		// index. A title without its own index uses the company index, as in defineIndice, so
+		// it skips this validation.
+		if (indiceEconomicoTitulo != null && !indiceEconomicoTitulo.equals(this.indiceEconomicoBO.get(empresa))) {
 			validadorDataVariacaoCambial.validateTituloPagar(tituloPagar, false);
 			
 		}
