@@ -176,7 +176,7 @@ public class TituloParcelaPagarBuilder {
 			// The barcode value is converted from the given index into the indexer's currency at
 			// the processing date; a conversion failure is only printed and the row keeps its
 			// previous value.
-			idx.setVlTitulo(indiceEconomicoBO.converteValor(idx.getTituloParcelaPagar().getDtProcessamento(), indiceEconomico, idx.getParametroIndexador().getIndiceEconomico(), indiceEconomico, valorTitulo));
+			idx.setVlTitulo(indiceEconomicoBO.converteValor(idx.getTituloParcelaPagar().getDtProcessamento(), indiceEconomico, indiceEconomico, idx.getParametroIndexador().getIndiceEconomico(), valorTitulo));
 		} catch (AntaraException e) {
 			e.printStackTrace();
 		}
