@@ -5,6 +5,7 @@ import com.belrifen.antara.financeiro.pagar.domain.LinhaDigitavelBoletoBancario;
 import com.belrifen.antara.util.compartilhado.DecimalUtil;
 import com.belrifen.resources.DefaultMessages;
 
+import org.joda.time.Days;
 import org.joda.time.LocalDate;
 
 /**
@@ -214,6 +215,10 @@ public class WritableLineBuilder {
 			// Seta a nova data
 			newDate = dataInicioContagem.plusDays(Integer.parseInt(campo05
 					.substring(0, 4)));
+			// O fator reinicia em 1000 a cada 9000 dias; usa o ciclo mais proximo da data atual
+			while (Days.daysBetween(newDate, new LocalDate()).getDays() > 4500) {
+				newDate = newDate.plusDays(9000);
+			}
 		} catch (Exception e) {
 			// A non-numeric factor, or a field 5 shorter than 4 characters, is reported as a
 			// business error instead of a parse error.
