@@ -70,9 +70,16 @@ public class ImpostoFornecedorBO {
 			//Executa consulta
 			List<ImpostoFornecedor> list = queryByExample(example);
 			//Valida resultado da consulta
-			if (!list.isEmpty()) {
-				// On an update with the check on, the stored record matches its own example and is
-				// rejected too.
+			boolean duplicado = false;
+			for (ImpostoFornecedor item : list) {
+				if (impostoFornecedor.getIdImpostoFornecedor() == null
+						|| !impostoFornecedor.getIdImpostoFornecedor().equals(item.getIdImpostoFornecedor())) {
+					duplicado = true;
+				}
+			}
+			if (duplicado) {
+				// On an update with the check on, the stored record itself is not counted as a
+				// duplicate.
 				throw new BusinessRuleException("ESTE_IMPOSTO_JA_ESTA_VINCULADO_COM_UM_FORNECEDOR_NESTA_EMPRESA", true);
 			}
 		}
