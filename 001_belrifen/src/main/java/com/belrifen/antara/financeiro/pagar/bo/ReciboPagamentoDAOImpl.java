@@ -39,12 +39,12 @@ public class ReciboPagamentoDAOImpl extends HibernateDaoManager implements Recib
 		hql.append(       "inner join iidx.tituloParcelaPagar as tppa ");
 		hql.append(       "inner join tppa.tituloPagar as tipa ");
 		hql.append(       "inner join tipa.fornecedor as forn ");
-		// Inner join on the title's index, so titles with no index of their own never appear.
-		hql.append(       "inner join tipa.indiceEconomico as inec2 ");
+		// Left join on the title's index, so titles with no index of their own still appear.
+		hql.append(       "left join tipa.indiceEconomico as inec2 ");
 		hql.append(       "inner join tipa.empresa as empr ");
 		
 		// Only the index rows in the title's own currency, so the values are not converted.
-		hql.append("where (inec = inec2) ");
+		hql.append("where (inec = inec2 or inec2 is null) ");
 		
 		hql.append(       "  and empr.cdEmpresa = :cdEmpresa ", filt.getEmpresa().getCdEmpresa());
 				
@@ -52,9 +52,8 @@ public class ReciboPagamentoDAOImpl extends HibernateDaoManager implements Recib
 		if( indiceFiltro != null ) {
 			IndiceEconomico indiceEmpresa = filt.getIndiceEmpresa();
 			if( indiceFiltro.equals( indiceEmpresa ) ) {
-				// inec is joined with an inner join, so "inec is null" is never true; in effect
-				// only the title index comparison applies.
-				hql.append(" and (inec is null or inec2.idIndiceEconomico = :idIndiceEconomico) ", indiceFiltro.getIdIndiceEconomico() );
+				// Titles with no index of their own are in the company currency, so they are kept.
+				hql.append(" and (inec2 is null or inec2.idIndiceEconomico = :idIndiceEconomico) ", indiceFiltro.getIdIndiceEconomico() );
 			} else {
 				hql.append(" and inec2.idIndiceEconomico = :idIndiceEconomico ", indiceFiltro.getIdIndiceEconomico() );
 			}
