@@ -97,6 +97,11 @@ public class RemessaPagarReportService {
 			params.add(filter.getNrRemessa());
 		}
 
+		if (filter.getNrTitulo() != null) {
+			hql.append(" and moba.txDocumento = ? ");
+			params.add(filter.getNrTitulo());
+		}
+
 		if (filter.getPortador() != null) {
 			hql.append(" and port.cdPortador = ? ");
 			params.add(filter.getPortador().getCdPortador());
@@ -146,8 +151,8 @@ public class RemessaPagarReportService {
 			params.add(filter.getNrRemessa());
 		}
 
-		// The title-number filter exists only in this query, so bank-movement rows are still
-		// returned when a title number is given.
+		// The title-number filter matches the supplier title number here and the movement
+		// document in the bank-movement query.
 		if (filter.getNrTitulo() != null) {
 			hql.append(" and tipa.nrTituloFornecedor = ? ");
 			params.add(filter.getNrTitulo());
