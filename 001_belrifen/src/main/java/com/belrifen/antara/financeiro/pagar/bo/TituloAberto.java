@@ -718,8 +718,7 @@ public class TituloAberto implements Serializable {
 		DataInicio = dataInicio;
 	}
 	/**
-	 * DataLimite is printed by toString. getQtDiasMist checks it, but its result does not depend
-	 * on it.
+	 * DataLimite is printed by toString. getQtDiasMist counts days up to it when it is set.
 	 */
 	public LocalDate getDataLimite() {
 		return DataLimite;
@@ -736,8 +735,8 @@ public class TituloAberto implements Serializable {
 	/**
 	 * An explicit qtDiasAtraso always takes precedence over any computed value. Without it, the
 	 * result is 1 minus diferencaEmDias(dtVencimento, today). If diferencaEmDias yields 4, the
-	 * result is -3.0. The same expression is used whether or not DataLimite is set, so DataLimite
-	 * does not change the outcome. Since the computation reads the current date, the value shifts
+	 * result is -3.0. When DataLimite is set, it takes the place of today in that expression.
+	 * Without DataLimite the computation reads the current date, so the value shifts
 	 * from one day to the next. It returns null when both qtDiasAtraso and dtVencimento are null.
 	 */
 	public Double getQtDiasMist() {
@@ -745,7 +744,7 @@ public class TituloAberto implements Serializable {
 			return getQtDiasAtraso();
 		}
 		if ((getDtVencimento()!= null) & (this.getDataLimite()!= null)) {
-			return DecimalUtil.somar(DecimalUtil.multiplicar(DateUtils.diferencaEmDias(getDtVencimento(),new LocalDate()),new Integer(-1)),new Double(1),2);
+			return DecimalUtil.somar(DecimalUtil.multiplicar(DateUtils.diferencaEmDias(getDtVencimento(),getDataLimite()),new Integer(-1)),new Double(1),2);
 		}
 		if (getDtVencimento()!= null) {
 			return DecimalUtil.somar(DecimalUtil.multiplicar(DateUtils.diferencaEmDias(getDtVencimento(),new LocalDate()),new Integer(-1)),new Double(1),2);
