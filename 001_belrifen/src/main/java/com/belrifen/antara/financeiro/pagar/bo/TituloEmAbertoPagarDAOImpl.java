@@ -192,9 +192,8 @@ public class TituloEmAbertoPagarDAOImpl extends HibernateDaoManager implements T
 
 		}
 
-		// Inner-join index must equal the title's index. This comparison fails when inec2 is null,
-		// which cancels the "inec2 is null" option above.
-		hql.append(" and (inec = inec2) ");
+		// Inner-join index must equal the title's index when the title has one.
+		hql.append(" and (inec2 is null or inec = inec2) ");
 
 		// Somente o índice de apresentação
 		hql.append(" and (inec.idIndiceEconomico = :idIndiceEconomico) ");
@@ -206,8 +205,8 @@ public class TituloEmAbertoPagarDAOImpl extends HibernateDaoManager implements T
 		hql.append(" and " + parser.hql());
 
 		if (filter.getCliente() != null) {
-			// "clie" is not declared in the from clause.
-			hql.append(" and clie.cdPessoa = :cdPessoaCliente ");
+			// The filter's person is matched against the title's supplier.
+			hql.append(" and forn.cdPessoa = :cdPessoaCliente ");
 			param.put("cdPessoaCliente", filter.getCliente().getCdPessoa());
 		}
 
