@@ -340,14 +340,14 @@ public class TituloPagarBO extends BOTemplate {
 		
 		StringBuffer hql = new StringBuffer("select tituloPagar from TituloPagar as tituloPagar ");
 		
-		hql.append(" where ");
+		hql.append(" where 1 = 1 ");
 		
 		if (context.getIdentifier() != null) {
-			hql.append(" tituloPagar.idTituloPagar = :id");
+			hql.append(" and tituloPagar.idTituloPagar = :id");
 		}
 		
-		// The condition joins with a leading and, so it relies on the identifier clause being
-		// present; the company and identifier values are bound by name from the lookup context.
+		// The condition joins with a leading and after the always-true clause; the company and
+		// identifier values are bound by name from the lookup context.
 		hql.append(" and tituloPagar.empresa.cdEmpresa = :empresa");
 		
 		return (List<TituloPagar>) dao.lookupQuery(hql.toString(), context);
@@ -1305,10 +1305,10 @@ public class TituloPagarBO extends BOTemplate {
 					tituloParcelaPagar
 							.setMovimentosFornecedores(new ArrayList<>());
 
-					// In this branch every installment uses the financial event of the first
-					// weight break in the list, not that of the current break.
+					// In this branch every installment uses the financial event of the current
+					// weight break.
 					MovimentoFornecedor movimentoFornecedor = criaMovimentoFornecedorNotaEntrada(
-							tituloParcelaPagar, quebrasPesosEndossos.get(0)
+							tituloParcelaPagar, quebraPesoEndosso
 									.getEventoFinanceiro());
 
 					tituloParcelaPagar.getMovimentosFornecedores().add(
@@ -1415,10 +1415,9 @@ public class TituloPagarBO extends BOTemplate {
                                     new BigDecimal(itemNota.getItemNotaFornecedorIdx(indiceEconomico).getVlIcms().toString()),
                                     8));
 
-                    // The retained IVA is read from the invoice, not from the item. It is added
-                    // again for every item with an operation nature, so it is multiplied by that
-                    // item count.
-                    valorRetencao = valorRetencao.add(new BigDecimal(notaFornecedor.getNotaFornecedorIdx(indiceEconomico).getVlIvaRetenido().toString()));
+                    // The retained IVA is read from the invoice, not from the item. It is set
+                    // rather than summed, so it counts once however many items there are.
+                    valorRetencao = new BigDecimal(notaFornecedor.getNotaFornecedorIdx(indiceEconomico).getVlIvaRetenido().toString());
 
                     // Skips the billing and deduction handling below, which only applies when IVA
                     // is not used.
@@ -3687,9 +3686,8 @@ public class TituloPagarBO extends BOTemplate {
 
 	public void deletaHistoricoTitulo(final TituloPagar tituloPagar) {
 		if (tituloPagar != null) {
-			// Histories are matched only by the supplier's title number, not by company or
-			// creditor. Titles of other suppliers that share the number are deleted as well.
-			final List<HistoricoTitulo> listaHistorico = this.getHistoricoTitulos(tituloPagar.getNrTituloFornecedor());
+			// Histories are matched by the parcels of this title only.
+			final List<HistoricoTitulo> listaHistorico = this.getHistoricoTitulos(tituloPagar);
 
 			if (CollectionsUtil.isNotEmpty(listaHistorico)) {
 				for (final HistoricoTitulo historico : listaHistorico) {
@@ -3715,6 +3713,16 @@ public class TituloPagarBO extends BOTemplate {
 				}
 			}
 		}
+	}
+
+	private List<HistoricoTitulo> getHistoricoTitulos(final TituloPagar tituloPagar) {
+		final StringBuffer hql = new StringBuffer();
+		hql.append("select hist ");
+		hql.append("from HistoricoTitulo hist ");
+		hql.append("inner join hist.tituloParcelaPagar as titu ");
+		hql.append("where titu.tituloPagar = ? ");
+
+		return dao.query(hql.toString(), tituloPagar);
 	}
 
 	private List<HistoricoTitulo> getHistoricoTitulos(final String nrTitulo) {
@@ -3758,8 +3766,8 @@ public class TituloPagarBO extends BOTemplate {
 		hql.append("select count(mocp) ");
 		hql.append("from MovimentoComissaoPagar as mocp ");
 		hql.append("inner join mocp.tituloPagar as tipa ");
-		// The stray closing parenthesis is part of the query string as it is sent to the database.
-		hql.append("where tipa.idTituloPagar = ?) ");
+		// The title id is bound as the single positional parameter.
+		hql.append("where tipa.idTituloPagar = ? ");
 
 		final Long result = (Long) dao.uniqueResult(hql.toString(), bean.getIdTituloPagar());
 
