@@ -114,10 +114,12 @@ public class TituloPagarFactory {
 		// title's issue date; the list may be null.
 		List<TituloParcelaPagarIdx> titulosParcelasPagarIdx = criaTituloParcelaPagarIdx(tituloPagar.getEmpresa(), tituloPagar.getDtEmissao(), parametroIndexadorBO, indiceBO);
 		
-		for(TituloParcelaPagarIdx tituloParcelaPagarIdx : titulosParcelasPagarIdx){
-			// Each index record is linked back to its parcel so both can be persisted together.
-			tituloParcelaPagarIdx.setTituloParcelaPagar(tituloParcelaPagar);//conecta os registros para indexadores
-			tituloParcelaPagarIdx.setUsuarioStamp(tituloPagar.getUsuarioStamp());
+		if(titulosParcelasPagarIdx!=null){
+			for(TituloParcelaPagarIdx tituloParcelaPagarIdx : titulosParcelasPagarIdx){
+				// Each index record is linked back to its parcel so both can be persisted together.
+				tituloParcelaPagarIdx.setTituloParcelaPagar(tituloParcelaPagar);//conecta os registros para indexadores
+				tituloParcelaPagarIdx.setUsuarioStamp(tituloPagar.getUsuarioStamp());
+			}
 		}
 		
 		tituloParcelaPagar.setTitulosParcelasPagarIdx(titulosParcelasPagarIdx);
