@@ -393,6 +393,7 @@ public class TituloPagarReportBO extends BOTemplate {
 				return new CompareToAntaraBuilder()
 						.append(tituloPagar1.getNmRazaoSocialForn(), tituloPagar2.getNmRazaoSocialForn())
 						.append(tituloPagar1.getCdPessoaForn(), tituloPagar2.getCdPessoaForn())
+						.append(tituloPagar1.getDtEmissao(), tituloPagar2.getDtEmissao())
 						.append(tituloPagar1.getNrTituloFornecedor(), tituloPagar2.getNrTituloFornecedor())
 						.toComparison();
 			}
