@@ -108,8 +108,11 @@ public class TituloReceberFactory {
 						&& !(idValorIndice.getIndiceEconomico().equals(indiceEmpresa))) {
 					// Whether an index value exists is checked only for the date, not for this
 					// index, so get may find nothing for this index on that date.
-					vlIndEconomico = indiceEconomicoBO.get(idValorIndice)
-							.getVlIndEconomico();
+					// When no value exists for this index on that date, the value stays 1.
+					ValorIndiceEconomico valorIndice = indiceEconomicoBO.getCotacao(idValorIndice.getIndiceEconomico().getIdIndiceEconomico(), dtEmissao);
+					if (valorIndice != null) {
+						vlIndEconomico = valorIndice.getVlIndEconomico();
+					}
 				}
 				tipi.setVlIndEconomico(vlIndEconomico);
 				tipi.setVlDesconto(0d);
