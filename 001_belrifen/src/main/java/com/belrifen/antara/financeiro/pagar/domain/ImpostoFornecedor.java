@@ -134,8 +134,8 @@ public class ImpostoFornecedor implements Serializable{
 			
 	/**
 	 * Identity rests only on the id. Two unsaved instances (null id) are never equal unless they
-	 * are the same object. hashCode is not overridden here, so hash-based collections fall back to
-	 * object identity.
+	 * are the same object. hashCode follows the id, and falls back to object identity when the id
+	 * is null.
 	 */
 	public boolean equals(Object obj) {
 		if(this == obj)
@@ -151,6 +151,12 @@ public class ImpostoFornecedor implements Serializable{
 			return false;
 		else
 			return (this.getIdImpostoFornecedor().equals(castedObj.getIdImpostoFornecedor()));
+	}
+	
+	public int hashCode() {
+		if(this.getIdImpostoFornecedor() == null)
+			return System.identityHashCode(this);
+		return this.getIdImpostoFornecedor().hashCode();
 	}
 	
 	
