@@ -27,8 +27,7 @@ public class LiquidacaoConversaoAceiteLiquidacaoService implements LiquidacaoCon
 	
 	/**
 	 * Builds a liquidation movement for the installment's remaining balance and posts it through
-	 * the facade. Exceptions are printed and swallowed, so callers see no failure and the
-	 * transaction is not rolled back by this method.
+	 * the facade. Exceptions are printed and rethrown unchecked, so callers see the failure.
 	 */
 	@Override
 	@AntaraTransactional(propagation = Propagation.REQUIRED)
@@ -40,6 +39,10 @@ public class LiquidacaoConversaoAceiteLiquidacaoService implements LiquidacaoCon
 			facadeLiquidacao.liquidar(movimentoLiquidacao, empresa, parametroFinanceiroBO.get(empresa.getCdEmpresa()));
 		}catch(Exception e){
 			e.printStackTrace(); //TODO Criar uma exceção e deixar a mensagem de erro
+			if (e instanceof RuntimeException) {
+				throw (RuntimeException) e;
+			}
+			throw new RuntimeException(e);
 		}
 	}
 
