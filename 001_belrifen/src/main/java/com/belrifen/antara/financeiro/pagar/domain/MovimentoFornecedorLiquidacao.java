@@ -236,6 +236,7 @@ public class MovimentoFornecedorLiquidacao implements Serializable, CheckTableIn
             // getMovimentosFornecedoresIdx() and walks parametroIndexador/indiceEconomico on each
             // element; an element whose parametroIndexador is null simply never matches.
             final JXPathContext context = JXPathContext.newContext(this);
+            context.setLenient(true);
             context.getVariables().declareVariable("indiceEconomico", indiceEconomico);
             // getValue returns the first matching element in list order, so if two entries share
             // an index the later one is never found; the comparison relies on how IndiceEconomico
