@@ -404,16 +404,15 @@ public class TituloParcelaPagarReportView implements Serializable {
 	}
 
 	/**
-	 * Returns vlRestante; the value given to setVlSaldoAtualizado is stored but never returned
-	 * here.
+	 * Returns the value given to setVlSaldoAtualizado, or vlRestante when none was given.
 	 */
 	public Double getVlSaldoAtualizado() {
-		return this.vlRestante;
+		return this.vlSaldoAtualizado != null ? this.vlSaldoAtualizado : this.vlRestante;
 	}
 	
 	/**
-	 * Because both operands come from vlRestante, this difference comes out as zero whenever
-	 * vlRestante is set.
+	 * Difference between the updated balance and vlRestante; zero when no updated balance was
+	 * given.
 	 */
 	public Double getVlVariacao() {
 		return DecimalUtil.subtrair(this.getVlSaldoAtualizado(), this.getVlRestante(), 2);
