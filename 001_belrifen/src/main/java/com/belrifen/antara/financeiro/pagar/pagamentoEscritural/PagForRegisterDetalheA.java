@@ -70,9 +70,9 @@ public class PagForRegisterDetalheA extends RegistroPagCobEscritural {
             writer.appendColumn(EscrituralHelper.formatNumeric(portador.getCdPortador(), 3), ""); //COD BANCO FORN
             writer.appendColumn(EscrituralHelper.formatNumeric(codigoAgenciaFormatado, 5), "");        //Agencia
             writer.appendColumn(EscrituralHelper.formatText(digitoVerificador, 1), "");
-            // Written as text of width 12 from the whole string, so any "-digit" suffix stays
-            // inside this field.
-            writer.appendColumn(EscrituralHelper.formatText(contaCorrente, 12), "");                                       //Conta
+            // Written as text of width 12 from the part before the first '-', so the check digits
+            // go only in the following fields.
+            writer.appendColumn(EscrituralHelper.formatText(getCodigoAgenciaFormatado(contaCorrente), 12), "");                                       //Conta
             writer.appendColumn(EscrituralHelper.formatText(digitoVerificadorContaCorrente, 1), "");
             writer.appendColumn(EscrituralHelper.formatText(digitoVerificadorAgContaCorrente, 1), "");
 
