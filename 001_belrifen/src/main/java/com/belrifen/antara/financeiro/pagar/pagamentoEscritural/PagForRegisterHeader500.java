@@ -46,9 +46,9 @@ public class PagForRegisterHeader500 {
         // else gives "3".
         dmTipoInscricaoEmpresaPagadora =  (p_nrCNPJEmpresaPagadora.length() == 11 )?"1": (p_nrCNPJEmpresaPagadora.length() == 14 || p_nrCNPJEmpresaPagadora.length() == 15) ? "2" : "3";
 
-        // A leading zero pads the 8-digit root to the 9 positions of 11-19. Any number shorter
-        // than 8 characters throws here.
-        cnpjEmpresaPagadora = "0"+p_nrCNPJEmpresaPagadora.substring(0,8);
+        // A CPF fills the 9 positions of 11-19 with its 9 base digits; otherwise a leading zero pads
+        // the 8-digit root to those 9 positions. Any number shorter than 8 characters throws here.
+        cnpjEmpresaPagadora = ("1".equals(dmTipoInscricaoEmpresaPagadora)) ? p_nrCNPJEmpresaPagadora.substring(0,9) : "0"+p_nrCNPJEmpresaPagadora.substring(0,8);
         cnpjFilial = ("2".equals(dmTipoInscricaoEmpresaPagadora)) ? p_nrCNPJEmpresaPagadora.substring(8,12) : "0000";
         // For the CPF and other cases, positions 9-10 of the number become the control digits, so
         // a value shorter than 11 characters throws.
