@@ -16,7 +16,7 @@ public class PagForRegisterRetorno500 implements RemessaLine {
     private final int POSICAO_INICIAL_ID = 120 ;
     private final int POSICAO_FINAL_ID = 135 ;
 
-    private final int POSICAO_INICIAL_DATA_PAGAMENTO = 266 ;
+    private final int POSICAO_INICIAL_DATA_PAGAMENTO = 265 ;
     private final int POSICAO_FINAL_DATA_PAGAMENTO = 273 ;
 
     private final int POSICAO_INICIAL_OCORRENCIAS = 279 ;
