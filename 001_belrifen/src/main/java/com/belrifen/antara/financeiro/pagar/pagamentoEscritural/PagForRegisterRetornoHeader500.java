@@ -17,9 +17,9 @@ public class PagForRegisterRetornoHeader500 {
         if (p_linhaAnalizada == null || p_linhaAnalizada.length() != 500) {
             throw new PagamentoEscrituralException("Linha invalida");
         }
-        // Equal begin and end indexes make both fields empty strings, whatever the line contains.
-        codOrigem = p_linhaAnalizada.substring(COD_ORIGEM, COD_ORIGEM);
-        tipoProc = p_linhaAnalizada.substring(TIPO_PROCESSAMENTO, TIPO_PROCESSAMENTO);
+        // Each field is the single-character code at its 1-based position.
+        codOrigem = p_linhaAnalizada.substring(COD_ORIGEM - 1, COD_ORIGEM);
+        tipoProc = p_linhaAnalizada.substring(TIPO_PROCESSAMENTO - 1, TIPO_PROCESSAMENTO);
     }
 
     public String getCodOrigem() {
