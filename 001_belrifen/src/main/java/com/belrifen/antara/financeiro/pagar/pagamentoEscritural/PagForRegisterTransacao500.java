@@ -98,9 +98,9 @@ public class PagForRegisterTransacao500 {
 			// Length 11 gives type 1, 14 or 15 gives type 2, and any other length gives type 3; a
 			// document shorter than 11 characters throws at the substring calls below.
 			this.dmTipoInscricaoForn = cnpjCpfOutros.length() == 11 ? "1" : cnpjCpfOutros.length() == 14 || cnpjCpfOutros.length() == 15 ? "2":  "3";
-			// The root is padded to nine digits by a leading zero, taken from the first eight
-			// characters for every type.
-			this.cnpjFornecedor = "0" + cnpjCpfOutros.substring(0, 8);
+			// For type 1 the root is the first nine characters; otherwise it is padded to nine
+			// digits by a leading zero, taken from the first eight characters.
+			this.cnpjFornecedor = "1".equals(this.dmTipoInscricaoForn) ? cnpjCpfOutros.substring(0, 9) : "0" + cnpjCpfOutros.substring(0, 8);
 			this.cnpjFilial = "2".equals(this.dmTipoInscricaoForn) ? cnpjCpfOutros.substring(8, 12) : "0000";
 			// For type 1 and type 3 the control digits come from positions 9 and 10, and the
 			// branch is fixed at "0000".
@@ -189,15 +189,15 @@ public class PagForRegisterTransacao500 {
 			// The barcode is already known to be non-null here, so the typed-line branch is never
 			// taken.
 			this.fatorVencimento = tituloParcelaPagar.getTxBarra() != null ? tituloParcelaPagar.getTxBarra().substring(5, 9):tituloParcelaPagar.getTxDigitavel().getTexto05().substring(0, 4);
-			// Positions 19 to 43 followed by positions 3 and 4 fill the 27 characters of the
-			// complementary field.
-			this.infComplementar = tituloParcelaPagar.getTxBarra().substring(19, 44) + tituloParcelaPagar.getTxBarra().substring(3, 5); 
+			// Positions 19 to 43 followed by positions 3 and 4, padded with blanks to 40 characters,
+			// fill the complementary field.
+			this.infComplementar = EscrituralHelper.formatText(tituloParcelaPagar.getTxBarra().substring(19, 44) + tituloParcelaPagar.getTxBarra().substring(3, 5), 40); 
 			this.vlDoc = tituloParcelaPagar.getTxBarra().substring(9, 19);
 			
 			// Only for bank 237 are carteira and nosso numero taken from the barcode free field;
-			// for other banks carteira is written with two digits.
+			// for other banks carteira is written as three zeros.
 			if(!"237".equals(cdBancoForn)) {
-				this.carteira = EscrituralHelper.formatNumeric(0, 2);
+				this.carteira = EscrituralHelper.formatNumeric(0, 3);
 				this.nossoNumero = EscrituralHelper.formatNumeric(0,12);
 			} else {
 				this.carteira = tituloParcelaPagar.getTxBarra().substring(23, 25);
