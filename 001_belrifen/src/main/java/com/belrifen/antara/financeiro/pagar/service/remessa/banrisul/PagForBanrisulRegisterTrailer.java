@@ -37,8 +37,8 @@ public class PagForBanrisulRegisterTrailer extends RegistroPagCobEscritural {
         // when every lot was numbered through getNextIndexLote before this line is built.
         writer.appendColumn(EscrituralHelper.formatNumeric(banrisulUtil.getIndexLote(), 6),
                  "");//1.5 - 18 a 23 - Quantidade de lotes do arquivo
-        // Both counts are written as zero here; qntRegistros is held but never placed in the line.
-        writer.appendColumn(EscrituralHelper.formatNumeric(0, 6),
+        // The record count comes from qntRegistros; the account count is written as zero.
+        writer.appendColumn(EscrituralHelper.formatNumeric(qntRegistros, 6),
                  "");//1.6 - 24 a 29 - Quantidade de registros do arquivo
         writer.appendColumn(EscrituralHelper.formatNumeric(0, 6),
                  "");//1.7 - 30 a 35 - Quantidade de contas p/ conc. lotes
