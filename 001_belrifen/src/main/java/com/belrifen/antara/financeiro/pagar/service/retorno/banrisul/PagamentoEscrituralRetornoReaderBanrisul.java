@@ -20,12 +20,12 @@ public class PagamentoEscrituralRetornoReaderBanrisul implements PagamentoEscrit
 
     /**
      * Expects newline-separated records with the batch header at index 1; a file with fewer than
-     * two records throws ArrayIndexOutOfBoundsException before any check. A trailing carriage
-     * return stays on each record.
+     * two records throws ArrayIndexOutOfBoundsException before any check. A carriage return
+     * before each newline is dropped from the record.
      */
     @Override
     public RemessaResponseDTO getRemessaResponseDTO(String pagamentoEscritural) {
-        String registros[] = pagamentoEscritural.split("\n");
+        String registros[] = pagamentoEscritural.split("\r?\n");
         String registroHeaderLote = registros[1];
 
         RemessaPagamentoOcorrenciaLine remessaPagamentoOcorrenciaLine =
