@@ -76,6 +76,10 @@ public class ComissaoPorTipoCouroService {
 		}
 		if (filter.haFiltroAnimalBase()) {
 			Set<String> setAnimalBase = buildStringSet(filter.getCdsAnimalBase());
+			if (filter.haFiltroClasse()) {
+				list = listFiltrada;
+				listFiltrada = new ArrayList<>();
+			}
 			for (ComissaoPorTipoCouroViewer viewer : list) {
 				for (ProdutoComissaoPorTipoCouroView produto : viewer.getProdutosRast()) {
 					if (pertenceAoFiltroDetalhe(produto.getAnimalBase(), setAnimalBase) && !listFiltrada.contains(viewer)) {
@@ -316,8 +320,8 @@ public class ComissaoPorTipoCouroService {
 		hql.append("	 ,itop.qtGerencial as qntMovtoGer ");
 		hql.append("	 ,batch as batch ");
 		hql.append("	 ,unme.cdUnidadeMedida as unidadePrincipal ");
-		hql.append("	 ,unop.cdUnidadeMedida as unidadeGerencial ");
-		hql.append("	 ,unge.cdUnidadeMedida as unidadePrincipalOP ");
+		hql.append("	 ,unge.cdUnidadeMedida as unidadeGerencial ");
+		hql.append("	 ,unop.cdUnidadeMedida as unidadePrincipalOP ");
 		hql.append(" 	 ,ugop.cdUnidadeMedida as unidadeGerencialOP ");
 		hql.append(" from NotaCliente as nocl ");
 		hql.append(" inner join nocl.empresa as empr ");
