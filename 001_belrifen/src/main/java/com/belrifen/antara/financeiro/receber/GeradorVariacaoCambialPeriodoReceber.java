@@ -50,17 +50,15 @@ public class GeradorVariacaoCambialPeriodoReceber extends GeradorVariacaoCambial
 	@Override
 	protected void atualizaVariacaoCambial(IndiceEconomico indice, Double vlVariacao) {
 		
-		// Zero falls into the else branch, so a zero variation sets both active and passive to
-		// zero.
+		// Zero falls into the else branch, so a zero variation sets the movement's active and
+		// passive to zero and adds nothing to the installment's accumulated totals.
 		if(vlVariacao > 0){
-			tituloParcelaReceber.getTituloParcelaRecebIdx(indice).setVlVariacaoAtiva(vlVariacao);
-			tituloParcelaReceber.getTituloParcelaRecebIdx(indice).setVlVariacaoPassiva(0d);
+			tituloParcelaReceber.getTituloParcelaRecebIdx(indice).setVlVariacaoAtiva(DecimalUtil.somar(tituloParcelaReceber.getTituloParcelaRecebIdx(indice).getVlVariacaoAtiva(), vlVariacao, 2));
 			movimentoVariacao.getMovimentoClienteIdx(indice).setVlVariacaoAtiva(vlVariacao);
 			movimentoVariacao.getMovimentoClienteIdx(indice).setVlVariacaoPassiva(0d);
 			
 		}else{
-			tituloParcelaReceber.getTituloParcelaRecebIdx(indice).setVlVariacaoAtiva(0d);
-			tituloParcelaReceber.getTituloParcelaRecebIdx(indice).setVlVariacaoPassiva(Math.abs(vlVariacao));
+			tituloParcelaReceber.getTituloParcelaRecebIdx(indice).setVlVariacaoPassiva(DecimalUtil.somar(tituloParcelaReceber.getTituloParcelaRecebIdx(indice).getVlVariacaoPassiva(), Math.abs(vlVariacao), 2));
 			movimentoVariacao.getMovimentoClienteIdx(indice).setVlVariacaoAtiva(0d);
 			movimentoVariacao.getMovimentoClienteIdx(indice).setVlVariacaoPassiva(Math.abs(vlVariacao));
 		}
