@@ -68,8 +68,7 @@ public class LiquidacaoReceberEmLoteMovimentoBancarioBuilder {
 
 			return criaMovimentoBancario(contaCorrente);
 		} catch (AntaraException e) {
-			e.printStackTrace();
-			return null;
+			throw e;
 		}
 	}
 
