@@ -42,8 +42,8 @@ public class MovimentoBancarioClienteBuilder {
 	}
 
 	/**
-	 * Returns null both when the event's bank operation type needs no bank movement and when an
-	 * AntaraException is caught, so callers cannot tell a skip from a failure.
+	 * Returns null when the event's bank operation type needs no bank movement; an AntaraException
+	 * is rethrown, so callers can tell a skip from a failure.
 	 */
 	public MovimentoBancario build(MovimentoCliente movimentocliente, ContaCorrente contaCorrente, Empresa empresaLogada) {
 		
@@ -68,10 +68,9 @@ public class MovimentoBancarioClienteBuilder {
 			
 		
 		}catch(AntaraException e){
-			// The exception, including the missing-account one above, is printed and swallowed;
-			// the caller only sees null.
-			e.printStackTrace();
-			return null;
+			// The exception, including the missing-account one above, is rethrown, so the caller
+			// sees the failure.
+			throw e;
 		}
 	}
 
