@@ -77,8 +77,7 @@ public class MovimentoClienteIdxBuilder {
 			
 			idx.setVlLancamento(valorIndiceConvertido.getValor());
 			
-			// A failure in any of these conversions is only printed; the row is still added with
-			// whichever amounts were set before the failure, and the rest stay unset.
+			// A failure in any of these conversions stops the whole build as a runtime exception.
 			try {
 				idx.setVlImposto(indiceEconomicoBO.converteValor(movimentocliente.getDtLancamento(), indiceEmpresa, indiceEmpresa, valorIndiceConvertido.getIndiceEconomico(), movimentocliente.getVlImposto()));
 				idx.setVlRecebido(indiceEconomicoBO.converteValor(movimentocliente.getDtLancamento(), indiceEmpresa, indiceEmpresa, valorIndiceConvertido.getIndiceEconomico(), movimentocliente.getVlRecebido()));
@@ -94,7 +93,7 @@ public class MovimentoClienteIdxBuilder {
 				idx.setVlOutrasDespesasRecebimento(indiceEconomicoBO.converteValor(movimentocliente.getDtLancamento(), indiceEmpresa, indiceEmpresa, valorIndiceConvertido.getIndiceEconomico(), movimentocliente.getVlOutrasDespesasRecebimento()));
 				idx.setVlComissaoRecebimento(indiceEconomicoBO.converteValor(movimentocliente.getDtLancamento(), indiceEmpresa, indiceEmpresa, valorIndiceConvertido.getIndiceEconomico(), movimentocliente.getVlComissaoRecebimento()));
 			} catch (AntaraException e) {
-				e.printStackTrace();
+				throw new BusinessRuntimeException(e.getMessage(),e);
 			}
 			idxs.add(idx);
 		}
