@@ -52,15 +52,6 @@ public class MovimentoClienteLiquidacaoEmLoteFacade {
 	private EstornoLoteLiquidacoesTituloReceber estornoLoteLiquidacoesTituloReceber;
 	
 	/**
-	 * These fields hold per-call state on a shared service, so concurrent calls overwrite each
-	 * other's values.
-	 */
-	private MovimentoCliente movimentoCliente;
-	private IndiceEconomico indice;
-	private MovimentoBancario movimentoBancario;
-	private OrigemPreLancamento origemPreLancamento;
-
-	/**
 	 * Realiza a liquidação de movimento de cliente em lote em uma nova
 	 * transação
 	 * 
@@ -86,24 +77,24 @@ public class MovimentoClienteLiquidacaoEmLoteFacade {
 	public MovimentoBancario liquidar(List<MovimentoClienteLiquidacao> listaMovimentosClientesLiquidacao, Empresa empresa, ParametroFinanceiro parametroFinanceiro) throws Exception {
 
 		// coloca o índice utilizado na entidade corrente
-		this.indice = indiceEconomicoBO.get(empresa);
+		IndiceEconomico indice = indiceEconomicoBO.get(empresa);
 
 		List<MovimentoCliente> listaMovimentoCliente = new ArrayList<MovimentoCliente>();
 
 		for (MovimentoClienteLiquidacao movimentoClienteLiquidacao : listaMovimentosClientesLiquidacao) {
 			// Each item uses its own economic index, not the company index loaded above.
-			movimentoCliente = movimentoClienteLiquidacaoService.liquidaMovimentoCliente( movimentoClienteLiquidacao, parametroFinanceiro, movimentoClienteLiquidacao.getIndiceEconomico(), dao );
+			MovimentoCliente movimentoCliente = movimentoClienteLiquidacaoService.liquidaMovimentoCliente( movimentoClienteLiquidacao, parametroFinanceiro, movimentoClienteLiquidacao.getIndiceEconomico(), dao );
 			listaMovimentoCliente.add(movimentoCliente);
 		}
 
 		// The bank movement takes the current account of the first item only, so every item in a
 		// batch is expected to share the same account. An empty list fails here.
-		movimentoBancario = liquidacaoEmLoteMovimentoBancarioBuilder.build(
+		MovimentoBancario movimentoBancario = liquidacaoEmLoteMovimentoBancarioBuilder.build(
 				listaMovimentoCliente, empresa, listaMovimentosClientesLiquidacao.get(0).getContaCorrente() );
 
 		if (movimentoBancario != null) {
 			sistemaBancarioImpl.processarMovimentoBancario(movimentoBancario);
-			origemPreLancamento = origemPreLancamentoBuilder.build(movimentoBancario);
+			OrigemPreLancamento origemPreLancamento = origemPreLancamentoBuilder.build(movimentoBancario);
 			// Whether anything is posted to accounting is decided by the first movement alone; the
 			// loop below still checks each movement before linking it.
 			if (origemPreLancamento != null && listaMovimentoCliente.get(0).lancaContabilidade()) {
@@ -122,7 +113,7 @@ public class MovimentoClienteLiquidacaoEmLoteFacade {
 			// of one shared origin.
 			if (listaMovimentoCliente.get(0).lancaContabilidade()) {
 				for (MovimentoCliente movimentoCliente : listaMovimentoCliente) {
-					origemPreLancamento = origemPreLancamentoBuilder.build(movimentoCliente);
+					OrigemPreLancamento origemPreLancamento = origemPreLancamentoBuilder.build(movimentoCliente);
 					sistemaOrigemPreLancamentoService.gerarOrigemPreLancamento(origemPreLancamento);
 					movimentoCliente.setOrigemPreLancamento(origemPreLancamento);
 				}
@@ -140,7 +131,7 @@ public class MovimentoClienteLiquidacaoEmLoteFacade {
 	 */
 	public void estornarMovimentoClienteEmLote(List<MovimentoCliente> listaMovimentosCliente, Empresa empresa) throws Exception {
 		// coloca o índice utilizado na entidade corrente
-		this.indice = indiceEconomicoBO.get(empresa);
+		IndiceEconomico indice = indiceEconomicoBO.get(empresa);
 
 		estornoLoteLiquidacoesTituloReceber.estornarEmLote(listaMovimentosCliente, indice);
 	}
