@@ -87,7 +87,7 @@ public class OrigemPreLancamentoMovimentoClienteBuilder {
 
         indiceEconomico = movimentoCliente.getIndiceEconomico();
 
-        OrigemPreLancamento origemPreLancamento = criaOrigemPreLancamento(movimentoCliente, empresa, parametroFinanceiro, indiceEconomicoEmpresa);
+        OrigemPreLancamento origemPreLancamento = criaOrigemPreLancamento(movimentoCliente, empresa, parametroFinanceiro, indiceEconomico);
         // seq is reset before entries are created so each origin numbers its entries from 1.
         seq = 1;
         criaPreLancamentoContabil(movimentoCliente, empresa, origemPreLancamento);
