@@ -53,9 +53,12 @@ public class TituloAbertoPorPortadorFacade {
 	private void ordenaPorContaFluxo(List<TituloAbertoPorPortadorView> result) {
 		Collections.sort(result, new Comparator<TituloAbertoPorPortadorView>() {
 			public int compare(TituloAbertoPorPortadorView o1, TituloAbertoPorPortadorView o2){
-				// Rows with a null account compare as equal to everything, which leaves their
-				// position undefined relative to the rest.
-				return o1.getIdContaFluxo() != null && o2.getIdContaFluxo() != null ? o1.getIdContaFluxo().compareTo(o2.getIdContaFluxo()) : 0;
+				// Rows with a null account sort after all rows that have one.
+				if (o1.getIdContaFluxo() == null)
+					return o2.getIdContaFluxo() == null ? 0 : 1;
+				if (o2.getIdContaFluxo() == null)
+					return -1;
+				return o1.getIdContaFluxo().compareTo(o2.getIdContaFluxo());
 			}			
 		});
 	}
