@@ -533,7 +533,7 @@ public class InformacaoGerencialBO extends BOTemplate {
             // Values are read in the entry's own economic index.
             informacaoGerencial.setVlUltimoFaturamento(ultimaNota.getVlNota(informacaoGerencial.getIndiceEconomico()));
         }
-        NotaCliente maiorNota = this.findMaiorFaturamento(cliente, informacaoGerencial.getEmpresa());
+        NotaCliente maiorNota = this.findMaiorFaturamento(cliente, informacaoGerencial.getEmpresa(), informacaoGerencial.getIndiceEconomico());
         // When no note is found, the previous largest-billing values stay unchanged.
         if (maiorNota != null) {
             informacaoGerencial.setDtMaiorFaturamento(maiorNota.getDtEmissao());
@@ -569,7 +569,8 @@ public class InformacaoGerencialBO extends BOTemplate {
         // ordering by id descending and taking the first returns the most recently created one.
         hql.append("  and nocl.dtEmissao = (select max(nocl2.dtEmissao) from NotaCliente nocl2 ");
         hql.append("                        where nocl2.empresa.cdEmpresa = :cdEmpresa ");
-        hql.append("                          and nocl2.pessoa = :pessoa) ");
+        hql.append("                          and nocl2.pessoa = :pessoa ");
+        hql.append("                          and nocl2.dmSituacao = '1') ");
         hql.append("order by nocl.idNotaCliente desc ");
 
         Map<String, Object> parameters = new HashMap<String, Object>();
@@ -585,7 +586,7 @@ public class InformacaoGerencialBO extends BOTemplate {
     }
 
     @SuppressWarnings("unchecked")
-    private NotaCliente findMaiorFaturamento(Pessoa cliente, Empresa empresa) {
+    private NotaCliente findMaiorFaturamento(Pessoa cliente, Empresa empresa, IndiceEconomico indiceEconomico) {
         StringBuffer hql = new StringBuffer();
         hql.append("select nocl ");
         hql.append("from NotaClienteIdx idx ");
@@ -593,17 +594,21 @@ public class InformacaoGerencialBO extends BOTemplate {
         hql.append("where nocl.empresa.cdEmpresa = :cdEmpresa ");
         hql.append("  and nocl.pessoa = :pessoa ");
         hql.append("  and nocl.dmSituacao = '1' ");
-        // All notes whose indexed value equals the maximum are returned. Ordering by id descending
-        // makes the newest of them win a tie.
+        // All notes whose value in the entry's index equals the maximum are returned. Ordering by
+        // id descending makes the newest of them win a tie.
+        hql.append("  and idx.parametroIndexador.indiceEconomico = :indiceEconomico ");
         hql.append("  and idx.vlNota = (select max(idx2.vlNota) from NotaClienteIdx idx2 ");
         hql.append("                        inner join idx2.notaCliente nocl2 ");
         hql.append("                        where nocl2.empresa.cdEmpresa = :cdEmpresa ");
-        hql.append("                          and nocl2.pessoa = :pessoa) ");
+        hql.append("                          and nocl2.pessoa = :pessoa ");
+        hql.append("                          and nocl2.dmSituacao = '1' ");
+        hql.append("                          and idx2.parametroIndexador.indiceEconomico = idx.parametroIndexador.indiceEconomico) ");
         hql.append("order by nocl.idNotaCliente desc ");
 
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("cdEmpresa", empresa.getCdEmpresa());
         parameters.put("pessoa", cliente);
+        parameters.put("indiceEconomico", indiceEconomico);
         List<NotaCliente> result = dao.namedQuery(hql.toString(), parameters);
         if (CollectionsUtil.isNotEmpty(result)) {
             return result.get(0);
