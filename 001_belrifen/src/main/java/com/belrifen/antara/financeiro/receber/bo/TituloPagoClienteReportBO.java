@@ -172,6 +172,7 @@ public class TituloPagoClienteReportBO {
 		// Menu Variacao cambial
 		hql.append("and ((tire.indiceEconomico is null and inecT2.idIndiceEconomico = :idIndiceEmpresaLogada) ");
 		hql.append("  or (tire.indiceEconomico is not null and inecT2 = tire.indiceEconomico)) ");
+		map.put("idIndiceEmpresaLogada", filter.getIndiceEconomicoEmpresa().getIdIndiceEconomico());
 		hql.append("and vaieTire.indiceEconomico = inecT ");
 		// vaieTire and vaieAprese are cross-joined entities with no join path, so these two
 		// dtAtual conditions are what keep each row to one index value per index; without them
@@ -395,6 +396,7 @@ public class TituloPagoClienteReportBO {
 		// Menu Variacao cambial
 		hql.append("and ((tire.indiceEconomico is null and inecT2.idIndiceEconomico = :idIndiceEmpresaLogada) ");
 		hql.append("  or (tire.indiceEconomico is not null and inecT2 = tire.indiceEconomico)) ");
+		map.put("idIndiceEmpresaLogada", filter.getIndiceEconomicoEmpresa().getIdIndiceEconomico());
 		hql.append("and vaieTire.indiceEconomico = inecT ");
 		hql.append("and vaieTire.dtValorIndEconomico = :dtAtual ");
 		hql.append("and vaieAprese.indiceEconomico.idIndiceEconomico = inecT2.idIndiceEconomico ");
