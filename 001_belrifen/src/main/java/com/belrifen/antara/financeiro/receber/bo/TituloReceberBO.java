@@ -1346,7 +1346,7 @@ public class TituloReceberBO extends BOTemplate {
 			hql.append("and mocl.sqMovimentoCliente = ? ");
 			params.add(exemplo.getSqMovimentoCliente());
 		}else {
-			hql.append("and mocl.sqMovimentoCliente = (select max(mocl2.sqMovimentoCliente) from MovimentoCliente as mocl2 where mocl2 = mocl) ");
+			hql.append("and mocl.sqMovimentoCliente = (select max(mocl2.sqMovimentoCliente) from MovimentoCliente as mocl2 where mocl2.tituloParcelaReceber = mocl.tituloParcelaReceber) ");
 		}
 		OrigemPreLancamento origemPreLancamento = (OrigemPreLancamento) dao.uniqueResult(hql.toString(), params.toArray());
 		return origemPreLancamento;
@@ -1400,9 +1400,8 @@ public class TituloReceberBO extends BOTemplate {
 	@SuppressWarnings("unchecked")
 	public void deletaHistoricoTitulo(TituloReceber tituloReceber) {
 		if(tituloReceber != null) {
-			// Deletes by title number only, so the histories of every title with that number are
-			// removed.
-			List<HistoricoTitulo> listaHistorico = getHistoricoTitulos(tituloReceber.getNrTituloReceber());
+			// Deletes the histories of every installment of this title.
+			List<HistoricoTitulo> listaHistorico = getHistoricoTitulos(tituloReceber.getIdTituloReceber());
 			if (CollectionsUtil.isNotEmpty(listaHistorico)) {
 				for (HistoricoTitulo historico : listaHistorico) {
 					dao.delete(historico);
@@ -1430,7 +1429,7 @@ public class TituloReceberBO extends BOTemplate {
 		hql.append("left join hist.tituloParcelaReceber as tipa ");
 		hql.append("left join tipa.tituloReceber as tire ");
 		hql.append("where 1=1  ");
-		hql.append("and tire.nrTituloReceber = ? ");
+		hql.append("and tire.idTituloReceber = ? ");
 		return dao.query(hql.toString(), nrTitulo);
 	}
 
