@@ -88,16 +88,16 @@ public class BoletoBancoBrasil {
 
 		doc.setTxObservacoes(titulo.getTxObservacao());
 		doc.setNmSacado(titulo.getTituloReceber().getCliente().getNmRazaoSocial());
-		doc.setRuaSacado(titulo.getTituloReceber().getCliente().getEnderecoCobranca().getTxEndereco());
 		doc.setCnpjSacado(titulo.getTituloReceber().getCliente().getDmCnpjCpfFormatado());
-		doc.setCidadeSacado(
-				titulo.getTituloReceber().getCliente().getEnderecoCobranca().getCidade().getNmCidade());
 		if (titulo.getTituloReceber().getCliente().getEnderecoCobranca() != null) {
+			doc.setRuaSacado(titulo.getTituloReceber().getCliente().getEnderecoCobranca().getTxEndereco());
+			doc.setCidadeSacado(
+					titulo.getTituloReceber().getCliente().getEnderecoCobranca().getCidade().getNmCidade());
 			doc.setUfSacado(titulo.getTituloReceber().getCliente().getEnderecoCobranca().getCidade()
 					.getUnidadeFederativa().getCdUnidadeFederativa());
+			doc.setCepSacado(
+					titulo.getTituloReceber().getCliente().getEnderecoCobranca().getDmCepFormatado());
 		}
-		doc.setCepSacado(
-				titulo.getTituloReceber().getCliente().getEnderecoCobranca().getDmCepFormatado());
 
 		// The bar code must be set before the typeable line, which is cut from
 		// doc.getCodigoDeBarras(). The agreement length (4, 6 or 7) picks the layout.
@@ -376,7 +376,7 @@ public class BoletoBancoBrasil {
 	 * Metodo para calcular o fator de vencimento do boleto
 	 */
 	private String calculaFatorVencimento(TituloParcelaReceber titulo) {
-		LocalDate fixa = new LocalDate(1997, 10, 8);
+		LocalDate fixa = new LocalDate(1997, 10, 7);
 		String retorno = "";
 		String valor = valorFormatado(titulo.getVlTitulo());
 		Integer sizeTit = valor.length();
@@ -391,6 +391,9 @@ public class BoletoBancoBrasil {
 
 		} else {
 			Integer fatorVencimento = DateUtils.diferencaEmDias(fixa, titulo.getDtVencimento());
+			if (fatorVencimento > 9999) {
+				fatorVencimento = (fatorVencimento - 1000) % 9000 + 1000;
+			}
 			retorno = StrUtil.lpad(fatorVencimento.toString(), 4, "0");
 		}
 
