@@ -245,7 +245,7 @@ public class CobrancaEscrituralService {
 	private RetornoRemessaCobranca getRetornoRemessaCobranca(List<? extends RetornoRemessaCobranca> listOcorrencias, Integer idTituloParcelaReceber){
 		
 		for (RetornoRemessaCobranca retornoRemessaCobranca : listOcorrencias) {
-			if(Objects.equals(retornoRemessaCobranca.getTituloParcelaReceber().getIdTituloParcelaReceber(), idTituloParcelaReceber)){
+			if(retornoRemessaCobranca.getTituloParcelaReceber() != null && Objects.equals(retornoRemessaCobranca.getTituloParcelaReceber().getIdTituloParcelaReceber(), idTituloParcelaReceber)){
 				return retornoRemessaCobranca;
 			}
 		}
