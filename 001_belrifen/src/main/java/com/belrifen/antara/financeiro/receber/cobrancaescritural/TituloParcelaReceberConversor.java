@@ -52,7 +52,7 @@ public class TituloParcelaReceberConversor {
      * Joins the caller's transaction if there is one, otherwise starts a new one.
      */
     @AntaraTransactional(propagation = Propagation.REQUIRED)
-    public List<MovimentoClienteLiquidacao> converteTitulosParaLiquidacao(
+    public synchronized List<MovimentoClienteLiquidacao> converteTitulosParaLiquidacao(
                     String usuarioStamp,
                     List<? extends RetornoRemessaCobranca> listOcorrencias,
                     IndiceEconomico indiceEconomico,
@@ -210,11 +210,10 @@ public class TituloParcelaReceberConversor {
                 idx.setVlVariacaoPassiva(0D);
 
             } catch (AntaraException e) {
-                e.printStackTrace();
+                throw new BusinessRuntimeException(e.getMessage(), e);
             }
 
-            // The idx is added even when a conversion above threw, in which case only the fields
-            // set before the failure carry values.
+            // The idx is added only when every conversion above succeeded.
             idxs.add(idx);
         }
 
