@@ -349,7 +349,7 @@ public class CobrancaEscrituralBO extends BOTemplate {
 		// Sugestão
 		if(example.getSugestaoContabil() != null){
 			hql.append("and suco.idSugestaoContabil = ? ");
-			params.add(example.getSugestaoContabil().getSugestoesContabeisContas());
+			params.add(example.getSugestaoContabil().getIdSugestaoContabil());
 		}
 		
 		// Evento Financeiro 
