@@ -182,7 +182,7 @@ public class CobEscrituralBancoNordeste400Detalhes {
     private Double getVlJurosMoraDia() {
         if (this.parametro.getPeJurosMoraDias() != null &&
                 this.parametro.getPeJurosMoraDias() != 0 &&
-                (this.parametro.getVlTaxaJuro() == null || this.parametro.getPeJurosMoraDias() == 0)) {
+                (this.parametro.getVlTaxaJuro() == null || this.parametro.getVlTaxaJuro() == 0)) {
 
             // Percentage is turned into a fraction with four decimals before multiplying, and the
             // product is rounded to two decimals.
