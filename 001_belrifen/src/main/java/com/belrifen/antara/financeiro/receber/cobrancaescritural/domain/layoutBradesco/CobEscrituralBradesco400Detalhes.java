@@ -114,7 +114,7 @@ public class CobEscrituralBradesco400Detalhes {
 
             builder.append(EscrituralHelper.formatNumeric("0", 13)); //Valor do IOF a ser recolhido
             builder.append(EscrituralHelper.formatNumeric("0", 13)); //Valor do abarimento concedido
-            builder.append(EscrituralHelper.formatNumeric("02", 2)); //Código para Identificação do Cad. Tributário
+            builder.append(EscrituralHelper.formatNumeric(String.valueOf(cliente.getDmCnpjCpf()).replaceAll("\\D", "").length() == 11 ? "01" : "02", 2)); //Código para Identificação do Cad. Tributário
             builder.append(EscrituralHelper.formatNumeric(cliente.getDmCnpjCpf(), 14)); //Identif. Ins. (N°) do Cad. Sacado
 
             builder.append(EscrituralHelper.formatText(cliente.getNmRazaoSocial(), 40)); //Nome do Pagador
