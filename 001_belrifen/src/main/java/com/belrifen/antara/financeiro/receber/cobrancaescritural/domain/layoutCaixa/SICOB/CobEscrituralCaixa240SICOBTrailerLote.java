@@ -60,12 +60,10 @@ public class CobEscrituralCaixa240SICOBTrailerLote extends RegistroPagCobEscritu
      		writer.appendColumn(EscrituralHelper.formatText("", 17),"");
      		writer.appendColumn(EscrituralHelper.formatNumeric(qtTitulosCaucionada, 6),"");
         writer.appendColumn(EscrituralHelper.formatNumeric(vlTitulosCobrancaCaucionada, 17),"");
-        // The discounted count is written as text, so zero appears as "0" rather than as a
-        // zero-padded number.
-        writer.appendColumn(EscrituralHelper.formatText(qtTitulosDescontada.toString(), 6),"");
-        // The discounted amount is written only when it is above zero, using Double.toString.
-        // Otherwise the field is blank.
-        writer.appendColumn(EscrituralHelper.formatText( vlTitulosCobrancaDescontada > new Double( 0d) ? vlTitulosCobrancaDescontada.toString() :  "", 17),"");
+        // The discounted count is written as a zero-padded number.
+        writer.appendColumn(EscrituralHelper.formatNumeric(qtTitulosDescontada, 6),"");
+        // The discounted amount is written as a zero-padded number, like the other amounts.
+        writer.appendColumn(EscrituralHelper.formatNumeric(vlTitulosCobrancaDescontada, 17),"");
         writer.appendColumn(EscrituralHelper.formatText("", 8),"");
         writer.appendColumn(EscrituralHelper.formatText("", 117),"");
         return writer.toString();
