@@ -139,7 +139,7 @@ public class CobEscrituralCaixa240sicobDetalheP extends RegistroPagCobEscritural
         //221; 1   Num(1) Código para Protesto
         // 1 - Protestar
         // 3 - Não protestar
-        Integer nrDiasProtesto = (parametro.getNrDiasProtesto() != null && !parametro.getNrDiasProtesto().trim().equals("") ? Integer.valueOf(parametro.getNrDiasProtesto()) : 0);
+        Integer nrDiasProtesto = (parametro.getNrDiasProtesto() != null && !parametro.getNrDiasProtesto().trim().equals("") ? Integer.valueOf(parametro.getNrDiasProtesto().trim()) : 0);
         
         // nrDiasProtesto is 0 when the parameter is null or blank. Non-numeric text makes
         // Integer.valueOf throw NumberFormatException. Any value above 0 gives code 1 (protest);
