@@ -74,7 +74,8 @@ public class CobEscrituralCaixa240sicobDetalheQ extends RegistroPagCobEscritural
         //016 a 017;  2   1   Num(2)  Código de Movimento de Remessa
         writer.appendColumn(EscrituralHelper.formatNumeric(1, 2), "");
         //018; 1 Tipo de inscrição do sacado
-        writer.appendColumn(EscrituralHelper.formatNumeric("2", 1), "");        
+        String documentoSacado = String.valueOf(cliente.getDmCnpjCpf()).replaceAll("\\D", "");
+        writer.appendColumn(EscrituralHelper.formatNumeric((documentoSacado.isEmpty() || documentoSacado.length() > 11) ? "2" : "1", 1), "");        
         //019 a 033; 15 CGC ou CPF
         writer.appendColumn(EscrituralHelper.formatNumeric(cliente.getDmCnpjCpf(), 15), "");
         //034 a 073; 40    Nome do Sacado
