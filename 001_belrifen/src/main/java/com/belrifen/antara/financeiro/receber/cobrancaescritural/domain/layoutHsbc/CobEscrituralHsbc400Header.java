@@ -40,9 +40,9 @@ public class CobEscrituralHsbc400Header {
 		builder.append(EscrituralHelper.formatNumeric("55", 2));//032-033
 		builder.append(EscrituralHelper.formatNumeric(getNrContaCorrente(), 11));//034-044
 		builder.append(EscrituralHelper.formatText("", 2));//045-046	
-		// The company name is passed through the numeric formatter, not the text formatter, for
+		// The company name is passed through the text formatter for
 		// columns 047-076.
-		builder.append(EscrituralHelper.formatNumeric(this.empresa.getNmRazaoSocial(), 30));//047-076
+		builder.append(EscrituralHelper.formatText(this.empresa.getNmRazaoSocial(), 30));//047-076
 		builder.append(EscrituralHelper.formatNumeric("399", 3));//077-079
 		builder.append(EscrituralHelper.formatText("HSBC", 15));//080-094
 		builder.append(EscrituralHelper.formatLocalDateAnoDoisDigitos(this.remessaCobranca.getDtRemessa(), 6));//095-100
