@@ -107,9 +107,9 @@ public class CobEscrituralSantander400Detalhes {
             builder.append(EscrituralHelper.formatText(cliente.getNmRazaoSocial(),40));
             builder.append(EscrituralHelper.formatText(nmEndereco,40));
             builder.append(EscrituralHelper.formatText(nmBairro, 12));
-            // The CEP check reads the client record even when the address came from
-            // EnderecoCobranca; without a CEP, zeros are written instead of the stored digits.
-            if (cliente.getDmCep() == null) {
+            // The CEP check reads the address chosen in setDadosCliente; without a CEP, zeros are
+            // written instead of the stored digits.
+            if (cep == null || cep.isEmpty()) {
                 builder.append(EscrituralHelper.formatNumeric(0, 5));
                 builder.append(EscrituralHelper.formatNumeric(0, 3));
             } else {
