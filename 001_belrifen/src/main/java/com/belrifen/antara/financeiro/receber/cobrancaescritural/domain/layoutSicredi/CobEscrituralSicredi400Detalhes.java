@@ -94,9 +94,9 @@ public class CobEscrituralSicredi400Detalhes {
            // parcel 3 becomes "123" before padding to 10 digits.
            builder.append(EscrituralHelper.formatNumeric((parcelaReceber.getTituloReceber().getNrTituloReceber().toString() + parcelaReceber.getNrParcela()), 10)); // Nº Registro
            builder.append(EscrituralHelper.formatLocalDateAnoDoisDigitos(parcelaReceber.getDtVencimento(), 6));           
-           // This writes the title's full receivable value under the index, while the
-           // late-interest field further down uses the parcel balance.
-           builder.append(EscrituralHelper.formatNumeric(parcelaReceber.getTituloReceber().getVlReceber(indice).doubleValue(), 13));
+           // This writes the parcel balance under the index, the same value the
+           // late-interest field further down uses.
+           builder.append(EscrituralHelper.formatNumeric(vlTitulo.doubleValue(), 13));
            builder.append(EscrituralHelper.formatText("", 9));
            //CODIGO DA ESPECIE DE TITULO!
            builder.append(EscrituralHelper.formatText("A", 1));
