@@ -64,7 +64,7 @@ public class CobrancaEscrituralSicredi240RegistroQ extends RegistroPagCobEscritu
         writer.appendColumn(EscrituralHelper.formatText("", 1), "");
         writer.appendColumn(EscrituralHelper.formatNumeric("01", 2), "01");
         writer.appendColumn(
-                EscrituralHelper.formatNumeric("2", 1), "");
+                EscrituralHelper.formatNumeric(tipoInscricao(), 1), "");
         writer.appendColumn(EscrituralHelper.formatNumeric(this.cliente.getDmCnpjCpf(), 15),
                 "");
         writer.appendColumn(EscrituralHelper.formatText(this.cliente.getNmRazaoSocial(), 40), "");
@@ -92,6 +92,14 @@ public class CobrancaEscrituralSicredi240RegistroQ extends RegistroPagCobEscritu
     @Override
     public String getIdentificador() {
         return "DL";
+    }
+
+    /**
+     * Tipo de inscricao do pagador: 1 para CPF (11 digitos), 2 para CNPJ.
+     */
+    private String tipoInscricao() {
+        String documento = String.valueOf(this.cliente.getDmCnpjCpf()).replaceAll("\\D", "");
+        return documento.length() == 11 ? "1" : "2";
     }
 
     /**
