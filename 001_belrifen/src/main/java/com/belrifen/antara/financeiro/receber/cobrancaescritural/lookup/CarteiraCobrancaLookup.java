@@ -124,10 +124,10 @@ public class CarteiraCobrancaLookup extends AbstractLookupDefinition<CarteiraCob
 
 		@Override
 		public Object getValue(Object bean, int column) {
-			// Each lookup row is the Object[] projected by getQuery(), so column 0 here maps to
-			// the id at index 0 of that array.
+			// Each lookup row is the Object[] projected by getQuery(); the id at index 0 is not
+			// shown, so column 0 here maps to the code at index 1 of that array.
 			Object[] row = (Object[]) (Object[]) bean;
-			return row[column];
+			return row[column + 1];
 		}
 
 		@Override
