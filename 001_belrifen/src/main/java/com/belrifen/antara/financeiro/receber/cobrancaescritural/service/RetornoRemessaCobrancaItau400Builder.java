@@ -12,16 +12,15 @@ public class RetornoRemessaCobrancaItau400Builder extends RetornoRemessaCobranca
 
     @Override
     public String getNumeroDoDocumento(String linha) {
-        // Document number taken from the 15 characters at positions 58 to 72 of the 400-character
+        // Document number taken from the 10 characters at positions 116 to 125 of the 400-character
         // line, with padding trimmed.
-        return linha.substring(58,73).trim();
+        return linha.substring(116,126).trim();
     }
 
     @Override
     public String getNossoNumero(String linha) {
-        // Nosso numero is the 12 characters at positions 70 to 81. This range overlaps the
-        // document number field above and is returned untrimmed.
-        return linha.substring(70, 82);
+        // Nosso numero is the 8 characters at positions 62 to 69, returned untrimmed.
+        return linha.substring(62, 70);
     }
 
     @Override
