@@ -104,6 +104,7 @@ public class ComissoesReceberService {
 			if( parcela.getTituloReceber().getTitulosNotasClientes() != null ){
 				
 				Double vlTotalNotas  = new Double(0);
+				boolean temNotaComissao = false;
 				
 				for( TituloNotaCliente tituloNotaCliente : parcela.getTituloReceber().getTitulosNotasClientes() ){
 					
@@ -114,17 +115,18 @@ public class ComissoesReceberService {
 														 tituloNotaCliente.getNotaCliente().getNotaClienteIdx( parcela.getTituloReceber().getIndiceEconomico() ).getVlNota(), 
 														 2);
 						
-						// This check runs inside the loop after each invoice is added, so it
-						// compares against a partial sum. With a title of 100 and invoices of 60
-						// and 40, it throws at 60 before the 40 is counted.
-						if( vlTotalNotas < parcela.getTituloReceber().getVlReceber( parcela.getTituloReceber().getIndiceEconomico() ).doubleValue() ){
-							
-							
-							throw new BusinessRuntimeException( DefaultMessages.get( "VALOR_TOTAL_DO_TITULO_MAIOR_QUE_VALOR_DA_NOTA_VINCULADA" ) +". \n \n" +
-																DefaultMessages.get( "VALOR_TITULO" ) +" "+ DefaultMessages.get( "R$" ) +": "+ parcela.getTituloReceber().getVlReceber( parcela.getTituloReceber().getIndiceEconomico() ).doubleValue() +"\n"+ 
-																DefaultMessages.get("VALOR_TOTAL") +" "+ DefaultMessages.get("ITENS_VINCULADOS")+ " "+ DefaultMessages.get("R$") +": "+ vlTotalNotas );
-						}
+						temNotaComissao = true;
 					}
+				}
+				
+				// This check runs after the loop, once every invoice carrying commissions
+				// has been added to the total.
+				if( temNotaComissao && vlTotalNotas < parcela.getTituloReceber().getVlReceber( parcela.getTituloReceber().getIndiceEconomico() ).doubleValue() ){
+					
+					
+					throw new BusinessRuntimeException( DefaultMessages.get( "VALOR_TOTAL_DO_TITULO_MAIOR_QUE_VALOR_DA_NOTA_VINCULADA" ) +". \n \n" +
+														DefaultMessages.get( "VALOR_TITULO" ) +" "+ DefaultMessages.get( "R$" ) +": "+ parcela.getTituloReceber().getVlReceber( parcela.getTituloReceber().getIndiceEconomico() ).doubleValue() +"\n"+ 
+														DefaultMessages.get("VALOR_TOTAL") +" "+ DefaultMessages.get("ITENS_VINCULADOS")+ " "+ DefaultMessages.get("R$") +": "+ vlTotalNotas );
 				}
 			}
 			
