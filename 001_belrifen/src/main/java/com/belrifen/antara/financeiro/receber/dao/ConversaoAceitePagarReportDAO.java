@@ -82,18 +82,22 @@ public class ConversaoAceitePagarReportDAO {
 			
 			tituloPagarConversao.setIdTituloConversao( (Integer)obj[0] );
 			tituloPagarConversao.setTituloParcelaPagar(  (TituloParcelaPagar)obj[1] );
-			// The installments come from left joins, so a missing original or current installment
+			// The installments come from left joins, so a missing original installment
 			// gives null and fails here.
 			tituloPagarConversao.getTituloParcelaPagar().setTituloPagar( (TituloPagar)obj[2] );
 			
 			tituloPagarConversao.setTituloParcelaPagarAtual( (TituloParcelaPagar)obj[3] );
-			tituloPagarConversao.getTituloParcelaPagarAtual().setTituloPagar( (TituloPagar)obj[4] );
+			if( tituloPagarConversao.getTituloParcelaPagarAtual() != null ){
+				tituloPagarConversao.getTituloParcelaPagarAtual().setTituloPagar( (TituloPagar)obj[4] );
+			}
 			
 			// Supplier and bearer are loaded for every row, which costs up to three extra fetches
 			// per row.
 			dao.initialize( tituloPagarConversao.getTituloParcelaPagar().getTituloPagar().getFornecedor() );
-			dao.initialize( tituloPagarConversao.getTituloParcelaPagarAtual().getTituloPagar().getFornecedor() );
-			dao.initialize( tituloPagarConversao.getTituloParcelaPagarAtual().getPortador() );
+			if( tituloPagarConversao.getTituloParcelaPagarAtual() != null ){
+				dao.initialize( tituloPagarConversao.getTituloParcelaPagarAtual().getTituloPagar().getFornecedor() );
+				dao.initialize( tituloPagarConversao.getTituloParcelaPagarAtual().getPortador() );
+			}
 			
 			titulos.add( tituloPagarConversao );
 		}
