@@ -41,9 +41,9 @@ public class ReciboPagamentoClienteDAOImpl extends HibernateDaoManager implement
 		hql.append(" inner  join iidx.tituloParcelaReceber as tpre          ");
 		hql.append(" inner  join tpre.tituloReceber        as tire          ");
 		hql.append(" inner  join tire.cliente              as clie          ");
-		// Inner join on the title's index excludes titles without their own index, and then "inec
-		// is null" never holds since inec comes from an inner join too.
-		hql.append(" inner  join tire.indiceEconomico      as inec2         ");
+		// Left join on the title's index keeps titles without their own index; for them inec2
+		// is null.
+		hql.append(" left   join tire.indiceEconomico      as inec2         ");
 		hql.append(" inner  join tire.empresa              as empr          ");
 		hql.append(" where 1=1                                             ");
 
@@ -55,7 +55,7 @@ public class ReciboPagamentoClienteDAOImpl extends HibernateDaoManager implement
 			// Compares the index objects with equals, unlike the id comparison used in
 			// RazaoClienteReportDAO.
 			if(indiceFiltro.equals(indiceEmpresa)){
-				hql.append(" and (inec is null or inec2.idIndiceEconomico = ?) ");
+				hql.append(" and (inec2 is null or inec2.idIndiceEconomico = ?) ");
 			} else {
 				hql.append(" and inec2.idIndiceEconomico = ? ");
 			}
@@ -63,9 +63,9 @@ public class ReciboPagamentoClienteDAOImpl extends HibernateDaoManager implement
 			params.add(indiceFiltro.getIdIndiceEconomico());
 		}
 		
-		// The indexed installment values must be in the title's own index and also be the
-		// presentation index, so only titles already in that index are summed.
-		hql.append(" and (inec = inec2) ");
+		// The indexed installment values must be in the title's own index, when it has one, and
+		// also be the presentation index.
+		hql.append(" and (inec2 is null or inec = inec2) ");
 		hql.append(" and (inec.idIndiceEconomico = ?) ");
 		params.add(filter.getIndiceApresentacao().getIdIndiceEconomico());
 		
