@@ -134,6 +134,7 @@ public class ResumoVendasPorRepresentanteReportDAO {
 	    hql.append("	 ,noClIdx.vlComissao ");
 	    hql.append("	 ,noco.dmTipoValorComissao ");
 	    hql.append("	 ,noClIdx.vlBaseComissao ");
+	    hql.append("	 ,noco.id ");
 	    
 	    // order by
 	    hql.append("order by ");
@@ -152,7 +153,8 @@ public class ResumoVendasPorRepresentanteReportDAO {
 	}
 	
 	/**
-	 * Sums all numeric columns of rows sharing representative and client into the first row seen,
+	 * Sums the value and quantity columns of rows sharing representative and client, keeping the
+	 * highest commission rate, into the first row seen,
 	 * which is changed in place, then sorts by representative with null representatives last, then
 	 * by client.
 	 */
@@ -168,11 +170,10 @@ public class ResumoVendasPorRepresentanteReportDAO {
 			if (hashView == null) {
 				hashView = view;
 			} else {
-				// Percentages are summed as well, so a pair with two commission rows of 5 and 3
-				// shows 8.
-				hashView.setPeComissaoBaseVenda(DecimalUtil.somar(6, view.getPeComissaoBaseVenda(), hashView.getPeComissaoBaseVenda()));
+				// Percentages are not summed; the merged row keeps the highest rate among its rows.
+				hashView.setPeComissaoBaseVenda(maior(view.getPeComissaoBaseVenda(), hashView.getPeComissaoBaseVenda()));
 				hashView.setVlComissaoBaseVenda(DecimalUtil.somar(6, view.getVlComissaoBaseVenda(), hashView.getVlComissaoBaseVenda()));
-				hashView.setPeComissaoServico(DecimalUtil.somar(6, view.getPeComissaoServico(), hashView.getPeComissaoServico()));
+				hashView.setPeComissaoServico(maior(view.getPeComissaoServico(), hashView.getPeComissaoServico()));
 				hashView.setVlComissaoServico(DecimalUtil.somar(6, view.getVlComissaoServico(), hashView.getVlComissaoServico()));
 				hashView.setVlBaseComissao(DecimalUtil.somar(6, view.getVlBaseComissao(), hashView.getVlBaseComissao()));
 				hashView.setVlFaturado(DecimalUtil.somar(6, view.getVlFaturado(), hashView.getVlFaturado()));
@@ -219,6 +220,16 @@ public class ResumoVendasPorRepresentanteReportDAO {
 	 * Key is both codes padded to 10 characters with zeros, e.g. representative 12 and client 345
 	 * give "00000000120000000345"; a null representative becomes ten zeros.
 	 */
+	private static <T extends Comparable<? super T>> T maior(T a, T b) {
+		if (a == null) {
+			return b;
+		}
+		if (b == null) {
+			return a;
+		}
+		return a.compareTo(b) >= 0 ? a : b;
+	}
+
 	private String buildKey(ResumoVendasPorRepresentanteView view) {
 		return
 				StrUtil.lpad(view.getCdRepresentante() == null ? "" : view.getCdRepresentante().toString(), 10, "0") + 
