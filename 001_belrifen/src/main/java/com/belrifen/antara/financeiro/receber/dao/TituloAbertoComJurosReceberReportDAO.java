@@ -62,9 +62,9 @@ public class TituloAbertoComJurosReceberReportDAO {
 			ParametroFinanceiro parametroFinanceiro) {
 		
 		for (TituloReceberComJurosReportView tituloReceberView : listResult) {
-			// Days run from due date to payment date, so a negative count means paid late; e.g.
+			// Days run from payment date to due date, so a negative count means paid late; e.g.
 			// due on the 1st and paid on the 11th gives -10.
-			Period period = new Period(tituloReceberView.getDtVencimento(),tituloReceberView.getDtPagamento(),PeriodType.days());
+			Period period = new Period(tituloReceberView.getDtPagamento(),tituloReceberView.getDtVencimento(),PeriodType.days());
 			
 			int qntDias = period.getDays();			
 			tituloReceberView.setQntDiasParaPagamento(qntDias);
