@@ -230,7 +230,7 @@ public class TituloEmAbertoReceberDAOImpl extends HibernateDaoManager implements
 		param.put("dataFim", filter.getDtFinal());
 
 		// "V" selects due date and "P" the expected payment date; any other value falls back to
-		// the registration date, where the range applies on "E" rather than "P".
+		// the registration date.
 		if ("V".equals(filter.getDmTipoDataPesquisa())) {
 
 			if ("P".equals(filter.getDmTipoData())) {
@@ -249,7 +249,7 @@ public class TituloEmAbertoReceberDAOImpl extends HibernateDaoManager implements
 
 		} else {
 
-			if ("E".equals(filter.getDmTipoData())) {
+			if ("P".equals(filter.getDmTipoData())) {
 				hql.append(" and parc.dtCadastro between :dataInicio and :dataFim ");
 			} else {
 				hql.append(" and parc.dtCadastro <= :dataFim ");
