@@ -581,8 +581,8 @@ public class TituloReceberDAO extends HibernateDaoManager implements TituloReceb
 		hql.append("	port.nmRazaoSocial as nmRazaoSocialPortador, ");
 		// An installment due before the limit date counts as overdue, otherwise as still to fall
 		// due; both use the converted open balance.
-		hql.append("	sum(CASE WHEN tipr.dtVencimento < :dtLimite THEN ((tpIdx2.vlTitulo - tpIdx2.vlRecebido) * vaieTire.vlIndEconomico / vaieAprese.vlIndEconomico) ELSE 0 END) as vlVencido, ");
-		hql.append("	sum(CASE WHEN tipr.dtVencimento >= :dtLimite THEN ((tpIdx2.vlTitulo - tpIdx2.vlRecebido) * vaieTire.vlIndEconomico / vaieAprese.vlIndEconomico) ELSE 0 END) as vlAVencer, ");
+		hql.append("	avg(CASE WHEN tipr.dtVencimento < :dtLimite THEN ((tpIdx2.vlTitulo - tpIdx2.vlRecebido) * vaieTire.vlIndEconomico / vaieAprese.vlIndEconomico) ELSE 0 END) as vlVencido, ");
+		hql.append("	avg(CASE WHEN tipr.dtVencimento >= :dtLimite THEN ((tpIdx2.vlTitulo - tpIdx2.vlRecebido) * vaieTire.vlIndEconomico / vaieAprese.vlIndEconomico) ELSE 0 END) as vlAVencer, ");
 		// The movement balance adds debits and subtracts credits of the indexed movements; a
 		// movement marked neither 'D' nor 'C' yields null and is ignored by sum.
 		hql.append("	sum(CASE WHEN mocl.dmDebitoCredito = 'D' THEN moci.vlLancamento WHEN mocl.dmDebitoCredito = 'C' THEN - moci.vlLancamento END) as vlSaldo ");
@@ -692,7 +692,7 @@ public class TituloReceberDAO extends HibernateDaoManager implements TituloReceb
 		// expression must appear in the group by below.
 		hqlHistorico.append("	(CASE WHEN tipr.dtVencimento < :dtLimite THEN ((tpIdx2.vlTitulo - tpIdx2.vlRecebido) * vaieTire.vlIndEconomico / vaieAprese.vlIndEconomico) ELSE 0 END) as vlVencido, ");
 		hqlHistorico.append("	(CASE WHEN tipr.dtVencimento >= :dtLimite THEN ((tpIdx2.vlTitulo - tpIdx2.vlRecebido) * vaieTire.vlIndEconomico / vaieAprese.vlIndEconomico) ELSE 0 END) as vlAVencer, ");
-		hqlHistorico.append("	sum(CASE WHEN mocl.dmDebitoCredito = 'D' THEN moci.vlLancamento WHEN mocl.dmDebitoCredito = 'C' THEN - moci.vlLancamento END) as vlSaldo ");
+		hqlHistorico.append("	sum(CASE WHEN mocl.dmDebitoCredito = 'D' THEN moci.vlLancamento WHEN mocl.dmDebitoCredito = 'C' THEN - moci.vlLancamento END) / count(distinct mocl2) as vlSaldo ");
 		hqlHistorico.append(" from HistoricoTitulo as hiti ");
 		hqlHistorico.append(" inner join hiti.tituloParcelaReceber as tipr ");
 		hqlHistorico.append(" inner join tipr.titulosParcelasRecebIdx as tipi ");
