@@ -32,12 +32,18 @@ public class TituloRecebidoPorRepresentanteService {
 	}
 
 	/**
-	 * Sorts in place by representative code; a null code on any entry throws during the sort.
+	 * Sorts in place by representative code; entries with a null code are placed last.
 	 */
 	private void ordenaLista(List<TituloRecebidoPorRepresentanteView> listTitulosReceber) {
 		Collections.sort(listTitulosReceber, new Comparator<TituloRecebidoPorRepresentanteView>() {
 			@Override
 			public int compare(TituloRecebidoPorRepresentanteView o1, TituloRecebidoPorRepresentanteView o2) {
+				if (o1.getCdRepresentante() == null) {
+					return o2.getCdRepresentante() == null ? 0 : 1;
+				}
+				if (o2.getCdRepresentante() == null) {
+					return -1;
+				}
 				return o1.getCdRepresentante().compareTo(o2.getCdRepresentante());
 			}
 		});
