@@ -523,9 +523,9 @@ public class MovimentoCliente implements Serializable {
             // The index is passed as a variable rather than spliced into the expression text. The
             // predicate then compares the objects themselves through JXPath equality.
             context.getVariables().declareVariable("indiceEconomico", indiceEconomico);
-            // With several matches, getValue returns the first in list order. With no match, a
-            // non-lenient context such as this default one throws instead of returning null, so
-            // callers only see null for an empty list.
+            // With several matches, getValue returns the first in list order. The context is
+            // lenient, so with no match getValue returns null instead of throwing.
+            context.setLenient(true);
             MovimentoClienteIdx movimentoClienteIdx = 
                 (MovimentoClienteIdx)context.getValue("movimentosClientesIdx[parametroIndexador/indiceEconomico = $indiceEconomico]");
             return movimentoClienteIdx;
