@@ -49,12 +49,16 @@ public class ComissaoRepresentanteReportFacade {
         List<ComissaoRepresentanteRepView> result = new ArrayList<ComissaoRepresentanteRepView>();
         if (lista != null && lista.size() > 0) {
             result.addAll(lista);
+            Set<String> representantesProcessados = new HashSet<String>();
             for (ComissaoRepresentanteRepView view : lista) {
                 // Narrows the return query to this row's representative; a null representative
                 // code throws here.
-                comissaoRepresentanteFilter.setCdRepresentantes(view.getReprCdRepresentante().toString());
-                // Runs once per row, not per representative, so a representative with several rows
-                // gets its return notes appended once for each row.
+                String cdRepresentante = view.getReprCdRepresentante().toString();
+                if (!representantesProcessados.add(cdRepresentante)) {
+                    continue;
+                }
+                comissaoRepresentanteFilter.setCdRepresentantes(cdRepresentante);
+                // Runs once per representative, at the first row that carries it.
                 List<ComissaoRepresentanteRepView> list = reportDAO.getTitulosDevolucoes(comissaoRepresentanteFilter);
                 if (list != null && list.size() > 0) {
                     for (ComissaoRepresentanteRepView repView : list) {
