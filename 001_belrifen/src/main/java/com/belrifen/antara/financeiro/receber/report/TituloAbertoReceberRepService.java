@@ -347,9 +347,9 @@ public class TituloAbertoReceberRepService {
 	private Double calculaDiasEmAtraso(TituloAberto tituloAberto, LocalDate dataLimite) {
 		// Without a due date or limit date the delay is left null rather than zero.
 		if ((tituloAberto.getDtVencimento() != null) & (dataLimite != null) ) {
-			// Days late are the negated day difference plus one; assuming the difference runs from
-			// due date to limit date, due 10 days before gives 11 and due on the limit date gives
-			// 1.
+			// Days late are the negated day difference plus one, the difference taken from due date
+			// to limit date: due 10 days before gives -9, due on the limit date gives 1 (overdue is
+			// negative, as in TituloAberto.getQtDiasMist).
 			return DecimalUtil.somar(DecimalUtil.multiplicar(
 												DateUtils.diferencaEmDias(tituloAberto.getDtVencimento(), dataLimite), 
 												new Integer(-1)), new Double(1), 2);
