@@ -168,9 +168,14 @@ public class TituloPagoClienteReportService {
 		Collections.sort(list, new Comparator<TituloAberto>(){
 			@Override
 			public int compare(TituloAberto o1, TituloAberto o2) {
-				// Ids are compared as text, so 10 sorts before 9; the running balance follows this
-				// order.
-				return o1.getIdMovimentoFornecedor().toString().compareTo(o2.getIdMovimentoFornecedor().toString());
+				// Ids are compared by digit count and then as text, so 9 sorts before 10; the
+				// running balance follows this order.
+				String id1 = o1.getIdMovimentoFornecedor().toString();
+				String id2 = o2.getIdMovimentoFornecedor().toString();
+				if(id1.length() != id2.length()){
+					return id1.length() - id2.length();
+				}
+				return id1.compareTo(id2);
 			}
 			
 		});
