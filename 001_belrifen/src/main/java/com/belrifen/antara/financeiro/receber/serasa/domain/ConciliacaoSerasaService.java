@@ -76,9 +76,9 @@ public class ConciliacaoSerasaService {
 							remessa.add(tituloSerasa);
 						}
 					} else {
-						// Clearing the line ends the loop at the trailer, so lines after it are
+						// Leaving the loop at the trailer means lines after it are
 						// ignored.
-						line = null;
+						break;
 					}
 				}
 				
