@@ -3,7 +3,10 @@ package com.belrifen.antara.financeiro.receber.serasa.domain;
 import com.belrifen.antara.util.compartilhado.DateUtils;
 import com.belrifen.antara.util.compartilhado.StrUtil;
 
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
+import java.util.Locale;
 
 import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormat;
@@ -43,7 +46,7 @@ public class SerasaStringBuilder {
 	}
 	
 	public SerasaStringBuilder append(Double d, int size) {
-		return this.append(d, size, "00.0");
+		return this.append(d, size, "0.00");
 	}
 	
 	public SerasaStringBuilder append(Double d, int size, String pattern) {
@@ -51,13 +54,13 @@ public class SerasaStringBuilder {
 	}
 	
 	/**
-	 * The decimal point is removed from Double.toString, so 12.5 with size 13 gives
-	 * "0000000000125". The pattern argument is ignored.
+	 * The value is formatted with the pattern and the decimal point removed, so 12.5 with the
+	 * default pattern "0.00" and size 13 gives "0000000001250".
 	 */
 	public SerasaStringBuilder append(Double d, int size, String pattern, boolean writeInNewLine) {
-		// TODO - fazer o pattern como parametro...
+		// formata conforme o pattern
 		return this.append(d == null ? null: 
-			d.toString().replace(",", "").replace(".", ""), size, writeInNewLine, SerasaStringBuilder.LEFT, "0");
+			new DecimalFormat(pattern, new DecimalFormatSymbols(Locale.ROOT)).format(d).replace(",", "").replace(".", ""), size, writeInNewLine, SerasaStringBuilder.LEFT, "0");
 	}
 	
 	public SerasaStringBuilder append(Integer i, int size) {
