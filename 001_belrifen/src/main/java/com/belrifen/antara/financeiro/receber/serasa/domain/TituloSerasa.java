@@ -95,7 +95,8 @@ public class TituloSerasa implements Serializable {
 		// point, so it prints as digits only.
 		builder.append(this.isTituloExcluido() ? 9.999999999999E10: this.getVlTitulo(), 13);
 		builder.append(this.getDtVencimentoTitulo(), 8);
-		builder.append(this.isTituloExcluido() ? " ": this.getDtPagamentoTitulo(), 8);
+		LocalDate dtPagamento = this.isTituloExcluido() ? null: this.getDtPagamentoTitulo();
+		builder.append(dtPagamento == null ? " ": dtPagamento, 8);
 		// Numbers longer than 10 characters get the "#D" marker and are repeated in the
 		// 32-character field.
 		builder.append(this.isNrTituloMaiorQuePadrao() ? "#D": " ", 2);
