@@ -29,11 +29,11 @@ public class RazaoClienteReportService {
 
 	/**
 	 * Instance state shared across calls; each report run rebuilds it in geraListRazaoCliente, so
-	 * concurrent calls on one service instance would interfere.
+	 * report runs on one service instance are serialized.
 	 */
 	private HashMap<String, RazaoClienteReportView> mapRazaoCliente;
 
-	public List<RazaoClienteReportView> razaoClienteReportQuery(RazaoClienteFilterDTO filter) throws AntaraException {
+	public synchronized List<RazaoClienteReportView> razaoClienteReportQuery(RazaoClienteFilterDTO filter) throws AntaraException {
 		List<Object[]> movimentos = reportDAO.getMovimentos(filter);
 		List<RazaoClienteReportView> result = geraListRazaoCliente(movimentos, filter);
 		// Updated balances are fetched only for clients already in the map, and are copied both
