@@ -107,11 +107,11 @@ public class MovimentacaoFinanceiraReportService {
 		// Must order by the same fields montaChave groups by, so rows of one portador stay
 		// together.
 		if (AnaliticoSintetico.ANALITICO.equals(filter.getTipoRelatorio())) {
-			return StringUtils.leftPad(view.getCdPortador().toString(), 3, '0')
+			return StringUtils.leftPad(ObjectUtils.toString(view.getCdPortador()), 3, '0')
 					+ StringUtils.leftPad(view.getNrConta(), 20, '0')
 					+ view.getDebitoCredito();
 		} else {
-			return StringUtils.leftPad(view.getCdPortador().toString(), 3, '0')
+			return StringUtils.leftPad(ObjectUtils.toString(view.getCdPortador()), 3, '0')
 					+ view.getDebitoCredito();
 		}
 	}
@@ -123,8 +123,9 @@ public class MovimentacaoFinanceiraReportService {
 	private Double pesquisaValor(MovimentacaoFinanceiraPorTipoOperacaoFilter filter,
 			MovimentoBancario movimentoBancario) {
 		IndiceEconomico indiceEconomicoMovimento = (IndiceEconomico) ObjectUtils
-				.defaultIfNull(movimentoBancario.getContaCorrente()
-						.getIndiceEconomico(), filter.getIndiceEconomicoEmpresa());
+				.defaultIfNull(movimentoBancario.getContaCorrente() == null ? null
+						: movimentoBancario.getContaCorrente()
+								.getIndiceEconomico(), filter.getIndiceEconomicoEmpresa());
 		
 		MovimentoBancarioIdx idx = movimentoBancario
 				.getMovimentoBancarioIdx(indiceEconomicoMovimento);
