@@ -327,8 +327,7 @@ public class MovimentoBancarioReportService {
 			// balance of 100.00, credit 50.00 and debit 20.00, this row gets an initial 100.00 and
 			// a final 130.00.
 			if (!"".equals(indice) && indice.equals(indiceAtual)) {
-				// The limit is converted only on continuation rows; the first row of each run
-				// keeps vlLimiteConta exactly as loaded.
+				// The limit is converted on every row, including the first row of each run.
 				this.atualizaVlLimiteConta(filter, movimento);
 				movimento.setVlSaldoInicial(vlSaldoFinal);
 				vlSaldoFinal = this.calculaSaldoFinalMovimentoBancarioReport(vlSaldoFinal, movimento);
@@ -337,6 +336,7 @@ public class MovimentoBancarioReportService {
 			} else {
 				// The first row of a run takes its starting balance from the row itself, not from
 				// the carried value, so balances never leak from one account into the next.
+				this.atualizaVlLimiteConta(filter, movimento);
 				vlSaldoFinal = movimento.getVlSaldoInicial();
 				vlSaldoFinal = this.calculaSaldoFinalMovimentoBancarioReport(vlSaldoFinal, movimento);
 				vlSaldoFinalIndiceConta = movimento.getVlSaldoInicialIndiceConta();
