@@ -72,12 +72,6 @@ public class OrigemPreLancamentoMovimentoBancarioBuilder  {
 	private ParametroContabilBO parametroContabilBO;
 
 	/**
-	 * Running sequence for sqPreLancamentoContabil; it is advanced once per suggestion account and
-	 * reset at the end of build.
-	 */
-	private int seq = 1;
-
-	/**
 	 * Build a OrigemPreLancamento from a MovimentoBancario
 	 *
 	 * @param movimentoBancario
@@ -96,11 +90,6 @@ public class OrigemPreLancamentoMovimentoBancarioBuilder  {
 		criaPreLancamentoContabil(movimentoBancario, empresa, origemPreLancamento);
 
 		valoresContabeisFacade.assignValues(movimentoBancario, origemPreLancamento.getPreLancamentosContabeis(), origemPreLancamento);
-
-		// seq is an instance field shared by every call on this service; it is put back to 1 only
-		// after the contabil entries are built, so if criaPreLancamentoContabil or assignValues
-		// throws, the next build starts numbering from where the failed one stopped.
-		seq = 1;
 
 		// The origin is marked effected only when the validator accepts it and the bank operation
 		// type is not escritural payment (null counts as not escritural); otherwise the "S" set in
@@ -199,6 +188,7 @@ public class OrigemPreLancamentoMovimentoBancarioBuilder  {
 
 		// ordena as contas da sugestao
 		OrdenaSugestaoContaContabil.orderList(movimentoBancario.getSugestaoContabil().getSugestoesContabeisContas());
+		int seq = 1;
 
 		// percorre as contas da sugestao criando prelancamentos
 		for (SugestaoContabilConta sugestaoContabilConta : movimentoBancario.getSugestaoContabil().getSugestoesContabeisContas()) {
