@@ -85,14 +85,14 @@ public class ChequeCompraCouroDAOImpl extends HibernateDaoManager implements Che
 
 		if (bean.getDtInicial() != null)
 		{
-			// Both date bounds are exclusive, so cheques dated exactly on dtInicial or dtFinal are
-			// left out.
-			hql.append(" and chcc.dtChequeCompraCouro > :dtInicial ");
+			// Both date bounds are inclusive, so cheques dated exactly on dtInicial or dtFinal are
+			// included.
+			hql.append(" and chcc.dtChequeCompraCouro >= :dtInicial ");
 			parameters.put("dtInicial", bean.getDtInicial());
 		}
 		if (bean.getDtFinal() != null)
 		{
-			hql.append(" and chcc.dtChequeCompraCouro < :dtFinal ");
+			hql.append(" and chcc.dtChequeCompraCouro <= :dtFinal ");
 			parameters.put("dtFinal", bean.getDtFinal());
 		}
 		if (bean.getDmSituacao() != null)
