@@ -51,16 +51,6 @@ public class CompensacaoChequeFacade {
 
 			List<ChequeEmitido> cheques = montaOrigemPreLancamentoPorCheque(parameters);
 
-			for (ChequeEmitido chequeEmitido : cheques) {
-				// Each cheque carries its own origin; it is generated before the cheque is saved
-				// so the saved cheque refers to it.
-				this.sistemaOrigemPreLancamentoService
-						.gerarOrigemPreLancamento(chequeEmitido.getOrigemPreLancamento());
-
-				this.chequeEmitidoBO.save(chequeEmitido);
-
-			}
-
 			return cheques;
 
 		}
@@ -81,6 +71,11 @@ public class CompensacaoChequeFacade {
 			OrigemPreLancamento origemPreLancamento = this.origemPreLancamentoBuilder.build(compensaoChequesDTO);
 			ChequeEmitido chequeEmitido = compensaoChequesDTO.getCheques().get(0);
 			chequeEmitido.setOrigemPreLancamento(origemPreLancamento);
+			// Each cheque carries its own origin; it is generated before the cheque is saved
+			// so the saved cheque refers to it, and before the next origin is built.
+			this.sistemaOrigemPreLancamentoService.gerarOrigemPreLancamento(origemPreLancamento);
+
+			this.chequeEmitidoBO.save(chequeEmitido);
 			cheques.add(chequeEmitido);
 		}
 		return cheques;
