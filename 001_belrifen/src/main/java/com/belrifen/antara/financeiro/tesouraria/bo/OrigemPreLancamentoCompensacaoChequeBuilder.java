@@ -200,8 +200,8 @@ public class OrigemPreLancamentoCompensacaoChequeBuilder {
 			
 			// Only accounts whose management structure type is not "N" get a list for management
 			// entries.
-			if ((sugestaoContabilConta.getContaContabil() != null)
-					&& (!"N".equals(sugestaoContabilConta.getContaContabil().getTpEstruturaGerencial()))) {
+			if ((preLancamentoContabil.getContaContabil() != null)
+					&& (!"N".equals(preLancamentoContabil.getContaContabil().getTpEstruturaGerencial()))) {
 				preLancamentoContabil.setPreLancamentosGerenciais(new ArrayList<>());
 			}
 
