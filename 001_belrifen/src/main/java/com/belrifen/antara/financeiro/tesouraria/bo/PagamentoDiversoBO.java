@@ -124,9 +124,10 @@ public class PagamentoDiversoBO {
 
 		PagamentoDiverso pagamentoDiverso = (PagamentoDiverso) dao.uniqueResult(hql.toString(), idMovimentoBancario);
 
-		// No null check here: if no movement matches, the null result throws NullPointerException
-		// inside the initialiser.
-		this.inicializaPagamentoDiverso(pagamentoDiverso);
+		// Null means no payment uses this movement; it is returned without initialising.
+		if (pagamentoDiverso != null) {
+			this.inicializaPagamentoDiverso(pagamentoDiverso);
+		}
 
 		return pagamentoDiverso;
 	}
