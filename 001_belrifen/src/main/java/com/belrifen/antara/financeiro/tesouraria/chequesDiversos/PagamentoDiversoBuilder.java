@@ -68,8 +68,8 @@ public class PagamentoDiversoBuilder {
         }
 
         if (pagamentoDiverso.possuiLiquidacaoFluxos()) {
-            // A SIM flag with no settlement on the movement skips this step, but the back-link
-            // step later reads getLiquidacaoValorFluxo() under the same flag without a null check.
+            // A SIM flag with no settlement on the movement skips this step, and the back-link
+            // step later skips the flow links the same way.
             if (mobaOriginal.getLiquidacaoValorFluxo() != null) {
                 LiquidacaoValorFluxo liquidacaoValorFluxo
                         = fluxoFacade.liquidar(mobaOriginal.getLiquidacaoValorFluxo(),
@@ -146,7 +146,7 @@ public class PagamentoDiversoBuilder {
             }
         }
 
-        if (pagamentoDiverso.possuiLiquidacaoFluxos()) {
+        if (pagamentoDiverso.possuiLiquidacaoFluxos() && mobaOriginal.getLiquidacaoValorFluxo() != null) {
 
             for (MovimentoValorFluxo mofl : mobaOriginal.getLiquidacaoValorFluxo().getMovimentosfluxosLiquidados()) {
                 mofl.setMovimentoBancario(mobaOriginal);
