@@ -168,7 +168,10 @@ public class ChequeEmitido implements Serializable, CheckTableInterface {
          * day/month/year in one locale and month/day/year in another.
          */
         public String getDtChequeFormatado() {
-            return DateTimeFormat.shortDate().print(dtCheque);
+            if (dtCheque != null) {
+                return DateTimeFormat.shortDate().print(dtCheque);
+            }
+            return null;
         }
 
         /**
