@@ -84,8 +84,8 @@ public class EntradaSaidaIpiExporterStrategy implements ExporterStrategy<Entrada
 	private String passaDoubleParaStringFormatada(Double valor){
 		
 		Double valorFormatado = DecimalUtil.multiplicar(valor, 100, 0);
-		String retorno = valorFormatado.toString();
-		return retorno.substring(0, retorno.length() - 2);		
+		String retorno = String.valueOf(valorFormatado.longValue());
+		return retorno;		
 	}
 	
 	// Converte dd/MM/yy em ddMMyyyy
