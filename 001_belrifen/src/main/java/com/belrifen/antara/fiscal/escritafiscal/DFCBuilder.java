@@ -29,10 +29,10 @@ public class DFCBuilder {
         while (iterator.hasNext()) {
             Apuracao apuracao = iterator.next();
 
-            // Both bounds are exclusive, so 1101, 3950, 5101 and 7950 themselves are dropped. Only
-            // values 1102 to 3949 and 5102 to 7949 are kept.
-            if((Integer.parseInt(apuracao.getCfop()) > 1101 && Integer.parseInt(apuracao.getCfop()) < 3950) ||
-                    (Integer.parseInt(apuracao.getCfop()) > 5101 && Integer.parseInt(apuracao.getCfop()) < 7950)) {
+            // Lower bounds are inclusive and upper bounds exclusive, so 3950 and 7950 themselves are
+            // dropped. Only values 1101 to 3949 and 5101 to 7949 are kept.
+            if((Integer.parseInt(apuracao.getCfop()) >= 1101 && Integer.parseInt(apuracao.getCfop()) < 3950) ||
+                    (Integer.parseInt(apuracao.getCfop()) >= 5101 && Integer.parseInt(apuracao.getCfop()) < 7950)) {
 
             }else{
                 // The removal goes through the iterator, since removing from the list during
