@@ -85,11 +85,11 @@ public class DIMEHelper {
     }
 
     /**
-     * Padding never shortens a value, so text longer than size comes back at its full length.
+     * Text longer than size is cut short before padding, so the result fits the field width.
      */
     public static String formatText(String value, int size) {
         if (value != null && value.length() > size) {
-            value.substring(0, size - 1);
+            value = value.substring(0, size - 1);
         }
         return StrUtil.rpad(value == null ? " " : removeCharInvalido(value), size, " ").toUpperCase();
     }
