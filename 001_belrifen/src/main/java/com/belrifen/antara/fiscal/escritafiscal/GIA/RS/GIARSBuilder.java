@@ -94,8 +94,8 @@ public class GIARSBuilder {
 		}
 		// The last line of an annex usually ends without a break from pulaLinha, so one CRLF is
 		// added here. If the record count is an exact multiple of the line maximum, pulaLinha
-		// already broke the line and this adds an empty line.
-		if(CollectionsUtil.isNotEmpty(saidas)) {
+		// already broke the line and no CRLF is added.
+		if(CollectionsUtil.isNotEmpty(saidas) && saidas.size() % numeroMaximoDeRegistrosNaLinha != 0) {
 			gia.append("\r\n");
 		}
 	}
@@ -134,11 +134,11 @@ public class GIARSBuilder {
 	}
 	
 	private void geraRegistroObservacao(StringBuilder gia, GIAFilter giaFilter, Map<Integer, ValorApuracao> valoresApuracoesMap, RegistroPrincipal rp) {
-		// Assumes an entry under key 11 exists; a missing entry throws a NullPointerException on
-		// the next line. The same key supplies the previous-period credit balance in
+		// A missing entry under key 11 leaves no observation text. The same key supplies the
+		// previous-period credit balance in
 		// setValoresDefaultRegistroPrincipal.
 		ValorApuracao valorApuracao = valoresApuracoesMap.get(11);		
-		String txObservacao = valorApuracao.getNmTextoApuracao();
+		String txObservacao = valorApuracao != null ? valorApuracao.getNmTextoApuracao() : null;
 		List<String> observacoes = new ArrayList<String>();
 		Integer numeroMaximoDeRegistrosNaLinha = new Integer(50);
 		Integer numeroRegistros = new Integer(0);
@@ -167,10 +167,8 @@ public class GIARSBuilder {
 			if(geraCabecalho) {
 				cabecalho(gia, giaFilter);
 				gia.append("OBS ");
-				// This passes numeroRegistros+1, so the count written in the header can be one
-				// higher than the observation blocks on the line. For example, 2 blocks give 03.
-				// The other annexes pass the plain count.
-				gia.append(intToString(calculaNumeroRegistrosNaLinha(numeroRegistros+1, numeroMaximoDeRegistrosNaLinha), 2));
+				// This passes the plain count, as the other annexes do.
+				gia.append(intToString(calculaNumeroRegistrosNaLinha(numeroRegistros, numeroMaximoDeRegistrosNaLinha), 2));
 			}
 			gia.append(obs);
 			if(pulaLinha(observacoes.size(), (numeroRegistros-1), numeroMaximoDeRegistrosNaLinha)){
@@ -181,7 +179,7 @@ public class GIARSBuilder {
 			}
 			numeroRegistros--;
 		}
-		if(CollectionsUtil.isNotEmpty(observacoes)) {
+		if(CollectionsUtil.isNotEmpty(observacoes) && observacoes.size() % numeroMaximoDeRegistrosNaLinha != 0) {
 			gia.append("\r\n");
 		}
 	}
@@ -255,7 +253,7 @@ public class GIARSBuilder {
 			}
 			numeroRegistros--;
 		}
-		if(CollectionsUtil.isNotEmpty(entradas)) {
+		if(CollectionsUtil.isNotEmpty(entradas) && entradas.size() % numeroMaximoDeRegistrosNaLinha != 0) {
 			gia.append("\r\n");
 		}
 	}
@@ -277,7 +275,7 @@ public class GIARSBuilder {
 			gia.append(StrUtil.lpad(transferencia.getCdDescricaoTransferencia(),3,"0"));
 			gia.append(valueToString(transferencia.getVlTransferenciaIcms(),13));
 			// Annex II transfers add to both the transfer credit and the total credits. Annex VI
-			// transfers add only to the transfer debit, not to the total debits.
+			// transfers add to both the transfer debit and the total debits.
 			rp.setVlCreditoTransferencia(DecimalUtil.somar(rp.getVlCreditoTransferencia(), transferencia.getVlTransferenciaIcms(), 2));
 			rp.setVlTotalCreditos(DecimalUtil.somar(rp.getVlTotalCreditos(), transferencia.getVlTransferenciaIcms(), 2));
 			if(pulaLinha(transferencias.size(), (numeroRegistros-1), numeroMaximoDeRegistrosNaLinha)){
@@ -288,7 +286,7 @@ public class GIARSBuilder {
 			}
 			numeroRegistros--;
 		}
-		if(CollectionsUtil.isNotEmpty(transferencias)) {
+		if(CollectionsUtil.isNotEmpty(transferencias) && transferencias.size() % numeroMaximoDeRegistrosNaLinha != 0) {
 			gia.append("\r\n");
 		}
 	}
@@ -355,7 +353,7 @@ public class GIARSBuilder {
 			}
 			numeroRegistros--;
 		}
-		if(CollectionsUtil.isNotEmpty(saidas)) {
+		if(CollectionsUtil.isNotEmpty(saidas) && saidas.size() % numeroMaximoDeRegistrosNaLinha != 0) {
 			gia.append("\r\n");
 		}
 	}
@@ -394,7 +392,7 @@ public class GIARSBuilder {
 			}
 			numeroRegistros--;
 		}
-		if(CollectionsUtil.isNotEmpty(saidasIsentas)) {
+		if(CollectionsUtil.isNotEmpty(saidasIsentas) && saidasIsentas.size() % numeroMaximoDeRegistrosNaLinha != 0) {
 			gia.append("\r\n");
 		}
 	}
@@ -429,7 +427,7 @@ public class GIARSBuilder {
 			}
 			numeroRegistros--;
 		}
-		if(CollectionsUtil.isNotEmpty(outrasSaidas)) {
+		if(CollectionsUtil.isNotEmpty(outrasSaidas) && outrasSaidas.size() % numeroMaximoDeRegistrosNaLinha != 0) {
 			gia.append("\r\n");
 		}
 	}
@@ -468,7 +466,7 @@ public class GIARSBuilder {
 			}
 			numeroRegistros--;
 		}
-		if(CollectionsUtil.isNotEmpty(saidasAjusteExcluidas)) {
+		if(CollectionsUtil.isNotEmpty(saidasAjusteExcluidas) && saidasAjusteExcluidas.size() % numeroMaximoDeRegistrosNaLinha != 0) {
 			gia.append("\r\n");
 		}
 	}
@@ -490,6 +488,7 @@ public class GIARSBuilder {
 			gia.append(StrUtil.lpad(transferencia.getCdDescricaoTransferencia(),3,"0"));
 			gia.append(valueToString(transferencia.getVlTransferenciaIcms(),13));
 			rp.setVlDebitoTransferencia(DecimalUtil.somar(rp.getVlDebitoTransferencia(), transferencia.getVlTransferenciaIcms(), 2));
+			rp.setVlTotalDebitos(DecimalUtil.somar(rp.getVlTotalDebitos(), transferencia.getVlTransferenciaIcms(), 2));
 			if(pulaLinha(transferencias.size(), (numeroRegistros-1), numeroMaximoDeRegistrosNaLinha)){
 				gia.append("\r\n");
 				geraCabecalho = true;
@@ -498,7 +497,7 @@ public class GIARSBuilder {
 			}
 			numeroRegistros--;
 		}
-		if(CollectionsUtil.isNotEmpty(transferencias)) {
+		if(CollectionsUtil.isNotEmpty(transferencias) && transferencias.size() % numeroMaximoDeRegistrosNaLinha != 0) {
 			gia.append("\r\n");
 		}		
 	}
@@ -650,14 +649,14 @@ public class GIARSBuilder {
 	 * Renders a value as an implied-two-decimal integer, zero-padded to tamanho characters. For
 	 * example, 12.345 becomes 12.35, then 1235, then "0000000001235" at width 13. A negative value
 	 * keeps its sign in the first position, e.g. -1.5 at width 5 gives "-0150". A null value is
-	 * written as all zeros. intValue caps anything above Integer.MAX_VALUE cents.
+	 * written as all zeros. The cent value is converted with longValue.
 	 */
 	protected String valueToString(Double valor, Integer tamanho){
 		String value = new String("0");
 		if(valor != null){
 			valor = DecimalUtil.arredondar(valor, 2);
 			valor = DecimalUtil.multiplicar(valor, 100);
-			value = (new Integer(valor.intValue())).toString();
+			value = (new Long(valor.longValue())).toString();
 			if(valor < 0) {
 				value = value.replace("-", "");
 				if(value.length() < tamanho) {
