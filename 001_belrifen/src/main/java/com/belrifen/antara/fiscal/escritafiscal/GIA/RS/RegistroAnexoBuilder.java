@@ -66,7 +66,7 @@ public abstract class RegistroAnexoBuilder {
         if (valor != null) {
             valor = DecimalUtil.arredondar(valor, 2);
             valor = DecimalUtil.multiplicar(valor, 100);
-            value = new Integer(valor.intValue()).toString();
+            value = Long.toString(valor.longValue());
             // Negatives keep the minus in the first position and pad the digits after it, so -1.5
             // at width 13 gives "-000000000150"; too many digits are truncated from the right to
             // fit.
