@@ -350,10 +350,10 @@ public class CupomFiscalService {
 
 	/**
 	 * The first call, while the cache is 0, reads the highest ReducaoZ id and returns it plus one.
-	 * With ids up to 41 it returns 42, or 1 when there are no rows. Later calls return the cached
-	 * value plus one without changing the cache. The cache lives in this service instance.
+	 * With ids up to 41 it returns 42, or 1 when there are no rows. Later calls advance the cached
+	 * value by one and return it. The cache lives in this service instance.
 	 */
-	public Integer nextReducao() {
+	public synchronized Integer nextReducao() {
 		if (nextReducao.intValue() == 0) {
 			StringBuffer hql = new StringBuffer();
 			hql.append(" select max(z.idReducaoZ) from ReducaoZ as z ");
@@ -370,7 +370,8 @@ public class CupomFiscalService {
 
 			return nextReducao;
 		}
-		return nextReducao.intValue() + 1;
+		nextReducao = nextReducao.intValue() + 1;
+		return nextReducao;
 
 	}
 }
