@@ -92,18 +92,16 @@ public class EscritaFiscalBO extends BOTemplate {
 	
 					double valor = 0d;
 					for (ValorApuracao valorApuracao : result){
-						// Only entries for this imposto are read, and the inner condition is true
-						// for every text code, because a code cannot equal both 29 and 30. So each
-						// matching row overwrites valor, and valor ends as the last matching row's
-						// vlApuracao in list order.
-						if (valorApuracao.getImposto().equals(imposto) && (valorApuracao.getTextoApuracao().getCdTextoApuracao().intValue() != 29 || valorApuracao.getTextoApuracao().getCdTextoApuracao().intValue() != 30 || (valorApuracao.getTextoApuracao().getCdTextoApuracao().intValue() != 29 && "D".equals(valorApuracao.getDmDebitoCredito())))){
-							// The sign flip applies to the value carried over from the previous
-							// row and is then overwritten on the next line. The final valor is
-							// therefore never negated because of its own debit side.
+						// Only entries for this imposto are read, and the result totals 29 and 30
+						// are skipped. Credit rows add to valor and debit rows subtract from it,
+						// so valor ends as the credit balance of the period.
+						if (valorApuracao.getImposto().equals(imposto) && (valorApuracao.getTextoApuracao().getCdTextoApuracao().intValue() != 29 && valorApuracao.getTextoApuracao().getCdTextoApuracao().intValue() != 30 && (valorApuracao.getTextoApuracao().getCdTextoApuracao().intValue() != 29 || "D".equals(valorApuracao.getDmDebitoCredito())))){
+							// A debit row subtracts its value and a credit row adds it.
 							if ("D".equals(valorApuracao.getDmDebitoCredito()))
-								valor *= -1;
+								valor -= valorApuracao.getVlApuracao();
+							else
 						
-							valor = valorApuracao.getVlApuracao();
+								valor += valorApuracao.getVlApuracao();
 						}
 					}
 					
@@ -125,21 +123,22 @@ public class EscritaFiscalBO extends BOTemplate {
 						// the chain silently, because buscaPeriodo throws
 						// BusinessRuntimeInternationalizedException and it is swallowed here.
 						PeriodoApuracao periodoApuracaoSeguinte = buscaPeriodo(empresa, imposto, dtMovimento.plusMonths(1));
+						List<ValorApuracao> resultSeguinte = buscaValorApuracao(imposto, periodoApuracaoSeguinte);
 					
 						if (valor > 0){
 							// A null dmDebitoCredito makes atualizaValorApuracao match rows of
 							// either side for text 11.
-							atualizaValorApuracao(result,null,new Double(valor),imposto,periodoApuracaoSeguinte,new Integer(11),"1");
+							atualizaValorApuracao(resultSeguinte,null,new Double(valor),imposto,periodoApuracaoSeguinte,new Integer(11),"1");
 						} else {
-							atualizaValorApuracao(result,null,new Double(0d),imposto,periodoApuracaoSeguinte,new Integer(11),"1");
+							atualizaValorApuracao(resultSeguinte,null,new Double(0d),imposto,periodoApuracaoSeguinte,new Integer(11),"1");
 						}
 			
 						// Recurses into the next period with pOrigem false. That skips the
 						// movement postings and only recomputes the 29/30 balance and the
 						// carry-over, so the chain continues month by month until a period is
-						// missing. Passing a null itemNatureza makes the recursive call return at
-						// the first check without doing anything.
-						atualizaApuracoesIcms(empresa, periodoApuracaoSeguinte.getDtInicialApuracao(), null, null, dmDebitoCredito, null, new Boolean(false));
+						// missing. The same itemNatureza is passed so the recursive call passes
+						// the first check, queries the following period again and saves it.
+						atualizaApuracoesIcms(empresa, periodoApuracaoSeguinte.getDtInicialApuracao(), itemNatureza, null, dmDebitoCredito, null, new Boolean(false));
 					} catch (BusinessRuntimeInternationalizedException e) {}
 	
 					// Saving happens after the recursion, so later periods are persisted before
@@ -241,9 +240,8 @@ public class EscritaFiscalBO extends BOTemplate {
 						PeriodoApuracao periodoApuracaoSeguinte = buscaPeriodo(empresa, imposto, dataApuracao);
 						
 						// Advances a day at a time until the date falls in a period whose start
-						// differs from dtMovimento. A dtMovimento that is not a period start finds
-						// its own period again and does not advance.
-						while (dtMovimento.compareTo(periodoApuracaoSeguinte.getDtInicialApuracao()) == 0){
+						// differs from the start of the current period.
+						while (periodoApuracao.getDtInicialApuracao().compareTo(periodoApuracaoSeguinte.getDtInicialApuracao()) == 0){
 							dataApuracao = dataApuracao.plusDays(1);
 		
 							periodoApuracaoSeguinte = buscaPeriodo(empresa, imposto, dataApuracao);
