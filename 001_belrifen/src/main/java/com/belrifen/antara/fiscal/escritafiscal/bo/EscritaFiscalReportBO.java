@@ -618,16 +618,14 @@ public class EscritaFiscalReportBO extends BOTemplate {
 			map.put( "cdEmpresa", escritaFiscalFilter.getCdEmpresaLogada() );
 		}
 
-		// The date column follows EntradaSaida: emission date for exits, entry date for entries.
-		if ( EntradaSaida.SAIDA.equals( escritaFiscalFilter.getEntradaSaida() ) ) {
-			hql.append( "  and nota.dtEmissao " );
-		} else if ( EntradaSaida.ENTRADA.equals( escritaFiscalFilter.getEntradaSaida() ) ) {
-			hql.append( "  and nota.dtEntrada " );
-		}
-
-		// The "between" is appended only when both dates are present, and it completes the date
-		// column chosen just above.
+		// The date condition is appended only when both dates are present. The date column follows
+		// EntradaSaida: entry date for entries, emission date otherwise, as the exit query is used.
 		if ( escritaFiscalFilter.getDtEmissaoDe() != null && escritaFiscalFilter.getDtEmissaoAte() != null ) {
+			if ( EntradaSaida.ENTRADA.equals( escritaFiscalFilter.getEntradaSaida() ) ) {
+				hql.append( "  and nota.dtEntrada " );
+			} else {
+				hql.append( "  and nota.dtEmissao " );
+			}
 			hql.append( " between :dtInicial and :dtFinal " );
 			map.put( "dtInicial", escritaFiscalFilter.getDtEmissaoDe() );
 			map.put( "dtFinal", escritaFiscalFilter.getDtEmissaoAte() );
