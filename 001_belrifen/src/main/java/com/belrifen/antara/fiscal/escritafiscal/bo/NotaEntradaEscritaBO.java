@@ -224,7 +224,7 @@ public class NotaEntradaEscritaBO extends BOTemplate {
           // Integer.valueOf throws NumberFormatException if the seal number is not numeric.
           notaEntradaEscrita.setNrSeloFiscal(notaFornecedor.getNrSeloFiscal()==null?null:Integer.valueOf(notaFornecedor.getNrSeloFiscal()));
           // A null series becomes a single space, so the series is never null. The duplicate check
-          // in validaUnididadeEscrita compares the raw supplier series.
+          // in validaUnididadeEscrita applies the same mapping.
           notaEntradaEscrita.setNrSerieFornecedor(notaFornecedor.getNrSerieFornecedor()==null?" ":notaFornecedor.getNrSerieFornecedor());
           notaEntradaEscrita.setNrSerieSeloFiscal(notaFornecedor.getNrSerieSeloFiscal());
           notaEntradaEscrita.setPessoa(notaFornecedor.getEmitente());
@@ -528,7 +528,7 @@ public class NotaEntradaEscritaBO extends BOTemplate {
     	hql.append("and nees.pessoa = ? ");
     	hql.append("and nees.empresa = ? ");
     	hql.append("and nees.especieNotaFiscal = ? ");
-    	List result = dao.query(hql.toString(), notaFornecedor.getNrNotaFiscalFornecedor(), notaFornecedor.getNrSerieFornecedor(), notaFornecedor.getEmitente(), notaFornecedor.getEmpresa(), notaFornecedor.getEspecieNotaFiscal());
+    	List result = dao.query(hql.toString(), notaFornecedor.getNrNotaFiscalFornecedor(), notaFornecedor.getNrSerieFornecedor()==null?" ":notaFornecedor.getNrSerieFornecedor(), notaFornecedor.getEmitente(), notaFornecedor.getEmpresa(), notaFornecedor.getEspecieNotaFiscal());
     	return new Boolean(((Long)result.get(0)).intValue() > 0);
 	}
 
