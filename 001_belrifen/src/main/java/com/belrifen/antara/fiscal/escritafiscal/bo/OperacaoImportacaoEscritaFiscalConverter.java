@@ -55,11 +55,16 @@ public class OperacaoImportacaoEscritaFiscalConverter {
         List<OperacaoImportacao> list = new ArrayList<OperacaoImportacao>(map.values());
         
         // The map has no order, so sorting by document number makes the output stable. A null
-        // number here would throw.
+        // number sorts first.
         Collections.sort(list, new Comparator<OperacaoImportacao>() {
             @Override
             public int compare(OperacaoImportacao o1, OperacaoImportacao o2) {
-                return o1.getNrDocumentoImportacao().compareTo(o2.getNrDocumentoImportacao());
+                String nr1 = o1.getNrDocumentoImportacao();
+                String nr2 = o2.getNrDocumentoImportacao();
+                if (nr1 == null || nr2 == null) {
+                    return nr1 == nr2 ? 0 : (nr1 == null ? -1 : 1);
+                }
+                return nr1.compareTo(nr2);
             }
         });
         
