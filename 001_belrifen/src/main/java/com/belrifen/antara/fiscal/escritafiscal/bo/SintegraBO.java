@@ -85,8 +85,8 @@ public class SintegraBO {
 	private GrupoProdutoBO grupoProdutoBO;
 
 	/**
-	 * Loaded lazily by inicializaParametroMaterial and never reset, so after the first run every
-	 * later run reuses the first company's material parameters.
+	 * Loaded lazily by inicializaParametroMaterial and reset by geraSintegra at the start of each
+	 * run, so each run uses its own company's material parameters.
 	 */
 	private ParametroMaterial parametroMaterial;
 
@@ -115,8 +115,8 @@ public class SintegraBO {
 	private List<ArquivoSintegra> listArquivoSintegra;
 
 	/**
-	 * Set only when the inventory is generated, and never cleared. A later file or run without
-	 * inventory would still emit the previous inventory's type 75 rows from geraTipo75Servico.
+	 * Set only when the inventory is generated, and cleared at the start of each file, so a file
+	 * without inventory emits no inventory type 75 rows from geraTipo75Servico.
 	 */
 	private List<InventarioEstoque> inventarios;
 
@@ -130,6 +130,7 @@ public class SintegraBO {
 	 */
 	public synchronized List<ArquivoSintegra> geraSintegra(SintegraFilter sintegra) throws AntaraException {
 		listArquivoSintegra = new ArrayList<ArquivoSintegra>();
+		this.parametroMaterial = null;
 
 		this.notaEntrada = new ResumoFiscalNotaSintegraList();
 		this.notaEntradaIpi = new ResumoFiscalNotaSintegraIpiList();
@@ -164,6 +165,7 @@ public class SintegraBO {
 			UnidadeFederativa unidadeFederativa) throws AntaraException {
 		this.map = new HashMap<String, Integer>();
 		this.totalRegistros = new Integer(0);
+		this.inventarios = null;
 		ArquivoSintegra arquivoSintegra = new ArquivoSintegra();
 		String uf = unidadeFederativa != null ? unidadeFederativa.getCdUnidadeFederativa() : null;
 		List<ItemEscritaFiscal> entradas = queryRegistroFiscal(preparaEscritaFiscalEntrada(sintegra, uf));
@@ -666,8 +668,11 @@ public class SintegraBO {
 
 		if (escritaFiscalFilter.getEntradaSaida() == null) {
 			// entrada e saida
+			escritaFiscalFilter.setEntradaSaida(EntradaSaida.ENTRADA);
 			listRetorno.addAll(queryRegistroFiscalEntrada(escritaFiscalFilter));
+			escritaFiscalFilter.setEntradaSaida(EntradaSaida.SAIDA);
 			listRetorno.addAll(queryRegistroFiscalSaida(escritaFiscalFilter));
+			escritaFiscalFilter.setEntradaSaida(null);
 		} else {
 			if (EntradaSaida.ENTRADA.equals(escritaFiscalFilter.getEntradaSaida())) {
 				listRetorno.addAll(queryRegistroFiscalEntrada(escritaFiscalFilter));
@@ -980,8 +985,8 @@ public class SintegraBO {
 	/**
 	 * Shared WHERE tail. Model 18 is always excluded, and the company is taken from the list when
 	 * one is given, otherwise from the single company. Exits are filtered by emission date and
-	 * entries by entry date. With no direction set, the date column is omitted, so "between" is
-	 * appended without a column. Every other criterion is added only when it is set.
+	 * entries by entry date. With no direction set, the date column is omitted, so callers set
+	 * the direction first. Every other criterion is added only when it is set.
 	 */
 	private void criaHqlFiscalFilter(EscritaFiscalFilter escritaFiscalFilter, HashMap<String, Object> map,
 			StringBuffer hql) {
@@ -1055,7 +1060,7 @@ public class SintegraBO {
 	 * Inicializa o ParametroMaterial.
 	 */
 	private void inicializaParametroMaterial(SintegraFilter sintegraFilter) throws AntaraException {
-		// Loaded once per BO instance. It is not reloaded when the company changes.
+		// Loaded once per run. geraSintegra resets it before each run.
 		if (this.parametroMaterial == null)
 			this.parametroMaterial = parametroMaterialBO.get(sintegraFilter.getEmpresa());
 
