@@ -28,7 +28,7 @@ public class EnquadramentoLegalRegistro extends RegistroDefaultCreditoAcumulado 
 	protected String buildRegistro(LineWriter writer) {
 		writer.appendColumn(getIdentificador())
 		.appendColumn(SpedHelper.format(enquadramento.getCodigo(), 4))
-		.appendColumn(SpedHelper.stringMaxLength(enquadramento.getDescricao(), 2))
+		.appendColumn(enquadramento.getDescricao())
 		.appendColumn(enquadramento.getAnexo())
 		.appendColumn(enquadramento.getArtigo())
 		.appendColumn(enquadramento.getInciso())
