@@ -25,10 +25,11 @@ public class EncerramentoArquivo implements Serializable {
 	}
 
 	public void setRegistrosArquivo(List<RegistroArquivo> registrosArquivo) {
+		int qtdeAnterior = this.registrosArquivo.size();
 		this.registrosArquivo = registrosArquivo;
-		// Adds the size of the new list to the counter without subtracting the previous list.
-		// Calling this twice counts both lists.
-		encerramento.addQtdeLinhas(registrosArquivo.size());
+		// Replaces the size of the previous list in the counter with the size of the new list.
+		// Calling this twice counts only the last list.
+		encerramento.addQtdeLinhas(registrosArquivo.size() - qtdeAnterior);
 	}
 
 	public Encerramento getEncerramento() {
