@@ -1,6 +1,7 @@
 package com.belrifen.antara.fiscal.escritafiscal.creditoAcumulado.domain;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Participant of the operations (record 0150 of the accumulated credit file).
@@ -133,10 +134,10 @@ public class Participante implements Serializable {
 	@Override
 	public String toString() {
 		StringBuilder builder = new StringBuilder();
-		builder.append("0150").append("|").append(codigo).append("|").append(nome).append("|").append(codPais).append("|")
-				.append(cnpjCpf).append("|").append(ie).append("|").append(uf).append("|").append(cep).append("|")
-				.append(endereco).append("|").append(numero).append("|").append(complemento).append("|").append(bairro).append("|")
-				.append(codMunicipio).append("|").append(telefone).append("\r\n");
+		builder.append("0150").append("|").append(Objects.toString(codigo, "")).append("|").append(Objects.toString(nome, "")).append("|").append(Objects.toString(codPais, "")).append("|")
+				.append(Objects.toString(cnpjCpf, "")).append("|").append(Objects.toString(ie, "")).append("|").append(Objects.toString(uf, "")).append("|").append(Objects.toString(cep, "")).append("|")
+				.append(Objects.toString(endereco, "")).append("|").append(Objects.toString(numero, "")).append("|").append(Objects.toString(complemento, "")).append("|").append(Objects.toString(bairro, "")).append("|")
+				.append(Objects.toString(codMunicipio, "")).append("|").append(Objects.toString(telefone, "")).append("\r\n");
 		return builder.toString();
 	}
 }
