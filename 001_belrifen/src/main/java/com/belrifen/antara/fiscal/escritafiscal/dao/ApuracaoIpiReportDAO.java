@@ -104,19 +104,20 @@ public class ApuracaoIpiReportDAO {
 	
 	
 	/**
-	 * Merges rows that share a cdTextoApuracao by adding vlApuracao into the first row found for
-	 * that code; debit and credit with the same code are summed together.
+	 * Merges rows that share a dmDebitoCredito and cdTextoApuracao by adding vlApuracao into the
+	 * first row found for that pair; debit and credit with the same code are kept apart.
 	 */
 	private List<ValorApuracao> agrupaTextoApuracao(List<ValorApuracao> listaValorApuracao) {
-		HashMap<Integer,ValorApuracao> mapAgrupamento = new HashMap<Integer, ValorApuracao>();
+		HashMap<String,ValorApuracao> mapAgrupamento = new HashMap<String, ValorApuracao>();
 		
 		for (ValorApuracao valorApuracao : listaValorApuracao) {
-			ValorApuracao valorApuracaoTemp = mapAgrupamento.get(valorApuracao.getCdTextoApuracao());
+			String chave = valorApuracao.getDmDebitoCredito() + "|" + valorApuracao.getCdTextoApuracao();
+			ValorApuracao valorApuracaoTemp = mapAgrupamento.get(chave);
 			if (valorApuracaoTemp != null) {
 				valorApuracaoTemp.setVlApuracao(valorApuracaoTemp.getVlApuracao() + valorApuracao.getVlApuracao());
-				mapAgrupamento.put(valorApuracao.getCdTextoApuracao(), valorApuracaoTemp);
+				mapAgrupamento.put(chave, valorApuracaoTemp);
 			} else {
-				mapAgrupamento.put(valorApuracao.getCdTextoApuracao(), valorApuracao);
+				mapAgrupamento.put(chave, valorApuracao);
 			}
 		}
 		
