@@ -488,6 +488,7 @@ public class CupomFiscal implements Serializable, CheckTableInterface {
      * Retorna o CupomFiscalIdx cujo parâmetro indexador usa o índice econômico informado, ou null.
      */
     public CupomFiscalIdx getCupomFiscalIdx(IndiceEconomico indiceEconomico){
+        if (this.cupomFiscalIdx == null) return null;
         for (CupomFiscalIdx c:
                 this.cupomFiscalIdx) {
             if (c.getParametroIndexador().getIndiceEconomico().equals(indiceEconomico))
