@@ -576,7 +576,7 @@ public class EscritaFiscalFilter implements Serializable {
 					String[] intervalos = cd.split("-");
 					Integer inicio = Integer.parseInt(intervalos[0]);
 					Integer fim = Integer.parseInt(intervalos[1]);
-					for (int i = inicio; i < fim; i++) {
+					for (int i = inicio; i <= fim; i++) {
 						set.add(i);
 					}
 					// A range entry must not fall through to the single-code parse below, which
