@@ -61,10 +61,10 @@ public class ImpostoLookup extends AbstractLookupDefinition<Imposto>{
 			hql.append(" and impo.nmImposto like :filter ");
 		}
 
-		if ( this.parameters[2].getValue() != null ) {
+		if ( this.parameters[2].getValue() != null && !((List) this.parameters[2].getValue()).isEmpty() ) {
 			hql.append(" and impo.cdImposto not in (");
 			// Codes are written straight into the HQL text, and the list must contain Integer
-			// values or the cast fails. An empty list produces "not in ()".
+			// values or the cast fails. An empty list adds no clause.
 			for( Iterator iterator = ((List) this.parameters[2].getValue()).iterator() ; iterator.hasNext(); ) {
 				Integer cdImposto = (Integer) iterator.next();
 				hql.append(cdImposto);
