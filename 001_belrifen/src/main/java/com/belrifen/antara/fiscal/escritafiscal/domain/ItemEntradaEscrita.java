@@ -952,8 +952,8 @@ public class ItemEntradaEscrita implements Serializable {
 
 	/**
 	 * ICMS base that counts as taxed, less the part deferred under tax code 51. Example: base
-	 * 1000.00 with 20% deferral gives 1000.00 - 200.00 = 800.00. Every step rounds to 2 decimal
-	 * places.
+	 * 1000.00 with 20% deferral gives 1000.00 - 200.00 = 800.00. The deferred part and the result
+	 * round to 2 decimal places.
 	 */
 	public Double getVlBaseIcmsTributadoComDiferimento() {
 		Double vlBaseIcms = getVlBaseIcmsTributado();
@@ -963,10 +963,10 @@ public class ItemEntradaEscrita implements Serializable {
 		// NullPointerException when dmIcms is "1" but vlBaseIcms is null. The check on zero also
 		// skips the deferral lookup when nothing is taxed.
 		if(vlBaseIcms != 0 && possuiIcmsDiferimento()) {
-			// The deferral percentage is turned into a fraction rounded to 2 places, so 33.33
-			// becomes 0.33. With a base of 1000.00 the deferred part is then 330.00 and the result
-			// is 670.00, not 666.70.
-			Double peIcmsDiferimento = DecimalUtil.dividir(itemNatureza.getPeIcmsDiferimento(), 100, 2);
+			// The deferral percentage is turned into a fraction without rounding, so 33.33
+			// becomes 0.3333. With a base of 1000.00 the deferred part is then 333.30 and the
+			// result is 666.70.
+			Double peIcmsDiferimento = itemNatureza.getPeIcmsDiferimento() / 100;
 			Double vlBaseIcmsDiferimento = DecimalUtil.multiplicar(vlBaseIcms, peIcmsDiferimento, 2);
 			vlBaseIcms = DecimalUtil.subtrair(vlBaseIcms, vlBaseIcmsDiferimento, 2);
 		}
