@@ -1100,14 +1100,13 @@ public class ItemSaidaEscrita
     Double vlBaseIcms = this.getVlBaseIcmsTributado();
     if (vlBaseIcms.doubleValue() != 0.0d) {
       if (this.possuiIcmsDiferimento()) {
-        // The percentage is turned into a fraction rounded to two decimals before it is applied.
-        // For example, 33.33 becomes 0.33, and a base of 1000.00 then loses 330.00, not 333.30.
-        // Any percentage with more than two significant decimal places is therefore truncated by
-        // this rounding.
-        Double peIcmsDiferimento = DecimalUtil.dividir(itemNatureza.getPeIcmsDiferimento(),100,2);
+        // The percentage is turned into a fraction, without rounding, before it is applied.
+        // For example, 33.33 becomes 0.3333, and a base of 1000.00 then loses 333.30.
+        // Only the resulting amounts are rounded to two decimals.
+        Double peIcmsDiferimento = itemNatureza.getPeIcmsDiferimento() / 100;
         Double vlBaseIcmsDiferimento = DecimalUtil.multiplicar(vlBaseIcms,peIcmsDiferimento,2);
         // Worked example: a base of 1000.00 with a deferral of 40 gives a fraction of 0.40 and a
-        // deferred part of 400.00, so 600.00 is returned. Every step rounds to two decimals.
+        // deferred part of 400.00, so 600.00 is returned. Each amount is rounded to two decimals.
         vlBaseIcms = DecimalUtil.subtrair(vlBaseIcms,vlBaseIcmsDiferimento,2);
       }
     }
