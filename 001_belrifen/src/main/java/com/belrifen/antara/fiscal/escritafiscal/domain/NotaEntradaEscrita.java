@@ -482,7 +482,7 @@ public class NotaEntradaEscrita implements Serializable{
 				Math.abs(itnf.getItemNotaFornecedorIdx(indiceEmpresa).getVlDescontoAcrescimo().doubleValue())
 			)
 			.reduce(DecimalUtil::somar)
-			.getAsDouble();
+			.orElse(0D);
 	}
 
 }
