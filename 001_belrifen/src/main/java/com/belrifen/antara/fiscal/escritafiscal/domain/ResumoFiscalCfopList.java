@@ -48,7 +48,8 @@ public class ResumoFiscalCfopList extends ResumoFiscalList {
 
     @Override
     public int size() {
-        return resumos.size();
+        inicializaResumosTemporarios();
+        return resumosTemporarios.size();
     }
 
     @Override
