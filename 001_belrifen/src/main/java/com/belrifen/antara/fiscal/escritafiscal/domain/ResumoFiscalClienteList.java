@@ -40,11 +40,11 @@ public class ResumoFiscalClienteList extends ResumoFiscalList {
     }
     
     /**
-     * Plain string concatenation with no separator: person 12 with invoice 34 and person 123 with
-     * invoice 4 both give key "1234" and share one summary.
+     * String concatenation with a separator, so person 12 with invoice 34 and person 123 with
+     * invoice 4 give distinct keys.
      */
     private String buildKey(ItemEscritaFiscal itemEscritaFiscal) {
-        return ( itemEscritaFiscal.getCdPessoa() + itemEscritaFiscal.getNrNotaFiscalFornecedor());
+        return ( String.valueOf(itemEscritaFiscal.getCdPessoa()) + "|" + itemEscritaFiscal.getNrNotaFiscalFornecedor());
     }
 
     @Override
