@@ -64,7 +64,8 @@ public class ResumoFiscalNaturezaOperacaoList extends ResumoFiscalList {
 
     @Override
     public int size() {
-        return resumos.size();
+        inicializaResumosTemporarios();
+        return resumosTemporarios.size();
     }
 
     @Override
