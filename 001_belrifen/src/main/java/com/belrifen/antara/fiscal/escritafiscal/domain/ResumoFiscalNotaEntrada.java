@@ -19,9 +19,9 @@ public class ResumoFiscalNotaEntrada extends ResumoFiscalNota {
     public void somaVlBaseIsentasIcms(ItemEscritaFiscal itemEscritaFiscal){
         if(naoPossuiIcmsReduzido(itemEscritaFiscal)){
             if(possuiIcmsIsento(itemEscritaFiscal)){
-                // A null base value throws here on unboxing; a zero base falls back to the full
+                // A null base value is treated as zero; a zero base falls back to the full
                 // accounting value.
-                if(itemEscritaFiscal.getVlBaseIcms() == 0){
+                if(nvl(itemEscritaFiscal.getVlBaseIcms(),0D) == 0){
                     vlBaseIsentasIcms += itemEscritaFiscal.getVlContabil();
                 } else {
                     vlBaseIsentasIcms += itemEscritaFiscal.getVlBaseIcms();
