@@ -42,9 +42,9 @@ public class ResumoFiscalNotaList extends ResumoFiscalList {
     }
 
     private String buildKey(ItemEscritaFiscal itemEscritaFiscal){
-        // Fields are concatenated without separators, so different combinations can produce the
-        // same key; null number or series throws.
-        return itemEscritaFiscal.getNrNotaFiscalFornecedor().toString() + itemEscritaFiscal.getNrSerieFornecedor().toString() + itemEscritaFiscal.getCdNaturezaOperacao() + itemEscritaFiscal.getCdPessoa();
+        // Fields are joined with a separator so each combination gives its own key; null number or
+        // series throws.
+        return itemEscritaFiscal.getNrNotaFiscalFornecedor().toString() + "|" + itemEscritaFiscal.getNrSerieFornecedor().toString() + "|" + itemEscritaFiscal.getCdNaturezaOperacao() + "|" + itemEscritaFiscal.getCdPessoa();
     }
 
 
