@@ -62,12 +62,11 @@ public class ResumoFiscalNotaSaida extends ResumoFiscalNota {
 	        vlBaseIsentasIpi+=nvl(itemEscritaFiscal.getVlContabil(),0d);
 	}
 	/**
-	 * There is no null guard here, so a null getVlBaseOutrasIpi throws NullPointerException when
-	 * it is unboxed.
+	 * A null getVlBaseOutrasIpi is treated as zero.
 	 */
 	@Override
 	public void somaVlBaseOutrasIpi(ItemEscritaFiscal itemEscritaFiscal) {
-		vlBaseOutrasIpi+=itemEscritaFiscal.getVlBaseOutrasIpi();
+		vlBaseOutrasIpi+=nvl(itemEscritaFiscal.getVlBaseOutrasIpi(),0d);
 	}
 	
 	@Override
