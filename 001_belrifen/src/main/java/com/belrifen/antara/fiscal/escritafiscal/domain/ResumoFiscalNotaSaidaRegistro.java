@@ -86,9 +86,8 @@ public class ResumoFiscalNotaSaidaRegistro extends ResumoFiscalNotaRegistro {
     @Override
     public void somaVlBaseIsentasIpi(ItemEscritaFiscal itemEscritaFiscal) {
         if ("2".equals(itemEscritaFiscal.getDmIpi())) {
-            // getVlBaseIpi is unboxed without a null check, so null throws NullPointerException
-            // even though the else branch uses nvl.
-            if (itemEscritaFiscal.getVlBaseIpi().doubleValue() == 0.0) {
+            // getVlBaseIpi is treated as zero when absent, as in the else branch.
+            if (nvl(itemEscritaFiscal.getVlBaseIpi(), 0d).doubleValue() == 0.0) {
                 vlBaseIsentasIpi += nvl(itemEscritaFiscal.getVlContabil(), 0d);
             } else {
                 vlBaseIsentasIpi += nvl(itemEscritaFiscal.getVlBaseIpi(), 0d);
