@@ -76,7 +76,7 @@ public class ResumoFiscalProdutoEntrada extends ResumoFiscalProduto {
 		// nothing.
 		if ("2".equals(itemEscritaFiscal.getDmIpi())) {
 			this.vlBaseIsentasIpi = this.vlBaseIsentasIpi
-					+ nvl(itemEscritaFiscal.getVlBaseIpi(), 0.0);
+					+ nvl(itemEscritaFiscal.getVlContabil(), 0.0);
 		}
 	}
 
