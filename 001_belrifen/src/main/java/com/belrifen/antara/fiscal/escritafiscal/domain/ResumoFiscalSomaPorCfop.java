@@ -14,7 +14,7 @@ public class ResumoFiscalSomaPorCfop extends ResumoFiscalNota {
 	@Override
 	public void somaVlBaseIsentasIcms(ItemEscritaFiscal itemEscritaFiscal) {
 		this.vlBaseIsentasIcms = this.vlBaseIsentasIcms
-				+ itemEscritaFiscal.getVlBaseIcms();
+				+ nvl(itemEscritaFiscal.getVlBaseIsentasIcms(), 0.0);
 	}
 
 	@Override
