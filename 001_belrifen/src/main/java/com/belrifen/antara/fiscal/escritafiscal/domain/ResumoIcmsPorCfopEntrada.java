@@ -17,9 +17,8 @@ public class ResumoIcmsPorCfopEntrada extends ResumoIcmsPorCfop {
 	public void somaVlBaseIsentasIcms(ItemEscritaFiscal itemEscritaFiscal) {
 		if (naoPossuiIcmsReduzido(itemEscritaFiscal)) {
 			if (possuiIcmsIsento(itemEscritaFiscal)) {
-				// No nvl here, so a null base ICMS fails on unboxing; a zero base means the whole
-				// accounting value counts as exempt.
-				if (itemEscritaFiscal.getVlBaseIcms() == 0){
+				// A null or zero base ICMS means the whole accounting value counts as exempt.
+				if (nvl(itemEscritaFiscal.getVlBaseIcms(),0d) == 0){
 					this.vlBaseIsentasIcms += itemEscritaFiscal.getVlContabil();
 				} else {
 					this.vlBaseIsentasIcms += itemEscritaFiscal.getVlBaseIcms();
@@ -45,9 +44,8 @@ public class ResumoIcmsPorCfopEntrada extends ResumoIcmsPorCfop {
 	public void somaVlBaseOutrasIcms(ItemEscritaFiscal itemEscritaFiscal) {
 		if (naoPossuiIcmsReduzido(itemEscritaFiscal)) {
 			if (possuiIcmsOutros(itemEscritaFiscal)) {
-				// Unlike the exempt branch, a null base here throws on equals rather than
-				// unboxing.
-				if (itemEscritaFiscal.getVlBaseIcms().equals(0d))
+				// As in the exempt branch, a null or zero base takes the accounting value.
+				if (nvl(itemEscritaFiscal.getVlBaseIcms(),0d) == 0)
 					this.vlBaseOutrasIcms += itemEscritaFiscal.getVlContabil();
 				else
 					this.vlBaseOutrasIcms += itemEscritaFiscal.getVlBaseIcms();
