@@ -91,8 +91,8 @@ public class ResumoIpiPorCfop implements ResumoFiscalIpi {
 
 	@Override
 	public void somaVlBaseIsentasIpi(ItemEscritaFiscal itemEscritaFiscal) {
-		// No nvl here, so a null exempt IPI base on an item throws on unboxing.
-		this.vlBaseIsentasIpi += itemEscritaFiscal.getVlBaseIsentasIpi();
+		// A null exempt IPI base on an item adds nothing.
+		this.vlBaseIsentasIpi += nvl(itemEscritaFiscal.getVlBaseIsentasIpi(), 0d);
 	}
 
 	@Override
