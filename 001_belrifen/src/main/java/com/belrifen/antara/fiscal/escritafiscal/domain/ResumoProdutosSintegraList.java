@@ -19,7 +19,7 @@ public class ResumoProdutosSintegraList extends ResumoFiscalList {
 	 */
 	private Map<String, ResumoFiscal> resumos;
 
-	// Snapshot of the map values used for indexed access; rebuilt after new items are added
+	// Snapshot of the map values used for indexed access; summaries created later are appended
 	private List<ResumoFiscal> resumosTemporarios;
 
 	public ResumoProdutosSintegraList() {
@@ -35,14 +35,15 @@ public class ResumoProdutosSintegraList extends ResumoFiscalList {
 	public void addAllItensEscritasFiscais(List<ItemEscritaFiscal> itens){
 
 		for (ItemEscritaFiscal itemEscritaFiscal : itens) {
-			// Drops the snapshot so the next indexed access sees summaries created in this call;
-			// an empty list leaves the snapshot untouched.
-			resumosTemporarios = null;
 			ResumoFiscal resumo = resumos.get(buildKey(itemEscritaFiscal));
 
 			if (resumo == null) {
 				resumo = create(itemEscritaFiscal);
 				resumos.put(buildKey(itemEscritaFiscal), resumo);
+				// Appends to an existing snapshot so indexed access sees summaries created here
+				if (resumosTemporarios != null) {
+					resumosTemporarios.add(resumo);
+				}
 			}
 			resumo.addItemEscrita(itemEscritaFiscal);
 		}
