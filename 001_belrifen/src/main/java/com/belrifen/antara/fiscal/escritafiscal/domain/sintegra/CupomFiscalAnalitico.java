@@ -9,10 +9,11 @@ import com.belrifen.antara.util.financeiro.LineWriterSintegra;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * Builds the "A", "D" and "I" lines of record 60, one group per date and product key; size() is
+ * Builds the "A", "D" and "I" lines of record 60, one group per date, printer, tax situation and product key; size() is
  * valid only after toString ran.
  */
 public class CupomFiscalAnalitico extends RegistroSintegra {
@@ -28,8 +29,7 @@ public class CupomFiscalAnalitico extends RegistroSintegra {
 	public String toString() {
 		LineWriterSintegra lineWriter = SintegraHelper.createWriter(); 
 		
-		// HashMap iteration order is unspecified, so groups come out in no fixed order even though
-		// the input was sorted.
+		// Groups come out in insertion order, which follows the sorted input.
 		for (ResumoDataCupomFiscal resumo : resumos.values()) {				
 			lineWriter.appendColumn(SintegraHelper.formatNumeric(getIdentificador(), 2))
 				.appendColumn(SintegraHelper.formatText("A", 1))
@@ -62,7 +62,7 @@ public class CupomFiscalAnalitico extends RegistroSintegra {
 
 	
 	private HashMap<String, ResumoDataCupomFiscal> criaResumosDiarios(List<CupomFiscal> todosCuponsFiscais) {
-		HashMap<String, ResumoDataCupomFiscal> resumo = new HashMap<String, ResumoDataCupomFiscal>();
+		HashMap<String, ResumoDataCupomFiscal> resumo = new LinkedHashMap<String, ResumoDataCupomFiscal>();
 
 		if (todosCuponsFiscais != null) {
 			
@@ -78,9 +78,9 @@ public class CupomFiscalAnalitico extends RegistroSintegra {
 			for (CupomFiscal cuponFiscal : todosCuponsFiscais) {
 				for (ItemCupomFiscal item : cuponFiscal.getItensCuponsFiscais()) {
 					
-					// Groups by emission date and product code only; items of the same product
-					// with different tax situations share one summary.
-					String key = cuponFiscal.getDtEmissao() + "-" + item.getCdProduto();
+					// Groups by emission date, printer, tax situation and product code.
+					String key = cuponFiscal.getDtEmissao() + "-" + cuponFiscal.getNrSerieImpressora() + "-"
+							+ item.getAliquotaTributariaICMS(item.getSqItem()) + "-" + item.getCdProduto();
 
 					// The first item seen for a key fixes the date, printer and tax situation of
 					// the whole group.
