@@ -84,7 +84,7 @@ public class CupomFiscalResumoMensal extends RegistroSintegra {
 				.appendColumn(SintegraHelper.formatText("R", 1))			
 				.appendColumn(SintegraHelper.formatAnoMes(resumo.getDtCupomFiscal(), 6))
 				.appendColumn(SintegraHelper.formatText(resumo.getCdProduto(), 14))			
-				.appendColumn(SintegraHelper.formatNumericDuasCasas(resumo.getQtProduto(), 13))
+				.appendColumn(SintegraHelper.formatNumericTresCasas(resumo.getQtProduto(), 13))
 				.appendColumn(SintegraHelper.formatNumericDuasCasas(resumo.getVlProduto(), 16))
 				.appendColumn(SintegraHelper.formatNumericDuasCasas(resumo.getVlBaseCalculoICMS(), 16))
 				.appendColumn(SintegraHelper.formatText(resumo.getDmSituacaoTributariaICMS(), 4))
