@@ -31,7 +31,7 @@ public class ServicoSintegraInventario extends RegistroSintegra{
 			  .appendColumn(SintegraHelper.formatLocalDate(sintegraFilter.getDtInicial(), 8))
 			  .appendColumn(SintegraHelper.formatLocalDate(sintegraFilter.getDtFinal(), 8))			  
 			  .appendColumn(SintegraHelper.formatText(inventarioEstoque.getCdProduto(), 14))
-			  .appendColumn(SintegraHelper.formatText(inventarioEstoque.getNrNcm().toString(), 8))
+			  .appendColumn(SintegraHelper.formatText(inventarioEstoque.getNrNcm() != null ? inventarioEstoque.getNrNcm().toString() : "", 8))
 
 			  .appendColumn(SintegraHelper.formatText(inventarioEstoque.getNmProduto(), 53))
 			  .appendColumn(SintegraHelper.formatText(inventarioEstoque.getCdUnidadeMedida(), 6))
