@@ -17,6 +17,7 @@ import com.belrifen.antara.fiscal.escritafiscal.domain.ResumoIcmsPorCfopList;
 import com.belrifen.antara.fiscal.escritafiscal.domain.ValorApuracao;
 import com.belrifen.antara.fiscal.escritafiscal.dto.ApuracaoIcmsReportDTO;
 import com.belrifen.antara.util.compartilhado.CollectionsUtil;
+import com.belrifen.antara.util.compartilhado.DecimalUtil;
 import com.belrifen.business.annotation.AntaraService;
 
 import java.util.ArrayList;
@@ -151,13 +152,19 @@ public class ApuracaoIcmsReportService {
 	}
 
 	private Apuracao somaValoresIcms(ResumoIcmsPorCfop itemEscritaFiscal, Apuracao apuracao) {
-		// Only these five amounts accumulate; the remaining fields keep the values of the first
-		// summary that created the group.
+		// The amounts accumulate; the remaining fields keep the values of the first summary that
+		// created the group.
 		apuracao.setValorContabil(apuracao.getValorContabil() + itemEscritaFiscal.getVlContabilIcms());
 		apuracao.setValorBase(apuracao.getValorBase() + itemEscritaFiscal.getVlBaseIcms());
 		apuracao.setValor(apuracao.getValor() + itemEscritaFiscal.getVlIcms());
 		apuracao.setValorBaseIsentas(apuracao.getValorBaseIsentas() + itemEscritaFiscal.getVlBaseIsentasIcms());
 		apuracao.setValorBaseOutras(apuracao.getValorBaseOutras() + itemEscritaFiscal.getVlBaseOutrasIcms());
+		apuracao.setOutras(apuracao.getOutras() + itemEscritaFiscal.getVlBaseOutrasIcms());
+		apuracao.setOutrosImpostos(DecimalUtil.somar(apuracao.getOutrosImpostos(), itemEscritaFiscal.getVlIpi()));
+		apuracao.setValorBaseIcmsSubstituicao(apuracao.getValorBaseIcmsSubstituicao() + itemEscritaFiscal.getVlBaseIcmsSubstituicao());
+		apuracao.setValorIcmsSubstituicao(apuracao.getValorIcmsSubstituicao() + itemEscritaFiscal.getVlIcmsSubstituicao());
+		apuracao.setValorDiferencialAliquota(apuracao.getValorDiferencialAliquota() + itemEscritaFiscal.getVlDiferencaAliquota());
+		apuracao.setVlIcmsTransferencia(apuracao.getVlIcmsTransferencia() + itemEscritaFiscal.getVlIcmsTransferencia());
 		return apuracao;
 	}
 
@@ -299,8 +306,8 @@ public class ApuracaoIcmsReportService {
 		apuracao.setValorBaseOutras(resumoIcmsPorCfop.getVlBaseOutrasIcms());
 		apuracao.setNrInscricaoEstadual(resumoIcmsPorCfop.getDadosGerais().getNrInscricaoEstadual());
 		apuracao.setCdUf(resumoIcmsPorCfop.getCdUnidadeFederativa());
-		// Outras and valorBaseOutras start from the same amount, but only valorBaseOutras is added
-		// to when further summaries merge.
+		// Outras and valorBaseOutras start from the same amount, and both are added to when
+		// further summaries merge.
 		apuracao.setOutras(resumoIcmsPorCfop.getVlBaseOutrasIcms());
 		apuracao.setOutrosImpostos(resumoIcmsPorCfop.getVlIpi());
 		apuracao.setValorBaseIcmsSubstituicao(resumoIcmsPorCfop.getVlBaseIcmsSubstituicao());
