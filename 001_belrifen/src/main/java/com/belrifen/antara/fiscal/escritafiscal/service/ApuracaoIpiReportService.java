@@ -308,9 +308,9 @@ public class ApuracaoIpiReportService {
         map.put(6, subTotal);
         map.put(7, saldoMesPassado);// SALDO CREDOR DO PERIODO ANTERIOR
         map.put(8, totalEntrada); // SOMA DOS ITENS LANCADOS A CREDITO
-        // Codes 2 and 3 both receive the foreign entry value, and code 9 receives only national
-        // exits.
-        map.put(3, entradaMercadoExterno);
+        // Code 2 receives the foreign entry value, code 3 the foreign exit value, and code 9
+        // receives only national exits.
+        map.put(3, saidaMercadoExterno);
         map.put(9, saidaMercadoNacional);
         map.put(13, totalSaida);
 
