@@ -12,6 +12,7 @@ import com.belrifen.antara.materiais.estoque.domain.Produto;
 import com.belrifen.antara.materiais.estoque.domain.UnidadeMedida;
 import com.belrifen.antara.util.compartilhado.DecimalUtil;
 
+import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -92,6 +93,22 @@ public abstract class ItemNotaFiscal implements Serializable {
     //<editor-fold defaultstate="collapsed" desc="Gets e Sets">
 
     public abstract NotaFiscal getNotaFiscal();
+
+    public void addPropertyChangeListener(PropertyChangeListener listener) {
+        this.changeSupport.addPropertyChangeListener(listener);
+    }
+
+    public void removePropertyChangeListener(PropertyChangeListener listener) {
+        this.changeSupport.removePropertyChangeListener(listener);
+    }
+
+    public void addPropertyChangeListener(String propertyName, PropertyChangeListener listener) {
+        this.changeSupport.addPropertyChangeListener(propertyName, listener);
+    }
+
+    public void removePropertyChangeListener(String propertyName, PropertyChangeListener listener) {
+        this.changeSupport.removePropertyChangeListener(propertyName, listener);
+    }
 
     public Integer getIdItemNotaFiscal() {
         return idItemNotaFiscal;
