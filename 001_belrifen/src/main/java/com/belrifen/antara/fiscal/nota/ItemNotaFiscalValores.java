@@ -106,11 +106,11 @@ public class ItemNotaFiscalValores implements Serializable {
     }
 
     /**
-     * This computes exactly the same value as getVlTotalProdBruto, so the BRUTO and fallback
-     * branches below return equal amounts.
+     * Net of vlDescontoAcrescimo only when it is positive (acréscimo); a discount is not added back.
      */
     public Double getVlTotalProdutoSemDesconto() {
-        return getItemNotaFiscal().getQtItem() == null ? 0d : DecimalUtil.subtrair(getVlItem(), getVlDescontoAcrescimo(), 4).doubleValue();
+        Double vlAcrescimo = getVlDescontoAcrescimo() != null && getVlDescontoAcrescimo() > 0 ? getVlDescontoAcrescimo() : 0d;
+        return getItemNotaFiscal().getQtItem() == null ? 0d : DecimalUtil.subtrair(getVlItem(), vlAcrescimo, 4).doubleValue();
     }
 
 
@@ -119,13 +119,12 @@ public class ItemNotaFiscalValores implements Serializable {
     }
 
     /**
-     * The event is fired as "vlIndiceUnitario", not "vlUnitario", so listeners bound to the field
-     * name never see this change.
+     * The event is fired as "vlUnitario", the field name.
      */
     public void setVlUnitario(Double vlIndiceUnitario) {
         Double oldValue = this.vlUnitario;
         this.vlUnitario = vlIndiceUnitario;
-        changeSupport.firePropertyChange("vlIndiceUnitario", oldValue, vlIndiceUnitario);
+        changeSupport.firePropertyChange("vlUnitario", oldValue, vlIndiceUnitario);
     }
 
     public String getUsuarioStamp() {
