@@ -156,13 +156,13 @@ public class NotaFiscalEntrada extends NotaFiscal
     }
 
     /**
-     * The field is nrSerieNotaFiscal, but the event is fired as "nrSerieFornecedor", so a listener
-     * keyed on the field name gets nothing.
+     * The field is nrSerieNotaFiscal, and the event is fired under the same name, so a listener
+     * keyed on the field name receives it.
      */
     public void setNrSerieNotaFiscal(String nrSerieFornecedor) {
         String oldValue = this.nrSerieNotaFiscal;
         this.nrSerieNotaFiscal = nrSerieFornecedor;
-        changeSupport.firePropertyChange("nrSerieFornecedor", oldValue, nrSerieFornecedor);
+        changeSupport.firePropertyChange("nrSerieNotaFiscal", oldValue, nrSerieFornecedor);
     }
 
     public String getNrSerieNotaFiscal() {
