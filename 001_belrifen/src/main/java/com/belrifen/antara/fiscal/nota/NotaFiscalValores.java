@@ -104,9 +104,9 @@ public class NotaFiscalValores implements Serializable {
      */
     public Double getVlDesconto() {
         
-        // Auto-unboxing throws NullPointerException when vlDescontoAcrescimo is null. Example:
+        // A null vlDescontoAcrescimo gives 0.0. Example:
         // -12.5 gives 12.5, while 8.0 or 0.0 gives 0.0. A surcharge never shows here.
-        return ((vlDescontoAcrescimo < 0) ? -1 * vlDescontoAcrescimo : 0.0);
+        return ((vlDescontoAcrescimo != null && vlDescontoAcrescimo < 0) ? -1 * vlDescontoAcrescimo : 0.0);
     }
 
     /**
