@@ -2,6 +2,8 @@ package com.belrifen.antara.fiscal.nota;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Date;
 
@@ -24,6 +26,11 @@ public class TituloImportadoSped implements Serializable {
 	private Date dataStamp;
 
 	private transient PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		changeSupport = new PropertyChangeSupport(this);
+	}
 
 	public void addPropertyChangeListener(PropertyChangeListener listener) {
 		changeSupport.addPropertyChangeListener(listener);
