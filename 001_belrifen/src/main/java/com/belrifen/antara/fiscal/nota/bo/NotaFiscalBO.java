@@ -354,14 +354,14 @@ public class NotaFiscalBO {
 			parameters.put("nrNotaFiscal", filter.get("nrNotaFiscal"));
 		}
 
-		// The series filter only applies when the direction is given. For "E" it goes through
-		// senf, which is only joined in the branches that add serieNotaFiscal; for any other value
-		// it uses nofi.nrSerie.
+		// The series filter only applies when the direction is given. For "E" it uses
+		// nofi.nrSerieNotaFiscal; for any other value it goes through senf, which is joined in that
+		// branch.
 		if (filter.get("entradaSaida") != null && filter.get("nrSerie") != null) {
 			if ("E".equals(filter.get("entradaSaida"))) {
-				hql.append("and senf.nrSerie = :nrSerie ");
+				hql.append("and nofi.nrSerieNotaFiscal = :nrSerie ");
 			} else {
-				hql.append("and nofi.nrSerie = :nrSerie ");
+				hql.append("and senf.nrSerie = :nrSerie ");
 			}
 			parameters.put("nrSerie", filter.get("nrSerie"));
 		}
@@ -439,13 +439,15 @@ public class NotaFiscalBO {
 		Collections.sort(result, new Comparator<NotaFiscalControle>() {
 			@Override
 			public int compare(NotaFiscalControle o1, NotaFiscalControle o2) {
-				// Only the left element's state is read, so this returns 1 whenever the left note
-				// is not DIGITADA/REDIGITADA and never returns a negative value; the ordering it
-				// yields is not symmetric and depends on the sort's internal comparisons.
+				// Both states are read: DIGITADA/REDIGITADA notes come before all others.
 				NotaFiscal n1 = ((NotaFiscalControle) o1).getNotaFiscal();
+				NotaFiscal n2 = ((NotaFiscalControle) o2).getNotaFiscal();
+				boolean d1 = n1.getSituacaoNFe() == SituacaoNFe.DIGITADA
+						|| n1.getSituacaoNFe() == SituacaoNFe.REDIGITADA;
+				boolean d2 = n2.getSituacaoNFe() == SituacaoNFe.DIGITADA
+						|| n2.getSituacaoNFe() == SituacaoNFe.REDIGITADA;
 
-				return (n1.getSituacaoNFe() == SituacaoNFe.DIGITADA
-						|| n1.getSituacaoNFe() == SituacaoNFe.REDIGITADA) == true ? 0 : 1;
+				return Boolean.compare(d2, d1);
 			}
 
 		});
@@ -464,12 +466,15 @@ public class NotaFiscalBO {
 				String str1 = StrUtil.lpad(n1.getNrNotaFiscal(), 10, "0");
 				String str2 = StrUtil.lpad(n2.getNrNotaFiscal(), 10, "0");
 
-				// When the left note is DIGITADA or REDIGITADA this returns 0, so those notes
-				// compare equal to anything; otherwise numbers are compared descending.
+				// DIGITADA or REDIGITADA notes come first and compare equal among themselves;
+				// other notes are compared by number descending.
 				// Collections.sort is stable, so the first sort's order is kept where this returns
 				// 0.
-				ordem = !(n1.getSituacaoNFe() == SituacaoNFe.DIGITADA
-						|| n1.getSituacaoNFe() == SituacaoNFe.REDIGITADA) == true ? ordenDesc(str1, str2) : 0;
+				boolean d1 = n1.getSituacaoNFe() == SituacaoNFe.DIGITADA
+						|| n1.getSituacaoNFe() == SituacaoNFe.REDIGITADA;
+				boolean d2 = n2.getSituacaoNFe() == SituacaoNFe.DIGITADA
+						|| n2.getSituacaoNFe() == SituacaoNFe.REDIGITADA;
+				ordem = d1 == d2 ? (d1 ? 0 : ordenDesc(str1, str2)) : (d1 ? -1 : 1);
 
 				return ordem;
 			}
