@@ -263,7 +263,7 @@ public class NotaFiscalClienteMixBO
 	{
 		XmlTranslatableGenerator cancelamentoNfe = this.solicitarCancelamentoNotaFiscal(selection, txJustificativaCancelamento, orgaoRecepcao, nmUsuario);
 
-		return cancelamentoNfe.toXMLTranslated();
+		return cancelamentoNfe == null ? null : cancelamentoNfe.toXMLTranslated();
 	}
 
 	private XmlTranslatableGenerator solicitarCancelamentoNotaFiscal(NotaFiscal notaFiscal, String txJustificativaCancelamento, String orgaoRecepcao, String nmUsuario) throws Exception
@@ -282,7 +282,7 @@ public class NotaFiscalClienteMixBO
 			notaFiscal = (NotaFiscal) this.dao.merge(notaFiscal);
 			
 			// When validation refuses the cancellation this returns null, so
-			// geraCancelamentoNFeXml will throw a NullPointerException on toXMLTranslated for that
+			// geraCancelamentoNFeXml also returns null for that
 			// case.
 			if(this.notaClienteBO.validaCancelarAnularNotaCliente(notaCliente, "C"))
 			{
