@@ -138,7 +138,7 @@ public class GeracaoVariacaoCambialPeriodoReceberDaoImpl extends HibernateDaoMan
         hql.append(" and tire.dmLancamentoEfetivado = 'S' ");
         hql.append(" and mocl.dmDebitoCredito = 'C' ");
         hql.append(" and empr.cdEmpresa = :cdEmpresa ", dto.getEmpresa().getCdEmpresa());
-        hql.append(" and inec.id <> :indiceEmpresa ", dto.getIndiceEmpresa().getIdIndiceEconomico());
+        hql.append(" and inec.id <> :indiceEmpresa ", getIndiceEconomico(dto).getIdIndiceEconomico());
         Number count = (Number) uniqueNamedQuery(hql.toString(), hql.toNamedParameters());
         return count.intValue() > 0;
     }
