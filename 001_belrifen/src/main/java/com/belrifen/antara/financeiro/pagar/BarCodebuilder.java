@@ -5,6 +5,7 @@ import com.belrifen.antara.util.compartilhado.DecimalUtil;
 import com.belrifen.antara.util.compartilhado.StrUtil;
 
 import org.apache.commons.lang.StringUtils;
+import org.joda.time.Days;
 import org.joda.time.LocalDate;
 
 public class BarCodebuilder{
@@ -78,12 +79,17 @@ public class BarCodebuilder{
 	}
 	
 	/**
-	 * The due date is the 4-digit day count at positions 5-8 added to 7 Oct 1997; for example,
-	 * 1000 gives 4 Jul 2000.
+	 * The due date is the 4-digit day count at positions 5-8 added to 7 Oct 1997, in the 9000-day
+	 * cycle nearest today; for example, 1000 gives 22 Feb 2025.
 	 */
 	public static LocalDate getDataVencimento(String codigoBarras){
 		LocalDate dataInicioContagem = new LocalDate(1997,10,7);
-		return dataInicioContagem.plusDays(Integer.parseInt(codigoBarras.substring(5,9)));
+		LocalDate vencimento = dataInicioContagem.plusDays(Integer.parseInt(codigoBarras.substring(5,9)));
+		// O fator reinicia em 1000 a cada 9000 dias; usa o ciclo mais proximo da data atual
+		while (Days.daysBetween(vencimento, new LocalDate()).getDays() > 4500) {
+			vencimento = vencimento.plusDays(9000);
+		}
+		return vencimento;
 	}
 
 	
