@@ -88,6 +88,21 @@ public class TituloPagarIT extends FinanceiroIntegrationTestCase {
 		}
 	}
 
+	@Test
+	public void tituloSemIndiceProprioAbreNoIndiceDaEmpresa() throws Exception {
+		TituloPagar titulo = new TituloPagar();
+		titulo.setEmpresa(empresa);
+		titulo.setFornecedor(pessoa);
+		titulo.setNrTituloFornecedor("NF-4714");
+		titulo.setDtEmissao(hoje);
+		titulo.setUsuarioStamp(usuarioStamp);
+		titulo.addParcela(parcela("1", 300D, 30));
+		aberturaService.abertura(titulo);
+		dao.flush();
+
+		assertEquals(300D, titulo.getTitulosParcelasPagar().get(0).getMovimentoAbertura().getVlLancamento(), 0.001);
+	}
+
 	/** A title of the supplier in reais, issued today with these installments, opened and flushed. */
 	private TituloPagar abreTitulo(String nrTituloFornecedor, TituloParcelaPagar... parcelas) throws Exception {
 		TituloPagar titulo = new TituloPagar();
