@@ -214,6 +214,7 @@ public class MovimentoClienteLiquidacao implements Serializable, CheckTableInter
 	    if( movimentosClienteIdx != null && movimentosClienteIdx.size() != 0 )
 	    {
 	        JXPathContext context = JXPathContext.newContext(this); 
+	        context.setLenient(true);
 	        context.getVariables().declareVariable("indiceEconomico", indiceEconomico );
 	        
 	        // JXPath compares the declared variable by equality, and getValue returns only the
