@@ -20,7 +20,7 @@ public class PagamentoEscrituralReaderService implements PagamentoEscrituralReto
 	@Override
 	public RemessaResponseDTO getRemessaResponseDTO(String pagamentoEscritural) {
 		
-		String [] registros = pagamentoEscritural.split("\n");
+		String [] registros = pagamentoEscritural.split("\r?\n");
 		String registroHeaderLote = registros[1];
 		RemessaPagamentoOcorrenciaLine remessaPagamentoOcorrenciaLine = new RemessaPagamentoOcorrenciaLine(registroHeaderLote);
 	
@@ -59,7 +59,7 @@ public class PagamentoEscrituralReaderService implements PagamentoEscrituralReto
 	 */
 	public Remessa500ResponseDTO getRemessaResponseDTO500(String pagamentoEscritural) {
 		
-		String [] registros = pagamentoEscritural.split("\n");
+		String [] registros = pagamentoEscritural.split("\r?\n");
 	
 		List<PagForRegisterRetorno500> titulosLines = new ArrayList<>();
 		for (int i = 1; i < registros.length-1; i++) {
