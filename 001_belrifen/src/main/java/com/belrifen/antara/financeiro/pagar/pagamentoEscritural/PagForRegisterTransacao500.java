@@ -221,7 +221,7 @@ public class PagForRegisterTransacao500 {
 			String cnpjCpfOutros = moba.getFornecedor().getDmCnpjCpf();
 				
 			this.dmTipoInscricaoForn = cnpjCpfOutros.length() == 11 ? "1" : cnpjCpfOutros.length() == 14 || cnpjCpfOutros.length() == 15 ? "2":  "3";
-			this.cnpjFornecedor = "0" + cnpjCpfOutros.substring(0, 8);
+			this.cnpjFornecedor = "1".equals(this.dmTipoInscricaoForn) ? cnpjCpfOutros.substring(0, 9) : "0" + cnpjCpfOutros.substring(0, 8);
 			this.cnpjFilial = "2".equals(this.dmTipoInscricaoForn) ? cnpjCpfOutros.substring(8, 12) : "0000";
 			this.cnpjControle = "2".equals(this.dmTipoInscricaoForn) ? cnpjCpfOutros.substring(12, 14) : cnpjCpfOutros.substring(9, 11);
 			this.razaoSocialForn = EscrituralHelper.formatText(forn.getNmRazaoSocial(), 30); 
