@@ -42,15 +42,13 @@ public  class GeradorVariacaoCambialPeriodoPagar extends GeradorVariacaoCambial 
     @Override
     protected void atualizaVariacaoCambial(IndiceEconomico indice,Double vlVariacao) {
         // Same sign rule as settlement: positive is passive, otherwise active stored as absolute
-        // value; the opposite field is zeroed on both title and movement.
+        // value; the title accumulates it and the opposite field is zeroed on the movement.
         if (vlVariacao > 0d) {
-            tituloParcelaPagar.getTituloParcelaPagarIdx(indice).setVlVariacaoAtiva(0d);
-            tituloParcelaPagar.getTituloParcelaPagarIdx(indice).setVlVariacaoPassiva(vlVariacao);
+            tituloParcelaPagar.getTituloParcelaPagarIdx(indice).setVlVariacaoPassiva(DecimalUtil.somar(tituloParcelaPagar.getTituloParcelaPagarIdx(indice).getVlVariacaoPassiva(), vlVariacao, 2));
             movimentoVariacao.getMovimentoFornecedorIdx(indice).setVlVariacaoAtiva(0d);
             movimentoVariacao.getMovimentoFornecedorIdx(indice).setVlVariacaoPassiva(vlVariacao);
         } else {
-            tituloParcelaPagar.getTituloParcelaPagarIdx(indice).setVlVariacaoAtiva(Math.abs(vlVariacao));
-            tituloParcelaPagar.getTituloParcelaPagarIdx(indice).setVlVariacaoPassiva(0d);
+            tituloParcelaPagar.getTituloParcelaPagarIdx(indice).setVlVariacaoAtiva(DecimalUtil.somar(tituloParcelaPagar.getTituloParcelaPagarIdx(indice).getVlVariacaoAtiva(), Math.abs(vlVariacao), 2));
             movimentoVariacao.getMovimentoFornecedorIdx(indice).setVlVariacaoAtiva(Math.abs(vlVariacao));
             movimentoVariacao.getMovimentoFornecedorIdx(indice).setVlVariacaoPassiva(0d);
         }
