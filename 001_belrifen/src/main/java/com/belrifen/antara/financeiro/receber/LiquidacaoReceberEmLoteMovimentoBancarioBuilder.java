@@ -21,16 +21,11 @@ import java.util.List;
 import javax.annotation.Resource;
 
 /**
- * Builds one bank movement that groups several customer movements settled in a batch. Fields hold
- * per-call state, so concurrent calls on one instance would overwrite each other.
+ * Builds one bank movement that groups several customer movements settled in a batch. Per-call
+ * state is passed as arguments, so concurrent calls on the shared instance stay apart.
  */
 @AntaraService
 public class LiquidacaoReceberEmLoteMovimentoBancarioBuilder {
-
-	private Empresa empresa;
-	private List<MovimentoCliente> listaMovimentoCliente;
-	private MovimentoCliente movimentoCliente;
-	private IndiceEconomico indiceEconomico;
 
 	@Resource(name = "TituloReceberBO")
 	private TituloReceberBO tituloReceberBO;
@@ -43,15 +38,11 @@ public class LiquidacaoReceberEmLoteMovimentoBancarioBuilder {
 
 		try {
 			
-			this.empresa = empresa;
-			
-			indiceEconomico = indiceEconomicoBO.get(empresa);
-
-			this.listaMovimentoCliente = listaMovimentoCliente;
+			IndiceEconomico indiceEconomico = indiceEconomicoBO.get(empresa);
 
 			// The first movement supplies event, date, history, accounting suggestion and index
 			// lines for the whole batch; an empty list throws IndexOutOfBoundsException.
-			movimentoCliente = listaMovimentoCliente.get(0);
+			MovimentoCliente movimentoCliente = listaMovimentoCliente.get(0);
 
 			// Returns null when the financial event has no bank operation type, so no bank
 			// movement is made.
@@ -66,13 +57,15 @@ public class LiquidacaoReceberEmLoteMovimentoBancarioBuilder {
 				
 			}
 
-			return criaMovimentoBancario(contaCorrente);
+			return criaMovimentoBancario(contaCorrente, empresa, listaMovimentoCliente, indiceEconomico);
 		} catch (AntaraException e) {
 			throw e;
 		}
 	}
 
-	private MovimentoBancario criaMovimentoBancario(ContaCorrente contaCorrente) {
+	private MovimentoBancario criaMovimentoBancario(ContaCorrente contaCorrente, Empresa empresa,
+			List<MovimentoCliente> listaMovimentoCliente, IndiceEconomico indiceEconomico) {
+		MovimentoCliente movimentoCliente = listaMovimentoCliente.get(0);
 
 		MovimentoBancario movimento = new MovimentoBancario();
 		movimento.setEventoFinanceiro(movimentoCliente.getEventoFinanceiro());
@@ -99,22 +92,22 @@ public class LiquidacaoReceberEmLoteMovimentoBancarioBuilder {
 		movimento.setUsuarioStamp(movimentoCliente.getUsuarioStamp());
 		// Links both ways: the bank movement lists the customer movements, and each customer
 		// movement points back to it.
-		adicionaMovimentoCliente(movimento);
-		adicionaMovimentoBancarioAMovimentosClientes(movimento);
+		adicionaMovimentoCliente(movimento, listaMovimentoCliente);
+		adicionaMovimentoBancarioAMovimentosClientes(movimento, listaMovimentoCliente);
 		
-		movimento.setMovimentosBancariosIdx(criaMovimentosBancariosIdx(movimento));
+		movimento.setMovimentosBancariosIdx(criaMovimentosBancariosIdx(movimento, listaMovimentoCliente, indiceEconomico));
 
 		return movimento;
 	}
 
-	private void adicionaMovimentoBancarioAMovimentosClientes(MovimentoBancario movimento) {
+	private void adicionaMovimentoBancarioAMovimentosClientes(MovimentoBancario movimento, List<MovimentoCliente> listaMovimentoCliente) {
 		for (MovimentoCliente movimentoCliente : listaMovimentoCliente) {
 		movimentoCliente.setMovimentoBancario(movimento);
 		}
 		
 	}
 
-	private void adicionaMovimentoCliente(MovimentoBancario movimento) {
+	private void adicionaMovimentoCliente(MovimentoBancario movimento, List<MovimentoCliente> listaMovimentoCliente) {
 
 		List<MovimentoCliente> listaMovimentos = movimento.getMovimentosClientes();
 		for (MovimentoCliente movimentoCliente : listaMovimentoCliente) {
@@ -128,10 +121,11 @@ public class LiquidacaoReceberEmLoteMovimentoBancarioBuilder {
 		movimento.setMovimentosClientes(listaMovimentos);
 	}
 
-	private List<MovimentoBancarioIdx> criaMovimentosBancariosIdx(MovimentoBancario movimento) {
+	private List<MovimentoBancarioIdx> criaMovimentosBancariosIdx(MovimentoBancario movimento,
+			List<MovimentoCliente> listaMovimentoCliente, IndiceEconomico indiceEconomico) {
 		// Index lines are taken from the first movement only; every other movement must have a
 		// line for each of these indices or the lookup below fails.
-		List<MovimentoClienteIdx> listaMovimentosIdx = movimentoCliente.getMovimentosClientesIdx();
+		List<MovimentoClienteIdx> listaMovimentosIdx = listaMovimentoCliente.get(0).getMovimentosClientesIdx();
 		List<MovimentoBancarioIdx> idxs = new ArrayList<>();
 
 
