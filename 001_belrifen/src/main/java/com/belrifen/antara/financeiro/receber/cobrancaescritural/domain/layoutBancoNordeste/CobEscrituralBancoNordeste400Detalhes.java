@@ -118,10 +118,7 @@ public class CobEscrituralBancoNordeste400Detalhes {
             builder.append(EscrituralHelper.formatText(cliente.getNmRazaoSocial(), 40));
             builder.append(EscrituralHelper.formatText(this.nmEndereco, 40));
             builder.append(EscrituralHelper.formatText(this.nmBairro, 12));
-            // The null check is on the client's own CEP, even when the address came from the
-            // billing address; a client without CEP gets zeros here although the billing address
-            // may have one.
-            if (cliente.getDmCep() == null) {
+            if (cep == null || cep.isEmpty()) {
                 builder.append(EscrituralHelper.formatNumeric(0, 5));
                 builder.append(EscrituralHelper.formatNumeric(0, 3));
             } else {

@@ -74,9 +74,7 @@ public class CobEscrituralCnab240DetalheQ extends RegistroPagCobEscritural {
         lineWriter.appendColumn(EscrituralHelper.formatText(cliente.getNmRazaoSocial(), 40), "");               //10  - Nome
         lineWriter.appendColumn(EscrituralHelper.formatText(nmEndereco,40), "");                      //  -Endereço sem(,) Logradouro
         lineWriter.appendColumn(EscrituralHelper.formatText(nmBairro,15), "");                                                 //11 - Bairro
-        // The zero CEP is chosen when the client's own CEP is null, even if cep and complementoCep
-        // came from the billing address. Otherwise those two values are written as text.
-        if(cliente.getDmCep() == null){
+        if (cep == null || cep.isEmpty()){
             lineWriter.appendColumn(EscrituralHelper.formatNumeric((0),5), "0");                                       //12 - CEP
             lineWriter.appendColumn(EscrituralHelper.formatNumeric(0, 3), "0");                                 //13 - Sufixo do CEP
         }else{

@@ -111,9 +111,7 @@ public class CobEscrituralDaycoval400Detalhes {
             builder.append(EscrituralHelper.formatText("", 10));
             builder.append(EscrituralHelper.formatText(nmEndereco, 40));
             builder.append(EscrituralHelper.formatText(nmBairro, 12));
-            // When the client has no CEP, zeros are written. This holds even if a billing address
-            // supplies its own CEP.
-            if (cliente.getDmCep() == null) {
+            if (cep == null || cep.isEmpty()) {
                 builder.append(EscrituralHelper.formatNumeric(0, 5));
                 builder.append(EscrituralHelper.formatNumeric(0, 3));
             } else {

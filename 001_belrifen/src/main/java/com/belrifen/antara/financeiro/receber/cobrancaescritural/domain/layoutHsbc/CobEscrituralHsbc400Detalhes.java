@@ -115,9 +115,7 @@ public class CobEscrituralHsbc400Detalhes {
 			builder.append(EscrituralHelper.formatText(this.nmEndereco, 38));
 			builder.append(EscrituralHelper.formatText("", 2));
 			builder.append(EscrituralHelper.formatText(this.nmBairro, 12));			
-			// The test is on the client's own CEP, yet the values written come from the billing
-			// address when one exists. With no client CEP, zeros fill both parts.
-			if (cliente.getDmCep() == null){
+			if (cep == null || cep.isEmpty()){
 				builder.append(EscrituralHelper.formatNumeric(0, 5));
 				builder.append(EscrituralHelper.formatNumeric(0, 3));
 			}

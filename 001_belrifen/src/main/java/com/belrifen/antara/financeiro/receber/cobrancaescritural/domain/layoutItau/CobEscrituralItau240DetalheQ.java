@@ -90,9 +90,8 @@ public class CobEscrituralItau240DetalheQ extends RegistroPagCobEscritural {
         // Bairro 114-128
         writer.appendColumn(EscrituralHelper.formatText(nmBairro, 15), "");
         // Cep 129-133
-        if (cliente.getDmCep() == null) {
-            // Whether to zero-fill depends only on the client's own CEP, even when the
-            // billing-address CEP was chosen above.
+        if (cep == null || cep.isEmpty()) {
+            // Zero-fill when the address chosen above has no CEP.
             writer.appendColumn(EscrituralHelper.formatNumeric(0, 5), "0");
             // Sufixo do Cep 134-136
             writer.appendColumn(EscrituralHelper.formatNumeric(0, 3), "0");

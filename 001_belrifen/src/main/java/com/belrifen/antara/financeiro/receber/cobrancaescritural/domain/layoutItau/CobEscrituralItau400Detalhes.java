@@ -113,10 +113,7 @@ public class CobEscrituralItau400Detalhes {
             builder.append(EscrituralHelper.formatText(this.nmEndereco,40));
             builder.append(EscrituralHelper.formatText(this.nmBairro,12));
 
-            // The null check is on the client's own CEP, even when the CEP parts come from the
-            // billing address. A client with no CEP gets zeros even if a billing address CEP
-            // exists.
-            if(cliente.getDmCep() == null){
+            if (cep == null || cep.isEmpty()){
                 builder.append(EscrituralHelper.formatNumeric(0, 5));
                 builder.append(EscrituralHelper.formatNumeric(0, 3));
             } else {

@@ -84,9 +84,7 @@ public class CobEscrituralSafra240DetalheQ extends RegistroPagCobEscritural{
 		writer.appendColumn(EscrituralHelper.formatText(this.nmEndereco, 40), "");
 		writer.appendColumn(EscrituralHelper.formatText(this.nmBairro, 15), "");
 
-		// The check is on the cliente's own DmCep, also when cep and complementoCep came from the
-		// billing address. When it is null, both CEP columns are zero-filled.
-		if (cliente.getDmCep() == null) {
+		if (cep == null || cep.isEmpty()) {
 			writer.appendColumn(EscrituralHelper.formatNumeric(0, 5), "0");
 			writer.appendColumn(EscrituralHelper.formatNumeric(0, 3), "0");
 		} else {

@@ -74,9 +74,7 @@ public class CobEscrituralSantanderCnab240DetalheQ extends RegistroPagCobEscritu
         lw.appendColumn(EscrituralHelper.formatText(nmEndereco, 40), ""); // Endereço do sacado
         lw.appendColumn(EscrituralHelper.formatText(nmBairro, 15), "");
 
-        // This check reads cliente.getDmCep() even when the billing address supplied cep. When it
-        // is null, zeros "00000" and "000" are written instead.
-        if(cliente.getDmCep() == null) {
+        if (cep == null || cep.isEmpty()) {
             lw.appendColumn(EscrituralHelper.formatNumeric(0, 5), "0");
             lw.appendColumn(EscrituralHelper.formatNumeric(0, 3), "0");
         }else{

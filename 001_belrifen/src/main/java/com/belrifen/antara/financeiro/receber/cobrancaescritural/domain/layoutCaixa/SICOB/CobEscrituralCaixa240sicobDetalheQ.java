@@ -86,9 +86,9 @@ public class CobEscrituralCaixa240sicobDetalheQ extends RegistroPagCobEscritural
         writer.appendColumn(EscrituralHelper.formatText(nmBairro, 15), "");        
         
         //129 a 133; 5 CEP e 134 a 136; 3 complemento do CEP
-        if(cliente.getDmCep() == null){
-            // The choice here looks at the client's own CEP (getDmCep), even when the address was
-            // taken from the billing address. A null client CEP always writes 00000 and 000.
+        if (cep == null || cep.isEmpty()){
+            // The check reads the CEP of the address chosen above; without one, 00000 and 000
+            // are written.
             writer.appendColumn(EscrituralHelper.formatNumeric(0, 5), "0");
             writer.appendColumn(EscrituralHelper.formatNumeric(0, 3), "0");
         }else{

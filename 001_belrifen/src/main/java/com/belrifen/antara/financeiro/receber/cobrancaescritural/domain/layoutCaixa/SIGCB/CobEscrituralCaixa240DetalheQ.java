@@ -73,9 +73,7 @@ public class CobEscrituralCaixa240DetalheQ extends RegistroPagCobEscritural {
         writer.appendColumn(EscrituralHelper.formatText(nmEndereco, 40), "");
         writer.appendColumn(EscrituralHelper.formatText(nmBairro, 15), "");
 
-        // The zero fill is decided by the client's own CEP, even when cep and complementoCep came
-        // from the billing address.
-        if (cliente.getDmCep() == null) {
+        if (cep == null || cep.isEmpty()) {
             writer.appendColumn(EscrituralHelper.formatNumeric(0, 5), "0");
             writer.appendColumn(EscrituralHelper.formatNumeric(0, 3), "0");
         }else{
