@@ -77,7 +77,7 @@ public class CobEscrituralSafra240DetalheQ extends RegistroPagCobEscritural{
 		writer.appendColumn(EscrituralHelper.formatNumeric(1, 2), "");  //codigo de movimento
 		//fim do registro detalhe - Q
 		
-		writer.appendColumn(EscrituralHelper.formatNumeric("2", 1), "");
+		writer.appendColumn(EscrituralHelper.formatNumeric(String.valueOf(this.cliente.getDmCnpjCpf()).replaceAll("\\D", "").length() == 11 ? "1" : "2", 1), "");
 		writer.appendColumn(EscrituralHelper.formatNumeric(this.cliente.getDmCnpjCpf(), 15), "");
 		writer.appendColumn(EscrituralHelper.formatText(this.cliente.getNmRazaoSocial(), 40), "");
 

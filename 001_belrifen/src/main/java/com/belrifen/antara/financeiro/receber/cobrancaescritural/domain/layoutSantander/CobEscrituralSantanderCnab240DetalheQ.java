@@ -67,7 +67,7 @@ public class CobEscrituralSantanderCnab240DetalheQ extends RegistroPagCobEscritu
         lw.appendColumn(EscrituralHelper.formatNumeric(1, 2), "");//Código de movimento
 
         // Inscription type and CPF/CNPJ of the payer.
-        lw.appendColumn(EscrituralHelper.formatNumeric("2", 1), ""); //Tipo de inscrição do cliente
+        lw.appendColumn(EscrituralHelper.formatNumeric(String.valueOf(cliente.getDmCnpjCpf()).replaceAll("\\D", "").length() == 11 ? "1" : "2", 1), ""); //Tipo de inscrição do cliente
         lw.appendColumn(EscrituralHelper.formatNumeric(cliente.getDmCnpjCpf(), 15), ""); // Cpf ou cnpj do cliente
         lw.appendColumn(EscrituralHelper.formatText(cliente.getNmRazaoSocial(), 40), ""); //Nome do cliente
 

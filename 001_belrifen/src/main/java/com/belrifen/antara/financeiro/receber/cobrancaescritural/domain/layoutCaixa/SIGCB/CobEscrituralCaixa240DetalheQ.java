@@ -67,7 +67,7 @@ public class CobEscrituralCaixa240DetalheQ extends RegistroPagCobEscritural {
         writer.appendColumn(EscrituralHelper.formatText("Q", 1), "Q");
         writer.appendColumn(EscrituralHelper.formatText("", 1), "");
         writer.appendColumn(EscrituralHelper.formatNumeric(1, 2), "");
-        writer.appendColumn(EscrituralHelper.formatNumeric("2", 1), "");
+        writer.appendColumn(EscrituralHelper.formatNumeric(String.valueOf(cliente.getDmCnpjCpf()).replaceAll("\\D", "").length() == 11 ? "1" : "2", 1), "");
         writer.appendColumn(EscrituralHelper.formatNumeric(cliente.getDmCnpjCpf(), 15), "");
         writer.appendColumn(EscrituralHelper.formatText(cliente.getNmRazaoSocial(), 40), "");
         writer.appendColumn(EscrituralHelper.formatText(nmEndereco, 40), "");
