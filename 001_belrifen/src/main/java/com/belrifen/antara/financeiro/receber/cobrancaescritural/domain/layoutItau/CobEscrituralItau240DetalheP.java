@@ -125,7 +125,7 @@ public class CobEscrituralItau240DetalheP extends RegistroPagCobEscritural {
         // Código para protesto
         if (parametro.getNrDiasProtesto() != null &&
                 !"".equals(parametro.getNrDiasProtesto()) &&
-                Integer.parseInt(parametro.getNrDiasProtesto()) > 0) {
+                Integer.parseInt(parametro.getNrDiasProtesto().trim()) > 0) {
             // A positive day count writes code 1, the days over two digits, then 0 and 00.
             writer.appendColumn(EscrituralHelper.formatNumeric(1, 1), "");
             writer.appendColumn(EscrituralHelper.formatNumeric(parametro.getNrDiasProtesto(), 2), "0");

@@ -178,7 +178,7 @@ public class CobEscrituralSafra240DetalheP extends RegistroPagCobEscritural {
 		// a negative value falls into the no-protest branch. Non-numeric text, including blanks,
 		// makes parseInt throw, and the whole line fails.
 		if (parametro.getNrDiasProtesto() != null && !parametro.getNrDiasProtesto().equals("") &&
-				Integer.parseInt(parametro.getNrDiasProtesto()) > 0) {
+				Integer.parseInt(parametro.getNrDiasProtesto().trim()) > 0) {
 			writer.appendColumn(EscrituralHelper.formatNumeric(1, 1), ""); // 1
 																			// =DIAS
 			// (3=Não Protestar)

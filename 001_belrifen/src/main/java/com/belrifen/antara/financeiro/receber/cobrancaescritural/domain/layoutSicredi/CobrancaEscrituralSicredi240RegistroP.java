@@ -101,11 +101,11 @@ public class CobrancaEscrituralSicredi240RegistroP extends RegistroPagCobEscritu
         writer.appendColumn(EscrituralHelper.formatNumeric(0, 15), "");
         writer.appendColumn(EscrituralHelper.formatNumeric(0, 15), "");
         writer.appendColumn(EscrituralHelper.formatText("", 25), "");
-        // A null or blank number of protest days counts as 0. Any other value is parsed as it
-        // stands, so it must be plain digits or Integer.valueOf throws NumberFormatException.
+        // A null or blank number of protest days counts as 0. Any other value is trimmed and
+        // must be digits, or Integer.valueOf throws NumberFormatException.
         Integer nrDiasProtesto = parametro.getNrDiasProtesto() != null
                 && !parametro.getNrDiasProtesto().trim().equals("")
-                        ? Integer.valueOf(parametro.getNrDiasProtesto())
+                        ? Integer.valueOf(parametro.getNrDiasProtesto().trim())
                         : 0;
         // Code 1 is written when there are protest days and 3 otherwise. With 0 days the next
         // column holds 00.

@@ -93,12 +93,11 @@ public class CobEscrituralCaixa240DetalheP extends RegistroPagCobEscritural {
         writer.appendColumn(EscrituralHelper.formatNumeric("", 15), "");
         writer.appendColumn(EscrituralHelper.formatText(parcelaReceber.getTituloReceber().getNrTituloReceber() + "/" + parcelaReceber.getNrParcela(), 25), "");
 
-        // Null or blank means no protest (0). Any other text must be plain digits with no
-        // surrounding spaces, because only the blank test trims. "abc" or " 5" throws
-        // NumberFormatException.
+        // Null or blank means no protest (0). Any other text is trimmed and must be digits;
+        // "abc" throws NumberFormatException.
         Integer nrDiasProtesto = (parametro.getNrDiasProtesto() != null
                 && !parametro.getNrDiasProtesto().trim().equals(""))
-                ? Integer.valueOf(parametro.getNrDiasProtesto())
+                ? Integer.valueOf(parametro.getNrDiasProtesto().trim())
                 : 0;
 
         // This flag, the day count and the two columns after it all follow the same nrDiasProtesto
