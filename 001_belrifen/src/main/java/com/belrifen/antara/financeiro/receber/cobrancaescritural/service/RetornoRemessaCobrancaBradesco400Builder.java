@@ -12,17 +12,16 @@ public class RetornoRemessaCobrancaBradesco400Builder extends RetornoRemessaCobr
 
 	@Override
 	public String getNumeroDoDocumento(String linha) {
-		// Takes the 15 characters at zero-based offsets 58 to 72 of the fixed-width 400-column
-		// line and trims the padding. A line shorter than 73 characters throws
+		// Takes the 10 characters at zero-based offsets 116 to 125 of the fixed-width 400-column
+		// line and trims the padding. A line shorter than 126 characters throws
 		// StringIndexOutOfBoundsException.
-		return linha.substring(58, 73).trim();
+		return linha.substring(116, 126).trim();
 	}
 
 	@Override
 	public String getNossoNumero(String linha) {
 		// Returns the 12 characters at offsets 70 to 81 untrimmed, so leading zeros and padding
-		// stay as they appear in the file. These columns partly overlap the document-number
-		// columns read above.
+		// stay as they appear in the file.
 		return linha.substring(70, 82);
 	}
 	
