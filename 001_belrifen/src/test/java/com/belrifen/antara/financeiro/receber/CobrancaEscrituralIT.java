@@ -124,6 +124,7 @@ public class CobrancaEscrituralIT extends FinanceiroIntegrationTestCase {
 		remessaTituloReceberService.gerarRemessaTitulos(List.of(parcela), remessa, real);
 		assertEquals(Integer.valueOf(8), remessa.getNrRemessa());
 
+		pessoa.setDmCnpjCpf("12345678909");
 		String arquivo = cobrancaEscrituralService.criaTxtAtualizandoEstadoRemessa(remessa, empresa.getCdEmpresa(), real, List.of(parcela));
 		String[] remessaLinhas = arquivo.split("\r\n");
 		assertEquals(3, remessaLinhas.length);
@@ -131,6 +132,8 @@ public class CobrancaEscrituralIT extends FinanceiroIntegrationTestCase {
 		assertEquals(400, detalhe.length());
 		assertTrue(detalhe.startsWith("1"));
 		assertEquals("0000000060000", detalhe.substring(126, 139));
+		// A payer with an 11-digit CPF is registered as type 01, not as a company (02).
+		assertEquals("0100012345678909", detalhe.substring(218, 234));
 
 		String data = DateTimeFormat.forPattern("ddMMyy").print(hoje);
 		String[] retorno = {
