@@ -6,7 +6,6 @@ import com.belrifen.antara.contabil.contabilidade.bo.ParametroContabilBO;
 import com.belrifen.antara.contabil.contabilidade.domain.OrigemPreLancamento;
 import com.belrifen.antara.contabil.contabilidade.domain.PreLancamentoContabil;
 import com.belrifen.antara.contabil.contabilidade.domain.PreLancamentoContabilIdx;
-import com.belrifen.antara.contabil.contabilidade.domain.SugestaoContabil;
 import com.belrifen.antara.contabil.contabilidade.domain.SugestaoContabilConta;
 import com.belrifen.antara.contabil.contabilidade.util.OrdenaSugestaoContaContabil;
 import com.belrifen.antara.contabil.contabilidade.valor.ValoresContabeisFacade;
@@ -51,67 +50,49 @@ public class OrigemPreLancamentoPagamentoDiversoBuilder {
 	private ValoresContabeisFacade valoresContabeisFacade;
 	@Resource(name="ParametroContabilBO")
 	private ParametroContabilBO parametroContabilBO;
-	
-	private MovimentoBancario movimentoBancario;
-
-	private SugestaoContabil sugestaoContabil;
-
-	private PagamentoDiverso pagamentoDiverso;
-	
-	private IndiceEconomico indiceEconomicoEmpresa;
-
-	private Empresa empresa;
-
-	private int seq = 1;
 
 	/**
-	 * Builds one accounting origin and its pre-entries from a miscellaneous payment. The builder
-	 * keeps per-call state in fields and resets seq at the start, so concurrent calls on the
-	 * shared service instance can still leave seq and the other fields holding values from
-	 * another call.
+	 * Builds one accounting origin and its pre-entries from a miscellaneous payment. The state of
+	 * a call is kept in locals and in the origin being built, so calls on the shared service
+	 * instance do not interfere.
 	 */
 	public OrigemPreLancamento build(PagamentoDiverso pagamentoDiverso, Empresa empresa) throws AntaraException {
-		// Starts the sequence so this build numbers its pre-entries from 1, even after a build
-		// that threw midway.
-		this.seq = 1;
-		this.indiceEconomicoEmpresa = this.indiceEconomicoBO.get(empresa);
-		this.empresa = empresa;
-		this.pagamentoDiverso = pagamentoDiverso;
-		this.movimentoBancario = pagamentoDiverso.getMovimentoBancario();
-		this.sugestaoContabil = this.movimentoBancario.getSugestaoContabil();
-		OrigemPreLancamento origemPreLancamento = criaOrigemPreLancamento(this.parametroFinanceiroBO.getThrowingException(empresa.getCdEmpresa()));
-		origemPreLancamento.setPreLancamentosContabeis(criaPreLancamentosContabeisPagamentoDiverso(origemPreLancamento));
+		IndiceEconomico indiceEconomicoEmpresa = this.indiceEconomicoBO.get(empresa);
+		MovimentoBancario movimentoBancario = pagamentoDiverso.getMovimentoBancario();
+		OrigemPreLancamento origemPreLancamento = criaOrigemPreLancamento(movimentoBancario, empresa, this.parametroFinanceiroBO.getThrowingException(empresa.getCdEmpresa()));
+		origemPreLancamento.setPreLancamentosContabeis(criaPreLancamentosContabeisPagamentoDiverso(pagamentoDiverso, origemPreLancamento));
 		this.valoresContabeisFacade.assignValues(pagamentoDiverso, origemPreLancamento.getPreLancamentosContabeis(), origemPreLancamento);
 		// Runs after assignValues because efetivado status is decided from the origin's filled
 		// values.
-		atualizaDmLancamentoEfetivadoOrigem(origemPreLancamento);
+		atualizaDmLancamentoEfetivadoOrigem(movimentoBancario, indiceEconomicoEmpresa, origemPreLancamento);
 		return origemPreLancamento;
 	}
 
-	private List<PreLancamentoContabil> criaPreLancamentosContabeisPagamentoDiverso(OrigemPreLancamento origemPreLancamento) throws AntaraException {
+	private List<PreLancamentoContabil> criaPreLancamentosContabeisPagamentoDiverso(PagamentoDiverso pagamentoDiverso, OrigemPreLancamento origemPreLancamento) throws AntaraException {
+		MovimentoBancario movimentoBancario = pagamentoDiverso.getMovimentoBancario();
 		List<PreLancamentoContabil> listPreLancamentos = new ArrayList<PreLancamentoContabil>();
 		// Order fixes each pre-entry's sequence number: bank movement first, then the payment
 		// itself, cheque, supplier movements, and flow movements last. A contrapartida can only
 		// link to an entry created before it.
-		listPreLancamentos.addAll(varreSugestaoContabilCriandoPreLancamentos(this.movimentoBancario, origemPreLancamento));
+		listPreLancamentos.addAll(varreSugestaoContabilCriandoPreLancamentos(pagamentoDiverso, movimentoBancario, origemPreLancamento));
 
-		if (this.pagamentoDiverso.possuiPagamentosDiversos()) {
-			listPreLancamentos.addAll(varreSugestaoContabilCriandoPreLancamentos(this.pagamentoDiverso, origemPreLancamento));
+		if (pagamentoDiverso.possuiPagamentosDiversos()) {
+			listPreLancamentos.addAll(varreSugestaoContabilCriandoPreLancamentos(pagamentoDiverso, pagamentoDiverso, origemPreLancamento));
 		}
 
-		if (this.pagamentoDiverso.possuiCheque()) {
-			listPreLancamentos.addAll(varreSugestaoContabilCriandoPreLancamentos(this.movimentoBancario.getChequeEmitido(), origemPreLancamento));
+		if (pagamentoDiverso.possuiCheque()) {
+			listPreLancamentos.addAll(varreSugestaoContabilCriandoPreLancamentos(pagamentoDiverso, movimentoBancario.getChequeEmitido(), origemPreLancamento));
 		}
 		
-		if (this.pagamentoDiverso.possuiLiquidacaoTitulos()) {
-			for (MovimentoFornecedor movimentoFornecedor : this.movimentoBancario.getMovimentosFornecedores()) {
-				listPreLancamentos.addAll(varreSugestaoContabilCriandoPreLancamentos(movimentoFornecedor, origemPreLancamento));	
+		if (pagamentoDiverso.possuiLiquidacaoTitulos()) {
+			for (MovimentoFornecedor movimentoFornecedor : movimentoBancario.getMovimentosFornecedores()) {
+				listPreLancamentos.addAll(varreSugestaoContabilCriandoPreLancamentos(pagamentoDiverso, movimentoFornecedor, origemPreLancamento));	
 			}
 		}
 
-		if (this.pagamentoDiverso.possuiLiquidacaoFluxos()) {
-			for ( MovimentoValorFluxo movimentoValorFluxo : getMovimentoFluxosParaContabilidade(this.movimentoBancario) ) {
-				listPreLancamentos.addAll(varreSugestaoContabilCriandoPreLancamentos(movimentoValorFluxo, origemPreLancamento));
+		if (pagamentoDiverso.possuiLiquidacaoFluxos()) {
+			for ( MovimentoValorFluxo movimentoValorFluxo : getMovimentoFluxosParaContabilidade(movimentoBancario) ) {
+				listPreLancamentos.addAll(varreSugestaoContabilCriandoPreLancamentos(pagamentoDiverso, movimentoValorFluxo, origemPreLancamento));
 			}
 		}
 
@@ -140,16 +121,16 @@ public class OrigemPreLancamentoPagamentoDiversoBuilder {
 	}
 
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-	private List<PreLancamentoContabil> varreSugestaoContabilCriandoPreLancamentos(Object obj, OrigemPreLancamento origemPreLancamento) {
+	private List<PreLancamentoContabil> varreSugestaoContabilCriandoPreLancamentos(PagamentoDiverso pagamentoDiverso, Object obj, OrigemPreLancamento origemPreLancamento) {
 		List<PreLancamentoContabil> listaPreLancamentosCriados = new ArrayList<PreLancamentoContabil>();
 
 		// Sorts in place on each call; the suggestion order sets both seq and which earlier entry
 		// a contrapartida can find.
-		OrdenaSugestaoContaContabil.orderList(this.sugestaoContabil.getSugestoesContabeisContas());
-		for (SugestaoContabilConta sugestaoContabilConta : this.sugestaoContabil.getSugestoesContabeisContas()) {
+		OrdenaSugestaoContaContabil.orderList(origemPreLancamento.getSugestaoContabil().getSugestoesContabeisContas());
+		for (SugestaoContabilConta sugestaoContabilConta : origemPreLancamento.getSugestaoContabil().getSugestoesContabeisContas()) {
 
 			if (valorContabilValidoObjeto(obj, sugestaoContabilConta.getValorContabil().getIdValorContabil())) {
-				listaPreLancamentosCriados.add(criaPreLancamento(obj, origemPreLancamento, sugestaoContabilConta));
+				listaPreLancamentosCriados.add(criaPreLancamento(pagamentoDiverso, obj, origemPreLancamento, sugestaoContabilConta));
 			}
 		}
 
@@ -157,18 +138,18 @@ public class OrigemPreLancamentoPagamentoDiversoBuilder {
 	}
 
 	/**
-	 * Creates one pre-entry, numbers it with seq and appends it to the origin's list. That list is
-	 * what later contrapartidas search.
+	 * Creates one pre-entry, numbers it after the entries already in the origin's list and appends
+	 * it to that list. That list is what later contrapartidas search.
 	 */
-	private PreLancamentoContabil criaPreLancamento(Object obj, OrigemPreLancamento origemPreLancamento, SugestaoContabilConta sugestaoContabilConta) {
+	private PreLancamentoContabil criaPreLancamento(PagamentoDiverso pagamentoDiverso, Object obj, OrigemPreLancamento origemPreLancamento, SugestaoContabilConta sugestaoContabilConta) {
 		PreLancamentoContabil preLancamentoContabil = new PreLancamentoContabil();
-		preLancamentoContabil.setEmpresa(this.empresa);
+		preLancamentoContabil.setEmpresa(origemPreLancamento.getEmpresa());
 		// Starts every entry with zero amount and index 1.0; the real values are filled afterwards
 		// by assignValues.
 		preLancamentoContabil.setDmVariacaoCambial("N");
 		preLancamentoContabil.setIdSugestaoContabilConta(sugestaoContabilConta.getIdSugestaoContabilConta());
 		preLancamentoContabil.setDmAcumulaExportacao(SimNao.value(sugestaoContabilConta.getDmAcumulaExportacao()));
-		preLancamentoContabil.setSqPreLancamentoContabil(new Integer(this.seq));
+		preLancamentoContabil.setSqPreLancamentoContabil(new Integer(origemPreLancamento.getPreLancamentosContabeis().size() + 1));
 		preLancamentoContabil.setUsuaIdLancamentoEfetivado(new Integer(0));
 		preLancamentoContabil.setVlLancamento(new Double(0.0D));
 		preLancamentoContabil.setVlIndEconomico(new Double(1.0D));
@@ -177,8 +158,6 @@ public class OrigemPreLancamentoPagamentoDiversoBuilder {
 		preLancamentoContabil.setTpDebitoCredito(sugestaoContabilConta.getDmDebitoCredito());
 		preLancamentoContabil.setValorContabil(sugestaoContabilConta.getValorContabil());
 		preLancamentoContabil.setHistoricoPadrao(sugestaoContabilConta.getHistoricoPadrao());
-		// Incremented before any exception below, so a failed item still consumes a number.
-		this.seq++;
 
 		// A suggestion without a fixed account takes the person's account: for supplier movements
 		// the title's supplier, for flow movements the flow's person, both looked up with type
@@ -192,19 +171,19 @@ public class OrigemPreLancamentoPagamentoDiversoBuilder {
 				pessoa = ((MovimentoFornecedor) obj).getTituloParcelaPagar().getTituloPagar().getFornecedor();
 				preLancamentoContabil.setContaContabil(this.contaContabilPessoaBO.buscaContaContabilPessoa(
 																				"F", 
-																				this.empresa, 
+																				origemPreLancamento.getEmpresa(), 
 																				pessoa.getCdPessoa()));
 			} else if (obj instanceof MovimentoValorFluxo) {
 				pessoa = ((MovimentoValorFluxo) obj).getValorFluxo().getPessoa();
 				preLancamentoContabil.setContaContabil(this.contaContabilPessoaBO.buscaContaContabilPessoa(
 																				"F", 
-																				this.empresa, 
+																				origemPreLancamento.getEmpresa(), 
 																				pessoa.getCdPessoa()));
 			} 
 				
 			if (obj instanceof MovimentoBancario) {
 				throw new BusinessRuleException(DefaultMessages.formatMessage(DefaultMessages.get("E_NECESSARIO_CADASTRAR_CONTA_CONTABIL_NO_ITEM_X_SUGESTAO_Y"),
-						new String[] { sugestaoContabilConta.getSeqSugContConta().toString(), this.sugestaoContabil.getIdSugestaoContabil().toString() }));
+						new String[] { sugestaoContabilConta.getSeqSugContConta().toString(), origemPreLancamento.getSugestaoContabil().getIdSugestaoContabil().toString() }));
 			}
 		}
 
@@ -255,12 +234,12 @@ public class OrigemPreLancamentoPagamentoDiversoBuilder {
 		if (preLancamentosIdx != null) {
 			for (PreLancamentoContabilIdx idx : preLancamentosIdx) {
 				idx.setPreLancamentoContabil(preLancamentoContabil);
-				idx.setUsuarioStamp(this.pagamentoDiverso.getUsuarioStamp());
+				idx.setUsuarioStamp(pagamentoDiverso.getUsuarioStamp());
 			}
 		}
 
 		preLancamentoContabil.setPreLancamentosContabeisIdx(preLancamentosIdx);
-		preLancamentoContabil.setUsuarioStamp(this.pagamentoDiverso.getUsuarioStamp());
+		preLancamentoContabil.setUsuarioStamp(pagamentoDiverso.getUsuarioStamp());
 		preLancamentoContabil.setOrigemPreLancamento(origemPreLancamento);
 		origemPreLancamento.getPreLancamentosContabeis().add(preLancamentoContabil);
 		return preLancamentoContabil;
@@ -271,38 +250,38 @@ public class OrigemPreLancamentoPagamentoDiversoBuilder {
 	 * origin numbers are the last stored number plus one, so two origins built before either is
 	 * saved can receive the same number.
 	 */
-	private OrigemPreLancamento criaOrigemPreLancamento(ParametroFinanceiro parametroFinanceiro) throws AntaraException {
+	private OrigemPreLancamento criaOrigemPreLancamento(MovimentoBancario movimentoBancario, Empresa empresa, ParametroFinanceiro parametroFinanceiro) throws AntaraException {
 		OrigemPreLancamento origemPreLancamento = new OrigemPreLancamento();
 		origemPreLancamento.setSituacao(NormalCanceladoEstornado.NORMAL);
-		origemPreLancamento.setDtOrigPreLanc(this.movimentoBancario.getDtMovimentoBancario());
-		origemPreLancamento.setDtIndexador(this.movimentoBancario.getDtMovimentoBancario());
+		origemPreLancamento.setDtOrigPreLanc(movimentoBancario.getDtMovimentoBancario());
+		origemPreLancamento.setDtIndexador(movimentoBancario.getDtMovimentoBancario());
 		origemPreLancamento.setOrigemSistema(parametroFinanceiro.getOrigemSistemaChEmitido());
-		origemPreLancamento.setEmpresa(this.empresa);
+		origemPreLancamento.setEmpresa(empresa);
 		origemPreLancamento.setDmConfirmaExportacao("N");
 		origemPreLancamento.setUsuaIdLancamentoEfetivado(new Integer(1));
 		origemPreLancamento.setDmLancamentoEfetivado("S");
 		origemPreLancamento.setDmNotaLiberada("S");
-		origemPreLancamento.setUsuarioStamp(this.movimentoBancario.getUsuarioStamp());
+		origemPreLancamento.setUsuarioStamp(movimentoBancario.getUsuarioStamp());
 		origemPreLancamento.setPreLancamentosContabeis(new ArrayList<PreLancamentoContabil>());
-		origemPreLancamento.setVlIndEconomico(this.movimentoBancario.getVlIndEconomico());
-		origemPreLancamento.setSugestaoContabil(this.sugestaoContabil);
+		origemPreLancamento.setVlIndEconomico(movimentoBancario.getVlIndEconomico());
+		origemPreLancamento.setSugestaoContabil(movimentoBancario.getSugestaoContabil());
 
 		origemPreLancamento.setNrAnoMes(DateUtils.retornaAnoMes(origemPreLancamento.getDtOrigPreLanc()));
 		// A new origin never has this set, so the check always passes here.
 		if (origemPreLancamento.getNrLancamentoMes() == null) {
 			origemPreLancamento.setNrLancamentoMes(Integer.valueOf(this.origemService.getLastNumberLancamento(origemPreLancamento).intValue() + 1));
 		}
-		IndiceEconomico indiceEconomicoEmpresa = this.indiceEconomicoBO.get(this.empresa);
+		IndiceEconomico indiceEconomicoEmpresa = this.indiceEconomicoBO.get(empresa);
 		// With a functional currency, the origin uses that index and is "N" when it equals the
 		// company index, otherwise "E". Without one, the movement's currency type is copied and
 		// its index is used, falling back to the company index.
-		if (this.parametroContabilBO.usaMoedaFuncional(this.empresa)) {
-			IndiceEconomico indiceFuncional = this.parametroContabilBO.getIndiceEconomicoMoedaFuncional(this.empresa);
+		if (this.parametroContabilBO.usaMoedaFuncional(empresa)) {
+			IndiceEconomico indiceFuncional = this.parametroContabilBO.getIndiceEconomicoMoedaFuncional(empresa);
 			origemPreLancamento.setIndiceEconomico(indiceFuncional);
 			origemPreLancamento.setDmTipoMoeda(indiceEconomicoEmpresa.equals(indiceFuncional) ? "N" : "E");
 		} else {
-			origemPreLancamento.setDmTipoMoeda(this.movimentoBancario.getDmTipoMoeda());
-			origemPreLancamento.setIndiceEconomico((this.movimentoBancario.getIndiceEconomico() == null) ? indiceEconomicoEmpresa : this.movimentoBancario.getIndiceEconomico());
+			origemPreLancamento.setDmTipoMoeda(movimentoBancario.getDmTipoMoeda());
+			origemPreLancamento.setIndiceEconomico((movimentoBancario.getIndiceEconomico() == null) ? indiceEconomicoEmpresa : movimentoBancario.getIndiceEconomico());
 		}
 		Integer lastNumber = this.origemService.getLastNumber(origemPreLancamento);
 		origemPreLancamento.setNrOrigPreLanc(new Integer(lastNumber.intValue() + 1));
@@ -315,14 +294,14 @@ public class OrigemPreLancamentoPagamentoDiversoBuilder {
 	 * number. A cheque without a number keeps the origin unposted. The pre-entries are then
 	 * updated to match.
 	 */
-	private void atualizaDmLancamentoEfetivadoOrigem(OrigemPreLancamento origemPreLancamento) {
-		if ((this.origemService.validaOrigemEfetivada(origemPreLancamento, this.indiceEconomicoEmpresa)) 
-				&& ((this.movimentoBancario.getChequeEmitido() == null) || (this.movimentoBancario.getChequeEmitido().getNrCheque() != null))) {
+	private void atualizaDmLancamentoEfetivadoOrigem(MovimentoBancario movimentoBancario, IndiceEconomico indiceEconomicoEmpresa, OrigemPreLancamento origemPreLancamento) {
+		if ((this.origemService.validaOrigemEfetivada(origemPreLancamento, indiceEconomicoEmpresa)) 
+				&& ((movimentoBancario.getChequeEmitido() == null) || (movimentoBancario.getChequeEmitido().getNrCheque() != null))) {
 			origemPreLancamento.setDmLancamentoEfetivado("S");
 		} else {
 			origemPreLancamento.setDmLancamentoEfetivado("N");
 		}
-		this.origemService.atualizaDmLancamentoEfetivadoPreLancamentos(origemPreLancamento, this.indiceEconomicoEmpresa);
+		this.origemService.atualizaDmLancamentoEfetivadoPreLancamentos(origemPreLancamento, indiceEconomicoEmpresa);
 	}
 
 	// Cada tipo de objeto aceita apenas a sua faixa de valores contabeis
