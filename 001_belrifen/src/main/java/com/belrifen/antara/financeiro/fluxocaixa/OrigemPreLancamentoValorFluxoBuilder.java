@@ -226,9 +226,9 @@ public class OrigemPreLancamentoValorFluxoBuilder {
 			}
 
 
-			// The managerial list is created only for suggestion accounts whose managerial
-			// structure type is not "N". A fallback person account never receives one here.
-			if(sugestaoContabilConta.getContaContabil()!=null && !"N".equals(sugestaoContabilConta.getContaContabil().getTpEstruturaGerencial()) && preLancamentoContabil.getPreLancamentosGerenciais()==null){
+			// The managerial list is created only for accounts whose managerial structure type is
+			// not "N", the fallback person account included.
+			if(preLancamentoContabil.getContaContabil()!=null && !"N".equals(preLancamentoContabil.getContaContabil().getTpEstruturaGerencial()) && preLancamentoContabil.getPreLancamentosGerenciais()==null){
 
 				preLancamentoContabil.setPreLancamentosGerenciais(new ArrayList<>());
 

@@ -187,10 +187,10 @@ public class OrigemPreLancamentoPagamentoDiversoBuilder {
 			}
 		}
 
-		if (sugestaoContabilConta.getContaContabil() != null) {
+		if (preLancamentoContabil.getContaContabil() != null) {
 			// Any structure type other than "N" gets an empty management list, created once, ready
 			// to be filled later.
-			if (!"N".equals(sugestaoContabilConta.getContaContabil().getTpEstruturaGerencial())) {
+			if (!"N".equals(preLancamentoContabil.getContaContabil().getTpEstruturaGerencial())) {
 				if (preLancamentoContabil.getPreLancamentosGerenciais() == null) {
 					preLancamentoContabil.setPreLancamentosGerenciais(new ArrayList<>());
 				}
