@@ -90,7 +90,7 @@ public class OrigemPreLancamentoPagamentoDiversoBuilder {
 			}
 		}
 
-		if (pagamentoDiverso.possuiLiquidacaoFluxos()) {
+		if (pagamentoDiverso.possuiLiquidacaoFluxos() && movimentoBancario.getLiquidacaoValorFluxo() != null) {
 			for ( MovimentoValorFluxo movimentoValorFluxo : getMovimentoFluxosParaContabilidade(movimentoBancario) ) {
 				listPreLancamentos.addAll(varreSugestaoContabilCriandoPreLancamentos(pagamentoDiverso, movimentoValorFluxo, origemPreLancamento));
 			}
