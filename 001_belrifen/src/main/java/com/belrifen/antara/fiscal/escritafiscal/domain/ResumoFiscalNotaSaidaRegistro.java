@@ -9,14 +9,14 @@ public class ResumoFiscalNotaSaidaRegistro extends ResumoFiscalNotaRegistro {
 
     /**
      * With deferral, only the non-deferred share counts. For a base of 1000 at 33.33%, the rate is
-     * rounded to 0.33, the deferred part is 330.00, and 670.00 is added. The deferred share goes
+     * 0.3333, the deferred part is 333.30, and 666.70 is added. The deferred share goes
      * to somaVlBaseOutrasIcms.
      */
     @Override
     public void somaVlBaseIcms(ItemEscritaFiscal itemEscritaFiscal) {
         if (tranferenciaIcmsNormal(itemEscritaFiscal) && possuiIcmsTributado(itemEscritaFiscal)) {
            if (possuiIcmsDiferimente(itemEscritaFiscal)) {
-               Double peIcmsDiferimento = DecimalUtil.dividir(itemEscritaFiscal.getPeIcmsDiferimento(), Integer.valueOf(100), 2);
+               Double peIcmsDiferimento = DecimalUtil.dividir(itemEscritaFiscal.getPeIcmsDiferimento(), Integer.valueOf(100), 16);
                Double vlBaseIcmsDiferimento = DecimalUtil.multiplicar(nvl(itemEscritaFiscal.getVlBaseIcms(), 0d), peIcmsDiferimento, 2);
                vlBaseIcms += DecimalUtil.subtrair(itemEscritaFiscal.getVlBaseIcms(), vlBaseIcmsDiferimento, 2);
            } else {
@@ -68,7 +68,7 @@ public class ResumoFiscalNotaSaidaRegistro extends ResumoFiscalNotaRegistro {
             if (possuiIcmsOutros(itemEscritaFiscal)) {
                 vlBaseOutrasIcms += nvl(itemEscritaFiscal.getVlContabil(), 0d);
             } else if (possuiIcmsDiferimente(itemEscritaFiscal)) {
-                Double peIcmsDiferimento = DecimalUtil.dividir(itemEscritaFiscal.getPeIcmsDiferimento(), Integer.valueOf(100), 2);
+                Double peIcmsDiferimento = DecimalUtil.dividir(itemEscritaFiscal.getPeIcmsDiferimento(), Integer.valueOf(100), 16);
                 Double vlBaseIcmsDiferimento = DecimalUtil.multiplicar(nvl(itemEscritaFiscal.getVlBaseIcms(), 0d), peIcmsDiferimento, 2);
                 vlBaseOutrasIcms += (vlBaseIcmsDiferimento);
             }
