@@ -46,8 +46,8 @@ public class ResumoIcmsPorCfopList extends ResumoFiscalList {
 
 	@Override
 	public int size() {
-		// Counts map entries only, so elements added to the cached list are not reflected here.
-		return resumos.size();
+		inicializaResumosTemporarios();
+		return resumosTemporarios.size();
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class ResumoIcmsPorCfopList extends ResumoFiscalList {
 	@Override
 	public void add(int index, ResumoFiscal element) {
 		inicializaResumosTemporarios();
-		// Changes affect only the cached list; the map and size() stay as they are, and the next
+		// Changes affect only the cached list; the map stays as it is, and the next
 		// addAllItensEscritasFiscais call discards them.
 		resumosTemporarios.add(index, element);
 	}
