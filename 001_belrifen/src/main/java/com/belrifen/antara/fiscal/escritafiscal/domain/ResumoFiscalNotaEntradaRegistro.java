@@ -20,7 +20,7 @@ public class ResumoFiscalNotaEntradaRegistro extends ResumoFiscalNotaRegistro {
     public void somaVlBaseIsentasIcms(ItemEscritaFiscal itemEscritaFiscal){
         if(naoPossuiIcmsReduzido(itemEscritaFiscal)){
             if(possuiIcmsIsento(itemEscritaFiscal)){
-                if(itemEscritaFiscal.getVlBaseIcms() == 0){
+                if(nvl(itemEscritaFiscal.getVlBaseIcms(),0D) == 0){
                     vlBaseIsentasIcms += itemEscritaFiscal.getVlContabil();
                 } else {
                     vlBaseIsentasIcms += itemEscritaFiscal.getVlBaseIcms();

@@ -21,9 +21,8 @@ public class ResumoFiscalProdutoEntrada extends ResumoFiscalProduto {
 	public void somaVlBaseIsentasIcms(ItemEscritaFiscal itemEscritaFiscal) {
 		if (naoPossuiIcmsReduzido(itemEscritaFiscal)) {
 			if (possuiIcmsIsento(itemEscritaFiscal)) {
-				// An exempt item with a zero ICMS base counts at its full accounting value. A null
-				// base throws on unboxing.
-				if (itemEscritaFiscal.getVlBaseIcms() == 0.0){
+				// An exempt item with a zero or null ICMS base counts at its full accounting value.
+				if (nvl(itemEscritaFiscal.getVlBaseIcms(), 0.0) == 0.0){
 					this.vlBaseIsentasIcms = this.vlBaseIsentasIcms
 							+ itemEscritaFiscal.getVlContabil();
 				}else{
