@@ -50,9 +50,8 @@ public class ResumoFiscalNotaEntradaRegistro extends ResumoFiscalNotaRegistro {
         if(!"9".equals(itemEscritaFiscal.getDmSituacaoNota())) {
             if (naoPossuiIcmsReduzido(itemEscritaFiscal)) {
                 if (possuiIcmsOutros(itemEscritaFiscal)) {
-                    // A zero base falls back to the accounting value; a null base throws on
-                    // unboxing.
-                    if (itemEscritaFiscal.getVlBaseIcms() == 0) {
+                    // A null or zero base falls back to the accounting value.
+                    if (nvl(itemEscritaFiscal.getVlBaseIcms(), 0D) == 0) {
                         vlBaseOutrasIcms += itemEscritaFiscal.getVlContabil();
                     }else {
                         vlBaseOutrasIcms += itemEscritaFiscal.getVlBaseIcms();
