@@ -78,8 +78,8 @@ public class ResumoFiscalNotaEntradaRegistro extends ResumoFiscalNotaRegistro {
     @Override
     public void somaVlBaseIsentasIpi(ItemEscritaFiscal itemEscritaFiscal){
         if("2".equals(itemEscritaFiscal.getDmIpi())){
-            // Null IPI base throws here; a zero base uses the accounting value instead.
-            if(itemEscritaFiscal.getVlBaseIpi() == 0){
+            // A null or zero IPI base uses the accounting value instead.
+            if(nvl(itemEscritaFiscal.getVlBaseIpi(), 0D) == 0){
                 vlBaseIsentasIpi +=  nvl(itemEscritaFiscal.getVlContabil(),0D);
             } else {
                 vlBaseIsentasIpi += nvl(itemEscritaFiscal.getVlBaseIpi(), 0D);

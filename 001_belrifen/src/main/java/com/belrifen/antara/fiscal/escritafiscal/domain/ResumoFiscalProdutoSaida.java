@@ -73,9 +73,8 @@ public class ResumoFiscalProdutoSaida extends ResumoFiscalProduto {
 	@Override
 	public void somaVlBaseOutrasIpi(ItemEscritaFiscal itemEscritaFiscal) {
 		if ("2".equals(itemEscritaFiscal.getDmIpi())) {
-			// An exempt IPI item counts as other only when its IPI base is zero. A null base
-			// throws here.
-			if (itemEscritaFiscal.getVlBaseIpi() == 0.0) {
+			// An exempt IPI item counts as other only when its IPI base is zero or null.
+			if (nvl(itemEscritaFiscal.getVlBaseIpi(), 0.0) == 0.0) {
 				this.vlBaseOutrasIpi = this.vlBaseOutrasIpi
 						+ nvl(itemEscritaFiscal.getVlContabil(), 0.0);
 			}
