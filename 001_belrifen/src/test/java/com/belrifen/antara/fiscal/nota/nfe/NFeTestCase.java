@@ -199,6 +199,11 @@ public abstract class NFeTestCase extends IntegrationTestCase {
 
 	/** One more invoice of the same item to the same customer, its NF-e built and sent. */
 	protected String emiteNota() throws Exception {
+		return emiteNota(0.0);
+	}
+
+	/** The same invoice with the given discount (negative) or surcharge on its item, net in the item value. */
+	protected String emiteNota(double vlDescontoAcrescimo) throws Exception {
 		nota = new NotaCliente();
 		nota.setEmpresa(empresa);
 		nota.setPessoa(cliente);
@@ -215,10 +220,10 @@ public abstract class NFeTestCase extends IntegrationTestCase {
 		notaIdx.setNotaCliente(nota);
 		notaIdx.setParametroIndexador(indexador);
 		notaIdx.setVlIndEconomico(1.0);
-		notaIdx.setVlProduto(250.0);
-		notaIdx.setVlNota(250.0);
+		notaIdx.setVlProduto(250.0 + vlDescontoAcrescimo);
+		notaIdx.setVlNota(250.0 + vlDescontoAcrescimo);
 		notaIdx.setVlFaturado(0.0);
-		notaIdx.setVlDescontoAcrescimo(0.0);
+		notaIdx.setVlDescontoAcrescimo(vlDescontoAcrescimo);
 		notaIdx.setVlFrete(0.0);
 		notaIdx.setVlSeguro(0.0);
 		notaIdx.setVlDespesasAcessorias(0.0);
@@ -240,8 +245,8 @@ public abstract class NFeTestCase extends IntegrationTestCase {
 		itemIdx.setParametroIndexador(indexador);
 		itemIdx.setVlIndEconomico(1.0);
 		itemIdx.setVlUnitario(10.0);
-		itemIdx.setVlItem(250.0);
-		itemIdx.setVlDescontoAcrescimo(0.0);
+		itemIdx.setVlItem(250.0 + vlDescontoAcrescimo);
+		itemIdx.setVlDescontoAcrescimo(vlDescontoAcrescimo);
 		itemIdx.setVlFrete(0.0);
 		itemIdx.setVlSeguro(0.0);
 		itemIdx.setVlDespesasAcessorias(0.0);

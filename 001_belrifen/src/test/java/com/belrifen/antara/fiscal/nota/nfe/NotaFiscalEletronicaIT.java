@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.belrifen.antara.enums.SituacaoNFe;
+import com.belrifen.antara.enums.ValorProduto;
 import com.belrifen.antara.fiscal.dto.NotaFiscalEletronicaDanfeRequest;
 import com.belrifen.antara.fiscal.nfe.NotaFiscalEletronicaPDFService;
 import com.belrifen.antara.fiscal.nota.NotaFiscal;
@@ -33,6 +34,7 @@ public class NotaFiscalEletronicaIT extends NFeTestCase {
 				"nfe-it-" + System.nanoTime());
 		try {
 			verificaNFe(envio);
+			verificaProdutoSemDesconto();
 		} finally {
 			for (File enviado : envio.listFiles()) {
 				enviado.delete();
@@ -66,5 +68,15 @@ public class NotaFiscalEletronicaIT extends NFeTestCase {
 		danfe.setDtEmissaoNFe(notaFiscal.getDtEmissao());
 		byte[] pdf = notaFiscalEletronicaPDFService.getDANFE(danfe);
 		assertEquals("%PDF", new String(pdf, 0, 4, "ISO-8859-1"));
+	}
+
+	/** Item value 240.00 net of a 10.00 discount, the product value taken as the item total without discount. */
+	private void verificaProdutoSemDesconto() throws Exception {
+		parametroNFe.setValorProduto(ValorProduto.TOTAL_ITEM_SEM_DESC);
+		dao.merge(parametroNFe);
+		dao.flush();
+		dao.clearSession();
+		String xml = emiteNota(-10.0);
+		assertTrue(xml, xml.contains("<vProd>240.00</vProd>"));
 	}
 }
