@@ -9,6 +9,7 @@ import com.belrifen.antara.financeiro.receber.domain.TituloParcelaReceber;
 import com.belrifen.antara.geral.domain.EnderecoCobranca;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
 import com.belrifen.antara.geral.domain.Pessoa;
+import com.belrifen.antara.util.compartilhado.CnpjCpfFormatter;
 import com.belrifen.antara.util.compartilhado.DecimalUtil;
 import com.belrifen.antara.util.financeiro.EscrituralHelper;
 
@@ -114,7 +115,7 @@ public class CobEscrituralBradesco400Detalhes {
 
             builder.append(EscrituralHelper.formatNumeric("0", 13)); //Valor do IOF a ser recolhido
             builder.append(EscrituralHelper.formatNumeric("0", 13)); //Valor do abarimento concedido
-            builder.append(EscrituralHelper.formatNumeric(String.valueOf(cliente.getDmCnpjCpf()).replaceAll("\\D", "").length() == 11 ? "01" : "02", 2)); //Código para Identificação do Cad. Tributário
+            builder.append(EscrituralHelper.formatNumeric(CnpjCpfFormatter.isCPF(cliente.getDmCnpjCpf()) ? "01" : "02", 2)); //Código para Identificação do Cad. Tributário
             builder.append(EscrituralHelper.formatNumeric(cliente.getDmCnpjCpf(), 14)); //Identif. Ins. (N°) do Cad. Sacado
 
             builder.append(EscrituralHelper.formatText(cliente.getNmRazaoSocial(), 40)); //Nome do Pagador

@@ -7,6 +7,7 @@ import com.belrifen.antara.geral.domain.Cidade;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.geral.domain.EnderecoCobranca;
 import com.belrifen.antara.geral.domain.Pessoa;
+import com.belrifen.antara.util.compartilhado.CnpjCpfFormatter;
 import com.belrifen.antara.util.financeiro.EscrituralHelper;
 
 /**
@@ -69,7 +70,7 @@ public class CobEscrituralCnab240DetalheQ extends RegistroPagCobEscritural {
         lineWriter.appendColumn(EscrituralHelper.formatText("Q", 1), "Q");                                    //5 - Código Segmento do Registro Detalhe
         lineWriter.appendColumn(EscrituralHelper.formatText("",1), "");                                                  //6 - Reservado (uso Banco)
         lineWriter.appendColumn(EscrituralHelper.formatNumeric(1,2), "");                                          //7 - Código de Movimento
-        lineWriter.appendColumn(EscrituralHelper.formatNumeric(String.valueOf(cliente.getDmCnpjCpf()).replaceAll("\\D", "").length() == 11 ? "1" : "2", 1), "");                                       //8 - Tipo de inscrição (1-CPF, 2 CNPJ)
+        lineWriter.appendColumn(EscrituralHelper.formatNumeric(CnpjCpfFormatter.isCPF(cliente.getDmCnpjCpf()) ? "1" : "2", 1), "");                                       //8 - Tipo de inscrição (1-CPF, 2 CNPJ)
         lineWriter.appendColumn(EscrituralHelper.formatNumeric(cliente.getDmCnpjCpf(), 15), ""); //9  - Número de Inscrição (CPF/CNPJ)
         lineWriter.appendColumn(EscrituralHelper.formatText(cliente.getNmRazaoSocial(), 40), "");               //10  - Nome
         lineWriter.appendColumn(EscrituralHelper.formatText(nmEndereco,40), "");                      //  -Endereço sem(,) Logradouro

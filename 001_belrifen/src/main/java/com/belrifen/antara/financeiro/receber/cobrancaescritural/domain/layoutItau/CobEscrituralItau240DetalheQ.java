@@ -8,6 +8,7 @@ import com.belrifen.antara.geral.domain.Cidade;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.geral.domain.EnderecoCobranca;
 import com.belrifen.antara.geral.domain.Pessoa;
+import com.belrifen.antara.util.compartilhado.CnpjCpfFormatter;
 import com.belrifen.antara.util.financeiro.EscrituralHelper;
 
 /**
@@ -78,7 +79,7 @@ public class CobEscrituralItau240DetalheQ extends RegistroPagCobEscritural {
         // Código de movimento 016-017
         writer.appendColumn(EscrituralHelper.formatNumeric(1, 2), "");
         // Tipo de inscrição 018-018
-        writer.appendColumn(EscrituralHelper.formatNumeric(String.valueOf(cliente.getDmCnpjCpf()).replaceAll("\\D", "").length() == 11 ? "1" : "2", 1), "");
+        writer.appendColumn(EscrituralHelper.formatNumeric(CnpjCpfFormatter.isCPF(cliente.getDmCnpjCpf()) ? "1" : "2", 1), "");
         // Número de inscrição 019-033
         writer.appendColumn(EscrituralHelper.formatNumeric(cliente.getDmCnpjCpf(), 15), "");
         // Nome 034-063

@@ -8,6 +8,7 @@ import com.belrifen.antara.geral.domain.Cidade;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.geral.domain.EnderecoCobranca;
 import com.belrifen.antara.geral.domain.Pessoa;
+import com.belrifen.antara.util.compartilhado.CnpjCpfFormatter;
 import com.belrifen.antara.util.financeiro.EscrituralHelper;
 
 /**
@@ -77,7 +78,7 @@ public class CobEscrituralSafra240DetalheQ extends RegistroPagCobEscritural{
 		writer.appendColumn(EscrituralHelper.formatNumeric(1, 2), "");  //codigo de movimento
 		//fim do registro detalhe - Q
 		
-		writer.appendColumn(EscrituralHelper.formatNumeric(String.valueOf(this.cliente.getDmCnpjCpf()).replaceAll("\\D", "").length() == 11 ? "1" : "2", 1), "");
+		writer.appendColumn(EscrituralHelper.formatNumeric(CnpjCpfFormatter.isCPF(this.cliente.getDmCnpjCpf()) ? "1" : "2", 1), "");
 		writer.appendColumn(EscrituralHelper.formatNumeric(this.cliente.getDmCnpjCpf(), 15), "");
 		writer.appendColumn(EscrituralHelper.formatText(this.cliente.getNmRazaoSocial(), 40), "");
 

@@ -7,6 +7,7 @@ import com.belrifen.antara.geral.domain.Cidade;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.geral.domain.EnderecoCobranca;
 import com.belrifen.antara.geral.domain.Pessoa;
+import com.belrifen.antara.util.compartilhado.CnpjCpfFormatter;
 import com.belrifen.antara.util.financeiro.EscrituralHelper;
 
 /**
@@ -67,7 +68,7 @@ public class CobEscrituralSantanderCnab240DetalheQ extends RegistroPagCobEscritu
         lw.appendColumn(EscrituralHelper.formatNumeric(1, 2), "");//Código de movimento
 
         // Inscription type and CPF/CNPJ of the payer.
-        lw.appendColumn(EscrituralHelper.formatNumeric(String.valueOf(cliente.getDmCnpjCpf()).replaceAll("\\D", "").length() == 11 ? "1" : "2", 1), ""); //Tipo de inscrição do cliente
+        lw.appendColumn(EscrituralHelper.formatNumeric(CnpjCpfFormatter.isCPF(cliente.getDmCnpjCpf()) ? "1" : "2", 1), ""); //Tipo de inscrição do cliente
         lw.appendColumn(EscrituralHelper.formatNumeric(cliente.getDmCnpjCpf(), 15), ""); // Cpf ou cnpj do cliente
         lw.appendColumn(EscrituralHelper.formatText(cliente.getNmRazaoSocial(), 40), ""); //Nome do cliente
 

@@ -8,6 +8,7 @@ import com.belrifen.antara.geral.domain.Cidade;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.geral.domain.EnderecoCobranca;
 import com.belrifen.antara.geral.domain.Pessoa;
+import com.belrifen.antara.util.compartilhado.CnpjCpfFormatter;
 import com.belrifen.antara.util.financeiro.EscrituralHelper;
 
 /**
@@ -64,7 +65,7 @@ public class CobrancaEscrituralSicredi240RegistroQ extends RegistroPagCobEscritu
         writer.appendColumn(EscrituralHelper.formatText("", 1), "");
         writer.appendColumn(EscrituralHelper.formatNumeric("01", 2), "01");
         writer.appendColumn(
-                EscrituralHelper.formatNumeric(tipoInscricao(), 1), "");
+                EscrituralHelper.formatNumeric(CnpjCpfFormatter.isCPF(this.cliente.getDmCnpjCpf()) ? "1" : "2", 1), "");
         writer.appendColumn(EscrituralHelper.formatNumeric(this.cliente.getDmCnpjCpf(), 15),
                 "");
         writer.appendColumn(EscrituralHelper.formatText(this.cliente.getNmRazaoSocial(), 40), "");
@@ -92,14 +93,6 @@ public class CobrancaEscrituralSicredi240RegistroQ extends RegistroPagCobEscritu
     @Override
     public String getIdentificador() {
         return "DL";
-    }
-
-    /**
-     * Tipo de inscricao do pagador: 1 para CPF (11 digitos), 2 para CNPJ.
-     */
-    private String tipoInscricao() {
-        String documento = String.valueOf(this.cliente.getDmCnpjCpf()).replaceAll("\\D", "");
-        return documento.length() == 11 ? "1" : "2";
     }
 
     /**

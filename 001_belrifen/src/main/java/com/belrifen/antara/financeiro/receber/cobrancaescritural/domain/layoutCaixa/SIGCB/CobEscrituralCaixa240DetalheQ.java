@@ -8,6 +8,7 @@ import com.belrifen.antara.geral.domain.Cidade;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.geral.domain.EnderecoCobranca;
 import com.belrifen.antara.geral.domain.Pessoa;
+import com.belrifen.antara.util.compartilhado.CnpjCpfFormatter;
 import com.belrifen.antara.util.financeiro.EscrituralHelper;
 
 /**
@@ -67,7 +68,7 @@ public class CobEscrituralCaixa240DetalheQ extends RegistroPagCobEscritural {
         writer.appendColumn(EscrituralHelper.formatText("Q", 1), "Q");
         writer.appendColumn(EscrituralHelper.formatText("", 1), "");
         writer.appendColumn(EscrituralHelper.formatNumeric(1, 2), "");
-        writer.appendColumn(EscrituralHelper.formatNumeric(String.valueOf(cliente.getDmCnpjCpf()).replaceAll("\\D", "").length() == 11 ? "1" : "2", 1), "");
+        writer.appendColumn(EscrituralHelper.formatNumeric(CnpjCpfFormatter.isCPF(cliente.getDmCnpjCpf()) ? "1" : "2", 1), "");
         writer.appendColumn(EscrituralHelper.formatNumeric(cliente.getDmCnpjCpf(), 15), "");
         writer.appendColumn(EscrituralHelper.formatText(cliente.getNmRazaoSocial(), 40), "");
         writer.appendColumn(EscrituralHelper.formatText(nmEndereco, 40), "");
