@@ -12,6 +12,8 @@ import java.util.List;
 
 import javax.annotation.Resource;
 
+import org.apache.commons.lang.ObjectUtils;
+
 @AntaraService
 public class TituloAbertoPorPortadorFacade {
 
@@ -54,11 +56,7 @@ public class TituloAbertoPorPortadorFacade {
 		Collections.sort(result, new Comparator<TituloAbertoPorPortadorView>() {
 			public int compare(TituloAbertoPorPortadorView o1, TituloAbertoPorPortadorView o2){
 				// Rows with a null account sort after all rows that have one.
-				if (o1.getIdContaFluxo() == null)
-					return o2.getIdContaFluxo() == null ? 0 : 1;
-				if (o2.getIdContaFluxo() == null)
-					return -1;
-				return o1.getIdContaFluxo().compareTo(o2.getIdContaFluxo());
+				return ObjectUtils.compare(o1.getIdContaFluxo(), o2.getIdContaFluxo(), true);
 			}			
 		});
 	}

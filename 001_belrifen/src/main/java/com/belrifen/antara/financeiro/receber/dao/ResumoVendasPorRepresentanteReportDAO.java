@@ -17,6 +17,7 @@ import java.util.Map;
 
 import javax.annotation.Resource;
 
+import org.apache.commons.lang.ObjectUtils;
 import org.apache.commons.lang.StringUtils;
 
 /**
@@ -171,9 +172,9 @@ public class ResumoVendasPorRepresentanteReportDAO {
 				hashView = view;
 			} else {
 				// Percentages are not summed; the merged row keeps the highest rate among its rows.
-				hashView.setPeComissaoBaseVenda(maior(view.getPeComissaoBaseVenda(), hashView.getPeComissaoBaseVenda()));
+				hashView.setPeComissaoBaseVenda((Double) ObjectUtils.max(view.getPeComissaoBaseVenda(), hashView.getPeComissaoBaseVenda()));
 				hashView.setVlComissaoBaseVenda(DecimalUtil.somar(6, view.getVlComissaoBaseVenda(), hashView.getVlComissaoBaseVenda()));
-				hashView.setPeComissaoServico(maior(view.getPeComissaoServico(), hashView.getPeComissaoServico()));
+				hashView.setPeComissaoServico((Double) ObjectUtils.max(view.getPeComissaoServico(), hashView.getPeComissaoServico()));
 				hashView.setVlComissaoServico(DecimalUtil.somar(6, view.getVlComissaoServico(), hashView.getVlComissaoServico()));
 				hashView.setVlBaseComissao(DecimalUtil.somar(6, view.getVlBaseComissao(), hashView.getVlBaseComissao()));
 				hashView.setVlFaturado(DecimalUtil.somar(6, view.getVlFaturado(), hashView.getVlFaturado()));
@@ -220,16 +221,6 @@ public class ResumoVendasPorRepresentanteReportDAO {
 	 * Key is both codes padded to 10 characters with zeros, e.g. representative 12 and client 345
 	 * give "00000000120000000345"; a null representative becomes ten zeros.
 	 */
-	private static <T extends Comparable<? super T>> T maior(T a, T b) {
-		if (a == null) {
-			return b;
-		}
-		if (b == null) {
-			return a;
-		}
-		return a.compareTo(b) >= 0 ? a : b;
-	}
-
 	private String buildKey(ResumoVendasPorRepresentanteView view) {
 		return
 				StrUtil.lpad(view.getCdRepresentante() == null ? "" : view.getCdRepresentante().toString(), 10, "0") + 

@@ -11,6 +11,8 @@ import java.util.List;
 
 import javax.annotation.Resource;
 
+import org.apache.commons.lang.ObjectUtils;
+
 /**
  * Supplies the per-representative totals for the chart, ordered by representative code.
  */
@@ -38,13 +40,7 @@ public class TituloRecebidoPorRepresentanteService {
 		Collections.sort(listTitulosReceber, new Comparator<TituloRecebidoPorRepresentanteView>() {
 			@Override
 			public int compare(TituloRecebidoPorRepresentanteView o1, TituloRecebidoPorRepresentanteView o2) {
-				if (o1.getCdRepresentante() == null) {
-					return o2.getCdRepresentante() == null ? 0 : 1;
-				}
-				if (o2.getCdRepresentante() == null) {
-					return -1;
-				}
-				return o1.getCdRepresentante().compareTo(o2.getCdRepresentante());
+				return ObjectUtils.compare(o1.getCdRepresentante(), o2.getCdRepresentante(), true);
 			}
 		});
 

@@ -168,14 +168,9 @@ public class TituloPagoClienteReportService {
 		Collections.sort(list, new Comparator<TituloAberto>(){
 			@Override
 			public int compare(TituloAberto o1, TituloAberto o2) {
-				// Ids are compared by digit count and then as text, so 9 sorts before 10; the
-				// running balance follows this order.
-				String id1 = o1.getIdMovimentoFornecedor().toString();
-				String id2 = o2.getIdMovimentoFornecedor().toString();
-				if(id1.length() != id2.length()){
-					return id1.length() - id2.length();
-				}
-				return id1.compareTo(id2);
+				// Ids are compared as numbers, so 9 sorts before 10; the running balance follows this
+				// order.
+				return o1.getIdMovimentoFornecedor().compareTo(o2.getIdMovimentoFornecedor());
 			}
 			
 		});

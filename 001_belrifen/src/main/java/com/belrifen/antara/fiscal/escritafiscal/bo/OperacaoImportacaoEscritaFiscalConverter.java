@@ -16,6 +16,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang.ObjectUtils;
+
 /**
  * Builds the import operations of a fiscal entry note from the supplier note, with one
  * OperacaoImportacao for each import document number.
@@ -59,12 +61,7 @@ public class OperacaoImportacaoEscritaFiscalConverter {
         Collections.sort(list, new Comparator<OperacaoImportacao>() {
             @Override
             public int compare(OperacaoImportacao o1, OperacaoImportacao o2) {
-                String nr1 = o1.getNrDocumentoImportacao();
-                String nr2 = o2.getNrDocumentoImportacao();
-                if (nr1 == null || nr2 == null) {
-                    return nr1 == nr2 ? 0 : (nr1 == null ? -1 : 1);
-                }
-                return nr1.compareTo(nr2);
+                return ObjectUtils.compare(o1.getNrDocumentoImportacao(), o2.getNrDocumentoImportacao());
             }
         });
         
