@@ -5,7 +5,6 @@ import com.belrifen.antara.util.compartilhado.DecimalUtil;
 import com.belrifen.antara.util.compartilhado.StrUtil;
 
 import org.apache.commons.lang.StringUtils;
-import org.joda.time.Days;
 import org.joda.time.LocalDate;
 
 public class BarCodebuilder{
@@ -22,14 +21,15 @@ public class BarCodebuilder{
 			// A first field shorter than 10 is right-padded with zeros, so the later
 			// substring(4,9) stays in range. Fields of 10 or more contribute only their first 4
 			// characters here.
-			codigoBarra.append(validaTamCampo(linhaDigitavel.getTexto01(),10) ? linhaDigitavel.getTexto01().substring(0,4) : completaCampo(linhaDigitavel.getTexto01(),10).substring(0,4));
+			String campo01 = validaTamCampo(linhaDigitavel.getTexto01(),10) ? linhaDigitavel.getTexto01() : completaCampo(linhaDigitavel.getTexto01(),10);
+			codigoBarra.append(campo01.substring(0,4));
 			codigoBarra.append(linhaDigitavel.getTexto04());
 			codigoBarra.append(validaTamCampo(linhaDigitavel.getTexto05(),14) ? linhaDigitavel.getTexto05() : completaCampo(linhaDigitavel.getTexto05(),14));
-			codigoBarra.append(validaTamCampo(linhaDigitavel.getTexto01(),10) ? linhaDigitavel.getTexto01().substring(4,9) : completaCampo(linhaDigitavel.getTexto01(),10).substring(4,9));
+			codigoBarra.append(campo01.substring(4,9));
 			// Fields of 11 or more contribute their first 10 characters; shorter ones are padded
 			// to 11 and then contribute their first 10.
-			codigoBarra.append(validaTamCampo(linhaDigitavel.getTexto02(),11) ? linhaDigitavel.getTexto02().substring(0,10) : completaCampo(linhaDigitavel.getTexto02(),11).substring(0,10));
-			codigoBarra.append(validaTamCampo(linhaDigitavel.getTexto03(),11) ? linhaDigitavel.getTexto03().substring(0,10) : completaCampo(linhaDigitavel.getTexto03(),11).substring(0,10));
+			codigoBarra.append((validaTamCampo(linhaDigitavel.getTexto02(),11) ? linhaDigitavel.getTexto02() : completaCampo(linhaDigitavel.getTexto02(),11)).substring(0,10));
+			codigoBarra.append((validaTamCampo(linhaDigitavel.getTexto03(),11) ? linhaDigitavel.getTexto03() : completaCampo(linhaDigitavel.getTexto03(),11)).substring(0,10));
 			
 			return codigoBarra.toString();
 		
@@ -79,17 +79,12 @@ public class BarCodebuilder{
 	}
 	
 	/**
-	 * The due date is the 4-digit day count at positions 5-8 added to 7 Oct 1997, in the 9000-day
-	 * cycle nearest today; for example, 1000 gives 22 Feb 2025.
+	 * The due date comes from the 4-digit factor at positions 5-8, read as
+	 * WritableLineBuilder.getDataVencimento reads it from field 5 of the typeable line; for
+	 * example, 1000 gives 22 Feb 2025.
 	 */
 	public static LocalDate getDataVencimento(String codigoBarras){
-		LocalDate dataInicioContagem = new LocalDate(1997,10,7);
-		LocalDate vencimento = dataInicioContagem.plusDays(Integer.parseInt(codigoBarras.substring(5,9)));
-		// O fator reinicia em 1000 a cada 9000 dias; usa o ciclo mais proximo da data atual
-		while (Days.daysBetween(vencimento, new LocalDate()).getDays() > 4500) {
-			vencimento = vencimento.plusDays(9000);
-		}
-		return vencimento;
+		return WritableLineBuilder.getDataVencimento(codigoBarras.substring(5,9));
 	}
 
 	
