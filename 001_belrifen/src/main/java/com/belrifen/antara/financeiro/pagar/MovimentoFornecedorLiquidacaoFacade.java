@@ -45,11 +45,6 @@ public class MovimentoFornecedorLiquidacaoFacade {
     @Resource
     private ValidadorDeEstornoDeLiquidacoes validadorDeEstornoDeLiquidacoes;
 
-    /**
-     * Held as a field; liquidar keeps the settled movement in its own local variable.
-     */
-    private MovimentoFornecedor movimentoFornecedor;
-
 
     @AntaraTransactional(propagation=Propagation.REQUIRED)
     public void liquidar(MovimentoFornecedorLiquidacao movimentoLiquidacao, Empresa empresa, ParametroFinanceiro parametroFinanceiro) throws Exception {

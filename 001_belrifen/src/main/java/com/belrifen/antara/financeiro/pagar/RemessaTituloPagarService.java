@@ -47,8 +47,6 @@ public class RemessaTituloPagarService {
     @Resource
     PagamentoEscrituralBO pagamentoEscrituralBO;
 
-    private ParametroPagamentoEscritural parametroPagamentoEscritural;
-
 	private IndiceEconomico indice;
 
     @AntaraTransactional(propagation = Propagation.REQUIRED)
@@ -91,23 +89,11 @@ public class RemessaTituloPagarService {
         }
     }
 
-    private void atualizaParametroPagamentoEscritural() {
-        atualizaParametroPagamentoEscritural(parametroPagamentoEscritural);
-    }
-
     private void atualizaParametroPagamentoEscritural(ParametroPagamentoEscritural parametro) {
         if (parametro != null) {
             parametro.setNrRemessa(parametro.getNrRemessa() + 1);
             dao.save(parametro);
         }
-    }
-
-    private Integer getNrRemessa(RemessaPagamento remessaPagamento) {
-        parametroPagamentoEscritural = pagamentoEscrituralBO.getParametroPagamentoEscritural(remessaPagamento.getContaCorrente().getIdContaCorrente());
-        if (parametroPagamentoEscritural != null) {
-            return parametroPagamentoEscritural.getNrRemessa();
-        }
-        return null;
     }
 
     /*
