@@ -84,8 +84,7 @@ public class EntradaSaidaIpiExporterStrategy implements ExporterStrategy<Entrada
 	private String passaDoubleParaStringFormatada(Double valor){
 		
 		Double valorFormatado = DecimalUtil.multiplicar(valor, 100, 0);
-		String retorno = String.valueOf(valorFormatado.longValue());
-		return retorno;		
+		return String.valueOf(valorFormatado.longValue());
 	}
 	
 	// Converte dd/MM/yy em ddMMyyyy

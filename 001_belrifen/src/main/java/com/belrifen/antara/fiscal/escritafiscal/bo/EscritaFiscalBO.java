@@ -95,12 +95,11 @@ public class EscritaFiscalBO extends BOTemplate {
 						// Only entries for this imposto are read, and the result totals 29 and 30
 						// are skipped. Credit rows add to valor and debit rows subtract from it,
 						// so valor ends as the credit balance of the period.
-						if (valorApuracao.getImposto().equals(imposto) && (valorApuracao.getTextoApuracao().getCdTextoApuracao().intValue() != 29 && valorApuracao.getTextoApuracao().getCdTextoApuracao().intValue() != 30 && (valorApuracao.getTextoApuracao().getCdTextoApuracao().intValue() != 29 || "D".equals(valorApuracao.getDmDebitoCredito())))){
+						if (valorApuracao.getImposto().equals(imposto) && valorApuracao.getTextoApuracao().getCdTextoApuracao().intValue() != 29 && valorApuracao.getTextoApuracao().getCdTextoApuracao().intValue() != 30){
 							// A debit row subtracts its value and a credit row adds it.
 							if ("D".equals(valorApuracao.getDmDebitoCredito()))
 								valor -= valorApuracao.getVlApuracao();
 							else
-						
 								valor += valorApuracao.getVlApuracao();
 						}
 					}
