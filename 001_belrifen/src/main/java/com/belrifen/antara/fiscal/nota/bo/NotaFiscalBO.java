@@ -435,25 +435,8 @@ public class NotaFiscalBO {
 	}
 
 	private void ordenaNotaFiscal(List<NotaFiscalControle> result) {
-		// Ordena as notas DIGITADA ou REDIGITADA no inicio
-		Collections.sort(result, new Comparator<NotaFiscalControle>() {
-			@Override
-			public int compare(NotaFiscalControle o1, NotaFiscalControle o2) {
-				// Both states are read: DIGITADA/REDIGITADA notes come before all others.
-				NotaFiscal n1 = ((NotaFiscalControle) o1).getNotaFiscal();
-				NotaFiscal n2 = ((NotaFiscalControle) o2).getNotaFiscal();
-				boolean d1 = n1.getSituacaoNFe() == SituacaoNFe.DIGITADA
-						|| n1.getSituacaoNFe() == SituacaoNFe.REDIGITADA;
-				boolean d2 = n2.getSituacaoNFe() == SituacaoNFe.DIGITADA
-						|| n2.getSituacaoNFe() == SituacaoNFe.REDIGITADA;
-
-				return Boolean.compare(d2, d1);
-			}
-
-		});
-
-		// Depois das notas DIGITADA ou REDIGITADA ordena pelo numero da nota
-		// na ordem decrescente
+		// Ordena as notas DIGITADA ou REDIGITADA no inicio e depois delas
+		// pelo numero da nota na ordem decrescente
 		Collections.sort(result, new Comparator<NotaFiscalControle>() {
 			@Override
 			public int compare(NotaFiscalControle o1, NotaFiscalControle o2) {
@@ -468,7 +451,7 @@ public class NotaFiscalBO {
 
 				// DIGITADA or REDIGITADA notes come first and compare equal among themselves;
 				// other notes are compared by number descending.
-				// Collections.sort is stable, so the first sort's order is kept where this returns
+				// Collections.sort is stable, so the notes keep their list order where this returns
 				// 0.
 				boolean d1 = n1.getSituacaoNFe() == SituacaoNFe.DIGITADA
 						|| n1.getSituacaoNFe() == SituacaoNFe.REDIGITADA;
