@@ -1,7 +1,6 @@
 package com.belrifen.antara.financeiro.pagar;
 
 import com.belrifen.antara.enums.SituacaoMovimentoBancarioEnum;
-import com.belrifen.antara.exceptions.AntaraException;
 import com.belrifen.antara.exceptions.BusinessRuntimeException;
 import com.belrifen.antara.financeiro.domain.ContaCorrente;
 import com.belrifen.antara.financeiro.pagar.bo.TituloPagarBO;
@@ -30,29 +29,22 @@ public class MovimentoBancarioBuilder {
 
 	/**
 	 * Returns null only when the event has no bank operation type; an AntaraException, such as the
-	 * BusinessRuntimeException for a missing account, is rethrown as it is.
+	 * BusinessRuntimeException for a missing account, reaches the caller as it is.
 	 */
 	public MovimentoBancario build(MovimentoFornecedor movimentoFornecedor , ContaCorrente contaCorrente, Empresa empresa) 
 	{
-		try
+		if (!tituloPagarBO.verificaExistenciaTipoOperacaoBanco(movimentoFornecedor.getEventoFinanceiro()))
 		{
-			if (!tituloPagarBO.verificaExistenciaTipoOperacaoBanco(movimentoFornecedor.getEventoFinanceiro()))
-			{
-				return null;
-			}
-			
-			if (contaCorrente == null)
-			{
-				 throw new BusinessRuntimeException("E_NECESSARIO_INFORMAR_UMA_CONTA_CORRENTE_PARA_GERAR_MOVIMENTO_BANCARIO", true);
-	
-			}
-			
-			return criaMovimentoBancario(contaCorrente, empresa , movimentoFornecedor);
+			return null;
 		}
-		catch (AntaraException e)
+		
+		if (contaCorrente == null)
 		{
-			throw e;
+			 throw new BusinessRuntimeException("E_NECESSARIO_INFORMAR_UMA_CONTA_CORRENTE_PARA_GERAR_MOVIMENTO_BANCARIO", true);
+
 		}
+		
+		return criaMovimentoBancario(contaCorrente, empresa , movimentoFornecedor);
 	}
 	
 	private MovimentoBancario criaMovimentoBancario(ContaCorrente contaCorrente, Empresa empresa, MovimentoFornecedor movimentoFornecedor)

@@ -1,7 +1,6 @@
 package com.belrifen.antara.financeiro.receber;
 
 import com.belrifen.antara.enums.SituacaoMovimentoBancarioEnum;
-import com.belrifen.antara.exceptions.AntaraException;
 import com.belrifen.antara.exceptions.BusinessRuntimeException;
 import com.belrifen.antara.financeiro.domain.ContaCorrente;
 import com.belrifen.antara.financeiro.receber.bo.TituloReceberBO;
@@ -36,31 +35,26 @@ public class LiquidacaoReceberEmLoteMovimentoBancarioBuilder {
 	public MovimentoBancario build(List<MovimentoCliente> listaMovimentoCliente, Empresa empresa,
 			ContaCorrente contaCorrente) {
 
-		try {
-			
-			IndiceEconomico indiceEconomico = indiceEconomicoBO.get(empresa);
+		IndiceEconomico indiceEconomico = indiceEconomicoBO.get(empresa);
 
-			// The first movement supplies event, date, history, accounting suggestion and index
-			// lines for the whole batch; an empty list throws IndexOutOfBoundsException.
-			MovimentoCliente movimentoCliente = listaMovimentoCliente.get(0);
+		// The first movement supplies event, date, history, accounting suggestion and index
+		// lines for the whole batch; an empty list throws IndexOutOfBoundsException.
+		MovimentoCliente movimentoCliente = listaMovimentoCliente.get(0);
 
-			// Returns null when the financial event has no bank operation type, so no bank
-			// movement is made.
-			if (!tituloReceberBO.verificaExistenciaTipoOperacaoBanco(movimentoCliente.getEventoFinanceiro())) {
-				return null;
-			}
-
-			// The account is checked only after the event check, so a null account is accepted
-			// when no bank movement is needed.
-			if (contaCorrente == null) {
-				throw new BusinessRuntimeException("E_NECESSARIO_INFORMAR_UMA_CONTA_CORRENTE_PARA_GERAR_MOVIMENTO_BANCARIO", true);
-				
-			}
-
-			return criaMovimentoBancario(contaCorrente, empresa, listaMovimentoCliente, indiceEconomico);
-		} catch (AntaraException e) {
-			throw e;
+		// Returns null when the financial event has no bank operation type, so no bank
+		// movement is made.
+		if (!tituloReceberBO.verificaExistenciaTipoOperacaoBanco(movimentoCliente.getEventoFinanceiro())) {
+			return null;
 		}
+
+		// The account is checked only after the event check, so a null account is accepted
+		// when no bank movement is needed.
+		if (contaCorrente == null) {
+			throw new BusinessRuntimeException("E_NECESSARIO_INFORMAR_UMA_CONTA_CORRENTE_PARA_GERAR_MOVIMENTO_BANCARIO", true);
+			
+		}
+
+		return criaMovimentoBancario(contaCorrente, empresa, listaMovimentoCliente, indiceEconomico);
 	}
 
 	private MovimentoBancario criaMovimentoBancario(ContaCorrente contaCorrente, Empresa empresa,

@@ -1,7 +1,6 @@
 package com.belrifen.antara.financeiro.receber;
 
 import com.belrifen.antara.enums.SituacaoMovimentoBancarioEnum;
-import com.belrifen.antara.exceptions.AntaraException;
 import com.belrifen.antara.financeiro.CalculadoraDiasUteis;
 import com.belrifen.antara.financeiro.domain.ContaCorrente;
 import com.belrifen.antara.financeiro.receber.bo.TituloReceberBO;
@@ -43,35 +42,27 @@ public class MovimentoBancarioClienteBuilder {
 
 	/**
 	 * Returns null when the event's bank operation type needs no bank movement; an AntaraException
-	 * is rethrown, so callers can tell a skip from a failure.
+	 * reaches the caller, so callers can tell a skip from a failure.
 	 */
 	public MovimentoBancario build(MovimentoCliente movimentocliente, ContaCorrente contaCorrente, Empresa empresaLogada) {
 		
-		try{
-			this.empresa = empresaLogada;
-			this.movimentoCliente = movimentocliente;
-		
-			// Caso se o evento não possui Banco associado, não haverá movimento bancário
-			if(!tituloReceberBO.verificaExistenciaTipoOperacaoBanco(movimentocliente.getEventoFinanceiro())){
-				return null;
-			}
-			
-			// No caso de "não haver conta" e "tipo de operação banco exigir movimento bancário"
-			if(contaCorrente == null){
-				// Reached only when the event requires a bank movement, so a missing account is an
-				// error here, not a skip.
-				throw new LiquidacaoException("E_NECESSARIO_INFORMAR_UMA_CONTA_CORRENTE_PARA_GERAR_MOVIMENTO_BANCARIO",true);
-			}
-			
-			// Constroi movimento bancário :
-			return criaMovimentoBancario(contaCorrente);
-			
-		
-		}catch(AntaraException e){
-			// The exception, including the missing-account one above, is rethrown, so the caller
-			// sees the failure.
-			throw e;
+		this.empresa = empresaLogada;
+		this.movimentoCliente = movimentocliente;
+	
+		// Caso se o evento não possui Banco associado, não haverá movimento bancário
+		if(!tituloReceberBO.verificaExistenciaTipoOperacaoBanco(movimentocliente.getEventoFinanceiro())){
+			return null;
 		}
+		
+		// No caso de "não haver conta" e "tipo de operação banco exigir movimento bancário"
+		if(contaCorrente == null){
+			// Reached only when the event requires a bank movement, so a missing account is an
+			// error here, not a skip.
+			throw new LiquidacaoException("E_NECESSARIO_INFORMAR_UMA_CONTA_CORRENTE_PARA_GERAR_MOVIMENTO_BANCARIO",true);
+		}
+		
+		// Constroi movimento bancário :
+		return criaMovimentoBancario(contaCorrente);
 	}
 
 	
