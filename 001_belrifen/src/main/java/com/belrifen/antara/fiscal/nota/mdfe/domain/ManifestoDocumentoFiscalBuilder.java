@@ -150,10 +150,13 @@ public class ManifestoDocumentoFiscalBuilder {
 	}
 	
 	/**
-	 * Expects the note to have transport data; getNotaFiscalTransporte() returning null throws
-	 * here. With no carrier, vehicles and drivers stay empty and nothing is checked.
+	 * With no transport data or no carrier, vehicles and drivers stay empty and nothing is
+	 * checked.
 	 */
 	private void createVeiculosCondutoresTransportador(ManifestoDocumentoFiscal manifestoDoc, NotaFiscal notaFiscal) {
+		if (notaFiscal.getNotaFiscalTransporte() == null) {
+			return;
+		}
 		manifestoDoc.setTransportador(notaFiscal.getNotaFiscalTransporte().getPessoaTransportadora());
 		
 		if (manifestoDoc.getTransportador() != null) {
