@@ -38,17 +38,19 @@ public class ValePedagioMDFeXml implements MDFeXML {
         this.cnpjPg = StringUtils.leftPad(valePedagio.getCnpjResponsavelPagamento(), 14, "0");
         this.nCompra = valePedagio.getNrComprovanteCompra();
         this.vValePed = valePedagio.getVlPedagio();
-        this.cpfPg = StringUtils.leftPad("", 11, "0");
+        this.cpfPg = null;
     }
 
     @Override
     public String toXML() {
         XMLParser parser = new XMLParser();
-        // Both payer tags are always written. CPFPg carries the constant set in the constructor.
+        // CPFPg is written only when a payer CPF is set.
         parser.tag("<disp>");
         parser.tag("<CNPJForn>${cnpjForn}</CNPJForn>");
         parser.tag("<CNPJPg>${cnpjPg}</CNPJPg>");
-        parser.tag("<CPFPg>${cpfPg}</CPFPg>");
+        if (cpfPg != null) {
+            parser.tag("<CPFPg>${cpfPg}</CPFPg>");
+        }
         parser.tag("<nCompra>${nCompra}</nCompra>");
         parser.tag("<vValePed>${vValePed}</vValePed>", 2);
         parser.tag("</disp>");
