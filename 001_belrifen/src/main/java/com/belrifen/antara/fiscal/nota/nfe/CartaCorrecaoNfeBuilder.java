@@ -3,7 +3,8 @@ package com.belrifen.antara.fiscal.nota.nfe;
 import com.belrifen.antara.enums.nfe.TipoNfeEnvio;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.IOException;
 
 import org.apache.commons.lang.StringUtils;
@@ -32,7 +33,7 @@ public class CartaCorrecaoNfeBuilder {
 		if (!file.exists()) file.mkdirs(); 
 		// An existing file with the same name is overwritten. If write throws, close is skipped
 		// and the writer stays open.
-		FileWriter writer = new FileWriter(home + name + ".xml");
+		OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(home + name + ".xml"), "UTF-8");
 		writer.write(cartaXml.toXMLTranslated());
 		writer.flush();
 		writer.close();
