@@ -75,8 +75,9 @@ public class CartaCorrecaoNfeXml extends AbstractBeanToStringTransformer {
             parser.tag("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
             // SEFAZ branch: the lot id is left-padded with zeros to 15 characters, e.g. 42 becomes
             // "000000000000042".
+            parser.tag("<envEvento versao=\"" + parametroNfe.getVersaoLeiauteCCe() + '"' + " xmlns=" + '"' + "http://www.portalfiscal.inf.br/nfe" + '"' + ">");
             parser.tag("<idLote>" + StringUtils.leftPad(cartaCorrecaoNfe.getIdCartaCorrecao().toString(), 15, "0") + "</idLote>");
-            // A single evento root holds every infEvento in the list, and its version attribute
+            // A single evento element holds every infEvento in the list, and its version attribute
             // comes from the parameters.
             parser.tag("<evento versao=\"" + parametroNfe.getVersaoLeiauteCCe() + '"' + " xmlns=" + '"' + "http://www.portalfiscal.inf.br/nfe" + '"' + ">");
 
@@ -101,6 +102,7 @@ public class CartaCorrecaoNfeXml extends AbstractBeanToStringTransformer {
                 parser.tag("\t</infEvento>");
             }
             parser.tag("</evento>");
+            parser.tag("</envEvento>");
             return parser.parse(this);
         }
         else {
