@@ -20,7 +20,7 @@ public class Detalhamento implements NfeXML {
 
     @NotNull
     @Min(1)
-    @Max(3)
+    @Max(990)
     private Integer sequencia;
     private NfeXML produtoServico;
 
@@ -46,7 +46,7 @@ public class Detalhamento implements NfeXML {
         ((ProdutoServicoFactory)factory).setParametroNFe(parametroNFe);
         produtoServico = factory.create(itemNotaFiscalSaida);
 
-        // The item sequence becomes the nItem attribute; the annotations limit it to 1 through 3.
+        // The item sequence becomes the nItem attribute; the annotations limit it to 1 through 990.
         sequencia = itemNotaFiscalSaida.getSqItemNotaFiscal();
 
         InfAdProdutoBuilder infAdProdutoBuilder = new InfAdProdutoBuilder(parametroNFe);
