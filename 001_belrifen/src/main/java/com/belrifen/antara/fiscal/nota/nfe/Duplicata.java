@@ -27,7 +27,7 @@ public class Duplicata implements NfeXML {
     @NotEmpty
     protected String numeroDuplicata;
 
-    @NotEmpty
+    @NotNull
     protected LocalDate dtVencimento;
 
     @NotNull
