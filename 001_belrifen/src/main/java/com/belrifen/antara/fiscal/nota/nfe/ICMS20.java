@@ -16,13 +16,14 @@ public class ICMS20 extends ICMS00 {
     protected String dmMotivoDesoneracaoICMS;
     protected Double vlDesoneracaoICMS;
     /**
-     * This field hides ICMS00.vBCFCP. super sets the parent's copy, so this one stays null and
-     * vBCFCP is never written.
+     * This field hides ICMS00.vBCFCP. super sets the parent's copy, so the constructor copies
+     * that value here.
      */
     protected Double vBCFCP;
 
     public ICMS20(Icms icms) {
         super(icms);
+        this.vBCFCP = super.vBCFCP;
         this.dmMotivoDesoneracaoICMS = (icms.getDmMotivoDesoneracaoICMS() != null) ? icms.getDmMotivoDesoneracaoICMS().getValue() : null;
         this.vlDesoneracaoICMS = icms.getVlDesoneracaoICMS();
         // A zero reduction is left null, so opt drops pRedBC.
