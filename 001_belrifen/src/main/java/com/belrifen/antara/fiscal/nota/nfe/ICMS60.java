@@ -58,11 +58,11 @@ public class ICMS60 extends ICMS {
             .tag("<orig>${origemMercadoria}</orig>")
             .tag("<CST>${tributacaoICMS}</CST>")
             .tag("<vBCSTRet>${valorBaseSubstituicaoTributaria}</vBCSTRet>",2)
+            .opt("<pST>${pST}</pST>")
             .tag("<vICMSSTRet>${valorSubstituicaoTributaria}</vICMSSTRet>",2)
-            .opt("<vBCFCPST>${vBCFCPST}</vBCFCPST>",2)
+            .opt("<vBCFCPSTRet>${vBCFCPST}</vBCFCPSTRet>",2)
             .opt("<pFCPSTRet>${pFCPSTRet}</pFCPSTRet>",2)
             .opt("<vFCPSTRet>${vFCPSTRet}</vFCPSTRet>",2)
-            .opt("<pST>${pST}</pST>")
             .tag("</ICMS60>");
 
         return parser.parse(this);
