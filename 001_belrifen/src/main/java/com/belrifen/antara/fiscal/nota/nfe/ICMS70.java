@@ -53,17 +53,20 @@ public class ICMS70 extends ICMS10 {
             .tag("<vBC>${valorBase}</vBC>",2)
             .tag("<pICMS>${aliquotaICMS}</pICMS>",2)
             .tag("<vICMS>${valorICMS}</vICMS>",2)
+            .opt("<vBCFCP>${vBCFCP}</vBCFCP>",2)
+            .opt("<pFCP>${pFCP}</pFCP>",2)
+            .opt("<vFCP>${vFCP}</vFCP>",2)
             .tag("<modBCST>${modalidadeBaseSubstituicaoTributaria}</modBCST>", new EnumDomainReplacer())
             .opt("<pMVAST>${percentualMargemValorAdicionado}</pMVAST>",2)
             .opt("<pRedBCST>${percentualReducaoBaseSubstituicaoTributaria}</pRedBCST>",2)
             .tag("<vBCST>${valorBaseSubstituicaoTributaria}</vBCST>",2)
             .tag("<pICMSST>${aliquotaSubstituicaoTributaria}</pICMSST>",2)
             .tag("<vICMSST>${valorSubstituicaoTributariaRetido}</vICMSST>",2)
-            .opt("<vICMSDeson>${vlDesoneracaoICMS}</vICMSDeson>",2)
-            .opt("<motDesICMS>${dmMotivoDesoneracaoICMS}</motDesICMS>")
             .opt("<vBCFCPST>${vBCFCPST}</vBCFCPST>",2)
             .opt("<pFCPST>${pFCPST}</pFCPST>",2)
             .opt("<vFCPST>${vFCPST}</vFCPST>",2)
+            .opt("<vICMSDeson>${vlDesoneracaoICMS}</vICMSDeson>",2)
+            .opt("<motDesICMS>${dmMotivoDesoneracaoICMS}</motDesICMS>")
             .tag("</ICMS70>");
 
         return parser.parse(this);
