@@ -48,6 +48,8 @@ public class ICMS90 extends ICMS70 {
                   .opt("<pFCPST>${pFCPST}</pFCPST>",2)
                   .opt("<vFCPST>${vFCPST}</vFCPST>",2);
         }
+        parser.opt("<vICMSDeson>${vlDesoneracaoICMS}</vICMSDeson>",2)
+              .opt("<motDesICMS>${dmMotivoDesoneracaoICMS}</motDesICMS>");
         parser.tag("</ICMS90>");
 
         return parser.parse(this);
