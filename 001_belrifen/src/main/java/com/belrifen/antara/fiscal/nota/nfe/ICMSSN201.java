@@ -48,12 +48,12 @@ public class ICMSSN201 extends ICMSSN {
         parser.opt("<pRedBCST>${pRedBCST}</pRedBCST>",2);
         parser.tag("<vBCST>${vBCST}</vBCST>",2);
         parser.tag("<pICMSST>${pICMSST}</pICMSST>",2);
-        parser.tag("<vICMSST>${vICMSST}</vICMSST>",2);
-        parser.tag("<pCredSN>${pCredSN}</pCredSN>",2);
-        parser.tag("<vCredICMSSN>${vCredICMSSN}</vCredICMSSN>",2)
+        parser.tag("<vICMSST>${vICMSST}</vICMSST>",2)
             .opt("<vBCFCPST>${vBCFCPST}</vBCFCPST>",2)
             .opt("<pFCPST>${pFCPST}</pFCPST>",2)
             .opt("<vFCPST>${vFCPST}</vFCPST>",2);
+        parser.tag("<pCredSN>${pCredSN}</pCredSN>",2);
+        parser.tag("<vCredICMSSN>${vCredICMSSN}</vCredICMSSN>",2);
     }
     @Override
     protected String getICMSSNCode() {
