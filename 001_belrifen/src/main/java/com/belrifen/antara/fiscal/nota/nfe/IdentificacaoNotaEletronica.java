@@ -131,8 +131,7 @@ public class IdentificacaoNotaEletronica extends AbstractXmlContentTranslatedGen
 
 	private final ParametroNFe parametroNFe;
 
-	@Min( value=15L, message="Tamanho minimo da Justificativa da contigencia deve ser maior que 15 caracteres")
-	@Max( value = 256L, message = "Tamanho maximo da Justificativa da contigencia e 256 caracteres")
+	@Length( min = 15, max = 256, message = "Tamanho da Justificativa da contigencia deve ter entre 15 e 256 caracteres")
 	private String txJustificativaContigencia;
 
 	private String dhContigenciaFormatted;
