@@ -23,7 +23,7 @@ public class InformacaoNFReferenciada implements NfeXML {
 	
 	/**
 	 * Entry notas take their references from the supplier side, all others from the client side.
-	 * Any exception while loading leaves the list empty, so toXML then emits nothing.
+	 * Any exception while loading is rethrown, so a nota is never built without its references.
 	 */
 	public InformacaoNFReferenciada(NotaFiscal notaFiscal, NotaClienteBO notaClienteBO, NotaFornecedorBO notaFornecedorBO) {
 		try{
@@ -37,6 +37,7 @@ public class InformacaoNFReferenciada implements NfeXML {
 			// Replaces any partially filled list so a failure never yields a half-built set of
 			// references.
 			this.notasFiscaisReferenciadas = new ArrayList<NfeXML>();
+			throw new RuntimeException(e);
 		}
 
 	}
