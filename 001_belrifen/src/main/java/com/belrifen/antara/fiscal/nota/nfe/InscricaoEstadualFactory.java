@@ -26,7 +26,7 @@ public class InscricaoEstadualFactory {
 
 		// PJ ou PF
 		if( "J".equals(tipoPessoa) || "F".equals(tipoPessoa)){
-			if( StringUtils.isEmpty(inscricaoEstadual)){
+			if( StringUtils.isEmpty(inscricaoEstadual) || "ISENTO".equalsIgnoreCase(inscricaoEstadual.trim())){
 				return ISENTO;
 			}
 			// Keeps digits only, e.g. "12.345-6" becomes "123456".
