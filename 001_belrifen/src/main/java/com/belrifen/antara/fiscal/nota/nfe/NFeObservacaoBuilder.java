@@ -24,7 +24,7 @@ public class NFeObservacaoBuilder {
     }
 
     /**
-     * Parts are appended in a fixed order and the text is escaped for XML after each step; the
+     * Parts are appended in a fixed order and each part is escaped for XML as it is appended; the
      * approximate tax value is always present, so the result is never empty.
      */
     public String getTxObservacao(NotaFiscal notaFiscal) {
@@ -35,11 +35,11 @@ public class NFeObservacaoBuilder {
             txObservacao = txObservacao.concat(" - ");
         }
 
-        txObservacao = NFeUtil.escapeToXML(txObservacao.concat(getValorTributosAproximado(notaFiscal)));
-        txObservacao = NFeUtil.escapeToXML(txObservacao.concat(getEnderecoEntrega(notaFiscal)));
+        txObservacao = txObservacao.concat(NFeUtil.escapeToXML(getValorTributosAproximado(notaFiscal)));
+        txObservacao = txObservacao.concat(NFeUtil.escapeToXML(getEnderecoEntrega(notaFiscal)));
 
         if (VerificadorOperacaoNotaFiscal.isOperacaoComPartilhaDeICMS(notaFiscal)) {
-            txObservacao = NFeUtil.escapeToXML(txObservacao.concat(getInformacaoDIFAL(notaFiscal)));
+            txObservacao = txObservacao.concat(NFeUtil.escapeToXML(getInformacaoDIFAL(notaFiscal)));
         }
 
         Double vlDesoneracaoICMSTotal = notaFiscal.getVlDesoneracaoICMSTotal();
@@ -49,7 +49,7 @@ public class NFeObservacaoBuilder {
 
             // German locale gives Brazilian style numbers, e.g. 1234.5 becomes "1.234,50".
             String txDesoneracao = String.format(Locale.GERMAN, " - Desoneração de ICMS: R$ %1$,.2f.", vlDesoneracaoICMSTotal);
-            txObservacao = NFeUtil.escapeToXML(txObservacao.concat(txDesoneracao));
+            txObservacao = txObservacao.concat(" ").concat(NFeUtil.escapeToXML(txDesoneracao));
         }
 
         txObservacao = adicionaInformacoesMoedaEstrangeira(notaFiscal, txObservacao);
@@ -61,7 +61,7 @@ public class NFeObservacaoBuilder {
         String textoGeralMoedaEstrangeira = informacoesAdicionaisMoedaEstrangeiraService.getTextoGeralMoedaEstrangeira(notaFiscal);
         // Blank foreign-currency text leaves the observation unchanged.
         if (StringUtils.isNotBlank(textoGeralMoedaEstrangeira)) {
-            txObservacao = NFeUtil.escapeToXML(txObservacao.concat(textoGeralMoedaEstrangeira));
+            txObservacao = txObservacao.concat(NFeUtil.escapeToXML(textoGeralMoedaEstrangeira));
         }
         return txObservacao;
     }
