@@ -43,6 +43,7 @@ import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.engine.util.JRLoader;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.joda.time.LocalDateTime;
 
 /**
@@ -273,7 +274,7 @@ public class NFeReader {
 			});
 
 			originalFile = regexFilterString.equals(respLote) ? getTrueFile(fileList.get(0), fileList) : fileList.get(0);
-			currentFile = regexFilterString.equals(respLote) ? getTrueFile(fileList.get(0), fileList) : fileList.get(0);
+			currentFile = originalFile;
 
 			try {
 				return readFromFile(currentFile, aliasesClass, aliasesClasss);
@@ -337,7 +338,12 @@ public class NFeReader {
 			stream.allowTypes(new Class[] { clazzz });
 		}
 
-		return (T) stream.fromXML(new InputStreamReader(new FileInputStream(newFile), "UTF-8"));
+		InputStreamReader reader = new InputStreamReader(new FileInputStream(newFile), "UTF-8");
+		try {
+			return (T) stream.fromXML(reader);
+		} finally {
+			IOUtils.closeQuietly(reader);
+		}
 	}
 
 	protected <T> T readFromFile(File newFile, Class<T> aliasesClass)
@@ -347,7 +353,12 @@ public class NFeReader {
 		Annotations.configureAliases(stream, aliasesClass);
 		stream.allowTypes(new Class[] { aliasesClass });
 		
-		return (T) stream.fromXML(new InputStreamReader(new FileInputStream(newFile), "UTF-8"));
+		InputStreamReader reader = new InputStreamReader(new FileInputStream(newFile), "UTF-8");
+		try {
+			return (T) stream.fromXML(reader);
+		} finally {
+			IOUtils.closeQuietly(reader);
+		}
 	}
 
 	private XStream createXStream() {
@@ -401,11 +412,12 @@ public class NFeReader {
 		if (fileDest.exists()) {
 			FileInputStream fileInput = new FileInputStream(txFile);
 			BufferedInputStream bufferedInput = new BufferedInputStream(fileInput);
-			// Only a single read into a fixed 512 KiB buffer is done, so the returned array is
-			// always that size and larger PDFs are cut off.
-			byte[] buffer = new byte[512 * 1024];
-			bufferedInput.read(buffer);
-			return buffer;
+			// The whole file is read, so the returned array has exactly the size of the PDF.
+			try {
+				return IOUtils.toByteArray(bufferedInput);
+			} finally {
+				IOUtils.closeQuietly(bufferedInput);
+			}
 		}
 
 		if (throwsException) {
