@@ -140,9 +140,9 @@ import com.thoughtworks.xstream.annotations.XStreamAlias;
 		 * @return the idLote
 		 */
 		public Long getIdLote() {
-			// idLote is stored as text. A null value here makes Long.valueOf throw
-			// NumberFormatException, and non-numeric text throws too.
-			return Long.valueOf(idLote);
+			// idLote is stored as text. A null value gives null; non-numeric text makes Long.valueOf
+			// throw NumberFormatException.
+			return idLote == null ? null : Long.valueOf(idLote);
 		}
 
 		/**

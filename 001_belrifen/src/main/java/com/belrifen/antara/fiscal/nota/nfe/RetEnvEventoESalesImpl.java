@@ -78,8 +78,8 @@ public class RetEnvEventoESalesImpl implements RetEnvEventoInterface {
 
 	@Override
 	public Long getIdLote() {
-		// Throws NullPointerException when idLote is unset, which is always the case after
+		// Returns null when idLote is unset, which is always the case after
 		// parseToRetEvento.
-		return retEvento.getInfEvento().getIdLote().longValue();
+		return (retEvento.getInfEvento().getIdLote() != null ? retEvento.getInfEvento().getIdLote().longValue() : null);
 	}
 }
