@@ -77,7 +77,7 @@ public class NotaFiscalEletronicaoAprovacaoService {
 
 		// The email check applies only when the parameter demands it, and since this is an
 		// else-if, an invalid inscription is not reported while the email rule fails.
-		if ((txEmail == null || txEmail.isEmpty()) && SimNao.SIM.equals(parametroNFe.getValidaEmailPessoa())) {
+		if ((txEmail == null || txEmail.isEmpty()) && parametroNFe != null && SimNao.SIM.equals(parametroNFe.getValidaEmailPessoa())) {
 
 			throw new BusinessRuleException("Pessoa deve possuir email cadastrado.");
 
@@ -119,8 +119,8 @@ public class NotaFiscalEletronicaoAprovacaoService {
 		// validation and updates work on the persisted state.
 		NotaFiscal notaFiscal = notaFiscalBO.query(notaFiscalParaAprovacaoInterface.getNotaFiscal().getIdNotaFiscal());
 
-		// Validation runs before the parameter null check, so a null ParametroNFe reaching the
-		// email test fails there, not with a business message.
+		// Validation runs before the parameter null check, so the email test skips a null
+		// ParametroNFe.
 		this.validaNotaFiscal(notaFiscal, parametroNFe);
 
 		if (parametroNFe != null && parametroNFe.getGeracaoNotaAntara() != null && parametroNFe.getGeracaoNotaAntara() == SimNao.SIM) {
