@@ -221,8 +221,8 @@ public class RetEnvEventoProcessorService implements NFeRetEnvEventoProcessorInt
     /**
      * Builds the rejected CC-e from the batch return. The batch xMotivo is copied into a blank
      * infEvento because the batch-level return has no per-item infEvento to use. The final
-     * description joins xEvento with the xMotivo of the first inner event; an empty retEvento list
-     * throws.
+     * description joins xEvento with the xMotivo of the first inner event, or with the batch
+     * xMotivo when the retEvento list is missing or empty.
      */
     @Override
     public CartaCorrecaoNfe rejeitaRetEnvEventoCartaCorrecaoNFe( NFeRetEnvEventoInterface retEnvEvento, String chaveNfe) throws Exception {
@@ -230,7 +230,9 @@ public class RetEnvEventoProcessorService implements NFeRetEnvEventoProcessorInt
         RetInfEventoXStream infEvento = new RetInfEventoXStream();
         infEvento.setxMotivo(retEnvEvento.getxMotivo());//Copiando o motivo principal para o interno
         this.nFeRetEventoProcessor.rejeitaRetEventoCartaCorrecaoNFe(cartaCorrecaoNfe, infEvento);
-        cartaCorrecaoNfe.setTxDescricaoResposta(infEvento.getXEvento() + " - " + ((AbstractNFeRetEvento) retEnvEvento.getRetEventoList().get(0)).getInfEvento().getXMotivo());
+        cartaCorrecaoNfe.setTxDescricaoResposta(infEvento.getXEvento() + " - " + (retEnvEvento.getRetEventoList() == null || retEnvEvento.getRetEventoList().isEmpty()
+                ? retEnvEvento.getxMotivo()
+                : ((AbstractNFeRetEvento) retEnvEvento.getRetEventoList().get(0)).getInfEvento().getXMotivo()));
         return cartaCorrecaoNfe;
     }
 
