@@ -43,7 +43,7 @@ public class NFeFileUtils {
         String move = new LocalDateTime().toString("yyyy-MM-dd-HH-mm").replace('-','_');
         File fileProc = new File(destinyDir.concat(File.separator).concat(move)
                         .concat("_").concat(file.getName()));
-        file.renameTo(fileProc);
+        if (!file.renameTo(fileProc)) return file;
         return fileProc;
     }
 
