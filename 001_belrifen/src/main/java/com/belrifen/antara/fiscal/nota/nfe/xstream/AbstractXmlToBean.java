@@ -7,6 +7,7 @@ import com.thoughtworks.xstream.io.xml.DomDriver;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 
@@ -26,7 +27,16 @@ public abstract class AbstractXmlToBean {
 			throws FileNotFoundException, UnsupportedEncodingException {
 		XStream stream = doProcess(aliasesClasss);
 		stream.aliasField("emailDest", String.class, "emailDest");
-		return (T) stream.fromXML(new InputStreamReader(new FileInputStream(xmlFile), charSet));
+		FileInputStream in = new FileInputStream(xmlFile);
+		try {
+			return (T) stream.fromXML(new InputStreamReader(in, charSet));
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				// ignored on close
+			}
+		}
 	}
 	
 	public XStream doProcess(Class<?>... aliasesClasss) {
