@@ -33,7 +33,7 @@ public class NFeInfEventoImp implements NFeInfEventoInterface {
 
 	@Override
 	public String getCNPJDest() {
-		return infCanc.getChNFe();
+		return null;
 	}
 
 	@Override
