@@ -73,7 +73,7 @@ public class Bloco50
         appendColumn(SpedHelper.formatText(this.placa)).
         appendColumn(SpedHelper.formatText(this.UFPlaca)).
         appendColumn(SpedHelper.formatText(this.UF)).
-        appendColumn(SpedHelper.stringMaxLength(qVol.toString(), 15)).
+        appendColumn(SpedHelper.stringMaxLength(qVol != null ? qVol.toString() : REGISTRO_FACULTATIVO, 15)).
         appendColumn(SpedHelper.formatText(this.esp)).
         appendColumn(SpedHelper.formatText(this.marca)).
         appendColumn(SpedHelper.formatText(this.nVol)).
