@@ -97,7 +97,10 @@ public class EntregueEmStandarRegistro extends StandarRegistro {
 		// Only the first item and its first order movement are read, so a note with no items
 		// throws before the fallback can run.
 		if(notaCliente.getItensNotasClientes().get(0).getMovimentosPedidos() != null && notaCliente.getItensNotasClientes().get(0).getMovimentosPedidos().size() > 0) {
-			 pessoa = notaCliente.getItensNotasClientes().get(0).getMovimentosPedidos().get(0).getItemPedido().getPedido().getClienteEntrega();
+			 if (notaCliente.getItensNotasClientes().get(0).getMovimentosPedidos().get(0).getItemPedido() != null
+					 && notaCliente.getItensNotasClientes().get(0).getMovimentosPedidos().get(0).getItemPedido().getPedido() != null) {
+				 pessoa = notaCliente.getItensNotasClientes().get(0).getMovimentosPedidos().get(0).getItemPedido().getPedido().getClienteEntrega();
+			 }
 		}
 
 		// Without a delivery client on the order, the note's own person is used.
