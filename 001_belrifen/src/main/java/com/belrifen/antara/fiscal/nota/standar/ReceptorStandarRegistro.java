@@ -130,7 +130,7 @@ public class ReceptorStandarRegistro extends StandarRegistro{
 	/**
 	 * Emits the fields as "re:key=value" lines in a fixed order. Free-text fields go through
 	 * removeCharInvalido (upper case, no '#', null becomes ""), while RFC, numbers, postal code,
-	 * customer number, phone and GLN are written as stored.
+	 * customer number, phone and GLN are written as stored, except that a null phone becomes "".
 	 */
 	@Override
 	public String toString() {
@@ -149,7 +149,7 @@ public class ReceptorStandarRegistro extends StandarRegistro{
 		string.append("re:pais=").appendColumnLineFeed(removeCharInvalido(pais));
 		string.append("re:codigoPostal=").appendColumnLineFeed(codigoPostal);
 		string.append("re:numCliente=").appendColumnLineFeed(codCliente);
-		string.append("re:telefono=").appendColumnLineFeed(telefone);
+		string.append("re:telefono=").appendColumnLineFeed(telefone == null ? "" : telefone);
 		string.append("re:gln=").appendColumnLineFeed(gln);
 		return string.toString();
 	}
