@@ -34,7 +34,7 @@ public class StandarBuilder {
 	 * Builds the whole text file for one note. The note passed in is replaced by a fresh load by
 	 * id, so only its id and concrete type matter.
 	 */
-	public String build(NotaFiscalItf nota, IndiceEconomico indiceEmpresa, String nmArquivo){
+	public synchronized String build(NotaFiscalItf nota, IndiceEconomico indiceEmpresa, String nmArquivo){
 		
 		if(nota instanceof NotaCliente){
 			nota = bo.buscaNotaCliente(((NotaCliente)nota).getIdNotaCliente());
@@ -58,8 +58,8 @@ public class StandarBuilder {
 		DetalheStandarRegistro detalheImpresso = new DetalheStandarRegistro(nota);
 
 		
-		// The writer is an instance field of this service, so concurrent build calls on the same
-		// instance would write into one buffer.
+		// The writer is an instance field of this service, so build calls on the same instance
+		// run one at a time to keep each file in its own buffer.
 		string = new LineWriterStandar();
 		
 		// The voucher's opening tag leads the file and its closing tag ends it; its body is
