@@ -25,8 +25,8 @@ public class DadosUnixHelpBuilder {
 	private DadosUnixHelpBO unixHelpBO;
 	
 	/**
-	 * These three fields are set by each build call and read by every helper below, so concurrent
-	 * builds on a shared instance would mix their date ranges.
+	 * These three fields are set by each build call and read by every helper below, so build is
+	 * synchronized to keep concurrent builds on a shared instance from mixing their date ranges.
 	 */
 	private LocalDate dtInicial;
 	private LocalDate dtFinal;
@@ -36,21 +36,22 @@ public class DadosUnixHelpBuilder {
 	private final String EFETIVADO = "S";
 	
 	/**
-	 * This flag is only ever set to true and never reset, so once a build sees a non-effective
-	 * entry, later builds on the same instance also report it.
+	 * This flag is reset at the start of each build and set to true when that build sees a
+	 * non-effective entry.
 	 */
 	private Boolean haLancamentosNaoEfetivados = false;
 	
 	/**
 	 * Construção do objeto DadosUnixHelp
 	 */
-	public DadosUnixHelp build(LocalDate dtInicial, LocalDate dtFinal, IndiceEconomico indiceEmpresa){
+	public synchronized DadosUnixHelp build(LocalDate dtInicial, LocalDate dtFinal, IndiceEconomico indiceEmpresa){
 		
 		// The fields must be assigned before any getTxt call, since every helper reads them
 		// instead of taking parameters.
 		this.dtInicial = dtInicial;
 		this.dtFinal = dtFinal;
 		this.indiceEmpresa = indiceEmpresa;
+		this.haLancamentosNaoEfetivados = false;
 		
 		DadosUnixHelp dados = new DadosUnixHelp();
 		// Both sale and credit texts for A and B are built before the flag is copied below,
@@ -169,10 +170,9 @@ public class DadosUnixHelpBuilder {
 			// Only entries with the accumulate marker "S" are merged; all others pass through one
 			// by one.
 			if(EFETIVADO.equals(prlcUnixHelp.getDmAcumulaExportacao())){
-				// The key joins date, history code, account id and debit/credit type with no
-				// separator, so different field values that concatenate to the same text would
-				// merge.
-				String key = prlcUnixHelp.getDtLancamento().toString()+prlcUnixHelp.getCdHistoricoPadrao()+prlcUnixHelp.getIdContaContabil()+prlcUnixHelp.getTpDebitoCredito();
+				// The key joins date, history code, account id and debit/credit type with a
+				// separator between each field.
+				String key = prlcUnixHelp.getDtLancamento().toString()+"|"+prlcUnixHelp.getCdHistoricoPadrao()+"|"+prlcUnixHelp.getIdContaContabil()+"|"+prlcUnixHelp.getTpDebitoCredito();
 				if(hash.get(key) != null){
 					PreLancamentoContabilUnixHelp prlcAgrupado = hash.get(key);
 					// The first entry seen for a key is mutated in place to hold the running
