@@ -83,10 +83,10 @@ public class NotaEntradaRegister implements RegistroUnixHelp {
 		Double peDescontoPorItem;
 		
 		// The zero check avoids division by zero. For example, a discount of 5 on an item of 50
-		// gives a ratio of 0.10, so 10.0 is written. The ratio is rounded to 2 places before
-		// scaling, so percentages are whole numbers.
+		// gives a ratio of 0.10, so 10.0 is written. The ratio is rounded to 4 places before
+		// scaling, so percentages keep 2 decimal places.
 		if(itemNota.getVlItem() != 0){
-			peDescontoPorItem = DecimalUtil.dividir(itemNota.getVlDescontoAcrescimo(), itemNota.getVlItem(), 2).doubleValue() * 100;
+			peDescontoPorItem = DecimalUtil.dividir(itemNota.getVlDescontoAcrescimo(), itemNota.getVlItem(), 4).doubleValue() * 100;
 		} else{
 			peDescontoPorItem = 0.00;
 		}		
