@@ -55,7 +55,7 @@ public class RegisterHelper {
      * Truncates to 2 decimals, then strips every non-digit, so 1234.5 becomes "123450" padded on
      * the left to the width. The minus sign is also stripped.
      */
-    public static String formatNumericSemCasaDecimal(Double value, int sizeMax) {
+    public static synchronized String formatNumericSemCasaDecimal(Double value, int sizeMax) {
         configuraDecimalFormat();
 
         // A null value gives a blank field of spaces after padding.
@@ -71,7 +71,7 @@ public class RegisterHelper {
         }
     }
 
-    public static String formatNumericComCasaDecimal(Double value, int sizeMax) {
+    public static synchronized String formatNumericComCasaDecimal(Double value, int sizeMax) {
         configuraDecimalFormat();
 
         String numero = value == null ? "" : decimalFormat.format(DecimalUtil.truncateDouble(value, 2));
@@ -84,7 +84,7 @@ public class RegisterHelper {
     }
 
 
-    public static String formatNumeric4CasasDecimaisComPonto(Double value, int sizeMax) {
+    public static synchronized String formatNumeric4CasasDecimaisComPonto(Double value, int sizeMax) {
         configuraDecimalFormat();
 
         String numero = value == null ? " " : decimalFormat4Casas.format(DecimalUtil.truncateDouble(value, 4));
@@ -100,7 +100,7 @@ public class RegisterHelper {
      * Unlike the other numeric formatters, this one does not set the separator first and relies on
      * an earlier call having done so.
      */
-    public static String formatNumeric4CasasDecimaisSemPonto(Double value, int sizeMax) {
+    public static synchronized String formatNumeric4CasasDecimaisSemPonto(Double value, int sizeMax) {
 
         String numero = value == null ? " " : decimalFormat4Casas.format(DecimalUtil.truncateDouble(value, 4));
 
