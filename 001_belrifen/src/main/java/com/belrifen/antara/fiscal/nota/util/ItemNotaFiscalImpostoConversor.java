@@ -127,12 +127,11 @@ public class ItemNotaFiscalImpostoConversor {
 		itemNotaFiscalImpostoIpi.setVlBaseCalculo(itemNotaIdx.getVlItem());
 		itemNotaFiscalImpostoIpi.setVlImposto(itemNotaIdx.getVlIpi());
 
-		// The ISSQN rate is derived, not read: tax / base rounded to 2 places, then times 100, so
-		// tax 5.00 on base 100.00 gives 0.05 and then 5.0. Rounding happens before scaling, so any
-		// rate finer than whole percent is lost. A zero base yields a rate of 0.0 instead of
-		// dividing by zero.
-		Double vlPeIssqn = itemNotaIdx.getVlBaseIssqn().doubleValue() == 0 ? 0.0 : (DecimalUtil.dividir(itemNotaIdx.getVlIssqn(),
-				itemNotaIdx.getVlBaseIssqn(), 2).doubleValue() * 100);
+		// The ISSQN rate is derived, not read: tax * 100 / base, rounded to 2 places, so
+		// tax 5.00 on base 100.00 gives 5.0. Scaling happens before rounding, so a rate such as
+		// 2.5 is kept. A zero base yields a rate of 0.0 instead of dividing by zero.
+		Double vlPeIssqn = itemNotaIdx.getVlBaseIssqn().doubleValue() == 0 ? 0.0 : DecimalUtil.dividir(
+				DecimalUtil.multiplicar(4, itemNotaIdx.getVlIssqn(), 100d), itemNotaIdx.getVlBaseIssqn(), 2).doubleValue();
 		itemNotaFiscalImpostoIss.setPeAliquota(vlPeIssqn);
 		itemNotaFiscalImpostoIss.setUsuarioStamp(itemNotaIdx.getUsuarioStamp());
 		itemNotaFiscalImpostoIss.setVlBaseCalculo(itemNotaIdx.getVlBaseIssqn());
