@@ -92,7 +92,7 @@ public class QuantidadeTributavelExportacaoConversor implements QuantidadeTribut
 		//Recalcula o total de kg ja tributado nos itens
 		Double qtTributadaKGNosItens = 0d;
 		for(QuantidadeTributavelItem item : quantidadeTributavelNota.getItens()) {
-			if(getUnidadeMedidaPesoLiquidoKG().equals(item.getUnidadeMedidaTributavel())) {
+			if(!deveRatear(item)) {
 				qtTributadaKGNosItens = DecimalUtil.somar(qtTributadaKGNosItens, item.getQuantidadeTributavel(), 2);	
 			}
 		}
