@@ -311,10 +311,10 @@ public class SincoDAO {
 		// Only the supplier type of the person is joined. A person registered with several types
 		// would otherwise repeat each item.
 		hql.append("  and tipe.dmTipoPessoa = 'F' ");		
-		if ( filter.getGrupoPessoaCliente() != null ) {
+		if ( filter.getGrupoPessoaFornecedor() != null ) {
 			// The group code is bound here, while the title queries bind the group object itself.
 			hql.append(" and tipe.grupoPessoa = :cdGrupoPessoa ");
-			parameters.put("cdGrupoPessoa", filter.getGrupoPessoaCliente().getCdGrupoPessoa() );
+			parameters.put("cdGrupoPessoa", filter.getGrupoPessoaFornecedor().getCdGrupoPessoa() );
 		}
 
 		return dao.namedQuery(ItemNotaEscritaSincoView.class, hql.toString(), parameters );
