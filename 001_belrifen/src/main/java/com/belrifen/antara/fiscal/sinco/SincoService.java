@@ -197,10 +197,9 @@ public class SincoService {
         queryParameters.put("ORDENACAO_REPORT", OrdenaInventarioEstoque.CODIGO);
         queryParameters.put("QUEBRA_REPORT", QuebraInventarioEstoque.SEM_QUEBRA);
         list.addAll(estoqueReportBO.reportInventarioEstoque(queryParameters));
-        // Only month numbers are compared, so a start and end month with the same number in
-        // different years yield a single report, and the loop stops at the first month whose
-        // number equals the end month.
-        if(filter.getDtInicial().getMonthOfYear()!=filter.getDtFinal().getMonthOfYear()){
+        // Month-ends are compared including the year, so the loop runs through every month up to
+        // the end month, also across years.
+        if(DateUtils.ultimoDiaMesLocalDate(filter.getDtInicial()).isBefore(DateUtils.ultimoDiaMesLocalDate(filter.getDtFinal()))){
             LocalDate dtSaldo = DateUtils.ultimoDiaMesLocalDate(filter.getDtInicial());
             do{
                 // Moving from one month-end to the next goes through plusMonths and back to the
@@ -209,7 +208,7 @@ public class SincoService {
                 dtSaldo = DateUtils.ultimoDiaMesLocalDate(dtSaldo.plusMonths(1));
                 queryParameters.put("DT_SALDO",dtSaldo);
                 list.addAll(estoqueReportBO.reportInventarioEstoque(queryParameters));
-            }while(dtSaldo.getMonthOfYear()!=filter.getDtFinal().getMonthOfYear());
+            }while(dtSaldo.isBefore(DateUtils.ultimoDiaMesLocalDate(filter.getDtFinal())));
         }
 
 
