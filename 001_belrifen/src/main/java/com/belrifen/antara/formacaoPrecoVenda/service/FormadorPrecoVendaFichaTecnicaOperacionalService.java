@@ -155,9 +155,9 @@ public class FormadorPrecoVendaFichaTecnicaOperacionalService {
                         // quantity.
                         Double qtLoteEconomicoOp = isConsumoPorQtdePrincipal ? ftEspessuraItem.getQtLoteEconomicoOp() : ftEspessuraItem.getQtLoteEconomicoOpGer();
                         // A zero lot would make the division above meaningless, so the calculation
-                        // stops with a business error instead. A null lot size would fail on this
-                        // call before reaching the check.
-                        if (qtLoteEconomicoOp.equals(0.0)) {
+                        // stops with a business error instead. A null lot size is reported with
+                        // the same error.
+                        if (qtLoteEconomicoOp == null || qtLoteEconomicoOp.equals(0.0)) {
                             throw new BusinessRuleException("LOTE_ECONOMICO_NAO_ESTA_PREENCHIDO_NA_FICHA_TECNICA", true);
                         }
                         // Time per unit is the summed composition execution time spread over the
