@@ -39,8 +39,8 @@ public class CidadeBO extends BOTemplate<Cidade>{
 	public Cidade getCidadeByCd(String cdCidade){
 		String hql = "select cida from Cidade as cida where cida.cdCidade = ? ";
 		Cidade cidade = dao.uniqueResult(hql, cdCidade);
-		if(cidade != null){
-			// Unlike get, this assumes the city always has a federative unit.
+		if(cidade != null && cidade.getUnidadeFederativa() != null){
+			// Like get, this guards getPais because the federative unit may be null.
 			dao.initialize(cidade.getUnidadeFederativa().getPais());
 		}
 		return cidade;
