@@ -31,9 +31,8 @@ public class ClienteDeParaBO extends BOTemplate{
     }
 
     public void save(ClienteDePara clienteDePara) throws AntaraException {
-        // Rejects the save when any ClienteDePara already points to the same Pessoa; this also
-        // fires when re-saving an existing record, since the query does not exclude the record
-        // itself.
+        // Rejects the save when any other ClienteDePara already points to the same Pessoa; the
+        // record being saved is not counted against itself.
         if(verificaUnicidade(clienteDePara)){
                 throw new ApplicationException(DefaultMessages.get("MSG_CODIGO_JA_CADASTRADO"));
         }
@@ -41,15 +40,21 @@ public class ClienteDeParaBO extends BOTemplate{
     }
 
     /**
-     * Returns true when at least one ClienteDePara shares this Pessoa, matching only on the Pessoa
+     * Returns true when at least one other ClienteDePara shares this Pessoa, matching only on the Pessoa
      * set in the example.
      */
     private boolean verificaUnicidade(ClienteDePara clienteDePara){
         ClienteDePara example = new ClienteDePara();
         example.setPessoa(clienteDePara.getPessoa());
         List result = queryByExample(example);
-        if(result != null && result.size() > 0){
-            return true;
+        if(result != null){
+            for(Object o : result){
+                ClienteDePara existente = (ClienteDePara) o;
+                if(clienteDePara.getIdClienteDePara() == null
+                        || !clienteDePara.getIdClienteDePara().equals(existente.getIdClienteDePara())){
+                    return true;
+                }
+            }
         }
         return false;
     }
