@@ -70,15 +70,13 @@ public class ControleDeRiscoReportDAO
 		StringBuffer hql = new StringBuffer();
 		
 		hql.append(" select pess.cdPessoa as cdCliente ");
-	    // The sum is taken after the left join to representatives, so a client with several
-	    // representatives has its limit counted once per representative row.
+	    // Representatives are matched in a subquery, so each client's limit is counted once
+	    // whatever the number of representatives.
 	    hql.append("    \t,sum(inge.vlLimiteCredito) as value ");
 		hql.append(" from InformacaoGerencial inge ");
  		hql.append(" inner join inge.pessoa pess ");
 		hql.append(" inner join inge.empresa empr ");
  		hql.append(" inner join pess.zonaVenda zove ");
-		hql.append(" left join pess.pessoasRepresentantes pere ");
-		hql.append(" left join pere.representante repr ");
 		hql.append(" where 1=1 ");
 		
 		// Adds the zone restriction for the given id list to the HQL.
@@ -95,7 +93,7 @@ public class ControleDeRiscoReportDAO
 		{
 			HQLRangeParser parser = new HQLRangeParser();
 			parser.parse("repr.cdPessoa", filter.getCdsRepresentantes(), true);
-			hql.append(" and ").append(parser.hql());
+			hql.append(" and pess in (select rpes from Pessoa rpes inner join rpes.pessoasRepresentantes pere inner join pere.representante repr where ").append(parser.hql()).append(") ");
 		}
 		hql.append(" group by pess.cdPessoa ");
 		return dao.namedQuery(ControleDeRiscoValueDTO.class, hql.toString(), new HashMap() );
@@ -138,8 +136,6 @@ public class ControleDeRiscoReportDAO
 		hql.append(" inner join tire.empresa as empr ");
 		hql.append(" inner join tire.cliente as clie ");
 		hql.append(" inner join clie.zonaVenda as zove ");
-		hql.append(" left join clie.pessoasRepresentantes pere ");
-		hql.append(" left join pere.representante repr ");
 		hql.append(" where tipr.dtPrevistaPagamento ").append(dtLimiteOperator).append(" :dtLimite ");
 		// A title counts as open at dtLimite when it is not in situation '2', or when it is in
 		// situation '2' but its payment date is after dtLimite.
@@ -170,7 +166,7 @@ public class ControleDeRiscoReportDAO
 		{
 			HQLRangeParser parser = new HQLRangeParser();
 			parser.parse("repr.cdPessoa", filter.getCdsRepresentantes(), true);
-			hql.append(" and ").append(parser.hql());
+			hql.append(" and clie in (select rpes from Pessoa rpes inner join rpes.pessoasRepresentantes pere inner join pere.representante repr where ").append(parser.hql()).append(") ");
 		}
 		
 		hql.append(" group by clie.cdPessoa ");
@@ -198,8 +194,6 @@ public class ControleDeRiscoReportDAO
 		hql.append(" inner join pedi.empresa as empr ");
 		hql.append(" inner join pedi.cliente as clie ");
 		hql.append(" inner join clie.zonaVenda as zove ");
-		hql.append(" left join clie.pessoasRepresentantes pere ");
-		hql.append(" left join pere.representante repr ");
 		hql.append(" where item.dmSituacao = '0' ");
 		hql.append("and pedi.dmLiberacaoFinanceira = 'S' ");
 		hql.append("and inec.idIndiceEconomico = :indice ");
@@ -219,7 +213,7 @@ public class ControleDeRiscoReportDAO
 		{
 			HQLRangeParser parser = new HQLRangeParser();
 			parser.parse("repr.cdPessoa", filter.getCdsRepresentantes(), true);
-			hql.append(" and ").append(parser.hql());
+			hql.append(" and clie in (select rpes from Pessoa rpes inner join rpes.pessoasRepresentantes pere inner join pere.representante repr where ").append(parser.hql()).append(") ");
 		}
 		
 		hql.append(" group by clie.cdPessoa ");
