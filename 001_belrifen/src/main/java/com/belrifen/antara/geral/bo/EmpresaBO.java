@@ -316,9 +316,12 @@ public class EmpresaBO extends BOTemplate {
 
 	/**
 	 * With no uploaded bytes, the stored image file is deleted. An Empresa without an
-	 * EmpresaImagem throws NullPointerException here.
+	 * EmpresaImagem has no image file to write or delete.
 	 */
 	private void atualizaImagemEmpresaUpload(Empresa empresa) {
+		if (null == empresa.getEmpresaImagem()) {
+			return;
+		}
 		if (null == empresa.getEmpresaImagem().getImageByteArrayFromUpload()) {
 			empresaImagemService.deleteFromDisk(empresa);
 		} else {
