@@ -144,14 +144,14 @@ import org.apache.commons.lang.StringUtils;
 				// scanning from 10^27 down to 10^0 and then 0.01 for the cents. Example: 1234.56
 				// gives 1 on the 1000 pass, 234 on the unit pass and 56 on the cents pass, and the
 				// remainder after each pass feeds the next.
-				BigDecimal valorAuxRound = new BigDecimal(valorAux/divisor);										
-				// The quotient is rounded up at four decimal places before truncating to int. A
-				// division that lands a hair under a whole number, such as 0.99999 on the cents
-				// pass, still counts as whole because of this. Without it, binary rounding could
-				// drop a cent.
-				quociente = new Integer(valorAuxRound.setScale(4, BigDecimal.ROUND_UP).intValue()).intValue();
+				BigDecimal valorAuxRound = new BigDecimal(Double.toString(valorAux)).divide(new BigDecimal(Double.toString(divisor)));										
+				// The quotient is divided on the decimal forms of both numbers and then truncated
+				// to int. A division that should give a whole number, such as on the cents pass,
+				// is not left a hair under it this way, and a value just below a group is not
+				// pushed up into it. Binary rounding therefore cannot drop or add a unit.
+				quociente = new Integer(valorAuxRound.setScale(4, BigDecimal.ROUND_DOWN).intValue()).intValue();
 				
-				// The remainder is again rounded up to four places so that the later "valorAux !=
+				// The remainder is rounded up to four places so that the later "valorAux !=
 				// 0" test only sees residue large enough to matter for the joining word.
 				valorAux=new Double(valorAux-(quociente*divisor));
 					
@@ -295,7 +295,7 @@ import org.apache.commons.lang.StringUtils;
 					}
 				
 				}else if(quociente == 0 && i == 10 && StringUtils.isNotBlank(ret)) {
-					ret=ret+(indiceEconomico == null ? "" : indiceEconomico.getNmMoedaPlural());
+					ret=ret+(indiceEconomico == null ? "" : indiceEconomico.getNmMoedaPlural())+" ";
 					
 				} else if(quociente == 0 && i == 11 && centesimos) {
 					ret=ret+StrUtil.lpad(quociente.toString(),2,"0");
