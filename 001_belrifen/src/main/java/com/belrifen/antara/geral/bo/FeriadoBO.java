@@ -100,8 +100,8 @@ public class FeriadoBO extends BOTemplate {
 
   /**
    * Counts the dtInicial-based days of the week that fall in diasUteisSemana, using Joda numbering
-   * 1 = Monday to 7 = Sunday. The holidays found by feriadosPeriodo are then subtracted from
-   * whichever total is returned.
+   * 1 = Monday to 7 = Sunday. The holidays found by feriadosPeriodo are then subtracted from the
+   * working-day total or added to the non-working total, whichever is returned.
    */
   public Integer retornaDiasUteis(Boolean diasUteis, Boolean comFeriados, Integer cdEmpresa, LocalDate dtInicial, LocalDate dtFinal, String dmTipoFeriado, Integer... diasUteisSemana) throws AntaraException {
     int totalDiasUteis = 0;
@@ -130,7 +130,7 @@ public class FeriadoBO extends BOTemplate {
     if (diasUteis)
       return new Integer(totalDiasUteis - totalFeriados);
     else
-      return new Integer(totalDiasNaoUteis - totalFeriados);
+      return new Integer(totalDiasNaoUteis + totalFeriados);
   }
 
   public Integer feriadosPeriodo(Empresa empresa, LocalDate dtInicial, LocalDate dtFinal) throws AntaraException {
