@@ -1157,10 +1157,14 @@ public class IndiceEconomicoBO extends BOTemplate {
             currency = new Currency();
             currency.setCurrencyItem(parametroIndexador.getIndiceEconomico()); // $erc_bead2a730e7323d
 
-            // Throws NullPointerException when an indexer has no quotation for dtCotacao, because
+            // Indexers without a quotation for dtCotacao are left out of the list, because
             // getCotacao returns null in that case.
-            currency.setCurrencyRate(this.getCotacao(parametroIndexador.getIndiceEconomico().getIdIndiceEconomico(), dtCotacao)
-                    .getVlIndEconomico());
+            final ValorIndiceEconomico cotacao = this.getCotacao(parametroIndexador.getIndiceEconomico().getIdIndiceEconomico(),
+                    dtCotacao);
+            if (cotacao == null) {
+                continue;
+            }
+            currency.setCurrencyRate(cotacao.getVlIndEconomico());
 
             availableCurrencies.add(currency);
         } // end for()
