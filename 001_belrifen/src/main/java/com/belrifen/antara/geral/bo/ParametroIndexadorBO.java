@@ -294,7 +294,7 @@ public class ParametroIndexadorBO extends BOTemplate {
 
 				// Se o indice nao tem valor atual gera o valor igual do dia
 				// anterior
-				if (indexador.getValorAtual() == null) {
+				if ((indexador.getValorAtual() == null) && (indexador.getValorAnterior() != null)) {
 
 					Double Vlindice = indexador.getValorAnterior() != null ? indexador.getValorAnterior().getVlIndEconomico().doubleValue() : 0;
 
