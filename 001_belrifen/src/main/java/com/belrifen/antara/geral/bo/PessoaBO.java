@@ -621,17 +621,14 @@ public class PessoaBO extends BOTemplate {
 
 		StringBuffer hql = new StringBuffer("select pessoa from Pessoa as pessoa ");
 
-		// Starts the where clause only when there is a criterion. If there is none, the "and"
-		// clauses added below would follow the from clause with no where.
-		if ( context.hasCriterion() ) {
-			hql.append(" where ");
-		}
+		// "where 1 = 1" lets every optional condition below begin with "and".
+		hql.append(" where 1 = 1 ");
 
 		if ( context.getIdentifier() != null ) {
-			hql.append(" pessoa.cdPessoa = :id ");
+			hql.append(" and pessoa.cdPessoa = :id ");
 
 		} else if ( context.getFilter() != null ) {
-			hql.append(" pessoa.nmRazaoSocial like :filter ");
+			hql.append(" and pessoa.nmRazaoSocial like :filter ");
 		}
 
 
