@@ -56,7 +56,7 @@ public class PessoaRepresentanteBO extends BOTemplate {
 	
 	/**
 	 * True when any existing row matches the cliente and representante pair by example. The record
-	 * being saved is not excluded, so re-saving an existing link also matches.
+	 * being saved is excluded, so re-saving an existing link does not match itself.
 	 */
 	private boolean verificaUnicidade(PessoaRepresentante pessoaRepresentante) {
 		
@@ -65,8 +65,13 @@ public class PessoaRepresentanteBO extends BOTemplate {
 		representante.setRepresentante(pessoaRepresentante.getRepresentante());
 		
 		List<PessoaRepresentante> result = dao.queryByExample(PessoaRepresentante.class, representante);
-		if (result != null && result.size() > 0) {
-			return true;
+		if (result != null) {
+			for (PessoaRepresentante existente : result) {
+				if (pessoaRepresentante.getIdPessoaRepresentante() == null
+						|| !pessoaRepresentante.getIdPessoaRepresentante().equals(existente.getIdPessoaRepresentante())) {
+					return true;
+				}
+			}
 		}
 		return false;
 	}
