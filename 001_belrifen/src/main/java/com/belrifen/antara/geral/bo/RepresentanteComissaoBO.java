@@ -153,8 +153,8 @@ public class RepresentanteComissaoBO extends BOTemplate {
 	}
 	
 	/**
-	 * Same as the client version but without filtering on client, so rows for any client match;
-	 * more than one match fails in uniqueResult.
+	 * Same as the client version but matching only rows without a client, i.e. the representative's
+	 * own commission; more than one match fails in uniqueResult.
 	 */
 	public Double getComissaoRepresentante(Pessoa representante, DetalheCaracteristica grupoArtigo, DetalheCaracteristica estadoPele) throws AntaraException{
 
@@ -167,6 +167,7 @@ public class RepresentanteComissaoBO extends BOTemplate {
 		hql.append("select representanteComissao.peComissao ");
 		hql.append("from RepresentanteComissao as representanteComissao ");
 		hql.append("where  representanteComissao.representante = ? ");
+		hql.append("and    representanteComissao.cliente is null ");
 		hql.append("and    representanteComissao.grupoArtigo = ? ");
 		hql.append("and    representanteComissao.estadoPele = ? ");
 		
