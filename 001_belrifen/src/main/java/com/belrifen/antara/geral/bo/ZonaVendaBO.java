@@ -26,9 +26,7 @@ public class ZonaVendaBO extends BOTemplate {
 	
 	@SuppressWarnings("unchecked")
 	private void verificaUnicidade(ZonaVenda zonaVenda) throws AntaraException {
-		// The name is checked only for new records (null id); renaming an existing zone is never
-		// checked.
-		if (zonaVenda.getIdZonaVenda() == null) {
+		// The name must not be used by any other zone, for new records and for renamed ones.
 			StringBuffer hql = new StringBuffer();
 			ArrayList<Object> params = new ArrayList<Object>();
 			
@@ -38,8 +36,9 @@ public class ZonaVendaBO extends BOTemplate {
 			
 			List<ZonaVenda> result = (List<ZonaVenda>) dao.query(hql.toString(), params.toArray());
 			
-			if (result != null && result.size() > 0)
-				throw new BusinessRuleException("Zona Venda ja informado. Utilizar outra combinacao!");
-		}
+			if (result != null)
+				for (ZonaVenda outra : result)
+					if (!outra.getIdZonaVenda().equals(zonaVenda.getIdZonaVenda()))
+						throw new BusinessRuleException("Zona Venda ja informado. Utilizar outra combinacao!");
 	}
 }
