@@ -657,15 +657,12 @@ public class FichaFinanceiraDAOImpl extends HibernateDaoManager implements
 	public Double getVlTotalGeralComprasItem(Integer cdPessoa, FichaFinanceiraFilter filter) {
 		HashMap<String,Object> parameters = new HashMap<String,Object>();
 		StringBuffer hql = new StringBuffer();
-		// The sum is taken over the joined rows, so an item whose note is linked to several
-		// receivable titles is counted once per title; distinct applies to the single summed
-		// value, not to the items.
+		// The receivable titles are checked in a subquery, so each item is summed once even when
+		// its note is linked to several titles; distinct applies to the single summed value.
 		hql.append(" select distinct sum(itncIdx.vlItem) ");
 		hql.append(" from ItemNotaClienteIdx as itncIdx  ");
 		hql.append(" inner join itncIdx.itemNotaCliente itnc ");
 		hql.append(" inner join itnc.notaCliente nocl ");
-		hql.append(" inner join nocl.titulosNotasClientes titu ");
-		hql.append(" inner join titu.tituloReceber tire ");
 		hql.append(" inner join nocl.pessoa as pess  ");		
 		hql.append(" inner join nocl.empresa empr ");
 		hql.append(" inner join itncIdx.parametroIndexador pain ");
@@ -674,7 +671,11 @@ public class FichaFinanceiraDAOImpl extends HibernateDaoManager implements
 		
 		hql.append(" and itnc.itemNatureza.dmOperacao = 'V' ");
 		hql.append(" and nocl.dmSituacao = '1' ");
-		hql.append(" and (tire.dmMostraExtratoFicha is null or tire.dmMostraExtratoFicha = 'S') ");
+		hql.append(" and exists ( select 1 from NotaCliente nocl2 ");
+		hql.append("              inner join nocl2.titulosNotasClientes titu ");
+		hql.append("              inner join titu.tituloReceber tire ");
+		hql.append("              where nocl2 = nocl ");
+		hql.append("              and (tire.dmMostraExtratoFicha is null or tire.dmMostraExtratoFicha = 'S') ) ");
 
 		HQLRangeParser parser = new HQLRangeParser();
         parser.parse("empr.cdEmpresa", filter.getCdsEmpresas(), true);
