@@ -466,10 +466,11 @@ public class ComplementoPessoa implements Serializable {
     }
 
     public int hashCode() {
-        // Combines every field except cidade, pessoa and changeSupport, in declaration order,
+        // When cdPessoa is set, the result is cdPessoa's hash alone, matching equals. Otherwise it
+        // combines every field except cidade, pessoa and changeSupport, in declaration order,
         // using the 31-multiplier scheme of java.util.List.hashCode. A null field contributes 0,
         // so {txTelefone=null, qtFilhos=2} gives 31*(31*1+0)+2 = 963 before the remaining fields
-        // fold in. The result changes whenever any listed field changes, so an instance held in a
+        // fold in. The result changes whenever a field it uses changes, so an instance held in a
         // hash-based collection should not have its fields modified while stored.
         int hashCode = 1;
 
@@ -506,7 +507,7 @@ public class ComplementoPessoa implements Serializable {
         hashCode = 31 * hashCode + (nmEmpresaAtual == null ? 0 : nmEmpresaAtual.hashCode());
         hashCode = 31 * hashCode + (txTempoResidencia == null ? 0 : txTempoResidencia.hashCode());
 
-        return hashCode;
+        return cdPessoa == null ? hashCode : cdPessoa.hashCode();
     }
 
     public String toString() {
