@@ -35,9 +35,8 @@ public class DefaultEmpresaExtension implements EmpresaExtension
 	{
 		final Integer oldValue = this.cdEmpresa;
 		this.cdEmpresa = cdEmpresa;
-		// The event name carries the "this." prefix, so listeners must register for
-		// "this.cdEmpresa", not "cdEmpresa".
-		changeSupport.firePropertyChange("this.cdEmpresa", oldValue, cdEmpresa);
+		// The event name is the property name, so listeners register for "cdEmpresa".
+		changeSupport.firePropertyChange("cdEmpresa", oldValue, cdEmpresa);
 	}
 
 	public Empresa getEmpresa()
@@ -49,7 +48,7 @@ public class DefaultEmpresaExtension implements EmpresaExtension
 	{
 		final Empresa oldValue = this.empresa;
 		this.empresa = empresa;
-		changeSupport.firePropertyChange("this.empresa", oldValue, empresa);
+		changeSupport.firePropertyChange("empresa", oldValue, empresa);
 	}
 
 	@Override
