@@ -9,8 +9,7 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * IBGE state bean; equality is decided by cdEstadoIbge only, and no hashCode override appears
- * here.
+ * IBGE state bean; equality and hash code are decided by cdEstadoIbge only.
  */
 public class EstadoIbge implements Serializable {
 
@@ -134,6 +133,14 @@ public class EstadoIbge implements Serializable {
         // Requires both codes non-null; two states without a code are equal only if they are the
         // same reference.
         return (cdEstadoIbge != null && castedObj.cdEstadoIbge != null)? cdEstadoIbge.equals(castedObj.getCdEstadoIbge()) : false;
+    }
+
+    /**
+     * Método hashCode
+     */
+    @Override
+    public int hashCode() {
+        return (cdEstadoIbge != null) ? cdEstadoIbge.hashCode() : 0;
     }
 
 	public void setNrEstadoIbge(Integer nrEstadoIbge) {
