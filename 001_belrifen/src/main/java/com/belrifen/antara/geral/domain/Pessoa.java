@@ -1280,17 +1280,16 @@ public class Pessoa implements Serializable, Comparable<Pessoa> {
 	 */
 	public String getPrimeirosCincoDigitosDmCep(){
 		
-		// Without a hyphen the split returns the whole value, for example "12345678" gives
-		// "12345678" rather than five digits, while "12345-678" gives "12345".
+		// "12345-678" gives "12345" and "12345678" gives "12345" through the length rule.
 		if(this.dmCep != null){
 			String[] cepFormatado = this.dmCep.split("-");
 			
-			if(cepFormatado.length > 0){
+			if(cepFormatado.length > 1){
 				return cepFormatado[0];
 			} else {
-				// Reached only when split yields no elements, which happens when dmCep is made up
-				// only of hyphens.
-				return this.dmCep.substring(0, 5);
+				// Without a hyphen the first five characters are taken; shorter values are
+				// returned as they are.
+				return this.dmCep.length() >= 5 ? this.dmCep.substring(0, 5) : this.dmCep;
 			}
 		} else {
 			return null;
