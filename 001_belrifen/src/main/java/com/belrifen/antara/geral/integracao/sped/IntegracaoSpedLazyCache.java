@@ -19,12 +19,12 @@ public class IntegracaoSpedLazyCache {
 
 	private final Map<Class<?>, List<IntegracaoSped>> lazyCache = new HashMap<Class<?>, List<IntegracaoSped>>();
 	/**
-	 * Static and unsynchronized, so an entry stays until clear(session) is called for that
+	 * Static and guarded by the class lock, so an entry stays until clear(session) is called for that
 	 * session.
 	 */
 	private static final Map<Session, IntegracaoSpedLazyCache> sessionCache = new HashMap<Session, IntegracaoSpedLazyCache>();
 
-	public static IntegracaoSpedLazyCache create(Session session) {
+	public static synchronized IntegracaoSpedLazyCache create(Session session) {
 		IntegracaoSpedLazyCache instance = sessionCache.get(session);
 		if (instance == null) {
 			instance = new IntegracaoSpedLazyCache();
@@ -33,7 +33,7 @@ public class IntegracaoSpedLazyCache {
 		return instance;
 	}
 
-	public static void clear(Session session) {
+	public static synchronized void clear(Session session) {
 		sessionCache.remove(session);
 	}
 
