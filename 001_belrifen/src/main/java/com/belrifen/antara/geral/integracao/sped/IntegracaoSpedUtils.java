@@ -62,8 +62,8 @@ public class IntegracaoSpedUtils {
 	private GeralBO geralBO;
 
 	/**
-	 * Null when municipality or state narrows the example, so a differing spelled name does not
-	 * exclude the match; only with neither set is the city looked up by name.
+	 * Null when the municipality narrows the example, so a differing spelled name does not
+	 * exclude the match; without it the city is looked up by name.
 	 */
 	@Resource
 	private PessoaBO pessoaBO;
@@ -620,8 +620,8 @@ public class IntegracaoSpedUtils {
 
 		cidade.setMunicipioIbge(getMunicipio(cdMunicipio));
 		cidade.setUnidadeFederativa(StringUtils.isBlank(nmUnidadeFederativa) ? null : getUnidadeFederativa(nmUnidadeFederativa, false));
-		// Without municipality and state, search by the city name
-		cidade.setNmCidade(cidade.getMunicipioIbge() == null && cidade.getUnidadeFederativa() == null ? nmCidade : null);
+		// Without municipality, search by the city name
+		cidade.setNmCidade(cidade.getMunicipioIbge() == null ? nmCidade : null);
 
 		List<Cidade> cidades = cidadeBO.queryByExample(cidade);
 
@@ -649,12 +649,12 @@ public class IntegracaoSpedUtils {
 
 		// Numeric codes are normalised through Long, so "0420005" becomes "420005" and an all-zero
 		// code becomes "0". A code longer than a long can hold throws NumberFormatException.
-		cdMunicipio = StringUtils.isNumeric(cdMunicipio) ? String.valueOf(Long.parseLong(cdMunicipio)) : cdMunicipio;
+		cdMunicipio = StringUtils.isNotEmpty(cdMunicipio) && StringUtils.isNumeric(cdMunicipio) ? String.valueOf(Long.parseLong(cdMunicipio)) : cdMunicipio;
 
 		// After normalisation "0000000" can no longer arrive here from a numeric input, so
 		// "9999999" and "0" are the values that yield a null municipality without a lookup. A null
-		// code also skips the lookup and returns null.
-		if(!"9999999".equals(cdMunicipio) && ! "0000000".equals(cdMunicipio) && ! "0".equals(cdMunicipio)){
+		// or empty code also skips the lookup and returns null.
+		if(StringUtils.isNotEmpty(cdMunicipio) && !"9999999".equals(cdMunicipio) && ! "0000000".equals(cdMunicipio) && ! "0".equals(cdMunicipio)){
 			municipio = municipioBO.get(cdMunicipio);
 			if(municipio == null){
 				throw new BusinessRuntimeInternationalizedException(
