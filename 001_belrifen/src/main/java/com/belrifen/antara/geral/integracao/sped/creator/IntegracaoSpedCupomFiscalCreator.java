@@ -231,7 +231,7 @@ public class IntegracaoSpedCupomFiscalCreator extends AbstractIntegracaoSpedCrea
         itemCupom.setPeDesconto(0d);
         itemCupom.setCdSituacaoTributaria(Integer.parseInt(args[7]));
         itemCupom.setVlPis(StringUtils.isBlank(args[10]) ? 0 : DecimalUtil.parseDouble(args[10]));
-        itemCupom.setVlCofins(StringUtils.isBlank(args[9]) ? 0 : DecimalUtil.parseDouble(args[9]));
+        itemCupom.setVlCofins(StringUtils.isBlank(args[11]) ? 0 : DecimalUtil.parseDouble(args[11]));
         itemCupom.setItemCupomFiscalIdx(cupomFiscalService.criaItemCupomIdx(equipamento.getEmpresa(), DateUtils.convertLocalDateToDate(reducao.getDtMovimentacao()), itemCupom));
         itemCupom.setCupomFiscal(cupom);
         itemCupom.setUsuarioStamp(defaultStampUser);
@@ -240,12 +240,12 @@ public class IntegracaoSpedCupomFiscalCreator extends AbstractIntegracaoSpedCrea
         // times the factor, rounded to 2 decimals.
         for (ItemCupomFiscalIdx idx : itemCupom.getItemCupomFiscalIdx()) {
             if (idx.getParametroIndexador().getIndiceEconomico().equals(indiceEconomicoBO.get(equipamento.getEmpresa()))) {
-                idx.setVlCofins(DecimalUtil.parseDouble(args[9]));
-                idx.setVlPis(DecimalUtil.parseDouble(args[8]));
+                idx.setVlCofins(DecimalUtil.parseDouble(args[11]));
+                idx.setVlPis(DecimalUtil.parseDouble(args[10]));
                 idx.setVlItem(DecimalUtil.parseDouble(args[6]));
             } else {
-                idx.setVlCofins(DecimalUtil.multiplicar(idx.getVlIndEconomico(), DecimalUtil.parseDouble(args[9]), 2));
-                idx.setVlPis(DecimalUtil.multiplicar(idx.getVlIndEconomico(), DecimalUtil.parseDouble(args[8]), 2));
+                idx.setVlCofins(DecimalUtil.multiplicar(idx.getVlIndEconomico(), DecimalUtil.parseDouble(args[11]), 2));
+                idx.setVlPis(DecimalUtil.multiplicar(idx.getVlIndEconomico(), DecimalUtil.parseDouble(args[10]), 2));
                 idx.setVlItem(DecimalUtil.multiplicar(idx.getVlIndEconomico(), DecimalUtil.parseDouble(args[6]), 2));
             }
         }
