@@ -43,6 +43,7 @@ public abstract class IntegracaoSpedFactory {
 				? Charset.defaultCharset()
 				: FileUtils.getCharset(dmCharset);
 		// A null or empty array yields an empty list, but resources are still cleaned.
+		try {
 		if (!ArrayUtils.isEmpty(files))
 			for (File file : files) {
 				String[] fileRows = FileUtils.getRows(file);
@@ -58,7 +59,9 @@ public abstract class IntegracaoSpedFactory {
 			}
 		// Runs after every file so creator state and cached integrations never leak into the next
 		// import.
-		cleanAllResources();
+		} finally {
+			cleanAllResources();
+		}
 		return result;
 	}
 
@@ -120,6 +123,8 @@ public abstract class IntegracaoSpedFactory {
 		IntegracaoSped integracaoSped = null;
 		for (int i = 0; i < fileRows.length; i++) {
 			String[] args = decode(fileRows[i], charset);
+			if (args.length < 2)
+				continue;
 			RegistroSpedEnum registroSped = RegistroSpedEnum.value(args[1]);
 			if(registroSped != null) {
 				creator = registroSped.getCreator();
