@@ -41,7 +41,7 @@ public class IntegracaoSpedInventarioCreator extends AbstractIntegracaoSpedCreat
 		// A key of zero is replaced by product field plus the date field.
 		if(StringUtils.isNumeric(identificador) && Long.parseLong(identificador) == 0L)
 			return args[2] + args[11];
-		return super.getIdentificador(args);
+		return identificador;
 	}
 	
 	@Override
