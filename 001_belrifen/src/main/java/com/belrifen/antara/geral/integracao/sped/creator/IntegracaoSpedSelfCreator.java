@@ -83,9 +83,8 @@ public class IntegracaoSpedSelfCreator extends AbstractIntegracaoSpedCreator {
 				// ending.
 				if (fileName.endsWith("_") && !formatoData.endsWith("_") || 
 						fileName.endsWith(".") && !formatoData.endsWith(".")) {
-					// This drops two characters although only one separator was tested, so the
-					// character before a trailing '_' or '.' is also removed.
-					fileName = fileName.substring(0, fileName.length() - 2);
+					// This drops the single trailing separator that was tested.
+					fileName = fileName.substring(0, fileName.length() - 1);
 				}
 				
 				return DateUtils.parseLocalDate(fileName, formatoData);
@@ -472,10 +471,10 @@ public class IntegracaoSpedSelfCreator extends AbstractIntegracaoSpedCreator {
 	
 	/**
 	 * Numeric codes lose leading zeros, e.g. "007" becomes "7"; non-numeric codes stay as given.
-	 * An empty string counts as numeric here, so it would fail in the Integer constructor.
+	 * An empty string is kept as given.
 	 */
 	private String buildKey(String cdHistorico) {
-		if (StringUtils.isNumeric(cdHistorico)) {
+		if (StringUtils.isNotEmpty(cdHistorico) && StringUtils.isNumeric(cdHistorico)) {
 			cdHistorico = new Integer(cdHistorico).toString();
 		}
 		return cdHistorico;
