@@ -139,8 +139,10 @@ public class CidadeLookup extends AbstractLookupDefinition<Cidade> {
 		@Override
 		public Cidade initialize(Cidade bean) {
 			Hibernate.initialize(bean.getRegiao());
-			// Throws if the city has no state, because getPais is called on the result.
-			Hibernate.initialize(bean.getUnidadeFederativa().getPais());
+			// The country is only loaded when the city has a state.
+			if (bean.getUnidadeFederativa() != null) {
+				Hibernate.initialize(bean.getUnidadeFederativa().getPais());
+			}
 			return bean;
 		}
 	}
