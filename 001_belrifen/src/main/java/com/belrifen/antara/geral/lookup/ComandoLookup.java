@@ -116,9 +116,9 @@ public class ComandoLookup extends AbstractLookupDefinition<Comando> {
 		@Override
 		public Object getValue(Object bean, int column) {
 			// Rows are the Object[] projections from getQuery: idComando, cdComando, nmComando.
-			// Column 0 therefore shows the id, not cdComando.
+			// Column 0 therefore shows cdComando and column 1 nmComando, skipping the id.
 			Object [] row = (Object []) bean;
-			return row[column];
+			return row[column + 1];
 		}
 
 		@Override
