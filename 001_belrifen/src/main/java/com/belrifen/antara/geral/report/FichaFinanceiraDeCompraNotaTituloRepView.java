@@ -146,8 +146,8 @@ public class FichaFinanceiraDeCompraNotaTituloRepView implements Serializable, F
 			return 0D;
 		}
 		
-		// A row due exactly on the reference date is neither overdue nor upcoming: both getters
-		// return 0 for it.
+		// A row due exactly on the reference date is not overdue: getValorAVencer counts it as
+		// upcoming.
 		if(dtVencimento.isBefore(getDataAtual())){
 			return vlSaldo;
 		}
@@ -166,14 +166,14 @@ public class FichaFinanceiraDeCompraNotaTituloRepView implements Serializable, F
 		return vlParcela;
 	}
 	/**
-	 * Mirror of getValorVencido with isAfter; vlSaldo may be null and is returned as is.
+	 * Complement of getValorVencido: due on or after the reference date; vlSaldo may be null and is returned as is.
 	 */
 	public Double getValorAVencer(){
 		if(tituloPagoTotal()){
 			return 0D;
 		}
 		
-		if(dtVencimento.isAfter(getDataAtual())){
+		if(!dtVencimento.isBefore(getDataAtual())){
 			return vlSaldo;
 		}
 		return 0D;
