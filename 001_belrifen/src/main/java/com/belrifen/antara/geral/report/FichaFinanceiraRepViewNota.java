@@ -187,7 +187,7 @@ public class FichaFinanceiraRepViewNota implements Serializable {
 		} else if (!this.nmRepresentante.equals(other.nmRepresentante))
 			return false;
 		else if (CollectionsUtil.isNotEmpty(this.listTitulos)){
-			if(!this.listTitulos.containsAll(other.getListTitulos()))
+			if(other.getListTitulos() != null && !this.listTitulos.containsAll(other.getListTitulos()))
 				return false;
 		}
 		return true;
