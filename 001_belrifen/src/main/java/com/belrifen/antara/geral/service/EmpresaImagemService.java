@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URL;
 
 import javax.annotation.Resource;
 import javax.imageio.ImageIO;
@@ -114,9 +115,20 @@ public class EmpresaImagemService {
 	private byte[] loadFromTxUrlImagem(Empresa empresaLogada) {
 		if(!"".equals(empresaLogada.getEmpresaImagem().getTxUrlImagem().trim()) && !"http://".equals(empresaLogada.getEmpresaImagem().getTxUrlImagem().trim())
 				&& !"https://".equals(empresaLogada.getEmpresaImagem().getTxUrlImagem().trim())){
-			return loadImagePathToByteArray(empresaLogada.getEmpresaImagem().getTxUrlImagem());
+			return loadImageUrlToByteArray(empresaLogada.getEmpresaImagem().getTxUrlImagem());
 		}
 		return null;
+	}
+
+	private byte[] loadImageUrlToByteArray(String url) {
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		try {
+			BufferedImage bfImage = ImageIO.read(new URL(url));
+			ImageIO.write(bfImage, "png", bos);
+		} catch (IOException e1) {
+			e1.printStackTrace();
+		}
+		return bos.toByteArray();
 	}
 
 	/**
