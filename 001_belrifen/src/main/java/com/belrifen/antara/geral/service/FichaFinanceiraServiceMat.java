@@ -543,6 +543,11 @@ public class FichaFinanceiraServiceMat {
 				
 				for(FichaFinanceiraRepViewNota nota:view.getListNota()){
 					
+					// The note list holds one copy per installment; each note is handled once.
+					if(idsNota.contains(nota.getIdNota())){
+						continue;
+					}
+					
 					for(FichaFinanceiraRepViewMercadoExterno fichaMercadoExterno : list){
 						if(nota.getCdPessoa().equals(fichaMercadoExterno.getCdPessoa()) && nota.getIdNota().equals(fichaMercadoExterno.getIdNota())){
 							
