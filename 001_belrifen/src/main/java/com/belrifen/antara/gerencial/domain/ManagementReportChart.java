@@ -219,9 +219,9 @@ public class ManagementReportChart extends Chart {
 		Integer qtValuesReal = 0;
 		ManagementColumnTotalPolicy totalPolicy = null;
 		for (ManagementColumn column : report.getColumns()) {
-			if(column.getGeraGrafico() && isGrouppedColumn(column)){
-				// The policy kept is the one of the last chartable grouped column in the loop,
-				// whatever its group.
+			if(column.getGeraGrafico() && isGrouppedColumn(column) && grouppedColumnName.equals(getColumKeyLabel(column))){
+				// The policy kept is the one of the last chartable column of this group in the
+				// loop.
 				totalPolicy = column.getTotalPolicy();									
 				if(grouppedColumnName.equals(getColumKeyLabel(column)) && hasRealValue(total, column)){
 					qtValuesReal++;
@@ -251,7 +251,7 @@ public class ManagementReportChart extends Chart {
 		Integer qtValuesForessen = 0;
 		ManagementColumnTotalPolicy totalPolicy = null;
 		for (ManagementColumn column : report.getColumns()) {
-			if(column.getGeraGrafico() && isGrouppedColumn(column)){
+			if(column.getGeraGrafico() && isGrouppedColumn(column) && grouppedColumnName.equals(getColumKeyLabel(column))){
 				totalPolicy = column.getTotalPolicy();
 				if(grouppedColumnName.equals(getColumKeyLabel(column)) && hasForessenValue(previsto, column)){
 					qtValuesForessen++;
@@ -290,7 +290,7 @@ public class ManagementReportChart extends Chart {
 				for(Row row : rows1){
 					if(row instanceof DateRow){
 						DateRow dtRow = (DateRow)row;						
-						Double doubleValue = (Double)dtRow.getValue(column).getValue();
+						Double doubleValue = hasRealValue(dtRow, column) ? ((Number)dtRow.getValue(column).getValue()).doubleValue() : 0D;
 						if (doubleValue > 0D ) {
 							ds.addValue(doubleValue,dtRow.getDescription(),DefaultMessages.get("TOTAL"));	
 						}												
@@ -333,6 +333,9 @@ public class ManagementReportChart extends Chart {
 				Double realValueForColor = null != realValueForGroup ? realValueForGroup : 0D;
 				coresColunasHash.put(columnIndex, getColorFor(realValueForColor, foressenValueForGroup, sentidoMeta));
 			}
+			if(null == realValueForGroup && null == foressenValueForGroup){
+				columnIndex--;
+			}
 			
 		}
 		
@@ -344,9 +347,11 @@ public class ManagementReportChart extends Chart {
 					continue;
 				}
 				
-				// Incremented only for columns that get past the filter, so the index stays in
-				// step with the categories actually added.
-				columnIndex++;
+				// Incremented only for columns that get past the filter and have a value, so the
+				// index stays in step with the categories actually added.
+				if(hasRealValue(total, column) || hasForessenValue(previsto, column)){
+					columnIndex++;
+				}
 				String columnKey = getColumKeyLabel(column);
 				// Stays 0 when there is no real value, so the colour is then computed against
 				// zero.
