@@ -163,18 +163,19 @@ public class PedidoVendaFaturarPorMercado extends Chart {
 		if (CollectionsUtil.isNotEmpty(list)) {
 			for (ItemPedidoRepView bean : list) {
 
-				// Items whose unit differs from the chosen one and has no conversion factor to it
-				// are dropped, so quantities in units that cannot be converted are never summed
-				// together.
-				if (!bean.getIdUnidadeMedida().equals(unidadeMedida.getIdUnidadeMedida())
+				// In the quantity chart, items whose unit differs from the chosen one and has no
+				// conversion factor to it are dropped, so quantities in units that cannot be
+				// converted are never summed together; in the value chart their totals still count.
+				boolean semFator = !bean.getIdUnidadeMedida().equals(unidadeMedida.getIdUnidadeMedida())
 					&& !fatorConversaoBO.existeFatorConversao(bean.getIdUnidadeMedida(),
-						unidadeMedida.getIdUnidadeMedida())) {
+						unidadeMedida.getIdUnidadeMedida());
+				if (semFator && !"0".equals(tipoValor)) {
 					continue;
 				}
 				// When both units are the same this still goes through the conversion call, so the
 				// balance always ends up in the chosen unit.
-				Double qtSaldo =
-					fatorConversaoBO.converteValores(bean.getIdUnidadeMedida(), unidadeMedida.getIdUnidadeMedida(),
+				Double qtSaldo = semFator ? Double.valueOf(0d)
+					: fatorConversaoBO.converteValores(bean.getIdUnidadeMedida(), unidadeMedida.getIdUnidadeMedida(),
 						bean.getSaldo());
 
 				// One summary row per market key: the first item creates it and later items add to
