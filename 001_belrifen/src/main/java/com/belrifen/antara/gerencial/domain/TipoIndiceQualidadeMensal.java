@@ -118,9 +118,9 @@ public class TipoIndiceQualidadeMensal extends Chart {
 				return filter.getjFreeChart();
 			}
 
-			// The empty chart's title is taken from the index type, so this line needs a type to
-			// have been chosen. Without one, tipoIndice is null here.
-			return ChartFactory.createStackedBarChart(tipoIndice.getCdTipoIndiceQualidade() + " - " + tipoIndice.getNmTipoIndiceQualidade(), DefaultMessages.get("DATA"), "", null, PlotOrientation.VERTICAL, true, true, false);
+			// The empty chart's title is taken from the index type when one was chosen. Without
+			// one, the title is left empty.
+			return ChartFactory.createStackedBarChart(tipoIndice == null ? "" : tipoIndice.getCdTipoIndiceQualidade() + " - " + tipoIndice.getNmTipoIndiceQualidade(), DefaultMessages.get("DATA"), "", null, PlotOrientation.VERTICAL, true, true, false);
 		} catch (final AntaraException e) {
 			// Checked AntaraException is wrapped, because createChart declares no checked
 			// exceptions.
