@@ -150,9 +150,10 @@ public class ClassificacaoPelesQtdeGerencialColumnQuery extends ColumnQueryUtil 
 	 * unit gives 25 for that date. Output order follows the HashMap, not the date.
 	 */
 	private List<Object[]> verificaUnidadeMedida(List<Object[]> result, ManagementColumn column, Empresa empresa){
-		// An empty or non-numeric parameter throws NumberFormatException here; new Integer never
-		// returns null, so the else path below is never taken.
-		Integer idUnidadeMedidaApresentacao = new Integer(getData(column, "Unidade-Medida-Apresentacao"));
+		// An empty or absent parameter leaves the rows unconverted; a non-numeric one throws
+		// NumberFormatException here.
+		String cdUnidadeMedidaApresentacao = getData(column, "Unidade-Medida-Apresentacao");
+		Integer idUnidadeMedidaApresentacao = StringUtils.isNotEmpty(cdUnidadeMedidaApresentacao) ? new Integer(cdUnidadeMedidaApresentacao) : null;
 		
 		if(idUnidadeMedidaApresentacao != null){
 			HashMap<LocalDate, Object[]> hash = new HashMap<LocalDate, Object[]>();
