@@ -113,8 +113,8 @@ public class ClassificacaoPelesQtdePrincipalColumnQuery extends ColumnQueryUtil 
 		List<Object[]> result = dao.namedQuery(hql.toString(), parameters);
 		result = verificaUnidadeMedida(result, column, empresa);
 		for (Object[] row : result) { 
-			// The count, a Long from the query, has been replaced by a Double during conversion.
-			column.setValue( (LocalDate)row[0], new DoubleValue((Double)row[1]) );
+			// The count is a Long from the query, or a Double once converted.
+			column.setValue( (LocalDate)row[0], new DoubleValue(((Number)row[1]).doubleValue()) );
 		}
 	}
 	
@@ -137,9 +137,10 @@ public class ClassificacaoPelesQtdePrincipalColumnQuery extends ColumnQueryUtil 
 	 * unordered.
 	 */
 	private List<Object[]> verificaUnidadeMedida(List<Object[]> result, ManagementColumn column, Empresa empresa){
-		// Throws NumberFormatException if the parameter is empty or not numeric; the null check
-		// never fails.
-		Integer idUnidadeMedidaApresentacao = new Integer(getData(column, "Unidade-Medida-Apresentacao"));
+		// Throws NumberFormatException if the parameter is not numeric; an empty parameter leaves
+		// the rows unconverted.
+		String cdUnidadeMedidaApresentacao = getData(column, "Unidade-Medida-Apresentacao");
+		Integer idUnidadeMedidaApresentacao = StringUtils.isNotEmpty(cdUnidadeMedidaApresentacao) ? new Integer(cdUnidadeMedidaApresentacao) : null;
 		
 		if(idUnidadeMedidaApresentacao != null){
 			HashMap<LocalDate, Object[]> hash = new HashMap<LocalDate, Object[]>();
