@@ -190,7 +190,7 @@ public class InformeAbertoQtGerencialDtAjustadaColumnQuery extends ColumnQueryUt
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
 		
 		String data = getData(column, "Unidade-Medida-Apresentacao");
-		if( data != null ){
+		if( StringUtils.isNotEmpty( data ) ){
 			// A non-numeric value throws NumberFormatException.
 			Integer idUnidadeMedidaApresentacao = new Integer( data );
 			
@@ -200,11 +200,12 @@ public class InformeAbertoQtGerencialDtAjustadaColumnQuery extends ColumnQueryUt
 				dtInforme = buscaDataInformeAjustada((Date) row[0], empresa);
 				String key = sdf.format(dtInforme);			
 				if( !hash.containsKey( key )) {
-					// Only the first row of a day has its date replaced; later rows are summed
-					// into it and then take its map slot with the unadjusted date still in row[0].
+					// Every row of a day has its date replaced; later rows are summed
+					// into the first and then take its map slot.
 					row[0] = dtInforme;
 					row[1] = this.converteUnidadeMedida(idUnidadeMedidaApresentacao, row);
 				} else {
+					row[0] = dtInforme;
 					row[1] = DecimalUtil.somar( 
 							(Number) hash.get(key)[1], 
 							this.converteUnidadeMedida(idUnidadeMedidaApresentacao, row), 
