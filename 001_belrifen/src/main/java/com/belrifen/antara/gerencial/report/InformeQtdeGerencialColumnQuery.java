@@ -155,9 +155,10 @@ public class InformeQtdeGerencialColumnQuery extends ColumnQueryUtil implements 
     	
     	SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yy");
     	
-    	// new Integer on a null or empty parameter throws NumberFormatException, so the null check
-    	// below never sees null. The presentation unit parameter is effectively required.
-    	Integer idUnidadeMedidaApresentacao = new Integer(getData(column, "Unidade-Medida-Apresentacao"));
+    	// An empty presentation unit parameter leaves the rows as returned by the query, without
+    	// conversion or merging.
+    	String cdUnidadeMedidaApresentacao = getData(column, "Unidade-Medida-Apresentacao");
+    	Integer idUnidadeMedidaApresentacao = StringUtils.isEmpty(cdUnidadeMedidaApresentacao) ? null : new Integer(cdUnidadeMedidaApresentacao);
     	
     	if (idUnidadeMedidaApresentacao != null){
 	    	HashMap<String, Object[]> hash = new HashMap<String, Object[]>();
