@@ -152,9 +152,10 @@ public class InformeQtdePrincipalColumnQuery extends ColumnQueryUtil implements 
     	
     	SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yy");
     	
-    	// An empty or missing parameter throws NumberFormatException here, so the else branch is
-    	// not reached through a null.
-    	Integer idUnidadeMedidaApresentacao = new Integer(getData(column, "Unidade-Medida-Apresentacao"));
+    	// An empty or missing parameter leaves the id null, so the else branch returns the rows
+    	// unconverted.
+    	String cdUnidadeMedidaApresentacao = getData(column, "Unidade-Medida-Apresentacao");
+    	Integer idUnidadeMedidaApresentacao = StringUtils.isEmpty(cdUnidadeMedidaApresentacao) ? null : new Integer(cdUnidadeMedidaApresentacao);
     	
     	if (idUnidadeMedidaApresentacao != null){
 	    	HashMap<String, Object[]> hash = new HashMap<String, Object[]>();
