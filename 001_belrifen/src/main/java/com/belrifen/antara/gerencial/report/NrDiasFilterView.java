@@ -161,25 +161,25 @@ public class NrDiasFilterView implements Serializable {
 	// Dias da semana no padrão Joda-Time (segunda = 1 ... domingo = 7)
 	public List<Integer> geraListaDiasUteis(){
 		List<Integer> dias = new ArrayList<Integer>();
-		if(!dmDomingo){
+		if(dmDomingo){
 			dias.add(DateTimeConstants.SUNDAY);
 		}
-		if(!dmSegunda){			
+		if(dmSegunda){			
 			dias.add(DateTimeConstants.MONDAY);
 		}
-		if(!dmTerca){
+		if(dmTerca){
 			dias.add(DateTimeConstants.TUESDAY);
 		}
-		if(!dmQuarta){
+		if(dmQuarta){
 			dias.add(DateTimeConstants.WEDNESDAY);
 		}
-		if(!dmQuinta){
+		if(dmQuinta){
 			dias.add(DateTimeConstants.THURSDAY);
 		}
-		if(!dmSexta){
+		if(dmSexta){
 			dias.add(DateTimeConstants.FRIDAY);
 		}
-		if(!dmSabado){
+		if(dmSabado){
 			dias.add(DateTimeConstants.SATURDAY);
 		}		
 		return dias;
