@@ -39,6 +39,8 @@ public class PesoRealOrdemProducaoColumnQuery implements ColumnQuery {
 		hql.append("and abop.dtAberturaOp between :dtPeriodoInicial and :dtPeriodoFinal ");
 		// Only openings in situation 'N' count.
 		hql.append("and abop.dmSituacao = 'N' ");
+		// Count each opening's order once, on its first item row only.
+		hql.append("and not exists (select iao2 from ItemAberturaOP as iao2 where iao2.aberturaOP = iaop.aberturaOP and iao2.id < iaop.id) ");
 		// A blank type parameter means every order type; otherwise the range expression is turned
 		// into HQL.
 		if (StringUtils.isNotBlank(cdsTipoOrdemProducao)) {
