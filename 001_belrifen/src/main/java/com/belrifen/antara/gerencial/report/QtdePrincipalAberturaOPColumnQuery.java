@@ -35,9 +35,8 @@ public class QtdePrincipalAberturaOPColumnQuery extends ColumnQueryUtil implemen
 		String cdsTipoOrdemProducaoAbertura  = getData(column, "Parameter-Tipo-OP-Abertura");
 		String cdsAnimalBase		    	 = getData(column, "Parameter-DC-Animal-Base");
 		String cdsEstadoPeleInicial  	     = getData(column, "Parameter-Estado-Pele-Inicial");
-		// This reads the same key as cdsAnimalBase, so the group-article filter applies the
-		// animal-base codes to decaGrpr.
-		String cdsGrupoArtigo		    	 = getData(column, "Parameter-DC-Animal-Base");
+		// The group-article filter applies these codes to decaGrpr.
+		String cdsGrupoArtigo		    	 = getData(column, "Parameter-Grupo-Artigo");
 		String cdsEspessura					 = getData(column, "Parameter-DC-Espessura");
 		
 		StringBuffer hql = new StringBuffer();
