@@ -26,9 +26,9 @@ public class RendimentoIndicadorQuebraMetragemColumnQueryDTO {
     // A missing or zero principal semi quantity gives a factor of 0, so the result becomes -100
     // rather than a division by zero.
     Double qtFatorSemi = getQtPrincipalSemi() > 0 ? getQtGerencialSemi() / getQtPrincipalSemi() : 0;
-    // This division has no guard: a zero principal quantity yields Infinity or NaN before
-    // DecimalUtil sees it.
-    Double qtFatorOp = getQtGerencial() / getQtPrincipal();
+    // A missing or zero principal quantity gives an op factor of 1, as getCalcCrEx does for its
+    // divisor, so DecimalUtil never receives Infinity or NaN.
+    Double qtFatorOp = getQtPrincipal() > 0 ? getQtGerencial() / getQtPrincipal() : 1;
 
     Double valor = DecimalUtil.subtrair(DecimalUtil.dividir(qtFatorSemi, qtFatorOp, 5), 1d, 5);
 
@@ -51,14 +51,14 @@ public class RendimentoIndicadorQuebraMetragemColumnQueryDTO {
   }
 
   /**
-   * Percentage by which the expedition factor differs from the op factor, with the same unguarded
+   * Percentage by which the expedition factor differs from the op factor, with the same guarded
    * op division as getCalcInCr.
    */
   public Double getCalcInEx() {
     Double qtFatorExpedicao =
         getQtExpedicao() > 0 ? getQtExpedicaoGer() / getQtExpedicao() : 0;
 
-    Double qtFatorOp = getQtGerencial() / getQtPrincipal();
+    Double qtFatorOp = getQtPrincipal() > 0 ? getQtGerencial() / getQtPrincipal() : 1;
 
     Double valor = DecimalUtil.subtrair(DecimalUtil.dividir(qtFatorExpedicao, qtFatorOp, 5), 1d, 5);
 
