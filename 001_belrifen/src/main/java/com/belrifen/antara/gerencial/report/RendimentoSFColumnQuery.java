@@ -15,8 +15,8 @@ import org.joda.time.Interval;
 import org.joda.time.LocalDate;
 
 /**
- * Yield column: for each day, the closing OP ratio divided by the opening OP ratio, both taken
- * over dates shifted back by the NrDias service.
+ * Yield column: for each day, the closing OP ratio divided by the opening OP ratio, the latter
+ * taken over dates shifted back by the NrDias service.
  */
 public class RendimentoSFColumnQuery extends ColumnQueryUtil implements ColumnQuery {
 
@@ -60,11 +60,10 @@ public class RendimentoSFColumnQuery extends ColumnQueryUtil implements ColumnQu
 	private HashMap<LocalDate, Double> getHashResultEncerramento(Empresa empresa, Interval periodo,
 			ManagementColumn column) {
 
-		// Both interval ends are shifted back, so the queries read the earlier dates while the
-		// hash keys stay on the requested period.
+		// The queries read the requested period, the same dates as the hash keys.
 		Interval periodoEncerramentoOP = new Interval(
-				  service.buscaDataRetroativa(periodo.getStart()),
-				  service.buscaDataRetroativa(periodo.getEnd()));
+				  periodo.getStart(),
+				  periodo.getEnd());
 
 		ManagementColumn managementColumnGerencialEncerramentoOP = processGerencialEncerramentoOP(empresa,
 				periodoEncerramentoOP, column);
