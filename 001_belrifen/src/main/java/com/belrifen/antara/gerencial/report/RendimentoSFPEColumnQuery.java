@@ -47,7 +47,7 @@ public class RendimentoSFPEColumnQuery extends ColumnQueryUtil implements Column
  
 	
 	/**
-	 * Closing OP ratio per day, queried over the shifted interval but keyed by the requested days;
+	 * Closing OP ratio per day, queried over and keyed by the shifted interval;
 	 * 0 when there is no principal quantity.
 	 */
 	private HashMap<LocalDate, Double> getHashResultEncerramento(Empresa empresa, Interval periodo,
@@ -63,7 +63,7 @@ public class RendimentoSFPEColumnQuery extends ColumnQueryUtil implements Column
 		ManagementColumn  managementColumnPrincipalEncerramentoOP = processPrincipalEncerramentoOP(empresa,
 				periodoEncerramentoOP, column);
 
-		HashMap<LocalDate, Double> hashResultEncerramento = initializeHash(periodo);
+		HashMap<LocalDate, Double> hashResultEncerramento = initializeHash(periodoEncerramentoOP);
 
 		double resultEncerramento = 0;
 		double resultGerencialEncerramento = 0;
