@@ -56,10 +56,9 @@ public class TotalRow implements Row {
          LocalDate currentDate = initialDate;
          BigDecimal total = new BigDecimal(0.0);
          
-         // Starts at 1 and only counts days with a positive value inside the loop; the final day
-         // is added to the total but never counted. Example: values 2 and 4 on two days give total
-         // 6 and count 2, so MEDIA yields 3.
-         int count = 1;
+         // Only counts days with a positive value, the final day included. Example: values 2 and
+         // 4 on two days give total 6 and count 2, so MEDIA yields 3.
+         int count = 0;
          // Walks every day from initialDate up to but excluding finalDate; finalDate is added
          // separately below, so the range is inclusive at both ends.
          while (currentDate.isBefore(finalDate)) {
@@ -71,7 +70,11 @@ public class TotalRow implements Row {
             }
          }
          // If initialDate is after finalDate the loop is skipped and only finalDate contributes.
-         total = total.add(new BigDecimal(extractValue(column, currentDate)));
+         Double finalValue = extractValue(column, currentDate);
+         total = total.add(new BigDecimal(finalValue));
+         if(finalValue > 0){
+         	count ++;
+         }
          
          System.out.println(total.doubleValue());
          System.out.println(count);
