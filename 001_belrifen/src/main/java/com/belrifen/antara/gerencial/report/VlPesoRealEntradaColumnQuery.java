@@ -45,6 +45,7 @@ public class VlPesoRealEntradaColumnQuery implements ColumnQuery {
 		// Both bounds are inclusive dates taken from the interval's start and end.
 		hql.append("and abop.dtAberturaOp between :dtPeriodoInicial and :dtPeriodoFinal ");
 		hql.append("and abop.dmSituacao = 'N' ");
+		hql.append("and iaop.id = (select min(iaop2.id) from ItemAberturaOP as iaop2 where iaop2.aberturaOP = abop) ");
 		
 		// With no configured production order types, all types are included.
 		if(StringUtils.isNotBlank(idsTipoOrdemProducao)){
