@@ -403,11 +403,11 @@ public class ClassificacaoPeleServiceImpl implements ClassificacaoPeleService {
     }
 
     /**
-     * Uses Joda's default locale, unlike the pt-BR parser above, so month names may differ from
-     * what the chart sort expects.
+     * Uses the same pt-BR locale as the parser above, so month names match what the chart sort
+     * expects.
      */
     private String getFormattedMonth(LocalDate dtEncerramento) {
-     return (org.joda.time.format.DateTimeFormat.forPattern("MMM/yy").print(dtEncerramento)).toString();
+     return (org.joda.time.format.DateTimeFormat.forPattern("MMM/yy").withLocale(new Locale("pt", "BR")).print(dtEncerramento)).toString();
     }
 
 
