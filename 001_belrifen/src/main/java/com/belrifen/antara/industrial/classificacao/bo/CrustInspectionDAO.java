@@ -234,9 +234,8 @@ public class CrustInspectionDAO {
 		hql.append(" from MovimentoLoteCusto mlcu ");
 		hql.append(" inner join mlcu.loteCusto as locu ");
 		hql.append(" inner join locu.ordemProducao as orpr ");
-		// This outer condition keeps only outgoing rows, so the incoming type-15 branch below
-		// never matches and the negative case branch is never taken here.
-		hql.append(" where mlcu.sentido = 'S' ");
+		// Incoming rows are kept only for type 15, where the negative case branch subtracts them.
+		hql.append(" where 1=1 ");
 		hql.append(" and ( ( mlcu.sentido = 'S' and mlcu.tipoCusto not in( '15', '16')) ");
 		hql.append(" or (mlcu.sentido ='E' and mlcu.tipoCusto = '15') )     ");
 
