@@ -365,9 +365,8 @@ public class InspecaoCouroReportFacade {
             // prefixes "0000", "8888" and "9999" place items, totals and percentages in that order
             itemTamanho.setNmClasse("0000" + itemTamanho.getNmClasse());
             itemTamanho.setNmTamanho("0000" + itemTamanho.getNmTamanho());
-            // Key made from class and size names, so items whose names differ only after padding
-            // could share a key.
-            String key = buildkey(itemTamanho);
+            // Key made from the size name, so items of every class with the same size share a key.
+            String key = itemTamanho.getNmTamanho();
             if ((aux = mapTotalColumn.get(key)) == null) {
                 aux = new InspecaoCouroItemView();
                 aux.setQtMovimento(itemTamanho.getQtMovimento());
