@@ -160,11 +160,8 @@ public class LinhaNumeracaoVolumeDAO {
 	}
 
 	private void validaUnicidade(LinhaNumeracaoVolume linhaNumeracaoVolume) {
-		// Uniqueness of the code is checked only for new lines; an update that changes the code is
-		// not checked here.
-		if (linhaNumeracaoVolume.getIdLinhaNumeracaoVolume() != null) {
-			return;
-		}
+		// Uniqueness of the code is checked for new and existing lines; on update the line being
+		// saved is excluded so it does not conflict with itself.
 		List<Object> params = new ArrayList<Object>();
 		StringBuffer hql = new StringBuffer();
 		hql.append(" select linv ");
@@ -172,6 +169,10 @@ public class LinhaNumeracaoVolumeDAO {
 		hql.append(" where 1 = 1 ");
 		hql.append(" and linv.cdLinhaNumeracaoVolume = ? ");
 		params.add(linhaNumeracaoVolume.getCdLinhaNumeracaoVolume());
+		if (linhaNumeracaoVolume.getIdLinhaNumeracaoVolume() != null) {
+			hql.append(" and linv.idLinhaNumeracaoVolume <> ? ");
+			params.add(linhaNumeracaoVolume.getIdLinhaNumeracaoVolume());
+		}
 
 		List<LinhaNumeracaoVolume> result = dao.query(hql.toString(), params.toArray());
 
