@@ -48,7 +48,7 @@ public class MesaClassificacaoModuloLookup extends AbstractLookupDefinition<Mesa
         hql.append(" where 1=1 ");
         
         if(parameters[0].getValue() != null) {
-            hql.append(" and mecl.cdMesaClassificacao = :identifier ");
+            hql.append(" and mecl.idMesaClassificacao = :identifier ");
         }
         
         if(parameters[2].getValue() != null) {
