@@ -7,8 +7,10 @@ import com.belrifen.business.annotation.AntaraService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.annotation.Resource;
 
@@ -56,12 +58,13 @@ public class CrustFinishLeatherCostAgrupador {
 	 */
 	public List<CrustFinishLeatherCostView> agruparViewsPorArtigoTonalidade(List<CrustFinishLeatherCostView> views, CrustFinishLeatherCostFilter filter){
 		Map<String, CrustFinishLeatherCostView> result = new HashMap<String, CrustFinishLeatherCostView>();
+		Map<String, Set<Integer>> ordensPorChave = new HashMap<String, Set<Integer>>();
 
 		for (CrustFinishLeatherCostView view : views) {
 
 			converterQuantidadesPrincipais(view, filter);
 			converterQuantidadesGerenciais(view, filter);
-			agruparViewsPorArtigoTonalidade(result, view);
+			agruparViewsPorArtigoTonalidade(result, ordensPorChave, view);
 
 		}
 
@@ -128,10 +131,31 @@ public class CrustFinishLeatherCostAgrupador {
 	}
 
 	/**
+	 * Rows of an order already seen for the same article and shade, other than the first view's
+	 * order, add only quantity and cost; every other row goes through the grouping below.
+	 */
+	private void agruparViewsPorArtigoTonalidade(Map<String, CrustFinishLeatherCostView> result, Map<String, Set<Integer>> ordensPorChave, CrustFinishLeatherCostView view) {
+		String key = createKeyArtigoTonalidade(view);
+		Set<Integer> ordens = ordensPorChave.get(key);
+		if (ordens == null) {
+			ordens = new HashSet<Integer>();
+			ordensPorChave.put(key, ordens);
+		}
+		CrustFinishLeatherCostView viewAgrupada = result.get(key);
+		if (ordens.add(view.getIdOrdemProducao()) || viewAgrupada.getIdOrdemProducao().equals(view.getIdOrdemProducao())) {
+			agruparViewsPorArtigoTonalidade(result, view);
+			return;
+		}
+		viewAgrupada.addQuantidade(view.getQuantidade());
+		viewAgrupada.addQuantidadeGer(view.getQuantidadeGer());
+		viewAgrupada.addVlCusto(view.getVlCusto());
+		viewAgrupada.addVlCustoMateriaPrima(view.getVlCustoMateriaPrima());
+		viewAgrupada.addVlCustoSemMateriaPrima(view.getVlCustoSemMateriaPrima());
+	}
+
+	/**
 	 * Quantity and cost always add. Initial and declassified quantities add only when the order id
-	 * differs from the grouped view's, since rows of one order repeat those per-order values. The
-	 * check is against the first view's order id only, so a later row of a third order that
-	 * repeats an earlier second order would add again.
+	 * differs from the grouped view's, since rows of one order repeat those per-order values.
 	 */
 	private void agruparViewsPorArtigoTonalidade(Map<String, CrustFinishLeatherCostView> result, CrustFinishLeatherCostView view) {
 
