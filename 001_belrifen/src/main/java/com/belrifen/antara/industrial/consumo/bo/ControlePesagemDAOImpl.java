@@ -31,8 +31,8 @@ public class ControlePesagemDAOImpl extends HibernateDaoManager implements Contr
 
     private void ordenaLista(List<ControlePesagemView> result) {
         // Sort keys in order: operation type, article, subtype, thickness, opening date,
-        // production order number. A text key is compared only when both sides are non-null; if
-        // either is null, that key is treated as equal and the next key decides.
+        // production order number. A null text key sorts after any non-null one; if both are null,
+        // that key is treated as equal and the next key decides.
         Collections.sort(result, new Comparator<ControlePesagemView>() {
 
             @Override
@@ -41,14 +41,11 @@ public class ControlePesagemDAOImpl extends HibernateDaoManager implements Contr
                 // null check, so every row must have them.
                 int result = o1.getCdTipoOp().compareTo(o2.getCdTipoOp());
                 if (result == 0) {
-                    if (o1.getNmArtigo() != null && o2.getNmArtigo() !=null)
-                        result = o1.getNmArtigo().compareTo(o2.getNmArtigo());
+                    result = comparaNulos(o1.getNmArtigo(), o2.getNmArtigo());
                     if (result == 0) {
-                        if (o1.getNmSubTipo() != null && o2.getNmSubTipo() != null)
-                            result = o1.getNmSubTipo().compareTo(o2.getNmSubTipo());
+                        result = comparaNulos(o1.getNmSubTipo(), o2.getNmSubTipo());
                         if (result == 0) {
-                            if (o1.getNmEspessura() != null && o2.getNmEspessura() != null)
-                                result = o1.getNmEspessura().compareTo(o2.getNmEspessura());
+                            result = comparaNulos(o1.getNmEspessura(), o2.getNmEspessura());
                             if (result == 0) {
                                 result = o1.getDtAbertura().compareTo(o2.getDtAbertura());
                                 if (result == 0)
@@ -60,6 +57,14 @@ public class ControlePesagemDAOImpl extends HibernateDaoManager implements Contr
                 return result;
             }
         });
+    }
+
+    private static <T extends Comparable<T>> int comparaNulos(T a, T b) {
+        if (a == null)
+            return b == null ? 0 : 1;
+        if (b == null)
+            return -1;
+        return a.compareTo(b);
     }
 
     /**
