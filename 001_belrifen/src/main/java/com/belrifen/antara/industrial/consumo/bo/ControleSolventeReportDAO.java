@@ -42,11 +42,8 @@ public class ControleSolventeReportDAO {
         hql.append("from MovimentoEstoque moes ");
         hql.append("inner join moes.produto prod ");
         hql.append("inner join moes.localizacaoEstoque as loes ");
-        // The supplier and group joins are left joins, and one product can have several suppliers.
-        // These joins can repeat movement rows before the sums are taken, so one movement may be
-        // counted more than once.
-        hql.append("left join prod.fornecedoresProduto prfo ");
-        hql.append("left join prfo.fornecedor as for ");
+        // The group join is a left join. Suppliers are matched in a subquery, so each movement is
+        // counted once.
         hql.append("left join prod.grupoProduto grpr ");
         hql.append("where moes.dtMovimento <= :dtFinal ");
         hql.append("and moes.dmSituacao = 'N' ");
@@ -62,7 +59,11 @@ public class ControleSolventeReportDAO {
         if(StringUtils.isNotEmpty(filter.getCdProdutos()))
             parser.parse("prod.cdProduto", filter.getCdProdutos(), false);
         if(StringUtils.isNotEmpty(filter.getCdFornecedores()))
-            parser.parse("for.cdPessoa", filter.getCdFornecedores(), true);
+        {
+            HQLRangeParser parserFor = new HQLRangeParser();
+            parserFor.parse("for.cdPessoa", filter.getCdFornecedores(), true);
+            hql.append("and exists (select for.cdPessoa from Produto p2 inner join p2.fornecedoresProduto prfo inner join prfo.fornecedor as for where p2 = prod and " + parserFor.hql() + ") ");
+        }
 
         // The "and" is appended even when no filter was parsed, so parser.hql() must return a
         // valid condition in that case.
@@ -222,11 +223,9 @@ public class ControleSolventeReportDAO {
         hql.append("       , month(moes.dtMovimento) as nrMes ");
         hql.append("from MovimentoEstoque moes ");
         hql.append("inner join moes.produto prod ");
-        hql.append("left join moes.localizacaoEstoque as loes ");
-        hql.append("left join prod.fornecedoresProduto prfo ");
         // The trailing comma adds ControlSolvente as a theta join, and the link to the product is
         // made in the where clause below.
-        hql.append("left join prfo.fornecedor as for, ");
+        hql.append("left join moes.localizacaoEstoque as loes, ");
         hql.append("ControleSolvente csol ");
 
         hql.append("where 1 = 1 ");
