@@ -129,11 +129,15 @@ public class CustoPesagemOPDAO {
 		hql.append("              from PedidoOp as pdop1 ");
 		hql.append("              inner join pdop1.ordemProducao as orpr2 ");
 		hql.append("              where orpr2.idOrdemProducao = orpr.idOrdemProducao)) ");
-		// Only the start date is checked. When it is set, the end date is bound as well, null or
-		// not.
+		// The date filter applies only when the start date is set. The end date bounds it only
+		// when it is set too.
 		if (custoProducaoFilter.getDtEmissaoDe() != null) {
-			hql.append("  and pesa.dtAbertura between :nrEmissaoDe  ", custoProducaoFilter.getDtEmissaoDe());
-			hql.append("  and :nrEmissaoAte ", custoProducaoFilter.getDtEmissaoAte());
+			if (custoProducaoFilter.getDtEmissaoAte() != null) {
+				hql.append("  and pesa.dtAbertura between :nrEmissaoDe  ", custoProducaoFilter.getDtEmissaoDe());
+				hql.append("  and :nrEmissaoAte ", custoProducaoFilter.getDtEmissaoAte());
+			} else {
+				hql.append("  and pesa.dtAbertura >= :nrEmissaoDe ", custoProducaoFilter.getDtEmissaoDe());
+			}
 		}
 		// With both bounds the filter is a range. With only one bound it is an exact match on that
 		// number, not an open-ended range.
