@@ -623,7 +623,7 @@ public class MisturaBO extends BOTemplate {
     }
 
     /**
-     * Looks a mixture up by number alone, without the company.
+     * Looks a mixture up by number, within the example's company when one is given.
      */
     @SuppressWarnings("deprecation")
 	public Mistura uniqueResult(Mistura example) throws AntaraException {
@@ -631,7 +631,13 @@ public class MisturaBO extends BOTemplate {
 
         hql.append(" from Mistura mist ");
         hql.append(" where mist.nrMistura = ? ");
-        Object mistura = dao.uniqueResult(hql.toString(), example.getNrMistura());
+        Object mistura;
+        if (example.getEmpresa() != null) {
+            hql.append(" and mist.empresa.cdEmpresa = ? ");
+            mistura = dao.uniqueResult(hql.toString(), example.getNrMistura(), example.getEmpresa().getCdEmpresa());
+        } else {
+            mistura = dao.uniqueResult(hql.toString(), example.getNrMistura());
+        }
 
         return (Mistura) mistura;
     }
@@ -1328,18 +1334,21 @@ public class MisturaBO extends BOTemplate {
         hql.append(" inner join miop.mistura mist ");
         hql.append(" inner join miop.ordemProducao orpr ");
         hql.append(" where 1 = 1 ");
+        String orderBy = "";
 
         if (filter.getMisturaFormula() != null) {
             hql.append("    and mist.idMistura = :idMistura ");
             parameters.put("idMistura", filter.getMisturaFormula().getMistura().getIdMistura());
-            hql.append(" order by mist.nrMistura ");
+            orderBy = " order by mist.nrMistura ";
         }
 
         if (filter.getOrdemProducao() != null) {
         	hql.append("    and orpr.idOrdemProducao = :idOrdemProducao ");
         	parameters.put("idOrdemProducao", filter.getOrdemProducao().getIdOrdemProducao());
-        	hql.append(" order by orpr.nrOrdemProducao ");
+        	orderBy = orderBy.isEmpty() ? " order by orpr.nrOrdemProducao " : orderBy + ", orpr.nrOrdemProducao ";
         }
+
+        hql.append(orderBy);
 
         return this.dao.namedQuery(MisturaFormulaQueryView.class, hql.toString(), parameters);
     }
