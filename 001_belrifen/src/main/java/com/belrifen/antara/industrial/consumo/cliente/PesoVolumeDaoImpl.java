@@ -88,14 +88,14 @@ public class PesoVolumeDaoImpl extends HibernateDaoManager implements PesoVolume
 
         params.add(pesoVolume.getEmpresa().getCdEmpresa());
 
-        // The same ? is bound to the weighing id when present, otherwise to the volume's id, even
-        // though the column is volu.idVolume.
+        // The weighing id is matched when present, otherwise the volume's id.
         if (addFiltroVolume(pesoVolume)) {
-            hql.append("and volu.idVolume  = ? ");
             if(pesoVolume.getIdPesoVolume() != null){
+                hql.append("and pevo.idPesoVolume = ? ");
                 params.add(pesoVolume.getIdPesoVolume());
             }
             else{
+                hql.append("and volu.idVolume  = ? ");
                 params.add(pesoVolume.getVolume().getIdVolume());
             }
         }
