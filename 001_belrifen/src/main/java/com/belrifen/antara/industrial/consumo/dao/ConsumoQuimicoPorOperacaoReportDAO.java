@@ -153,7 +153,7 @@ public class ConsumoQuimicoPorOperacaoReportDAO
     
     /**
      * Gives the part of the mixture consumption that belongs to one production order. A mixture
-     * linked to exactly one order returns that order's qtGerencial unchanged.
+     * linked to exactly one order returns the whole mixture consumption.
      */
     private Double returnReworkConsumoQuimico(Mistura mistura,Double qtGerencial) throws AntaraException {
         
@@ -166,7 +166,15 @@ public class ConsumoQuimicoPorOperacaoReportDAO
         
         if (listOrdemProducao != null && listOrdemProducao.size() == 1) {
             
-            return qtGerencial;
+            double qtConsumo = 0.0;
+            
+            for (MisturaFormula mifo : mistura.getMisturasFormulas()) {
+                for (MisturaItem miit : mifo.getMisturasItens()) {
+                    qtConsumo = qtConsumo + miit.getQtMovimento();
+                }
+            }
+            
+            return new Double( qtConsumo );
             
         }else{
          
