@@ -1107,7 +1107,7 @@ public class PesagemItem implements Serializable, ItemEstoqueItf, PesagemItemRep
 	public void atualizaTxRastreabilidadeLote() {
 		// Does nothing when there are no batch entries.
 		if (CollectionsUtil.isNotEmpty(this.getPesagensItensChemicalBatches())) {
-			CollectionsUtil.printByMethod(this.getPesagensItensChemicalBatches(), "toChemicalBatchFormattedString");
+			this.setTxRastreabilidadeLote(CollectionsUtil.printByMethod(this.getPesagensItensChemicalBatches(), "toChemicalBatchFormattedString"));
 		}
 	}
 
