@@ -46,8 +46,8 @@ public class CustoMisturaReportDAO {
 		hql.append ("      ,miit.qtItem           as qtItem ");
 		hql.append ("      ,mifo.qtMistura        as qtMistura ");
 		hql.append ("      ,miit.sqMisturaItem    as sqMisturaItem ");
-		hql.append ("      ,prod.cdProduto        as cdProdutoMistura ");
-		hql.append ("      ,prod.nmProduto        as nmProdutoMistura ");
+		hql.append ("      ,prod1.cdProduto       as cdProdutoMistura ");
+		hql.append ("      ,prod1.nmProduto       as nmProdutoMistura ");
 
 		// Exactly one cost column is added for M1, M2 or M3; any other code leaves the select
 		// without a value column and the caller computes costs itself.
@@ -108,8 +108,8 @@ public class CustoMisturaReportDAO {
 		hql.append ("        ,miit.qtItem           ");
 		hql.append ("        ,mifo.qtMistura        ");
 		hql.append ("        ,miit.sqMisturaItem    ");
-		hql.append ("        ,prod.cdProduto        ");
-		hql.append ("        ,prod.nmProduto        ");
+		hql.append ("        ,prod1.cdProduto       ");
+		hql.append ("        ,prod1.nmProduto       ");
 		hql.append ("order by miit.sqMisturaItem ");
 
 		return hql;
