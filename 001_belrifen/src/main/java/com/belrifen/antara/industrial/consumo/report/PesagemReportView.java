@@ -203,7 +203,7 @@ public class PesagemReportView implements Serializable {
     }
 
     public void setDtAtualizacaoFormatted(LocalDate dtAtualizacao) {
-        this.dtAtualizacaoFormatted = DateTimeFormat.shortDate().print(dtAtualizacao);
+        this.dtAtualizacaoFormatted = dtAtualizacao == null ? null : DateTimeFormat.shortDate().print(dtAtualizacao);
     }
 
     public String getCdComposicao() {
