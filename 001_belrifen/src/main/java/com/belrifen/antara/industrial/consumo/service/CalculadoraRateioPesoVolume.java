@@ -60,7 +60,7 @@ public class CalculadoraRateioPesoVolume {
 			Double fator = 0.0D;
 			
 			// Guards against dividing by zero; with a zero total every request gets zero weight.
-			if (result.getQuantidadeTotal()>0) {
+			if (result.getQuantidadeTotal()>0 && request.getQuantidade() != null && request.getQuantidade() > 0) {
 				
 				// Example: quantities 2 and 6 give factors 0.25 and 0.75, with the factor kept to
 				// 10 decimals.
