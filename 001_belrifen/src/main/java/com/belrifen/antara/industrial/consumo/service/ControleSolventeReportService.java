@@ -206,10 +206,15 @@ public class ControleSolventeReportService {
         	aplicaPercentualPorArtigo(resultQtdGerencialMensal);
         }
         
-        // The grouped list comes from a HashMap and has no order. The merge loop below only folds
-        // consecutive rows of the same month, so rows of one month that are not adjacent stay
-        // separate.
+        // The grouped list comes from a HashMap and has no order, so it is sorted by month. The
+        // merge loop below only folds consecutive rows of the same month.
         resultQtdGerencialMensal = agrupaPorMes(resultQtdGerencialMensal);
+        Collections.sort(resultQtdGerencialMensal, new Comparator<ControleSolventeSubRepDTO>(){
+            @Override
+            public int compare(ControleSolventeSubRepDTO o1, ControleSolventeSubRepDTO o2) {
+                return o1.getNrMes().compareTo(o2.getNrMes());
+            }
+        });
         
         int mesAtual = -1;
         ControleSolventeSubRepDTO controleSolventeAtual = null;
