@@ -107,10 +107,12 @@ public abstract class AbstractInformeAbertoRepository implements InformeAbertoRe
 		if (informeAberto.getOperacao() != null) {
 			this.dao.initialize(informeAberto.getOperacao().getTipoOperacao());
 		}
-		// Assumes the shift is always present; a null shift throws here.
-		this.dao.initialize(informeAberto.getTurno().getEmpresa());
-		for (TurnoItem turnoItem : informeAberto.getTurno().getTurnosItens()) {
-			this.dao.initialize(turnoItem);
+		// The shift is optional; its company and items are loaded only when it exists.
+		if (informeAberto.getTurno() != null) {
+			this.dao.initialize(informeAberto.getTurno().getEmpresa());
+			for (TurnoItem turnoItem : informeAberto.getTurno().getTurnosItens()) {
+				this.dao.initialize(turnoItem);
+			}
 		}
 		this.dao.initialize(informeAberto.getEventoParada());
 		OrdemProducao ordemProducao = informeAberto.getOrdemProducao();
@@ -224,7 +226,7 @@ public abstract class AbstractInformeAbertoRepository implements InformeAbertoRe
 				this.dao.initialize(operacional.getOperacao().getOperacaoEmpresa(informeAberto.getEmpresa()));
 				if ((operacional.getOperacao().getOperacaoEmpresa(informeAberto.getEmpresa()) != null) && (informeAberto.getOpOperacional() != null))
 					this.dao.initialize(
-							informeAberto.getOpOperacional().getOperacao().getOperacaoEmpresa(informeAberto.getEmpresa()).getOperacaoOrigem());
+							operacional.getOperacao().getOperacaoEmpresa(informeAberto.getEmpresa()).getOperacaoOrigem());
 			}
 	}
 }
