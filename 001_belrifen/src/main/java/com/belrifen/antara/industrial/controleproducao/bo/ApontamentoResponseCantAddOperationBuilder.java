@@ -37,7 +37,7 @@ public class ApontamentoResponseCantAddOperationBuilder implements ApontamentoRe
 		}
 
 		// valida adicionar operação na situação Prevista
-		if (validaSituacaoOpPrevista() && SimNao.NAO.equals(dto.getOperacao().getPermiteApontamentoPreOp())) {
+		if (dto.getOperacao() != null && validaSituacaoOpPrevista() && SimNao.NAO.equals(dto.getOperacao().getPermiteApontamentoPreOp())) {
 			I18nMessage message = I18nMessage.create();
 			message.concatI18n("OPERACAO_NAO_PERMITIDA_PARA_PRE_OP");
 			return Arrays.asList(ApontamentoResponseResult.createInvalidOperation(message));
