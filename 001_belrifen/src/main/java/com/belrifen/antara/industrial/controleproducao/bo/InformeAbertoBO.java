@@ -489,9 +489,12 @@ public class InformeAbertoBO extends BOTemplate {
 						.toDateTimeAtStartOfDay().plusHours(23).plusMinutes(59).plusSeconds(59)
 						.toDate());
 			} else {
-				// When only a start date is given, the comparison is equality against midnight of
-				// that day, so only reports stamped at exactly 00:00:00 match.
-				hql.append("  and info.dtInforme = :dtEmissaoDe ");
+				// When only a start date is given, every report entered on that day matches, from
+				// 00:00:00 to 23:59:59.
+				hql.append("  and info.dtInforme between :dtEmissaoDe and :dtEmissaoAte ");
+				map.put("dtEmissaoAte", custoProducaoFilter.getDtEmissaoDe()
+						.toDateTimeAtStartOfDay().plusHours(23).plusMinutes(59).plusSeconds(59)
+						.toDate());
 			}
 		}
 
@@ -591,9 +594,9 @@ public class InformeAbertoBO extends BOTemplate {
 				if (null != informeAberto.getOpOperacional()) {
 					updateOperacoesAnterioresNaoRealizadas(informeAberto);
 				}
-				// Assumes an operation with a type is always present on a work record; a null
-				// operation here throws.
-				boolean deveEnviarEmail = SimNao.SIM.equals(informeAberto.getOperacao().getTipoOperacao().getDmAlertaPorEmail());
+				// Only a record with an operation can send the alert e-mail; a stop record without
+				// an operation sends none.
+				boolean deveEnviarEmail = (informeAberto.getOperacao() != null) && SimNao.SIM.equals(informeAberto.getOperacao().getTipoOperacao().getDmAlertaPorEmail());
 				if (deveEnviarEmail) {
 					aberturaInformeOperacaoOrdemProducaoMailService.enviaMail(informeAberto);
 				}
@@ -1354,7 +1357,8 @@ public class InformeAbertoBO extends BOTemplate {
 				hql.append(" and info.dtInforme between :dtInicial and :dtFinal ");
 				parameters.put("dtFinal", DateUtils.retornaUltimaHoraDoDia(DateUtils.convertDateToLocalDate(DateUtils.convertData(bean.getStrDtInformeFinal()))));
 			} else {
-				hql.append(" and info.dtInforme = :dtInicial ");
+				hql.append(" and info.dtInforme between :dtInicial and :dtFinal ");
+				parameters.put("dtFinal", DateUtils.retornaUltimaHoraDoDia(DateUtils.convertDateToLocalDate(DateUtils.convertData(bean.getStrDtInformeInicial()))));
 			}
 		}
 
@@ -1853,10 +1857,10 @@ public class InformeAbertoBO extends BOTemplate {
 		HQLBuilder hql = new HQLBuilder();
 		hql.append("select distinct inab ");
 		hql.append("from InformeAberto inab ");
-		hql.append("inner join inab.informesAbertosPessoas iape ");
+		hql.append("left join inab.informesAbertosPessoas iape ");
 		
-		// The inner join on people means open records without any InformeAbertoPessoa are never
-		// returned, even when the person is the leader.
+		// The left join on people keeps open records without any InformeAbertoPessoa, so they are
+		// returned when the person is the leader.
 		hql.append("where inab.dtEntrada <= :dtHr ", dtHr);
 		
 		hql.append("and ( ");
