@@ -490,9 +490,9 @@ public class InformeBO extends BOTemplate {
         List<Informe> informes = null;
         Informe informeDeletar = null;
 
-        // Only production informes tied to an OpOperacional are checked against the other closing
-        // informes of that operational. Stop informes go straight to deletion.
-        if (informe.getOpOperacional() != null && informe.getEventoParada() == null) {
+        // Informes tied to an OpOperacional are checked against the other closing informes of
+        // that operational. Informes without one go straight to deletion.
+        if (informe.getOpOperacional() != null) {
 
             informes = verificaExistenciaInformesOpOperacional(informe.getEmpresa(), informe.getOpOperacional());
 
@@ -689,9 +689,8 @@ public class InformeBO extends BOTemplate {
             }
 
             // This check runs after saveManutencao has already checked the same limits, and it
-            // dereferences informe. With non-null limits, a null informe fails here as a
-            // NullPointerException, which is then wrapped.
-            if ((limiteInicial != null) && (limiteFinal != null)) {
+            // dereferences informe. It is skipped when informe is null.
+            if ((informe != null) && (limiteInicial != null) && (limiteFinal != null)) {
 
                 if (DateUtils.afterEquals(informe.getDtInforme(), limiteInicial)) {
                     throw new BusinessRuleException("DATA/HORA_INICIAL_NAO_PODE_SER_MAIOR_QUE_A_DATA/HORA_DO_INICIO_DA_PARADA: "
@@ -713,7 +712,7 @@ public class InformeBO extends BOTemplate {
     }
 
     /**
-     * Requires a non-null informe, because equals is called on it for every element.
+     * A null informe means every element of the list is saved.
      */
     private void saveListInforme(List<Informe> listInforme, Informe informe) throws AntaraException {
         try {
@@ -726,7 +725,7 @@ public class InformeBO extends BOTemplate {
                 // The main informe was already saved through saveManutencao above. It is skipped
                 // here so that its limits are not checked again and it is not saved twice. The
                 // others are saved without limits.
-                if (!informe.equals(listInformeSave)) {
+                if (informe == null || !informe.equals(listInformeSave)) {
                     saveManutencao(listInformeSave, null, null);
                 }
             }
@@ -1099,12 +1098,11 @@ public class InformeBO extends BOTemplate {
 
             String txTipoData = "info.dtInforme";
 
-            // These branches compare getValue() with the filter option itself, unlike the equality
-            // checks used for the where clause above. Without a match, the order falls back to
-            // info.dtInforme.
-            if(OpcaoDataInformeEnum.DATA_INFORME_AJUSTADA.getValue().equals(filter.getOpcaoDataInforme())){
+            // These branches use the same equality checks as the where clause above. Without a
+            // match, the order falls back to info.dtInforme.
+            if(OpcaoDataInformeEnum.DATA_INFORME_AJUSTADA.equals(filter.getOpcaoDataInforme())){
                 txTipoData = "info.dtInformeAjustada";
-            } else if (OpcaoDataInformeEnum.DATA_INFORME_SAIDA.getValue().equals(filter.getOpcaoDataInforme())) {
+            } else if (OpcaoDataInformeEnum.DATA_INFORME_SAIDA.equals(filter.getOpcaoDataInforme())) {
                 txTipoData = "info.dtInformeSaida";
             }
 
