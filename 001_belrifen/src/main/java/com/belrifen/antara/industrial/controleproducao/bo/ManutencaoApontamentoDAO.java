@@ -18,8 +18,8 @@ public class ManutencaoApontamentoDAO {
     private DaoManager dao;
     
     /**
-     * Returns the open entries at the earliest entry time for this schedule; a tie on that time
-     * yields several rows, which uniqueResult does not allow.
+     * Returns the open entry at the earliest entry time for this schedule; a tie on that time
+     * is settled by the lowest identifier, so uniqueResult gets a single row.
      */
     public InformeAberto buscaInformeAbertoMaisAntigoOpProgramacao(final OpProgramacao opProgramacao) {
     
@@ -35,6 +35,11 @@ public class ManutencaoApontamentoDAO {
         hql.append("                        inner join opop2.programacao oppr2 "); 
         // Correlates the subquery to the outer schedule so the minimum is taken per schedule.
         hql.append("                        where oppr2 = oppr) ");
+        hql.append(" and inab.id = ( select min(inab3.id) ");
+        hql.append("                 from InformeAberto inab3 ");
+        hql.append("                 inner join inab3.opOperacional opop3 ");
+        hql.append("                 inner join opop3.programacao oppr3 ");
+        hql.append("                 where oppr3 = oppr and inab3.dtEntrada = inab.dtEntrada) ");
         
         final InformeAberto uniqueResult = (InformeAberto)dao.uniqueResult(hql.toString(), opProgramacao.getIdOpProgramacao());
         return uniqueResult;
@@ -60,7 +65,7 @@ public class ManutencaoApontamentoDAO {
         hql.append("                        inner join opop2.programacao oppr2 "); 
         hql.append("                        where oppr2 = oppr ");
         // The parameters are added in the same order as the '?' marks: schedule id, subquery
-        // exclusion, outer exclusion.
+        // exclusion, outer exclusion, tie-break exclusion.
         if (informe!=null) {
             hql.append("                        and info2.idInforme <> ? ) "); 
             params.add(informe.getIdInforme());
@@ -73,6 +78,14 @@ public class ManutencaoApontamentoDAO {
             hql.append("                        and info.idInforme <> ? "); 
             params.add(informe.getIdInforme());
         }
+        hql.append(" and info.idInforme = ( select min(info3.idInforme) from Informe info3 ");
+        hql.append(" inner join info3.opOperacional opop3 inner join opop3.programacao oppr3 ");
+        hql.append(" where oppr3 = oppr and info3.dtInforme = info.dtInforme ");
+        if (informe!=null) {
+            hql.append(" and info3.idInforme <> ? ");
+            params.add(informe.getIdInforme());
+        }
+        hql.append(" ) ");
 
         final Informe uniqueResult = (Informe)dao.uniqueResult(hql.toString(), params.toArray());
         return uniqueResult;
