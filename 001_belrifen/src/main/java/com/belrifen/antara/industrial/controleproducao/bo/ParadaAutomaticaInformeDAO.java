@@ -29,7 +29,7 @@ public class ParadaAutomaticaInformeDAO {
 	/**
 	 * Searches reports with a stop event for the same operation and production order, from the
 	 * entry time up to the last hour of that day. It returns true when any such stop falls inside
-	 * the shift break computed for the server's current date.
+	 * the shift break computed for the report's entry date.
 	 */
 	public boolean existeParadaInformada(InformeAberto informeAberto) {
 		
@@ -56,8 +56,8 @@ public class ParadaAutomaticaInformeDAO {
 
 			TurnoItem turnoItem = informe.getTurno().getTurnoItem(DateUtils.buscaDiaSemana(informe.getDtInforme()).toString(), "inicio");
 
-			// The break bounds are placed on the server's current date, not on the report's date.
-			Date dtAtual = DateUtils.convertData(this.getDtHrServidor(new Boolean(false)));
+			// The break bounds are placed on the report's entry date.
+			Date dtAtual = informeAberto.getDtEntrada();
 
 			Date hrInicioIntervalo = turnoItem.getHrIntervaloInicialNaDataAtual(dtAtual).toDate();
 			Date hrFimIntervalo = turnoItem.getHrIntervaloFinalNaDataAtual(dtAtual).toDate();
