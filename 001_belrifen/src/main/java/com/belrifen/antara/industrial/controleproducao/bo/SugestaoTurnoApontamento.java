@@ -29,6 +29,10 @@ public class SugestaoTurnoApontamento implements Serializable {
 			
 		TurnoItem turnoItemComDiaFim =  turno.getTurnoItem(nrDiaInformeDate.toString(), "fim");
 		
+		if(turnoItemComDiaInicio == null && turnoItemComDiaFim == null){
+			return;
+		}
+		
 		// Se o dia do informe tem um unico item de turno, a sugestao depende do horario do informe;
 		// se tem dois itens distintos, ambos sao sugeridos em ordem de dia de inicio
 					
