@@ -39,9 +39,9 @@ public class FluxoOperacionaOpClassificacaoService {
 		view.setCdOperacao(operacional.getOperacao().getCdOperacao());
 		view.setNmOperacao(operacional.getOperacao().getNmOperacao());
 		view.setDmStatus(operacional.getDmStatusOperacao());
-		// Joda LocalDate built from a null date gives today, so an operation not yet done still
-		// shows the current date.
-		view.setDataRealizado(new LocalDate(operacional.getDtRealizado()));
+		// Joda LocalDate built from a null date gives today, so an operation not yet done keeps
+		// an empty realized date.
+		view.setDataRealizado(operacional.getDtRealizado() == null ? null : new LocalDate(operacional.getDtRealizado()));
 
 		return view;
 	}
