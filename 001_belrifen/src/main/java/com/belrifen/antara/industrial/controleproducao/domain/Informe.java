@@ -820,17 +820,14 @@ public class Informe implements Serializable {
             return true;
         }
 
-        // This case catches an interval that fully encloses the span. It is strict on both ends,
-        // so an interval with the same start but a later end is only caught if its end falls
-        // strictly inside the span.
-        boolean seInicioEMenorEFimMaior = hrInicioIntervalo.before(getDtInforme()) && hrFimIntervalo.after(getDtInformeSaida());
+        // This case catches an interval that fully encloses the span. It is inclusive on both ends,
+        // so an interval that shares one edge with the span and extends past the other is caught.
+        boolean seInicioEMenorEFimMaior = !hrInicioIntervalo.after(getDtInforme()) && !hrFimIntervalo.before(getDtInformeSaida());
         if (seInicioEMenorEFimMaior) {
             return true;
         }
 
-        // An exact match of both ends counts as overlap. An interval that shares only one edge
-        // with the span and extends outward on the other side is caught by none of these checks
-        // and returns false.
+        // An exact match of both ends counts as overlap.
         boolean hrSeIguais = hrInicioIntervalo.equals(getDtInforme()) && hrFimIntervalo.equals(getDtInformeSaida());
         if (hrSeIguais) {
             return true;
