@@ -419,6 +419,7 @@ public class InformeAberto extends InformeAbertoBase implements Serializable {
             setOpOperacional(null);
             setDtEntradaParada(getDtEntrada());
         } else if (SimNaoComSenhaEnum.SIM.equals(parametroInforme.getDmValidaSequenciaOperacional())
+                && getOrdemProducao() != null
                 && !getOrdemProducao().existeOperacaoOperacionais(getOperacao())) {
             // The true flag is passed through to BusinessRuleException unchanged.
             throw new BusinessRuleException("OPERACAO_NAO_FAZ_PARTE_DO_FLUXO_OPERACIONAL_DA_OP", true);
