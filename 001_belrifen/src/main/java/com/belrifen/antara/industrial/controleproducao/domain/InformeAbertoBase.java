@@ -457,14 +457,17 @@ public abstract class InformeAbertoBase implements Serializable  {
 
 	/**
 	 * Same lookup as for opening work, but marks the operation as stopped ("P"). The looked-up
-	 * instance is used directly, and the order must be non-null.
+	 * instance is used directly when found, and the order must be non-null.
 	 */
 	public void configureAberturaParada(Date dtEntradaParada) {
 		// Configura o OpOperacional
 
 		if (getOpOperacional() != null) {
 
-			setOpOperacional(getOrdemProducao().getOpOperacionalById(getOpOperacional().getIdOpOperacional()));
+			OpOperacional opOperacionalFoundById = getOrdemProducao().getOpOperacionalById(getOpOperacional().getIdOpOperacional());
+			if (opOperacionalFoundById != null) {
+				setOpOperacional(opOperacionalFoundById);
+			}
 			getOpOperacional().setDmStatusOperacao("P");
 			getOpOperacional().setDmRealizado("N");
 		}
