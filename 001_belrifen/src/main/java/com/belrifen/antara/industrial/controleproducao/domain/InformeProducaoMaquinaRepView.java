@@ -682,10 +682,10 @@ public class InformeProducaoMaquinaRepView implements Serializable {
 		Integer horasParadas = 0;
 		
 		if(this.getEvpa_nmEventoParada() == null && this.getInfo_nrSegTrabalhados() != null)
-			horasTrabalhadas = this.getInfo_nrSegTrabalhados()/100;
+			horasTrabalhadas = this.getInfo_nrSegTrabalhados()/60/60;
 		else{
 			if(this.getEvpa_nmEventoParada() != null && this.getInfo_nrSegTrabalhados() != null){
-				horasParadas = this.getInfo_nrSegTrabalhados()/100;
+				horasParadas = this.getInfo_nrSegTrabalhados()/60/60;
 			}
 		}
 		
