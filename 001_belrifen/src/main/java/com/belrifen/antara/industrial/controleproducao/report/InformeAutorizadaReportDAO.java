@@ -102,7 +102,7 @@ public class InformeAutorizadaReportDAO {
 		hql.append("       ,tiop.cdTipoOrdemProducao     as cdTipoOrdemProducao  ");
 		hql.append("	   ,(trim(str(orpr.nrOrdemProducao)) || '-' || empr.cdLetraEmpresa || '-' || lean.txLetraAno || '-' || tiop.cdTipoOrdemProducao) as ordemProducaoToFormattedString");
 		hql.append("       ,usan.nmUsuario               as nmUsuarioAutorizador ");
-		hql.append("       ,orpr.aberturaOP              as dtInforme            ");
+		hql.append("       ,abop.dataStamp               as dtInforme            ");
 		hql.append("       ,adsup.valorAntigo            as produtoOpAntigo      ");		
 		hql.append("       ,adsup.valorNovo              as produtoOpAtual       ");
 		hql.append("       ,adsup.observacao             as observacao       ");		
