@@ -16,8 +16,8 @@ public class InformeAutorizadaReportService {
     private InformeAutorizadaReportDAO reportDAO;
 
     /**
-     * Runs exactly one query per call: the first matching branch wins, so a null report type,
-     * which makes every searchX check true, only ever reaches queryInformes.
+     * Runs the query of the selected report type; a null report type, which makes every searchX
+     * check true, runs the query of every category.
      */
     public List<InformeAutorizadoRepView> reportList(InformeAutorizadoFilter filter) {
 
@@ -27,7 +27,9 @@ public class InformeAutorizadaReportService {
 
             result.addAll(reportDAO.queryInformes(filter));
 
-        } else if (filter.searchProdutosOp()) {
+        }
+
+        if (filter.searchProdutosOp()) {
 
             // The rows from this query do not come back typed, so each one is stamped
             // PRODUTO_OP_ALTERADO here; getDescricao relies on that type to build the "old -> new"
@@ -40,43 +42,65 @@ public class InformeAutorizadaReportService {
 
             result.addAll(produtosOpAlterados);
 
-        } else if (filter.searchLiberacoesDeBalanca()) {
+        }
+
+        if (filter.searchLiberacoesDeBalanca()) {
 
             result.addAll(reportDAO.queryLiberacoesBalanca(filter));
 
-        } else if (filter.searchEncerramentosOPComMotivoParada()) {
+        }
+
+        if (filter.searchEncerramentosOPComMotivoParada()) {
 
             result.addAll(reportDAO.queryEncerramentosOPComMotivoParada(filter));
 
-        } else if (filter.searchDesclassificacoesOPComMotivoParada()) {
+        }
+
+        if (filter.searchDesclassificacoesOPComMotivoParada()) {
 
             result.addAll(reportDAO.queryDesclassificacoesOPComMotivoParada(filter));
 
-        } else if (filter.searchSubProdutosComMotivoParada()) {
+        }
+
+        if (filter.searchSubProdutosComMotivoParada()) {
 
             result.addAll(reportDAO.querySubProdutosComMotivoParada(filter));
 
-        } else if (filter.searchEncerramentosOPRegularizadosPorQuantidadeMaxima()) {
+        }
+
+        if (filter.searchEncerramentosOPRegularizadosPorQuantidadeMaxima()) {
 
             result.addAll(reportDAO.queryEncerramentosOPRegularizadosPorQuantidadeMaxima(filter));
 
-        } else if (filter.searchLiberacaoMotivoParada()) {
+        }
+
+        if (filter.searchLiberacaoMotivoParada()) {
 
             result.addAll(reportDAO.queryFromAlteracaoDadoSenhaUsuarioProgramaPorTipo(filter, TipoAlteracaoDadoSenhaUsuarioEnum.LIBERACAO_MOTIVO_PARADA));
 
-        } else if (filter.searchItemAberturaOP()) {
+        }
+
+        if (filter.searchItemAberturaOP()) {
 
             result.addAll(reportDAO.queryFromAlteracaoDadoSenhaUsuarioProgramaPorTipo(filter, TipoAlteracaoDadoSenhaUsuarioEnum.LIBERACAO_PRODUTO_SEM_INDICACAO_MP));
 
-        } else if (filter.searchLiberacaoDescarte()) {
+        }
+
+        if (filter.searchLiberacaoDescarte()) {
 
             result.addAll(reportDAO.queryFromAlteracaoDadoSenhaUsuarioProgramaPorTipo(filter, TipoAlteracaoDadoSenhaUsuarioEnum.LIBERACAO_DESCARTE_ACIMA_DO_LIMITE_ACEITAVEL));
 
-        } else if (InformeAutorizadoReportTypeEnum.ENCERRAMENTO_INFORME_FORA_DO_LIMITE_PERCENTUAL == filter.getDmTipoInformeAutorizado()) {
+        }
+
+        if (filter.getDmTipoInformeAutorizado() == null
+                || InformeAutorizadoReportTypeEnum.ENCERRAMENTO_INFORME_FORA_DO_LIMITE_PERCENTUAL == filter.getDmTipoInformeAutorizado()) {
 
             result.addAll(reportDAO.queryFromAlteracaoDadoSenhaUsuarioProgramaPorTipo(filter, TipoAlteracaoDadoSenhaUsuarioEnum.ENCERRAMENTO_INFORME_FORA_DO_LIMITE_PERCENTUAL));
 
-        } else {
+        } else if (!filter.searchInformes() && !filter.searchProdutosOp() && !filter.searchLiberacoesDeBalanca()
+                && !filter.searchEncerramentosOPComMotivoParada() && !filter.searchDesclassificacoesOPComMotivoParada()
+                && !filter.searchSubProdutosComMotivoParada() && !filter.searchEncerramentosOPRegularizadosPorQuantidadeMaxima()
+                && !filter.searchLiberacaoMotivoParada() && !filter.searchItemAberturaOP() && !filter.searchLiberacaoDescarte()) {
 
             // Reached only for a non-null type that no branch above matches.
             result.addAll(reportDAO.query(filter));
