@@ -188,14 +188,14 @@ public class ProdutividadeMaquinaReportDAO {
     }
 
     /**
-     * Fetch-joins the shift items so they are loaded in the same query; the inner join means a
-     * shift with no items returns no row, and turno is then dereferenced.
+     * Fetch-joins the shift items so they are loaded in the same query; the left join keeps a
+     * shift with no items, which then has an empty item collection.
      */
     public Turno queryTurno(final Integer idTurno) throws PersistenceMechanismException {
         final StringBuffer hql = new StringBuffer();
         hql.append("select turn ");
         hql.append("from Turno as turn ");
-        hql.append("inner join fetch turn.turnosItens as tuit ");
+        hql.append("left join fetch turn.turnosItens as tuit ");
         hql.append("where turn.idTurno = ? ");
         hql.append("order by turn.idTurno, tuit.nrDiaInicio ");
 
