@@ -61,7 +61,7 @@ public class AnaliseResultadoPedidoReportDAOImpl implements AnaliseResultadoRepo
 		hql.append("			ELSE orpr.qtExpedicaoGer END as qtExpedicaoOp ");
 		
 		if(filter.isExibirValoresItensPedidos()){
-			hql.append("  ,itpx.vlUnitario as vlUnitarioNf ");
+			hql.append("  ,coalesce(itpx.vlUnitario, 0D) as vlUnitarioNf ");
 		}else{
 			// The column is kept with a constant zero so the result shape mapped onto
 			// AnaliseResultado stays the same whether or not values are shown.
@@ -93,11 +93,11 @@ public class AnaliseResultadoPedidoReportDAOImpl implements AnaliseResultadoRepo
 		hql.append("inner join orpr.empresa            as emmp ");
 		hql.append("inner join orpr.tipoOrdemProducao  as tiop ");
 		hql.append("inner join orpr.letraAno           as lean ");
-		// This is an inner join, so items without an indexed price entry are excluded, even though
-		// the where clause below also tests itpx for null.
-		hql.append("inner join itpe.itensPedidosIdx    as itpx ");
-		hql.append("inner join itpx.parametroIndexador as pain ");
-		hql.append("inner join pain.indiceEconomico    as inec ");
+		// This is a left join, so items without an indexed price entry are kept, matching the
+		// where clause below that also tests itpx for null.
+		hql.append(" left join itpe.itensPedidosIdx    as itpx ");
+		hql.append(" left join itpx.parametroIndexador as pain ");
+		hql.append(" left join pain.indiceEconomico    as inec ");
 		
 		hql.append(" left join itpe.artigo             as arti ");
 		hql.append(" left join itpe.espessuraFinal     as esfi ");
