@@ -318,7 +318,7 @@ public class CustoFaseBO extends BOTemplate {
 		hql.append(" inner join cufa.animalBase as anba ");
 		hql.append(" inner join cufa.unidadeMedida as unme ");
 		hql.append(" where 1=1 ");
-		hql.append(" and cufa.dmRendimento.dmSituacao = 'A' ");
+		hql.append(" and cufa.dmRendimento = 'RC' and cufa.dmSituacao = 'A' ");
 		hql.append(" and empr.cdEmpresa = ? ");
 		params.add(empresa.getCdEmpresa());
 
