@@ -275,7 +275,6 @@ public class CustoIntegradoDAO {
 		hql.append(" inner join abop.ordemProducaoBatch orpb ");
 		hql.append(" left join orpr.cor as cor ");
 		hql.append(" where orpb = batc ");
-		hql.append("   and vaie.dtValorIndEconomico = mcop.dtMovimento ");
 		hql.append("   and orpr.id = :idOrdemProducao ");
 		params.put("idOrdemProducao", ordemProducao.getIdOrdemProducao());
 		hql.append(" group by mcop.tipoCusto, orpr.idOrdemProducao ");
@@ -1236,11 +1235,12 @@ public class CustoIntegradoDAO {
 
 		StringBuffer hql = new StringBuffer();
 
-		// Returns every movement linked to any volume manutenção.
+		// Returns the movements linked to the given volume manutenção.
 		hql.append("select mlcu from MovimentoLoteCusto mlcu ");
 		hql.append("inner join mlcu.manutencaoVolumeBatch mavb ");
+		hql.append("where mavb = ? ");
 
-		List<MovimentoLoteCusto> queryResult = dao.query(hql.toString());
+		List<MovimentoLoteCusto> queryResult = dao.query(hql.toString(), manutencaoVolumeBatch);
 
 		return queryResult;
 	}
