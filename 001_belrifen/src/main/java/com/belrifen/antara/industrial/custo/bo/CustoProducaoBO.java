@@ -243,9 +243,9 @@ public class CustoProducaoBO extends BOTemplate {
 				CustoPesagemOrdemProducao custoPesagemPorOp = itCustoPesagemPorOp.next();
 				
 				// The value follows the order's weight through vlFator. When no order has weight,
-				// vlFator holds the value per unit of principal quantity, yet it is still
-				// multiplied by the weight here.
-				custoPesagemPorOp.setVlTotal(DecimalUtil.multiplicar(custoPesagemPorOp.getQtPesoOp(), vlFator,10));
+				// vlFator holds the value per unit of principal quantity, so it is multiplied by
+				// the principal quantity here.
+				custoPesagemPorOp.setVlTotal(DecimalUtil.multiplicar(qtPesoOpTotal > 0 ? custoPesagemPorOp.getQtPesoOp() : custoPesagemPorOp.getQtPrincipalPesagemOp(), vlFator,10));
 				
 				if (qtPesoOpTotal > 0)
 					custoPesagemPorOp.setQtPesagem(DecimalUtil.multiplicar(custoPesagemPorOp.getQtPesoOp(), vlFatorPesagem,3));
@@ -2076,9 +2076,9 @@ public class CustoProducaoBO extends BOTemplate {
 			idCentroCusto = getCentroCustoFromChaveAgrupaValorMinuto(key);
 			for (MlcCustoOperacional mlc : listMlc) {
 				if (idCentroCusto.intValue() == mlc.getEstruturaGerencial().getIdEstruturaGerencial().intValue()) {
-					// Every table for the structure multiplies the value again, since there is no
-					// break after a match.
+					// Only the first table found for the structure is applied.
 					dtoTemp.setValor(DecimalUtil.multiplicar(dtoTemp.getValor(), mlc.getVlUtcMinuto(), 4));
+					break;
 				}
 			}
 		}
