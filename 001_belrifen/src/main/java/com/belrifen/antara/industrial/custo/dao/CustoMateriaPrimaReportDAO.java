@@ -273,13 +273,14 @@ public class CustoMateriaPrimaReportDAO {
 		if (filter.getTipoPelo() != null) {
 			// The product codes returned are joined into a comma list, for example "A1,B2,", with
 			// a trailing comma, for the range parser. When no product has that characteristic, the
-			// string is empty and no product condition is added, so the tipoPelo filter then does
-			// not narrow the result.
+			// string is empty and a condition that matches no row is added, so the result is empty.
 			String cdsProdutos = this.getCdProdutosFromTipoPelo(filter.getTipoPelo());
 			if (StringUtils.isNotEmpty(cdsProdutos)) {
 				HQLRangeParser parser = new HQLRangeParser();
 				parser.parse("prod.cdProduto", cdsProdutos, false);
 				hql.append(" and ( ").append(parser.hql()).append(" )");
+			} else {
+				hql.append(" and 1 = 0 ");
 			}
 			
 		}
