@@ -193,7 +193,6 @@ public class EvolucaoCustoMateriaPrimaReportDAO {
 	 */
 	private void converteValorMoeda(IndiceEconomico indiceEconomicoSaida, RelatorioEvolucaoCustoMateriaPrima relatorio, IndiceEconomico indiceEconomico) {
 		for (EvolucaoCustoMateriaPrimaReportView view : relatorio.list()) {
-			view.setQupeQtPelesFluxo(indiceEconomicoBO.converteValor(view.getNofeDtEmissao(), indiceEconomico, indiceEconomico, indiceEconomicoSaida, view.getQupeQtPelesFluxo()));
 			view.setQupeVlTotal(indiceEconomicoBO.converteValor(view.getNofeDtEmissao(), indiceEconomico, indiceEconomico, indiceEconomicoSaida, view.getQupeVlTotal()));
 			view.setTotalVlFrete(indiceEconomicoBO.converteValor(view.getNofeDtEmissao(), indiceEconomico, indiceEconomico, indiceEconomicoSaida, view.getTotalVlFrete()));
 			view.setTotalVlOutros(indiceEconomicoBO.converteValor(view.getNofeDtEmissao(), indiceEconomico, indiceEconomico, indiceEconomicoSaida, view.getTotalVlOutros()));
