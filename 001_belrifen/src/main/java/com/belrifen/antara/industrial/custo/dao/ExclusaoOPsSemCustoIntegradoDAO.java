@@ -61,8 +61,7 @@ public class ExclusaoOPsSemCustoIntegradoDAO {
 	}
 
 	/**
-	 * The parser result is not added to the query, so this returns all excluded orders whatever
-	 * ids are passed.
+	 * Returns the excluded orders whose production order ids are in the given list.
 	 */
 	public List<OrdemProducaoExcluidaCustoIntegrado> buscaOpsExcluidas(List<Integer> idsOrdensProducoes) {
 		StringBuffer hql = new StringBuffer();
@@ -71,6 +70,7 @@ public class ExclusaoOPsSemCustoIntegradoDAO {
 		hql.append(" where 1=1 ");
 		HQLRangeParser parser = new HQLRangeParser();
 		parser.parse("a.idOrdemProducao", idsOrdensProducoes, true);
+		hql.append(" and ").append(parser.hql());
 		
 		return dao.namedQuery(hql.toString(), new HashMap());
 	}
