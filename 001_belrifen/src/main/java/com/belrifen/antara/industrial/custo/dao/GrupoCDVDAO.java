@@ -36,7 +36,9 @@ public class GrupoCDVDAO {
 	@IntegrationPoint(value="GrupoCDVDAO", methodAlias="load")
 	public GrupoCDV get(Integer id) {
 		GrupoCDV grupo = dao.get(GrupoCDV.class, id);
-		initializeGrupoCDV(grupo);
+		if (grupo != null) {
+			initializeGrupoCDV(grupo);
+		}
 		return grupo;
 	}
 
