@@ -221,6 +221,9 @@ public class InventarioEstoqueCustoReportDAO {
 		// Orders with dmSituacao '1' or '5' are excluded regardless of the filter.
 		hql.append(" and orpr.dmSituacao not in ('1', '5') ");
 		
+		hql.append(" and orpr.empresa.cdEmpresa = :cdEmpresa ");
+		parameters.put("cdEmpresa", filter.getEmpresa().getCdEmpresa());
+		
 		
 		if (filter.possuiCaracteristicas()) {
 			hql.append(" and exists (select prod1 from Produto prod1  ");
