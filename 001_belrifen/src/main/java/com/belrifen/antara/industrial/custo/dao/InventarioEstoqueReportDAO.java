@@ -117,10 +117,9 @@ public class InventarioEstoqueReportDAO {
         hql.append(" select prod.cdProduto as cdProduto ");
         hql.append("\t   ,prod.nmProduto as nmProduto ");
         hql.append("\t   ,prod.dmOrigemProduto as dmOrigemProduto ");
-        // Opening stock counts movements up to and including the first day of the month, so
-        // movements dated on that day fall into both the opening balance and the in-month entries
-        // and exits.
-        hql.append("\t   ,sum(CASE WHEN moes.dmAtualizaQtde = 'S' and moes.dtMovimento <= :dtInicioMovimento ");
+        // Opening stock counts movements before the first day of the month, so movements dated on
+        // that day fall only into the in-month entries and exits.
+        hql.append("\t   ,sum(CASE WHEN moes.dmAtualizaQtde = 'S' and moes.dtMovimento < :dtInicioMovimento ");
         hql.append("\t   \t\tTHEN (CASE WHEN moes.dmMovimento = 'E' THEN moes.qtMovimento  ");
         hql.append("\t\t    \t  WHEN moes.dmMovimento = 'S' THEN - moes.qtMovimento END) ELSE 0 END) as qtInicialEstoque ");
         hql.append("\t   ,sum(CASE WHEN moes.dmAtualizaQtde = 'S' and moes.dtMovimento <= :dtSaldo ");
@@ -283,7 +282,7 @@ public class InventarioEstoqueReportDAO {
         hql.append(" \t\t\t\t\t\t\t\t\t\t  \t\t   and subSubMoes.dmSituacao = 'N' ");
         hql.append(" \t\t\t\t\t\t\t\t\t\t  \t\t   and subSubMoes.dmAtualizaValor = 'S' ");
         hql.append(" \t\t\t\t\t\t\t\t\t\t  \t\t   and subSubMoes.dmMovimento = 'E' ");
-        hql.append(" \t\t\t\t\t\t\t\t\t\t  \t\t   and subMoes.qtMovimento <> 0 ");
+        hql.append(" \t\t\t\t\t\t\t\t\t\t  \t\t   and subSubMoes.qtMovimento <> 0 ");
         hql.append(" \t\t\t\t\t\t\t\t\t\t\t\t   and subSubMoes.produto = prod )) as " + asName + " ");
         return hql.toString();
     }
