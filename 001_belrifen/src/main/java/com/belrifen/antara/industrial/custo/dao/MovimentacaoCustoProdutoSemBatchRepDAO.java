@@ -55,14 +55,15 @@ public class MovimentacaoCustoProdutoSemBatchRepDAO {
         List<Long> idsBatchesOrigem = this.getBatchesOrigem( filter );
 
         if ( CollectionsUtil.isNotEmpty( idsBatchesOrigem ) ) {
-            // A theta join on MovimentoLoteCusto returns a movement once for each referencing
-            // movement in a matching batch, so duplicates are possible.
-            hql.append( " , MovimentoLoteCusto as ref " );
+            // A correlated subquery keeps each movement once, however many movements of a matching
+            // batch reference it.
+            hql.append( " where exists ( select ref.idMovimentoLoteCusto from MovimentoLoteCusto as ref " );
             hql.append( " inner join ref.loteCusto as ref_locu " );
             hql.append( " inner join ref_locu.batch as ref_batc " );
             hql.append( " where ref.movimentoReferenciado = mlcu " );
 
             HQLUtil.hugeInHQL( idsBatchesOrigem, "ref_batc.idBatch", hql );
+            hql.append( " ) " );
         } else {
             // Keeps a where clause in place so that every later condition can begin with "and".
             hql.append( " where 1=1 " );
