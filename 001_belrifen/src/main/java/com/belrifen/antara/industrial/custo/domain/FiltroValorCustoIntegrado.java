@@ -189,25 +189,24 @@ public class FiltroValorCustoIntegrado implements Serializable, Evaluable {
 		// A range with only one bound set is ignored; both must be non-null for the check to run.
 		if (this.getVlMaximoQuimico() != null && this.getVlMinimoQuimico() != null) {
 
-			// A row without a chemical value returns true at once, so the raw-material and
-			// operational ranges are not checked for it either.
-			if (valorCustoIntegrado.getValorProdutoQuimico() == null) {
-				return true;
-			}
+			// A row without a chemical value skips this check; the raw-material and
+			// operational ranges are still checked for it.
+			if (valorCustoIntegrado.getValorProdutoQuimico() != null) {
 
-			// Compares the unit value, e.g. total 500 over closed quantity 200 gives 2.5000,
-			// rounded to four places.
-			BigDecimal valorQuimico = getValorUnitario(valorCustoIntegrado.getQtEncerrada(), valorCustoIntegrado.getValorProdutoQuimico());
+				// Compares the unit value, e.g. total 500 over closed quantity 200 gives 2.5000,
+				// rounded to four places.
+				BigDecimal valorQuimico = getValorUnitario(valorCustoIntegrado.getQtEncerrada(), valorCustoIntegrado.getValorProdutoQuimico());
 
-			// Bounds are inclusive: a unit value equal to the minimum or maximum passes.
-			if (valorQuimico.doubleValue() > this.getVlMaximoQuimico() || valorQuimico.doubleValue() < this.getVlMinimoQuimico()) {
-				return false;
+				// Bounds are inclusive: a unit value equal to the minimum or maximum passes.
+				if (valorQuimico.doubleValue() > this.getVlMaximoQuimico() || valorQuimico.doubleValue() < this.getVlMinimoQuimico()) {
+					return false;
+				}
 			}
 		}
 
 		if (this.getVlMaximoMateriaPrima() != null && this.getVlMinimoMateriaPrima() != null) {
 
-			// As with the chemical value, a missing raw-material value accepts the row and skips
+			// A missing raw-material value accepts the row and skips
 			// the operational check.
 			if (valorCustoIntegrado.getValorMateriaPrima() == null) {
 				return true;
