@@ -281,17 +281,17 @@ public class ProjecaoAnaliseResultadoGerencial implements Serializable {
 	}
 	
 	/**
-	 * Projected monthly profit is divided by the accumulated invoice total here, not by the
-	 * projected total. The RecupCustoOperacional variant below uses the projected total instead.
+	 * Projected monthly profit is divided by the projected invoice total, as in the
+	 * RecupCustoOperacional variant below.
 	 */
 	public Double getValorPeLucroProjecaoMensal(){
-		if (this.getTotalValorTotalNf() == 0D){
+		if (this.getValorTotalNfProjecaoMensal() == 0D){
 			return 0D;
 		}else{
 			return DecimalUtil.multiplicar(
 						DecimalUtil.dividir(
 								this.getValorTotalLucroProjecaoMensal(),
-								this.getTotalValorTotalNf(),10),
+								this.getValorTotalNfProjecaoMensal(),10),
 							100);		
 		}		
 	}
@@ -331,13 +331,16 @@ public class ProjecaoAnaliseResultadoGerencial implements Serializable {
 	}
 	
 	/**
-	 * There is no zero guard on the area. The divisor is the accumulated area, not the projected
-	 * area.
+	 * With no projected area the result is 0. The divisor is the projected area, not the
+	 * accumulated area.
 	 */
 	public Double getValorMargemContribuicaoPorAreaProjecaoMensal(){
+		if (this.getQtAreaNfProjecaoMensal() == 0D){
+			return 0D;
+		}
 		return DecimalUtil.dividir(
 				this.getValorTotalMargemContribuicaoProjecaoMensal(),
-				this.getTotalQtAreaNf(),10);		
+				this.getQtAreaNfProjecaoMensal(),10);		
 	}
 	
 	public Double getValorTotalMargemContribuicaoProjecaoMensal(){
@@ -357,13 +360,13 @@ public class ProjecaoAnaliseResultadoGerencial implements Serializable {
 	}			
 	
 	public Double getValorPeMcSobreFaturamentoProjecaoMensal(){
-		if (this.getTotalValorTotalNf() == 0D){
+		if (this.getValorTotalNfProjecaoMensal() == 0D){
 			return 0D;
 		}else{
 			return DecimalUtil.multiplicar(
 					DecimalUtil.dividir(
 							this.getValorTotalMargemContribuicaoProjecaoMensal(),
-							this.getTotalValorTotalNf(),10),
+							this.getValorTotalNfProjecaoMensal(),10),
 						100,5);
 		}	
 	}
