@@ -179,10 +179,8 @@ public class NFeReader {
 				}
 			});
 
-			// getTrueFile is called twice; each call may parse the file and rename it, so the two
-			// fields can end up different.
 			originalFile = regexFilterString.equals(respLote) ? getTrueFile(fileList.get(0), fileList) : fileList.get(0);
-			currentFile = regexFilterString.equals(respLote) ? getTrueFile(fileList.get(0), fileList) : fileList.get(0);
+			currentFile = originalFile;
 
 			return currentFile; 
 		}
