@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
+import org.apache.commons.io.IOUtils;
 import org.joda.time.LocalDateTime;
 
 public class MDFeReader {
@@ -72,7 +73,12 @@ public class MDFeReader {
       for (Class<?> clazzz : aliasesClasss) {
         stream.processAnnotations(clazzz);
       }
-      return (T) stream.fromXML(new InputStreamReader(new FileInputStream(newFile), "UTF-8"));
+      InputStreamReader reader = new InputStreamReader(new FileInputStream(newFile), "UTF-8");
+      try {
+        return (T) stream.fromXML(reader);
+      } finally {
+        IOUtils.closeQuietly(reader);
+      }
 
   }
 
