@@ -118,7 +118,7 @@ public class NotaFiscalMexicoBO {
     	String txEmail = notaFiscal.getPessoaEmitente().getTxEmail();
     	if(txEmail == null || txEmail.isEmpty()) {
     		// A missing email blocks submission only when the parameter requires it.
-    		if(SimNao.SIM.equals(parametroNFe.getValidaEmailPessoa()))
+    		if(parametroNFe != null && SimNao.SIM.equals(parametroNFe.getValidaEmailPessoa()))
     			throw new BusinessRuleException("Pessoa deve possuir email cadastrado.");
     	}
     	
