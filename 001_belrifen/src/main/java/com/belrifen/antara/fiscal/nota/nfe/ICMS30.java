@@ -67,7 +67,7 @@ public class ICMS30 extends ICMS {
     @Override
     public String toXML() {
         XMLParser parser = new XMLParser();
-        // Tag order: ST fields, then relief, then FCP-ST. orig has no enum replacer here.
+        // Tag order: ST fields, then FCP-ST, then relief. orig has no enum replacer here.
         parser.tag("<ICMS30>")
                 .tag("<orig>${origemMercadoria}</orig>")
                 .tag("<CST>${tributacaoICMS}</CST>")
@@ -77,11 +77,11 @@ public class ICMS30 extends ICMS {
                 .tag("<vBCST>${valorBaseSubstituicaoTributaria}</vBCST>", 2)
                 .tag("<pICMSST>${aliquotaSubstituicaoTributaria}</pICMSST>", 2)
                 .tag("<vICMSST>${valorSubstituicaoTributariaRetido}</vICMSST>", 2)
-                .opt("<vICMSDeson>${vlDesoneracaoICMS}</vICMSDeson>", 2)
-                .opt("<motDesICMS>${dmMotivoDesoneracaoICMS}</motDesICMS>")
                 .opt("<vBCFCPST>${vBCFCPST}</vBCFCPST>", 2)
                 .opt("<pFCPST>${pFCPST}</pFCPST>", 2)
                 .opt("<vFCPST>${vFCPST}</vFCPST>", 2)
+                .opt("<vICMSDeson>${vlDesoneracaoICMS}</vICMSDeson>", 2)
+                .opt("<motDesICMS>${dmMotivoDesoneracaoICMS}</motDesICMS>")
                 .tag("</ICMS30>");
 
         return parser.parse(this);
