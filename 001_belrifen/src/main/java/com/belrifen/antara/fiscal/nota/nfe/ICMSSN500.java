@@ -52,11 +52,11 @@ public class ICMSSN500 extends ICMSSN {
         // Every field in this group is optional, so a null value leaves its tag out.
         parser
                 .opt("<vBCSTRet>${vBCSTRet}</vBCSTRet>", 2)
+                .opt("<pST>${pST}</pST>", 2)
                 .opt("<vICMSSTRet>${vICMSSTRet}</vICMSSTRet>", 2)
                 .opt("<vBCFCPSTRet>${vBCFCPSTRet}</vBCFCPSTRet>", 2)
                 .opt("<pFCPSTRet>${pFCPSTRet}</pFCPSTRet>", 2)
                 .opt("<vFCPSTRet>${vFCPSTRet}</vFCPSTRet>", 2)
-                .opt("<pST>${pST}</pST>", 2)
         ;
     }
 
