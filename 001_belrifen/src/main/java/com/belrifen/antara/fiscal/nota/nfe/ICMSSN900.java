@@ -54,7 +54,7 @@ public class ICMSSN900 extends ICMSSN {
 
     @Override
     protected void parseAddInfo(XMLParser parser) {
-        // The own ICMS block comes first, then ST, then credit, then FCP ST. Reordering the calls
+        // The own ICMS block comes first, then ST, then FCP ST, then credit. Reordering the calls
         // reorders the XML.
         parser
                 .tag("<modBC>${modBC}</modBC>", new EnumDomainReplacer())
@@ -68,11 +68,11 @@ public class ICMSSN900 extends ICMSSN {
                 .tag("<vBCST>${vBCST}</vBCST>", 2)
                 .tag("<pICMSST>${pICMSST}</pICMSST>", 2)
                 .tag("<vICMSST>${vICMSST}</vICMSST>", 2)
-                .tag("<pCredSN>${pCredSN}</pCredSN>", 2)
-                .tag("<vCredICMSSN>${vCredICMSSN}</vCredICMSSN>", 2)
                 .opt("<vBCFCPST>${vBCFCPST}</vBCFCPST>", 2)
                 .opt("<pFCPST>${pFCPST}</pFCPST>", 2)
                 .opt("<vFCPST>${vFCPST}</vFCPST>", 2)
+                .tag("<pCredSN>${pCredSN}</pCredSN>", 2)
+                .tag("<vCredICMSSN>${vCredICMSSN}</vCredICMSSN>", 2)
 
         ;
     }
