@@ -123,7 +123,7 @@ public class EmitenteStandarRegistro extends StandarRegistro {
 		string.append("em:abrestado=").appendColumnLineFeed(removeCharInvalido(cdEstado));
 		string.append("em:pais=").appendColumnLineFeed(removeCharInvalido(pais));
 		string.append("em:codigoPostal=").appendColumnLineFeed(removeCharInvalido(codigoPostal));
-		string.append("em:telefono=").appendColumnLineFeed(telefone);
+		string.append("em:telefono=").appendColumnLineFeed(telefone == null ? "" : telefone);
 		string.append("em:noProveedorDeVendedor=").appendColumnLineFeed(noProveedorDeVendedor);
 		string.append("em:gln=").appendColumnLineFeed(gln);
 		
