@@ -240,20 +240,18 @@ public class EnderecoCobranca implements Serializable {
     }
 
     /**
-     * Returns the part before the first hyphen, so "12345-678" gives "12345" and an unhyphenated
-     * "12345678" gives the whole string. Null gives an empty string.
+     * Returns the part before the first hyphen, or the first five characters of an unhyphenated
+     * value, so "12345-678" and "12345678" both give "12345". Null gives an empty string.
      */
     public String getPrimeirosCincoDigitosDmCep() {
         if (this.dmCep != null) {
 
             String[] cepFormatado = this.dmCep.split("-");
-            // String.split always yields at least one element for a non-empty input, so the
-            // substring fallback runs only for an empty CEP, where substring(0, 5) would throw.
-            if (cepFormatado.length > 0) {
+            if (cepFormatado.length > 1) {
                 return cepFormatado[0];
             }
             else {
-                return this.dmCep.substring(0, 5);
+                return this.dmCep.length() >= 5 ? this.dmCep.substring(0, 5) : this.dmCep;
             }
         }
         else {
