@@ -58,15 +58,10 @@ public class ControleProducaoMarcaFornecedorFilter implements Serializable{
 		return peMinimaMedicaoPartida;
 	}
 
-	/**
-	 * The event goes out under the name "this.peMinimaMedicaoPartida", not
-	 * "peMinimaMedicaoPartida". A listener bound to the plain property name will not see this
-	 * change.
-	 */
 	public void setPeMinimaMedicaoPartida(Double peMinimaMedicaoPartida) {
 		Object oldValue = this.peMinimaMedicaoPartida;
 		this.peMinimaMedicaoPartida = peMinimaMedicaoPartida;
-		changeSupport.firePropertyChange("this.peMinimaMedicaoPartida", oldValue, peMinimaMedicaoPartida);
+		changeSupport.firePropertyChange("peMinimaMedicaoPartida", oldValue, peMinimaMedicaoPartida);
 	}
 
 	public LocalDate getDtInicial() {
