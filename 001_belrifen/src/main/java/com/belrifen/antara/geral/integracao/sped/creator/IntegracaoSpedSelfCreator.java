@@ -173,10 +173,10 @@ public class IntegracaoSpedSelfCreator extends AbstractIntegracaoSpedCreator {
 		for (int i = 0; i < fileRows.length; i++) {
 			// The raw line is re-read with the platform default charset on both ends, so the text
 			// is unchanged only when that charset round-trips it. Index 1 is used because a SPED
-			// line starts with '|', so element 0 is empty; a line with no '|' throws
-			// ArrayIndexOutOfBoundsException.
+			// line starts with '|', so element 0 is empty; a blank line or one with no '|' is
+			// skipped.
 			String[] args = new String(fileRows[i].getBytes(), Charset.defaultCharset()).split("\\|");
-			if (args[1].startsWith("I")) {
+			if (args.length > 1 && args[1].startsWith("I")) {
 				int index = Integer.parseInt(args[1].replace("I", ""));
 				
 				switch(index) {
