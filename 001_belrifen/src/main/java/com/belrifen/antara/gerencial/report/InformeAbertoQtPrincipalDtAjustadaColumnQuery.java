@@ -209,7 +209,7 @@ public class InformeAbertoQtPrincipalDtAjustadaColumnQuery extends ColumnQueryUt
 		String data = getData(column, "Unidade-Medida-Apresentacao");
 		// With no presentation unit, rows pass through unconverted and unshifted, so mixed units
 		// are written as they came and dates keep their time of day.
-		if (data != null) {
+		if (StringUtils.isNotEmpty(data)) {
 			// The parameter must parse as an integer; a non-numeric value throws
 			// NumberFormatException.
 			Integer idUnidadeMedidaApresentacao = new Integer(data);

@@ -176,9 +176,8 @@ public class InformeQtGerencialDtAjustadaColumnQuery extends ColumnQueryUtil imp
         String vlParametro = getData(column, "Unidade-Medida-Apresentacao");
         Integer idUnidadeMedidaApresentacao = null;
 
-        if (null != vlParametro) {
-            // Any non-numeric setting throws NumberFormatException here. An empty string is not
-            // treated as absent.
+        if (StringUtils.isNotEmpty(vlParametro)) {
+            // Any non-numeric setting throws NumberFormatException here.
             idUnidadeMedidaApresentacao = new Integer(vlParametro);
         }
 

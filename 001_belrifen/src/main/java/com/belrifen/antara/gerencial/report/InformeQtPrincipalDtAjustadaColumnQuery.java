@@ -173,9 +173,8 @@ public class InformeQtPrincipalDtAjustadaColumnQuery extends ColumnQueryUtil imp
         String vlParametro = getData(column, "Unidade-Medida-Apresentacao");
         Integer idUnidadeMedidaApresentacao = null;
 
-        if(null != vlParametro) {
-            // Any non-numeric setting throws NumberFormatException. An empty string is not treated
-            // as absent.
+        if(StringUtils.isNotEmpty(vlParametro)) {
+            // Any non-numeric setting throws NumberFormatException.
             idUnidadeMedidaApresentacao = new Integer(vlParametro);
         }
 

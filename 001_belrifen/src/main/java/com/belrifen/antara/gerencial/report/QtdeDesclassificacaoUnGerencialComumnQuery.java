@@ -134,7 +134,7 @@ public class QtdeDesclassificacaoUnGerencialComumnQuery extends ColumnQueryUtil 
     private List<Object[]> verificaUnidadeMedida(List<Object[]> result, ManagementColumn column) {
 
         final String cdUnidadeMedida = getData(column, "Unidade-Medida-Apresentacao");
-        if (cdUnidadeMedida != null ) {
+        if (StringUtils.isNotEmpty(cdUnidadeMedida)) {
             Integer idUnidadeMedidaApresentacao = new Integer(getData(column, "Unidade-Medida-Apresentacao"));
 
             if (idUnidadeMedidaApresentacao != null) {

@@ -118,7 +118,7 @@ public class QtdeDesclassificadosUnPrincipalColumnQuery extends
 	@SuppressWarnings("unchecked")
 	private List<Object[]> verificaUnidadeMedida(List<Object[]> result, ManagementColumn column) {
 		final String cdUnidadeMedida = getData(column, "Unidade-Medida-Apresentacao");
-		if (cdUnidadeMedida!=null) {
+		if (StringUtils.isNotEmpty(cdUnidadeMedida)) {
 			// A non-numeric presentation unit code throws NumberFormatException here.
 			final Integer idUnidadeMedidaApresentacao = new Integer(cdUnidadeMedida);
 			if (idUnidadeMedidaApresentacao!=null) {

@@ -83,7 +83,7 @@ public class QtdeGerencialCarregamentoRomaneioDtAjustadaColumnQuery extends Colu
 		// Without a presentation unit the rows stay one per date and unit, and setValue keeps only
 		// the last one for each date.
 		final String data = getData(column, "Unidade-Medida-Apresentacao");
-		if (data!=null) {
+		if (StringUtils.isNotEmpty(data)) {
 			final Integer idUnidadeMedidaApresentacao = new Integer(data);
 			final Map<LocalDate, QtdeCarregamentoRomaneioDtAjustadaQueryView> hash = new HashMap<LocalDate, QtdeCarregamentoRomaneioDtAjustadaQueryView>();
 

@@ -95,7 +95,7 @@ public class QtdePrincipalCarregamentoRomaneioDtAjustadaColumnQuery extends Colu
 	{
 		String data = getData(column, "Unidade-Medida-Apresentacao");
 
-		if (data != null)
+		if (StringUtils.isNotEmpty(data))
 		{
 			// The parameter must be an integer id or this throws NumberFormatException.
 			Integer idUnidadeMedidaApresentacao = new Integer(data);
