@@ -184,9 +184,7 @@ public class PesagemReportView implements Serializable {
     }
 
     public void setDtAberturaFormatted(LocalDate dtAbertura) {
-        // A null date is printed by joda as an empty-or-null form rather than throwing, depending
-        // on the formatter; the raw date stays null either way.
-        this.dtAberturaFormatted = DateTimeFormat.shortDate().print(dtAbertura);
+        this.dtAberturaFormatted = dtAbertura == null ? null : DateTimeFormat.shortDate().print(dtAbertura);
     }
 
     public LocalDate getDtAtualizacao() {
