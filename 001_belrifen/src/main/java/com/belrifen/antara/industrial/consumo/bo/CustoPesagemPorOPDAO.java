@@ -133,8 +133,9 @@ public class CustoPesagemPorOPDAO {
 
 		if (custoProducaoFilter.getDtEmissaoDe() != null) {
 			// Unlike the grouped query, this date range is checked against the update date, not
-			// the opening date. Only the start date decides whether it applies.
-			hql.append("  and pesa.dtAtualizacao between :nrEmissaoDe and :nrEmissaoAte ");
+			// the opening date. Only the start date decides whether it applies; without an end
+			// date the range runs from the start date on.
+			hql.append(custoProducaoFilter.getDtEmissaoAte() != null ? "  and pesa.dtAtualizacao between :nrEmissaoDe and :nrEmissaoAte " : "  and pesa.dtAtualizacao >= :nrEmissaoDe ");
 
 			map.put("nrEmissaoDe", custoProducaoFilter.getDtEmissaoDe());
 			map.put("nrEmissaoAte", custoProducaoFilter.getDtEmissaoAte());

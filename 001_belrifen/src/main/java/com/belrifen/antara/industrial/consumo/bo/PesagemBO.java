@@ -1197,10 +1197,9 @@ public class PesagemBO extends BOTemplate {
 			map.put("ordemProducao", custoProducaoFilter.getOrdemProducao());
 		}
 		
-		// The upper date is bound without its own null check. It is expected together with
-		// dtEmissaoDe.
+		// Without an end date the range runs from the start date on.
 		if (custoProducaoFilter.getDtEmissaoDe() != null ) {
-			hql.append("  and pesa.dtAbertura between :nrEmissaoDe and :nrEmissaoAte ");
+			hql.append(custoProducaoFilter.getDtEmissaoAte() != null ? "  and pesa.dtAbertura between :nrEmissaoDe and :nrEmissaoAte " : "  and pesa.dtAbertura >= :nrEmissaoDe ");
 			map.put("nrEmissaoDe", custoProducaoFilter.getDtEmissaoDe() );
 			map.put("nrEmissaoAte", custoProducaoFilter.getDtEmissaoAte() );
 		}
@@ -1849,7 +1848,7 @@ public class PesagemBO extends BOTemplate {
 			map.put("idPesagem", custoProducaoFilter.getPesagem().getIdPesagem() );
 		}
 		if (custoProducaoFilter.getDtEmissaoDe() != null ) {
-			hql.append(" and (pesa.dtAtualizacao between :nrEmissaoDe and :nrEmissaoAte) ");
+			hql.append(custoProducaoFilter.getDtEmissaoAte() != null ? " and (pesa.dtAtualizacao between :nrEmissaoDe and :nrEmissaoAte) " : " and pesa.dtAtualizacao >= :nrEmissaoDe ");
 			map.put("nrEmissaoDe", custoProducaoFilter.getDtEmissaoDe() );
 			map.put("nrEmissaoAte", custoProducaoFilter.getDtEmissaoAte() );
 		}
