@@ -61,7 +61,7 @@ public class AnaliseResultadoCarregamentoReportDAOImpl implements AnaliseResulta
 		// Both branches produce a vlUnitarioNf column, so every AnaliseResultado row has the same
 		// shape. When item values are hidden, the column is 0.
 		if (filter.isExibirValoresItensPedidos())
-			hql.append("  ,itpx.vlUnitario as vlUnitarioNf ");
+			hql.append("  ,coalesce(itpx.vlUnitario, 0D) as vlUnitarioNf ");
 		else
 			hql.append("  ,0D as vlUnitarioNf ");
 
@@ -87,9 +87,9 @@ public class AnaliseResultadoCarregamentoReportDAOImpl implements AnaliseResulta
 		hql.append(" inner join pedi.tipoPedido         as tipe ");
 		hql.append(" inner join pedi.cliente            as clie ");
 		hql.append(" inner join pedi.empresa            as emmp ");
-		hql.append(" inner join itpe.itensPedidosIdx    as itpx ");
-		hql.append(" inner join itpx.parametroIndexador as pain ");
-		hql.append(" inner join pain.indiceEconomico    as inec ");
+		hql.append(" left join itpe.itensPedidosIdx     as itpx ");
+		hql.append(" left join itpx.parametroIndexador  as pain ");
+		hql.append(" left join pain.indiceEconomico     as inec ");
 		hql.append(" left join itpe.artigo              as arti ");
 		hql.append(" left join itpe.espessuraFinal      as esfi ");
 		hql.append(" left join itpe.cor                 as cor  ");
