@@ -206,16 +206,15 @@ public class FiltroValorCustoIntegrado implements Serializable, Evaluable {
 
 		if (this.getVlMaximoMateriaPrima() != null && this.getVlMinimoMateriaPrima() != null) {
 
-			// A missing raw-material value accepts the row and skips
-			// the operational check.
-			if (valorCustoIntegrado.getValorMateriaPrima() == null) {
-				return true;
-			}
+			// As with the chemical value, a row without a raw-material value skips this check; the
+			// operational range is still checked for it.
+			if (valorCustoIntegrado.getValorMateriaPrima() != null) {
 
-			BigDecimal valorMateriaPrima = getValorUnitario(valorCustoIntegrado.getQtEncerrada(), valorCustoIntegrado.getValorMateriaPrima());
+				BigDecimal valorMateriaPrima = getValorUnitario(valorCustoIntegrado.getQtEncerrada(), valorCustoIntegrado.getValorMateriaPrima());
 
-			if (valorMateriaPrima.doubleValue() > this.getVlMaximoMateriaPrima() || valorMateriaPrima.doubleValue() < this.getVlMinimoMateriaPrima()) {
-				return false;
+				if (valorMateriaPrima.doubleValue() > this.getVlMaximoMateriaPrima() || valorMateriaPrima.doubleValue() < this.getVlMinimoMateriaPrima()) {
+					return false;
+				}
 			}
 		}
 		
