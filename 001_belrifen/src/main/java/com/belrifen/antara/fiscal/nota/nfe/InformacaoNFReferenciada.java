@@ -34,9 +34,6 @@ public class InformacaoNFReferenciada implements NfeXML {
 			}
 				
 		}catch ( Exception e) {
-			// Replaces any partially filled list so a failure never yields a half-built set of
-			// references.
-			this.notasFiscaisReferenciadas = new ArrayList<NfeXML>();
 			throw new RuntimeException(e);
 		}
 
