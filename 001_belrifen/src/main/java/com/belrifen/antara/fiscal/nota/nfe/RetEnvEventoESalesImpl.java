@@ -80,6 +80,6 @@ public class RetEnvEventoESalesImpl implements RetEnvEventoInterface {
 	public Long getIdLote() {
 		// Returns null when idLote is unset, which is always the case after
 		// parseToRetEvento.
-		return (retEvento.getInfEvento().getIdLote() != null ? retEvento.getInfEvento().getIdLote().longValue() : null);
+		return retEvento.getInfEvento().getIdLote();
 	}
 }
