@@ -18,7 +18,8 @@ public class RegisterHelper {
     private static DateTimeFormatter dateFormat = DateTimeFormat.forPattern("yyyyMMdd");
 
     /**
-     * These formats are static and mutable, so concurrent callers share state.
+     * These formats are static and mutable, so every method that uses them is synchronized on
+     * the class.
      */
     private static DecimalFormat decimalFormat = new DecimalFormat("#0.00");
     private static DecimalFormat decimalFormat4Casas = new DecimalFormat("#0.0000");
