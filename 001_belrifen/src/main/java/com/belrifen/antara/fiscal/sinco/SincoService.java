@@ -199,8 +199,9 @@ public class SincoService {
         list.addAll(estoqueReportBO.reportInventarioEstoque(queryParameters));
         // Month-ends are compared including the year, so the loop runs through every month up to
         // the end month, also across years.
-        if(DateUtils.ultimoDiaMesLocalDate(filter.getDtInicial()).isBefore(DateUtils.ultimoDiaMesLocalDate(filter.getDtFinal()))){
-            LocalDate dtSaldo = DateUtils.ultimoDiaMesLocalDate(filter.getDtInicial());
+        LocalDate dtSaldo = DateUtils.ultimoDiaMesLocalDate(filter.getDtInicial());
+        LocalDate dtSaldoFinal = DateUtils.ultimoDiaMesLocalDate(filter.getDtFinal());
+        if(dtSaldo.isBefore(dtSaldoFinal)){
             do{
                 // Moving from one month-end to the next goes through plusMonths and back to the
                 // last day, so short months do not shift later dates; for example the 28th of
@@ -208,7 +209,7 @@ public class SincoService {
                 dtSaldo = DateUtils.ultimoDiaMesLocalDate(dtSaldo.plusMonths(1));
                 queryParameters.put("DT_SALDO",dtSaldo);
                 list.addAll(estoqueReportBO.reportInventarioEstoque(queryParameters));
-            }while(dtSaldo.isBefore(DateUtils.ultimoDiaMesLocalDate(filter.getDtFinal())));
+            }while(dtSaldo.isBefore(dtSaldoFinal));
         }
 
 
