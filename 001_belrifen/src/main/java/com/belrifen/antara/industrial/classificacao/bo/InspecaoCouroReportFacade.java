@@ -27,8 +27,6 @@ import java.util.Set;
 
 import javax.annotation.Resource;
 
-import org.apache.commons.lang.StringUtils;
-
 /**
  * Builds the inspection report in two shapes: a flat simple list of items per batch, or a detailed
  * view per batch with class-by-size tables, totals, percentages and defects.
@@ -379,12 +377,6 @@ public class InspecaoCouroReportFacade {
             mapTotalColumn.put(key, aux);
         }
         return new ArrayList <>(mapTotalColumn.values());
-    }
-
-    private String buildkey(final InspecaoCouroItemView itemTamanho) {
-        // Pads class to 50 and size to 100 characters with zeros; names already longer are not
-        // cut.
-        return StringUtils.leftPad(itemTamanho.getNmClasse(), 50, "0").concat(StringUtils.leftPad(itemTamanho.getNmTamanho(), 100, "0"));
     }
 
     /**
