@@ -223,7 +223,7 @@ public class ManagementReportChart extends Chart {
 				// The policy kept is the one of the last chartable column of this group in the
 				// loop.
 				totalPolicy = column.getTotalPolicy();									
-				if(grouppedColumnName.equals(getColumKeyLabel(column)) && hasRealValue(total, column)){
+				if(hasRealValue(total, column)){
 					qtValuesReal++;
 					Number valorRealColuna = (Number)total.getValue(column).getValue();						
 					totalVlReal += valorRealColuna.doubleValue();					
@@ -253,7 +253,7 @@ public class ManagementReportChart extends Chart {
 		for (ManagementColumn column : report.getColumns()) {
 			if(column.getGeraGrafico() && isGrouppedColumn(column) && grouppedColumnName.equals(getColumKeyLabel(column))){
 				totalPolicy = column.getTotalPolicy();
-				if(grouppedColumnName.equals(getColumKeyLabel(column)) && hasForessenValue(previsto, column)){
+				if(hasForessenValue(previsto, column)){
 					qtValuesForessen++;
 					Number valorColunaPrevisto = (Number)previsto.getValue(column).getValue();															
 					totalVlForeseen += valorColunaPrevisto.doubleValue();															
