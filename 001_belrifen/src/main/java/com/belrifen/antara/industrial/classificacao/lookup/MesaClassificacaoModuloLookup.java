@@ -38,7 +38,7 @@ public class MesaClassificacaoModuloLookup extends AbstractLookupDefinition<Mesa
     }
 
     /**
-     * The filter parameter never narrows this query; only the code and the company apply.
+     * The filter parameter never narrows this query; only the id and the company apply.
      */
     public String getQuery() {
         StringBuffer hql = new StringBuffer();
