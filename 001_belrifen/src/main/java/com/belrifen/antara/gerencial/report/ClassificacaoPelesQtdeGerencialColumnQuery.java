@@ -122,8 +122,8 @@ public class ClassificacaoPelesQtdeGerencialColumnQuery extends ColumnQueryUtil 
 		result = verificaUnidadeMedida(result, column, empresa);
 		
 		for (Object[] row : result) { 
-			// Assumes row[1] is a Double by now, which the conversion step guarantees for every
-			// row it returns.
+			// row[1] is a Double: the conversion step returns one, and unconverted rows carry the
+			// Double sum of qtArea.
 			column.setValue( (LocalDate)row[0], new DoubleValue((Double)row[1]) );
 		}
 	}
