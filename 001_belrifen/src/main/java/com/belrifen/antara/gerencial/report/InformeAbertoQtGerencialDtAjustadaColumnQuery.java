@@ -199,13 +199,12 @@ public class InformeAbertoQtGerencialDtAjustadaColumnQuery extends ColumnQueryUt
 			for(Object[] row :  result ){
 				dtInforme = buscaDataInformeAjustada((Date) row[0], empresa);
 				String key = sdf.format(dtInforme);			
+				// Every row of a day has its date replaced; later rows are summed
+				// into the first and then take its map slot.
+				row[0] = dtInforme;
 				if( !hash.containsKey( key )) {
-					// Every row of a day has its date replaced; later rows are summed
-					// into the first and then take its map slot.
-					row[0] = dtInforme;
 					row[1] = this.converteUnidadeMedida(idUnidadeMedidaApresentacao, row);
 				} else {
-					row[0] = dtInforme;
 					row[1] = DecimalUtil.somar( 
 							(Number) hash.get(key)[1], 
 							this.converteUnidadeMedida(idUnidadeMedidaApresentacao, row), 
