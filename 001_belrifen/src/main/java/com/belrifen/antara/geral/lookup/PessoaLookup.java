@@ -171,7 +171,6 @@ public class PessoaLookup extends AbstractLookupDefinition<Pessoa> {
         	hql.append("				 from PessoaEmpresa as peem ");
         	hql.append("				 where peem.empresa.cdEmpresa = :cdEmpresa)) ");
         	hql.append("	or ( pess.pessoasEmpresas.size = 0 )) ");
-        	hql.append(" ");
         }
         // The usuario join is a left join, so when this filter is set, people without a usuario
         // are dropped by this condition.
