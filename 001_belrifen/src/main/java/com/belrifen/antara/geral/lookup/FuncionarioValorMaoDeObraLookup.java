@@ -123,7 +123,6 @@ public class FuncionarioValorMaoDeObraLookup extends AbstractLookupDefinition<Pe
 			hql.append("				 from PessoaEmpresa as peem ");
 			hql.append("				 where peem.empresa.cdEmpresa = :" + PARAMETER_CD_EMPRESA + ")) ");
 			hql.append("	or ( pess.pessoasEmpresas.size = 0 )) ");
-			hql.append(" ");
 		}
 
 		if (parameters[6].getValue() != null){
