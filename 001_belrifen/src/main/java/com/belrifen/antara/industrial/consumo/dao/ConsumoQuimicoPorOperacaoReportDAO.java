@@ -164,15 +164,20 @@ public class ConsumoQuimicoPorOperacaoReportDAO
             listOrdemProducao.add( op.getOrdemProducao() );
         }
         
-        if (listOrdemProducao != null && listOrdemProducao.size() == 1) {
+        List<MisturaFormula> listMisturaFormula = mistura.getMisturasFormulas();
+        double qtConsumo = 0.0;
+        
+        for (MisturaFormula mifo : listMisturaFormula) {
             
-            double qtConsumo = 0.0;
+            List<MisturaItem> listMisturaItem = mifo.getMisturasItens();
             
-            for (MisturaFormula mifo : mistura.getMisturasFormulas()) {
-                for (MisturaItem miit : mifo.getMisturasItens()) {
-                    qtConsumo = qtConsumo + miit.getQtMovimento();
-                }
+            for (MisturaItem miit : listMisturaItem) {
+                qtConsumo = qtConsumo + miit.getQtMovimento();
             }
+            
+        }
+        
+        if (listOrdemProducao != null && listOrdemProducao.size() == 1) {
             
             return new Double( qtConsumo );
             
@@ -185,19 +190,6 @@ public class ConsumoQuimicoPorOperacaoReportDAO
             for (OrdemProducao op : listOrdemProducao) {
              
                 quantidadeTotal = quantidadeTotal.add(new BigDecimal(op.getQtGerencial().doubleValue()));
-                
-            }
-
-            List<MisturaFormula> listMisturaFormula = mistura.getMisturasFormulas();
-            double qtConsumo = 0.0;
-            
-            for (MisturaFormula mifo : listMisturaFormula) {
-                
-                List<MisturaItem> listMisturaItem = mifo.getMisturasItens();
-                
-                for (MisturaItem miit : listMisturaItem) {
-                    qtConsumo = qtConsumo + miit.getQtMovimento();
-                }
                 
             }
             
