@@ -821,15 +821,10 @@ public class Informe implements Serializable {
         }
 
         // This case catches an interval that fully encloses the span. It is inclusive on both ends,
-        // so an interval that shares one edge with the span and extends past the other is caught.
+        // so an exact match of both ends, and an interval that shares one edge with the span and
+        // extends past the other, are caught.
         boolean seInicioEMenorEFimMaior = !hrInicioIntervalo.after(getDtInforme()) && !hrFimIntervalo.before(getDtInformeSaida());
         if (seInicioEMenorEFimMaior) {
-            return true;
-        }
-
-        // An exact match of both ends counts as overlap.
-        boolean hrSeIguais = hrInicioIntervalo.equals(getDtInforme()) && hrFimIntervalo.equals(getDtInformeSaida());
-        if (hrSeIguais) {
             return true;
         }
 
