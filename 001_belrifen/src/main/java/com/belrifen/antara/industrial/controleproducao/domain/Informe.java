@@ -808,8 +808,9 @@ public class Informe implements Serializable {
      * NullPointerException is thrown.
      */
     public boolean existeParadaNoIntervalo(Date hrInicioIntervalo, Date hrFimIntervalo) {
-        // Comparisons are strict, so an interval that only touches an edge does not count. For
-        // example, a span from 08:00 to 10:00 does not overlap an interval from 10:00 to 11:00.
+        // The in-between checks are strict, so an interval that only touches an edge does not
+        // count. For example, a span from 08:00 to 10:00 does not overlap an interval from 10:00
+        // to 11:00.
         boolean seInicioEstaEntre = hrInicioIntervalo.after(getDtInforme()) && hrInicioIntervalo.before(getDtInformeSaida());
         if (seInicioEstaEntre) {
             return true;
