@@ -1,19 +1,15 @@
 package com.belrifen.antara.industrial.controleproducao.bo;
 
-import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.industrial.controleproducao.domain.Informe;
 import com.belrifen.antara.industrial.controleproducao.domain.InformeAberto;
 import com.belrifen.antara.industrial.programacaoproducao.domain.TurnoItem;
 import com.belrifen.antara.util.compartilhado.DateUtils;
 import com.belrifen.dao.DaoManager;
 import com.belrifen.dao.annotation.AntaraRepository;
-import com.belrifen.system.Request;
 
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.TimeZone;
 
 import javax.annotation.Resource;
 
@@ -68,25 +64,5 @@ public class ParadaAutomaticaInformeDAO {
 		}
 
 		return false;
-	}
-
-	/**
-	 * Uses the time zone of the company in the current request. When no company is set, the
-	 * overload that takes a boolean is used instead.
-	 */
-	protected String getDtHrServidor(Boolean truncated) {
-
-		Integer companyCode = Request.getCurrentContext().getCompanyCode();
-
-		Calendar c = Calendar.getInstance();
-
-		if (companyCode != null) {
-
-			Empresa empresa = dao.get(Empresa.class, companyCode);
-			return DateUtils.convertString(c.getTime(), truncated, TimeZone.getTimeZone(empresa.getTimeZone()));
-
-		} else {
-			return DateUtils.convertString(c.getTime(), truncated, true);
-		}
 	}
 }
