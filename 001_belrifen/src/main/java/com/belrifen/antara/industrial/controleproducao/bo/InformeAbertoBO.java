@@ -481,21 +481,14 @@ public class InformeAbertoBO extends BOTemplate {
 		if (custoProducaoFilter.getDtEmissaoDe() != null) {
 			map.put("dtEmissaoDe",
 					custoProducaoFilter.getDtEmissaoDe().toDateTimeAtStartOfDay().toDate());
-			if (custoProducaoFilter.getDtEmissaoAte() != null) {
-				hql.append("  and info.dtInforme between :dtEmissaoDe and :dtEmissaoAte ");
-				// Moves the end date to 23:59:59 of that day so the between includes every report
-				// entered on the last day, for example 10/05 becomes 10/05 23:59:59.
-				map.put("dtEmissaoAte", custoProducaoFilter.getDtEmissaoAte()
-						.toDateTimeAtStartOfDay().plusHours(23).plusMinutes(59).plusSeconds(59)
-						.toDate());
-			} else {
-				// When only a start date is given, every report entered on that day matches, from
-				// 00:00:00 to 23:59:59.
-				hql.append("  and info.dtInforme between :dtEmissaoDe and :dtEmissaoAte ");
-				map.put("dtEmissaoAte", custoProducaoFilter.getDtEmissaoDe()
-						.toDateTimeAtStartOfDay().plusHours(23).plusMinutes(59).plusSeconds(59)
-						.toDate());
-			}
+			hql.append("  and info.dtInforme between :dtEmissaoDe and :dtEmissaoAte ");
+			// Moves the end date to 23:59:59 of that day so the between includes every report
+			// entered on the last day, for example 10/05 becomes 10/05 23:59:59. When only a start
+			// date is given, the start date is the last day, so every report of that day matches.
+			map.put("dtEmissaoAte", (custoProducaoFilter.getDtEmissaoAte() != null
+					? custoProducaoFilter.getDtEmissaoAte() : custoProducaoFilter.getDtEmissaoDe())
+					.toDateTimeAtStartOfDay().plusHours(23).plusMinutes(59).plusSeconds(59)
+					.toDate());
 		}
 
 		// The left join on oper.operacoesEmpresas would repeat each report once per company the
