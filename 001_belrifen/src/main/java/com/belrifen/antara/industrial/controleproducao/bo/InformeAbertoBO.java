@@ -1346,13 +1346,10 @@ public class InformeAbertoBO extends BOTemplate {
 		if (bean.getDtInformeInicial() != null) {
 			parameters.put("dtInicial", DateUtils.convertData(bean.getStrDtInformeInicial()));
 
-			if (bean.getDtInformeFinal() != null) {
-				hql.append(" and info.dtInforme between :dtInicial and :dtFinal ");
-				parameters.put("dtFinal", DateUtils.retornaUltimaHoraDoDia(DateUtils.convertDateToLocalDate(DateUtils.convertData(bean.getStrDtInformeFinal()))));
-			} else {
-				hql.append(" and info.dtInforme between :dtInicial and :dtFinal ");
-				parameters.put("dtFinal", DateUtils.retornaUltimaHoraDoDia(DateUtils.convertDateToLocalDate(DateUtils.convertData(bean.getStrDtInformeInicial()))));
-			}
+			// Without a final date the range ends at the last hour of the initial date.
+			hql.append(" and info.dtInforme between :dtInicial and :dtFinal ");
+			String strDtFinal = bean.getDtInformeFinal() != null ? bean.getStrDtInformeFinal() : bean.getStrDtInformeInicial();
+			parameters.put("dtFinal", DateUtils.retornaUltimaHoraDoDia(DateUtils.convertDateToLocalDate(DateUtils.convertData(strDtFinal))));
 		}
 
 		if (bean.getEmpresa() != null) {
