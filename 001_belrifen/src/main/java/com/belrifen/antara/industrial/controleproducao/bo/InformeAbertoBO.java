@@ -1847,10 +1847,9 @@ public class InformeAbertoBO extends BOTemplate {
 		HQLBuilder hql = new HQLBuilder();
 		hql.append("select distinct inab ");
 		hql.append("from InformeAberto inab ");
-		hql.append("left join inab.informesAbertosPessoas iape ");
 		
-		// The left join on people keeps open records without any InformeAbertoPessoa, so they are
-		// returned when the person is the leader.
+		// People are matched only in the subquery below, so open records without any
+		// InformeAbertoPessoa are returned when the person is the leader.
 		hql.append("where inab.dtEntrada <= :dtHr ", dtHr);
 		
 		hql.append("and ( ");
