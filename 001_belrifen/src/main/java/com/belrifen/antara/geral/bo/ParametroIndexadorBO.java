@@ -293,10 +293,10 @@ public class ParametroIndexadorBO extends BOTemplate {
 				}
 
 				// Se o indice nao tem valor atual gera o valor igual do dia
-				// anterior
-				if ((indexador.getValorAtual() == null) && (indexador.getValorAnterior() != null)) {
+				// anterior, ou 1 quando nao ha valor anterior
+				if (indexador.getValorAtual() == null) {
 
-					Double Vlindice = indexador.getValorAnterior() != null ? indexador.getValorAnterior().getVlIndEconomico().doubleValue() : 0;
+					Double Vlindice = indexador.getValorAnterior() != null ? indexador.getValorAnterior().getVlIndEconomico().doubleValue() : 1d;
 
 					indexador.setValorAtual(createValorIndice(dataAtual, indiceEconomico, Vlindice, indiceEconomico.getUsuarioStamp()));
 				}
