@@ -240,12 +240,12 @@ public class IntegracaoSpedCupomFiscalCreator extends AbstractIntegracaoSpedCrea
         // times the factor, rounded to 2 decimals.
         for (ItemCupomFiscalIdx idx : itemCupom.getItemCupomFiscalIdx()) {
             if (idx.getParametroIndexador().getIndiceEconomico().equals(indiceEconomicoBO.get(equipamento.getEmpresa()))) {
-                idx.setVlCofins(DecimalUtil.parseDouble(args[11]));
-                idx.setVlPis(DecimalUtil.parseDouble(args[10]));
+                idx.setVlCofins(itemCupom.getVlCofins());
+                idx.setVlPis(itemCupom.getVlPis());
                 idx.setVlItem(DecimalUtil.parseDouble(args[6]));
             } else {
-                idx.setVlCofins(DecimalUtil.multiplicar(idx.getVlIndEconomico(), DecimalUtil.parseDouble(args[11]), 2));
-                idx.setVlPis(DecimalUtil.multiplicar(idx.getVlIndEconomico(), DecimalUtil.parseDouble(args[10]), 2));
+                idx.setVlCofins(DecimalUtil.multiplicar(idx.getVlIndEconomico(), itemCupom.getVlCofins(), 2));
+                idx.setVlPis(DecimalUtil.multiplicar(idx.getVlIndEconomico(), itemCupom.getVlPis(), 2));
                 idx.setVlItem(DecimalUtil.multiplicar(idx.getVlIndEconomico(), DecimalUtil.parseDouble(args[6]), 2));
             }
         }
