@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang.ObjectUtils;
 import org.apache.commons.lang.StringUtils;
 
 @AntaraService
@@ -41,11 +42,11 @@ public class ControlePesagemDAOImpl extends HibernateDaoManager implements Contr
                 // null check, so every row must have them.
                 int result = o1.getCdTipoOp().compareTo(o2.getCdTipoOp());
                 if (result == 0) {
-                    result = comparaNulos(o1.getNmArtigo(), o2.getNmArtigo());
+                    result = ObjectUtils.compare(o1.getNmArtigo(), o2.getNmArtigo(), true);
                     if (result == 0) {
-                        result = comparaNulos(o1.getNmSubTipo(), o2.getNmSubTipo());
+                        result = ObjectUtils.compare(o1.getNmSubTipo(), o2.getNmSubTipo(), true);
                         if (result == 0) {
-                            result = comparaNulos(o1.getNmEspessura(), o2.getNmEspessura());
+                            result = ObjectUtils.compare(o1.getNmEspessura(), o2.getNmEspessura(), true);
                             if (result == 0) {
                                 result = o1.getDtAbertura().compareTo(o2.getDtAbertura());
                                 if (result == 0)
@@ -57,14 +58,6 @@ public class ControlePesagemDAOImpl extends HibernateDaoManager implements Contr
                 return result;
             }
         });
-    }
-
-    private static <T extends Comparable<T>> int comparaNulos(T a, T b) {
-        if (a == null)
-            return b == null ? 0 : 1;
-        if (b == null)
-            return -1;
-        return a.compareTo(b);
     }
 
     /**
