@@ -7,9 +7,10 @@ import com.thoughtworks.xstream.io.xml.DomDriver;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+
+import org.apache.commons.io.IOUtils;
 
 public abstract class AbstractXmlToBean {
 	protected <T> T readFromFile(File xmlFile, Class<?> aliasesClass)
@@ -31,11 +32,7 @@ public abstract class AbstractXmlToBean {
 		try {
 			return (T) stream.fromXML(new InputStreamReader(in, charSet));
 		} finally {
-			try {
-				in.close();
-			} catch (IOException e) {
-				// ignored on close
-			}
+			IOUtils.closeQuietly(in);
 		}
 	}
 	
