@@ -319,22 +319,22 @@ public class ManagementReportChart extends Chart {
 		// that same order so the colours land on the right bars.
 		List<String> columnGroupsOnData = getDistrinctColumnGroupsOnData(report, view);
 		for(String grouppedColumnName : columnGroupsOnData){
-			columnIndex++;
 			Double realValueForGroup = getRealValueForGroup(grouppedColumnName, report);
+			Double foressenValueForGroup = getForessenValueForGroup(grouppedColumnName, report);
+			// Incremented only for groups that have a value, as for the ungrouped columns below.
+			if(null != realValueForGroup || null != foressenValueForGroup){
+				columnIndex++;
+			}
 			if(null != realValueForGroup){
 				ds.addValue(realValueForGroup, DefaultMessages.get("TOTAL"), grouppedColumnName);
 			}
 			
-			Double foressenValueForGroup = getForessenValueForGroup(grouppedColumnName, report);
 			if(null != foressenValueForGroup){
 				ds.addValue(foressenValueForGroup, DefaultMessages.get("PREVISTO"), grouppedColumnName);	
 				SentidoMetaEnum sentidoMeta = previsto.getSentidoMeta(getManagementColumnFrom(grouppedColumnName, report));
 				// a group without a real value is compared as zero, like the ungrouped columns
 				Double realValueForColor = null != realValueForGroup ? realValueForGroup : 0D;
 				coresColunasHash.put(columnIndex, getColorFor(realValueForColor, foressenValueForGroup, sentidoMeta));
-			}
-			if(null == realValueForGroup && null == foressenValueForGroup){
-				columnIndex--;
 			}
 			
 		}
