@@ -3,6 +3,7 @@ package com.belrifen.antara.contabil.contabilidade.util;
 import com.belrifen.antara.contabil.contabilidade.domain.LancamentoContabil;
 import com.belrifen.antara.contabil.contabilidade.domain.spedcontabil.LancamentoContabilSpedView;
 
+import org.apache.commons.lang.ObjectUtils;
 import org.joda.time.LocalDate;
 
 /**
@@ -40,24 +41,14 @@ public class LancamentoContabilKey implements Comparable<LancamentoContabilKey>{
 	 * from the same entry compare as 0.
 	 */
 	public int compareTo(LancamentoContabilKey obj) {
-		int cmp = compareNullable(dataLancamento, obj.getDataLancamento());
+		int cmp = ObjectUtils.compare(dataLancamento, obj.getDataLancamento());
 		if(cmp == 0){
-			cmp = compareNullable(cdEmpresa, obj.getCdEmpresa());
+			cmp = ObjectUtils.compare(cdEmpresa, obj.getCdEmpresa());
 		}
 		if(cmp == 0){
-			cmp = compareNullable(nrLancamento, obj.getNrLancamento());
+			cmp = ObjectUtils.compare(nrLancamento, obj.getNrLancamento());
 		}
 		return cmp;
-	}
-
-	private static <T extends Comparable<? super T>> int compareNullable(T a, T b){
-		if(a == null){
-			return b == null ? 0 : -1;
-		}
-		if(b == null){
-			return 1;
-		}
-		return a.compareTo(b);
 	}
 
 	@Override
