@@ -56,7 +56,8 @@ public class ValidadorFiltroValorCustoIntegrado implements Predicate{
 			}else{
 				filtros.add(filtroValor);
 			}
-			evaluable = filtroValor;
+			if(filtroValor != null)
+				evaluable = filtroValor;
 			this.cachedFilters.put(idTipoOrdemProducao, filtros);
 		}
 		return evaluable;		
