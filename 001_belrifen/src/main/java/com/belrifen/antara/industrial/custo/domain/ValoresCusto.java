@@ -83,6 +83,9 @@ public class ValoresCusto extends AbstractValoresProdutos<TipoValorCusto, Valore
             }
             valoresIdxLocal = get(tipoValorCusto);
             valoresIdx = tipoValorCusto1.getValue();
+            if (valoresIdxLocal.size() != valoresIdx.size()) {
+                return false;
+            }
             for (Map.Entry<ParametroIndexador, BigDecimal> valorIdx : valoresIdx.entrySet()) {
                 if (!valoresIdxLocal.containsKey(valorIdx.getKey())) {
                     return false;
