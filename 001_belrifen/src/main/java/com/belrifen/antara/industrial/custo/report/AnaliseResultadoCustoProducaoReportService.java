@@ -54,6 +54,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import javax.annotation.Resource;
@@ -167,6 +168,7 @@ public class AnaliseResultadoCustoProducaoReportService
                     // Entries without an order id are skipped here and are left out of the id set
                     // handed to the later queries.
                     idOrdensProducoes.add(obj.getIdOrdemProducao());
+                    listCustosOrdensProducoes.add(obj);
                 }
             }
             
@@ -215,30 +217,31 @@ public class AnaliseResultadoCustoProducaoReportService
                                         if (custoPesagemPorOP.getQtGerencialOp() > 0d)
                                         {
                                             // The retanning value accumulates over weighings, and
-                                            // the running total is added to the total each time.
+                                            // only this weighing's share is added to the total.
                                             // For example, weighings of 100 and 50 over a quantity
                                             // of 10 give retanning 10 and then 15, and add 10 and
-                                            // then 15 to the total.
-                                            custoOrdemProducaoAtual.setVlRecurtimento(DecimalUtil.somar(DecimalUtil.dividir(custoPesagemPorOP.getVlTotal(), custoPesagemPorOP.getQtGerencialOp(), 2), custoOrdemProducaoAtual.getVlRecurtimento(), 4));
-                                            custoOrdemProducaoAtual.setVlTotal(DecimalUtil.somar(custoOrdemProducaoAtual.getVlTotal(), custoOrdemProducaoAtual.getVlRecurtimento(), 2));
+                                            // then 5 to the total.
+                                            Double vlRecurtimentoPesagem = DecimalUtil.dividir(custoPesagemPorOP.getVlTotal(), custoPesagemPorOP.getQtGerencialOp(), 2);
+                                            custoOrdemProducaoAtual.setVlRecurtimento(DecimalUtil.somar(vlRecurtimentoPesagem, custoOrdemProducaoAtual.getVlRecurtimento(), 4));
+                                            custoOrdemProducaoAtual.setVlTotal(DecimalUtil.somar(custoOrdemProducaoAtual.getVlTotal(), vlRecurtimentoPesagem, 2));
                                         }
                                     }
                                     else
                                     {
                                         if (custoOrdemProducaoAtual.getQtGerencial() > 0d)
                                         {
-                                            custoOrdemProducaoAtual.setVlRecurtimento(DecimalUtil.somar(DecimalUtil.dividir(custoPesagemPorOP.getVlTotal(), custoOrdemProducaoAtual.getQtGerencial(), 4), custoOrdemProducaoAtual.getVlRecurtimento(), 4));
-                                            custoOrdemProducaoAtual.setVlTotal(DecimalUtil.somar(custoOrdemProducaoAtual.getVlTotal(), custoOrdemProducaoAtual.getVlRecurtimento(), 4));
+                                            Double vlRecurtimentoPesagem = DecimalUtil.dividir(custoPesagemPorOP.getVlTotal(), custoOrdemProducaoAtual.getQtGerencial(), 4);
+                                            custoOrdemProducaoAtual.setVlRecurtimento(DecimalUtil.somar(vlRecurtimentoPesagem, custoOrdemProducaoAtual.getVlRecurtimento(), 4));
+                                            custoOrdemProducaoAtual.setVlTotal(DecimalUtil.somar(custoOrdemProducaoAtual.getVlTotal(), vlRecurtimentoPesagem, 4));
                                         }
                                     }
 
                                     if ((custoProducaoFilter.getDmTipoRelatorio() != null) &&
                                         ("A3".equals(custoProducaoFilter.getDmTipoRelatorio())))
                                     {
-                                        // Units are compared by code reference with !=, not
-                                        // equals, so equal codes held in different string objects
-                                        // count as different here.
-                                        if (custoOrdemProducaoAtual.getCdUnidadeMedidaGer() != custoPesagemPorOP.getCdUnidadeMedidaGerPesagemOp() && custoOrdemProducaoAtual.getCdUnidadeMedidaGer() == unidadeFilter.getCdUnidadeMedida())
+                                        // Units are compared by code value, so equal codes held
+                                        // in different string objects count as equal here.
+                                        if (!Objects.equals(custoOrdemProducaoAtual.getCdUnidadeMedidaGer(), custoPesagemPorOP.getCdUnidadeMedidaGerPesagemOp()) && Objects.equals(custoOrdemProducaoAtual.getCdUnidadeMedidaGer(), unidadeFilter.getCdUnidadeMedida()))
                                         {
                                             custoPesagemPorOP.setCdUnidadeMedidaGerPesagemOp(custoOrdemProducaoAtual.getCdUnidadeMedidaGer());
                                             custoPesagemPorOP.setQtGerencialPesagemOp(BigDecimal.valueOf(custoOrdemProducaoAtual.getQtGerencial().doubleValue()));
@@ -285,7 +288,7 @@ public class AnaliseResultadoCustoProducaoReportService
                                 if ((custoProducaoFilter.getDmTipoRelatorio() != null) &&
                                     ("A3".equals(custoProducaoFilter.getDmTipoRelatorio())))
                                 {
-                                    if (custoOrdemProducaoAtual.getCdUnidadeMedidaGer() != custoPesagemPorOP.getCdUnidadeMedidaGerPesagemOp() && custoOrdemProducaoAtual.getCdUnidadeMedidaGer() == unidadeFilter.getCdUnidadeMedida())
+                                    if (!Objects.equals(custoOrdemProducaoAtual.getCdUnidadeMedidaGer(), custoPesagemPorOP.getCdUnidadeMedidaGerPesagemOp()) && Objects.equals(custoOrdemProducaoAtual.getCdUnidadeMedidaGer(), unidadeFilter.getCdUnidadeMedida()))
                                     {
                                         custoPesagemPorOP.setCdUnidadeMedidaGerPesagemOp(custoOrdemProducaoAtual.getCdUnidadeMedidaGer());
                                         custoPesagemPorOP.setQtGerencialPesagemOp(BigDecimal.valueOf(custoOrdemProducaoAtual.getQtGerencial().doubleValue()));
@@ -317,7 +320,7 @@ public class AnaliseResultadoCustoProducaoReportService
                                 if ((custoProducaoFilter.getDmTipoRelatorio() != null) &&
                                     ("A3".equals(custoProducaoFilter.getDmTipoRelatorio())))
                                 {
-                                    if (custoOrdemProducaoAtual.getCdUnidadeMedidaGer() != custoMisturaOrdemProducao.getCdUnidadeMedidaOP() && custoOrdemProducaoAtual.getCdUnidadeMedidaGer() == unidadeFilter.getCdUnidadeMedida())
+                                    if (!Objects.equals(custoOrdemProducaoAtual.getCdUnidadeMedidaGer(), custoMisturaOrdemProducao.getCdUnidadeMedidaOP()) && Objects.equals(custoOrdemProducaoAtual.getCdUnidadeMedidaGer(), unidadeFilter.getCdUnidadeMedida()))
                                     {
                                         custoMisturaOrdemProducao.setCdUnidadeMedidaOP(custoOrdemProducaoAtual.getCdUnidadeMedidaGer());
                                         custoMisturaOrdemProducao.setQtGerencial(custoOrdemProducaoAtual.getQtGerencial());
@@ -371,7 +374,7 @@ public class AnaliseResultadoCustoProducaoReportService
                                              (parametroCusto.getOperacaoImpregnacao().getIdOperacao().equals(consumoItem.getIdOperacao())))
                                          {
                                             somaImpregnacao += consumoItem.getVlTotalConsumo();
-                                            Double vlImpregnacao = custoOrdemProducaoAtual.getVlAcabamentoImpregnacao() + (consumoItem.getVlTotalConsumo() / custoOrdemProducaoAtual.getQtExpedicao());
+                                            Double vlImpregnacao = custoOrdemProducaoAtual.getVlAcabamentoImpregnacao() + (consumoItem.getVlTotalConsumo() / (custoOrdemProducaoAtual.getQtExpedicao() == 0d ? 1d : custoOrdemProducaoAtual.getQtExpedicao()));
                                             custoOrdemProducaoAtual.setVlAcabamentoImpregnacao(vlImpregnacao);
                                          }
                                          else if ((parametroCusto.getOperacaoImpregnacao().getIdOperacao().equals(consumoItem.getIdOperacao())) && custoMisturaOrdemProducao.getQtGerencial() > 0d)
@@ -412,6 +415,7 @@ public class AnaliseResultadoCustoProducaoReportService
                 HashMap<String, Object> map = custoMateriaPrimaOrdemProducao(custoProducaoFilter, itensMovimentosCourosSaidaAberturaTodasOPs, context);
 
                 List<CustoMateriaPrimaOrdemProducao> custosMateriasPrimasOPs = (List<CustoMateriaPrimaOrdemProducao>)map.get("custosMateriasPrimas");
+                tarifasComprasAux.addAll((List<TarifaCompraAux>)map.get("tarifasCompras"));
                 List<MovimentoCustoOpDTO> movtos = null;
                 for (CustoOrdemProducao custoOrdemProducao : listCustosOrdensProducoes)
                 {
@@ -476,7 +480,8 @@ public class AnaliseResultadoCustoProducaoReportService
                             // before they are added.
                             valorTotal += custoMateriaPrimaOP.getVlTotal();
                             valorPrincipal += custoMateriaPrimaOP.getQtPrincipal();
-                            if (!custoMateriaPrimaOP.getCdUnidadeMedida().equals(unidadeFilter.getCdUnidadeMedida()))
+                            boolean unidadeConvertida = !custoMateriaPrimaOP.getCdUnidadeMedida().equals(unidadeFilter.getCdUnidadeMedida());
+                            if (unidadeConvertida)
                             {
                                 custoMateriaPrimaOP.setCdUnidadeMedida(unidadeFilter.getCdUnidadeMedida());
                                 custoMateriaPrimaOP.setQtGerencial(fatorConversaoBO.getValorConvertido(custoMateriaPrimaOP.getIdUnidadeMedida(), unidadeFilter.getIdUnidadeMedida(), custoMateriaPrimaOP.getQtGerencial()));
@@ -490,7 +495,7 @@ public class AnaliseResultadoCustoProducaoReportService
                             if ((custoProducaoFilter.getDmTipoRelatorio() != null) &&
                                 ("A3".equals(custoProducaoFilter.getDmTipoRelatorio())))
                             {
-                                if (!custoMateriaPrimaOP.getCdUnidadeMedida().equals(unidadeFilter.getCdUnidadeMedida()) && custoMateriaPrimaOP.getQtGerencial() > 0d)
+                                if (unidadeConvertida && custoMateriaPrimaOP.getQtGerencial() > 0d)
                                 {
                                     custoMateriaPrimaOP.setVlUnitario(DecimalUtil.dividir(custoMateriaPrimaOP.getVlTotal(), custoMateriaPrimaOP.getQtGerencial(), 4));
                                 }
@@ -556,7 +561,7 @@ public class AnaliseResultadoCustoProducaoReportService
                                 if ((custoProducaoFilter.getDmTipoRelatorio() != null) &&
                                     ("A3".equals(custoProducaoFilter.getDmTipoRelatorio())))
                                 {
-                                    if (custoOrdemProducao.getCdUnidadeMedidaGer() != custoOPOperacional.getCdUnidadeMedidaGer() && custoOrdemProducao.getCdUnidadeMedidaGer() == unidadeFilter.getCdUnidadeMedida())
+                                    if (!Objects.equals(custoOrdemProducao.getCdUnidadeMedidaGer(), custoOPOperacional.getCdUnidadeMedidaGer()) && Objects.equals(custoOrdemProducao.getCdUnidadeMedidaGer(), unidadeFilter.getCdUnidadeMedida()))
                                     {
                                         for (CustoOperacionalOrdemProducao custo : custoOPOperacional.getCustosOperacionais())
                                         {
