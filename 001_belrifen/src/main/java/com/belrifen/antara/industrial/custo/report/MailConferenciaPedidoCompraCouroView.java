@@ -197,10 +197,12 @@ public class MailConferenciaPedidoCompraCouroView implements Serializable {
 	}
 	
 	/**
-	 * Unlike the date text in ItemCustoFaseRepView, there is no null guard here, so a missing
-	 * dtPrevistaChegada goes straight to the formatter.
+	 * A missing dtPrevistaChegada yields an empty string instead of reaching the formatter.
 	 */
 	public String getDtFormatted() {
+		if (this.dtPrevistaChegada == null) {
+			return "";
+		}
 		return DateTimeFormat.shortDate().print(this.dtPrevistaChegada);
 	}
 	
