@@ -32,21 +32,19 @@ public class AgrupadorDadosEncerramentoOP {
 			ResumoEncerramentoOrdemProducaoDTO encerramentoDtoAgrupado = createResumoEncerramento(primeiroEncerramento);
 			for (ResumoEncerramentoOrdemProducaoDTO resumoEncerramentoOrdemProducaoDTO : dadosEncerramentoOPDto) {
 				// Each quantity is converted into the unit of the first closure of its order
-				// before summing; the result is truncated to a whole number by longValue, so 2.7
-				// becomes 2.
-				Long quantidadeConvertida = fatorConversaoBO
+				// before summing; the result is kept as a Double, without truncation.
+				Double quantidadeConvertida = fatorConversaoBO
 						.converteValores(resumoEncerramentoOrdemProducaoDTO.getIdUnidadeMedida(),
 								primeiroEncerramento.getIdUnidadeMedida(),
-								resumoEncerramentoOrdemProducaoDTO.getQuantidadeEncerramento())
-						.longValue();
-				// The managerial quantity is converted the same way but kept as a Double, without
-				// truncation.
+								resumoEncerramentoOrdemProducaoDTO.getQuantidadeEncerramento());
+				// The managerial quantity is converted the same way and also kept as a Double,
+				// without truncation.
 				Double quantidadeGerConvertida = fatorConversaoBO
 						.converteValores(resumoEncerramentoOrdemProducaoDTO.getIdUnidadeMedidaGerencial(),
 								primeiroEncerramento.getIdUnidadeMedidaGerencial(),
 								resumoEncerramentoOrdemProducaoDTO.getQuantidadeEncerramentoGer());
 				encerramentoDtoAgrupado.setQuantidadeEncerramento(
-						quantidadeConvertida.longValue() + encerramentoDtoAgrupado.getQuantidadeEncerramento());
+						quantidadeConvertida + encerramentoDtoAgrupado.getQuantidadeEncerramento());
 				encerramentoDtoAgrupado.setQuantidadeEncerramentoGer(
 						quantidadeGerConvertida + encerramentoDtoAgrupado.getQuantidadeEncerramentoGer());
 			}
