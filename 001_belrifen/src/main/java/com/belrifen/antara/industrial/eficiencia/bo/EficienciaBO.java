@@ -127,9 +127,10 @@ public class EficienciaBO {
 		String FULAO = "F";
 		BigDecimal tempoAtual = BigDecimal.ZERO;
 		List<FtOperacionalItem> itens = new ArrayList<FtOperacionalItem>();
-		// Without a thickness item the standard time is zero; a thickness item whose chain of
-		// espessura, cor or tonalidade is null is not guarded here.
-		if (ordemProducao.getFtEspessuraItem() != null) {
+		// Without a thickness item or its thickness the standard time is zero; a null cor or
+		// tonalidade further down the chain is not guarded here.
+		if (ordemProducao.getFtEspessuraItem() != null
+				&& ordemProducao.getFtEspessuraItem().getFtEspessura() != null) {
 			itens = ordemProducao.getFtEspessuraItem().getFtEspessura().getFtCor().getFtTonalidade()
 					.getFtOperacionaisItens();
 			for (FtOperacionalItem ftOperacionalItem : itens) {
