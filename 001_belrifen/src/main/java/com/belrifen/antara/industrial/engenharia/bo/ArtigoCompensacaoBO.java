@@ -122,12 +122,11 @@ public class ArtigoCompensacaoBO extends BOTemplate {
      */
     public Double calculaAreaParaArtigo(DetalheCaracteristica artigo, Pessoa cliente, Double quantidade) {
 
-        Double peCompensacao = getPeArtigoCompensacao(artigo, cliente);
+        Double peCompensacao = cliente != null ? getPeArtigoCompensacao(artigo, cliente) : null;
 
-        // A null client in the query adds no client restriction, so this fallback can match any
-        // row for the article.
+        // The fallback only accepts the generic row (no client) for the article.
         if (peCompensacao == null) {
-            peCompensacao = getPeArtigoCompensacao(artigo, null);
+            peCompensacao = getPeArtigoCompensacaoGenerico(artigo);
         }
 
         if (peCompensacao != null) {
@@ -162,6 +161,24 @@ public class ArtigoCompensacaoBO extends BOTemplate {
         } else {
             return null;
         }
+    }
+
+    private Double getPeArtigoCompensacaoGenerico(DetalheCaracteristica artigo) {
+        ArtigoCompensacao example = new ArtigoCompensacao();
+        example.setDetalheCaracteristica(artigo);
+        example.setDmFatorAjuste("A");
+
+        try {
+            for (ArtigoCompensacao arco : queryByExample(example)) {
+                if (arco.getPessoa() == null) {
+                    return arco.getPeArtigoCompensacao();
+                }
+            }
+        } catch (AntaraException e) {
+            e.printStackTrace();
+        }
+
+        return null;
     }
 
     /**
@@ -201,8 +218,8 @@ public class ArtigoCompensacaoBO extends BOTemplate {
 
     /**
      * Counts other records with the same client and article, excluding this record's own id so an
-     * update does not conflict with itself. A null client or article drops that condition and
-     * widens the match.
+     * update does not conflict with itself. A null client matches only records without a client;
+     * a null article drops that condition and widens the match.
      */
     private boolean verificaExistencia(ArtigoCompensacao example) {
         List<Object> params = new ArrayList<Object>();
@@ -217,6 +234,8 @@ public class ArtigoCompensacaoBO extends BOTemplate {
         if (example.getPessoa() != null) {
             hql.append(" and pess.cdPessoa = ? ");
             params.add(example.getPessoa().getCdPessoa());
+        } else {
+            hql.append(" and ac.pessoa is null ");
         }
 
         if (example.getDetalheCaracteristica() != null) {
