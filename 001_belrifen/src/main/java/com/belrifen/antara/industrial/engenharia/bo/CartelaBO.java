@@ -900,7 +900,7 @@ public class CartelaBO {
 					+ "      ,comp.nmCompanhia as nmCompanhia "
 					+ "      ,arcl.nmArtigoCliente as nmArtigoCliente "
 					+ "      ,cart.txEstacao as txEstacao "
-					+ "      ,prod.nmProduto as cdProduto "
+					+ "      ,prod.cdProduto as cdProduto "
 					+ "      ,prod.nmProduto as nmProduto "
 					+ "      ,cart.dtChegada as dtChegada ");
 		hql.append("from Cartela as cart ");
