@@ -174,8 +174,8 @@ public class OperacaoDetalhe implements Serializable {
     }
 
     /**
-     * Equality rests on idOperacaoDetalhe alone. There is no matching hashCode override, so equal
-     * details can land in different hash buckets; a HashSet or HashMap key may keep duplicates.
+     * Equality rests on idOperacaoDetalhe alone. hashCode follows the same id, so equal details
+     * land in the same hash bucket.
      */
     public boolean equals(Object o) {
         if (this == o)
@@ -194,6 +194,12 @@ public class OperacaoDetalhe implements Serializable {
             return idOperacaoDetalhe.equals(castedObj.getIdOperacaoDetalhe());
 
         return false;
+    }
+
+    public int hashCode() {
+        if (idOperacaoDetalhe != null)
+            return idOperacaoDetalhe.hashCode();
+        return super.hashCode();
     }
 
 }
