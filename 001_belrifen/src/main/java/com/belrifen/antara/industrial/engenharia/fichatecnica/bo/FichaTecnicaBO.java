@@ -274,12 +274,13 @@ public class FichaTecnicaBO extends BOTemplate {
   }
 
   /**
-   * Both the final and the initial fase de produção are dereferenced without a check, so neither
-   * may be null here. The query in get(Integer) only enforces this for the initial one, through an
-   * inner join.
+   * The initial fase de produção is dereferenced without a check, so it may not be null here. The
+   * query in get(Integer) enforces this through an inner join. The final one is optional.
    */
   private void initializeFase(FtFase result) throws AntaraException {
-    dao.initialize(result.getFaseProducaoFinal().getEstadoPele());
+    if (result.getFaseProducaoFinal() != null) {
+      dao.initialize(result.getFaseProducaoFinal().getEstadoPele());
+    }
     dao.initialize(result.getFaseProducaoInicial().getEstadoPele());
     dao.initialize(result.getFtProcedencias());
 
@@ -926,6 +927,9 @@ public class FichaTecnicaBO extends BOTemplate {
 	 */
 	public void verificaExistenciaProdutoFinalEmOutraFicha(final FichaTecnica fichaTecnica, final FtCor ftCor) {
 		final ParametroFichaTecnica parametroFichaTecnica = this.get(fichaTecnica.getEmpresa(), fichaTecnica.getDmTipoFichaTecnica());
+		if (parametroFichaTecnica == null) {
+			throw new BusinessRuleException("NENHUM_PARAMETRO_FICHA_TECNICA_CADASTRADO", true);
+		}
 		if (!parametroFichaTecnica.permiteProdutoFinalEmDiversasFTs() && (ftCor.getProduto() != null)) {
 			final List<FichaTecnica> fichasTecnicasComMesmoProdutoFinal = this.fichasTecnicasComMesmoProdutoFinal(fichaTecnica.getEmpresa().getCdEmpresa(), fichaTecnica
 					.getIdFichaTecnica(), ftCor.getProduto());
@@ -1618,17 +1622,19 @@ public class FichaTecnicaBO extends BOTemplate {
 							if(coresOperacionais.size() - 1 >= i){
 								FtCorOperacional bean = null;
 								for (FtCorOperacional o : coresOperacionais) {
-									// No break here: if several pending FtCorOperacional share
-									// this color, the last one wins and all of them are reparented
-									// to newFtCor. If none matches, bean stays null and a null
-									// entry is added to the list.
-									if(o.getFtCor().getCor().equals(newFtCor.getCor())){
+									// Takes the first pending FtCorOperacional of this color that
+									// is not yet linked to a cor of the new tonalidade. If none
+									// matches, nothing is added to the list.
+									if(o.getFtCor().getFtTonalidade() != newFtTonalidade && o.getFtCor().getCor().equals(newFtCor.getCor())){
 										bean = o;
 										bean.setFtCor(newFtCor);
+										break;
 									}
 								}
-								newFtCor.getFtCoresOperacionais().add(bean);
-								ftCorOperDeletar.add(bean);
+								if (bean != null) {
+									newFtCor.getFtCoresOperacionais().add(bean);
+									ftCorOperDeletar.add(bean);
+								}
 							}
 						}
 					}
