@@ -475,11 +475,13 @@ public class FtOperacionalItem implements Serializable, ChangeTrackable {
     }
 
     public void addFtComposicao(FtComposicao composicao) {
-        // Creating the composition list also replaces the component list with a new empty list,
-        // dropping any components already added.
+        // Creating the composition list also creates an empty component list when none exists,
+        // keeping any components already added.
         if (ftComposicoes == null) {
             setFtComposicoes(new ArrayList<FtComposicao>());
-            setFtListaComponentes(new ArrayList<FtListaComponente>());
+            if (ftListaComponentes == null) {
+                setFtListaComponentes(new ArrayList<FtListaComponente>());
+            }
         }
 
         composicao.setFtOperacionalItem(this);
