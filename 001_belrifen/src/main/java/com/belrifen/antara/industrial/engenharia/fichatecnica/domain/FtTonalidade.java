@@ -284,7 +284,7 @@ public class FtTonalidade implements Serializable, ChangeTrackable {
 	 * Hibernate stored snapshot of the bag, then changes inside each item's child collections.
 	 */
 	public Boolean isModified() {
-		if(this.existsFtOperacionalItemModified()) return new Boolean(true);
+		if(this.ftOperacionaisItens != null && this.existsFtOperacionalItemModified()) return new Boolean(true);
 		
 		// The snapshot comparison only applies when the list is still a Hibernate PersistentBag; a
 		// plain list set through the setter skips it.
@@ -311,7 +311,7 @@ public class FtTonalidade implements Serializable, ChangeTrackable {
 					   if(ftOperacionalItem.getFtMateriasPrimas() != null){
 						   if(ftOperacionalItem.getFtMateriasPrimas() instanceof PersistentBag) {
 						   List<FtMateriaPrima> ftOpe = (List<FtMateriaPrima>) ((PersistentBag) ftOperacionalItem.getFtMateriasPrimas()).getStoredSnapshot();
-						   if(ftOperacionalItem.getFtMateriasPrimas().equals(ftOpe) == false) return new Boolean(true);
+						   if(ftOpe.equals(ftOperacionalItem.getFtMateriasPrimas()) == false) return new Boolean(true);
 						   }
 						   for(FtMateriaPrima ftMateriaPrima : ftOperacionalItem.getFtMateriasPrimas()){
 							   if(ftMateriaPrima.isModified() == true) return true;
@@ -321,7 +321,7 @@ public class FtTonalidade implements Serializable, ChangeTrackable {
 					   if(ftOperacionalItem.getFtLiberacoesQualidades() != null){
 						   if(ftOperacionalItem.getFtLiberacoesQualidades() instanceof PersistentBag) {
 						   List<FtLiberacaoQualidade> ftOpe = (List<FtLiberacaoQualidade>) ((PersistentBag) ftOperacionalItem.getFtLiberacoesQualidades()).getStoredSnapshot();
-						   if(ftOperacionalItem.getFtLiberacoesQualidades().equals(ftOpe) == false) return new Boolean(true);
+						   if(ftOpe.equals(ftOperacionalItem.getFtLiberacoesQualidades()) == false) return new Boolean(true);
 						   }
 						   for(FtLiberacaoQualidade ftLiberacaoQualidade : ftOperacionalItem.getFtLiberacoesQualidades()){
 							   if(ftLiberacaoQualidade.isModified() == true) return true;
@@ -331,7 +331,7 @@ public class FtTonalidade implements Serializable, ChangeTrackable {
 					   if(ftOperacionalItem.getFtProdutosFinais() != null){
 						   if(ftOperacionalItem.getFtProdutosFinais() instanceof PersistentBag) {
 						   List<FtProdutoFinal> ftOpe = (List<FtProdutoFinal>) ((PersistentBag) ftOperacionalItem.getFtProdutosFinais()).getStoredSnapshot();
-						   if(ftOperacionalItem.getFtProdutosFinais().equals(ftOpe) == false) return new Boolean(true);
+						   if(ftOpe.equals(ftOperacionalItem.getFtProdutosFinais()) == false) return new Boolean(true);
 						   }
 						   for(FtProdutoFinal ftProdutoFinal : ftOperacionalItem.getFtProdutosFinais()){
 							   if(ftProdutoFinal.isModified() == true) return true;
@@ -341,7 +341,7 @@ public class FtTonalidade implements Serializable, ChangeTrackable {
 					   if(ftOperacionalItem.getFtComposicoes() != null){
 						   if(ftOperacionalItem.getFtComposicoes() instanceof PersistentBag) {
 						   List<FtComposicao> ftOpe = (List<FtComposicao>) ((PersistentBag) ftOperacionalItem.getFtComposicoes()).getStoredSnapshot();
-						   if(ftOperacionalItem.getFtComposicoes().equals(ftOpe) == false) return new Boolean(true);
+						   if(ftOpe.equals(ftOperacionalItem.getFtComposicoes()) == false) return new Boolean(true);
 						   }
 						   for(FtComposicao ftComposicao : ftOperacionalItem.getFtComposicoes()){
 							   if(ftComposicao.isModified() == true) return true;
