@@ -73,16 +73,15 @@ public class FichaTecnicaArleiReportDAO {
             hql.append("and fite.empresa = :empresa ");
             parameters.put("empresa", filter.getEmpresa());
         }
-        // This condition is also entered when only the final thickness is set, binding whatever
-        // getCor() returns to :cor.
-        if (filter.getCor() != null || filter.getEspessuraFinal() != null) {
+        // This condition is entered only when a color is selected, binding it to :cor.
+        if (filter.getCor() != null) {
             hql.append(" and cor = :cor ");
             parameters.put("cor", filter.getCor());
         }
         if (filter.getEspessuraFinal() != null) {
             // The subquery keeps a color row only if one of its thickness items has the requested
             // final detail; the color row is not duplicated per match.
-            hql.append(" and exists ( from ftEspessuraItem ftei ");
+            hql.append(" and exists ( from FtEspessuraItem ftei ");
             hql.append("              inner join ftei.ftEspessura as ftes ");
             hql.append("              where ftes.ftCor = ftcor ");
             hql.append("                and ftei.detalheFinal = :espessuraFinal ) ");
