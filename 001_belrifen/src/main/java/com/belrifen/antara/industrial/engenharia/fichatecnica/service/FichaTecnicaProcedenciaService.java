@@ -53,8 +53,8 @@ public class FichaTecnicaProcedenciaService {
 			List<FtProcedencia> createNewFtsProcedencias = new ArrayList<>();
 			for (FtProcedencia ftProcedencia : ftFase.getFtProcedencias()) {
 				if (this.verificaMesmaProcedencia(bean, ftProcedencia)) {
-					createNewFtsProcedencias = this.createNewFtsProcedencias(fichaTecnicaAntiga, fichaTecnica,
-							ftProcedencia, bean.getProcedenciasDestinos(), bean);
+					createNewFtsProcedencias.addAll(this.createNewFtsProcedencias(fichaTecnicaAntiga, fichaTecnica,
+							ftProcedencia, bean.getProcedenciasDestinos(), bean));
 				}
 			}
 			ftFase.getFtProcedencias().addAll(createNewFtsProcedencias);
