@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -116,9 +117,15 @@ public class MassiveChangeRawMaterialService {
 	@AntaraTransactional
 	public void save(List<MassiveChangeSpecSheet> specsSheets, MassiveChangeRawMaterialSpecSheet bean) {
 
+		Map<Object, FichaTecnica> novasVersoes = new LinkedHashMap<Object, FichaTecnica>();
+
 		for(MassiveChangeSpecSheet specSheet : specsSheets) {
-			//Cria uma nova versão da fichaTecnica
-			FichaTecnica fichaTecnica = criaNovaVersao(specSheet, bean.getUsuarioStamp());
+			//Cria uma nova versão da fichaTecnica, uma única vez por ficha de origem
+			FichaTecnica fichaTecnica = novasVersoes.get(specSheet.getIdFichaTecnica());
+			if(fichaTecnica == null) {
+				fichaTecnica = criaNovaVersao(specSheet, bean.getUsuarioStamp());
+				novasVersoes.put(specSheet.getIdFichaTecnica(), fichaTecnica);
+			}
 			//Substitui as matérias-primas dos itens operacionais pelas informadas, filtrando pela procedência quando houver
 			for(FtFase ftFase : fichaTecnica.getFtFases()) {
 				for(FtProcedencia ftProcedencia : ftFase.getFtProcedencias()) {
@@ -154,8 +161,10 @@ public class MassiveChangeRawMaterialService {
 			}
 
 			
+		}
+
+		for(FichaTecnica fichaTecnica : novasVersoes.values()) {
 			fichaTecnicaBO.save(fichaTecnica);
-			
 		}
 	}
 
