@@ -147,10 +147,12 @@ public class FluxoOperacionalItemLookup extends AbstractLookupDefinition<FluxoOp
     @Override
     public FluxoOperacionalItem initialize(FluxoOperacionalItem bean) {
       Hibernate.initialize(bean.getFluxoOperacional());
-      // This assumes the item has an operation; an item without one causes a NullPointerException
-      // here.
-      Hibernate.initialize(bean.getOperacao().getOperacoesEmpresas());
-      if (CollectionsUtil.isNotEmpty(bean.getOperacao().getOperacoesEmpresas())) {
+      // An item may have no operation; its companies are loaded only when an operation is
+      // present.
+      if (bean.getOperacao() != null) {
+        Hibernate.initialize(bean.getOperacao().getOperacoesEmpresas());
+      }
+      if (bean.getOperacao() != null && CollectionsUtil.isNotEmpty(bean.getOperacao().getOperacoesEmpresas())) {
         for (OperacaoEmpresa opem : bean.getOperacao().getOperacoesEmpresas()) {
           Hibernate.initialize(opem.getEmpresa());
           Hibernate.initialize(opem.getOperacaoOrigem());
