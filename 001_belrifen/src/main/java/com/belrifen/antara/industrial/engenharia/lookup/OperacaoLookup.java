@@ -126,7 +126,7 @@ public class OperacaoLookup extends AbstractLookupDefinition<Operacao> {
 			hql.append("  and oper.cdOperacao = :identifier ");
 		} else if (parameters[1].getValue() != null && parameters[2].getValue() == null) {
 			hql.append("  and oper.nmOperacao like :filter ");
-		} else {
+		} else if (parameters[1].getValue() != null) {
 			hql.append("  and opem.nmOperacaoEmpresa like :filter ");
 		}
 
