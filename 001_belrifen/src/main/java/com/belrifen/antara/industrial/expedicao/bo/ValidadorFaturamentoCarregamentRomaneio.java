@@ -89,9 +89,9 @@ public class ValidadorFaturamentoCarregamentRomaneio {
 			throw new BusinessRuleException("Operacao estoque do Item Natureza deve ser de Saida ou Transferencia", false);
 		}
 
-		// This compares dmTipoMovimento against "S" but dmMovimento against "T", so origin checks
-		// depend on two different fields.
-		if("S" .equals(roteiroItemPedido.getItemPedido().getItemNatureza().getOperacaoEstoque().getDmTipoMovimento())
+		// This compares dmMovimento against "S" and "T", so exits and transfers both get the
+		// origin checks.
+		if("S" .equals(roteiroItemPedido.getItemPedido().getItemNatureza().getOperacaoEstoque().getDmMovimento())
 			|| "T".equals(roteiroItemPedido.getItemPedido().getItemNatureza().getOperacaoEstoque().getDmMovimento())) {
 
 			OperacaoEstoque operacaoEstoque = roteiroItemPedido.getItemPedido().getItemNatureza().getOperacaoEstoque();
