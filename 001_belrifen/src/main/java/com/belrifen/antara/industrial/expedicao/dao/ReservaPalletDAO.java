@@ -117,9 +117,10 @@ public class ReservaPalletDAO
         hql.append("from ReservaPallet as repa ");
         hql.append("inner join repa.volume as volu ");
         hql.append("where volu.idVolume = ? ");
+        hql.append("  and repa.dmSituacao <> ? ");
                 
-        // Expects at most one reservation per volume; uniqueResult returns null when none matches.
-        return (ReservaPallet) this.dao.uniqueResult(hql.toString(), idVolume);
+        // Expects at most one non-reversed reservation per volume; uniqueResult returns null when none matches.
+        return (ReservaPallet) this.dao.uniqueResult(hql.toString(), new Object[]{idVolume, NormalEstorno.ESTORNADO});
         
     }
 
