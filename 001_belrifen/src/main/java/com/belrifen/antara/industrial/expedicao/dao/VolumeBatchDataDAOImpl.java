@@ -38,6 +38,10 @@ public class VolumeBatchDataDAOImpl implements VolumeBatchDataDAO {
 	public Map<VolumeBatch, VolumeBatchData> getSaldosPorBatch(Set<VolumeBatch> volumesBatch) {
 		Set<Integer> idsVolumes = new HashSet<Integer>();
 
+		if (volumesBatch.isEmpty()) {
+			return new HashMap<VolumeBatch, VolumeBatchData>();
+		}
+
 		for (VolumeBatch volumeBatch : volumesBatch) {
 			idsVolumes.add(volumeBatch.getVolume().getIdVolume());
 		}
