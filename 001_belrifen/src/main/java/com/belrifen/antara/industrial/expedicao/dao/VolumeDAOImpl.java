@@ -1149,19 +1149,16 @@ public class VolumeDAOImpl extends HibernateDaoManager implements VolumeDAO {
 		hql.append("group by ");
 		
 		hql.append(this.createGroupByForBean(Produto.class, "prod"));
-		// Grouping also by dmMovimento and qtMovimento splits each product into one row per
-		// distinct movement kind and quantity. The having filter and the result therefore apply to
-		// those partial sums, not to the product's full balance.
-		hql.append(" ,moes.dmMovimento ");
-		hql.append(" ,moes.qtMovimento ");
+		// One row per product, so the having filter and the result apply to the product's full
+		// balance.
 		
 		hql.append(" having sum(CASE WHEN moes.dmMovimento = 'E' ");
 		hql.append("\tTHEN moes.qtMovimento ");
 		hql.append("\tELSE -(moes.qtMovimento) END) > 0 ");
 		
-		// Orders by the single movement's signed quantity, not by the grouped balance, so the
-		// first row returned is the one whose largest signed movement is highest.
-		hql.append("order by (CASE WHEN moes.dmMovimento = 'E' THEN moes.qtMovimento ELSE -moes.qtMovimento END) desc ");
+		// Orders by the grouped balance, so the first row returned is the product with the
+		// largest balance.
+		hql.append("order by sum(CASE WHEN moes.dmMovimento = 'E' THEN moes.qtMovimento ELSE -moes.qtMovimento END) desc ");
 	
 		final List<SaldoProdutoDTO> saldos = this.namedQuery(SaldoProdutoDTO.class, hql.toString(), hql.toNamedParameters());
 		
