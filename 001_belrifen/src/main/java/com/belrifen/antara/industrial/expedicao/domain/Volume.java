@@ -507,7 +507,7 @@ public class Volume implements CheckTableInterface, Serializable {
 	 */
 	public String nrVolumeNrAnoToFormatedString() {
 		// A year of zero or below is left out, so number 15 with year 0 prints "15".
-		return(getNrVolume() + ((this.getNrAno().intValue() <= 0) ? "" : "-" + this.getNrAno())); 
+		return(getNrVolume() + ((this.getNrAno() == null || this.getNrAno().intValue() <= 0) ? "" : "-" + this.getNrAno())); 
 	}
 
 	/**
@@ -727,13 +727,17 @@ public class Volume implements CheckTableInterface, Serializable {
 			if (peleToRemove.isPeleIncluida()){
 				getPeles().remove(peleToRemove);
 				final VolumePele pele = getPeleComMenorSequencia();
-				renumerarSequencia(pele,1);
+				if (pele != null) {
+					renumerarSequencia(pele,1);
+				}
 			} else {
 				getPeles().remove(peleToRemove);
 				peleToRemove.setDmPeleExcluida(SimNao.SIM);
 				peleToRemove.setSequencia(1);
 				final VolumePele pele = getPeleComMenorSequencia();
-				renumerarSequencia(pele,2);
+				if (pele != null) {
+					renumerarSequencia(pele,2);
+				}
 				getPeles().add(0, peleToRemove);
 			}
 		}		
