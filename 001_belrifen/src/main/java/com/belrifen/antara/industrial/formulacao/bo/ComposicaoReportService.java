@@ -14,6 +14,7 @@ import com.belrifen.business.annotation.AntaraService;
 import com.belrifen.util.BeanUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -125,9 +126,9 @@ public class ComposicaoReportService {
 				
 				adicionaFormulasAsComposicoes(queryFormulaItem, composicaoItemCopiado);
 				
-				// Receives the full color list, not the current color, so each copy gets the
-				// additions of every requested color that matches.
-				adicionaFormulasCores2(composicaoItemCopiado, formulasCores,cores);
+				// Receives only the current color, so each copy gets the additions of its own
+				// color.
+				adicionaFormulasCores2(composicaoItemCopiado, formulasCores,Collections.singletonList(cor));
 				
 				result.add(composicaoItemCopiado);
 				
