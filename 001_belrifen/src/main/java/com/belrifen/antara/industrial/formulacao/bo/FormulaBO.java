@@ -391,10 +391,12 @@ public class FormulaBO extends BOTemplate {
 			// detached.
 			this.dao.initialize(formulaBase.getFormulasVersoes());
 			FormulaVersao versao = formulaBase.getFormulaVersaoAtual();
-			this.dao.initialize(versao.getFormulasItens());
-			for( FormulaItem formulaItem : versao.getFormulasItens() ){
-				if (formulaItem.getProduto() != null )
-					this.dao.initialize(formulaItem.getProduto().getUnidadeMedida());
+			if (versao != null) {
+				this.dao.initialize(versao.getFormulasItens());
+				for( FormulaItem formulaItem : versao.getFormulasItens() ){
+					if (formulaItem.getProduto() != null )
+						this.dao.initialize(formulaItem.getProduto().getUnidadeMedida());
+				}
 			}
 			this.dao.initialize(formulaBase.getFormulasEmpresas());
 
