@@ -97,7 +97,7 @@ public class MaquinaBO extends BOTemplate {
               Maquina maquina1 = (Maquina) o1;
               Maquina maquina2 = (Maquina) o2;
               if (maquina1.getEstruturaGerencial() == null) {
-                return 1;
+                return maquina2.getEstruturaGerencial() == null ? 0 : 1;
               }
               if (maquina2.getEstruturaGerencial() == null) {
                 return -1;
@@ -174,7 +174,7 @@ public class MaquinaBO extends BOTemplate {
                   Maquina maquina1 = (Maquina) o1;
                   Maquina maquina2 = (Maquina) o2;
                   if (maquina1.getEstruturaGerencial() == null) {
-                    return 1;
+                    return maquina2.getEstruturaGerencial() == null ? 0 : 1;
                   }
                   if (maquina2.getEstruturaGerencial() == null) {
                     return -1;
@@ -195,7 +195,7 @@ public class MaquinaBO extends BOTemplate {
                         Maquina maquina1 = (Maquina) o1;
                         Maquina maquina2 = (Maquina) o2;
                         if (maquina1.getEstruturaGerencial() == null) {
-                              return 1;
+                              return maquina2.getEstruturaGerencial() == null ? 0 : 1;
                         }
                         if (maquina2.getEstruturaGerencial() == null) {
                               return -1;
