@@ -62,8 +62,8 @@ public class ActionBarcode  implements Serializable {
 	public void setCdActionBarcode(String cdActionBarCode) {
 		Object oldValue = this.cdActionBarcode;
 		this.cdActionBarcode = cdActionBarCode;
-		// Fires under "cdActionBarCode" with the capital C, not the field name.
-		changeSupport.firePropertyChange("cdActionBarCode", oldValue, cdActionBarcode);
+		// Fires under the field name "cdActionBarcode".
+		changeSupport.firePropertyChange("cdActionBarcode", oldValue, cdActionBarcode);
 	}
 
 	@AnnotatedTableColumn(column=1, columnNameKey="METODO")
@@ -74,8 +74,8 @@ public class ActionBarcode  implements Serializable {
 	public void setNmActionBarcode(String nmAction) {
 		Object oldValue = this.nmActionBarcode;
 		this.nmActionBarcode = nmAction;
-		// Fires under "nmAction", not "nmActionBarcode"; the new value sent is the argument.
-		changeSupport.firePropertyChange("nmAction", oldValue, nmAction);
+		// Fires under "nmActionBarcode"; the new value sent is the argument.
+		changeSupport.firePropertyChange("nmActionBarcode", oldValue, nmAction);
 	}
 	
 	public void setUsuarioStamp(String usuarioStamp) {
