@@ -383,7 +383,7 @@ public class FormulaCor implements Serializable {
 			this.setFormulasCoresVersoes(new ArrayList<>());
 		}
 		formulaCorVersao.setFormulaCor(this);
-		Object oldValue = this.getFormulasCoresVersoes();
+		Object oldValue = new ArrayList<>(this.getFormulasCoresVersoes());
 		Object oldVersion = this.getVersaoAtual();
 		this.getFormulasCoresVersoes().add(formulaCorVersao);
 		changeSupport.firePropertyChange("formulasCoresVersoes", oldValue, formulasCoresVersoes);
