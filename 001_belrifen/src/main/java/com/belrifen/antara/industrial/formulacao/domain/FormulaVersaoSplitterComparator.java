@@ -7,6 +7,7 @@ import com.belrifen.business.annotation.AntaraService;
 import com.belrifen.resources.DefaultMessages;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.annotation.Resource;
@@ -99,10 +100,10 @@ public class FormulaVersaoSplitterComparator
         // valido agora se o primeiro e ultimo elementos estão dentro do range
         // [minimo,maximo]; se estiver dá sequencia
         Integer tamList = versoesList.size();
-        // Only the first and last entries are checked against [minimo, maximo]. For a comma list,
-        // the entries in between are not tested here. For a full range they are inside by
-        // construction.
-        if (!(versoesList.get(0) >= mm.getMinimo()) || !(versoesList.get(tamList - 1) <= mm.getMaximo()))
+        // Every entry, including those in between in a comma list, is checked against [minimo,
+        // maximo]. For a full range they are inside by construction.
+        if (!(versoesList.get(0) >= mm.getMinimo()) || !(versoesList.get(tamList - 1) <= mm.getMaximo())
+            || Collections.min(versoesList) < mm.getMinimo() || Collections.max(versoesList) > mm.getMaximo())
         {
             throw new BusinessRuleException(DefaultMessages.get("VERSAO_INICIAL_OU_FINAL_FORA_DOS_LIMITES_INFORME_NOVAMENTE"));
         }
