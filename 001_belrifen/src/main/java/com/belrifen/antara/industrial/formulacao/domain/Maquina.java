@@ -666,10 +666,9 @@ public class Maquina implements Serializable, Comparable<Maquina> {
 	@Override
 	public int compareTo(Maquina o2) {
 		// Machines without an estrutura gerencial sort after those that have one. Two such
-		// machines each return 1 against the other, so this ordering is not symmetric in that
-		// case.
+		// machines compare as equal.
 		if (getEstruturaGerencial() == null)
-			return 1;
+			return (o2.getEstruturaGerencial() == null) ? 0 : 1;
 		if (o2.getEstruturaGerencial() == null)
 			return -1;
 		if ((getEstruturaGerencial() != null) && (o2.getEstruturaGerencial() != null))
