@@ -264,21 +264,12 @@ public class Medidora extends Maquina implements Serializable {
 	}
 
 	/**
-	 * This hash mixes in super.hashCode() and four local fields that equals never reads. Two
-	 * instances with the same idMaquina but different cdMedidora can be equal yet hash
-	 * differently. Mutating these fields also changes the hash while the instance sits in a
-	 * hash-based collection.
+	 * This hash rests on idMaquina alone, the same field equals reads, so equal instances always
+	 * hash alike.
 	 */
 	@Override
 	public int hashCode() {
-		int result = super.hashCode();
-
-		result = 31 * result + (this.cdMedidora == null ? 0 : this.cdMedidora.hashCode());
-		result = 31 * result + (this.dmFabricante == null ? 0 : this.dmFabricante.hashCode());
-		result = 31 * result + (this.txCompartilhamento == null ? 0 : this.txCompartilhamento.hashCode());
-		result = 31 * result + (this.nmArquivoLeitura == null ? 0 : this.nmArquivoLeitura.hashCode());
-
-		return result;
+		return getIdMaquina() == null ? 0 : getIdMaquina().hashCode();
 	}
 
 	@Override
