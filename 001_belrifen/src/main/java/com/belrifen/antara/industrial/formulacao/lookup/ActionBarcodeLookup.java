@@ -35,7 +35,7 @@ public class ActionBarcodeLookup extends AbstractLookupDefinition<ActionBarcode>
 	@Override
 	public String getName()
 	{
-		return "tipoCreditoPresumido";
+		return "actionBarcode";
 	}
 
 	@Override
