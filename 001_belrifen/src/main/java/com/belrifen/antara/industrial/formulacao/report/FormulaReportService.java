@@ -78,12 +78,17 @@ public class FormulaReportService {
 			hql.append("                      where versao.formula = form) ");
 		}
 
-		// Only dtInicial is checked. When it is present, dtFinal is bound as given, even if it is
-		// null.
+		// The date filter applies only when dtInicial is present. Without dtFinal, only versions
+		// created on dtInicial match, as in FormulaBO's queries.
 		if (dtInicial != null) {
-			hql.append("  and fove.dtCriacao between ? and ? ");
-			parameters.add(dtInicial);
-			parameters.add(dtFinal);
+			if (dtFinal != null) {
+				hql.append("  and fove.dtCriacao between ? and ? ");
+				parameters.add(dtInicial);
+				parameters.add(dtFinal);
+			} else {
+				hql.append("  and fove.dtCriacao = ? ");
+				parameters.add(dtInicial);
+			}
 		}
 
 		hql.append("  and form.empresa.cdEmpresa = ? ");
