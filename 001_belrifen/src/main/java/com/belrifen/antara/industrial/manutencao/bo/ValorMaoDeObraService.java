@@ -51,7 +51,8 @@ public class ValorMaoDeObraService {
 	 * queryByExample are initialized before returning.
 	 */
 	public ValorMaoDeObra get(Integer idValorMaoDeObra) throws AntaraException {
-		ValorMaoDeObra valorMaoDeObra = (ValorMaoDeObra) dao.load(ValorMaoDeObra.class, idValorMaoDeObra);
+		List<ValorMaoDeObra> encontrados = dao.query(" select valorMaoDeObra from ValorMaoDeObra as valorMaoDeObra where valorMaoDeObra.id = ? ", idValorMaoDeObra);
+		ValorMaoDeObra valorMaoDeObra = (encontrados != null && !encontrados.isEmpty()) ? encontrados.get(0) : null;
 		
 		if(valorMaoDeObra != null) {
 			dao.initialize(valorMaoDeObra.getEmpresa());
