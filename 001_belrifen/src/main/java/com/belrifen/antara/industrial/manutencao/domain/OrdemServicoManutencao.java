@@ -415,7 +415,7 @@ public class OrdemServicoManutencao implements Serializable {
      */
     @AnnotatedTableColumn(column=9, columnNameKey="SITUACAO")
     public String getDmAbertoEncerradoMeaning() {
-        return dmAbertoEncerrado.toString();
+        return (dmAbertoEncerrado == null ? "" : dmAbertoEncerrado.toString());
     }
 
     /**
