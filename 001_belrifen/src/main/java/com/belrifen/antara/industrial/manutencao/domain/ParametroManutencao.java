@@ -81,9 +81,9 @@ public class ParametroManutencao implements Serializable {
 	public void setLimiteMaximoApontamento(Integer validaLimiteMaximo) {
 		Object oldValue = this.limiteMaximoApontamento;
 		this.limiteMaximoApontamento = validaLimiteMaximo;
-		// The event name here is "validaLimiteMaximo", not the property name
-		// "limiteMaximoApontamento". Listeners bound by property name have to use this string, or
-		// they will miss the change.
+		// The event is fired under the property name "limiteMaximoApontamento" and also under
+		// "validaLimiteMaximo", so listeners registered with either string see the change.
+		changeSupport.firePropertyChange("limiteMaximoApontamento", oldValue, this.limiteMaximoApontamento);
 		changeSupport.firePropertyChange("validaLimiteMaximo", oldValue, this.limiteMaximoApontamento);
 	}
 
