@@ -1323,9 +1323,9 @@ public class PlanoManutencaoItem implements Serializable
 	}
 
 	public String getNrAno() {
-		// When a plan is linked, this assumes the plan's year is not null; a null year would throw
-		// here.
-		return getPlanoManutencao() == null ? "" : getPlanoManutencao().getNrAno().toString();
+		// Returns an empty string when either the plan or its year is missing.
+		return (getPlanoManutencao() == null || getPlanoManutencao().getNrAno() == null)
+				? "" : getPlanoManutencao().getNrAno().toString();
 	}
 
 	public String getCdMaquina() {
