@@ -71,13 +71,13 @@ public class ValorMaoDeObra implements Serializable {
     }
 
     /**
-     * The event is fired under the name "mes", not "nrMes", so a listener bound to "nrMes" never
-     * hears this change.
+     * The event is fired under the name "nrMes", so a listener bound to "nrMes" hears this
+     * change.
      */
     public void setNrMes(Integer mes) {
         Object oldValue = nrMes;
         nrMes = mes;
-        changeSupport.firePropertyChange("mes", oldValue, mes);
+        changeSupport.firePropertyChange("nrMes", oldValue, mes);
     }
 
     public Integer getNrAno() {
