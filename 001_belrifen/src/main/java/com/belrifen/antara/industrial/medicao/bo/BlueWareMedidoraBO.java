@@ -1,5 +1,6 @@
 package com.belrifen.antara.industrial.medicao.bo;
 
+import com.belrifen.antara.enums.CaracteristicaEnum;
 import com.belrifen.antara.enums.SimNao;
 import com.belrifen.antara.exceptions.AntaraException;
 import com.belrifen.antara.exceptions.BusinessRuleException;
@@ -581,8 +582,13 @@ public class BlueWareMedidoraBO  extends BOTemplate {
 		}
 		
 		if (filter.getCdsArtigo() != null) {
-			parser.parse("artiProd.cdDetalheCaracteristica", filter.getCdsArtigo(), false);
-			hql.append(" and ").append(parser.hql()).append(" ");
+			HQLRangeParser parserArti = new HQLRangeParser();
+			parserArti.parse("artiProd.cdDetalheCaracteristica", filter.getCdsArtigo(), false);
+			hql.append(" and prod.cdProduto in (select prodArti.cdProduto from Produto prodArti ");
+			hql.append("inner join prodArti.produtosDetalhes prdeArti ");
+			hql.append("inner join prdeArti.detalheCaracteristica artiProd ");
+			hql.append("where prdeArti.caracteristica.idCaracteristica = ? and ").append(parserArti.hql()).append(") ");
+			params.add(CaracteristicaEnum.ARTIGO.getIdCaracteristica());
 		}
 
 		if (filter.getCdsNrsPallet() != null) {
