@@ -1373,10 +1373,10 @@ public class MedicaoPacoteBO extends BOTemplate
 			params.put("dtFinal", filter.getDtFinal());
 		}
 		// Keeps packages whose situation is 'A', or packages with situation 'E' closed on or after
-		// the start date. In DATA_LIMITE mode dtInicial is not put by the date branch, so this
-		// parameter has to come from the caller's intent; here it is bound only by DIA and
-		// PERIODO.
+		// the start date. The start date is bound here for every date mode, since DATA_LIMITE and
+		// no mode do not put it in the date branch.
 		hql.append("  and (mepa.dmSituacao = 'A' or (mepa.dtEncerramento >= :dtInicial and mepa.dmSituacao = 'E')) ");
+		params.put("dtInicial", filter.getDtInicial());
 
 		if (filter.getOrdemProducao() != null)
 		{
