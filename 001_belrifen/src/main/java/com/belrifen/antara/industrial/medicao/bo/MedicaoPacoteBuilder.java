@@ -228,7 +228,10 @@ public class MedicaoPacoteBuilder {
 		medicaoPacote.setUnidadeMedidaGer(unidadeMedidaGerencial);
 
 		// Same unit choice as for skins, but keyed on the managerial unit of the product or order.
-		// If that unit is null this comparison throws.
+		// If that unit is null it falls back to the industrial square-metre unit, as for skins.
+		if (unidadeMedidaGerencial == null) {
+			unidadeMedidaGerencial = parametroIndustrial.getUnidadeMedidaM2();
+		}
 		if (parametroIndustrial.getUnidadeMedidaP2() != null
 				&& unidadeMedidaGerencial.getIdUnidadeMedida().equals(parametroIndustrial.getUnidadeMedidaP2().getIdUnidadeMedida())) {
 
@@ -320,10 +323,10 @@ public class MedicaoPacoteBuilder {
 	 * Caracteristicas informadas diretamente na medidora, EX: a classe ou a cor
 	 */
 	private void setCaracteriscaInformadasNaMedidora(PacoteMedicaoDTO pacoteDTO, MedicaoPacote medicaoPacote) {
-		// Here the class id is looked up as a code, unlike the id lookup in buildFromPacote.
+		// Here the class id is looked up as an id, as in buildFromPacote.
 		if (pacoteDTO.getIdClasse() != null) {
-			DetalheCaracteristica classe = detalheCaracteristicaBO
-					.getDetalheCaracteristicaByCd(CaracteristicaEnum.CLASSE, pacoteDTO.getIdClasse().toString());
+			DetalheCaracteristica classe = detalheCaracteristicaBO.getCaracteristica(medicaoPacote.getEmpresa(),
+					CaracteristicaEnum.CLASSE.getIdCaracteristica(), pacoteDTO.getIdClasse());
 			medicaoPacote.setClasse(classe);
 		}
 
