@@ -167,14 +167,14 @@ public class ArquivoBlueWareTotalItem implements Serializable {
 		// Both quantities are converted from the product's units to the production order's units
 		// when both are known; otherwise they are used as read.
 		FatorConversaoBO fatorConversaoBO = (FatorConversaoBO) XMLBusinessFactory.create("FatorConversaoBO");
-		// getQtPele is dereferenced without a null check here, unlike getFromPalletMedidoraItem.
-		Double qtPeles = palletMedidoraItem.getQtPele().doubleValue();
+		// A missing pelt quantity is treated as zero, as in getFromPalletMedidoraItem.
+		Double qtPeles = (palletMedidoraItem.getQtPele() != null) ? palletMedidoraItem.getQtPele().doubleValue() : 0d;
 		Double qtGerencial = palletMedidoraItem.getQtGerencial();
 		if (palletMedidoraItem.getProduto() != null && palletMedidoraItem.getOrdemProducao() != null) {
 			qtPeles = fatorConversaoBO.converteValores(
 					palletMedidoraItem.getProduto().getUnidadeMedida().getIdUnidadeMedida(), 
 					palletMedidoraItem.getOrdemProducao().getUnidadeMedida().getIdUnidadeMedida(), 
-					palletMedidoraItem.getQtPele());
+					qtPeles);
 			qtGerencial = fatorConversaoBO.converteValores(
 					palletMedidoraItem.getProduto().getUnidadeMedidaGerencial().getIdUnidadeMedida(), 
 					palletMedidoraItem.getOrdemProducao().getUnidadeMedidaGer().getIdUnidadeMedida(), 
