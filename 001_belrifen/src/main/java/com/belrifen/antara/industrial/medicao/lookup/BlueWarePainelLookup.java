@@ -103,10 +103,9 @@ public class BlueWarePainelLookup extends AbstractLookupDefinition<BlueWarePaine
 		}
 
 		public Object getValue(Object bean, int column) {
-			// Each row is the Object[] of the select, so column indexes refer to the selected
-			// fields in query order.
+			// Each row is the Object[] of the select; view columns skip the id selected first.
 			Object[] result = (Object[]) bean;
-			return result[column];
+			return result[column + 1];
 		}
 
 		public boolean isFilterRequired() {
