@@ -104,10 +104,10 @@ public class BlueWareTipoPeleLookup extends AbstractLookupDefinition<BlueWareTip
 		}
 
 		public Object getValue(Object bean, int column) {
-			// Each row is the Object[] of the select, so column indexes refer to the selected
-			// fields in query order.
+			// Each row is the Object[] of the select; the id selected first is skipped, so
+			// column indexes refer to the code and name fields.
 			Object[] result = (Object[]) bean;
-			return result[column];
+			return result[column + 1];
 		}
 
 		public boolean isFilterRequired() {
