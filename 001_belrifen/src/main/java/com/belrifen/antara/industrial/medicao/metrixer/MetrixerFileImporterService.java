@@ -71,8 +71,12 @@ public class MetrixerFileImporterService {
 	    		recortarArquivoParaPastaOut(file, dtHrAtual, folderPathOut);
 	    		addMensagemSucesso(result, file);
 	    	} catch (Throwable e){
-	    		// If this move also fails, its exception escapes the loop and ends the whole run.
-	    		recortarArquivoParaPastaError(file, dtHrAtual, folderPathError);
+	    		// If this move also fails, the file stays where it is and the original error is reported.
+	    		try {
+	    			recortarArquivoParaPastaError(file, dtHrAtual, folderPathError);
+	    		} catch (Throwable moveError){
+	    			moveError.printStackTrace();
+	    		}
 	    		addMensagemErro(result, file, e);
 	    	}
 		}
