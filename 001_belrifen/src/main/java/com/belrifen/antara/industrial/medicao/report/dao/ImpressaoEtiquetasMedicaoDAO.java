@@ -467,9 +467,9 @@ public class ImpressaoEtiquetasMedicaoDAO {
         hql.append("and ").append(parser.hql());
         hql.append("\t\t) ");
         // Positional parameters are bound in order: the first SIM is the new value, the second
-        // excludes rows already marked. Rows with a null dmImpresso also fail "!=" in SQL and are
-        // left unchanged.
-        hql.append("and dmImpresso != ? ");
+        // excludes rows already marked. Rows with a null dmImpresso would fail "!=" in SQL, so
+        // they are matched explicitly.
+        hql.append("and (dmImpresso is null or dmImpresso != ?) ");
 
         params.add(SimNao.SIM);
         params.add(SimNao.SIM);
