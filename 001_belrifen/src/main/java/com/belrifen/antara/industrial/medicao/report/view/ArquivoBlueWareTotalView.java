@@ -82,12 +82,14 @@ public class ArquivoBlueWareTotalView implements Serializable {
 	}
 	
 	/**
-	 * Sorted copy of the keys; Collections.sort throws NullPointerException if the null key is
-	 * present.
+	 * Sorted copy of the keys; the null key, if present, is placed first.
 	 */
 	public List<String> getOrdensProducao() {
 		List<String> result = new ArrayList<String>(this.itens.keySet());
+		boolean temChaveNula = result.remove(null);
 		Collections.sort(result);
+		if (temChaveNula)
+			result.add(0, null);
 		return result;
 	}
 }
