@@ -47,8 +47,8 @@ public class MedicaoPacoteDiariaView implements Serializable {
 	}
 
 	/**
-	 * Creates the list lazily, so this never returns null; the sum getters read the field directly
-	 * and throw NullPointerException if nothing created it yet.
+	 * Creates the list lazily, so this never returns null; the sum getters read the list through
+	 * this getter.
 	 */
 	public List<QuantidadeMedidaView> getQuantidadesMedidasDiarias() {
 		if (quantidadesMedidasDiarias != null) return quantidadesMedidasDiarias;
@@ -115,14 +115,14 @@ public class MedicaoPacoteDiariaView implements Serializable {
 	 */
 	public Double getQtRetrabalho() {
 		Double d = new Double(0);
-		for (QuantidadeMedidaView quantidadeMedidaView : quantidadesMedidasDiarias) 
+		for (QuantidadeMedidaView quantidadeMedidaView : getQuantidadesMedidasDiarias()) 
 			d = DecimalUtil.somar(4, d, quantidadeMedidaView.getQtRetrabalho());
 		return d;
 	}
 
 	public Double getQtProducao() {
 		Double d = new Double(0);
-		for (QuantidadeMedidaView quantidadeMedidaView : quantidadesMedidasDiarias) 
+		for (QuantidadeMedidaView quantidadeMedidaView : getQuantidadesMedidasDiarias()) 
 			d = DecimalUtil.somar(4, d, quantidadeMedidaView.getQtProducao());
 		return d;
 	}
