@@ -155,7 +155,7 @@ public class MtConfiguracaoBancoTempoDAO extends GenericDAOHibernate<MtConfigura
 		Collection result = (Collection) getHibernateTemplate().execute(new HibernateCallback() {
 			public Object doInHibernate(Session session) throws HibernateException, SQLException {
 				StringBuilder hql = new StringBuilder()
-							.append("from MtConfiguracaoBancoTempo config ")
+							.append("select config from MtConfiguracaoBancoTempo config ")
 							.append("inner join config.unidadeMedida unme ")
 							.append("where config.operacaoSetor = ? ")
 							.append("and config.empresa = ? ")
@@ -172,17 +172,18 @@ public class MtConfiguracaoBancoTempoDAO extends GenericDAOHibernate<MtConfigura
 			}
 			});
 		boolean validate = true;
-		// A new record (no id) must overlap nothing. An existing record is expected to match
-		// itself, so one hit is allowed.
+		// A new record (no id) must overlap nothing. An existing record may match only
+		// itself.
 		if (o.getIdMtConfiguracaoBancoTempo() == null) {
 			if (!result.isEmpty()) {
 				validate = false;
 			}
 		}else if(o.getIdMtConfiguracaoBancoTempo() != null) {
-			// The hit counted for an existing record is not checked to be the record itself; one
-			// overlap with some other row would also pass.
-			if(result.size() > 1) {
-				validate = false;
+			// Any hit whose id differs from the record's own id is an overlap with another row.
+			for (Object row : result) {
+				if (!o.getIdMtConfiguracaoBancoTempo().equals(((MtConfiguracaoBancoTempo) row).getIdMtConfiguracaoBancoTempo())) {
+					validate = false;
+				}
 			}
 		}
 		return validate;
