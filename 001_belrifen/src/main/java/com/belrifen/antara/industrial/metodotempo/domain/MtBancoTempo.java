@@ -282,8 +282,11 @@ public class MtBancoTempo implements Serializable {
 	 * and 60/30 = 2.0.
 	 */
 	public Double getTempoFabricacaoUnidadePorHora() {
-		// A null nrTempoCronometrado throws NullPointerException on unboxing. Zero gives Infinity,
-		// not an exception, because this is double division.
+		// A null nrTempoCronometrado gives 0, as MtBancoTempoItem.getQtUnidadePorHora does. Zero
+		// gives Infinity, not an exception, because this is double division.
+		if (this.nrTempoCronometrado == null) {
+			return 0d;
+		}
 		return 60d / ((this.nrTempoCronometrado * 60d) / 100d);
 	}
 }
