@@ -333,9 +333,9 @@ public class MtConfiguracaoBancoTempo implements Serializable {
 	 */
 	public MtConfiguracaoBancoTempoItem getMtConfiguracaoBancoTempoItemByDomain(String domain) {
 		MtConfiguracaoBancoTempoItem singleResult = null;
-		// This reads the field directly, not through the lazy getter, so a configuration whose
-		// list was never initialized throws NullPointerException here.
-		for (MtConfiguracaoBancoTempoItem mtConfiguracaoBancoTempoItem : mtConfiguracoesBancosTemposItens) {
+		// This reads through the lazy getter, so a configuration whose list was never
+		// initialized finds no item and returns null.
+		for (MtConfiguracaoBancoTempoItem mtConfiguracaoBancoTempoItem : getMtConfiguracoesBancosTemposItens()) {
 			// An item with a null dmBancoTempo throws NullPointerException here; the comparison is
 			// case-sensitive.
 			if(mtConfiguracaoBancoTempoItem.getDmBancoTempo().equals(domain)) {
