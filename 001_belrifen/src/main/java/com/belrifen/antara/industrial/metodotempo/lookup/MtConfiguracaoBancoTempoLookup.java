@@ -77,16 +77,18 @@ public class MtConfiguracaoBancoTempoLookup extends AbstractLookupDefinition<MtC
 		hql.append(" where 1=1 ");
 		
 		// Uses the array built by getParameters(), so getParameters() must run before this method
-		// or parameters is still null. The branches are exclusive: only the first parameter with a
-		// value adds a condition, in the order identifier, filter, cdEmpresa, dataCronometragem.
+		// or parameters is still null. identifier and filter are exclusive, identifier first;
+		// cdEmpresa and dataCronometragem each add their condition whenever they have a value.
 		if ( parameters[0].getValue() != null ) {
 			hql.append(" and mtcbt.idMtConfiguracaoBancoTempo = :identifier ");
 		} else if ( parameters[1].getValue() != null ) {
 			// The filter value is bound as given, so any wildcard must already be inside it.
 			hql.append(" and opeset.nmOperacao like :filter ");
-		} else if ( parameters[2].getValue() != null ) {
+		}
+		if ( parameters[2].getValue() != null ) {
 			hql.append(" and mtcbt.empresa.cdEmpresa = :cdEmpresa ");
-		} else if ( parameters[3].getValue() != null ) {
+		}
+		if ( parameters[3].getValue() != null ) {
 			// configuração vigente na data da cronometragem
 			hql.append(" and mtcbt.dtValidadeInicio <= :dataCronometragem ");
 			hql.append(" and   mtcbt.dtValidadeFim >= :dataCronometragem ");
