@@ -33,7 +33,9 @@ import com.belrifen.business.annotation.AntaraService;
 import com.belrifen.dao.DaoManager;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.annotation.Resource;
 
@@ -80,9 +82,11 @@ public class GeradorMrpProduto {
 
         // Obtém Produtos de pedidos em carteira
         List<MrpProdutoPedidoCompra> listProdutosEmPedidosCompra = mrpProdutoDAO.queryDadosCompras(filter, MrpTipoPesquisaEnum.ProdutosEmPedidosCompra, result.getCdsProdutos());
-        updateQuantidadePedidoCarteira(result, listProdutosEmPedidosCompra);
         List<MrpProdutoPedidoCompra> listProdutosEmPedidosCompraExterno = mrpProdutoDAO.queryDadosCompras(filter, MrpTipoPesquisaEnum.ProdutosEmPedidosCompraExterno, result.getCdsProdutos());
-        updateQuantidadePedidoCarteira(result, listProdutosEmPedidosCompraExterno);
+        List<MrpProdutoPedidoCompra> listProdutosEmPedidosCompraTodos = new ArrayList<MrpProdutoPedidoCompra>();
+        if (listProdutosEmPedidosCompra != null) listProdutosEmPedidosCompraTodos.addAll(listProdutosEmPedidosCompra);
+        if (listProdutosEmPedidosCompraExterno != null) listProdutosEmPedidosCompraTodos.addAll(listProdutosEmPedidosCompraExterno);
+        updateQuantidadePedidoCarteira(result, listProdutosEmPedidosCompraTodos);
         
         List<MrpProdutoPedidoCompra> listProdutosEmPedidosCompraAntes = mrpProdutoDAO.queryDadosCompras(filter, MrpTipoPesquisaEnum.ProdutosEmPedidosCompraAntes, result.getCdsProdutos());
         updateQuantidadePedidoCarteiraAntes(result, listProdutosEmPedidosCompraAntes);
@@ -364,28 +368,33 @@ public class GeradorMrpProduto {
     }
 
     /**
-     * Rows with a zero or negative order balance are skipped. This method uses a setter, so a
-     * later row for the same product replaces the earlier value.
+     * Rows with a zero or negative order balance are skipped. The balances of all rows for the
+     * same product are summed.
      */
     private void updateQuantidadePedidoCarteira(GeradorMrpProdutoResult result, List<MrpProdutoPedidoCompra> listProdutosEmPedidosCompra) {
         if (CollectionsUtil.isEmpty(listProdutosEmPedidosCompra)) {
             return;
         }
+        Map<MrpProduto, Double> qtCarteiraPorProduto = new IdentityHashMap<MrpProduto, Double>();
         for (MrpProdutoPedidoCompra obj : listProdutosEmPedidosCompra) {
             if (obj.getQtSaldoPedido() <= 0) continue;
             MrpProduto mrpProduto = result.getMrpProduto(obj.getCdProduto());
             if (mrpProduto == null) {
                 continue;
             }
-            // The internal and external order queries both go through here, and each one sets the
-            // value.
-            mrpProduto.setQtCarteira(obj.getQtSaldoPedido());
+            // The internal and external order rows both go through here, and their balances are
+            // summed.
+            Double qtCarteira = qtCarteiraPorProduto.get(mrpProduto);
+            qtCarteiraPorProduto.put(mrpProduto, (qtCarteira == null ? 0d : qtCarteira) + obj.getQtSaldoPedido());
+        }
+        for (Map.Entry<MrpProduto, Double> entry : qtCarteiraPorProduto.entrySet()) {
+            entry.getKey().setQtCarteira(entry.getValue());
         }
     }
 
     /**
-     * The behaviour is the same as for the order book, but it fills the quantity for orders before
-     * the date.
+     * Rows with a zero or negative order balance are skipped. This fills the quantity for orders
+     * before the date.
      */
     private void updateQuantidadePedidoCarteiraAntes(GeradorMrpProdutoResult result, List<MrpProdutoPedidoCompra> listProdutosEmPedidosCompra) {
         if (CollectionsUtil.isEmpty(listProdutosEmPedidosCompra)) {
@@ -402,8 +411,8 @@ public class GeradorMrpProduto {
     }
     
     /**
-     * The behaviour is the same as for the order book, but it fills the quantity for orders after
-     * the date.
+     * Rows with a zero or negative order balance are skipped. This fills the quantity for orders
+     * after the date.
      */
     private void updateQuantidadePedidoCarteiraDepois(GeradorMrpProdutoResult result, List<MrpProdutoPedidoCompra> listProdutosEmPedidosCompra) {
         if (CollectionsUtil.isEmpty(listProdutosEmPedidosCompra)) {
