@@ -121,17 +121,15 @@ public class MrpProdutoDAO {
 		hql.append("  and orpr.dmSituacao in ('0', '3') ");
 		hql.append("  and empr = opem.empresa ");
 		hql.append("  and opor = oper ");
-		// Restricts the composition to its latest version. fove is compared without a null guard,
-		// so when fove is null this comparison is not true and the row is excluded. forcv, by
-		// contrast, may be null.
+		// Restricts the composition to its latest version. fove and forcv may both be null.
 		hql.append("  and cove.nrVersao  = (select max(cove2.nrVersao)  ");
 		hql.append("		     		     	from ComposicaoVersao cove2  ");
 		hql.append("		     		     	inner join cove2.composicao as comp2 ");
 		hql.append("		     		    	where comp2 = comp ) ");
-		hql.append("  and fove.nrVersao  = (select max(fove2.nrVersao)  ");
+		hql.append("  and (fove is null or fove.nrVersao  = (select max(fove2.nrVersao)  ");
 		hql.append("		     		    	from FormulaVersao fove2  ");
 		hql.append("		     		     	inner join fove2.formula as form2 ");
-		hql.append("		     		    	where form2 = form ) ");
+		hql.append("		     		    	where form2 = form )) ");
 		hql.append("  and (forcv is null or forcv.nrVersao  = (select max(forcv2.nrVersao)  ");
 		hql.append("		     		    	from FormulaCorVersao forcv2 ");
 		hql.append("		     		     	inner join forcv2.formulaCor as formcd ");
