@@ -402,9 +402,9 @@ public class MrpProduto implements Serializable, Comparable<MrpProduto>
     }
 
     public void addQtCarteira(Double qtCarteira) {
-        // This reads the combined getter, so the before and after buckets are folded into the
-        // stored current bucket. Those buckets are then counted again by getQtCarteira.
-        setQtCarteira( DecimalUtil.somar(3, new Number[] { getQtCarteira(), qtCarteira }) );
+        // This reads the stored current bucket only, so the before and after buckets stay
+        // separate and are counted once by getQtCarteira.
+        setQtCarteira( DecimalUtil.somar(3, new Number[] { this.qtCarteira, qtCarteira }) );
     }
 
     public void addQtCarteiraAntes(Double qtCarteiraAntes) {
