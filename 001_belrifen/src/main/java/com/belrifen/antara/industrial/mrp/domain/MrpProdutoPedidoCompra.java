@@ -107,9 +107,9 @@ public class MrpProdutoPedidoCompra implements Serializable {
 			return true;
 		if (o == null)
 			return false;
-		if (!(o instanceof Produto))
+		if (!(o instanceof MrpProdutoPedidoCompra))
 			return false; // Implicitly checks for null
-		Produto castedObj = (Produto) o;
+		MrpProdutoPedidoCompra castedObj = (MrpProdutoPedidoCompra) o;
 		if (getCdProduto() == null || castedObj.getCdProduto() == null)
 			return false;
 		return getCdProduto().equals(castedObj.getCdProduto());
