@@ -26,15 +26,17 @@ public class ErrorHandlingConfirmationServiceImpl implements ErrorHandlingConfir
 	private final static Logger logger = Logger.getLogger(ErrorHandlingConfirmationServiceImpl.class);
 	
 	/**
-	 * Only the first element is sent; the loop returns on its first pass. An empty list, or any
+	 * Every element is sent; true only if all of them succeed. An empty list, or any
 	 * Throwable (logged), gives false.
 	 */
 	@SuppressWarnings("unused")
 	public boolean send(List<ErrorHandlingConfirmationDTO> confirmations) throws AntaraException {
 		try{
+			boolean allSent = !confirmations.isEmpty();
 			for(ErrorHandlingConfirmationDTO confirmation: confirmations){
-				return send(confirmation);
+				allSent &= send(confirmation);
 			}	
+			return allSent;
 		}catch(Throwable t){
 			logger.error(t,t);
 		}
