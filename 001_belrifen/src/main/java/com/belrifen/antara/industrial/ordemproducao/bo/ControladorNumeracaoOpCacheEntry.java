@@ -44,10 +44,12 @@ public class ControladorNumeracaoOpCacheEntry {
 			contadorNrosOp.put(chaveAtual, proximoNro);
 			return proximoNro;
 		} else {
-			// In mode "M" the key is just "M", so the stored number is returned again without an
-			// increment.
+			// In mode "M" the key is just "M", so the number supplied by the caller is cached and
+			// returned without an increment.
 			if (!"M".equals(chaveAtual))
 				contadorNrosOp.put(chaveAtual, new Integer(contadorNrosOp.get(chaveAtual).intValue()+1));
+			else
+				contadorNrosOp.put(chaveAtual, getProximoNroOp(op));
 		}
 		return contadorNrosOp.get(chaveAtual);
 	}

@@ -46,7 +46,7 @@ public class ControladorNumeracaoOpService {
 
 	/**
 	 * Overwrites any number already on the order, except in mode "M", where the order's own number
-	 * is used when no cached value exists.
+	 * is used.
 	 */
 	public void updateProximoNumeroValido(OrdemProducao ordemProducao)throws AntaraException {
 		ordemProducao.setNrOrdemProducao(getProximoNroOPContador(ordemProducao));
