@@ -21,8 +21,8 @@ public class ControladorNumeracaoOpService {
 	protected ParametroIndustrialBO parametroIndustrialBO;
 
 	/**
-	 * Must be set before numbers are requested, because the cache reads its numbering mode on
-	 * every call.
+	 * Kept for callers that set it; numbers are requested with the parameters of the order's
+	 * company, because the cache reads its numbering mode on every call.
 	 */
 	private ParametroIndustrial parametroIndustrial;
 	private ControladorNumeracaoOpCache cache;
@@ -41,7 +41,7 @@ public class ControladorNumeracaoOpService {
 	}
 
 	private synchronized Integer getProximoNroOPContador(OrdemProducao op) {
-		return cache.getProximoNroOPContador(op, parametroIndustrial);
+		return cache.getProximoNroOPContador(op, parametroIndustrialBO.get(op.getEmpresa()));
 	}
 
 	/**
