@@ -11,8 +11,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Keeps the result list in a field, so repeated calls on the same instance add onto earlier
- * results.
+ * Keeps the result list in a field, which is replaced with a new list on each call.
  */
 @AntaraService("DesclassificacaoCouroResumoService")
 public class DesclassificacaoCouroResumoService implements Serializable{
@@ -27,10 +26,11 @@ public class DesclassificacaoCouroResumoService implements Serializable{
 	 * Merges rows with the same reason name by adding their quantities, then sorts by pieces in
 	 * descending order.
 	 */
-	public List<DesclassificacaoCouroResumo> getDesclassificacoesResumosList(List<DesclassificacaoCouro> listaAgrupar) {
+	public synchronized List<DesclassificacaoCouroResumo> getDesclassificacoesResumosList(List<DesclassificacaoCouro> listaAgrupar) {
+		desclassificacaoCouroResumo = new ArrayList<DesclassificacaoCouroResumo>();
 		for (DesclassificacaoCouro row : listaAgrupar) {
 			DesclassificacaoCouroResumo rowResumo = getTransformed(row);
-			// A row with a null reason name fails in equals once the list is not empty.
+			// A row with a null reason name is never merged with other rows.
 			if (isOnTheList(rowResumo)) {
 				addToTheList(rowResumo);
 			} else {
@@ -68,7 +68,7 @@ public class DesclassificacaoCouroResumoService implements Serializable{
 	private boolean isOnTheList(DesclassificacaoCouroResumo checkIf) {
 		for (DesclassificacaoCouroResumo row : desclassificacaoCouroResumo) {
 			if (row.getNmMotivoDesclassificacao() == null) continue;
-			if (checkIf.getNmMotivoDesclassificacao().equals(row.getNmMotivoDesclassificacao())) {
+			if (row.getNmMotivoDesclassificacao().equals(checkIf.getNmMotivoDesclassificacao())) {
 				return true;
 			}
 		}
@@ -80,10 +80,9 @@ public class DesclassificacaoCouroResumoService implements Serializable{
 			if (element.getNmMotivoDesclassificacao().equals(row.getNmMotivoDesclassificacao())) {
 				row.setQtDescArea(row.getQtDescArea()+element.getQtDescArea());
 				row.setQtDescPeca(row.getQtDescPeca()+element.getQtDescPeca());
-				// Totals are increased by the discarded amounts of the merged row, not by its
-				// totals.
-				row.setQtTotalOpArea(row.getQtTotalOpArea()+element.getQtDescArea());
-				row.setQtTotalOpPeca(row.getQtTotalOpPeca()+element.getQtDescPeca());
+				// Totals are increased by the totals of the merged row.
+				row.setQtTotalOpArea(row.getQtTotalOpArea()+element.getQtTotalOpArea());
+				row.setQtTotalOpPeca(row.getQtTotalOpPeca()+element.getQtTotalOpPeca());
 			}
 		}
 	}
