@@ -154,7 +154,7 @@ public class EncerramentoMultiplasOpsFactory {
     // throws here; the validator rejects a pallet without items before this runs.
     SugestaoOperacaoEstoque sugestaoOperacaoEstoque = itens.get(0).getPalletMedidora().getSugestaoOperacaoEstoque();
     
-    Double somaSides = 0d;
+    Map<Integer, Double> somaSidesPorOrdemProducao = new HashMap<Integer, Double>();
     UnidadeMedida unidadeMedidaSides = null;
     
     EncerramentoOP encerramentoOP = null;
@@ -191,7 +191,8 @@ public class EncerramentoMultiplasOpsFactory {
         
         // intValue() drops the fraction, so a qtPele of 2.7 sides adds 2, while non-SDS quantities
         // are added in full as doubles.
-        somaSides +=  item.getQtPele().intValue();
+        Double somaSides = somaSidesPorOrdemProducao.get(idOrdemProducao);
+        somaSidesPorOrdemProducao.put(idOrdemProducao, (somaSides == null ? 0d : somaSides) + item.getQtPele().intValue());
         
         unidadeMedidaSides = item.getProduto().getUnidadeMedida();
         
@@ -203,11 +204,14 @@ public class EncerramentoMultiplasOpsFactory {
     }
     
     //converter o SIDES
-    if( somaSides>0 && encerramentoOP != null ){
+    for (Map.Entry<Integer, Double> entry : somaSidesPorOrdemProducao.entrySet()) {
+      if( entry.getValue()>0 ){
+        EncerramentoOP encerramentoSides = encerramentoPorOrdemProducao.get(entry.getKey());
               
-      Double qtPcs = fatorConversao.converteValor(unidadeMedidaSides, encerramentoOP.getOrdemProducao().getUnidadeMedida(), somaSides);
+        Double qtPcs = fatorConversao.converteValor(unidadeMedidaSides, encerramentoSides.getOrdemProducao().getUnidadeMedida(), entry.getValue());
       
-      encerramentoOP.addQtEncerramento(qtPcs);
+        encerramentoSides.addQtEncerramento(qtPcs);
+      }
     }
     
     // The result comes from a HashMap, so the order of the encerramentos does not follow the order
