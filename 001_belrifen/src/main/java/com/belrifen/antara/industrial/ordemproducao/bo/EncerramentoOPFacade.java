@@ -241,10 +241,10 @@ public class EncerramentoOPFacade {
                     balanca = itemEncerramentoOP.getDadosMedicaoBalanca().getBalanca();
                 }
                 
-                // This returns from the whole method, not just this item, so once one item has no
-                // scale, the items after it get no PesoVolumeView either.
+                // An item with no scale is skipped; the items after it still get their
+                // PesoVolumeView.
                 if(balanca == null){
-                    return;
+                    continue;
                 }
                 
                 pesoVolume.setBalanca(balanca);
