@@ -65,9 +65,8 @@ import org.joda.time.LocalDate;
 public class EncerramentoOpReportService implements Serializable {
 
 	/**
-	 * Shared by every instance and every company. It is filled once, on the first tariff lookup
-	 * that gets past the null checks, using that row's company code. Nothing shown here ever
-	 * clears or reloads it.
+	 * Shared by every instance and every company. The tariff lookup does not read it; it loads
+	 * the items of the row's company on each call.
 	 */
 	private static List<ItemTarifaCompra> itensTarifasComprasCache;
 
@@ -704,30 +703,31 @@ public class EncerramentoOpReportService implements Serializable {
 
 	/**
 	 * For each order, one row per printing parameter of the filter company is built and merged
-	 * with that order's rows. The list returned is the input list.
+	 * with that order's rows. The list returned holds the merged rows of every order.
 	 */
 	private List<ClasseTamanhoImpressaoOp> verificaClasseTamanhoParametroImpressaoOp(List<ClasseTamanhoImpressaoOp> classesTamanhos) throws AntaraException {
 		List<ParametroImpressaoOp> paramsImpressoes = encerramentoOpReportDAO.retornaParametroImpressaoOp(filter.getEmpresa().getCdEmpresa());
-		List<ClasseTamanhoImpressaoOp> novos = new ArrayList<ClasseTamanhoImpressaoOp>();
+		List<ClasseTamanhoImpressaoOp> resultado = new ArrayList<ClasseTamanhoImpressaoOp>();
 		Set<Integer> idsOrdensProducoes = new HashSet<Integer>();
 		for(ClasseTamanhoImpressaoOp impressao: classesTamanhos){
 			idsOrdensProducoes.add(impressao.getOrprIdOrdemProducao());
 		}
 		for(Integer idOrdemProducao: idsOrdensProducoes){
 			List<ClasseTamanhoImpressaoOp> classesTamanhosOp = new ArrayList<ClasseTamanhoImpressaoOp>();
+			List<ClasseTamanhoImpressaoOp> novos = new ArrayList<ClasseTamanhoImpressaoOp>();
 			for(ClasseTamanhoImpressaoOp impressao: classesTamanhos){
 				if(idOrdemProducao.toString().equals(impressao.getOrprIdOrdemProducao().toString())){
-					for(ParametroImpressaoOp parametro: paramsImpressoes){
-						ClasseTamanhoImpressaoOp impOp = retornaClasseTamanhoImpressaoOpParametro(parametro);
-						impOp.setOrprIdOrdemProducao(idOrdemProducao);
-						novos.add(impOp);
-					}
 					classesTamanhosOp.add(impressao);
 				}
 			}
-			agrupaClasseTamanhoExistente(classesTamanhosOp, novos);
+			for(ParametroImpressaoOp parametro: paramsImpressoes){
+				ClasseTamanhoImpressaoOp impOp = retornaClasseTamanhoImpressaoOpParametro(parametro);
+				impOp.setOrprIdOrdemProducao(idOrdemProducao);
+				novos.add(impOp);
+			}
+			resultado.addAll(agrupaClasseTamanhoExistente(classesTamanhosOp, novos));
 		}
-		return classesTamanhos;
+		return resultado;
 	}
 
 	/**
@@ -1237,7 +1237,7 @@ public class EncerramentoOpReportService implements Serializable {
 
     /**
      * Always returns a map with "valorTarifa". It is 0 when any classification field is missing or
-     * no cached item matches. Otherwise it is the item price converted from the tariff's index to
+     * no loaded item matches. Otherwise it is the item price converted from the tariff's index to
      * the requested index at dtIndiceEconomico.
      */
     private static HashMap<String, Object> calculaTarifaVenda(ClasseTamanhoImpressaoOp classeTamanho, IndiceEconomico indice, LocalDate dtIndiceEconomico, IndiceEconomico indiceEmpresa) throws AntaraException {
@@ -1267,17 +1267,15 @@ public class EncerramentoOpReportService implements Serializable {
         // is nothing to compare, so the default tariff of 0 is returned.
         if (animalBase.getDetalheCaracteristicaPai() == null || classe.getDetalheCaracteristicaPai() == null) return map;
         
-        if(itensTarifasComprasCache == null) { 
-      	  TarifaCompraBO tarifaCompraBO = (TarifaCompraBO) XMLBusinessFactory.create("TarifaCompraBO");; 
-      	  itensTarifasComprasCache = tarifaCompraBO.getItensTarifasComprasFull(empresa.getCdEmpresa());
-        }
+        TarifaCompraBO tarifaCompraBO = (TarifaCompraBO) XMLBusinessFactory.create("TarifaCompraBO");
+        List<ItemTarifaCompra> itensTarifasCompras = tarifaCompraBO.getItensTarifasComprasFull(empresa.getCdEmpresa());
     	
 
         ItemTarifaCompra itemTarifaCompra = null;
         
-        // takes the first cached tariff item that matches; leaves it null when none does
-        busca: if (itensTarifasComprasCache != null) {
-          Iterator iterator = itensTarifasComprasCache.iterator();
+        // takes the first loaded tariff item that matches; leaves it null when none does
+        busca: if (itensTarifasCompras != null) {
+          Iterator iterator = itensTarifasCompras.iterator();
             
             ItemTarifaCompra itemTarifaCompraFor =null;
     		// Advances until an item matches company, year, animal group (the base animal's
@@ -1301,7 +1299,7 @@ public class EncerramentoOpReportService implements Serializable {
     				 (itemTarifaCompraFor.getCaracPele() != null && !caracPele.getIdDetalheCaracteristica().toString().equals(itemTarifaCompraFor.getCaracPele().getIdDetalheCaracteristica().toString())) || 
     				 (itemTarifaCompraFor.getTamanho() != null && !tamanho.getIdDetalheCaracteristica().toString().equals(itemTarifaCompraFor.getTamanho().getIdDetalheCaracteristica().toString())));
     		// Only reached when the loop stopped on a matching item, so this is the first match in
-    		// cache order. An earlier wildcard item wins over a later, more specific one.
+    		// list order. An earlier wildcard item wins over a later, more specific one.
     		itemTarifaCompra = itemTarifaCompraFor;
         }
         
