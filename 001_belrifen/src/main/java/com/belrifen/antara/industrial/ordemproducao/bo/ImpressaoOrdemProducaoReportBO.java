@@ -229,7 +229,7 @@ public class ImpressaoOrdemProducaoReportBO extends BOTemplate<OrdemProducaoRepo
                         view.setUnidadeMedidaItem(item.getUnidadeMedida().getCdUnidadeMedida());
                         view.setUnidadeMedidaGerItem(item.getUnidadeMedidaGer().getCdUnidadeMedida());
                         view.setDmSituacao(indicadorMateriaPrima.getOrdemProducao().getDmSituacao());
-                        if ("3".equals(indicadorMateriaPrima.getOrdemProducao().getDmSituacao())) {
+                        if ("3".equals(indicadorMateriaPrima.getOrdemProducao().getDmSituacao()) || "6".equals(indicadorMateriaPrima.getOrdemProducao().getDmSituacao())) {
                             reportView.add(view);
                         }
                     }
@@ -1110,7 +1110,7 @@ public class ImpressaoOrdemProducaoReportBO extends BOTemplate<OrdemProducaoRepo
 		hql.append("\t\t\t\t\t\t\t\t\t  (select max(rast2.peLoteExpediente)  ");
 		hql.append("\t\t      \t\t\t\t\t\t\t from Batch as batc2 \t\t ");
 		hql.append("\t\t      \t\t\t\t\t\t\t inner join batc2.rastreabilidade rast2  ");
-		hql.append("\t\t      \t\t\t\t\t\t\t where batc2 = batc1 and rast1.peLoteExpediente = rast2.peLoteExpediente ) ))) ");
+		hql.append("\t\t      \t\t\t\t\t\t\t where batc2 = batc1 ) ))) ");
 
 		hql.append("group by umge.cdUnidadeMedida   ");
 		hql.append("\t,unme.cdUnidadeMedida  ");
@@ -1349,7 +1349,7 @@ public class ImpressaoOrdemProducaoReportBO extends BOTemplate<OrdemProducaoRepo
 	
 	/**
 	 * Busca os itens de abertura (situação normal) das OPs informadas com os dados de rastreabilidade,
-	 * já com os detalhes de característica preenchidos. Retorna null quando não há itens.
+	 * já com os detalhes de característica preenchidos. Retorna lista vazia quando não há itens.
 	 */
 	private List<OPItemMovimentoCouroReportView> createImpressaoOpItemMovimentoCouroComRastreabilidade(List<Integer> idsOrdensProducoes) throws AntaraException{
 
@@ -1432,7 +1432,7 @@ public class ImpressaoOrdemProducaoReportBO extends BOTemplate<OrdemProducaoRepo
 		hql.append(" order by expe.idExpediente, loex.sqLoteExpediente, orpr.idOrdemProducao, opraEx.idExpediente, opraLo.sqLoteExpediente ");
 		
 		List<OPItemMovimentoCouroReportView> list = dao.<OPItemMovimentoCouroReportView> namedQuery( OPItemMovimentoCouroReportView.class, hql.toString(), params);
-		return list != null && list.size() > 0 ? alimentaDetalheCaracteristicaFromOPItemMovimentoCouroReportView(list): null;
+		return list != null && list.size() > 0 ? alimentaDetalheCaracteristicaFromOPItemMovimentoCouroReportView(list): new ArrayList<OPItemMovimentoCouroReportView>();
 	}
 	
 	private List<OPItemMovimentoCouroReportView> alimentaDetalheCaracteristicaFromOPItemMovimentoCouroReportView(final List<OPItemMovimentoCouroReportView> aberturas) {
@@ -1690,9 +1690,13 @@ public class ImpressaoOrdemProducaoReportBO extends BOTemplate<OrdemProducaoRepo
 	}
 	
 	public void setObservacoesOp(final List<OPOperacionalReportView> namedQuery) {
-		final List<OpObservacao> observacoes = new ArrayList<OpObservacao>();
+		final Set<Integer> idsOrdensProducao = new HashSet<Integer>();
 		if(namedQuery != null && namedQuery.size() > 0){
-			final OPOperacionalReportView view = namedQuery.get(0);
+			for (final OPOperacionalReportView view : namedQuery) {
+			if (!idsOrdensProducao.add(view.getOrprIdOrdemProducao())) {
+				continue;
+			}
+			final List<OpObservacao> observacoes = new ArrayList<OpObservacao>();
 			final OrdemProducao ordemProducao = dao.get(OrdemProducao.class, view.getOrprIdOrdemProducao());
 			if(ordemProducao.getTxObservacao() != null && ordemProducao.getTxObservacao().trim().length() > 0){
 				final OpObservacao observacao = new OpObservacao();
@@ -1709,6 +1713,7 @@ public class ImpressaoOrdemProducaoReportBO extends BOTemplate<OrdemProducaoRepo
 				observacoes.addAll(observacoesOp);
 			}
 			view.setObservacoesOP(observacoes);
+			}
 		}
 	}
 	private List<OpObservacao> getObservacoesOp(final OrdemProducao ordemProducao) {
@@ -3435,8 +3440,10 @@ public class ImpressaoOrdemProducaoReportBO extends BOTemplate<OrdemProducaoRepo
                 } catch (Exception e) {
                     System.out.println(e);
                 }
+            }
+        }
 
-                if (adicionarMateriaPrimaFicha) {
+        if (adicionarMateriaPrimaFicha && impressaoOrdemProducao.getIdFichaTecnica() != null) {
                     for (FtMateriaPrima ftMateriaPrima: listMateriasPrimasFicha) {
 
                         if (impressaoOrdemProducao.getIdFichaTecnica().intValue() == ftMateriaPrima.getFtOperacionalItem().getFtTonalidade().getFtProcedencia().getFtFase().getFichaTecnica().getIdFichaTecnica().intValue()) {
@@ -3451,8 +3458,6 @@ public class ImpressaoOrdemProducaoReportBO extends BOTemplate<OrdemProducaoRepo
                             impressaoOrdemProducao.getMateriasPrimaOps().add(materiaPrimaOP);
                         }
                     }
-                }
-            }
         }
     }
 
@@ -3556,10 +3561,19 @@ public class ImpressaoOrdemProducaoReportBO extends BOTemplate<OrdemProducaoRepo
             }
             hql.append(" and tiop.idTipoOrdemProducao in (" + ids.toString().replaceAll(" ", "").replace("[", "").replace("]", "") + ") ");
         }
-        if (context.getParameterValue("dtAberturaInicial") != null && context.getParameterValue("dtAberturaFinal") != null) {
-            hql.append("and orpr.dtEntrada between ? and ? ");
-            params.add(context.getParameterValue("dtAberturaInicial"));
-            params.add(context.getParameterValue("dtAberturaFinal"));
+        if (context.getParameterValue("dtAberturaInicial") != null || context.getParameterValue("dtAberturaFinal") != null) {
+            String campoData = context.getParameterValue("tipoData") == AberturaLiberacao.LIBERACAO ? "orpr.dtEstoque" : "orpr.dtEntrada";
+            if (context.getParameterValue("dtAberturaInicial") != null && context.getParameterValue("dtAberturaFinal") != null) {
+                hql.append("and " + campoData + " between ? and ? ");
+                params.add(context.getParameterValue("dtAberturaInicial"));
+                params.add(context.getParameterValue("dtAberturaFinal"));
+            } else if (context.getParameterValue("dtAberturaInicial") != null) {
+                hql.append("and " + campoData + " = ? ");
+                params.add(context.getParameterValue("dtAberturaInicial"));
+            } else {
+                hql.append("and " + campoData + " = ? ");
+                params.add(context.getParameterValue("dtAberturaFinal"));
+            }
         }
         if (context.getParameterValue("letraAno") != null) {
             hql.append("and lean = ? ");
@@ -4103,7 +4117,7 @@ public class ImpressaoOrdemProducaoReportBO extends BOTemplate<OrdemProducaoRepo
 		hql.append("inner join abop.ordemProducao   as orpr ");
 		hql.append("inner join iaop.batch           as bath ");
 		hql.append("inner join bath.ordemProducao   as opor ");
-		hql.append("inner join orpr.opObservacoes   as opbs ");
+		hql.append("inner join opor.opObservacoes   as opbs ");
 		hql.append("inner join opbs.tipoObservacao  as tiob ");
 		hql.append("where 1=1 ");
 		
