@@ -79,8 +79,7 @@ public class LivroFabricacaoDAO extends GenericDAOHibernate<LivroFabricacaoRepor
         if (cnt.getParameterValue("dtInicialHql") != null) {
             // The three tipoData checks compare by reference, so tipoData must be the enum
             // constant itself. If tipoData is null or none of the three, no "between" clause is
-            // appended. The two dates below are still added, which leaves two extra params with no
-            // markers.
+            // appended, and the two dates below are not added either.
             if(cnt.getParameterValue("tipoData") != null  
             		&& cnt.getParameterValue("tipoData") == AberturaLiberacaoCurtimento.LIBERACAO){
                 hql.append(" and orpr.dtEstoque between ? and ? ");
@@ -95,8 +94,12 @@ public class LivroFabricacaoDAO extends GenericDAOHibernate<LivroFabricacaoRepor
             }
             // Initial and final dates fill the two markers of whichever "between" clause was
             // appended, in that order.
-            params.add(cnt.getParameterValue("dtInicialHql"));
-            params.add(cnt.getParameterValue("dtFinalHql"));
+            Object tipoData = cnt.getParameterValue("tipoData");
+            if (tipoData == AberturaLiberacaoCurtimento.LIBERACAO || tipoData == AberturaLiberacaoCurtimento.ABERTURA
+            		|| tipoData == AberturaLiberacaoCurtimento.CURTIMENTO) {
+                params.add(cnt.getParameterValue("dtInicialHql"));
+                params.add(cnt.getParameterValue("dtFinalHql"));
+            }
         }
         
         /**
@@ -170,7 +173,7 @@ public class LivroFabricacaoDAO extends GenericDAOHibernate<LivroFabricacaoRepor
          */
         if (cnt.getParameterValue("dtInicialHql") != null) {
             // Same reference comparison as above. With an unmatched tipoData, the two dates are
-            // still added without markers.
+            // not added either.
             if(cnt.getParameterValue("tipoData") != null
             		&& cnt.getParameterValue("tipoData") == AberturaLiberacaoCurtimento.LIBERACAO){
                 hql.append(" and orpr.dtEstoque between ? and ? ");
@@ -183,8 +186,12 @@ public class LivroFabricacaoDAO extends GenericDAOHibernate<LivroFabricacaoRepor
             		&& cnt.getParameterValue("tipoData") == AberturaLiberacaoCurtimento.CURTIMENTO) {
                 hql.append(" and orpr.dtCurtimento between ? and ? ");
             }
-            params.add(cnt.getParameterValue("dtInicialHql"));
-            params.add(cnt.getParameterValue("dtFinalHql"));
+            Object tipoData = cnt.getParameterValue("tipoData");
+            if (tipoData == AberturaLiberacaoCurtimento.LIBERACAO || tipoData == AberturaLiberacaoCurtimento.ABERTURA
+            		|| tipoData == AberturaLiberacaoCurtimento.CURTIMENTO) {
+                params.add(cnt.getParameterValue("dtInicialHql"));
+                params.add(cnt.getParameterValue("dtFinalHql"));
+            }
         }
         
         /**
