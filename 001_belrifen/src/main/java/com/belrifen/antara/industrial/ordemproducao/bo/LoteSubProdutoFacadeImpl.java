@@ -109,12 +109,6 @@ public class LoteSubProdutoFacadeImpl implements LoteSubProdutoFacade {
         // Keeps only lots that have at least one sub-product from one of the given production
         // orders. Sub-products without an order add no condition.
         if ((subProdutos != null) && (subProdutos.size() > 0)) {
-            hql.append(" and losb.idLoteSubProduto in (select supr.loteSubProduto.idLoteSubProduto ");
-            hql.append("                               from SubProduto as supr ");
-            hql.append("                               left join supr.ordemProducao as orpr ");
-            hql.append("                               left join supr.loteSubProduto as losp ");
-            hql.append("                               where losp.idLoteSubProduto is not null and ( ");
-
             StringBuilder subHql = new StringBuilder();
 
             for (SubProduto subProduto : subProdutos) {
@@ -125,10 +119,16 @@ public class LoteSubProdutoFacadeImpl implements LoteSubProdutoFacade {
                 }
             }
 
-            // If no example sub-product has an order, subHql is empty and the clause becomes "and
-            // ( )", so the query text depends on at least one order being present.
-            hql.append(subHql);
-            hql.append(" ) ) ");
+            // If no example sub-product has an order, subHql is empty and no clause is added.
+            if (subHql.length() > 0) {
+                hql.append(" and losb.idLoteSubProduto in (select supr.loteSubProduto.idLoteSubProduto ");
+                hql.append("                               from SubProduto as supr ");
+                hql.append("                               left join supr.ordemProducao as orpr ");
+                hql.append("                               left join supr.loteSubProduto as losp ");
+                hql.append("                               where losp.idLoteSubProduto is not null and ( ");
+                hql.append(subHql);
+                hql.append(" ) ) ");
+            }
         }
 
         List<LoteSubProduto> lotes = (List<LoteSubProduto>) dao.query(hql.toString(), parameters.toArray());
