@@ -778,7 +778,7 @@ public class OpFechamentoService  implements Serializable {
 		}
 		
 		for (OpFechamentoResultado beanFor: modulosAdicionar) {		
-			beanFor.setPercentual(DecimalUtil.dividir(beanFor.getQtde(), DecimalUtil.multiplicar(vlTotalPeles,100d,4), 2));
+			beanFor.setPercentual(DecimalUtil.dividir(DecimalUtil.multiplicar(beanFor.getQtde(),100d,4), vlTotalPeles, 2));
 			// Groups with no managerial quantity get price 0 instead of being divided by zero.
 			if (beanFor.getQtdeGerencial()==0d){
 				beanFor.setQtdeGerencial(0d);
@@ -1106,8 +1106,10 @@ public class OpFechamentoService  implements Serializable {
 		opFechamentoDesvio.setQtPeles(new Integer(totalPeles));
 		opFechamentoDesvio.setQtPesQuadrados(new Double(totalPes));
 		opFechamentoDesvio.setVlPreco3(new Double(vlUnitario));
-		// With no finished pieces, this double division yields NaN or infinity before rounding.
-		opFechamentoDesvio.setQtPesDuziaAcabado(DecimalUtil.roundDouble(totalPes / totalPeles, 2));
+		// With no finished pieces, the value stays at the 0 set above.
+		if (totalPeles > 0) {
+			opFechamentoDesvio.setQtPesDuziaAcabado(DecimalUtil.roundDouble(totalPes / totalPeles, 2));
+		}
 
 		vlUnitario = 0d;
 		opFechamentoDesvio.setModulosAcabadosPrecoTarifa(geraOpFechamentoResultados("MODULO_ACABADO_PRECO_TARIFA", filter, ordemProducao));
@@ -1217,7 +1219,7 @@ public class OpFechamentoService  implements Serializable {
 				pesDevolvidos = DecimalUtil.somar(pesDevolvidos, result, 8);
 			}
 			
-			peDevolucaoOp = DecimalUtil.dividir(DecimalUtil.dividir(pesDevolvidos, 100, 8), pesFechamento, 8);
+			peDevolucaoOp = DecimalUtil.dividir(DecimalUtil.multiplicar(pesDevolvidos, 100d, 8), pesFechamento, 8);
 		}
 
 		opFechamentoDesvio.setTxObservacao(txObservacao);
