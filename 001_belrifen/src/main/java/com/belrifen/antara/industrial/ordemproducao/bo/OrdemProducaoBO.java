@@ -489,7 +489,7 @@ public class OrdemProducaoBO extends BOTemplate {
 	 */
 	public Produto getProdutoOfFichaTecnicaByOrdemProducao(Integer idOrdemProducao) throws PersistenceMechanismException{
 		StringBuilder hql = new StringBuilder("select op.ftEspessuraItem.ftEspessura.ftCor.produto from OrdemProducao op where op.idOrdemProducao = ?");
-		return (Produto) this.dao.query(hql.toString(), idOrdemProducao);
+		return (Produto) this.dao.uniqueResult(hql.toString(), idOrdemProducao);
 	}
 	
 	/**
@@ -1852,25 +1852,24 @@ public class OrdemProducaoBO extends BOTemplate {
 
   // Registra o número da OP em memória; retorna false se o número já foi usado para a mesma chave
   public boolean isValid(OrdemProducao op) throws AntaraException {
-    // The parameter is cached on first use and then reused for every later call, including calls
-    // for another empresa.
-    if (parametro == null) {
+    synchronized (ultimoNrOrdemProducao) {
+      // The parameter is loaded on every call for the OP's own empresa.
       parametro = parametroIndustrialBO.getBasico(op.getEmpresa());
-    }
-    if (ultimoNrOrdemProducao.get(getKey(op)) == null) {
-      List<Integer> nrOps = new ArrayList<Integer>();
-      nrOps.add(op.getNrOrdemProducao());
-      ultimoNrOrdemProducao.put(getKey(op), nrOps);
-    } else {
-      List<Integer> nrOps = ultimoNrOrdemProducao.get(getKey(op));
-      if (nrOps.contains(op.getNrOrdemProducao())) {
-        return false;
-      } else {
+      if (ultimoNrOrdemProducao.get(getKey(op)) == null) {
+        List<Integer> nrOps = new ArrayList<Integer>();
         nrOps.add(op.getNrOrdemProducao());
-      }
+        ultimoNrOrdemProducao.put(getKey(op), nrOps);
+      } else {
+        List<Integer> nrOps = ultimoNrOrdemProducao.get(getKey(op));
+        if (nrOps.contains(op.getNrOrdemProducao())) {
+          return false;
+        } else {
+          nrOps.add(op.getNrOrdemProducao());
+        }
 
+      }
+      return true;
     }
-    return true;
   }
 
   /**
@@ -1878,13 +1877,13 @@ public class OrdemProducaoBO extends BOTemplate {
    * whose key has no list are skipped.
    */
   public void limpaNumeros(List<OrdemProducao> ordensProducoes, Empresa empresa) throws AntaraException {
-    if (parametro == null) {
+    synchronized (ultimoNrOrdemProducao) {
       parametro = parametroIndustrialBO.getBasico(empresa);
-    }
-    for (OrdemProducao ordemProducao : ordensProducoes) {
-      if (ultimoNrOrdemProducao.get(getKey(ordemProducao)) != null) {
-        List<Integer> nrOps = ultimoNrOrdemProducao.get(getKey(ordemProducao));
-        nrOps.remove(ordemProducao.getNrOrdemProducao());
+      for (OrdemProducao ordemProducao : ordensProducoes) {
+        if (ultimoNrOrdemProducao.get(getKey(ordemProducao)) != null) {
+          List<Integer> nrOps = ultimoNrOrdemProducao.get(getKey(ordemProducao));
+          nrOps.remove(ordemProducao.getNrOrdemProducao());
+        }
       }
     }
   }
@@ -1901,11 +1900,14 @@ public class OrdemProducaoBO extends BOTemplate {
     switch (parametro.getDmControleNumeroOP().charAt(0)) {
       case 'T':
         key += op.getEmpresa().getCdEmpresa() + "#" + op.getTipoOrdemProducao().getIdTipoOrdemProducao();
+        break;
       case 'A':
         key += op.getEmpresa().getCdEmpresa() + "#" + op.getLetraAno().getIdLetraAno();
+        break;
       case 'P':
         key += op.getEmpresa().getCdEmpresa() + "#" + op.getLetraAno().getIdLetraAno() + "#"
             + op.getTipoOrdemProducao().getIdTipoOrdemProducao();
+        break;
       case 'L':
         key += op.getEmpresa().getCdEmpresa() + "#" + op.getLetraAno().getIdLetraAno() + "#"
             + op.getTipoOrdemProducao().getIdTipoOrdemProducao();
