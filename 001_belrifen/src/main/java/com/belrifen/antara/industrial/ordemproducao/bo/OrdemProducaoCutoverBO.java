@@ -130,7 +130,8 @@ public class OrdemProducaoCutoverBO {
 		if (dto.getNrOrdemProducaoZim() != null)
 			ordemProducao.setNrOrdemProducao(dto.getNrOrdemProducaoZim().intValue());
 	
-		ordemProducao.setDtEntrada(LocalDate.fromDateFields(dto.getDtEntrada()));
+		if (dto.getDtEntrada() != null)
+			ordemProducao.setDtEntrada(LocalDate.fromDateFields(dto.getDtEntrada()));
 		ordemProducao.setCliente(dto.getCliente());
 		ordemProducao.setLetraAno(dto.getLetraAno());
 		ordemProducao.setTipoOrdemProducao(dto.getTipoOrdemProducao());
