@@ -67,6 +67,7 @@ public class PlanejamentoMinutosSetorBO {
 		hql.append("      ,popr.dmTipoProgramacao as tipoProgramacao									");
 		hql.append("      ,operOper.idOperacao as idOperacao											");
 		hql.append("      ,min(maqu.idMaquina) as idMaquina												");
+		hql.append("      ,min(opop.idOpOperacional) as idOpOperacional									");
 		hql.append("      ,opop.qtTempoPadrao as qtMinutos											");
 		hql.append("      ,orpr.qtGerencial as qtGerencial												");
 		hql.append("      ,orpr.qtPrincipal as qtPrincipal												");
