@@ -231,14 +231,13 @@ public class PosicaoOrdemProducaoService implements Serializable {
             } else if ("150".equals(quebra)) {
                 Collections.sort(result, new Comparator<ResumoPorOperacaoView>() {
                     public int compare(ResumoPorOperacaoView o1, ResumoPorOperacaoView o2) {
-                        // rightPad with '0' appends zeros to the operation code, so 12 becomes
-                        // "1200000000" and 120 becomes "1200000000". These compare as equal keys
-                        // and end up ordered by the fields that follow.
-                        String st1 = StringUtils.rightPad(o1.getOperCdOperacao().toString(), 10, '0') +
+                        // leftPad with '0' gives the operation code a fixed width, so the codes
+                        // compare in numeric order before the fields that follow.
+                        String st1 = StringUtils.leftPad(o1.getOperCdOperacao().toString(), 10, '0') +
                                 StringUtils.leftPad(o1.getTiopCdTipoOrdemProducao(), 3, '0') +
                                 StringUtils.leftPad(o1.getClieNmFantasia(), 30, ' ');
 
-                        String st2 = StringUtils.rightPad(o2.getOperCdOperacao().toString(), 10, '0') +
+                        String st2 = StringUtils.leftPad(o2.getOperCdOperacao().toString(), 10, '0') +
                                 StringUtils.leftPad(o2.getTiopCdTipoOrdemProducao(), 3, '0') +
                                 StringUtils.leftPad(o2.getClieNmFantasia(), 30, ' ');
 
@@ -297,15 +296,14 @@ public class PosicaoOrdemProducaoService implements Serializable {
             } else if ("6".equals(quebra)) {
                 Collections.sort(result, new Comparator<ResumoPorOperacaoView>() {
                     public int compare(ResumoPorOperacaoView o1, ResumoPorOperacaoView o2) {
-                        // The two leading codes are added as integers before any string is joined,
-                        // so operation 3 with sector 5 and operation 8 with no sector both give
-                        // the prefix "8". The prefix is not padded, so "10" sorts before "9".
-                        String st1 = (o1.getOperCdOperacao() != null ? o1.getOperCdOperacao().intValue() : 0) + (o1.getCdSetor() != null ? o1.getCdSetor().intValue() : 0) +
+                        // The two leading codes are each padded to a fixed width, so the key
+                        // orders by operation, then by sector.
+                        String st1 = StringUtils.leftPad(String.valueOf(o1.getOperCdOperacao() != null ? o1.getOperCdOperacao().intValue() : 0), 10, '0') + StringUtils.leftPad(String.valueOf(o1.getCdSetor() != null ? o1.getCdSetor().intValue() : 0), 10, '0') +
                                 StringUtils.leftPad(o1.getOrprDtEmbarque() == null ? "" : o1.getOrprDtEmbarque().toString(), 8, '0') +
                                 StringUtils.leftPad(o1.getTiopCdTipoOrdemProducao(), 3, '0') +
                                 StringUtils.leftPad(o1.getOrprNrOrdemProducao().toString(), 10, '0');
 
-                        String st2 = (o2.getOperCdOperacao() != null ? o2.getOperCdOperacao().intValue() : 0) + (o2.getCdSetor() != null ? o2.getCdSetor().intValue() : 0) +
+                        String st2 = StringUtils.leftPad(String.valueOf(o2.getOperCdOperacao() != null ? o2.getOperCdOperacao().intValue() : 0), 10, '0') + StringUtils.leftPad(String.valueOf(o2.getCdSetor() != null ? o2.getCdSetor().intValue() : 0), 10, '0') +
                                 StringUtils.leftPad(o2.getOrprDtEmbarque() == null ? "" : o2.getOrprDtEmbarque().toString(), 8, '0') +
                                 StringUtils.leftPad(o2.getTiopCdTipoOrdemProducao(), 3, '0') +
                                 StringUtils.leftPad(o2.getOrprNrOrdemProducao().toString(), 10, '0');
