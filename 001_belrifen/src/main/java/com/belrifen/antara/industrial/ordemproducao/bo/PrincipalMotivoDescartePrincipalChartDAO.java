@@ -85,7 +85,7 @@ public class PrincipalMotivoDescartePrincipalChartDAO implements Serializable {
 			hql.append(" and oper.idOperacao = :idOperacaoFilter", filter.getOperacaoInforme().getIdOperacao());
 		}
 
-		hql.append("group by  ");
+		hql.append(" group by  ");
 		hql.append(" mode.idMotivoDesclassificacao ");
 		hql.append(", mode.nmMotivoDesclassificacao ");
 		hql.append(", unme.idUnidadeMedida ");
@@ -151,7 +151,7 @@ public class PrincipalMotivoDescartePrincipalChartDAO implements Serializable {
 
 		}
 
-		hql.append("group by ");
+		hql.append(" group by ");
 		hql.append("  iorpr.idOrdemProducao  ");
 		hql.append(", iunme.idUnidadeMedida ");
 
