@@ -269,10 +269,10 @@ public class ProducaoAcumuladaOperacaoService implements Serializable  {
                 opOperacionalRepView.setQtGerencialNumVezes(DecimalUtil.multiplicar(producaoAcumuladaOperacaoDTO.getInfoQtGerencial(), producaoAcumuladaOperacaoDTO.getInfoNrVezes()));
                 opOperacionalRepView.setQtPrincipalNumVezes(DecimalUtil.multiplicar(producaoAcumuladaOperacaoDTO.getInfoQtPeles(), producaoAcumuladaOperacaoDTO.getInfoNrVezes()));
             }else {
-                opOperacionalRepView.setQtGerencial(producaoAcumuladaOperacaoDTO.getInfoQtGerencial());
-                opOperacionalRepView.setQtPrincipal(producaoAcumuladaOperacaoDTO.getInfoQtPeles().doubleValue());
-                opOperacionalRepView.setQtGerencialNumVezes(DecimalUtil.multiplicar(producaoAcumuladaOperacaoDTO.getInfoQtGerencial(), producaoAcumuladaOperacaoDTO.getInfoNrVezes()));
-                opOperacionalRepView.setQtPrincipalNumVezes(DecimalUtil.multiplicar(producaoAcumuladaOperacaoDTO.getInfoQtPeles(), producaoAcumuladaOperacaoDTO.getInfoNrVezes()));
+                opOperacionalRepView.setQtGerencial(opOperacionalRepView.getQtGerencial() + producaoAcumuladaOperacaoDTO.getInfoQtGerencial());
+                opOperacionalRepView.setQtPrincipal(opOperacionalRepView.getQtPrincipal() + producaoAcumuladaOperacaoDTO.getInfoQtPeles().doubleValue());
+                opOperacionalRepView.setQtGerencialNumVezes(opOperacionalRepView.getQtGerencialNumVezes() + DecimalUtil.multiplicar(producaoAcumuladaOperacaoDTO.getInfoQtGerencial(), producaoAcumuladaOperacaoDTO.getInfoNrVezes()));
+                opOperacionalRepView.setQtPrincipalNumVezes(opOperacionalRepView.getQtPrincipalNumVezes() + DecimalUtil.multiplicar(producaoAcumuladaOperacaoDTO.getInfoQtPeles(), producaoAcumuladaOperacaoDTO.getInfoNrVezes()));
             }
             map.put(key, opOperacionalRepView);
         }
