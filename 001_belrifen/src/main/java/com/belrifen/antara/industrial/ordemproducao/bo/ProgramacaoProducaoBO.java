@@ -250,6 +250,11 @@ public class ProgramacaoProducaoBO extends BOTemplate {
 				hql.append(" and oppr.dtRealizada is null ");
 			}
 		}
+		else {
+			hql.append(" and oppr.sqOpProgramacao = (select max(oppr2.sqOpProgramacao) ");
+			hql.append("\t\t\t\tfrom OpProgramacao oppr2 ");
+			hql.append("\t\t\t\twhere oppr2.ordemProducao = orpr) ");
+		}
 
 		// With no situation given, only situations '0' and '3' are listed.
 		if (StringUtils.isBlank(bean.getDmSituacao())) {
