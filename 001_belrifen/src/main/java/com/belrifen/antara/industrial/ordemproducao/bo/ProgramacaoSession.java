@@ -104,9 +104,9 @@ public class ProgramacaoSession implements Serializable{
 	}
 
 	public Boolean getDmSimulacao() {
-		// Returns true whenever a value has been set, even Boolean.FALSE. Only null means no
+		// Returns true only when the value is Boolean.TRUE. Null or false means no
 		// simulation.
-		return dmSimulacao != null;
+		return Boolean.TRUE.equals(dmSimulacao);
 	}
 
 	public void setDmSimulacao(Boolean dmSimulacao) {
