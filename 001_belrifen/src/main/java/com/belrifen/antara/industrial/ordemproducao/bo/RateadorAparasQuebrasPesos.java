@@ -24,12 +24,9 @@ public abstract class RateadorAparasQuebrasPesos {
       Double vlTotaPesoCurtume = calculaQtTotalPesoCurtume(quebrasPesosParaRateio);
       for (QuebraPeso quebraPeso : quebrasPesosParaRateio) {
 
-        // The share is rounded to 3 decimals before multiplying, so the parts may not add back to
-        // vlAparas exactly. Example: pesos 1, 1 and 1 give 0.333 each; with vlAparas 100 each gets
-        // 33.3, total 99.9.
-        double peQuebraPeso = calculaPorcentagemSobreTotal(quebraPeso, vlTotaPesoCurtume);
-
-        double vlAparasRateado = DecimalUtil.multiplicar(peQuebraPeso, vlAparas, 3);
+        // The value is multiplied by the peso before dividing by the total, so only the final
+        // share is rounded to 3 decimals.
+        double vlAparasRateado = DecimalUtil.dividir(quebraPeso.getVlPesoCurtume() * vlAparas, vlTotaPesoCurtume, 3);
           atualizarVlAparas(quebraPeso, tipoAparaAtualizar, vlAparasRateado);
       }
     }
