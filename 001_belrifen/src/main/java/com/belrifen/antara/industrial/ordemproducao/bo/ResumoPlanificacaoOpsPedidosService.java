@@ -5,6 +5,7 @@ import com.belrifen.antara.enums.GrupoArtigoGrupoFixacao;
 import com.belrifen.antara.industrial.ordemproducao.report.ResumoPlanificacaoOpsPedidos;
 import com.belrifen.antara.industrial.ordemproducao.report.ResumoPlanificacaoOpsPedidosFilter;
 import com.belrifen.antara.materiais.estoque.bo.FatorConversaoBO;
+import com.belrifen.antara.util.compartilhado.DecimalUtil;
 import com.belrifen.antara.util.compartilhado.StrUtil;
 import com.belrifen.business.annotation.AntaraService;
 import com.belrifen.dao.DaoManager;
@@ -167,7 +168,7 @@ public class ResumoPlanificacaoOpsPedidosService implements Serializable {
 
         // The order matters. OP rows go into the map first, already converted. Orders without an
         // OP are then added to the map or summed into qtPrincipalPreOp. Order balances are applied
-        // last and may replace qtSaldoPedido on entries that already exist.
+        // last and are added to qtSaldoPedido of entries that already exist.
         ajustaValoresResumos(filter, list, hash);
         adicionaPedidosSemOp(filter, hash);
         adicionaSaldosPedidos(filter, hash);
@@ -179,9 +180,10 @@ public class ResumoPlanificacaoOpsPedidosService implements Serializable {
 
 
     /**
-     * Puts the open order balance per group into the map. A group not yet present is inserted as
-     * queried: only qtSaldoPedido is set and no unit conversion is done. For a group already
-     * present, only qtSaldoPedido is replaced, after conversion.
+     * Puts the open order balance per group into the map. The balance is converted to the filter's
+     * unit under the same rule as the OP rows. A group not yet present is inserted with the quebra
+     * set and zero for the other quantities. For a group already present, the balance is added to
+     * its qtSaldoPedido.
      */
     private void adicionaSaldosPedidos(ResumoPlanificacaoOpsPedidosFilter filter
             , HashMap<String, ResumoPlanificacaoOpsPedidos> map) {
@@ -221,11 +223,13 @@ public class ResumoPlanificacaoOpsPedidosService implements Serializable {
             hql.append("inner join itpe.fixacao fixa ");
             hql.append("inner join fixa.detalheCaracteristicaPai grfi ");
         }
-        // Unlike the other queries, the date range is added without a null check, so both dates
-        // are bound as given.
-        hql.append("where itpe.dtEntrega between ? and ? ");
-        params.add(filter.getDataInicial());
-        params.add(filter.getDataFinal());
+        // As in the other queries, the date range applies only when both dates are set.
+        hql.append("where 1 = 1 ");
+        if ((filter.getDataInicial() != null) && (filter.getDataFinal() != null)) {
+            hql.append("and itpe.dtEntrega between ? and ? ");
+            params.add(filter.getDataInicial());
+            params.add(filter.getDataFinal());
+        }
         hql.append("  and itpe.dmSituacao = '0' ");
         // Keeps items that have no roteiro as well as those whose roteiro has situation '0'.
         hql.append("  and (roip is null or roip.dmSituacao = '0') ");
@@ -270,22 +274,29 @@ public class ResumoPlanificacaoOpsPedidosService implements Serializable {
         }
         hql.append(" unmg.idUnidadeMedida ");
         // Only groups with a positive balance are returned.
-        hql.append(" having sum( itpe.qtPedido - roip.qtAtendidaPedido ) > 0 ");
+        hql.append(" having sum( itpe.qtPedido - ( CASE WHEN roip IS NULL THEN 0 ELSE roip.qtAtendidaPedido END) ) > 0 ");
 
         List<ResumoPlanificacaoOpsPedidos> list = dao.query(ResumoPlanificacaoOpsPedidos.class, hql.toString(), params.toArray());
         for (ResumoPlanificacaoOpsPedidos view : list) {
 
             String key = buildKey(view);
+            // Converte a qtde de acordo com a unidade de medida do filtro
+            if ((filter.getUnidadeMedida() != null) && (!filter.getUnidadeMedida().getIdUnidadeMedida().equals(view.getIdUnidadeMedida()))) {
+                view.setQtSaldoPedido(fatorConversaoBO.converteValores(view.getIdUnidadeMedida()
+                        , filter.getUnidadeMedida().getIdUnidadeMedida()
+                        , view.getQtSaldoPedido()));
+            }
             ResumoPlanificacaoOpsPedidos resumoPlanificacaoOpsPedidos = map.get(key);
             if (resumoPlanificacaoOpsPedidos == null) {
+                view.setQuebra(filter.getQuebra());
+                view.setQtGeralDesclassificados(new Double(0));
+                view.setQtGerencialPreOp(new Double(0));
+                view.setQtPrincipalPreOp(new Double(0));
+                view.setQtSaldoOpsEmAtraso(new Double(0));
+                view.setQtSaldoOpsEmDia(new Double(0));
                 map.put(key, view);
             } else {
-
-                // Converte a qtde de acordo com a unidade de medida do filtro
-                Double saldoConvertido = fatorConversaoBO.converteValores(view.getIdUnidadeMedida()
-                        , filter.getUnidadeMedida().getIdUnidadeMedida()
-                        , view.getQtSaldoPedido());
-                resumoPlanificacaoOpsPedidos.setQtSaldoPedido(saldoConvertido);
+                resumoPlanificacaoOpsPedidos.setQtSaldoPedido(resumoPlanificacaoOpsPedidos.getQtSaldoPedido() + view.getQtSaldoPedido());
             }
         }
     }
@@ -317,7 +328,7 @@ public class ResumoPlanificacaoOpsPedidosService implements Serializable {
     /**
      * Tags each OP row with the quebra and converts its quantities to the filter's unit.
      * Conversion happens only when a unit is chosen and differs from the row's unit. Then the row
-     * is stored under its key; a later row with the same key replaces the earlier one.
+     * is stored under its key; a later row with the same key is summed into the earlier one.
      */
     private void ajustaValoresResumos(ResumoPlanificacaoOpsPedidosFilter filter, List<ResumoPlanificacaoOpsPedidos> list, HashMap<String, ResumoPlanificacaoOpsPedidos> hash) {
         for (ResumoPlanificacaoOpsPedidos obj : list) {
@@ -329,7 +340,16 @@ public class ResumoPlanificacaoOpsPedidosService implements Serializable {
                 obj.setQtSaldoOpsEmAtraso(fatorConversaoBO.converteValores(obj.getIdUnidadeMedida(), filter.getUnidadeMedida().getIdUnidadeMedida(), obj.getQtSaldoOpsEmAtraso()));
                 obj.setQtSaldoOpsEmDia(fatorConversaoBO.converteValores(obj.getIdUnidadeMedida(), filter.getUnidadeMedida().getIdUnidadeMedida(), obj.getQtSaldoOpsEmDia()));
             }
-            hash.put(buildKey(obj), obj);
+            ResumoPlanificacaoOpsPedidos existente = hash.get(buildKey(obj));
+            if (existente == null) {
+                hash.put(buildKey(obj), obj);
+            } else {
+                existente.setQtGeralDesclassificados(DecimalUtil.somar(existente.getQtGeralDesclassificados(), obj.getQtGeralDesclassificados()));
+                existente.setQtGerencialPreOp(DecimalUtil.somar(existente.getQtGerencialPreOp(), obj.getQtGerencialPreOp()));
+                existente.somarQtPrincipalPreOp(obj.getQtPrincipalPreOp());
+                existente.setQtSaldoOpsEmAtraso(DecimalUtil.somar(existente.getQtSaldoOpsEmAtraso(), obj.getQtSaldoOpsEmAtraso()));
+                existente.setQtSaldoOpsEmDia(DecimalUtil.somar(existente.getQtSaldoOpsEmDia(), obj.getQtSaldoOpsEmDia()));
+            }
         }
     }
 
@@ -378,7 +398,7 @@ public class ResumoPlanificacaoOpsPedidosService implements Serializable {
      * The key joins the three name fields with '#'. A field that the current quebra/agrupacao does
      * not select stays null and becomes the text "null", so all three queries must select the same
      * name columns for their rows to land on the same key. The unit of measure is not part of the
-     * key: two rows that differ only by unit overwrite each other in the map.
+     * key: two rows that differ only by unit share one entry in the map.
      */
     private String buildKey(ResumoPlanificacaoOpsPedidos obj) {
         return obj.getNmGrupoFixacao() + "#" + obj.getNmGrupoArtigo() + "#" + obj.getNmArtigo();
