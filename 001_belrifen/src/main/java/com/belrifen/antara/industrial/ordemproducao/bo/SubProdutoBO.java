@@ -100,9 +100,11 @@ public class SubProdutoBO extends BOTemplate {
 			}
 		}
 		dao.initialize(subProduto.getFuncionario());
-		// Fails with a NullPointerException when the record has no stock operation, even though
-		// the query joins operacaoEstoque with a left join.
-		dao.initialize(subProduto.getOperacaoEstoque().getLocalizacaoDestino());
+		// Skipped when the record has no stock operation, which the left join on operacaoEstoque
+		// allows.
+		if (subProduto.getOperacaoEstoque() != null) {
+			dao.initialize(subProduto.getOperacaoEstoque().getLocalizacaoDestino());
+		}
 		dao.initialize(subProduto.getLocalizacaoEstoque());
 		dao.initialize(subProduto.getMaquina());
 		dao.initialize(subProduto.getOperacao());
@@ -180,9 +182,11 @@ public class SubProdutoBO extends BOTemplate {
 					dao.initialize(subProduto.getBatch().toFormattedString());
 				}
 				dao.initialize(subProduto.getFuncionario());
-				// As in get, a row without a stock operation makes this line throw.
-				dao.initialize(subProduto.getOperacaoEstoque()
-						.getLocalizacaoDestino());
+				// As in get, a row without a stock operation skips this step.
+				if (subProduto.getOperacaoEstoque() != null) {
+					dao.initialize(subProduto.getOperacaoEstoque()
+							.getLocalizacaoDestino());
+				}
 				dao.initialize(subProduto.getLocalizacaoEstoque());
 				dao.initialize(subProduto.getMaquina());
 				dao.initialize(subProduto.getOperacao());
