@@ -284,7 +284,10 @@ public class SubProdutoServiceImpl extends AbstractSubProdutoService {
 			
 			
 			// The packaging's own weight wins as tare; the scale reading's tare is used only when
-			// the packaging has no weight.
+			// the packaging has no weight. With neither, no weight record is saved.
+			if (null == volume.getEmbalagem().getVlPeso() && null == subProduto.getDadosMedicaoBalanca()) {
+				return;
+			}
 			Double pesoTara = null != volume.getEmbalagem().getVlPeso() ?
 					volume.getEmbalagem().getVlPeso() : subProduto.getDadosMedicaoBalanca().getPesoTara();
 			
