@@ -119,14 +119,14 @@ public class ValidadorEncerramentoOPImpl implements ValidadorEncerramentoOP{
 	private void validaTipoOP(EncerramentoOP encerramentoOP)
 	{
 		// Checks the origin location, the regularization location only when present, and every
-		// item destination against the order type; a null item destination here fails on
-		// getProprioTerceiro.
+		// item destination against the order type; items without a destination are skipped.
 		validaTipoOrdemProducaoETipoEstoqueLocalizacao(encerramentoOP.getOrdemProducao().getTipoOrdemProducao(), encerramentoOP.getLocalizacaoEstoque());
 		if(encerramentoOP.getLocalizacaoEstoqueRegularizacao() != null)
 			validaTipoOrdemProducaoETipoEstoqueLocalizacao(encerramentoOP.getOrdemProducao().getTipoOrdemProducao(), encerramentoOP.getLocalizacaoEstoqueRegularizacao());
 		for(ItemEncerramentoOP itemEncerramentoOP : encerramentoOP.getItensEncerramentosOps())
 		{
-			validaTipoOrdemProducaoETipoEstoqueLocalizacao(encerramentoOP.getOrdemProducao().getTipoOrdemProducao(), itemEncerramentoOP.getLocalizacaoEstoqueDestino());
+			if(itemEncerramentoOP.getLocalizacaoEstoqueDestino() != null)
+				validaTipoOrdemProducaoETipoEstoqueLocalizacao(encerramentoOP.getOrdemProducao().getTipoOrdemProducao(), itemEncerramentoOP.getLocalizacaoEstoqueDestino());
 		}
 	}
 	
@@ -175,8 +175,7 @@ public class ValidadorEncerramentoOPImpl implements ValidadorEncerramentoOP{
 	}
 	
 	/**
-	 * Items with no destination are skipped here, but the order-type check that runs next does not
-	 * skip them.
+	 * Items with no destination are skipped here, as in the order-type check that runs next.
 	 */
 	private void validarTiposEstoquesOrigemEDestino(EncerramentoOP encerramentoOP){
 		ProprioTerceiro tipoEstoque = encerramentoOP.getLocalizacaoEstoque().getProprioTerceiro();
