@@ -42,13 +42,7 @@ public class ValidadorToleranciaDesclassificacaoImpl implements ValidadorToleran
 			return false;
 		}
 
-		// The list is reset on each call so that preparaDesclassificacoes reloads it. Without the
-		// reset, declassifications from a previous OP would be reused, because this field lives on
-		// a shared service.
-		itensDesclassificacoesOp = new ArrayList<ItemDesclassificacaoOP>();
-
-		preparaDesclassificacoes(ordemProducao);
-
+		// calculaQtTotalDesclassificada loads the declassifications of this OP on every call.
 		Double peToleranciaDesclassificacao = possuiToleranciaDesclassificacao(ordemProducao);
 
 		if (peToleranciaDesclassificacao <= 0d) {
@@ -123,11 +117,14 @@ public class ValidadorToleranciaDesclassificacaoImpl implements ValidadorToleran
 		Double qtDesclassificadaOrdemProducao = 0d;
 		UnidadeMedida unidadeOP = ordemProducao.getUnidadeMedidaGer();
 
-		preparaDesclassificacoes(ordemProducao);
+		// Queried on every call into a local list, so each call uses only its own OP, also when
+		// another call on this shared service runs at the same time.
+		List<ItemDesclassificacaoOP> itensDesclassificacoes = this.desclassificacaoOPDAO.findItensDesclassificacoes(ordemProducao);
+		itensDesclassificacoesOp = itensDesclassificacoes;
 
-		if (itensDesclassificacoesOp != null) {
+		if (itensDesclassificacoes != null) {
 
-			for (ItemDesclassificacaoOP itemDesclassificacao : itensDesclassificacoesOp) {
+			for (ItemDesclassificacaoOP itemDesclassificacao : itensDesclassificacoes) {
 
 				Double qtGerDesclassificacao = 0d;
 				UnidadeMedida unidadeDesclassificacao =
