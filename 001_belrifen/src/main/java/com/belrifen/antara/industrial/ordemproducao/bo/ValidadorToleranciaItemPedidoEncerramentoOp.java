@@ -54,12 +54,7 @@ public class ValidadorToleranciaItemPedidoEncerramentoOp implements ValidadorTol
 	 */
 	public boolean toleranciaItemPedidoFoiUltrapassada(ItemPedido itemPedido, ToleranciaPedido toleranciaPedido) throws AntaraException {
 		
-		// Resetting the field forces preparaEncerramentos to reload. Otherwise the closings of a
-		// previous item would be kept on this shared service.
-		this.itensEncerramentosOP = new ArrayList<ItemEncerramentoOP>();
-		
-		preparaEncerramentos(itemPedido);
-		
+		// calculaQtTotalEncerramento loads the closings of this item on every call.
 		double qtTotalEncerramento = calculaQtTotalEncerramento(itemPedido);
 		double qtMaximoPedidoEncerramento = 0.0;
 		double qtMinimaPedidoEncerramento = 0.0;
@@ -156,11 +151,12 @@ public class ValidadorToleranciaItemPedidoEncerramentoOp implements ValidadorTol
 		double qtEncerradaItemPedido = 0d;
 		UnidadeMedida unidadePedido = itemPedido.getUnidadeMedida();
 		
-		this.preparaEncerramentos(itemPedido);
+		List<ItemEncerramentoOP> itensEncerramentosOP = this.encerramentoOPDAO.findItensEncerramentos(itemPedido);
+		this.itensEncerramentosOP = itensEncerramentosOP;
 		
-		if(this.itensEncerramentosOP != null){
+		if(itensEncerramentosOP != null){
 			
-			for (ItemEncerramentoOP itemEncerramentoOP : this.itensEncerramentosOP) {
+			for (ItemEncerramentoOP itemEncerramentoOP : itensEncerramentosOP) {
 				
 				double qtGerEncerrada = 0d;
 				UnidadeMedida unidadeEncerramento = itemEncerramentoOP.getProduto().getUnidadeMedidaGerencial();
