@@ -48,12 +48,7 @@ public class ValidadorToleranciaItemPedidoLiberacaoPreOp implements ValidadorTol
 
 	public boolean toleranciaItemPedidoFoiUltrapassada(ItemPedido itemPedido, ToleranciaPedido toleranciaPedido) throws AntaraException{
 
-		// The list is reset on every call so that aberturas loaded for a previous item are not
-		// reused; without this preparaAberturas would skip the query for the new item.
-		aberturasOp = new ArrayList<AberturaOP>();
-		
-		preparaAberturas(itemPedido);
-
+		// calculaQtTotalAbertura loads the aberturas of this item on every call.
 		double qtTotalAbertura = calculaQtTotalAbertura(itemPedido);
 		double qtMaximoPedidoAbertura = 0.0;
 		double qtMinimaPedidoAbertura = 0.0;
@@ -156,13 +151,14 @@ public class ValidadorToleranciaItemPedidoLiberacaoPreOp implements ValidadorTol
 		double qtAberturaOpItemPedido = 0;
 		UnidadeMedida unidadePedido = itemPedido.getUnidadeMedida();
 
-		// Called again here so this method also works when used directly, outside
-		// toleranciaItemPedidoFoiUltrapassada.
-		preparaAberturas(itemPedido);
+		// Queried on every call into a local list, so this method also works when used directly,
+		// outside toleranciaItemPedidoFoiUltrapassada, and each call uses only its own item.
+		List<AberturaOP> aberturas = aberturaOPDAO.findAberturasOp(itemPedido);
+		aberturasOp = aberturas;
 		
-		if (aberturasOp != null) {
+		if (aberturas != null) {
 		
-			for (AberturaOP aberturaOP : aberturasOp) {
+			for (AberturaOP aberturaOP : aberturas) {
 	
 				double qtGerAbertura = 0;
 	
