@@ -190,9 +190,8 @@ public class ControleSubProdutoReportDAO extends BOTemplate {
 
 
         for (SubProdutoRepDTO subProduto : result) {
-            // Truncates each quantity to its integer part before summing, e.g. 2.7 + 1.6 totals 3,
-            // not 4.3.
-            vlQtPrincipalTotal += subProduto.getQtPrincipal().intValue();
+            // Sums each quantity in full, e.g. 2.7 + 1.6 totals 4.3.
+            vlQtPrincipalTotal += subProduto.getQtPrincipal().doubleValue();
         }
 
         for (SubProdutoRepDTO subView : result) {
@@ -239,9 +238,8 @@ public class ControleSubProdutoReportDAO extends BOTemplate {
         hql.append(" inner join opb.ordemProducao as op ");
         hql.append(" inner join rast.loteExpediente as loes ");
         hql.append(" inner join loes.expediente as expe ");
-        // Compares the order number field with the id passed in, so the match depends on those two
-        // values coinciding.
-        hql.append(" where op.nrOrdemProducao = :idOrdemProducaoFilter", idOrdemProducao);
+        // Matches the production order by its id.
+        hql.append(" where op.idOrdemProducao = :idOrdemProducaoFilter", idOrdemProducao);
         hql.append(" and expe.nrNotaFornecedor is not null ");
 
         List<NrosNotaFornecedorExpedienteView> found = dao.namedQuery(NrosNotaFornecedorExpedienteView.class, hql.toString(), hql.toNamedParameters());
