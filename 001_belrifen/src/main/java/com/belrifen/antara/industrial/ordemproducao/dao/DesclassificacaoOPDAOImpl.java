@@ -256,14 +256,13 @@ public class DesclassificacaoOPDAOImpl extends HibernateDaoManager implements De
   public boolean itemDesclassificacaoExists(Batch batch) {
     List<Object> params = new ArrayList<Object>();
     StringBuilder hql = new StringBuilder();
-    hql.append(" select idop from ItemDesclassificacaoOP as idop ");
+    hql.append(" select count(idop) from ItemDesclassificacaoOP as idop ");
     hql.append(" where idop.batch.idBatch = ? ");
 
     params.add(batch.getIdBatch());
 
-    // True when at least one item, of any status, uses the batch; uniqueResult assumes at most one
-    // matching item.
-    return uniqueResult(hql.toString(), params.toArray()) != null;
+    // True when at least one item, of any status, uses the batch; count always yields one row.
+    return (Long) uniqueResult(hql.toString(), params.toArray()) > 0;
   }
 
   @Override
@@ -386,13 +385,14 @@ public class DesclassificacaoOPDAOImpl extends HibernateDaoManager implements De
     hql.append("inner join deop.ordemProducaoBatch orba ");
     hql.append("inner join orba.ordemProducao orpr ");
     hql.append("where 1=1 ");
+    hql.append("and deop.dmSituacao = 'N' ");
     // The EXISTS subquery links production orders to the item through PedidoOp and its route, and
     // counts each downgrade item once even if several links match.
     hql.append("and exists( from PedidoOp peop ");
     hql.append("			inner join peop.roteiroItemPedido roit ");
     hql.append("			inner join roit.itemPedido itpe ");
     hql.append("			where peop.ordemProducao.idOrdemProducao = orpr.idOrdemProducao ");
-    // Unlike the other queries, this one does not filter on the downgrade status.
+    // Like the other queries, this one counts only normal, non-cancelled downgrades.
     hql.append("			and itpe.idItemPedido = :idItemPedido ) ", itemPedido.getIdItemPedido());
     hql.append("group by unmeg.idUnidadeMedida ");
 
