@@ -108,7 +108,7 @@ public class DesclassificacaoPorArtigoDAO
 			hql.append ( "inner join batc.ordemProducao as orpr " );
 			hql.append ( "inner join orpr.tipoOrdemProducao as tiop " );
 			hql.append ( "inner join orpr.artigo as arti " );
-			hql.append ( "where 1 = 1 " );
+			hql.append ( "where enop.dmSituacao = 'N' " );
 			hql.append ( "  and orpr.idOrdemProducao in ( select seqh.identifierNumeric " );
 			hql.append ( "                                from SessionQueryHelper seqh  " );
 			hql.append ( "                                where seqh.idSessionQueryHelper = :sessionQueryHelperID ) " );
