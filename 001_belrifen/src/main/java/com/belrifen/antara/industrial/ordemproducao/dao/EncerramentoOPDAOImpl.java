@@ -790,8 +790,8 @@ public class EncerramentoOPDAOImpl extends HibernateDaoManager implements Encerr
     }
 
     /**
-     * Compares date and time separately, so a later date with an earlier hour is not counted.
-     * Example: a closure on the next day at 08:00 is missed when the reference time is 10:00.
+     * Compares date and time together, so a later date is counted whatever its hour.
+     * Example: a closure on the next day at 08:00 is counted when the reference time is 10:00.
      */
     @Override
     public boolean existeEncerramentoNormalAndParcialComDtEncerramentoPosterior(OrdemProducao op, LocalDate dtEncerramento, LocalTime hrEncerramento) {
@@ -802,9 +802,9 @@ public class EncerramentoOPDAOImpl extends HibernateDaoManager implements Encerr
         hql.append("from EncerramentoOP enop ");
         hql.append("inner join enop.ordemProducaoBatch opba ");
         hql.append("inner join opba.ordemProducao orpr ");
-        hql.append("where enop.dtEncerramento >= :dtEncerramentoParam ");
+        hql.append("where (enop.dtEncerramento > :dtEncerramentoParam ");
         params.put("dtEncerramentoParam", dtEncerramento);
-        hql.append("and enop.hrEncerramentoOP >= :hrEncerramentoOPParam ");
+        hql.append("or (enop.dtEncerramento = :dtEncerramentoParam and enop.hrEncerramentoOP >= :hrEncerramentoOPParam)) ");
         params.put("hrEncerramentoOPParam", hrEncerramento);
         hql.append("and orpr.idOrdemProducao = :idOrdemProducaoParam ");
         params.put("idOrdemProducaoParam", op.getIdOrdemProducao());
@@ -841,8 +841,8 @@ public class EncerramentoOPDAOImpl extends HibernateDaoManager implements Encerr
 
     /**
      * Returns managerial divided by principal quantity summed over the product's items in one
-     * closure. That closure is the highest-id closure on the latest closure date among the
-     * product's items; if it holds no item of this product, the result is null. A zero principal
+     * closure. That closure is the highest-id closure holding an item of the product on the latest
+     * closure date among the product's items. A zero principal
      * sum makes the division undefined in the database.
      */
     @Override
@@ -855,7 +855,8 @@ public class EncerramentoOPDAOImpl extends HibernateDaoManager implements Encerr
         hql.append("inner join iteo.encerramentoOP ence ");
         hql.append("where ence.idEncerramentoOP = ( select MAX( ence2.idEncerramentoOP ) from EncerramentoOP ence2 ");
         hql.append("			where ence2.dtEncerramento = ( select MAX( iteo2.encerramentoOP.dtEncerramento ) from ItemEncerramentoOP iteo2 ");
-        hql.append("						where iteo2.produto.cdProduto = prod.cdProduto ) ) ");
+        hql.append("						where iteo2.produto.cdProduto = prod.cdProduto ) ");
+        hql.append("			and exists ( select iteo3 from ItemEncerramentoOP iteo3 where iteo3.encerramentoOP = ence2 and iteo3.produto.cdProduto = prod.cdProduto ) ) ");
         hql.append("and prod.cdProduto = :cdProduto ");
 
         parameters.put("cdProduto", produto.getCdProduto());
