@@ -612,8 +612,8 @@ public class EncerramentoOPPlanoCargaDAO {
 	
 	/**
 	 * Summarised version of queryOpsFiliais, with the same batch-based join and the same
-	 * automatic-transfer order type restriction. Because of the cross join with PlanoCargaItem, an
-	 * order linked to several plan items has its quantities counted once per item in these sums.
+	 * automatic-transfer order type restriction. PlanoCargaItem is checked by a subquery, so an
+	 * order linked to several plan items has its quantities counted only once in these sums.
 	 */
 	public List<EncerramentoOPPlanoCargaView> queryOpsFiliaisSintetico(EncerramentoOPPlanoCargaFilter filter) {
 		ParametroPlanoCarga parametroPlanoCarga = this.parametroPlanoCargaBO.get(filter.getEmpresa());
@@ -651,9 +651,8 @@ public class EncerramentoOPPlanoCargaDAO {
 		hql.append("  inner join ieop.produto as prod ");
 		hql.append("  inner join prod.unidadeMedida as unme ");
 		hql.append("  inner join prod.unidadeMedidaGerencial as unmg ");
-		hql.append("  ,PlanoCargaItem plci ");
 		hql.append(" where enop.dmSituacao = 'N' ");
-		hql.append(" and plci.ordemProducao = orpr ");
+		hql.append(" and orpr in (select plci.ordemProducao from PlanoCargaItem plci) ");
 		HQLRangeParser parser = new HQLRangeParser();
 		
 		if(filter.getEmpresa() != null) {
