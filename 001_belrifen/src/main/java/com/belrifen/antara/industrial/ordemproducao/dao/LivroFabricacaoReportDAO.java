@@ -280,7 +280,9 @@ public class LivroFabricacaoReportDAO {
 		Map<String, Object> params = new HashMap<String, Object>();
 
 		StringBuffer hql = new StringBuffer();
-		hql.append("select orpr.idOrdemProducao as idOrdemProducao ");
+		// orprOrigem is the order opened (the report's row); orpr is the order of the batch its
+		// opening consumed, shown as the row's origin.
+		hql.append("select orprOrigem.idOrdemProducao as idOrdemProducao ");
 		hql.append("	   ,(trim(str(orpr.nrOrdemProducao)) || '-' || empr.cdLetraEmpresa || '-' || lean.txLetraAno || '-' || tiop.cdTipoOrdemProducao) as txOrdemProducao ");
 
 		hql.append("from ItemAberturaOP iaop ");
@@ -296,7 +298,7 @@ public class LivroFabricacaoReportDAO {
 		hql.append("inner join orpr.letraAno as lean ");
 		hql.append("inner join orpr.tipoOrdemProducao as tiop ");
 
-		hql.append("where orpr.idOrdemProducao in (<set>) ");
+		hql.append("where orprOrigem.idOrdemProducao in (<set>) ");
 
 		List<LivroFabricacaoOpRastreabilidadeDTO> result = sessionQueryHelperService.find(LivroFabricacaoOpRastreabilidadeDTO.class,
 				hql.toString(), params, idsOrdensProducao);
