@@ -148,10 +148,12 @@ public class OpFechamentoDAO extends BOTemplate{
         hql.append("left join fetch orpr.itemGrupoTamPrima as igtp ");
         hql.append("where orpr.idOrdemProducao = ? ");
         parameters.add(idOrdemProducao);
-        // uniqueResult can give null when no row matches. initialize() then dereferences it
-        // without a check.
+        // uniqueResult can give null when no row matches. In that case null is returned
+        // without calling initialize().
         OrdemProducao ordemProducao = (OrdemProducao)this.dao.uniqueResult(hql.toString(), parameters.toArray());
-        this.initialize(ordemProducao);
+        if (ordemProducao != null) {
+            this.initialize(ordemProducao);
+        }
         return ordemProducao;
     }
 
@@ -238,12 +240,13 @@ public class OpFechamentoDAO extends BOTemplate{
         hql.append("where nocl.dmSituacao = '1' ");
         hql.append("  and nocl.empresa.cdEmpresa = ? ");
         parameters.add(filter.getEmpresa().getCdEmpresa());
-        // The item's linked order must be the requested id. The two batch alternatives compare
-        // against orpr itself, not against the parameter, so they apply only when the batch order
-        // or its origin order equals the item's own order.
+        // The item must link to the requested id directly, through its batch's order, or through
+        // the order of the batch's origin.
         hql.append(" and (orpr.idOrdemProducao = ? ");
-        hql.append("  or  orprBatch.idOrdemProducao = orpr.idOrdemProducao ");
-        hql.append("  or  orprOrigem.idOrdemProducao = orpr.idOrdemProducao) ");
+        hql.append("  or  orprBatch.idOrdemProducao = ? ");
+        hql.append("  or  orprOrigem.idOrdemProducao = ?) ");
+        parameters.add(filter.getOrdemProducao().getIdOrdemProducao());
+        parameters.add(filter.getOrdemProducao().getIdOrdemProducao());
         parameters.add(filter.getOrdemProducao().getIdOrdemProducao());
         hql.append("  and incx.parametroIndexador.indiceEconomico.idIndiceEconomico = ? ");
         parameters.add(filter.getIndiceEconomicoDefault().getIdIndiceEconomico());
