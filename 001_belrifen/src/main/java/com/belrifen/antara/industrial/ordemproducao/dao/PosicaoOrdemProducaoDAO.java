@@ -99,7 +99,7 @@ public class PosicaoOrdemProducaoDAO {
         // Text columns are selected here only when the database accepts them under "distinct".
         // Otherwise they are filled in by the separate query after the main one.
         if (dao.supportDistinctText()) {
-        	hql.append("      ,orpr.ordemProducaoObservacao.txObservacao as txObservacao ");
+        	hql.append("      ,opob.txObservacao as txObservacao ");
         }
         hql.append("      ,orpr.idOrdemProducao as orprIdOrdemProducao ");
         hql.append("      ,lean.txLetraAno as leanTxLetraAno ");
@@ -152,6 +152,9 @@ public class PosicaoOrdemProducaoDAO {
         hql.append("left join orpr.empresa as empr ");
         hql.append("left join orpr.companhia as compa "); 
         hql.append("left join pedi.representante as repr ");
+        if (dao.supportDistinctText()) {
+        	hql.append("left join orpr.ordemProducaoObservacao as opob ");
+        }
         
         if ("4".equals(context.getParameterValue("tipoRelatorio"))) {
             hql.append("left join orpr.produto prod ");
@@ -443,12 +446,13 @@ public class PosicaoOrdemProducaoDAO {
 		hql.append( "inner join orpr.empresa as empr ");
 		hql.append( "inner join orpr.cliente as clie ");
 		hql.append( "inner join ieop.produto as prod ");
-		hql.append( "left join prod.produtosDetalhes as prde ");
-		// Both characteristic aliases join the same product detail list, each restricted by its
-		// own characteristic id in the "with" clause. A product with several details can return
-		// several rows per item.
-		hql.append( "left join prde.detalheCaracteristica as decaArti with decaArti.caracteristica.idCaracteristica = 4 ");
-		hql.append( "left join prde.detalheCaracteristica as decaCor with decaCor.caracteristica.idCaracteristica = 14 ");
+		hql.append( "left join prod.produtosDetalhes as prdeArti with prdeArti.caracteristica.idCaracteristica = 4 ");
+		// Each characteristic alias joins its own pass over the product detail list, restricted
+		// by its own characteristic id in the "with" clause. A product with several details can
+		// return several rows per item.
+		hql.append( "left join prdeArti.detalheCaracteristica as decaArti ");
+		hql.append( "left join prod.produtosDetalhes as prdeCor with prdeCor.caracteristica.idCaracteristica = 14 ");
+		hql.append( "left join prdeCor.detalheCaracteristica as decaCor ");
 		hql.append( "inner join prod.unidadeMedida as unme ");
 		hql.append( "inner join prod.unidadeMedidaGerencial as unmg ");
 		
