@@ -454,6 +454,15 @@ public class ProducaoAcumuladaOperacaoDAO {
 		hql.append( " and info.dtInforme between :dtInicialFilter", filter.getDtInicial().toDateTimeAtStartOfDay().toDate() );
 		hql.append( "   and :dtFinalFilter ", filter.getDtFinal().toDateTimeAtStartOfDay().toLocalDateTime().plusHours( 23 ).plusMinutes( 59 ).plusSeconds( 59 ).toDateTime().toDate() );
 		
+		/**
+		 * Traz apenas o melhor pedidoOp de cada ordem de produção (o último)
+		 */
+		hql.append( " and (peop is null or " );
+		hql.append( "      peop.idPedidoOp = (select max(peop1.idPedidoOp) " );
+		hql.append( "                           from PedidoOp as peop1 " );
+		hql.append( "                          inner join peop1.ordemProducao as orpr1 " );
+		hql.append( "                          where orpr1 = orpr )) " );
+		
 		// There is no leading space, so the preceding fragment must end with one for the order by
 		// clause to parse.
 		hql.append( "order by empr.cdEmpresa " );
