@@ -139,9 +139,8 @@ public class ResumoPorOperacaoDAO {
 		// regard to what was done. The or-clause below keeps the last row when it is done. An
 		// order with no programming rows fails every branch, since prog is null, and is excluded.
 		hql.append(" and ("); 
-		// Compares the filter value itself with the string "0", not its getValue() as the checks
-		// below do.
-		if (filter.getSituacaoOp() != null && "0".equals(filter.getSituacaoOp()))
+		// Compares the filter's getValue() with the string "0", as the checks below do.
+		if (filter.getSituacaoOp() != null && "0".equals(filter.getSituacaoOp().getValue()))
 		{ 
 			hql.append(" (prog.sqOpProgramacao = (select min(prog3.sqOpProgramacao) ");
 			hql.append("                              from OrdemProducao as orpr2 ");
