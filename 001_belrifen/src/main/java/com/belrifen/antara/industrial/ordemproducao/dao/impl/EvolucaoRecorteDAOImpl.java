@@ -90,7 +90,8 @@ public class EvolucaoRecorteDAOImpl  implements EvolucaoRecorteDAO {
 		   .append("\t\t, orpr.qtRecorteIni ")
 		   .append("\t\t, orpr.qtRecorteSemi ")
 		   .append("\t\t, orpr.qtRecorteExp ")
-		   .append("\t\t, orpr.vlPesoReal ");
+		   .append("\t\t, orpr.vlPesoReal ")
+		   .append("\t\t, orpr.id ");
 
 		hql.append(" order by arti.cdDetalheCaracteristica, arti.nmDetalheCaracteristica, moen.dtMovimento ");
 		return dao.namedQuery(EvolucaoRecorteOpView.class, hql.toString(), hql.toNamedParameters());
