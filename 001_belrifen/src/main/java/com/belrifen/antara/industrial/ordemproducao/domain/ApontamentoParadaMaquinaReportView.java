@@ -92,12 +92,10 @@ public class ApontamentoParadaMaquinaReportView implements Serializable {
     }
     
     /**
-     * @return the dtInforme
+     * @return the dtInformeAjustada
      */
     public Date getDtInformeAjustada() {
-        // Reads dtInforme, not dtInformeAjustada, so a value passed to setDtInformeAjustada is
-        // never returned here.
-        return dtInforme;
+        return dtInformeAjustada;
     }
 
     /**
@@ -498,7 +496,7 @@ public class ApontamentoParadaMaquinaReportView implements Serializable {
     }
 
     public LocalDateTime getDtAjustadaLocalDate(){
-        // Converts dtInforme, not dtInformeAjustada, the same as getDtInformeLocalDate.
-        return LocalDateTime.fromDateFields(dtInforme);
+        // Joda conversion of dtInformeAjustada.
+        return LocalDateTime.fromDateFields(dtInformeAjustada);
     }
 }
