@@ -545,10 +545,10 @@ public class DesclassificacaoCouro implements Serializable{
 	
 	public Double getPeQuebraInEx() {
 		// Change in average area from opening to closing, in percent, to 2 places. A negative
-		// result means the hides lost area. getQtMediaAbertura() is unboxed here. It returns null
-		// when the opening hide count is zero, so this method then throws instead of returning
+		// result means the hides lost area. getQtMediaAbertura() is checked for null before it is
+		// unboxed, so a zero opening hide count or a null opening area makes this method return
 		// null. Example: 2.85 * 100 / 3.00 = 95.00, and 95.00 - 100 = -5.00.
-		return ((getQtMediaEncerrada()!=null)&&(getQtMediaAbertura()>0))?DecimalUtil.subtrair(DecimalUtil.dividir(DecimalUtil.multiplicar( getQtMediaEncerrada(), 100), getQtMediaAbertura(),2),100,2):null;
+		return ((getQtMediaEncerrada()!=null)&&(getQtMediaAbertura()!=null)&&(getQtMediaAbertura()>0))?DecimalUtil.subtrair(DecimalUtil.dividir(DecimalUtil.multiplicar( getQtMediaEncerrada(), 100), getQtMediaAbertura(),2),100,2):null;
 	}
 	
 	public Integer getQtPelesItemMovimentoCouro() {
