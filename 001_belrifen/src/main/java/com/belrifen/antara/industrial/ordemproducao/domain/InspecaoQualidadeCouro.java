@@ -306,11 +306,11 @@ public class InspecaoQualidadeCouro implements GrupoTesteBase, Serializable {
         // Resets both totals before summing, so repeated calls do not accumulate. Each addition
         // fires change events, and the totals are rounded to three decimals. For example, balances
         // of 1.2345 and 2.0 give qtPrincipal 3.235 if DecimalUtil rounds half up. If
-        // saldosParaMovimentacao was never created, this throws NullPointerException, because the
-        // field is read directly here and not through the lazy getter.
+        // saldosParaMovimentacao was never created, the lazy getter creates it empty and both
+        // totals stay zero.
         this.setQtPrincipal(0.0D);
         this.setQtGerencial(0.0D);
-        this.saldosParaMovimentacao.forEach(saldo -> {
+        this.getSaldosParaMovimentacao().forEach(saldo -> {
             this.setQtPrincipal(DecimalUtil.somar(3, new Number[]{getQtPrincipal(), saldo.getQtEstoque()}));
             this.setQtGerencial(DecimalUtil.somar(3, new Number[]{getQtGerencial(), saldo.getQtEstoqueGer()}));
         });
