@@ -193,9 +193,8 @@ public class OpPedidoMateriaPrimaDTO implements Serializable {
        DateTimeFormatter formatter  =  DateTimeFormat.shortDate();
 
        dtAberturaOpLocalDate = dtAberturaOp;
-       // A null date is stored as null in the LocalDate field; what Joda prints for it is left to
-       // the formatter.
-       this.dtAberturaOp = formatter.print(dtAberturaOp);
+       // A null date is stored as null in both the LocalDate field and the display string.
+       this.dtAberturaOp = dtAberturaOp != null ? formatter.print(dtAberturaOp) : null;
    }
 
 
