@@ -355,8 +355,10 @@ public class OpProgramacao implements Serializable, Comparable<OpProgramacao>, C
 	}
 
 	private void resetBaixaOpOperacionais() {
-		// Iterates getOperacionais() without a null check, so a null list here throws
-		// NullPointerException.
+		// A null list means there are no operational entries to reopen.
+		if (getOperacionais() == null) {
+			return;
+		}
 		for (OpOperacional opOperacional : getOperacionais()) {
 			opOperacional.setDmRealizado("N");
 			opOperacional.setDmStatusOperacao("N");
@@ -367,6 +369,9 @@ public class OpProgramacao implements Serializable, Comparable<OpProgramacao>, C
 	}
 
 	private void executeBaixaOpOperacionais() {
+		if (getOperacionais() == null) {
+			return;
+		}
 		for (OpOperacional opOperacional : getOperacionais()) {
 			opOperacional.setDmRealizado("S");
 			opOperacional.setDmStatusOperacao("E");
