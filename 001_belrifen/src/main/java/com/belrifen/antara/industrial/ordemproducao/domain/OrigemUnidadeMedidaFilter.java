@@ -4,6 +4,7 @@ import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.materiais.estoque.domain.Produto;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Filter that identifies a unit of measure origin by product, order type and company; it overrides
@@ -86,6 +87,11 @@ public class OrigemUnidadeMedidaFilter implements Serializable {
 		
 		// Equal only when company, product and order type all match by their own equals methods.
 		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(empresa, produtoEmElaboracao, tipoOrdemProducao);
 	}
 
 }
