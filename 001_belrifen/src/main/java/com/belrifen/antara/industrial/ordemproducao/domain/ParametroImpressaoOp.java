@@ -165,14 +165,13 @@ public class ParametroImpressaoOp implements Serializable {
         buffer.append("idParametroImpressaoOp:");
         buffer.append(idParametroImpressaoOp);
         buffer.append(" empresa: ");
-        // toString dereferences empresa, classe and tamanho, so all three must be non-null or it
-        // throws NullPointerException. The id, usuarioStamp and dataStamp print as "null" when
-        // they are unset.
-        buffer.append(empresa.getCdEmpresa());
+        // empresa, classe and tamanho print as "null" when unset. The id, usuarioStamp and
+        // dataStamp print as "null" when they are unset.
+        buffer.append(empresa == null ? null : empresa.getCdEmpresa());
         buffer.append(" classe: ");
-        buffer.append(classe.getNmDetalheCaracteristica());
+        buffer.append(classe == null ? null : classe.getNmDetalheCaracteristica());
         buffer.append(" tamanho: ");
-        buffer.append(tamanho.getNmDetalheCaracteristica());
+        buffer.append(tamanho == null ? null : tamanho.getNmDetalheCaracteristica());
 
         buffer.append(" usuarioStamp: ");
         buffer.append(usuarioStamp);
