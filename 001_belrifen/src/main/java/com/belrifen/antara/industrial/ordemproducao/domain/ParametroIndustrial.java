@@ -27,8 +27,8 @@ public class ParametroIndustrial implements Serializable
 
     /**
      * The company code and the company reference are set separately, and neither setter updates
-     * the other. equals() null-checks cdEmpresa but compares empresa.getCdEmpresa(), so both
-     * fields must stay in step.
+     * the other. equals() null-checks cdEmpresa and compares the code of empresa, or cdEmpresa
+     * when empresa is not set.
      */
     private Integer cdEmpresa;
     private Empresa empresa;
@@ -429,11 +429,15 @@ public class ParametroIndustrial implements Serializable
     @Override
     public int hashCode()
     {
-        // The hash depends on the class name and the company code of the empresa reference, not on
-        // cdEmpresa. The empresa reference must be set before the object is placed in a hashed
-        // collection, or this line throws NullPointerException. Changing the company later changes
+        // The hash depends on the class name and the company code of the empresa reference, or on
+        // cdEmpresa when no empresa reference is set. Changing the company later changes
         // the hash of an entry that is already stored.
-        return BeanUtils.calculateHashcode(this.getClass().getName(), this.empresa.getCdEmpresa());
+        return BeanUtils.calculateHashcode(this.getClass().getName(), codigoEmpresa());
+    }
+
+    private Integer codigoEmpresa()
+    {
+        return this.empresa != null ? this.empresa.getCdEmpresa() : this.cdEmpresa;
     }
 
     @Override
@@ -453,9 +457,10 @@ public class ParametroIndustrial implements Serializable
         // all their other fields match.
         if (this.cdEmpresa == null || castedObj.cdEmpresa == null) return false;
 
-        // Equality is decided by the company code reached through empresa on both objects. Both
-        // empresa references must therefore be non-null once the cdEmpresa check passes.
-        return this.empresa.getCdEmpresa().equals(castedObj.empresa.getCdEmpresa());
+        // Equality is decided by the company code reached through empresa on both objects, or by
+        // cdEmpresa on a side that has no empresa reference.
+        Integer codigo = codigoEmpresa();
+        return codigo != null && codigo.equals(castedObj.codigoEmpresa());
     }
 
     @Override
