@@ -247,7 +247,7 @@ public class ParametroOrdemProducao implements Serializable {
     public void setDmValidaPesagemNaoEfetivadaEnviaEmail(SimNao dmValidaPesagemNaoEfetivaEnviaEmail) {
         Object oldValue = this.dmValidaPesagemNaoEfetivadaEnviaEmail;
         this.dmValidaPesagemNaoEfetivadaEnviaEmail = dmValidaPesagemNaoEfetivaEnviaEmail;
-        changeSupport.firePropertyChange("dmValidaPesagemNaoEfetivaEnviaEmail", oldValue, dmValidaPesagemNaoEfetivaEnviaEmail);
+        changeSupport.firePropertyChange("dmValidaPesagemNaoEfetivadaEnviaEmail", oldValue, dmValidaPesagemNaoEfetivaEnviaEmail);
     }
 
     public SimNao getDmValidaPesagemNaoEfetivadaEnviaEmail() {
@@ -259,7 +259,7 @@ public class ParametroOrdemProducao implements Serializable {
         // state.
         Object oldValue = alteraBrilhoDtCurtimentoOPAberta;
         this.alteraBrilhoDtCurtimentoOPAberta = alteraDtCurtimentoOPAberta;
-        changeSupport.firePropertyChange("setAlteraBrilhoDtCurtimentoOPAberta", oldValue, alteraDtCurtimentoOPAberta);
+        changeSupport.firePropertyChange("alteraBrilhoDtCurtimentoOPAberta", oldValue, alteraDtCurtimentoOPAberta);
     }
 
     public SimNao getAlteraBrilhoDtCurtimentoOPAberta() {
