@@ -7,6 +7,7 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Date;
 
 /**
@@ -76,10 +77,10 @@ public class QuebraPesoNotaFornecedor  implements Serializable {
 		// 25*100/200 = 12.5000.
 		if (vlQuebra != null && vlTotalQuebras != null && vlTotalQuebras > 0) {
 			// Values go through toString so the BigDecimal keeps the decimal text of the double
-			// rather than its binary expansion; the 4 is the rounding mode, so the result keeps
-			// the scale of the dividend.
+			// rather than its binary expansion; the result is rounded half up to four decimal
+			// places.
 			return new BigDecimal(vlQuebra.toString()).multiply(new BigDecimal("100")).divide(
-					new BigDecimal(vlTotalQuebras.toString()), 4);
+					new BigDecimal(vlTotalQuebras.toString()), 4, RoundingMode.HALF_UP);
 		} else {
 			return null;
 		}
