@@ -56,9 +56,9 @@ public class DiaMedioProducaoDTO implements Serializable {
 	 * Takes a java.util.Date and stores it as a Joda LocalDate, so the time of day is dropped.
 	 */
 	public void setOpopDtRealizado(Date opopDtRealizado){
-		// Joda's fromDateFields throws IllegalArgumentException on null, so this setter cannot
-		// clear the date.
-		LocalDate newValue = LocalDate.fromDateFields(opopDtRealizado);
+		// Joda's fromDateFields throws IllegalArgumentException on null, so a null argument
+		// clears the date without calling it.
+		LocalDate newValue = opopDtRealizado == null ? null : LocalDate.fromDateFields(opopDtRealizado);
 		changeSupport.firePropertyChange("opopDtRealizado", this.opopDtRealizado, this.opopDtRealizado = newValue);
 	}
     /**
