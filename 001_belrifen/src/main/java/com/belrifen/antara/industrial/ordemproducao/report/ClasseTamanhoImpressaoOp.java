@@ -596,9 +596,8 @@ public class ClasseTamanhoImpressaoOp implements Serializable {
         // Atualiza quantidade
 
         this.setSumIaopQuantidade(DecimalUtil.somar(0, new Number[]{this.getSumIaopQuantidade(), impOp.getSumIaopQuantidade()}));
-        // This row's chrome quantity is reduced to an int before the other row's Double is added
-        // to it. For example, 2.7 plus 1.5 gives 3.5.
-        this.setQtdeCromo(this.getQtdeCromo().intValue() + impOp.getQtdeCromo());
+        // This row's chrome quantity and the other row's are added as Doubles, keeping fractions.
+        this.setQtdeCromo(this.getQtdeCromo() + impOp.getQtdeCromo());
         // This goes through the setter, so the chrome tariff value is recalculated from the new
         // sum.
         this.setQtDeCromoDouble(DecimalUtil.somar(2, new Number[]{this.getQtDeCromoDouble(), impOp.getQtDeCromoDouble()}));
