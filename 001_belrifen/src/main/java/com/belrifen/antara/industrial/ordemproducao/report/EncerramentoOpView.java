@@ -96,7 +96,10 @@ public class EncerramentoOpView implements Serializable{
 
 	//quantidade negativa quando a regularização é de saída
 	public Double getQtRegularizacao(){
-		return isRegularizacaoSaida() ? -qtRegularizacao : qtRegularizacao;
+		if(isRegularizacaoSaida() && qtRegularizacao != null){
+			return -qtRegularizacao;
+		}
+		return qtRegularizacao;
 	}
 
 	//registra o sentido da regularização
