@@ -230,7 +230,7 @@ public class ImpressaoOrdemProducaoReportFilter implements Serializable {
     public boolean isFaseIIouIII() {
         if (getTipoFaseOrdemProducao() == null) {
             return false;
-        } else if (TipoFaseOrdemProducao.FASE_I != getTipoFaseOrdemProducao()
+        } else if (TipoFaseOrdemProducao.FASE_II != getTipoFaseOrdemProducao()
                 && TipoFaseOrdemProducao.FASE_III != getTipoFaseOrdemProducao()) {
             return false;
         }
