@@ -51,8 +51,7 @@ public class LivroFabricacaoFase23ReportTouro implements
     private FatorConversaoBO fatorConversaoBO;
 
     /**
-     * Held as a field, so one instance shared across concurrent calls would share the filled print
-     * between them.
+     * Not read by print, which keeps each filled print in a local variable.
      */
     private JasperPrint jp = null;
 
@@ -69,6 +68,7 @@ public class LivroFabricacaoFase23ReportTouro implements
         List<LivroFabricacaoReportView> reportList = new ArrayList<LivroFabricacaoReportView>();
         LocalDate dtInicio = null;
         LocalDate dtFim = null;
+        JasperPrint jp = null;
         LivroFabricacaoView bean = (LivroFabricacaoView) context.getParameterValue("bean");
         Empresa empresa = (Empresa) context.getParameterValue("empresa");
 
