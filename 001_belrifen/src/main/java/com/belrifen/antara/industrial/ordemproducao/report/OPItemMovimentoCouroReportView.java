@@ -110,7 +110,7 @@ public class OPItemMovimentoCouroReportView implements Serializable, OPReportVie
         this.setAgenNmAgenciador(rastreabilidadeOP.getNmAgenciador());
         this.setLoexSqLoteExpediente(rastreabilidadeOP.getSqLoteExpediente());
         this.setEmprCdLetraEmpresa(rastreabilidadeOP.getCdLetraEmpresa());
-        this.setCapeCdDetalheCaracteristica(rastreabilidadeOP.getCdCaracteristicaMedida());
+        this.setCapeCdDetalheCaracteristica(rastreabilidadeOP.getCdCaracteristicaPele());
         this.setCapeNmDetalheCaracteristica(rastreabilidadeOP.getNmCaracteristicaPele());
         this.setSupeCdDetalheCaracteristica(rastreabilidadeOP.getCdSubCaracteristicaPele());
         this.setSupeNmDetalheCaracteristica(rastreabilidadeOP.getNmSubCaracteristicaPele());
