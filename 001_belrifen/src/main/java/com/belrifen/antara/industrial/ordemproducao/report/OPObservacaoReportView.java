@@ -221,7 +221,7 @@ public class OPObservacaoReportView implements Serializable,OPReportView{
 	public String getOrdenacaoPorDiaOp() {
 		return
 				StrUtil.lpad(getOrprCdEmpresa()==null ? "0" : getOrprCdEmpresa().toString(), 3, "0") +
-				StrUtil.lpad(getOpobDtObservacaoFormatted(), 10, "0") +
+				StrUtil.lpad(getOpobDtObservacao()==null ? "" : getOpobDtObservacao().toString("yyyy-MM-dd"), 10, "0") +
 				StrUtil.lpad(getOrprIdOrdemProducao()==null ? "0" : getOrprIdOrdemProducao().toString(), 12, "0") +
 				StrUtil.lpad(getOpobIdOpObservacao()==null ? "0" : getOpobIdOpObservacao().toString(), 12, "0");
 	}
@@ -234,7 +234,7 @@ public class OPObservacaoReportView implements Serializable,OPReportView{
 		return
 				StrUtil.lpad(getOrprCdEmpresa()==null ? "0" : getOrprCdEmpresa().toString(), 3, "0") +
 				StrUtil.lpad(getOrprIdOrdemProducao()==null ? "0" : getOrprIdOrdemProducao().toString(), 12, "0") +
-				StrUtil.lpad(getOpobDtObservacaoFormatted(), 10, "0") +
+				StrUtil.lpad(getOpobDtObservacao()==null ? "" : getOpobDtObservacao().toString("yyyy-MM-dd"), 10, "0") +
 				StrUtil.lpad(getOpobIdOpObservacao()==null ? "0" : getOpobIdOpObservacao().toString(), 12, "0");
 	}
 
