@@ -75,21 +75,24 @@ public class OpPedidoMateriaPrimaReportDAO extends HibernateDaoManager {
         }
 
         // The null check on filter comes too late to matter, because filter was already
-        // dereferenced above. When the start date is null it is still bound as dtInicial.
+        // dereferenced above. When the start date is null only the upper bound is applied.
         if (filter != null && filter.getDtAberturaOpFim() != null) {
+            String periodo = filter.getDtAberturaOpInicio() != null ? " between :dtInicial and :dtFinal " : " <= :dtFinal ";
             if (QualDataOrdemProducaoEnum.ENCERRAMENTO.equals(filter.getQualDataOrdemProducao())) {
-                hql.append(" and orpa.dtEncerramento between :dtInicial and :dtFinal ");
+                hql.append(" and orpa.dtEncerramento").append(periodo);
             } else if (QualDataOrdemProducaoEnum.ABERTURA.equals(filter.getQualDataOrdemProducao())) {
-                hql.append(" and orpa.dtEntrada between :dtInicial and :dtFinal ");
+                hql.append(" and orpa.dtEntrada").append(periodo);
             } else if (QualDataOrdemProducaoEnum.ESTOQUE.equals(filter.getQualDataOrdemProducao())) {
-                hql.append(" and orpa.dtEstoque between :dtInicial and :dtFinal ");
+                hql.append(" and orpa.dtEstoque").append(periodo);
             } else {
                 // The user must pick which date to filter by whenever an end date is given;
                 // otherwise the query is not run.
                 throw new BusinessRuleException(DefaultMessages.get("INFORME_POR_QUAL_DATA_FILTRAR_OS_DADOS"));
             }
 
-            params.put("dtInicial", filter.getDtAberturaOpInicio());
+            if (filter.getDtAberturaOpInicio() != null) {
+                params.put("dtInicial", filter.getDtAberturaOpInicio());
+            }
             params.put("dtFinal", filter.getDtAberturaOpFim());
         }
 
@@ -107,14 +110,14 @@ public class OpPedidoMateriaPrimaReportDAO extends HibernateDaoManager {
 
         AberturaEncerramentosOP aberturaEncerramentosOP = null;
         List<AberturaEncerramentosOP> values = new ArrayList<>();
-        // Removes only consecutive duplicates. Rows of the same opening arrive next to each other
-        // when they belong to one production order, because the result is sorted by
-        // nrOrdemProducao. For example, rows A, A, B produce two entries. The same opening
-        // separated by another row would be added twice.
+        List<AberturaOP> vistos = new ArrayList<>();
+        // Removes every duplicate of an opening, keeping its first occurrence, so the order by
+        // nrOrdemProducao is preserved. For example, rows A, B, A produce two entries.
         for (AberturaOP aberturaOP : result) {
-            if (aberturaEncerramentosOP != null && aberturaOP.equals(aberturaEncerramentosOP.getAberturaOP())) {
+            if (vistos.contains(aberturaOP)) {
                 continue;
             }
+            vistos.add(aberturaOP);
             aberturaEncerramentosOP = new AberturaEncerramentosOP(aberturaOP);
             values.add(aberturaEncerramentosOP);
         }
