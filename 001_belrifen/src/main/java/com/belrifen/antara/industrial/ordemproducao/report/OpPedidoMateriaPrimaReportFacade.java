@@ -145,13 +145,12 @@ public class OpPedidoMateriaPrimaReportFacade {
                     updateItemPedido(op, dto);
 
                     dto.setQtGerencialOp(op.getQtGerencial());
-                    // The null check here does not protect the following lines, which dereference
-                    // the product unconditionally.
+                    // The product may be absent, so each lookup on it checks for null first.
                     dto.setMateriaPrima(itemAberturaOP.getProduto() == null ? null : itemAberturaOP.getProduto().getNmProduto());
-                    dto.setUnMateriaPrima(itemAberturaOP.getProduto().getUnidadeMedida().getCdUnidadeMedida());
+                    dto.setUnMateriaPrima(itemAberturaOP.getProduto() == null ? null : itemAberturaOP.getProduto().getUnidadeMedida().getCdUnidadeMedida());
                     dto.setQtMateriaPrima(itemAberturaOP.getQuantidade());
 
-                    dto.setUnMateriaPrimaGer(itemAberturaOP.getProduto().getUnidadeMedidaGerencial().getCdUnidadeMedida());
+                    dto.setUnMateriaPrimaGer(itemAberturaOP.getProduto() == null ? null : itemAberturaOP.getProduto().getUnidadeMedidaGerencial().getCdUnidadeMedida());
                     dto.setQtMateriaPrimaGer(itemAberturaOP.getQuantidadeGer());
                     dto.setSomaQtsEncerradas(qtEncerradas);
                     dto.setNomeCliente(op.getCliente().getNmRazaoSocial());
