@@ -100,12 +100,13 @@ public class PoolRateComputationReportService {
 				custoAgregado.put(key, view);
 		}
 
-		// Every devaluation needs a matching disqualification key, because a missing key gives a
-		// null aggregate and a NullPointerException below.
+		// A devaluation with no matching disqualification key has no aggregate and is skipped.
 		for (PoolRateComputationCustoClasseOpView view : listaDesvalorizacoes) {
 			String key = view.getOp() + "-" + view.getClasse();
 
 			PoolRateComputationCustoClasseOpView agregado = custoAgregado.get(key);
+			if (agregado == null)
+				continue;
 
 			// Changes the view object in place, which is the same instance returned by the DAO
 			// list.
