@@ -100,9 +100,6 @@ public class RastreabilidadeMateriaPrimaOPService {
 			rastreabilidadesOPs = agrupaPorOrigemClasseTamanhoSubtipoExpediente(rastreabilidadesOPs);
 		}
 
-		// Merging runs on every call, whatever the value of agrupar.
-		rastreabilidadesOPs = agrupaPorOrigemClasseTamanhoSubtipoExpediente(rastreabilidadesOPs);
-
 		ordenaResultado(rastreabilidadesOPs);
 
 		return rastreabilidadesOPs;
