@@ -351,13 +351,16 @@ public class RendimentoQuiloMetroQuadradoDAO extends HibernateDaoManager {
 	private Double getVlCusto(Double vlAtual, RendimentoQuiloCustosDTO rendimentoCustoDTO, RendimentoQuiloMetroQuadradoFilter filter,
 			IndiceEconomico indiceEmpresa) {
 		Double result = rendimentoCustoDTO.getVlCusto();
-		// Zero costs and costs already in the company's index are returned as they are. Other
+		// Zero costs and costs already in the company's index are not converted. Other
 		// costs are converted at today's rate, not at the date of the OP.
 		if (DecimalUtil.isValorDiferente(result, 0D, 0D) && !indiceEmpresa.getIdIndiceEconomico().equals(filter.getIndiceEconomico().getIdIndiceEconomico())) {
 			result = indiceEconomicoBO.converteValor(new LocalDate(), indiceEmpresa.getIdIndiceEconomico(),	indiceEmpresa.getIdIndiceEconomico(), 
 					 filter.getIndiceEconomico().getIdIndiceEconomico(), result);
 		}		
 		
+		if (vlAtual != null) {
+			result = result == null ? vlAtual : vlAtual + result;
+		}
 		return result;
 	}
 
