@@ -123,10 +123,10 @@ public class RentabilidadeOpAcabadoService {
             if (nmOp != null) {
                 Double valorCustoFase = getVlCustoFase(valoresWipRate, idOp);
                 Double valor = getQuantidadeGerencialEncerramentosFromOP(quantidades, idOp);
-                // A null quantity or a null phase cost is replaced by 1 before multiplying, so
-                // only the other factor counts. A missing WIP entry yields 0, which makes the row
+                // A null quantity is replaced by 1 before multiplying, so only the phase cost
+                // counts. A null phase cost or a missing WIP entry yields 0, which makes the row
                 // value 0.
-                valor = DecimalUtil.multiplicar(2, valor != null ? valor : 1d, valorCustoFase != null ? valorCustoFase : 1d);
+                valor = DecimalUtil.multiplicar(2, valor != null ? valor : 1d, valorCustoFase != null ? valorCustoFase : 0d);
                 RentabilidadeOpAcabadoReportView bean = new RentabilidadeOpAcabadoReportView();
                 bean.setNmLinha(nmLinha);
                 bean.setNmOrdemProducao(nmOp);
