@@ -130,8 +130,8 @@ public class ReportDesclassificacaoCouroTableModel extends AbstractListTableMode
             case 32:
                 return bean.getQtTotalSaldoArea();
             case 33:
-                // A null production order gives an empty string here, while the cases from 47
-                // onward reach through the order without this guard.
+                // A null production order gives an empty string here, as it does in the cases
+                // from 47 to 50.
                 return bean.getOrdemProducao() == null ? "" : bean.getOrdemProducao().toFormatedString();
             case 34:
                 return bean.getCdUnidadeMedida();
@@ -160,13 +160,13 @@ public class ReportDesclassificacaoCouroTableModel extends AbstractListTableMode
             case 46:
                 return bean.getVlCustoMedio();
             case 47:
-                return bean.getOrdemProducao().getArtigo() != null ? bean.getOrdemProducao().getArtigo().getNmDetalheCaracteristica() : "";
+                return bean.getOrdemProducao() != null && bean.getOrdemProducao().getArtigo() != null ? bean.getOrdemProducao().getArtigo().getNmDetalheCaracteristica() : "";
             case 48:
-                return bean.getOrdemProducao().getCor() != null ? bean.getOrdemProducao().getCor().getNmDetalheCaracteristica() : "";
+                return bean.getOrdemProducao() != null && bean.getOrdemProducao().getCor() != null ? bean.getOrdemProducao().getCor().getNmDetalheCaracteristica() : "";
             case 49:
-                return bean.getOrdemProducao().getTipoAcabado() != null ? bean.getOrdemProducao().getTipoAcabado().getCdDetalheCaracteristica() : "";
+                return bean.getOrdemProducao() != null && bean.getOrdemProducao().getTipoAcabado() != null ? bean.getOrdemProducao().getTipoAcabado().getCdDetalheCaracteristica() : "";
             case 50:
-                return bean.getOrdemProducao().getCliente() != null ? bean.getOrdemProducao().getCliente().getNmFantasia() : "";
+                return bean.getOrdemProducao() != null && bean.getOrdemProducao().getCliente() != null ? bean.getOrdemProducao().getCliente().getNmFantasia() : "";
             case 51:
                 // The group and phase totals are recomputed from the whole data list on every cell
                 // read, so their cost grows with the row count for each cell.
