@@ -159,9 +159,9 @@ public class CopiaOrdemProducaoService {
 		ordemProducaoFinal.setQtPrincipal(ordemProducaoDestino.getQtPrincipal());
 		ordemProducaoFinal.setQtGerencial(ordemProducaoDestino.getQtGerencial());
 
-		// The current skin state is only assigned when the origin's initial state is null, so in
-		// that case it is set to null; otherwise the copied current state is kept.
-		if (ordemProducaoOrigem.getEstadoPeleInicial() == null) {
+		// The current skin state is reset to the origin's initial state when that state is set;
+		// otherwise the copied current state is kept.
+		if (ordemProducaoOrigem.getEstadoPeleInicial() != null) {
 			ordemProducaoFinal.setEstadoPeleAtual(ordemProducaoOrigem.getEstadoPeleInicial());
 		}
 
