@@ -341,6 +341,9 @@ public class CriaCorteService {
 	 * 2.25 gives 3.75. Running this twice for the same corte counts it twice.
 	 */
 	protected void atualizaQuantidadeOP(Corte corte) {
+		if (corte.getOrdemProducaoBatch().getOrdemProducao() == null) {
+			return;
+		}
 		OrdemProducao ordemProducao = ((CorteDAOImpl) dao).load(OrdemProducao.class,
 				corte.getOrdemProducaoBatch().getOrdemProducao().getIdOrdemProducao());
 
