@@ -206,12 +206,16 @@ public class EvolucaoRecorteService {
      * For each value row (row numbers that are not multiples of 5), this sums cells left to right
      * and writes the running sum into each subtotal column, then restarts. That relies on the list
      * already being sorted by column. The placeholder 0 in a subtotal cell is added before it is
-     * overwritten, so it does not change the sum. Percentage rows are summed the same way.
+     * overwritten, so it does not change the sum. Percentage rows get the percentage of the week's
+     * sums instead.
      */
     private void populaColunaSubtotal(List<EvolucaoRecorteRepCross> listCross) {
         Double x = 0d;
         int maxLinha = getMaxLinha(listCross);
         int maxColuna = getMaxColuna(listCross);        
+        Map<Integer, Double> totalRecorteSemana = getTotalRecorteSemana(listCross, maxLinha, maxColuna);
+        Map<Integer, Double> subtotalRecorte = new HashMap<Integer, Double>();
+        Map<Integer, Double> subtotalPeso = new HashMap<Integer, Double>();
         for (int i = 0; i<maxLinha;){
             i = i+1;
             if ((i > 0) && (i % 5 != 0)) {
@@ -219,6 +223,16 @@ public class EvolucaoRecorteService {
                     if (coluna.getIndexLinha() == i) {
                         x = x + ((coluna.getValor() == null) ? 0 : coluna.getValor());
                         if (isIndexColunaSubTotal(coluna, maxColuna)) {
+                            Integer col = coluna.getIndexColuna();
+                            if (i % 5 == 1) {
+                                subtotalRecorte.put(col, x);
+                            } else if (i % 5 == 2) {
+                                subtotalPeso.put(col, x);
+                            } else {
+                                double qtRecorte = subtotalRecorte.containsKey(col) ? subtotalRecorte.get(col) : 0;
+                                Double base = (i % 5 == 3) ? subtotalPeso.get(col) : totalRecorteSemana.get(col);
+                                x = (base != null && base > 0) ? DecimalUtil.dividir(DecimalUtil.multiplicar(qtRecorte, 100), base, 6).doubleValue() : 0d;
+                            }
                             coluna.setValor(x);
                             x = 0d;
                         }
@@ -227,6 +241,19 @@ public class EvolucaoRecorteService {
                 x = 0d;
             }
         }
+    }
+
+    private Map<Integer, Double> getTotalRecorteSemana(List<EvolucaoRecorteRepCross> listCross, int maxLinha, int maxColuna) {
+        Map<Integer, Double> totalRecorteSemana = new HashMap<Integer, Double>();
+        for (EvolucaoRecorteRepCross coluna : listCross) {
+            if ((coluna.getIndexLinha() == maxLinha - 2) && (coluna.getIndexColuna() < maxColuna) && (coluna.getValor() != null)) {
+                int c = coluna.getIndexColuna();
+                Integer colunaSubtotal = c <= 7 ? 7 : c <= 15 ? 15 : c <= 23 ? 23 : maxColuna - 1;
+                Double atual = totalRecorteSemana.containsKey(colunaSubtotal) ? totalRecorteSemana.get(colunaSubtotal) : 0d;
+                totalRecorteSemana.put(colunaSubtotal, atual + coluna.getValor());
+            }
+        }
+        return totalRecorteSemana;
     }
 
     private int getMaxLinha(List<EvolucaoRecorteRepCross> listCross) {
