@@ -55,11 +55,10 @@ public class ExpedienteOPService
 		
 		for (ExpedienteOPView view : result)
 		{
-			// Rows with the same order text and release date reuse the view already built; the
-			// reused view is rebuilt and overwritten, while the loop's list still holds the
-			// original object.
+			// Rows with the same order text and release date are skipped; only the view already
+			// built for them is returned.
 			if(hash.get(view.getOrdemProducao().toFormatedString() +  view.getDtLiberacao()) != null)
-				view = hash.get(view.getOrdemProducao().toFormatedString() +  view.getDtLiberacao());
+				continue;
 			
 			view.setRastreabilidades(buildRastreabilidades(view.getOrdemProducao().getIdOrdemProducao()));
 			view.setQtGerencial(buildQtGerencial(view));
@@ -75,7 +74,7 @@ public class ExpedienteOPService
 			hash.put(view.getOrdemProducao().toFormatedString() +  view.getDtLiberacao(), view);
 		}
 		
-		return orderList(result);
+		return orderList(new ArrayList<ExpedienteOPView>(hash.values()));
 	}
 	
 	private void setValoresRastreabilidades(ExpedienteOPView view)
@@ -255,6 +254,8 @@ public class ExpedienteOPService
 			{
 				// Only the last weighing's value is returned; earlier weighings are overwritten,
 				// not summed.
+				qtGerencial = 0D;
+				qtGerencialTotal = 0D;
 				qtPesagem = pesagem.getQtPesagem();
 				// A weighing shared by several orders is split in proportion to each order's
 				// managerial quantity, converted to the first order's unit. Example: 300 kg shared
