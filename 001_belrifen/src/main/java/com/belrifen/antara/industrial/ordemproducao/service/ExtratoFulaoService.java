@@ -50,7 +50,7 @@ public class ExtratoFulaoService {
 
                 if (view.getIdEventoParada() == null) {
                     view.setMultiplosInformes(quantidadeUtilizada > 1);
-                    view.setQtMinutosComposicao(quantidadeComposicao);
+                    view.setQtMinutosComposicao(quantidadeComposicao / quantidadeUtilizada);
                     view.setQtMinutosOperacao(DateUtils.diferencaEmMinutos(view.getDtFinal(), view.getDtInicial()));
          			view.setTempoComposicao(extratoFulaoUtil.minutosEmHorasMinutos(view.getQtMinutosComposicao().intValue()));
          			view.setProdutividadeOperacao(extratoFulaoUtil.produtividadeOperacao(view.getQtMinutosComposicao().intValue(), dtInicialOperacao, dtFinalOperacao));
