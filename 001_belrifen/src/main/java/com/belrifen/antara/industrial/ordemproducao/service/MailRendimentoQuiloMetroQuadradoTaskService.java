@@ -130,6 +130,9 @@ public class MailRendimentoQuiloMetroQuadradoTaskService {
 		
 		final String report = "rendimentoKgAreaClasseFinalRep.jasper";
 		List<RendimentoQuiloMetroQuadradoRepView> reportList = rendimentos.getReportList();
+		if (reportList == null || reportList.isEmpty()) {
+			return null;
+		}
 
 		return JasperFillManager.fillReport(reportServer.getReport(report), params.getParameters(), 
 				new JRBeanCollectionDataSource(reportList));
