@@ -50,13 +50,14 @@ public class OrdemProducaoExpedienteService {
 		List<OrdemProducaoExpedienteView> result = ordemProducaoExpedienteDAO.getOrdemProducaoExpedienteView(filter);
 		
 		for(OrdemProducaoExpedienteView view : result){
-			// A repeated key reuses the view already stored, so its totals are recalculated on
-			// that object and it is put back under the same key.
+			// A repeated key reuses the view already stored, so its totals, except the already
+			// converted quantity, are recalculated on that object and it is put back under the same key.
 			if(hash.get(view.getToStringOP()+view.getDtAbertura()) != null){
 				view = hash.get(view.getToStringOP()+view.getDtAbertura());
+			}else{
+				view.setQtGerencial(buildQtGerencial(view));
 			}
 			view.setRastreabilidades(buildRastreabilidades(view.getIdOrdemProducao()));
-			view.setQtGerencial(buildQtGerencial(view));
 			view.setKgExpedicao(buildKgExpedicao(view.getIdOrdemProducao()));
 			view.setQtPacote(buildQtPacote(view.getIdOrdemProducao(),filter));
 			view.setKgSaldo(buildKgSaldo(view.getRastreabilidades(),view.getQtGerencial()));
