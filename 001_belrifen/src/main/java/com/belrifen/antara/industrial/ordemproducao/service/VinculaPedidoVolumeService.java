@@ -131,10 +131,13 @@ public class VinculaPedidoVolumeService {
                 // Tries every PedidoOp of the order, not only a single one, so links are removed
                 // even when the order has several.
                 for (ItemEncerramentoOP itemEncerramentoOP : encerramentoOP.getItensEncerramentosOps()) {
+                    if (itemEncerramentoOP.getBatch().getType() != BatchType.VOLUME) {
+                        continue;
+                    }
                     List<PedidoOp> pedidosOp = encerramentoOP.getOrdemProducao().getPedidosOp();
                     for(PedidoOp pedidoOp : pedidosOp) {
-                        // The cast assumes every item's batch is a VolumeBatch; this branch does
-                        // not check the batch type.
+                        // Only items with a volume batch reach this point, as no link is created
+                        // for other batch types.
                         VolumeFilterDTO volumeFilterDTO = volumeFilterDTOFactory.getNewInstance((VolumeBatch) itemEncerramentoOP.getBatch(), pedidoOp.getRoteiroItemPedido());
                         List<PedidoVolume> pedidosVolumes = volumeBO.getPedidosVolumes(volumeFilterDTO);
                         if (CollectionsUtil.isNotEmpty(pedidosVolumes)) {
