@@ -68,7 +68,11 @@ public class CalendarioSetorBO extends BOTemplate
 		List<CalendarioTurnoDia> listCalendariosTurnosDias = this.dao.query(hql.toString(), params.toArray());
 			
 		// The sector is reached through its first shift day. A sector with no shift days therefore
-		// makes get(0) fail, instead of returning null.
+		// returns null.
+		if (CollectionUtils.isEmpty(listCalendariosTurnosDias))
+		{
+			return null;
+		}
 		CalendarioSetor result = listCalendariosTurnosDias.get(0).getCalendarioTurno().getCalendarioSetor();
 	
 		// Every association used after the session closes is initialised here: company, shift
@@ -116,9 +120,8 @@ public class CalendarioSetorBO extends BOTemplate
 			{
 				
 				// The first shift calendar of each sector is the one kept, and all others are
-				// merged into it. This reads index 0 before the size check, so a sector with no
-				// shift calendars fails here, and the failure is rethrown as an AntaraException.
-				CalendarioTurno calendarioTurnoPermanecer = calendarioSetor.getCalendariosTurnos().get(0);
+				// merged into it. A sector with no shift calendars has none to keep.
+				CalendarioTurno calendarioTurnoPermanecer = calendarioSetor.getCalendariosTurnos().isEmpty() ? null : calendarioSetor.getCalendariosTurnos().get(0);
 				
 				List<CalendarioTurno> calendariosTurnosExcluir = new ArrayList<CalendarioTurno>();
 				
@@ -900,9 +903,9 @@ public class CalendarioSetorBO extends BOTemplate
 		hql.append("  and catd.dtCalendarioTurnoDia = ? ");
 		params.add(dtPesquisa);
 		List capacidade =  this.dao.query(hql.toString(), params.toArray());
-		// sum() returns one row even when no day matches, usually holding null, so the else branch
-		// is only reached if the query yields no rows, and a null sum is returned as null.
-		if(capacidade != null && capacidade.size() > 0) 
+		// sum() returns one row even when no day matches, usually holding null, so a null sum is
+		// treated the same as no rows.
+		if(capacidade != null && capacidade.size() > 0 && capacidade.get(0) != null) 
 		{
 			return (Double) capacidade.get(0);
 		}
