@@ -212,7 +212,7 @@ public class PontoProgramacaoBO extends BOTemplate {
 	public Linha buscaLinha(Integer nrLinha) throws AntaraException {
 		StringBuffer hql = new StringBuffer();
 		List<Object> parameters = new ArrayList<Object>();
-		hql.append("select linha from Linhas linha  ");
+		hql.append("select linha from Linha linha  ");
 		hql.append("where linha.nrLinha = ? ");
 		parameters.add(nrLinha);
 		List<Linha> result = dao.query(hql.toString(), parameters.toArray());
