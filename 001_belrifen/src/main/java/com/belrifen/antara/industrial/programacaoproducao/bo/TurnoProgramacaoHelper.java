@@ -107,7 +107,7 @@ public class TurnoProgramacaoHelper {
 			}
 			
 			// Calcula os minutos a partir dos dados de inicio e fim
-			Integer qtMinutos = calculaMinutos(turnoItemProgramacao.getHrInicio(), turnoItemProgramacao.getHrFim(), turnoItemProgramacao.getHrIntervaloInicial(), turnoItemProgramacao.getHrIntervaloFinal());
+			Integer qtMinutos = (turnoItemProgramacao.getHrInicio() == null || turnoItemProgramacao.getHrFim() == null) ? 0 : calculaMinutos(turnoItemProgramacao.getHrInicio(), turnoItemProgramacao.getHrFim(), turnoItemProgramacao.getHrIntervaloInicial(), turnoItemProgramacao.getHrIntervaloFinal());
 			// Only the merged item's own interval is subtracted, which createTurnoItem sets to
 			// 00:00-00:00, so stops added to the list do not reduce this count.
 			turnoItemProgramacao.setQtMinutos(qtMinutos);
