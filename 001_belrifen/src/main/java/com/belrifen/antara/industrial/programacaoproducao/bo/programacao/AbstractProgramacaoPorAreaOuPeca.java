@@ -102,7 +102,7 @@ public abstract class AbstractProgramacaoPorAreaOuPeca implements ProgramacaoStr
 
     /**
      * Forward: earliest date first, then earliest start hour. Backward: latest date first, then
-     * hrFim ascending. Ties go to the point with more free capacity.
+     * hrFim descending. Ties go to the point with more free capacity.
      */
     public static void ordernarPontos(List<PontoProgramado> pontos, final SentidoProgramacao sentidoProgramacao) {
 
@@ -125,9 +125,8 @@ public abstract class AbstractProgramacaoPorAreaOuPeca implements ProgramacaoStr
                 if (result == 0) {
 
                     if (sentidoProgramacao == SentidoProgramacao.PROGRAMA_PARA_TRAS) {
-                        // Only the date comparison is inverted for backward; the hour comparison
-                        // stays ascending.
-                        result = pp01.getCalendario().getHrFim().compareTo(pp02.getCalendario().getHrFim());
+                        // Both the date and the hour comparisons are inverted for backward.
+                        result = pp01.getCalendario().getHrFim().compareTo(pp02.getCalendario().getHrFim()) * modulo;
                     } else {
                         result = pp01.getCalendario().getHrInicio().compareTo(pp02.getCalendario().getHrInicio());
                     }
