@@ -106,7 +106,7 @@ class CalculoConsumoImpl implements CalculoConsumo {
                     mtBancoTempo.setGrupoArtigo(baseConsumo.getArtigo().getDetalheCaracteristicaPai());
                     break;
                 case UNIDADE_MEDIDA:
-                    mtBancoTempo.setUnidadeMedida(baseConsumo.getUnidadeMedida());
+                    mtBancoTempo.setUnidadeMedida(selecionaUnidadeMedidaBaseConsumo(baseConsumo));
                     break;
                 case OPERACAO:
                     avaliaOperacao = true;
@@ -219,7 +219,7 @@ class CalculoConsumoImpl implements CalculoConsumo {
 		StringBuilder message = new StringBuilder("");
 		message.append("\n"+DefaultMessages.get("EMPRESA")+": "+bancoTempoExample.mtBancoTempo.getMtConfiguracaoBancoTempo().getEmpresa().getCdEmpresa()+"-"+bancoTempoExample.mtBancoTempo.getMtConfiguracaoBancoTempo().getEmpresa().getNmFantasia());
 		message.append("\n"+DefaultMessages.get("OPERACAO")+": "+
-				bancoTempoExample.mtBancoTempo.getOperacao().getCdOperacao()+"-"+bancoTempoExample.mtBancoTempo.getOperacao().getNmOperacao());
+				(bancoTempoExample.mtBancoTempo.getOperacao() != null ? bancoTempoExample.mtBancoTempo.getOperacao().getCdOperacao()+"-"+bancoTempoExample.mtBancoTempo.getOperacao().getNmOperacao() : " "));
 		message.append("\n"+DefaultMessages.get("SETOR")+": "+ 
 				(bancoTempoExample.consumoInterface != null ? bancoTempoExample.consumoInterface.getSetor().toFormattedString() :" "));
 		
