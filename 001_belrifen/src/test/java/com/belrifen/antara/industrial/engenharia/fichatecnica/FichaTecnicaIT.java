@@ -12,10 +12,16 @@ import com.belrifen.antara.industrial.engenharia.domain.Operacao;
 import com.belrifen.antara.industrial.engenharia.domain.TipoOperacao;
 import com.belrifen.antara.industrial.engenharia.fichatecnica.bo.FichaTecnicaBO;
 import com.belrifen.antara.industrial.engenharia.fichatecnica.domain.FichaTecnica;
+import com.belrifen.antara.industrial.engenharia.fichatecnica.domain.FtCor;
+import com.belrifen.antara.industrial.engenharia.fichatecnica.domain.FtEspessura;
+import com.belrifen.antara.industrial.engenharia.fichatecnica.domain.FtEspessuraItem;
 import com.belrifen.antara.industrial.engenharia.fichatecnica.domain.FtFase;
 import com.belrifen.antara.industrial.engenharia.fichatecnica.domain.FtOperacionalItem;
 import com.belrifen.antara.industrial.engenharia.fichatecnica.domain.FtProcedencia;
 import com.belrifen.antara.industrial.engenharia.fichatecnica.domain.FtTonalidade;
+import com.belrifen.antara.industrial.engenharia.fichatecnica.report.FichaTecnicaArleiReportDAO;
+import com.belrifen.antara.industrial.engenharia.fichatecnica.report.FichaTecnicaReportArleiDTO;
+import com.belrifen.antara.industrial.engenharia.fichatecnica.report.FichaTecnicaReportFilter;
 import com.belrifen.antara.materiais.estoque.domain.DetalheCaracteristica;
 
 import java.util.ArrayList;
@@ -30,6 +36,8 @@ public class FichaTecnicaIT extends IndustrialTestCase {
 
 	@Resource(name = "FichaTecnicaBO")
 	private FichaTecnicaBO fichaTecnicaBO;
+	@Resource
+	private FichaTecnicaArleiReportDAO fichaTecnicaArleiReportDAO;
 
 	@Test
 	public void fichaCompletaLidaComSeusItensOperacionais() {
@@ -78,6 +86,65 @@ public class FichaTecnicaIT extends IndustrialTestCase {
 			fail("a sheet without operational items must be reported incomplete");
 		} catch (BusinessRuleException expected) {
 		}
+	}
+
+	/** A phase without a final production phase is read back; the Arlei report filtered by final thickness lists its colour. */
+	@Test
+	public void fichaSemFaseFinalLidaEListadaPorEspessuraFinal() {
+		Pessoa cliente = new Pessoa();
+		cliente.setNmRazaoSocial("CLIENTE SEM FASE FINAL LTDA");
+		cliente.setNmFantasia("CLIENTE SEM FASE FINAL");
+		dao.save(cliente);
+		TipoOperacao tipo = new TipoOperacao();
+		tipo.setNmTipoOperacao("RIBEIRA");
+		tipo.setDmSituacao("A");
+		dao.save(tipo);
+		FaseProducao fase = new FaseProducao();
+		fase.setNmFaseProducao("CURTIMENTO");
+		fase.setDmSituacao("A");
+		dao.save(fase);
+		FluxoOperacional fluxo = new FluxoOperacional();
+		fluxo.setNmFluxoOperacional("FLUXO PADRAO");
+		fluxo.setEmpresa(empresa);
+		fluxo.setDmSituacao("A");
+		dao.save(fluxo);
+		DetalheCaracteristica tonalidade = detalhe("NATURAL");
+		DetalheCaracteristica espessuraFinal = detalhe("1.2 A 1.4");
+
+		FichaTecnica ficha = ficha(cliente);
+		ficha.setArtigo(detalhe("NAPA"));
+		FtTonalidade ftTonalidade = tonalidade(ficha, fase, fluxo, tonalidade);
+		ftTonalidade.getFtProcedencia().getFtFase().setFaseProducaoFinal(null);
+		ftTonalidade.getFtOperacionaisItens().add(item(ftTonalidade, 1, operacao(tipo, "REMOLHO")));
+		FtCor ftCor = new FtCor();
+		ftCor.setCor(detalhe("PRETO"));
+		ftCor.setProduto(acabado);
+		ftTonalidade.addFtCor(ftCor);
+		FtEspessura ftEspessura = new FtEspessura();
+		ftCor.addFtEspessura(ftEspessura);
+		FtEspessuraItem ftEspessuraItem = new FtEspessuraItem();
+		ftEspessuraItem.setDetalheFinal(espessuraFinal);
+		ftEspessura.addFtEspessuraItem(ftEspessuraItem);
+		fichaTecnicaBO.save(ficha);
+		dao.flush();
+		dao.clearSession();
+
+		FichaTecnica lida = fichaTecnicaBO.get(ficha.getIdFichaTecnica());
+		dao.clearSession();
+		assertEquals(1, lida.getFtFases().get(0).getFtProcedencias().get(0).getFtTonalidades().get(0).getFtOperacionaisItens().size());
+		FichaTecnicaReportFilter filter = new FichaTecnicaReportFilter();
+		filter.setEspessuraFinal(espessuraFinal);
+		List<FichaTecnicaReportArleiDTO> linhas = fichaTecnicaArleiReportDAO.findFichasTecnicas(filter);
+		assertEquals(1, linhas.size());
+		assertEquals("PRETO", linhas.get(0).getNmCor());
+	}
+
+	private DetalheCaracteristica detalhe(String nome) {
+		DetalheCaracteristica detalhe = new DetalheCaracteristica();
+		detalhe.setNmDetalheCaracteristica(nome);
+		detalhe.setDmSituacao("A");
+		dao.save(detalhe);
+		return detalhe;
 	}
 
 	private FichaTecnica ficha(Pessoa cliente) {
