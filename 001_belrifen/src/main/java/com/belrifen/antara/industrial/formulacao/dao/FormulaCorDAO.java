@@ -414,12 +414,14 @@ public class FormulaCorDAO {
 			parameters.put("nrVersao", beanVersao.getNrVersao());
 		}
 		
-		// Only the start date is checked; if ldDtFinal is null the between has a null bound and
-		// matches nothing.
-		if( ldDtInicial != null){
+		// Without ldDtFinal, only versions created on ldDtInicial match.
+		if( ldDtInicial != null && ldDtFinal != null){
 			hql.append( "  and focv.dtCriacao between :ldDtInicial and :ldDtFinal " );
 			parameters.put("ldDtInicial", ldDtInicial);
 			parameters.put("ldDtFinal", ldDtFinal);
+		}else if( ldDtInicial != null){
+			hql.append( "  and focv.dtCriacao = :ldDtInicial " );
+			parameters.put("ldDtInicial", ldDtInicial);
 		}
 		
 		final List<FormulaCorVersao> result = (List<FormulaCorVersao>) dao.namedQuery( hql.toString(), parameters );
