@@ -270,7 +270,7 @@ public class RecebimentoTransferDAO {
 		hql.append(" from MovimentoEstoque as moes ");
 		hql.append(" inner join moes.localizacaoEstoque as loes  ");
 		hql.append(" inner join loes.empresa as empr  ");
-		hql.append(" inner join loes.localizacaoOrigem as loor  ");
+		hql.append(" left join loes.localizacaoOrigem as loor  ");
 		hql.append(" inner join moes.batch as voba   ");
 		hql.append(" inner join voba.volume as volu   ");
 		hql.append(" inner join voba.produto as prod  ");
@@ -368,7 +368,7 @@ public class RecebimentoTransferDAO {
 		hql.append("from MovimentoEstoque as moes ");
 		hql.append("inner join moes.localizacaoEstoque as loes ");
 		hql.append("inner join loes.empresa as empr ");
-		hql.append("inner join loes.localizacaoOrigem as loor ");
+		hql.append("left join loes.localizacaoOrigem as loor ");
 		hql.append("inner join moes.batch as voba ");
 		hql.append("inner join voba.volume as volu ");
 		hql.append("inner join voba.produto as prod ");
