@@ -284,6 +284,9 @@ public class VolumeBatchDataDAOImpl implements VolumeBatchDataDAO {
 
 	@Override
 	public List<VolumeBatchData> getVolumesBatchesDatas(Set<Integer> idsVolumes) {
+		if (idsVolumes.isEmpty()) {
+			return new ArrayList<VolumeBatchData>();
+		}
 		return getVolumesBatchesDatas(idsVolumes, null, null, null);
 	}
 
