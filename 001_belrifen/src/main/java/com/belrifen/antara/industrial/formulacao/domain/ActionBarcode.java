@@ -49,9 +49,7 @@ public class ActionBarcode  implements Serializable {
 	public void setIdActionBarcode(Integer idActionBarCode) {
 		Object oldValue = this.idActionBarcode;
 		this.idActionBarcode = idActionBarCode;
-		// The event name is spelled "idActionBarCode", unlike the field; listeners must use this
-		// exact spelling.
-		changeSupport.firePropertyChange("idActionBarCode", oldValue, idActionBarcode);
+		changeSupport.firePropertyChange("idActionBarcode", oldValue, idActionBarcode);
 	}
 
 	@AnnotatedTableColumn(column=0, columnNameKey="CODIGO")
