@@ -66,21 +66,10 @@ public class Balanca extends Maquina implements Serializable {
 	}	
 	
 	/**
-	 * Mixes in mutable port settings and super.hashCode(), so equal objects may hash differently.
-	 * Changing any setting also moves a scale already in a hashed collection.
+	 * Rests on idMaquina alone, the same field equals reads, so equal scales always hash alike.
 	 */
 	public int hashCode() {
-		int hashCode = super.hashCode();
-		// The linked machine adds its id as an int, or 0 when the machine or its id is missing.
-		hashCode = 31 * hashCode + (maquina == null || maquina.getIdMaquina() == null ? 0 : maquina.getIdMaquina().intValue());
-		hashCode = 31 * hashCode + (dmFabricante == null ? 0 : dmFabricante.hashCode());
-		hashCode = 31 * hashCode + (this.getPortaComm() == null ? 0 : this.getPortaComm().hashCode());
-		hashCode = 31 * hashCode + (this.getBaundRate() == null ? 0 : this.getBaundRate().hashCode());
-		hashCode = 31 * hashCode + (this.getParity() == null ? 0 : this.getParity().hashCode());
-		hashCode = 31 * hashCode + (this.getStopBits() == null ? 0 : this.getStopBits().hashCode());
-		hashCode = 31 * hashCode + (this.getDataBits() == null ? 0 : this.getDataBits().hashCode());
-		hashCode = 31 * hashCode + (this.getSleepTime() == null ? 0 : this.getSleepTime().hashCode());
-		return hashCode;
+		return getIdMaquina() == null ? 0 : getIdMaquina().hashCode();
 	}	
 	
 	/**

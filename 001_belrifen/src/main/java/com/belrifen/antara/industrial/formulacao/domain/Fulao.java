@@ -299,37 +299,12 @@ public class Fulao extends Maquina implements Serializable {
     }
 
     /**
-     * Mixes super.hashCode() with most configuration fields, multiplying by 31 at each step and
-     * letting int overflow wrap; null fields add 0.
+     * Rests on idMaquina alone, the same field equals reads, so equal instances always hash
+     * alike.
      */
     @Override
     public int hashCode() {
-
-        // Equal ids with differing settings can give different hashes here, so a Fulao changed
-        // while stored in a hash set or map can no longer be found.
-        int hashCode = super.hashCode();
-        hashCode = 31 * hashCode + (null == dmTipoFulao ? 0 : dmTipoFulao.hashCode());
-        hashCode = 31 * hashCode + (null == dmLaboratorio ? 0 : dmLaboratorio.hashCode());
-        hashCode = 31 * hashCode + (null == nrEndInicialLeitura ? 0 : nrEndInicialLeitura.hashCode());
-        hashCode = 31 * hashCode + (null == qtVolumeMaximo ? 0 : qtVolumeMaximo.hashCode());
-        hashCode = 31 * hashCode + (null == nrEndInicialEscrita ? 0 : nrEndInicialEscrita.hashCode());
-        hashCode = 31 * hashCode + (null == dmPossuiDreno ? 0 : dmPossuiDreno.hashCode());
-        hashCode = 31 * hashCode + (null == nrEndFinalEscrita ? 0 : nrEndFinalEscrita.hashCode());
-        hashCode = 31 * hashCode + (null == dmPossuiInversor ? 0 : dmPossuiInversor.hashCode());
-        hashCode = 31 * hashCode + (null == qtCargaMaxima ? 0 : qtCargaMaxima.hashCode());
-        hashCode = 31 * hashCode + (null == nrTemperatura ? 0 : nrTemperatura.hashCode());
-        hashCode = 31 * hashCode + (null == nrEndFinalLeitura ? 0 : nrEndFinalLeitura.hashCode());
-        hashCode = 31 * hashCode + (null == nrEnderecoModBus ? 0 : nrEnderecoModBus.hashCode());
-        // Fields left out of this chain (empresa, estruturaGerencial, cdFulaoIntegracao, maquina)
-        // do not affect the hash.
-        hashCode = 31 * hashCode + (null == nrEnderecoIp ? 0 : nrEnderecoIp.hashCode());
-        hashCode = 31 * hashCode + (null == nrIntervaloTempo ? 0 : nrIntervaloTempo.hashCode());
-        hashCode = 31 * hashCode + (null == dmControlaTemperatura ? 0 : dmControlaTemperatura.hashCode());
-        hashCode = 31 * hashCode + (null == dmIntegracaoHuni ? 0 : dmIntegracaoHuni.hashCode());
-        hashCode = 31 * hashCode + (null == txDiretorioOrigem ? 0 : txDiretorioOrigem.hashCode());
-        hashCode = 31 * hashCode + (null == txDiretorioDestino ? 0 : txDiretorioDestino.hashCode());
-        hashCode = 31 * hashCode + (null == txNomeArquivo ? 0 : txNomeArquivo.hashCode());
-        return hashCode;
+        return getIdMaquina() == null ? 0 : getIdMaquina().hashCode();
     }
 
     @Override
