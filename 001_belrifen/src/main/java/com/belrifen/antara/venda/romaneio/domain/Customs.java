@@ -211,14 +211,14 @@ public class Customs implements Serializable {
     /**
      * Builds prefix-number-year, omitting the prefix when it is null or empty and the year when it
      * is 0. For example, prefix "AB", number 15 and year 2023 give "AB-15-2023", while an empty
-     * prefix and year 0 give "15". getNrAno must not be null, or intValue throws.
+     * prefix and year 0 give "15"; a null year is left out too.
      */
     public String getVolumeFormatted(){
         if(volume != null){
             return (volume.getCdPrefixo() != null && !"".equals(volume.getCdPrefixo()) ? 
                     volume.getCdPrefixo()+"-"  : "")+
                     volume.getNrVolume()+
-                    ((volume.getNrAno().intValue() == 0) ? "" : "-"+volume.getNrAno());
+                    ((volume.getNrAno() == null || volume.getNrAno().intValue() == 0) ? "" : "-"+volume.getNrAno());
         } else {
             return "";
         }
