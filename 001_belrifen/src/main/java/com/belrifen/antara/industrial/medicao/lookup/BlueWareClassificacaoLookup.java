@@ -105,10 +105,10 @@ public class BlueWareClassificacaoLookup extends AbstractLookupDefinition<BlueWa
 		}
 
 		public Object getValue(Object bean, int column) {
-			// Each row is the Object[] of the select, so column indexes refer to the selected
-			// fields in query order.
+			// Each row is the Object[] of the select; view columns skip the id selected first, so
+			// they refer to the selected fields offset by one.
 			Object[] result = (Object[]) bean;
-			return result[column];
+			return result[column + 1];
 		}
 
 		public boolean isFilterRequired() {
