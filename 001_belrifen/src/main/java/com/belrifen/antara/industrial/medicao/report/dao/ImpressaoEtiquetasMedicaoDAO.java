@@ -478,8 +478,8 @@ public class ImpressaoEtiquetasMedicaoDAO {
     }
 
     /**
-     * Unlike the package variant, only closed pallets still marked NAO are updated; pallets with a
-     * null dmImpresso are not matched by "= NAO".
+     * Unlike the package variant, only closed pallets not yet marked printed (NAO or null) are
+     * updated.
      */
     public void updateSituacaoImpressoPalletMedidoraByMedidora(String cdsMedidoras) {
 
@@ -502,7 +502,7 @@ public class ImpressaoEtiquetasMedicaoDAO {
         hql.append("\t\t) ");
         hql.append(" and dmEncerradoMedidora = ? ");
         params.add(SimNao.SIM);
-        hql.append(" and dmImpresso = ? ");
+        hql.append(" and (dmImpresso is null or dmImpresso = ?) ");
         params.add(SimNao.NAO);
 
         dao.update(hql.toString(), params.toArray());
