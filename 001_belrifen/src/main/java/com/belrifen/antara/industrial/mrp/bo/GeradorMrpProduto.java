@@ -393,8 +393,8 @@ public class GeradorMrpProduto {
     }
 
     /**
-     * Rows with a zero or negative order balance are skipped. This fills the quantity for orders
-     * before the date.
+     * Rows with a zero or negative order balance are skipped. The internal and external balances
+     * for orders before the date are summed.
      */
     private void updateQuantidadePedidoCarteiraAntes(GeradorMrpProdutoResult result, List<MrpProdutoPedidoCompra> listProdutosEmPedidosCompra) {
         if (CollectionsUtil.isEmpty(listProdutosEmPedidosCompra)) {
@@ -406,13 +406,13 @@ public class GeradorMrpProduto {
             if (mrpProduto == null) {
                 continue;
             }
-            mrpProduto.setQtCarteiraAntes(obj.getQtSaldoPedido());
+            mrpProduto.addQtCarteiraAntes(obj.getQtSaldoPedido());
         }
     }
     
     /**
-     * Rows with a zero or negative order balance are skipped. This fills the quantity for orders
-     * after the date.
+     * Rows with a zero or negative order balance are skipped. The internal and external balances
+     * for orders after the date are summed.
      */
     private void updateQuantidadePedidoCarteiraDepois(GeradorMrpProdutoResult result, List<MrpProdutoPedidoCompra> listProdutosEmPedidosCompra) {
         if (CollectionsUtil.isEmpty(listProdutosEmPedidosCompra)) {
@@ -424,7 +424,7 @@ public class GeradorMrpProduto {
             if (mrpProduto == null) {
                 continue;
             }
-            mrpProduto.setQtCarteiraDepois(obj.getQtSaldoPedido());
+            mrpProduto.addQtCarteiraDepois(obj.getQtSaldoPedido());
         }
     }    
 
