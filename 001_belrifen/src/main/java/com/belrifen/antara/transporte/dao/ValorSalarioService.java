@@ -50,7 +50,7 @@ public List<ValorSalario> queryByExample(ValorSalario example) {
    * found.
    */
   public ValorSalario getValorSalario(Integer idValorSalario)throws AntaraException {
-    ValorSalario valorSalario = dao.load(ValorSalario.class, idValorSalario);
+    ValorSalario valorSalario = dao.get(ValorSalario.class, idValorSalario);
     if(valorSalario != null){
       dao.initialize(valorSalario.getEmpresa());
       dao.initialize(valorSalario.getIndiceEconomico());
