@@ -85,13 +85,13 @@ public class ValorMaoDeObra implements Serializable {
     }
 
     /**
-     * The event is fired under the name "ano", not "nrAno"; listeners must register for "ano" to
-     * see it.
+     * The event is fired under the name "nrAno", so a listener bound to "nrAno" hears this
+     * change.
      */
     public void setNrAno(Integer ano) {
         Object oldValue = nrAno;
         nrAno = ano;
-        changeSupport.firePropertyChange("ano", oldValue, ano);
+        changeSupport.firePropertyChange("nrAno", oldValue, ano);
     }
 
     public String getTxObservacao() {
