@@ -69,13 +69,12 @@ public class ValorSalario implements Serializable {
 	}
 
 	/**
-	 * This fires the event as "mes", not "nrMes", so listeners bound to the nrMes property name
-	 * never receive it.
+	 * This fires the event as "nrMes", so listeners bound to the nrMes property name receive it.
 	 */
 	public void setNrMes(final Integer mes) {
 		final Object oldValue = nrMes;
 		nrMes = mes;
-		changeSupport.firePropertyChange("mes", oldValue, mes);
+		changeSupport.firePropertyChange("nrMes", oldValue, mes);
 	}
 
 	public Integer getNrAno() {
@@ -83,13 +82,12 @@ public class ValorSalario implements Serializable {
 	}
 
 	/**
-	 * This fires the event as "ano", not "nrAno", so listeners bound to the nrAno property name
-	 * never receive it.
+	 * This fires the event as "nrAno", so listeners bound to the nrAno property name receive it.
 	 */
 	public void setNrAno(final Integer ano) {
 		final Object oldValue = nrAno;
 		nrAno = ano;
-		changeSupport.firePropertyChange("ano", oldValue, ano);
+		changeSupport.firePropertyChange("nrAno", oldValue, ano);
 	}
 
 	public Double getVlSalarios() {
