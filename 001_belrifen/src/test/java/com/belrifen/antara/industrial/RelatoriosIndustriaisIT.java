@@ -1,9 +1,11 @@
 package com.belrifen.antara.industrial;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.belrifen.antara.enums.AnaliticoSintetico;
 import com.belrifen.antara.enums.OpcaoQuebraEstoqueMateriaPrima;
+import com.belrifen.antara.enums.SemQuebraAnimalUbicacao;
 import com.belrifen.antara.geral.domain.Pessoa;
 import com.belrifen.antara.geral.report.ReportOption;
 import com.belrifen.antara.industrial.consumo.domain.Pesagem;
@@ -28,6 +30,12 @@ import com.belrifen.antara.industrial.formulacao.domain.Fulao;
 import com.belrifen.antara.industrial.formulacao.domain.Maquina;
 import com.belrifen.antara.industrial.formulacao.domain.OperacaoMaquina;
 import com.belrifen.antara.industrial.formulacao.report.ConsultaComposicaoVersaoReportFilter;
+import com.belrifen.antara.industrial.medicao.bo.BlueWareMedidoraBO;
+import com.belrifen.antara.industrial.medicao.bo.MedicaoPacoteBO;
+import com.belrifen.antara.industrial.medicao.domain.MedicaoPacote;
+import com.belrifen.antara.industrial.medicao.domain.MedicaoPacoteFilter;
+import com.belrifen.antara.industrial.medicao.domain.MedicaoPacoteView;
+import com.belrifen.antara.industrial.medicao.report.domain.PalletMedidoraReportFilter;
 import com.belrifen.antara.industrial.ordemproducao.domain.OrdemProducao;
 import com.belrifen.antara.materiais.estoque.domain.DetalheCaracteristica;
 import com.belrifen.antara.materiais.estoque.domain.Produto;
@@ -69,6 +77,10 @@ public class RelatoriosIndustriaisIT extends IndustrialTestCase {
 	private EstoqueMateriaPrimaSemValorizacaoService estoqueMateriaPrimaSemValorizacaoService;
 	@Resource
 	private ReportServer reportServer;
+	@Resource(name = "MedicaoPacoteBO")
+	private MedicaoPacoteBO medicaoPacoteBO;
+	@Resource(name = "BlueWareMedidoraBO")
+	private BlueWareMedidoraBO blueWareMedidoraBO;
 
 	@Test
 	public void pesagemImpressaTrazFulaoProdutoEOrdem() {
@@ -182,6 +194,46 @@ public class RelatoriosIndustriaisIT extends IndustrialTestCase {
 		String texto = textos(JasperFillManager.fillReport(reportServer.getReport(filtro.getOpcaoTipoRelatorio().getReportDia()),
 				new HashMap<String, Object>(), new JRBeanCollectionDataSource(informeBO.buscaInformeProducao2(filtro))));
 		assertTrue(texto, texto.contains("Lixadeira tres") && texto.contains("JOAO LIXA") && texto.contains("33.00"));
+	}
+
+	@Test
+	public void estoqueDePacotesMedidosAteUmaDataTrazOPacoteAberto() throws Exception {
+		OrdemProducao ordem = novaOrdem(10, 100);
+		ordem.setAnimalBase(detalhe("BV", "Bovino"));
+		ordem.setCliente(new Pessoa());
+		ordem.getCliente().setNmRazaoSocial("CURTUME CLIENTE LTDA");
+		ordem.getCliente().setNmFantasia("CLIENTE XYZ");
+		dao.save(ordem.getCliente());
+		ordemProducaoService.saveOrdemProducao(ordem);
+		MedicaoPacote pacote = new MedicaoPacote();
+		pacote.setEmpresa(empresa);
+		pacote.setOrdemProducao(ordem);
+		pacote.setNrPacote(4711L);
+		pacote.setQtPeles(20);
+		pacote.setQtMedicao(35.5d);
+		pacote.setDtMedicao(hoje.minusDays(2));
+		pacote.setDmSituacao("A");
+		dao.save(pacote);
+		limpaSessao();
+		MedicaoPacoteFilter filtro = new MedicaoPacoteFilter();
+		filtro.setEmpresa(empresa);
+		filtro.setDmTipoData("DATA_LIMITE");
+		filtro.setDtFinal(hoje);
+		filtro.setDmTipoRelatorio(SemQuebraAnimalUbicacao.SEM_QUEBRA);
+		List<MedicaoPacoteView> estoque = medicaoPacoteBO.reportQueryMedicaoPacoteEstoque(filtro);
+		assertEquals(1, estoque.size());
+		assertEquals("4711", estoque.get(0).getNrPacote());
+	}
+
+	@Test
+	public void palletsDaMedidoraFiltradosPorArtigoEPallet() {
+		PalletMedidoraReportFilter filtro = new PalletMedidoraReportFilter();
+		filtro.setEmpresa(empresa);
+		filtro.setDtInicial(hoje.minusDays(30));
+		filtro.setDtFinal(hoje);
+		filtro.setCdsArtigo("VQ");
+		filtro.setCdsNrsPallet("5");
+		assertTrue(blueWareMedidoraBO.reportPalletMedidora(filtro).isEmpty());
 	}
 
 	private static String textos(JasperPrint print) {
