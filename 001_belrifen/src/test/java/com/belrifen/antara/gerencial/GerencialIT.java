@@ -12,6 +12,12 @@ import com.belrifen.antara.gerencial.report.ManagementReport;
 import com.belrifen.antara.gerencial.report.ManagementReportService;
 import com.belrifen.antara.gerencial.report.PredefinedRow;
 import com.belrifen.antara.gerencial.report.RowType;
+import com.belrifen.antara.industrial.engenharia.domain.Operacao;
+import com.belrifen.antara.industrial.formulacao.domain.Maquina;
+import com.belrifen.antara.industrial.ordemproducao.bo.PrincipalMotivoDescartePrincipalChartDAO;
+import com.belrifen.antara.industrial.ordemproducao.bo.PrincipalMotivoDescartePrincipalChartService;
+import com.belrifen.antara.industrial.ordemproducao.domain.PrincipalMotivoDescartePrincipalChartFilter;
+import com.belrifen.antara.industrial.ordemproducao.domain.PrincipalMotivoDescartePrincipalChartView;
 import com.belrifen.antara.materiais.estoque.domain.Produto;
 import com.belrifen.antara.materiais.estoque.domain.UnidadeMedida;
 import com.belrifen.antara.system.test.IntegrationTestCase;
@@ -42,6 +48,10 @@ public class GerencialIT extends IntegrationTestCase {
 	private GerencialBO gerencialBO;
 	@Resource
 	private ManagementReportService managementReportService;
+	@Resource
+	private PrincipalMotivoDescartePrincipalChartService principalMotivoDescartePrincipalChartService;
+	@Resource(name = "principalMotivoDescartePrincipalChartDAO")
+	private PrincipalMotivoDescartePrincipalChartDAO principalMotivoDescartePrincipalChartDAO;
 
 	private TipoPedido tipo;
 	private Pessoa cliente;
@@ -151,6 +161,31 @@ public class GerencialIT extends IntegrationTestCase {
 		salva.applyParametersOn(restaurada);
 		assertEquals(Integer.valueOf(3), restaurada.getParameterValue(ManagementReportChart.PARAMETER_NR_MES));
 		assertEquals(empresa.getCdEmpresa(), restaurada.getParameterValue(ManagementReportChart.PARAMETER_CD_EMPRESA));
+	}
+
+	@Test
+	public void graficoMotivosDescarteFiltradoPorOperacaoEMaquina() {
+		unidade = new UnidadeMedida();
+		unidade.setCdUnidadeMedida("KGIT");
+		unidade.setNmUnidadeMedida("QUILO IT");
+		dao.save(unidade);
+		PrincipalMotivoDescartePrincipalChartFilter filter = new PrincipalMotivoDescartePrincipalChartFilter();
+		filter.setEmpresa(empresa);
+		filter.setDtInicial(new LocalDate(2024, 3, 1));
+		filter.setDtFinal(new LocalDate(2024, 3, 31));
+		filter.setUnidadeMedida(unidade);
+		filter.setOperacaoInforme(new Operacao());
+		filter.getOperacaoInforme().setIdOperacao(1);
+		filter.setMaquinaInforme(new Maquina());
+		filter.getMaquinaInforme().setIdMaquina(1);
+		filter.setQtMaxDescarteMeta(10);
+
+		// no discards in March: the chart holds only its total and goal rows
+		List<PrincipalMotivoDescartePrincipalChartView> linhas = principalMotivoDescartePrincipalChartService.getData(filter);
+		assertEquals(2, linhas.size());
+		assertEquals(10D, linhas.get(1).getQtDescartado(), 0.001);
+		filter.setIdOrdemProducao(1);
+		assertEquals(0, principalMotivoDescartePrincipalChartDAO.getDadosInforme(filter).size());
 	}
 
 	private void pedido(LocalDate emissao, Double quantidade) {
