@@ -250,7 +250,10 @@ public class EncerramentoOPFacade {
                 pesoVolume.setBalanca(balanca);
                 
                 // The tare comes from the packaging weight when set; otherwise it falls back to
-                // the scale measurement, which is then expected to be present for this item.
+                // the scale measurement. With neither, the item gets no weight record.
+                if (null == volumeBatch.getVolume().getEmbalagem().getVlPeso() && null == itemEncerramentoOP.getDadosMedicaoBalanca()) {
+                    continue;
+                }
                 Double pesoTara = null != volumeBatch.getVolume().getEmbalagem().getVlPeso() ? 
                                    volumeBatch.getVolume().getEmbalagem().getVlPeso() : itemEncerramentoOP.getDadosMedicaoBalanca().getPesoTara();
                                    
