@@ -315,16 +315,16 @@ public class EncerramentoOPDAOImpl extends HibernateDaoManager implements Encerr
     }
 
     /**
-     * Expects at most one item per batch; more than one makes the unique-result lookup fail.
+     * True when at least one item uses the batch; count always yields one row.
      */
     @Override
 	public boolean itemEncerramentoExists(Batch batch) {
         final List<Object> params = new ArrayList<Object>();
         final StringBuilder hql = new StringBuilder();
-        hql.append(" select itop from ItemEncerramentoOP as itop ");
+        hql.append(" select count(itop) from ItemEncerramentoOP as itop ");
         hql.append(" where itop.batch.idBatch = ? ");
         params.add(batch.getIdBatch());
-        return uniqueResult(hql.toString(), params.toArray()) != null;
+        return (Long) uniqueResult(hql.toString(), params.toArray()) > 0;
     }
 
     /**
