@@ -36,8 +36,13 @@ import com.belrifen.antara.industrial.medicao.domain.MedicaoPacote;
 import com.belrifen.antara.industrial.medicao.domain.MedicaoPacoteFilter;
 import com.belrifen.antara.industrial.medicao.domain.MedicaoPacoteView;
 import com.belrifen.antara.industrial.medicao.report.domain.PalletMedidoraReportFilter;
+import com.belrifen.antara.industrial.ordemproducao.dao.DesclassificacaoPorArtigoDAO;
+import com.belrifen.antara.industrial.ordemproducao.domain.AberturaOP;
 import com.belrifen.antara.industrial.ordemproducao.domain.OrdemProducao;
+import com.belrifen.antara.industrial.ordemproducao.report.DesclassificacaoPorArtigoFilter;
+import com.belrifen.antara.industrial.ordemproducao.report.DesclassificacaoPorArtigoView;
 import com.belrifen.antara.materiais.estoque.domain.DetalheCaracteristica;
+import com.belrifen.antara.materiais.estoque.domain.EncerramentoOP;
 import com.belrifen.antara.materiais.estoque.domain.Produto;
 import com.belrifen.antara.report.ReportServer;
 import com.belrifen.system.XMLBusinessFactory;
@@ -81,6 +86,8 @@ public class RelatoriosIndustriaisIT extends IndustrialTestCase {
 	private MedicaoPacoteBO medicaoPacoteBO;
 	@Resource(name = "BlueWareMedidoraBO")
 	private BlueWareMedidoraBO blueWareMedidoraBO;
+	@Resource
+	private DesclassificacaoPorArtigoDAO desclassificacaoPorArtigoDAO;
 
 	@Test
 	public void pesagemImpressaTrazFulaoProdutoEOrdem() {
@@ -234,6 +241,27 @@ public class RelatoriosIndustriaisIT extends IndustrialTestCase {
 		filtro.setCdsArtigo("VQ");
 		filtro.setCdsNrsPallet("5");
 		assertTrue(blueWareMedidoraBO.reportPalletMedidora(filtro).isEmpty());
+	}
+
+	@Test
+	public void desclassificacaoPorArtigoNaoSomaOEncerramentoCancelado() {
+		AberturaOP aberta = abreOrdem();
+		aberta.getOrdemProducao().setArtigo(detalhe("VQ", "Vaqueta"));
+		dao.save(aberta.getOrdemProducao());
+		EncerramentoOP cancelado = encerramentoOPFacade.encerrarOP(encerramento(aberta), log());
+		limpaSessao();
+		encerramentoOPFacade.cancelarEncerramentoOP(cancelado, log());
+		limpaSessao();
+		encerramentoOPFacade.encerrarOP(encerramento(dao.get(AberturaOP.class, aberta.getIdOrdemProducao())), log());
+		limpaSessao();
+		DesclassificacaoPorArtigoFilter filtro = new DesclassificacaoPorArtigoFilter();
+		filtro.setEmpresa(empresa);
+		filtro.setDtInicial(hoje);
+		filtro.setDtFinal(hoje);
+		List<DesclassificacaoPorArtigoView> artigos = desclassificacaoPorArtigoDAO.getDesclassificacaoPorArtigoView(filtro);
+		assertEquals(1, artigos.size());
+		// the 10 pieces of the closing in force; the cancelled closing's 10 are not produced again
+		assertEquals(10d, artigos.get(0).getQtProduzida().doubleValue(), 0.0001);
 	}
 
 	private static String textos(JasperPrint print) {
