@@ -1,5 +1,7 @@
 package com.belrifen.antara.industrial.ordemproducao;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.belrifen.antara.enums.AberturaLiberacaoCurtimento;
@@ -7,10 +9,16 @@ import com.belrifen.antara.enums.AnaliticoSintetico;
 import com.belrifen.antara.geral.domain.Pessoa;
 import com.belrifen.antara.geral.report.ReportOption;
 import com.belrifen.antara.industrial.IndustrialTestCase;
+import com.belrifen.antara.industrial.ordemproducao.dao.LivroFabricacaoReportDAO;
+import com.belrifen.antara.industrial.ordemproducao.domain.AberturaOP;
 import com.belrifen.antara.industrial.ordemproducao.domain.LivroFabricacaoView;
 import com.belrifen.antara.industrial.ordemproducao.domain.OrdemProducao;
+import com.belrifen.antara.industrial.ordemproducao.report.LivroFabricacaoReportDTO;
+import com.belrifen.antara.industrial.ordemproducao.report.LivroFabricacaoReportFilter;
 import com.belrifen.antara.industrial.ordemproducao.report.LivroFabricacaoTriagem;
+import com.belrifen.antara.materiais.estoque.batch.domain.Batch;
 import com.belrifen.antara.materiais.estoque.domain.DetalheCaracteristica;
+import com.belrifen.antara.materiais.estoque.domain.EncerramentoOP;
 import com.belrifen.system.report.ReportContext;
 
 import javax.annotation.Resource;
@@ -31,6 +39,8 @@ public class LivroFabricacaoIT extends IndustrialTestCase {
 
 	@Resource
 	private LivroFabricacaoTriagem livroFabricacaoTriagem;
+	@Resource
+	private LivroFabricacaoReportDAO livroFabricacaoReportDAO;
 
 	@Test
 	public void livroDaTriagemImprimeAOrdemAberta() {
@@ -77,5 +87,45 @@ public class LivroFabricacaoIT extends IndustrialTestCase {
 		assertTrue(texto.toString(), texto.indexOf(ordem.toFormatedString()) >= 0);
 		assertTrue(texto.toString(), texto.indexOf("Boi da triagem") >= 0);
 		assertTrue(texto.toString(), texto.indexOf("|BOI|") >= 0);
+	}
+
+	/**
+	 * The crust one order closed is opened in a second order: in the book, the second order's origin
+	 * is the first order; the first, opened on hides, has no order of origin.
+	 */
+	@Test
+	public void livroTrazAOrdemDeOrigemDaOrdemAbertaComOCrustDeOutra() {
+		Pessoa cliente = new Pessoa();
+		cliente.setNmRazaoSocial("CLIENTE DO LIVRO");
+		cliente.setNmFantasia("CLIENTE LIVRO");
+		dao.save(cliente);
+		AberturaOP primeira = abreOrdem();
+		primeira.getOrdemProducao().setCliente(cliente);
+		dao.save(primeira.getOrdemProducao());
+		EncerramentoOP encerramento = encerramentoOPFacade.encerrarOP(encerramento(primeira), log());
+		limpaSessao();
+		Batch crust = dao.get(Batch.class, encerramento.getItensEncerramentosOps().get(0).getBatch().getIdBatch());
+		OrdemProducao segunda = novaOrdem(10, 100);
+		segunda.setCliente(cliente);
+		ordemProducaoService.saveOrdemProducao(segunda);
+		limpaSessao();
+		aberturaOPFacade.abrirOP(abertura(segunda, acabado, crust), null, log());
+		limpaSessao();
+
+		LivroFabricacaoReportFilter filtro = new LivroFabricacaoReportFilter();
+		filtro.setEmpresa(empresa);
+		filtro.setDtInicial(hoje);
+		filtro.setDtFinal(hoje);
+		filtro.setDmTipoFaseOp("2");
+		String origemDaSegunda = null;
+		for (LivroFabricacaoReportDTO linha : livroFabricacaoReportDAO.reportQueryLivroFabricacaoFase1(filtro).getDados()) {
+			if (linha.getIdOrdemProducao().equals(segunda.getIdOrdemProducao())) {
+				assertEquals(1, linha.getRastreabilidadesOp().size());
+				origemDaSegunda = linha.getRastreabilidadesOp().get(0).getTxOrdemProducao();
+			} else {
+				assertNull(linha.getRastreabilidadesOp());
+			}
+		}
+		assertEquals(dao.get(OrdemProducao.class, primeira.getIdOrdemProducao()).toFormatedString(), origemDaSegunda);
 	}
 }
