@@ -71,6 +71,10 @@ public class EstornaCorteService
 	private void atualizaQuantidadeOP(Corte corte)
 	{
 		OrdemProducao ordemProducao = corte.getOrdemProducaoBatch().getOrdemProducao();
+		if (ordemProducao == null)
+		{
+			return;
+		}
 		for (ItemCorte itemCorte : corte.getItensCortes())
 		{
 			// Subtracts each item's managerial cut quantity at 4 decimal places; e.g. 100 minus
