@@ -104,16 +104,15 @@ public class OrdemProducaoReportBO extends BOTemplate {
 
 					dto.setItemPedido(getItemPedido(op));
 
-					// The product is null-checked here but dereferenced without a check on the
-					// next lines, so a null product still throws.
+					// The product may be absent, so each lookup on it checks for null first.
 					dto.setMateriaPrima(
 							itemAberturaOP.getProduto() == null ? null : itemAberturaOP.getProduto().getNmProduto());
 					dto.setQtMateriaPrima(itemAberturaOP.getQuantidade());
-					dto.setUnMateriaPrima(itemAberturaOP.getProduto().getUnidadeMedida().getCdUnidadeMedida());
+					dto.setUnMateriaPrima(itemAberturaOP.getProduto() == null ? null : itemAberturaOP.getProduto().getUnidadeMedida().getCdUnidadeMedida());
 
 					dto.setQtMateriaPrimaGer(itemAberturaOP.getQuantidadeGer());
 					dto.setUnMateriaPrimaGer(
-							itemAberturaOP.getProduto().getUnidadeMedidaGerencial().getCdUnidadeMedida());
+							itemAberturaOP.getProduto() == null ? null : itemAberturaOP.getProduto().getUnidadeMedidaGerencial().getCdUnidadeMedida());
 
 					dto.setQtGerencialOp(itemAberturaOP.getQuantidadeGer());
 
