@@ -228,17 +228,24 @@ public class OrdemProducaoReportBO extends BOTemplate {
 		AberturaEncerramentosOP aberturaEncerramentosOP = null;
 		List<AberturaEncerramentosOP> values = new ArrayList<AberturaEncerramentosOP>();
 
-		// Grouping relies on rows for one opening arriving together. Ordering is only by order
-		// number, so an order with two openings whose rows interleave creates separate groups for
-		// the same opening.
+		// Ordering is only by order number, so rows of one opening may interleave with another's;
+		// a row joins the group already made for its opening, wherever that group is.
 		for (Object[] object : result) {
 			AberturaOP aberturaOP = (AberturaOP) object[0];
 			EncerramentoOP encerramentoOP = (EncerramentoOP) object[1];
 
 			if (aberturaEncerramentosOP == null
 					|| !aberturaOP.equals(aberturaEncerramentosOP.getAberturaOP())) {
-				aberturaEncerramentosOP = new AberturaEncerramentosOP(aberturaOP);
-				values.add(aberturaEncerramentosOP);
+				aberturaEncerramentosOP = null;
+				for (AberturaEncerramentosOP grupo : values) {
+					if (aberturaOP.equals(grupo.getAberturaOP())) {
+						aberturaEncerramentosOP = grupo;
+					}
+				}
+				if (aberturaEncerramentosOP == null) {
+					aberturaEncerramentosOP = new AberturaEncerramentosOP(aberturaOP);
+					values.add(aberturaEncerramentosOP);
+				}
 			}
 			aberturaEncerramentosOP.addEncerramentoOP(encerramentoOP);
 		}
