@@ -131,9 +131,11 @@ public class CustoClassificacaoSemiAcabadoReportService {
 		}
 		for(PoolRateComputationCustoClasseOpView view : listaDesvalorizacoes) {
 			String key = view.getOp()+"-"+view.getClasse();
-			// An entry with no matching downgrade row gives null here and throws a
-			// NullPointerException.
+			// An entry with no matching downgrade row has no aggregate and is skipped.
 			PoolRateComputationCustoClasseOpView agregado = custoAgregado.get(key);
+			if (agregado == null) {
+				continue;
+			}
 			agregado.setVlCustoDouble(
 					DecimalUtil.subtrair(agregado.getVlCusto(), view.getVlCusto(), 2));
 			custoAgregado.put(key, agregado);
