@@ -200,11 +200,11 @@ public class ProgramacaoPorHora implements ProgramacaoStrategy{
         LocalDate date02 = pp02.getCalendario().getDtCalendarioTurnoDia();
         result = date01.compareTo(date02) * modulo;
 
-        // Within the same day, backward scheduling orders by end hour and forward scheduling by
-        // start hour, both ascending.
+        // Within the same day, backward scheduling orders by end hour descending and forward
+        // scheduling by start hour ascending.
         if (result == 0) {
           if (sentidoProgramacao == SentidoProgramacao.PROGRAMA_PARA_TRAS) {
-            result = (pp01.getCalendario().getHrFim().compareTo(pp02.getCalendario().getHrFim()));
+            result = (pp01.getCalendario().getHrFim().compareTo(pp02.getCalendario().getHrFim())) * modulo;
           } else {
             result = (pp01.getCalendario().getHrInicio().compareTo(pp02.getCalendario().getHrInicio()));
           }

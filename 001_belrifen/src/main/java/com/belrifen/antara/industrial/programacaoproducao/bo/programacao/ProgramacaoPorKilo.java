@@ -377,8 +377,8 @@ public class ProgramacaoPorKilo implements ProgramacaoStrategy {
         Collections.sort( pontos, new Comparator<CalendarioTurnoDia>() {
             @Override
             public int compare( CalendarioTurnoDia calendario01, CalendarioTurnoDia calendario02 ) {
-                // Backward order reverses only the date; same-day ties still sort ascending, by
-                // end hour backward and start hour forward.
+                // Backward order reverses the date and, for same-day ties, the end hour; forward
+                // sorts both ascending, by start hour.
                 int modulo = 1;
                 if ( sentidoProgramacao == SentidoProgramacao.PROGRAMA_PARA_TRAS ) {
                     modulo = -1;
@@ -390,7 +390,7 @@ public class ProgramacaoPorKilo implements ProgramacaoStrategy {
 
                 if ( result == 0 ) {
                     if ( sentidoProgramacao == SentidoProgramacao.PROGRAMA_PARA_TRAS ) {
-                        result = calendario01.getHrFim().compareTo( calendario02.getHrFim() );
+                        result = calendario01.getHrFim().compareTo( calendario02.getHrFim() ) * modulo;
                     } else {
                         result = calendario01.getHrInicio().compareTo( calendario02.getHrInicio() );
                     }
