@@ -138,9 +138,12 @@ public class ArtigoCompensacaoBO extends BOTemplate {
 
     /**
      * Only adjustment factor "A" rows are considered; when several rows match, the first in query
-     * order wins.
+     * order wins. A null client takes only the generic row (no client).
      */
     public Double getPeArtigoCompensacao(DetalheCaracteristica artigo, Pessoa cliente) {
+        if (cliente == null) {
+            return getPeArtigoCompensacaoGenerico(artigo);
+        }
         ArtigoCompensacao example = new ArtigoCompensacao();
         example.setDetalheCaracteristica(artigo);
         example.setPessoa(cliente);
