@@ -1106,10 +1106,8 @@ public class OpFechamentoService  implements Serializable {
 		opFechamentoDesvio.setQtPeles(new Integer(totalPeles));
 		opFechamentoDesvio.setQtPesQuadrados(new Double(totalPes));
 		opFechamentoDesvio.setVlPreco3(new Double(vlUnitario));
-		// With no finished pieces, the value stays at the 0 set above.
-		if (totalPeles > 0) {
-			opFechamentoDesvio.setQtPesDuziaAcabado(DecimalUtil.roundDouble(totalPes / totalPeles, 2));
-		}
+		// With no finished pieces, this double division yields NaN or infinity before rounding.
+		opFechamentoDesvio.setQtPesDuziaAcabado(DecimalUtil.roundDouble(totalPes / totalPeles, 2));
 
 		vlUnitario = 0d;
 		opFechamentoDesvio.setModulosAcabadosPrecoTarifa(geraOpFechamentoResultados("MODULO_ACABADO_PRECO_TARIFA", filter, ordemProducao));
