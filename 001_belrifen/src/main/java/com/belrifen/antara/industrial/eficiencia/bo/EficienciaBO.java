@@ -152,8 +152,8 @@ public class EficienciaBO {
 	private BigDecimal calculateTempoPadrao2(OrdemProducao ordemProducao) {
 		String FULAO = "F";
 		BigDecimal tempoAtual = BigDecimal.ZERO;
-		// Unlike calculateTempoPadrao, this version also returns zero when the thickness item has
-		// no thickness, before walking the rest of the chain.
+		// Like calculateTempoPadrao, this returns zero when the thickness item or its thickness is
+		// missing, before walking the rest of the chain.
 		if (ordemProducao.getFtEspessuraItem() == null
 				|| ordemProducao.getFtEspessuraItem().getFtEspessura() == null) {
 			return tempoAtual;
