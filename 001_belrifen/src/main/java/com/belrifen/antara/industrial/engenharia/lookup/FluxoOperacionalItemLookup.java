@@ -149,10 +149,11 @@ public class FluxoOperacionalItemLookup extends AbstractLookupDefinition<FluxoOp
       Hibernate.initialize(bean.getFluxoOperacional());
       // An item may have no operation; its companies are loaded only when an operation is
       // present.
-      if (bean.getOperacao() != null) {
-        Hibernate.initialize(bean.getOperacao().getOperacoesEmpresas());
+      if (bean.getOperacao() == null) {
+        return bean;
       }
-      if (bean.getOperacao() != null && CollectionsUtil.isNotEmpty(bean.getOperacao().getOperacoesEmpresas())) {
+      Hibernate.initialize(bean.getOperacao().getOperacoesEmpresas());
+      if (CollectionsUtil.isNotEmpty(bean.getOperacao().getOperacoesEmpresas())) {
         for (OperacaoEmpresa opem : bean.getOperacao().getOperacoesEmpresas()) {
           Hibernate.initialize(opem.getEmpresa());
           Hibernate.initialize(opem.getOperacaoOrigem());
