@@ -89,30 +89,23 @@ public class ValidadorFaturamentoCarregamentRomaneio {
 			throw new BusinessRuleException("Operacao estoque do Item Natureza deve ser de Saida ou Transferencia", false);
 		}
 
-		// This compares dmMovimento against "S" and "T", so exits and transfers both get the
-		// origin checks.
-		if("S" .equals(roteiroItemPedido.getItemPedido().getItemNatureza().getOperacaoEstoque().getDmMovimento())
-			|| "T".equals(roteiroItemPedido.getItemPedido().getItemNatureza().getOperacaoEstoque().getDmMovimento())) {
+		OperacaoEstoque operacaoEstoque = roteiroItemPedido.getItemPedido().getItemNatureza().getOperacaoEstoque();
+		if(operacaoEstoque.getLocalizacaoOrigem() == null) {
+			throw new BusinessRuleException("Operacao estoque do Item Natureza deve possuir localizacao origem", false);
+		}
+		// Synthetic ("S") locations are refused, for origin and for destination alike.
+		if("S".equals(operacaoEstoque.getLocalizacaoOrigem().getDmAnaliticoSintetico())) {
+			throw new BusinessRuleException("A localizacao Destino da Operacao estoque do Item Natureza deve ser do analitica", false);
+		}
 
-			OperacaoEstoque operacaoEstoque = roteiroItemPedido.getItemPedido().getItemNatureza().getOperacaoEstoque();
-			if(operacaoEstoque.getLocalizacaoOrigem() == null) {
-				throw new BusinessRuleException("Operacao estoque do Item Natureza deve possuir localizacao origem", false);
+		// Only transfers also need a destination location.
+		if("T".equals(operacaoEstoque.getDmMovimento())) {
+			if(operacaoEstoque.getLocalizacaoDestino() == null) {
+				throw new BusinessRuleException("Operacao estoque do Item Natureza deve possuir localizacao destino", false);
 			}
-			// Synthetic ("S") locations are refused, for origin and for destination alike.
-			if("S".equals(operacaoEstoque.getLocalizacaoOrigem().getDmAnaliticoSintetico())) {
+			if("S".equals(operacaoEstoque.getLocalizacaoDestino().getDmAnaliticoSintetico())) {
 				throw new BusinessRuleException("A localizacao Destino da Operacao estoque do Item Natureza deve ser do analitica", false);
 			}
-
-			// Only transfers also need a destination location.
-			if("T".equals(operacaoEstoque.getDmMovimento())) {
-				if(operacaoEstoque.getLocalizacaoDestino() == null) {
-					throw new BusinessRuleException("Operacao estoque do Item Natureza deve possuir localizacao destino", false);
-				}
-				if("S".equals(operacaoEstoque.getLocalizacaoDestino().getDmAnaliticoSintetico())) {
-					throw new BusinessRuleException("A localizacao Destino da Operacao estoque do Item Natureza deve ser do analitica", false);
-				}
-			}
-
 		}
 	}
 
