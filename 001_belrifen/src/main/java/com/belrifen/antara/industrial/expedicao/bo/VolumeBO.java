@@ -1475,7 +1475,6 @@ public class VolumeBO extends BOTemplate {
 		hql.append(" from MovimentoEstoque as moes ");
 		hql.append(" inner join moes.localizacaoEstoque as loes  ");
 		hql.append(" inner join loes.empresa as empr  ");
-		hql.append(" left join loes.localizacaoOrigem as loor  ");
 		hql.append(" inner join moes.batch as voba   ");
 		hql.append(" inner join voba.volume as volu   ");
 		hql.append(" inner join voba.produto as prod  ");
