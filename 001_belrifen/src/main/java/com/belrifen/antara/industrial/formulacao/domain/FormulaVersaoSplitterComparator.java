@@ -97,13 +97,9 @@ public class FormulaVersaoSplitterComparator
 
         }
 
-        // valido agora se o primeiro e ultimo elementos estão dentro do range
-        // [minimo,maximo]; se estiver dá sequencia
-        Integer tamList = versoesList.size();
         // Every entry, including those in between in a comma list, is checked against [minimo,
         // maximo]. For a full range they are inside by construction.
-        if (!(versoesList.get(0) >= mm.getMinimo()) || !(versoesList.get(tamList - 1) <= mm.getMaximo())
-            || Collections.min(versoesList) < mm.getMinimo() || Collections.max(versoesList) > mm.getMaximo())
+        if (Collections.min(versoesList) < mm.getMinimo() || Collections.max(versoesList) > mm.getMaximo())
         {
             throw new BusinessRuleException(DefaultMessages.get("VERSAO_INICIAL_OU_FINAL_FORA_DOS_LIMITES_INFORME_NOVAMENTE"));
         }
