@@ -51,8 +51,7 @@ public class ValorMaoDeObraService {
 	 * queryByExample are initialized before returning.
 	 */
 	public ValorMaoDeObra get(Integer idValorMaoDeObra) throws AntaraException {
-		List<ValorMaoDeObra> encontrados = dao.query(" select valorMaoDeObra from ValorMaoDeObra as valorMaoDeObra where valorMaoDeObra.id = ? ", idValorMaoDeObra);
-		ValorMaoDeObra valorMaoDeObra = (encontrados != null && !encontrados.isEmpty()) ? encontrados.get(0) : null;
+		ValorMaoDeObra valorMaoDeObra = dao.get(ValorMaoDeObra.class, idValorMaoDeObra);
 		
 		if(valorMaoDeObra != null) {
 			dao.initialize(valorMaoDeObra.getEmpresa());
