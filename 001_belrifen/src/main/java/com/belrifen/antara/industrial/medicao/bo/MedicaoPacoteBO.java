@@ -1361,7 +1361,6 @@ public class MedicaoPacoteBO extends BOTemplate
 		if ("DIA".equals(filter.getDmTipoData()))
 		{
 			hql.append(" and mepa.dtMedicao = :dtInicial ");
-			params.put("dtInicial", filter.getDtInicial());
 		} else if ("DATA_LIMITE".equals(filter.getDmTipoData()))
 		{
 			hql.append(" and mepa.dtMedicao <= :dtFinal ");
@@ -1369,12 +1368,10 @@ public class MedicaoPacoteBO extends BOTemplate
 		} else if ("PERIODO".equals(filter.getDmTipoData()))
 		{
 			hql.append(" and mepa.dtMedicao between :dtInicial and :dtFinal ");
-			params.put("dtInicial", filter.getDtInicial());
 			params.put("dtFinal", filter.getDtFinal());
 		}
 		// Keeps packages whose situation is 'A', or packages with situation 'E' closed on or after
-		// the start date. The start date is bound here for every date mode, since DATA_LIMITE and
-		// no mode do not put it in the date branch.
+		// the start date. The start date is bound here, once for every date mode.
 		hql.append("  and (mepa.dmSituacao = 'A' or (mepa.dtEncerramento >= :dtInicial and mepa.dmSituacao = 'E')) ");
 		params.put("dtInicial", filter.getDtInicial());
 
