@@ -33,9 +33,7 @@ import com.belrifen.business.annotation.AntaraService;
 import com.belrifen.dao.DaoManager;
 
 import java.util.ArrayList;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.annotation.Resource;
 
@@ -375,7 +373,6 @@ public class GeradorMrpProduto {
         if (CollectionsUtil.isEmpty(listProdutosEmPedidosCompra)) {
             return;
         }
-        Map<MrpProduto, Double> qtCarteiraPorProduto = new IdentityHashMap<MrpProduto, Double>();
         for (MrpProdutoPedidoCompra obj : listProdutosEmPedidosCompra) {
             if (obj.getQtSaldoPedido() <= 0) continue;
             MrpProduto mrpProduto = result.getMrpProduto(obj.getCdProduto());
@@ -384,11 +381,7 @@ public class GeradorMrpProduto {
             }
             // The internal and external order rows both go through here, and their balances are
             // summed.
-            Double qtCarteira = qtCarteiraPorProduto.get(mrpProduto);
-            qtCarteiraPorProduto.put(mrpProduto, (qtCarteira == null ? 0d : qtCarteira) + obj.getQtSaldoPedido());
-        }
-        for (Map.Entry<MrpProduto, Double> entry : qtCarteiraPorProduto.entrySet()) {
-            entry.getKey().setQtCarteira(entry.getValue());
+            mrpProduto.addQtCarteira(obj.getQtSaldoPedido());
         }
     }
 
