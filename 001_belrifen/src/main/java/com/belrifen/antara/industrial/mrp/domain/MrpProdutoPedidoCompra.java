@@ -1,6 +1,5 @@
 package com.belrifen.antara.industrial.mrp.domain;
 
-import com.belrifen.antara.materiais.estoque.domain.Produto;
 import com.belrifen.antara.util.compartilhado.DecimalUtil;
 import com.belrifen.util.BeanUtils;
 
