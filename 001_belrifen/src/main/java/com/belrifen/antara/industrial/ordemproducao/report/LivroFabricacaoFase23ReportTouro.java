@@ -50,11 +50,6 @@ public class LivroFabricacaoFase23ReportTouro implements
     @Resource
     private FatorConversaoBO fatorConversaoBO;
 
-    /**
-     * Not read by print, which keeps each filled print in a local variable.
-     */
-    private JasperPrint jp = null;
-
     @Resource(name = "ordemProducaoDAOImpl")
     private OrdemProducaoDAO ordemProducaoDAO;
 
