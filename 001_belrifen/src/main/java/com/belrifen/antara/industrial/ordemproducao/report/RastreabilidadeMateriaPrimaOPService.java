@@ -23,7 +23,7 @@ import javax.annotation.Resource;
 
 /**
  * Builds the traceability lines for production orders. It adds product characteristics and origin,
- * merges the lines, then sorts them.
+ * merges the lines when asked to group, then sorts them.
  */
 @AntaraService
 public class RastreabilidadeMateriaPrimaOPService {
