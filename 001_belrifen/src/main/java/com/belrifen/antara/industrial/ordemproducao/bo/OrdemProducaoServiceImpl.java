@@ -31,9 +31,6 @@ public class OrdemProducaoServiceImpl implements OrdemProducaoService {
 	private ValidadorOrdemProducao validadorOrdemProducao;
 
 	@Resource
-	private ParametroIndustrialBO parametroIndustrialBO;
-
-	@Resource
 	private CancelamentoAberturaOpService cancelamentoAberturaOpService;
 
 	@Resource
@@ -43,10 +40,6 @@ public class OrdemProducaoServiceImpl implements OrdemProducaoService {
 	private ConsumoProgramacao consumoProgramacao;
 
 	
-	public void setParametroIndustrialBO(ParametroIndustrialBO parametroIndustrialBO) {
-		this.parametroIndustrialBO = parametroIndustrialBO;
-	}
-
 	public void setOrdemProducaoDAO(OrdemProducaoDAOImpl ordemProducaoDAO) {
 		this.ordemProducaoDAO = ordemProducaoDAO;
 	}
@@ -97,9 +90,6 @@ public class OrdemProducaoServiceImpl implements OrdemProducaoService {
 
 	@Override
 	public OrdemProducao preencherNumeroOP(OrdemProducao op) {
-		// The numbering parameters are per company, so they are set before every call; the
-		// controller is shared state between calls.
-		this.controladorNrOpService.setParametroIndustrial(this.parametroIndustrialBO.get(op.getEmpresa()));
 		this.controladorNrOpService.updateProximoNumeroValido(op);
 		return op;
 	}
