@@ -4578,18 +4578,10 @@ public class OrdemProducaoBO extends BOTemplate {
     }
 
     public OrdemProducao updateOrdemProducaoWithNumeroValido(OrdemProducao ordemProducao){
-        // The service here is the shared injected field. getControlNrOP resets its industrial
-        // parameters for this company on every call.
-        ControladorNumeracaoOpService controladorNumeracaoOP = getControlNrOP(ordemProducao.getEmpresa());
         // Assigns the next valid OP number to the given instance in place, and returns that same
         // instance.
         controladorNumeracaoOP.updateProximoNumeroValido(ordemProducao);
         return ordemProducao;
-    }
-
-    private ControladorNumeracaoOpService getControlNrOP(Empresa empresa) {
-        controladorNumeracaoOP.setParametroIndustrial(parametroIndustrialBO.getBasico(empresa));
-        return controladorNumeracaoOP;
     }
 	
 	/**
