@@ -20,11 +20,6 @@ public class ControladorNumeracaoOpService {
 	@Resource
 	protected ParametroIndustrialBO parametroIndustrialBO;
 
-	/**
-	 * Kept for callers that set it; numbers are requested with the parameters of the order's
-	 * company, because the cache reads its numbering mode on every call.
-	 */
-	private ParametroIndustrial parametroIndustrial;
 	private ControladorNumeracaoOpCache cache;
 
 	/**
@@ -34,10 +29,6 @@ public class ControladorNumeracaoOpService {
 	protected void initializeCache() {
 		cache = new ControladorNumeracaoOpCache();
 		cache.setControladorNroOpDAO(controladorNroOpDAO);
-	}
-
-	public void setParametroIndustrial(ParametroIndustrial parametroIndustrial) {
-		this.parametroIndustrial = parametroIndustrial;
 	}
 
 	private synchronized Integer getProximoNroOPContador(OrdemProducao op) {
@@ -54,7 +45,6 @@ public class ControladorNumeracaoOpService {
 
 	public synchronized void alimentaNumeracaoExternaAoCache(
 			OrdemProducao ordemProducao, Integer nrGeradoExternamente) {
-		// Reads the company's parameters fresh instead of the field set by setParametroIndustrial.
 		ParametroIndustrial parametroIndustrial = parametroIndustrialBO
 				.get(ordemProducao.getEmpresa());
 		cache.alimentaNumeracaoExterna(ordemProducao, nrGeradoExternamente,
