@@ -32,10 +32,6 @@ public abstract class RateadorAparasQuebrasPesos {
     }
   }
 
-  private static Double calculaPorcentagemSobreTotal(QuebraPeso quebraPeso, Double vlTotaPesoCurtume) {
-    return DecimalUtil.dividir(quebraPeso.getVlPesoCurtume(), vlTotaPesoCurtume, 3);
-  }
-
   /**
    * Sum of all vlPesoCurtume, rounded to 3 decimals at every step; starts at 0.0, so an empty list
    * returns 0.
