@@ -64,12 +64,6 @@ import org.joda.time.LocalDate;
 @AntaraService("EncerramentoOpReportService")
 public class EncerramentoOpReportService implements Serializable {
 
-	/**
-	 * Shared by every instance and every company. The tariff lookup does not read it; it loads
-	 * the items of the row's company on each call.
-	 */
-	private static List<ItemTarifaCompra> itensTarifasComprasCache;
-
     @Resource
     private EncerramentoOpReportDAO encerramentoOpReportDAO;
     
