@@ -12,7 +12,6 @@ import com.belrifen.antara.materiais.estoque.domain.UnidadeMedida;
 import com.belrifen.antara.util.compartilhado.DecimalUtil;
 import com.belrifen.business.annotation.AntaraService;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.Resource;
@@ -73,16 +72,6 @@ public class ValidadorToleranciaDesclassificacaoImpl implements ValidadorToleran
 			percentual = artigoCompensacao.getPeDesclassificacao();
 		}
 		return percentual;
-	}
-
-	/**
-	 * Loads only when the list is null or empty, so an OP with no declassifications is queried
-	 * again on each call.
-	 */
-	private void preparaDesclassificacoes(OrdemProducao ordemProducao) {
-		if (this.itensDesclassificacoesOp == null || itensDesclassificacoesOp.size() == 0) {
-			itensDesclassificacoesOp = this.desclassificacaoOPDAO.findItensDesclassificacoes(ordemProducao);
-		}
 	}
 
 	public List<ItemDesclassificacaoOP> getDesclassificacoes() {
