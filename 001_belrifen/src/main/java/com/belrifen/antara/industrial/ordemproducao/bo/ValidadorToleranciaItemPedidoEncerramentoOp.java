@@ -10,7 +10,6 @@ import com.belrifen.antara.venda.pedido.domain.ItemPedido;
 import com.belrifen.antara.venda.pedido.domain.ToleranciaPedido;
 import com.belrifen.business.annotation.AntaraService;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.Resource;
@@ -72,19 +71,6 @@ public class ValidadorToleranciaItemPedidoEncerramentoOp implements ValidadorTol
 		}
 		
 		return retorno;
-	}
-
-	/**
-	 * Loads only when the list is null or empty.
-	 */
-	private void preparaEncerramentos(ItemPedido itemPedido) {
-		if(this.itensEncerramentosOP == null || 
-		   itensEncerramentosOP.size() == 0){
-			this
-			 .itensEncerramentosOP = this
-				 .encerramentoOPDAO
-				 .findItensEncerramentos(itemPedido);
-		}
 	}
 
 	public List<ItemEncerramentoOP> getEncerramentos(){
