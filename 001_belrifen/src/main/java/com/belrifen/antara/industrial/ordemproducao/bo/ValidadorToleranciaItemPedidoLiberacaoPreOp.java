@@ -10,7 +10,6 @@ import com.belrifen.antara.venda.pedido.domain.ItemPedido;
 import com.belrifen.antara.venda.pedido.domain.ToleranciaPedido;
 import com.belrifen.business.annotation.AntaraService;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.Resource;
@@ -72,14 +71,6 @@ public class ValidadorToleranciaItemPedidoLiberacaoPreOp implements ValidadorTol
 
 		return retorno;
 	}
-	
-	private void preparaAberturas(ItemPedido itemPedido){
-		// Queries only when nothing is cached, so an item with no aberturas is queried again on
-		// each call; a null result from the DAO is tolerated by calculaQtTotalAbertura.
-		if ((aberturasOp == null) || (aberturasOp.size() == 0)) { 
-			aberturasOp = aberturaOPDAO.findAberturasOp(itemPedido);
-		}
-	}	
 	
 	/**
 	 * Returns whatever the last validation loaded for its item, which may be null if the DAO
