@@ -385,6 +385,7 @@ public class DesclassificacaoOPDAOImpl extends HibernateDaoManager implements De
     hql.append("inner join deop.ordemProducaoBatch orba ");
     hql.append("inner join orba.ordemProducao orpr ");
     hql.append("where 1=1 ");
+    // Like the other queries, this one counts only normal, non-cancelled downgrades.
     hql.append("and deop.dmSituacao = 'N' ");
     // The EXISTS subquery links production orders to the item through PedidoOp and its route, and
     // counts each downgrade item once even if several links match.
@@ -392,7 +393,6 @@ public class DesclassificacaoOPDAOImpl extends HibernateDaoManager implements De
     hql.append("			inner join peop.roteiroItemPedido roit ");
     hql.append("			inner join roit.itemPedido itpe ");
     hql.append("			where peop.ordemProducao.idOrdemProducao = orpr.idOrdemProducao ");
-    // Like the other queries, this one counts only normal, non-cancelled downgrades.
     hql.append("			and itpe.idItemPedido = :idItemPedido ) ", itemPedido.getIdItemPedido());
     hql.append("group by unmeg.idUnidadeMedida ");
 
