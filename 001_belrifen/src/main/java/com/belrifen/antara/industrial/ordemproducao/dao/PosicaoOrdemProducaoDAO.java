@@ -446,10 +446,10 @@ public class PosicaoOrdemProducaoDAO {
 		hql.append( "inner join orpr.empresa as empr ");
 		hql.append( "inner join orpr.cliente as clie ");
 		hql.append( "inner join ieop.produto as prod ");
-		hql.append( "left join prod.produtosDetalhes as prdeArti with prdeArti.caracteristica.idCaracteristica = 4 ");
 		// Each characteristic alias joins its own pass over the product detail list, restricted
-		// by its own characteristic id in the "with" clause. A product with several details can
-		// return several rows per item.
+		// by its own characteristic id in the "with" clause. Only a product with several details
+		// of one characteristic can return several rows per item.
+		hql.append( "left join prod.produtosDetalhes as prdeArti with prdeArti.caracteristica.idCaracteristica = 4 ");
 		hql.append( "left join prdeArti.detalheCaracteristica as decaArti ");
 		hql.append( "left join prod.produtosDetalhes as prdeCor with prdeCor.caracteristica.idCaracteristica = 14 ");
 		hql.append( "left join prdeCor.detalheCaracteristica as decaCor ");
