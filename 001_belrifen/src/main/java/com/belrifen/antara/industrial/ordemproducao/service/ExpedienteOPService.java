@@ -244,8 +244,6 @@ public class ExpedienteOPService
 	private Double buildQtPesagem(Integer idOrdemProducao)
 	{
 		Double qtPesagem = 0D;
-		double qtGerencial = 0D;
-		Double qtGerencialTotal = 0D;
 		
 		List<Pesagem> pesagens = expedienteOPDAO.getPesagens(idOrdemProducao);
 		if (CollectionsUtil.isNotEmpty(pesagens))
@@ -254,8 +252,8 @@ public class ExpedienteOPService
 			{
 				// Only the last weighing's value is returned; earlier weighings are overwritten,
 				// not summed.
-				qtGerencial = 0D;
-				qtGerencialTotal = 0D;
+				double qtGerencial = 0D;
+				Double qtGerencialTotal = 0D;
 				qtPesagem = pesagem.getQtPesagem();
 				// A weighing shared by several orders is split in proportion to each order's
 				// managerial quantity, converted to the first order's unit. Example: 300 kg shared
