@@ -13,6 +13,7 @@ import com.belrifen.antara.materiais.estoquecouro.domain.RendimentoQuiloMetroQua
 import com.belrifen.antara.report.ReportServer;
 import com.belrifen.antara.usuario.bo.UsuarioAntaraBO;
 import com.belrifen.antara.usuario.domain.UsuarioAntara;
+import com.belrifen.antara.util.compartilhado.CollectionsUtil;
 import com.belrifen.antara.util.compartilhado.Email;
 import com.belrifen.business.annotation.AntaraService;
 import com.belrifen.dao.hibernate.OpenSessionInView;
@@ -130,7 +131,7 @@ public class MailRendimentoQuiloMetroQuadradoTaskService {
 		
 		final String report = "rendimentoKgAreaClasseFinalRep.jasper";
 		List<RendimentoQuiloMetroQuadradoRepView> reportList = rendimentos.getReportList();
-		if (reportList == null || reportList.isEmpty()) {
+		if (CollectionsUtil.isEmpty(reportList)) {
 			return null;
 		}
 
