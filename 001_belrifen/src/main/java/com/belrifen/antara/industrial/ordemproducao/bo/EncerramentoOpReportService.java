@@ -1206,6 +1206,8 @@ public class EncerramentoOpReportService implements Serializable {
         Double somaPeles = 0d;
         Double somaPelesCromo = 0d;
         Double somaPelesAmostra = 0d;
+        // Tariff items loaded by calculaTarifaVenda, per company code, for the rows of this call.
+        Map<Integer, List<ItemTarifaCompra>> itensTarifasComprasPorEmpresa = new HashMap<Integer, List<ItemTarifaCompra>>();
         for (ClasseTamanhoImpressaoOp impressaoOp : classesTamanhos) {
             somaPeles = DecimalUtil.somar(somaPeles, impressaoOp.getQtde(), 3);
             somaPelesCromo = DecimalUtil.somar(somaPelesCromo, impressaoOp.getQtDeCromoDouble(), 3);
@@ -1221,7 +1223,7 @@ public class EncerramentoOpReportService implements Serializable {
             if(somaPelesAmostra.doubleValue() != 0){
                 classeTamanho.setPercentualAmostra(DecimalUtil.dividir(DecimalUtil.multiplicar(classeTamanho.getQtdeAmostra(), 100d, 4), somaPelesAmostra, 2));
             }
-            HashMap<String, Object> map = calculaTarifaVenda(classeTamanho, indice, dtIndiceEconomico, indiceEmpresa);
+            HashMap<String, Object> map = calculaTarifaVenda(classeTamanho, indice, dtIndiceEconomico, indiceEmpresa, itensTarifasComprasPorEmpresa);
             
             classeTamanho.setVlTarifaVenda((Double)map.get("valorTarifa"));
             classeTamanho.setNmIndiceEconomico(indice.getNmIndiceEconomico());
@@ -1234,7 +1236,7 @@ public class EncerramentoOpReportService implements Serializable {
      * no loaded item matches. Otherwise it is the item price converted from the tariff's index to
      * the requested index at dtIndiceEconomico.
      */
-    private static HashMap<String, Object> calculaTarifaVenda(ClasseTamanhoImpressaoOp classeTamanho, IndiceEconomico indice, LocalDate dtIndiceEconomico, IndiceEconomico indiceEmpresa) throws AntaraException {
+    private static HashMap<String, Object> calculaTarifaVenda(ClasseTamanhoImpressaoOp classeTamanho, IndiceEconomico indice, LocalDate dtIndiceEconomico, IndiceEconomico indiceEmpresa, Map<Integer, List<ItemTarifaCompra>> itensTarifasComprasPorEmpresa) throws AntaraException {
     	HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("valorTarifa", 0d);
     	Empresa empresa = classeTamanho.getEmpresa();
@@ -1261,8 +1263,14 @@ public class EncerramentoOpReportService implements Serializable {
         // is nothing to compare, so the default tariff of 0 is returned.
         if (animalBase.getDetalheCaracteristicaPai() == null || classe.getDetalheCaracteristicaPai() == null) return map;
         
-        TarifaCompraBO tarifaCompraBO = (TarifaCompraBO) XMLBusinessFactory.create("TarifaCompraBO");
-        List<ItemTarifaCompra> itensTarifasCompras = tarifaCompraBO.getItensTarifasComprasFull(empresa.getCdEmpresa());
+        // The company's items are loaded on the first row of that company and reused for its
+        // other rows.
+        List<ItemTarifaCompra> itensTarifasCompras = itensTarifasComprasPorEmpresa.get(empresa.getCdEmpresa());
+        if (itensTarifasCompras == null) {
+            TarifaCompraBO tarifaCompraBO = (TarifaCompraBO) XMLBusinessFactory.create("TarifaCompraBO");
+            itensTarifasCompras = tarifaCompraBO.getItensTarifasComprasFull(empresa.getCdEmpresa());
+            itensTarifasComprasPorEmpresa.put(empresa.getCdEmpresa(), itensTarifasCompras);
+        }
     	
 
         ItemTarifaCompra itemTarifaCompra = null;
