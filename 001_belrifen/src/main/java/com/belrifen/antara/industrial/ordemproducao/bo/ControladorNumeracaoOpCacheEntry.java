@@ -39,17 +39,14 @@ public class ControladorNumeracaoOpCacheEntry {
 	 */
 	public synchronized Integer getProximoNroOPContador(OrdemProducao op) {
 		String chaveAtual = getKey(op);
-		if (contadorNrosOp.get(chaveAtual) == null) {
+		// In mode "M" the key is just "M", so the number supplied by the caller is cached and
+		// returned on every call without an increment.
+		if (contadorNrosOp.get(chaveAtual) == null || "M".equals(chaveAtual)) {
 			Integer proximoNro = getProximoNroOp(op);
 			contadorNrosOp.put(chaveAtual, proximoNro);
 			return proximoNro;
 		} else {
-			// In mode "M" the key is just "M", so the number supplied by the caller is cached and
-			// returned without an increment.
-			if (!"M".equals(chaveAtual))
-				contadorNrosOp.put(chaveAtual, new Integer(contadorNrosOp.get(chaveAtual).intValue()+1));
-			else
-				contadorNrosOp.put(chaveAtual, getProximoNroOp(op));
+			contadorNrosOp.put(chaveAtual, new Integer(contadorNrosOp.get(chaveAtual).intValue()+1));
 		}
 		return contadorNrosOp.get(chaveAtual);
 	}
