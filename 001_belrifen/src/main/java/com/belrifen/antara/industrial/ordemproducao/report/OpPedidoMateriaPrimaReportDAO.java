@@ -108,7 +108,6 @@ public class OpPedidoMateriaPrimaReportDAO extends HibernateDaoManager {
 
         List<AberturaOP> result = namedQuery(hql.toString(), params);
 
-        AberturaEncerramentosOP aberturaEncerramentosOP = null;
         List<AberturaEncerramentosOP> values = new ArrayList<>();
         List<AberturaOP> vistos = new ArrayList<>();
         // Removes every duplicate of an opening, keeping its first occurrence, so the order by
@@ -118,8 +117,7 @@ public class OpPedidoMateriaPrimaReportDAO extends HibernateDaoManager {
                 continue;
             }
             vistos.add(aberturaOP);
-            aberturaEncerramentosOP = new AberturaEncerramentosOP(aberturaOP);
-            values.add(aberturaEncerramentosOP);
+            values.add(new AberturaEncerramentosOP(aberturaOP));
         }
 
         return values;
