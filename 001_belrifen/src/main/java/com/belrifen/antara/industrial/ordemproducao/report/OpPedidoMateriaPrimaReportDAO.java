@@ -15,6 +15,7 @@ import com.belrifen.resources.DefaultMessages;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -109,7 +110,7 @@ public class OpPedidoMateriaPrimaReportDAO extends HibernateDaoManager {
         List<AberturaOP> result = namedQuery(hql.toString(), params);
 
         List<AberturaEncerramentosOP> values = new ArrayList<>();
-        List<AberturaOP> vistos = new ArrayList<>();
+        Set<AberturaOP> vistos = new HashSet<>();
         // Removes every duplicate of an opening, keeping its first occurrence, so the order by
         // nrOrdemProducao is preserved. For example, rows A, B, A produce two entries.
         for (AberturaOP aberturaOP : result) {
