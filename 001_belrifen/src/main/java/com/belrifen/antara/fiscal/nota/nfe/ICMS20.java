@@ -15,15 +15,9 @@ public class ICMS20 extends ICMS00 {
     protected Double percentualReducaoBase;
     protected String dmMotivoDesoneracaoICMS;
     protected Double vlDesoneracaoICMS;
-    /**
-     * This field hides ICMS00.vBCFCP. super sets the parent's copy, so the constructor copies
-     * that value here.
-     */
-    protected Double vBCFCP;
 
     public ICMS20(Icms icms) {
         super(icms);
-        this.vBCFCP = super.vBCFCP;
         this.dmMotivoDesoneracaoICMS = (icms.getDmMotivoDesoneracaoICMS() != null) ? icms.getDmMotivoDesoneracaoICMS().getValue() : null;
         this.vlDesoneracaoICMS = icms.getVlDesoneracaoICMS();
         // A zero reduction is left null, so opt drops pRedBC.
