@@ -24,6 +24,7 @@ import com.belrifen.antara.fiscal.nota.nfe.xstream.bean.retEvento.NFeRetEventoIn
 import com.belrifen.antara.fiscal.nota.nfe.xstream.bean.retEvento.RetEvtEventoXStream;
 import com.belrifen.antara.fiscal.nota.nfe.xstream.bean.retEvento.RetInfEventoXStream;
 import com.belrifen.antara.fiscal.nota.nfe.xstream.service.XmlToBeanService;
+import com.belrifen.antara.util.compartilhado.CollectionsUtil;
 import com.belrifen.business.annotation.AntaraService;
 import com.belrifen.transactional.annotation.AntaraTransactional;
 
@@ -230,7 +231,7 @@ public class RetEnvEventoProcessorService implements NFeRetEnvEventoProcessorInt
         RetInfEventoXStream infEvento = new RetInfEventoXStream();
         infEvento.setxMotivo(retEnvEvento.getxMotivo());//Copiando o motivo principal para o interno
         this.nFeRetEventoProcessor.rejeitaRetEventoCartaCorrecaoNFe(cartaCorrecaoNfe, infEvento);
-        cartaCorrecaoNfe.setTxDescricaoResposta(infEvento.getXEvento() + " - " + (retEnvEvento.getRetEventoList() == null || retEnvEvento.getRetEventoList().isEmpty()
+        cartaCorrecaoNfe.setTxDescricaoResposta(infEvento.getXEvento() + " - " + (CollectionsUtil.isEmpty(retEnvEvento.getRetEventoList())
                 ? retEnvEvento.getxMotivo()
                 : ((AbstractNFeRetEvento) retEnvEvento.getRetEventoList().get(0)).getInfEvento().getXMotivo()));
         return cartaCorrecaoNfe;
