@@ -6,6 +6,7 @@ import com.belrifen.antara.geral.domain.UnidadeFederativa;
 import com.belrifen.antara.materiais.recebimento.domain.NotaFornecedor;
 import com.belrifen.antara.venda.faturamento.domain.NotaCliente;
 import com.belrifen.antara.venda.faturamento.domain.NotaFiscalItf;
+import com.belrifen.antara.venda.pedido.domain.ItemPedido;
 
 /**
  * 	Representa a parte de entrega do documento no standar
@@ -97,9 +98,9 @@ public class EntregueEmStandarRegistro extends StandarRegistro {
 		// Only the first item and its first order movement are read, so a note with no items
 		// throws before the fallback can run.
 		if(notaCliente.getItensNotasClientes().get(0).getMovimentosPedidos() != null && notaCliente.getItensNotasClientes().get(0).getMovimentosPedidos().size() > 0) {
-			 if (notaCliente.getItensNotasClientes().get(0).getMovimentosPedidos().get(0).getItemPedido() != null
-					 && notaCliente.getItensNotasClientes().get(0).getMovimentosPedidos().get(0).getItemPedido().getPedido() != null) {
-				 pessoa = notaCliente.getItensNotasClientes().get(0).getMovimentosPedidos().get(0).getItemPedido().getPedido().getClienteEntrega();
+			 ItemPedido itemPedido = notaCliente.getItensNotasClientes().get(0).getMovimentosPedidos().get(0).getItemPedido();
+			 if (itemPedido != null && itemPedido.getPedido() != null) {
+				 pessoa = itemPedido.getPedido().getClienteEntrega();
 			 }
 		}
 
