@@ -61,15 +61,11 @@ public class RendimentoSFColumnQuery extends ColumnQueryUtil implements ColumnQu
 			ManagementColumn column) {
 
 		// The queries read the requested period, the same dates as the hash keys.
-		Interval periodoEncerramentoOP = new Interval(
-				  periodo.getStart(),
-				  periodo.getEnd());
-
 		ManagementColumn managementColumnGerencialEncerramentoOP = processGerencialEncerramentoOP(empresa,
-				periodoEncerramentoOP, column);
+				periodo, column);
 		
 		ManagementColumn  managementColumnPrincipalEncerramentoOP = processPrincipalEncerramentoOP(empresa,
-				periodoEncerramentoOP, column);
+				periodo, column);
 
 		HashMap<LocalDate, Double> hashResultEncerramento = initializeHash(periodo);
 
