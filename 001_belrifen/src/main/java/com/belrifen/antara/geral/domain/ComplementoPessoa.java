@@ -472,6 +472,9 @@ public class ComplementoPessoa implements Serializable {
         // so {txTelefone=null, qtFilhos=2} gives 31*(31*1+0)+2 = 963 before the remaining fields
         // fold in. The result changes whenever a field it uses changes, so an instance held in a
         // hash-based collection should not have its fields modified while stored.
+        if (cdPessoa != null) {
+            return cdPessoa.hashCode();
+        }
         int hashCode = 1;
 
         hashCode = 31 * hashCode + (txTelefone == null ? 0 : txTelefone.hashCode());
@@ -507,7 +510,7 @@ public class ComplementoPessoa implements Serializable {
         hashCode = 31 * hashCode + (nmEmpresaAtual == null ? 0 : nmEmpresaAtual.hashCode());
         hashCode = 31 * hashCode + (txTempoResidencia == null ? 0 : txTempoResidencia.hashCode());
 
-        return cdPessoa == null ? hashCode : cdPessoa.hashCode();
+        return hashCode;
     }
 
     public String toString() {
