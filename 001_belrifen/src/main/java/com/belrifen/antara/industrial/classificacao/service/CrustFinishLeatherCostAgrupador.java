@@ -131,33 +131,10 @@ public class CrustFinishLeatherCostAgrupador {
 	}
 
 	/**
-	 * Rows of an order already seen for the same article and shade, other than the first view's
-	 * order, add only quantity and cost; every other row goes through the grouping below.
+	 * Quantity and cost always add. Initial and declassified quantities add only for the first row
+	 * of each order under the key, since rows of one order repeat those per-order values.
 	 */
 	private void agruparViewsPorArtigoTonalidade(Map<String, CrustFinishLeatherCostView> result, Map<String, Set<Integer>> ordensPorChave, CrustFinishLeatherCostView view) {
-		String key = createKeyArtigoTonalidade(view);
-		Set<Integer> ordens = ordensPorChave.get(key);
-		if (ordens == null) {
-			ordens = new HashSet<Integer>();
-			ordensPorChave.put(key, ordens);
-		}
-		CrustFinishLeatherCostView viewAgrupada = result.get(key);
-		if (ordens.add(view.getIdOrdemProducao()) || viewAgrupada.getIdOrdemProducao().equals(view.getIdOrdemProducao())) {
-			agruparViewsPorArtigoTonalidade(result, view);
-			return;
-		}
-		viewAgrupada.addQuantidade(view.getQuantidade());
-		viewAgrupada.addQuantidadeGer(view.getQuantidadeGer());
-		viewAgrupada.addVlCusto(view.getVlCusto());
-		viewAgrupada.addVlCustoMateriaPrima(view.getVlCustoMateriaPrima());
-		viewAgrupada.addVlCustoSemMateriaPrima(view.getVlCustoSemMateriaPrima());
-	}
-
-	/**
-	 * Quantity and cost always add. Initial and declassified quantities add only when the order id
-	 * differs from the grouped view's, since rows of one order repeat those per-order values.
-	 */
-	private void agruparViewsPorArtigoTonalidade(Map<String, CrustFinishLeatherCostView> result, CrustFinishLeatherCostView view) {
 
 		String key = createKeyArtigoTonalidade(view);
 
@@ -165,13 +142,16 @@ public class CrustFinishLeatherCostAgrupador {
 
 		if ( viewAgrupada == null ){
 			result.put(key, view);
+			Set<Integer> ordens = new HashSet<Integer>();
+			ordens.add(view.getIdOrdemProducao());
+			ordensPorChave.put(key, ordens);
 		}else {
 			viewAgrupada.addQuantidade(view.getQuantidade());
 			viewAgrupada.addQuantidadeGer(view.getQuantidadeGer());
 			viewAgrupada.addVlCusto(view.getVlCusto());
 			viewAgrupada.addVlCustoMateriaPrima(view.getVlCustoMateriaPrima());
 			viewAgrupada.addVlCustoSemMateriaPrima(view.getVlCustoSemMateriaPrima());
-			if (!viewAgrupada.getIdOrdemProducao().equals(view.getIdOrdemProducao())){ //SE FOR UMA NOVA ORDEM DE PRODUCAO OS VALORES DEVEM SER SOMADOS.
+			if (ordensPorChave.get(key).add(view.getIdOrdemProducao())){ //SE FOR UMA NOVA ORDEM DE PRODUCAO OS VALORES DEVEM SER SOMADOS.
 				viewAgrupada.addQuantidadeInicial(view.getQuantidadeInicial());
 				viewAgrupada.addQuantidadeGerInicial(view.getQuantidadeGerInicial());
 				viewAgrupada.addQuantidadeDesclassificada(view.getQuantidadeDesclassificada());
