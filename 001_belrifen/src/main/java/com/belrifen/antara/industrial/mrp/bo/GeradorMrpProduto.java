@@ -80,11 +80,9 @@ public class GeradorMrpProduto {
 
         // Obtém Produtos de pedidos em carteira
         List<MrpProdutoPedidoCompra> listProdutosEmPedidosCompra = mrpProdutoDAO.queryDadosCompras(filter, MrpTipoPesquisaEnum.ProdutosEmPedidosCompra, result.getCdsProdutos());
+        updateQuantidadePedidoCarteira(result, listProdutosEmPedidosCompra);
         List<MrpProdutoPedidoCompra> listProdutosEmPedidosCompraExterno = mrpProdutoDAO.queryDadosCompras(filter, MrpTipoPesquisaEnum.ProdutosEmPedidosCompraExterno, result.getCdsProdutos());
-        List<MrpProdutoPedidoCompra> listProdutosEmPedidosCompraTodos = new ArrayList<MrpProdutoPedidoCompra>();
-        if (listProdutosEmPedidosCompra != null) listProdutosEmPedidosCompraTodos.addAll(listProdutosEmPedidosCompra);
-        if (listProdutosEmPedidosCompraExterno != null) listProdutosEmPedidosCompraTodos.addAll(listProdutosEmPedidosCompraExterno);
-        updateQuantidadePedidoCarteira(result, listProdutosEmPedidosCompraTodos);
+        updateQuantidadePedidoCarteira(result, listProdutosEmPedidosCompraExterno);
         
         List<MrpProdutoPedidoCompra> listProdutosEmPedidosCompraAntes = mrpProdutoDAO.queryDadosCompras(filter, MrpTipoPesquisaEnum.ProdutosEmPedidosCompraAntes, result.getCdsProdutos());
         updateQuantidadePedidoCarteiraAntes(result, listProdutosEmPedidosCompraAntes);
