@@ -7,6 +7,7 @@ import com.belrifen.antara.materiais.estoque.domain.PalletMedidoraItem;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -86,10 +87,7 @@ public class ArquivoBlueWareTotalView implements Serializable {
 	 */
 	public List<String> getOrdensProducao() {
 		List<String> result = new ArrayList<String>(this.itens.keySet());
-		boolean temChaveNula = result.remove(null);
-		Collections.sort(result);
-		if (temChaveNula)
-			result.add(0, null);
+		Collections.sort(result, Comparator.nullsFirst(Comparator.<String>naturalOrder()));
 		return result;
 	}
 }
