@@ -220,9 +220,10 @@ public class ProgramacaoPorAreaOuPecaDAO extends GenericDAOHibernate<Object, Ser
 		hql.append("order by catd.hrInicio, catd.qtCapacidade ");
 
 		// This is the last placeholder in the text (the tonality id), so it is added last, even
-		// though it is appended after "order by". The order's tonality must not be null, because
-		// getIdDetalheCaracteristica is called on it directly.
-		params.add(opProgramacao.getOrdemProducao().getTonalidade().getIdDetalheCaracteristica());
+		// though it is appended after "order by". When the order has no tonality, null is bound,
+		// so only points without any PontoTonalidade rows qualify.
+		params.add(opProgramacao.getOrdemProducao().getTonalidade() == null ?
+				   null : opProgramacao.getOrdemProducao().getTonalidade().getIdDetalheCaracteristica());
 
 		return (List<CalendarioTurnoDia>) dao.query(hql.toString(), params.toArray());
 	}
