@@ -519,12 +519,12 @@ public class ProgramacaoPorHoraDAO extends GenericDAOHibernate<Object, Serializa
     /**
      * Builds the machines that can serve every operational step of the programming by intersecting
      * each step's machine list. The first list seeds the result and each later list keeps only the
-     * machines present in both. If the intersection becomes empty partway through, the next list
-     * refills it, because the emptiness test cannot tell the first pass from an empty
-     * intersection. With no operational steps, the result is an empty list.
+     * machines present in both. If the intersection becomes empty partway through, it stays
+     * empty. With no operational steps, the result is an empty list.
      */
     public List<Maquina> getMaquinasParaOperacoesProgramacao(OpProgramacao opProgramacao) {
         List<Maquina> maquinas = new ArrayList<>();
+        boolean primeiraOperacao = true;
 
         for (OpOperacional opop : opProgramacao.getOperacionais()) {
             List<Maquina> maquinasOpOperacional = maquinaOperacaoBO.getMaquinasParaOperacao(opop.getOperacao());
@@ -534,8 +534,9 @@ public class ProgramacaoPorHoraDAO extends GenericDAOHibernate<Object, Serializa
                 throw new BusinessRuleException(DefaultMessages.get("NAO_EXISTE_MAQUINA_OPERACAO_DEFINIDA_PARA_OPERACAO")
                         + "\n\n" + DefaultMessages.get("OPERACAO") + ": " + opop.getOperacao().getCdOperacao() + "-" + opop.getOperacao().getNmOperacao());
             } else {
-                if (maquinas.isEmpty()) {
+                if (primeiraOperacao) {
                     maquinas.addAll(maquinasOpOperacional);
+                    primeiraOperacao = false;
                 } else {
                     // retainAll relies on Maquina equality. Two lists holding the same machine as
                     // different instances intersect only if Maquina equality compares identity of
