@@ -17,7 +17,6 @@ import java.util.List;
 import javax.annotation.Resource;
 
 import org.joda.time.LocalDate;
-import org.springframework.dao.support.DataAccessUtils;
 
 /**
  * DAO para a programação de produção por peso.
@@ -201,8 +200,7 @@ public class ProgramacaoPorKiloDAO extends GenericDAOHibernate<Object, Serializa
             Double saldo = opProgramacao.getOrdemProducao().getQtSaldo().doubleValue() < 0 ? 0
                     : opProgramacao.getOrdemProducao().getQtSaldo().doubleValue();
 
-            Double pesoRecalculado = DecimalUtil.multiplicar(
-                    DecimalUtil.dividir( peso, qtPrincipal, 0 ), saldo, 0 );
+            Double pesoRecalculado = DecimalUtil.dividir( peso * saldo, qtPrincipal, 0 );
 
             params.add( pesoRecalculado );
         }
@@ -242,7 +240,8 @@ public class ProgramacaoPorKiloDAO extends GenericDAOHibernate<Object, Serializa
         // balance.
         params.add( opProgramacao.getVlPesoTeorico() );
 
-        // singleResult throws if more than one calendar matches for that point, date and company.
-        return (CalendarioTurnoDia) DataAccessUtils.singleResult( dao.query( hql.toString(), params.toArray() ) );
+        // When more than one calendar matches, the one with the smallest capacity is returned.
+        List<?> calendarios = dao.query( hql.toString(), params.toArray() );
+        return calendarios.isEmpty() ? null : (CalendarioTurnoDia) calendarios.get( 0 );
     }
 }
