@@ -873,10 +873,15 @@ public class ProgramacaoProducao{
 			desconsideraProgramacoesExistentes(programacoesARealocar);
 			Linha linhaAnterior = LinhaUtil.buscaLinhaAnterior(opProgramacaoARealocar, pontoProgramacaoDestino);
 
-			programaOpCalendario(nmUsuario, empresa, dmDiaProgramacao,
+			LocalDate dataProgramada = programaOpCalendario(nmUsuario, empresa, dmDiaProgramacao,
 					true, dataInicial.toLocalDate(), programacoesARealocar,
 					SentidoProgramacao.PROGRAMA_PARA_FRENTE,
 					respeitarLimiteCapacidade, new Restricao(turnoDestino,pontoProgramacaoDestino, linhaAnterior));
+			if (dataProgramada != null && dataProgramada.isBefore(new LocalDate())) {
+				throw new BusinessRuleException(
+						DefaultMessages.get("NAO_FOI_POSSIVEL_ENCONTRAR_CALENDARIO_PARA_DIA") + ": " +
+								formatter.print(dataInicial));
+			}
 		}
 		
 		return opProgramacaoARealocar.getOrdemProducao().getProgramacoes();
