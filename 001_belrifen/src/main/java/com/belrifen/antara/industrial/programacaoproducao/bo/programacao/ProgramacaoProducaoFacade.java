@@ -133,8 +133,8 @@ public class ProgramacaoProducaoFacade {
 
 	/**
 	 * Builds a fresh parameter object so per-order changes to the start date and the inicio flag
-	 * do not leak back into the caller's object. The copy is reused across the loop, though, so
-	 * once one order sets inicio, later orders keep that order's start date.
+	 * do not leak back into the caller's object. The start date and inicio flag are reset from
+	 * the caller's values for each order.
 	 */
 	public List<OpProgramacao> simulaOP(ProgramacaoParameters programacaoParameters) {
 		ProgramacaoParameters parameters = new ProgramacaoParameters();
@@ -157,6 +157,8 @@ public class ProgramacaoProducaoFacade {
 
 		List<OpProgramacao> opProgramacaoReturn = new ArrayList<>();
 		for (val programacaoOrdemProducao : programacaoParameters.getProgramacoesOrdensProducoes()) {
+			parameters.setDataInicial(programacaoParameters.getDataInicial());
+			parameters.setInicio(programacaoParameters.isInicio());
 			val ordemProducao = dao.load(OrdemProducao.class, programacaoOrdemProducao.getIdOrdemProducao());
 			// An order stopped for a reason that blocks programming aborts the whole batch, not
 			// just that order.
@@ -309,9 +311,10 @@ public class ProgramacaoProducaoFacade {
 		if (op.getPedidosOp() != null) {
 			dao.initialize(op.getPedidosOp());
 			for (val pedidoOp : op.getPedidosOp()) {
-				// Assumes every linked order item has a full route to its item, order and client;
-				// a missing link throws a NullPointerException.
-				dao.initialize(pedidoOp.getRoteiroItemPedido().getItemPedido().getPedido().getCliente());
+				// Linked order items without a route or item are skipped.
+				if (pedidoOp.getRoteiroItemPedido() != null && pedidoOp.getRoteiroItemPedido().getItemPedido() != null) {
+					dao.initialize(pedidoOp.getRoteiroItemPedido().getItemPedido().getPedido().getCliente());
+				}
 			}
 		}
 	}
