@@ -50,7 +50,10 @@ public class ValidacaoProgramacao {
 			}
 			
 			// Reached only for the missing-calendar and missing-capacity cases; if all four checks
-			// pass, message is still null at this point.
+			// pass, the message holds only the search parameters.
+			if (message == null) {
+				message = I18nMessage.create();
+			}
 			describeParameters(message, opProgramacao, dataInicial, respeitarLimiteCapacidade, restricao, nrDiasLimite, consumo); 
 			
 			throw new BusinessRuntimeInternationalizedException(message.end());
