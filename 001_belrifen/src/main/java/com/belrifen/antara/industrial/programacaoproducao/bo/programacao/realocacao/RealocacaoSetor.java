@@ -80,8 +80,8 @@ public class RealocacaoSetor {
 	}
 
 	/**
-	 * Every operation receives the same new shift-day objects; each calendar day in the date range
-	 * of the window yields one entry.
+	 * Every operation receives the same new shift-day objects; each calendar shift-day in the date
+	 * range of the window that overlaps the window yields one entry.
 	 */
 	private void atualizaProgramacoes() {
 		List<ProgramacaoTurnoDia> programacoesCriadas = new ArrayList<ProgramacaoTurnoDia>();
@@ -91,6 +91,10 @@ public class RealocacaoSetor {
 						dataFinal.toLocalDate());
 
 		for (CalendarioTurnoDia calendarioTurnoDia : calendarios) {
+			if (calendarioTurnoDia.getDataHoraFim().toLocalDateTime().isBefore(dataInicial)
+					|| calendarioTurnoDia.getDataHoraInicio().toLocalDateTime().isAfter(dataFinal)) {
+				continue;
+			}
 			programacoesCriadas.add(criarProgramacaoTurnoDia(calendarioTurnoDia));
 		}
 
