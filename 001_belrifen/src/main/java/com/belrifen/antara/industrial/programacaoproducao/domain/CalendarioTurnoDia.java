@@ -365,6 +365,9 @@ import org.joda.time.LocalTime;
 	 * Returns true when any programmed item starts exactly at the given date and time.
 	 */
 	public boolean contains(LocalDateTime dtRealizadaInicial) {
+		if(programacoesTurnosDias == null){
+			return false;
+		}
 		for(ProgramacaoTurnoDia prtd : programacoesTurnosDias ){
 			if(prtd.getDtInicial().equals(dtRealizadaInicial)){
 				return true;
