@@ -331,6 +331,7 @@ public class PlanejamentoTurnoMaquinaDia implements Serializable {
         if (dataAtual.toDate().before(inicioTurno) || turnoItem.getQtMinutos() == 0) {
             // Reassigning dataAtual means the final weekday check uses the previous day, not the
             // day originally passed.
+            final LocalDateTime dataOriginal = dataAtual;
             dataAtual = dataAtual.minusDays(1);
 
             TurnoItem turnoItemAnterior = turno.getTurnoItem(DateUtils.buscaDiaSemana(dataAtual.toLocalDate()).toString(), "inicio");
@@ -338,7 +339,7 @@ public class PlanejamentoTurnoMaquinaDia implements Serializable {
             Date dtTurnoRelativeTo = turnoItemAnterior.getDtTurnoRelativeTo(dataAtual.toDate(), "fim");
             // Past the previous shift's end, the moment is in neither shift, so no plan applies
             // regardless of the weekday flags.
-            if (dataAtual.toDate().after(dtTurnoRelativeTo)) {
+            if (dataOriginal.toDate().after(dtTurnoRelativeTo)) {
                 return false;
             }
         }
