@@ -217,7 +217,7 @@ public class Turno implements Serializable {
 				return null;
 			}
 		}
-		return turnoItem;
+		return achou ? turnoItem : null;
 	}
 
 	public TurnoItem getTurnoItem(Integer idTurnoItem) {
@@ -276,6 +276,9 @@ public class Turno implements Serializable {
 	}
 
 	private boolean turnoItemIsValid(Date dataHora, TurnoItem turnoItem) {
+		if (turnoItem == null) {
+			return false;
+		}
 		Date inicio = turnoItem.getDtTurnoRelativeTo(dataHora, TurnoItem.HORA_INICIO);
 		Date fim = turnoItem.getDtTurnoRelativeTo(dataHora, TurnoItem.HORA_FIM);
 		return inicio.compareTo(dataHora) <= 0 && fim.compareTo(dataHora) >= 0;
