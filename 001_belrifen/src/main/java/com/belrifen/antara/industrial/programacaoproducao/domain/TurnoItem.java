@@ -396,7 +396,7 @@ public class TurnoItem implements Serializable {
 				getValidDayOfMonth(inicioTurno, fimTurno, hrFinal), hrFinal.getHourOfDay(), hrFinal.getMinuteOfHour());
 
 		//Caso o fim da parada seja antes do inicio, ela se sobrepõe ao outro dia 
-		if (hrFinal.isBefore(hrInicial)) {
+		if (dtHrFinal.isBefore(dtHrInicial)) {
 			dtHrFinal = dtHrFinal.plusDays(1);
 		}
 
