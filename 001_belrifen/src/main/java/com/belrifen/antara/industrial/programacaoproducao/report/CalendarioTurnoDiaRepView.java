@@ -215,10 +215,10 @@ public class CalendarioTurnoDiaRepView implements Serializable {
 	// Minutes actually available: shift minutes scaled by efficiency and productive-time percentages
 	public Double getMinutosDisponiveis() {
 
-		// If efficiency is null the result is 1, not a minute count; a null productive-time
-		// percentage counts as 100%. Example: 480 minutes, 90% efficiency, 80% productive gives
+		// A null efficiency or productive-time percentage counts as 100%; with neither efficiency
+		// nor shift minutes the result is 1. Example: 480 minutes, 90% efficiency, 80% productive gives
 		// 0.9 * 0.8 * 480 = 345.6. qtMinutos is unboxed, so it must be set whenever efficiency is.
-		return this.getPeEficiencia() == null ? 1d : new Double((this.getPeEficiencia() / 100) * (this.getPeTempoProdutivo() == null ? 1d : (this.getPeTempoProdutivo() / 100))
+		return this.getPeEficiencia() == null && this.getQtMinutos() == null ? 1d : new Double((this.getPeEficiencia() == null ? 1d : (this.getPeEficiencia() / 100)) * (this.getPeTempoProdutivo() == null ? 1d : (this.getPeTempoProdutivo() / 100))
 				* (this.getQtMinutos()));
 	}
 
