@@ -855,6 +855,9 @@ public class PosicaoProducaoDAO {
 			final Set<Integer> idOrdensProducoes, final Integer cdEmpresa) throws AntaraException {
 
 		final List<NumeroVezesProducaoRepView> result = new ArrayList<>();
+		if (CollectionsUtil.isEmpty(idOrdensProducoes)) {
+			return result;
+		}
 		final Map<String, Object> params = new HashMap<>();
 
 		final StringBuffer hql = new StringBuffer();
