@@ -517,9 +517,9 @@ public class PosicaoProducaoService implements Serializable
 			for(Iterator<NumeroVezesProducaoRepView>  iterator = resultNrVezes.iterator(); iterator.hasNext();)
 			{
 				NumeroVezesProducaoRepView objNrVezes = (NumeroVezesProducaoRepView) iterator.next();
-				// The match needs order, operation and sequence together. The row's operation id
-				// must be non-null here, or intValue throws.
-				if(obj.getIdOrdemProducao().intValue() == objNrVezes.getIdOrdemProducao().intValue() && obj.getIdOperacaoProgramacao().intValue() == objNrVezes.getIdOperacao().intValue() && obj.getSqOpProgramacao().intValue() == objNrVezes.getSqOpProgramacao().intValue() )
+				// The match needs order, operation and sequence together. A row with no operation id
+				// matches no entry.
+				if(obj.getIdOrdemProducao().intValue() == objNrVezes.getIdOrdemProducao().intValue() && obj.getIdOperacaoProgramacao() != null && obj.getIdOperacaoProgramacao().intValue() == objNrVezes.getIdOperacao().intValue() && obj.getSqOpProgramacao().intValue() == objNrVezes.getSqOpProgramacao().intValue() )
 				{
 					obj.setNrVezes(objNrVezes.getNrVezes());
 					// The matched entry is removed so the list shrinks as the rows are consumed.
