@@ -668,18 +668,19 @@ public class ProgramacaoSemanaDAO {
 
         List<ProgramacaoSemanaMateriaPrimaView> listMateriasPrimas = dao.namedQuery(ProgramacaoSemanaMateriaPrimaView.class, hql.toString(), params);
 
-        // Percent share of each row in the total quantity over all orders together, not per order.
+        // Percent share of each row in the total quantity of its own order.
         // For example, quantities 30 and 70 give a total of 100 and shares 30.00 and 70.00. Orders
         // found here are dropped from the local set, so the fallback query below reads only orders
         // with no opening items.
         if (CollectionsUtil.isNotEmpty(listMateriasPrimas)) {
-            Double somaPeles = 0.0;
+            Map<Integer, Double> somaPeles = new HashMap<Integer, Double>();
             for (ProgramacaoSemanaMateriaPrimaView obj : listMateriasPrimas) {
-                somaPeles = DecimalUtil.somar(somaPeles, obj.getQtProduto(), 0);
+                Double somaOrdem = somaPeles.get(obj.getIdOrdemProducao());
+                somaPeles.put(obj.getIdOrdemProducao(), DecimalUtil.somar(somaOrdem == null ? Double.valueOf(0.0) : somaOrdem, obj.getQtProduto(), 0));
                 setIdOrdemProducaoLocal.remove(obj.getIdOrdemProducao());
             }
             for (ProgramacaoSemanaMateriaPrimaView obj : listMateriasPrimas) {
-                obj.setPeMateriaPrima(DecimalUtil.relacao(somaPeles, obj.getQtProduto(), 2, true));
+                obj.setPeMateriaPrima(DecimalUtil.relacao(somaPeles.get(obj.getIdOrdemProducao()), obj.getQtProduto(), 2, true));
             }
         }
 
