@@ -35,8 +35,8 @@ public class PlanejamentoTurnoMaquinaDiaUnicoNoPeriodoValidation implements Anta
 	}
 	
 	/**
-	 * A new planejamento (null id) conflicts with any match. A saved one passes only when the
-	 * match found is itself, so editing a record does not clash with its own stored row.
+	 * A new planejamento (null id) conflicts with any match. A saved one is left out of the
+	 * query, so editing a record does not clash with its own stored row.
 	 */
 	@Override
 	public void validate(AntaraValidationResult result) {
@@ -62,7 +62,7 @@ public class PlanejamentoTurnoMaquinaDiaUnicoNoPeriodoValidation implements Anta
 	}
 	
 	/**
-	 * Returns the id of one planejamento for the same maquina and turno whose period touches
+	 * Returns the id of one other planejamento for the same maquina and turno whose period touches
 	 * [dtInicial, dtFinal], or null if there is none. Bounds are inclusive.
 	 */
 	private Integer getIdPlanejamentoNoPeriodo(Maquina maquina, Turno turno, LocalDate dtInicial, LocalDate dtFinal){
@@ -74,6 +74,10 @@ public class PlanejamentoTurnoMaquinaDiaUnicoNoPeriodoValidation implements Anta
 			params.put("idMaquina", maquina.getIdMaquina());
 		hql.append(" and ptmd.turno.id = :idTurno ");
 			params.put("idTurno", turno.getIdTurno());
+		if (planejamento.getId() != null){
+			hql.append(" and ptmd.id <> :idPlanejamento ");
+				params.put("idPlanejamento", planejamento.getId());
+		}
 			params.put("dtInicial", dtInicial);
 			params.put("dtFinal", dtFinal);
 		// The first clause finds stored periods that already cover dtInicial (stored 1–10, new
