@@ -353,7 +353,7 @@ public class AprovacaoInspecaoDAO {
 	    List<Object> params = new ArrayList<Object>();
 	    StringBuffer hql = new StringBuffer();
 	    
-	    hql.append("select gotf ");
+	    hql.append("select distinct gotf ");
 	    hql.append("from GrupoOpTesteFisico gotf ");
 	    hql.append("inner join fetch gotf.empresa as empr ");
 	    hql.append("inner join fetch gotf.ordemProducao as orpr ");
