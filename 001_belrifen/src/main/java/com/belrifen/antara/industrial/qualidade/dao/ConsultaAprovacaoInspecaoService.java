@@ -29,9 +29,9 @@ public class ConsultaAprovacaoInspecaoService {
 		}
 		List<ResolucaoQualidade> ordemResolucoes = this.ordemResolucoes();
 		for (AprovacaoInspecao inspecao : inspecoes) {
-			// A resolution missing from the list has index -1, so it beats every listed value once
-			// it has been seen.
-			if(resolucao == null || ordemResolucoes.indexOf(resolucao) > ordemResolucoes.indexOf(inspecao.getResolucao())) {
+			// An inspection whose resolution is still unset is skipped, so it neither wins nor
+			// resets the resolution found so far.
+			if(inspecao.getResolucao() != null && (resolucao == null || ordemResolucoes.indexOf(resolucao) > ordemResolucoes.indexOf(inspecao.getResolucao()))) {
 				resolucao = inspecao.getResolucao();
 			}
 		}
