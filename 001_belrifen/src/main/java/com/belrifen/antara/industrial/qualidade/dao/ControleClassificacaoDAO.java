@@ -180,8 +180,9 @@ public class ControleClassificacaoDAO {
 			hql.append("             (select min(peop1.idPedidoOp) ");
 			hql.append("              from PedidoOp as peop1 ");
 			hql.append("              inner join peop1.ordemProducao as orpr1 ");
+			hql.append("              inner join peop1.roteiroItemPedido as roip1 ");
 			hql.append("              where orpr1.idOrdemProducao = orpr.idOrdemProducao ");
-			hql.append("                and roip.idRoteiroItemPedido = :idRoteiroItemPedido )) ");
+			hql.append("                and roip1.idRoteiroItemPedido = :idRoteiroItemPedido )) ");
 
 			// Shares the map with the caller, so the parameter name must stay unique within the
 			// whole query.
