@@ -30,7 +30,7 @@ public class InspecaoRegiaoDetalheCaracteristicaConversor {
             inspecoesRegioesDetalhesCaracteristicas.clear();
         }
 
-        // Taken before padding, so it reflects the longest region's real item count. With regions
+        // Taken before padding, so it reflects the highest real sequence across regions. With regions
         // holding 3, 5 and 2 items, this gives 5 rows.
         final int maiorNumeroInspecoes = getMaiorNumeroInspecoes(inspecaoDetalheCaracteristica);
         
@@ -76,16 +76,17 @@ public class InspecaoRegiaoDetalheCaracteristicaConversor {
 
     /**
      * Returns 0 for no regions or all-empty regions, in which case convert produces an empty list.
-     * It counts items rather than the highest sequence, so gaps in numbering can leave higher
-     * sequences without a row.
+     * It takes the highest sequence rather than the item count, so gaps in numbering still get a
+     * row for every sequence.
      */
     private int getMaiorNumeroInspecoes(com.belrifen.antara.industrial.qualidade.domain.InspecaoDetalheCaracteristica inspecaoDetalheCaracteristica) {
         int maior = 0;
         for (com.belrifen.antara.industrial.qualidade.domain.InspecaoDetalheCaracteristicaRegiao inspecaoDetalheCaracteristicaRegiao : inspecaoDetalheCaracteristica.getInspecoesDestalhesCaracteristicasRegioes()) {
             if (CollectionsUtil.isNotEmpty(inspecaoDetalheCaracteristicaRegiao.getInspecoesDetalhesCaracteristicasItens())) {
-                final int size = inspecaoDetalheCaracteristicaRegiao.getInspecoesDetalhesCaracteristicasItens().size();
-                if (size > maior) {
-                    maior = size;
+                for (com.belrifen.antara.industrial.qualidade.domain.InspecaoDetalheCaracteristicaRegiaoItem item : inspecaoDetalheCaracteristicaRegiao.getInspecoesDetalhesCaracteristicasItens()) {
+                    if (item.getSqNota() > maior) {
+                        maior = item.getSqNota();
+                    }
                 }
             }
         }
