@@ -9,7 +9,7 @@ public class InspecaoRegiaoEspessuraConversor implements Serializable {
 	
 	/**
 	 * Rebuilds the caller's list in place: one row per sequence 1..N, where N is the largest item
-	 * count of any region, each row holding one entry per region in region order.
+	 * count or item sequence of any region, each row holding one entry per region in region order.
 	 */
 	public void convert(List<InspecaoRegiaoEspessura> inspecoesRegioesEspessuras,InspecaoEspessura inspecaoEspessura){
 		
@@ -69,7 +69,7 @@ public class InspecaoRegiaoEspessuraConversor implements Serializable {
 	}
 	
 	/**
-	 * Returns the largest item count over all regions; 0 when every region is empty, in which case
+	 * Returns the largest item count or item sequence over all regions; 0 when every region is empty, in which case
 	 * convert produces no rows.
 	 */
 	private int getMaiorNumeroInspecoes(InspecaoEspessura inspecaoEspessura){
@@ -79,6 +79,12 @@ public class InspecaoRegiaoEspessuraConversor implements Serializable {
 				int size = inspecaoEspessuraRegiao.getInspecoesEspessurasItens().size();
 				if(size > maior){
 					maior = size;
+				}
+				for(InspecaoEspessuraItem inspecaoEspessuraItem : inspecaoEspessuraRegiao.getInspecoesEspessurasItens()){
+					Number sqNota = inspecaoEspessuraItem.getSqNota();
+					if(sqNota != null && sqNota.intValue() > maior){
+						maior = sqNota.intValue();
+					}
 				}
 			}
 		}
