@@ -10,7 +10,9 @@ import com.belrifen.dao.annotation.AntaraRepository;
 import com.belrifen.dao.hibernate.HQLUtil;
 import com.belrifen.dao.range.HQLRangeParser;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -104,6 +106,7 @@ public class ProvaResultadoDAO {
 		hql.append(" order by empr.cdEmpresa, prov.dtProva, prov.cdProva ");
 		
 		List<Prova> result = (List<Prova>) dao.namedQuery(hql.toString (), params);
+		result = new ArrayList<Prova> (new LinkedHashSet<Prova> (result));
 		// Touches lazy associations so the returned tests can be read once the session is closed.
 		initializeResult (result);
 
