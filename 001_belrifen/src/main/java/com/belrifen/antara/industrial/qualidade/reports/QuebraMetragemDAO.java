@@ -75,7 +75,6 @@ public class QuebraMetragemDAO {
 		hql.append("	left join itpe.pedido as pedi ");
 		hql.append("	inner join orpr.cliente as pess ");
 		hql.append("	left join orpr.cor as cor ");
-		hql.append("	left join orpr.procedencia as proc ");
 		hql.append("	inner join orpr.unidadeMedida as unme ");
 		hql.append("	inner join orpr.unidadeMedidaGer as unmg ");
 		hql.append("where empr.cdEmpresa = :cdEmpresa ");
@@ -446,7 +445,7 @@ public class QuebraMetragemDAO {
 	private boolean calculaFatoresFtEspessuraItem(String tipoRelatorio) {
 		return QuebraMetragemReportEnum.SINTETICO_ARTIGO.getValue().equals(tipoRelatorio) 
 				|| QuebraMetragemReportEnum.SINTETICO_GRUPO_ARTIGO.getValue().equals(tipoRelatorio)
-				|| QuebraMetragemReportEnum.SINTETICO_ARTIGO_2.equals(tipoRelatorio);
+				|| QuebraMetragemReportEnum.SINTETICO_ARTIGO_2.getValue().equals(tipoRelatorio);
 	}
 
 	/**
