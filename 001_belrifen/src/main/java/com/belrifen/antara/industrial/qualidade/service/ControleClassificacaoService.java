@@ -387,12 +387,16 @@ public class ControleClassificacaoService implements Serializable{
         // Only the day of month of the final date drives which buckets run, so a range spanning
         // two months is cut as if it lay within the start month.
         int nrDiaFinal = filter.getDtFinal().getDayOfMonth();
+        LocalDate dtLimite = filter.getDtFinal();
 
         //Acumula o dia 1 até o dia 7
         if (nrDiaFinal < 7) {
             filter.setDtFinal(dtPesquisa.plusDays(nrDiaFinal - 1));
         } else {
             filter.setDtFinal(dtPesquisa.plusDays(6));
+        }
+        if (filter.getDtFinal().isAfter(dtLimite)) {
+            filter.setDtFinal(dtLimite);
         }
         listAcumulado.addAll(fillDataRejectWeek(filter, DiarioAcumuladoEnum.REJEICAO_DEFINITIVO_01_07));
 
@@ -404,6 +408,9 @@ public class ControleClassificacaoService implements Serializable{
             } else {
                 filter.setDtFinal(dtPesquisa.plusDays(14));
             }
+            if (filter.getDtFinal().isAfter(dtLimite)) {
+                filter.setDtFinal(dtLimite);
+            }
             listAcumulado.addAll(fillDataRejectWeek(filter, DiarioAcumuladoEnum.REJEICAO_DEFINITIVO_08_15));
         }
 
@@ -414,6 +421,9 @@ public class ControleClassificacaoService implements Serializable{
                 filter.setDtFinal(dtPesquisa.plusDays(nrDiaFinal - 1));
             } else {
                 filter.setDtFinal(dtPesquisa.plusDays(22));
+            }
+            if (filter.getDtFinal().isAfter(dtLimite)) {
+                filter.setDtFinal(dtLimite);
             }
             listAcumulado.addAll(fillDataRejectWeek(filter, DiarioAcumuladoEnum.REJEICAO_DEFINITIVO_16_23));
         }
@@ -427,6 +437,9 @@ public class ControleClassificacaoService implements Serializable{
                 filter.setDtFinal(dtPesquisa.plusDays(nrDiaFinal - 1));
             } else {
                 filter.setDtFinal(DateUtils.getUltimoDiaMes(dtPesquisa));
+            }
+            if (filter.getDtFinal().isAfter(dtLimite)) {
+                filter.setDtFinal(dtLimite);
             }
             listAcumulado.addAll(fillDataRejectWeek(filter, DiarioAcumuladoEnum.REJEICAO_DEFINITIVO_24_31));
         }
