@@ -80,8 +80,8 @@ public class OrdemProducaoTrackableRepository extends HibernateDaoSupport implem
 		TrackableItemInfoRepository infoRepository = trackableItemInfoRepositoryFactory.getRepository(infoType);
 		for (Volume volume : volumes) {
 			VolumeTrackable volumeTrackable = new VolumeTrackable(volume, infoType);
-			// Volume nodes are expanded by the shipment-lot repository, not this one.
-			volumeTrackable.setRepository(loteExpedienteTrackableRepository);
+			// Volume nodes are expanded by the volume repository, not this one.
+			volumeTrackable.setRepository(volumeTrackableRepository);
 			volumeTrackable.setInfo(infoRepository.getInfo(volume));
 			result.add(volumeTrackable);
 		}
