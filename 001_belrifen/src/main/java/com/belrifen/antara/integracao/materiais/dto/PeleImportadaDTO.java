@@ -124,7 +124,7 @@ public class PeleImportadaDTO implements Serializable, Comparable<PeleImportadaD
      */
     public void setDtClassificacao(final String date) {
         if (StringUtils.isNotBlank(date)) {
-            setDtClassificacao(dateFormatter.parseDateTime(date).toLocalDate());
+            setDtClassificacao(dateFormatter.parseLocalDate(date));
         } else {
             setDtClassificacao((LocalDate) null);
         }
