@@ -214,8 +214,8 @@ public class EntradaExpedienteService implements Serializable {
 
     Expediente expediente = new Expediente();
     expediente.setEmpresa(filter.getEmpresa());
-    // Year and date come from the import date, but validaNrExpediente checks duplicates against
-    // the current year. The two can differ when the import date falls in another year.
+    // Year and date come from the import date, and validaNrExpediente checks duplicates against
+    // that same year.
     expediente.setNrAno(filter.getDtImportacao().getYear());
     expediente.setNrExpediente(new Long(entradaExpedienteDTO.getNrExpediente()));
     expediente.setDtExpediente(filter.getDtImportacao());
@@ -670,8 +670,8 @@ public class EntradaExpedienteService implements Serializable {
 
     Expediente example = new Expediente();
     example.setEmpresa(filter.getEmpresa());
-    // The duplicate check uses the current year, not the import date's year.
-    example.setNrAno(new LocalDate().getYear());
+    // The duplicate check uses the import date's year, the same year the expediente is saved with.
+    example.setNrAno(filter.getDtImportacao().getYear());
     example.setNrExpediente(entradaExpedienteDTO.getNrExpediente().longValue());
     if (CollectionsUtil.isNotEmpty(this.expedienteBO.queryByExample(example))) {
       throw new IntegrityException("14 - Numero expediente ya existe en Antara: " + entradaExpedienteDTO.getNrExpediente());
