@@ -216,8 +216,9 @@ public class IntegrationListenerInvoker {
 							continue paramLoop;
 						}
 					}
-					// no matching call parameter: fall back to the result
-					if (parameterClass.isAssignableFrom(result.getClass())) {
+					// no matching call parameter: fall back to the result, null when the target
+					// returned null, is void or threw
+					if (result == null || parameterClass.isAssignableFrom(result.getClass())) {
 						parameters[parameterPosition++] = result;
 					}
 				}
