@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Collects invokers and combines their transaction and ignore-exception settings. Only add()
- * updates the combined flags; addAll bypasses them.
+ * updates the combined flags; addAll goes through add() for each invoker.
  */
 public class IntegrationListenerInvokerContainer extends AbstractCollection<IntegrationListenerInvoker>{
 
@@ -54,7 +54,7 @@ public class IntegrationListenerInvokerContainer extends AbstractCollection<Inte
 
 	@Override
 	public boolean addAll(Collection<? extends IntegrationListenerInvoker> c) {
-		return listeners.addAll(c);
+		return super.addAll(c);
 	}
 	
 	public boolean isInTransaction() {
