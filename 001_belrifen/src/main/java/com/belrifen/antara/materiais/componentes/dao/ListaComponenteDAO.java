@@ -181,10 +181,10 @@ public class ListaComponenteDAO {
 		hql.append(", coit.sequencia as sequencia ");
 		hql.append(", prod.cdProduto as cdProduto ");
 		hql.append(", prod.nmProduto as nmProduto ");
-		// The alias takes the gross field and the next alias takes the net field, so view
-		// properties follow these aliases and not the source names.
-		hql.append(", coit.qtConsumoBruto as qtConsumoLiquido ");
-		hql.append(", coit.qtConsumoLiquido as qtConsumoBruto ");
+		// Each alias takes the field of the same name, so view properties follow these aliases
+		// and the source names alike.
+		hql.append(", coit.qtConsumoBruto as qtConsumoBruto ");
+		hql.append(", coit.qtConsumoLiquido as qtConsumoLiquido ");
 		hql.append(", coit.percentualDesperdicio as percentualDesperdicio ");
 		hql.append(", coit.txObservacao as txObersavacaoItem ");
 
@@ -275,9 +275,9 @@ public class ListaComponenteDAO {
 		hql.append(", coit.sequencia as sequencia ");
 		hql.append(", prod.cdProduto as cdProduto ");
 		hql.append(", prod.nmProduto as nmProduto ");
-		// The aliases are swapped in the same way as in consultaReportList.
-		hql.append(", coit.qtConsumoBruto as qtConsumoLiquido ");
-		hql.append(", coit.qtConsumoLiquido as qtConsumoBruto ");
+		// The aliases match the field names in the same way as in consultaReportList.
+		hql.append(", coit.qtConsumoBruto as qtConsumoBruto ");
+		hql.append(", coit.qtConsumoLiquido as qtConsumoLiquido ");
 		hql.append(", coit.percentualDesperdicio as percentualDesperdicio ");
 		hql.append(", coit.txObservacao as txObersavacaoItem ");
 
