@@ -31,12 +31,12 @@ public class AtualizadorSaldoEntregaEstornoMovtoPedido implements AtualizadorSal
 			
 			// When the remaining quantity covers this delivery's served amount, that amount is
 			// used up and the delivery is zeroed. Otherwise the delivery's served amount is
-			// overwritten with the remaining quantity.
+			// reduced by the remaining quantity.
 			if (qtMovimentoRestante >= entregaPedidoCompra.getQtAtendida()) {
 				qtAtendido = entregaPedidoCompra.getQtAtendida();				
 				entregaPedidoCompra.setQtAtendida(0.0);
 			} else {
-				entregaPedidoCompra.setQtAtendida(qtMovimentoRestante);
+				entregaPedidoCompra.setQtAtendida(entregaPedidoCompra.getQtAtendida() - qtMovimentoRestante);
 				qtAtendido=qtMovimentoRestante;
 			}
 			
@@ -44,7 +44,7 @@ public class AtualizadorSaldoEntregaEstornoMovtoPedido implements AtualizadorSal
 				qtAtendidoGer = entregaPedidoCompra.getQtAtendidaGer();				
 				entregaPedidoCompra.setQtAtendidaGer(0.0);
 			} else {
-				entregaPedidoCompra.setQtAtendidaGer(qtMovimentoRestanteGer);
+				entregaPedidoCompra.setQtAtendidaGer(entregaPedidoCompra.getQtAtendidaGer() - qtMovimentoRestanteGer);
 				qtAtendidoGer= qtMovimentoRestanteGer;
 			}			
 			// Clamped at zero, so the primary remainder never goes negative. The Ger remainder
