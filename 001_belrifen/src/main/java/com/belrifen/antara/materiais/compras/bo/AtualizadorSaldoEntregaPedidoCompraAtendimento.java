@@ -37,8 +37,8 @@ public class AtualizadorSaldoEntregaPedidoCompraAtendimento implements Atualizad
 					// If the remainder covers this delivery, it takes its open balance. Otherwise
 					// the whole remainder, primary and Ger, goes to this delivery.
 					if (qtMovimentarRestante >= entregaPedidoCompra.saldoEntregaAtendimentoEAtendido()) {
-						qtAtendimento = entregaPedidoCompra.saldoEntregaAtendido();
-						qtAtendimentoGer = entregaPedidoCompra.saldoGerEntregaAtendido();						
+						qtAtendimento = entregaPedidoCompra.saldoEntregaAtendimentoEAtendido();
+						qtAtendimentoGer = entregaPedidoCompra.saldoGerEntregaAtendimentoEAtendido();						
 					} else {
 						qtAtendimento =   qtMovimentarRestante;
 						qtAtendimentoGer = qtMovimentarRestanteGer;
