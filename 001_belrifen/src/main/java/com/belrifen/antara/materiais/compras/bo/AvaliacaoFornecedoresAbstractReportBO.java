@@ -290,7 +290,7 @@ public abstract class AvaliacaoFornecedoresAbstractReportBO {
 		// joins also drop sub-products without a stock movement in the chosen economic index
 		// whenever values are printed.
 		if (filter.deveImprimirValores()) {
-			hql.append("      ,moemo.valorCustoIntegradoPrecoReposicao as vlPreDeterminadoUnitario ");
+			hql.append("      ,(moemo.valorCustoIntegradoPrecoReposicao * rast.peLoteExpediente / 100) as vlPreDeterminadoUnitario ");
 		}
 		hql.append("from SubProduto as supr ");
 		hql.append("inner join supr.ordemProducao as orpr ");
