@@ -29,7 +29,7 @@ public class AvaliacaoFornecedoresPorLoteExpedienteReportBO extends AvaliacaoFor
         hql.append("select  ");
         hql.append("loex.idLoteExpediente as idLoteExpediente, ");
 
-        hql.append("pciv.dtRecebimento as dtRecebimento, ");
+        hql.append("max(pciv.dtRecebimento) as dtRecebimento, ");
 
         hql.append("sum(pciv.qtNotaFiscal) as qtNotaFiscal, ");
         hql.append("sum(pciv.qtNotaFiscalGer) as qtGerNotaFiscal, ");
@@ -46,17 +46,16 @@ public class AvaliacaoFornecedoresPorLoteExpedienteReportBO extends AvaliacaoFor
         hql.append("inner join pcit.planoCargaItemVeiculo as pciv ");
         hql.append("left join pcit.planoCargaItemTicket as pciti ");
         hql.append("inner join pcit.loteExpediente as loex ");
-        // This is an inner join, unlike the left join in the other variants, so lots without
-        // quebrasPesos produce no row and keep their earlier values.
-        hql.append("inner join loex.quebrasPesos as quepe ");
+        // This is a left join, like the other variants, so lots without quebrasPesos still
+        // produce a row.
+        hql.append("left join loex.quebrasPesos as quepe ");
 
         hql.append("where 1=1 ");
         hql.append(" and loex.idLoteExpediente in (<set>) ");
         hql.append(" and ").append(parser.hql()).append(" ");
 
-        // Grouping also by dtRecebimento can yield several rows for one lot; each overwrites the
-        // same avaliacao, so the last row returned wins.
-        hql.append("group by loex.idLoteExpediente, pciv.dtRecebimento ");
+        // Grouping only by lot yields one row per lot; the latest receiving date is reported.
+        hql.append("group by loex.idLoteExpediente ");
 
         List<AvaliacaoFornecedorReportView> resultQuery = this.sessionQueryHelperService.find(AvaliacaoFornecedorReportView.class, hql.toString(), parameters, idsLotesExpedientes);
 
