@@ -282,10 +282,9 @@ public class AvaliacaoFornecedoresTotalClassificadoReportBO {
 
 			parser.parse("tiop.cdTipoOrdemProducao", cdTipoOrdemProducao, false);
 
-			// The POR_PRODUTO check dereferences the report view without a null check. This path
-			// therefore expects a view whenever that evaluation type is selected. The product
-			// filter takes precedence over the supplier filter.
-			if (TipoAvaliacaoFornecedorEnum.POR_PRODUTO.equals(filter.getTipoAvaliacaoFornecedorEnum())) {
+			// Without a report view, no product restriction is added for the POR_PRODUTO
+			// evaluation type. The product filter takes precedence over the supplier filter.
+			if (TipoAvaliacaoFornecedorEnum.POR_PRODUTO.equals(filter.getTipoAvaliacaoFornecedorEnum()) && (avaliacaoFornecedorReportView != null)) {
 				hql.append(" and prod2.cdProduto = :cdProduto ");
 				parameters.put("cdProduto", avaliacaoFornecedorReportView.getCdProduto());
 			} else if ((avaliacaoFornecedorReportView != null) && (avaliacaoFornecedorReportView.getCdFornecedor() != null)) {
