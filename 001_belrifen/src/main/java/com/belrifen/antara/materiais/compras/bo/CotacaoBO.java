@@ -227,9 +227,9 @@ public class CotacaoBO extends BOTemplate<Cotacao> {
 			params.add(cotacao.getCouroOutros());
 		}
 		
-		if(cotacao.getQtCotacao() != null){
+		if(cotacao.getQtCotacaoGer() != null){
 			hql.append(" and cota.qtCotacaoGer = ? ");
-			params.add(cotacao.getQtCotacao());
+			params.add(cotacao.getQtCotacaoGer());
 		}
 		
 		if(cotacao.getEventoFinanceiro() != null){
@@ -402,8 +402,10 @@ public class CotacaoBO extends BOTemplate<Cotacao> {
 					loteCotacaoForn.setDmTipoMoeda(cotacao.getDmTipoMoeda());
 					loteCotacaoForn.setIndiceEconomico(cotacao.getIndiceEconomico());
 					list.add(loteCotacaoForn);
+					listCotacoesFornecedores = new ArrayList<CotacaoFornecedor>();
 				} else {
 					loteCotacaoForn = loteCotacaoForn2;
+					listCotacoesFornecedores = loteCotacaoForn.getCotacoesFornecedores();
 				}
 				listCotacoesFornecedores.add(cotacaoFornecedor);
 				loteCotacaoForn.setCotacoesFornecedores(listCotacoesFornecedores);
@@ -644,8 +646,8 @@ public class CotacaoBO extends BOTemplate<Cotacao> {
 				List<CotacaoFornecedor> listCotacaoFornecedor = cotacao.getCotacoesFornecedores();
 				for (CotacaoFornecedor cotacaoFornecedor : listFornecedoresExcluidos) {
 					for (CotacaoFornecedor cotacaoFornecedor2 : listCotacaoFornecedor) {
-						if (((cotacaoFornecedor.getCotacao().getGrupoCotacaoItem() == null && cotacaoFornecedor2.getCotacao().getGrupoCotacaoItem() == null)) || ((cotacaoFornecedor.getCotacao().getGrupoCotacaoItem().equals(cotacaoFornecedor2.getCotacao().getGrupoCotacaoItem()))
-								&& !cotacaoFornecedor.getFornecedor().equals(cotacaoFornecedor2.getFornecedor()))) {
+						if ((cotacaoFornecedor.getCotacao().getGrupoCotacaoItem() == null ? cotacaoFornecedor2.getCotacao().getGrupoCotacaoItem() == null : cotacaoFornecedor.getCotacao().getGrupoCotacaoItem().equals(cotacaoFornecedor2.getCotacao().getGrupoCotacaoItem()))
+								&& !cotacaoFornecedor.getFornecedor().equals(cotacaoFornecedor2.getFornecedor())) {
 							// desasociar os itens do loteCotacaoForn excluido
 							listCotacoesFornAExcluir.add(cotacaoFornecedor.getLoteCotacaoForn());
 						}
@@ -913,11 +915,12 @@ public class CotacaoBO extends BOTemplate<Cotacao> {
 				// Only indexes other than the company's have their rate looked up and applied to
 				// the unit value. For example, a unit value of 10.0 with a rate of 2.5 becomes
 				// 25.0.
+				Double vlUnitarioIdx = vlUnitario;
 				if (!id.getIndiceEconomico().equals(indiceEmpresa)) {
 					vlIndEconomico = this.indiceEconomicoBO.get(id).getVlIndEconomico();
-					vlUnitario = DecimalUtil.multiplicar(vlUnitario, vlIndEconomico);
+					vlUnitarioIdx = DecimalUtil.multiplicar(vlUnitario, vlIndEconomico);
 				}
-				cotacaoFornecedorIndexador.setVlUnitario(vlUnitario);
+				cotacaoFornecedorIndexador.setVlUnitario(vlUnitarioIdx);
 				cotacaoFornecedorIndexador.setVlFrete(new Double(0));
 				cotacaoFornecedorIndexador.setVlSeguro(new Double(0));
 				cotacaoFornecedorIndexador.setVlDespesasAcessorias(new Double(0));
