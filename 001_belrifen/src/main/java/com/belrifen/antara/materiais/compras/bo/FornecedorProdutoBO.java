@@ -110,8 +110,8 @@ public class FornecedorProdutoBO {
 		}
 		// With DESC, a row bound to the given structure sorts ahead of rows where esge is null, so
 		// the first row takes the structure-specific entry over the generic one. Within each
-		// group, dmFornecedorPreferencial sorts ascending.
-		hql.append("order by esge.idEstruturaGerencial DESC, fopr.dmFornecedorPreferencial ");
+		// group, dmFornecedorPreferencial sorts descending, so the preferred flag comes first.
+		hql.append("order by esge.idEstruturaGerencial DESC, fopr.dmFornecedorPreferencial DESC ");
 
 		final List<FornecedorProduto> fornecedoresProdutos = dao.query(hql.toString(), params.toArray());
 		
@@ -566,7 +566,7 @@ public class FornecedorProdutoBO {
 
 	/**
 	 * Like the lookup above but returns the link itself, the first one when several match. The
-	 * item nature is initialized without a null check, so it is expected on matched rows.
+	 * item nature is optional and is initialized only when present.
 	 */
 	public FornecedorProduto pesquisaFornecedorProduto(final String cdProduto, final String cnpjCpf) {
 		if (StringUtils.isEmpty(cdProduto)) {
@@ -587,8 +587,10 @@ public class FornecedorProdutoBO {
 			final FornecedorProduto fornecedorProduto = result.get(0);
 
 			dao.initialize(fornecedorProduto.getProduto());
-			dao.initialize(fornecedorProduto.getItemNatureza());
-			dao.initialize(fornecedorProduto.getItemNatureza().getNaturezaOperacao());
+			if (fornecedorProduto.getItemNatureza() != null) {
+				dao.initialize(fornecedorProduto.getItemNatureza());
+				dao.initialize(fornecedorProduto.getItemNatureza().getNaturezaOperacao());
+			}
 			
 			return fornecedorProduto;
 		}
@@ -642,7 +644,7 @@ public class FornecedorProdutoBO {
 
 		final ItemNatureza item = (ItemNatureza) dao.uniqueNamedQuery(hql.toString(), map);
 
-		if (null != item.getNaturezaOperacao()) {
+		if (item != null && null != item.getNaturezaOperacao()) {
 			dao.initialize(item.getNaturezaOperacao());
 			if (null != item.getSugestaoContabil()) {
 				dao.initialize(item.getSugestaoContabil());
