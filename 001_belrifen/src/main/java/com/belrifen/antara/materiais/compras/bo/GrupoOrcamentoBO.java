@@ -162,11 +162,10 @@ public class GrupoOrcamentoBO {
 		hql.append("left join peco.pessoaFuncionario as pcom ");
 		hql.append("left join peco.indiceEconomico as pcie ");
 		hql.append("left join peco.empresaPagadora as pcep ");
-		// Inner joins drop any order without items, deliveries, movements, indexed values or
-		// products. An item with several deliveries repeats its movement rows once per delivery,
-		// which can multiply the sums.
+		// Inner joins drop any order without items, movements, indexed values or products, and
+		// the exists check below drops an item without deliveries. Deliveries are not joined, so
+		// movement rows are not repeated once per delivery.
 		hql.append("inner join peco.itensPedidosCompras as item ");
-		hql.append("inner join item.entregasPedidosCompras as entr ");
 		hql.append("inner join item.movtosPedidosCompras as movi ");
 		hql.append("inner join movi.movtosPedidosComprasIdx as moix "); 
 		hql.append("inner join moix.parametroIndexador as pamo ");
@@ -178,6 +177,7 @@ public class GrupoOrcamentoBO {
 		// Category 'C' products are left out here because the leather query counts them. This
 		// split stops a product being counted in both lists.
 		hql.append(" and prod.dmCategoriaProduto <> 'C' ");
+		hql.append(" and exists elements(item.entregasPedidosCompras) ");
 		hql.append(" and peco.empresa = :empresa ");
 		params.put("empresa", filter.getEmpresa());
 		if ( filter.getDtInicial()!= null && filter.getDtFinal()!= null ) {
