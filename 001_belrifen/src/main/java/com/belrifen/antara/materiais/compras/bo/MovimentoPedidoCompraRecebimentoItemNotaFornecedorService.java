@@ -37,29 +37,26 @@ public class MovimentoPedidoCompraRecebimentoItemNotaFornecedorService {
 				double qtAtendimento 	  = 0;
 				double qtAtendimentoGer = 0;
 				
-				// A delivery smaller than the balance is fully covered, so its in-progress
-				// quantity is set to its ordered quantity. Otherwise the remaining balance is
-				// added on top of what is already in progress, rounded to 2 decimals.
-				if (qtSaldoMovimento > entregaPedidoCompra.getQtPedido()) {
-					qtAtendimento 	  = entregaPedidoCompra.getQtPedido();
-					qtAtendimentoGer = entregaPedidoCompra.getQtPedidoGer();
-					
-					entregaPedidoCompra.setQtEmAtendimento(qtAtendimento);
-					entregaPedidoCompra.setQtEmAtendimentoGer(qtAtendimentoGer);
-
+				double qtPendente    = DecimalUtil.subtrair(entregaPedidoCompra.getQtPedido(), entregaPedidoCompra.getQtEmAtendimento(), 2);
+				double qtPendenteGer = DecimalUtil.subtrair(entregaPedidoCompra.getQtPedidoGer(), entregaPedidoCompra.getQtEmAtendimentoGer(), 2);
+				
+				// A delivery whose pending quantity is smaller than the balance is filled up to its
+				// ordered quantity. Otherwise the remaining balance is added on top of what is
+				// already in progress, rounded to 2 decimals.
+				if (qtSaldoMovimento > qtPendente) {
+					qtAtendimento 	  = qtPendente;
+					qtAtendimentoGer = qtPendenteGer;
 				} else {
-					qtAtendimento 	  = DecimalUtil.somar(entregaPedidoCompra.getQtEmAtendimento(), qtSaldoMovimento, 2);
-					qtAtendimentoGer = DecimalUtil.somar(entregaPedidoCompra.getQtEmAtendimentoGer(), qtSaldoGerMovimento, 2);
-					
-               		entregaPedidoCompra.setQtEmAtendimento(qtAtendimento);
-               		entregaPedidoCompra.setQtEmAtendimentoGer(qtAtendimentoGer);
+					qtAtendimento 	  = qtSaldoMovimento;
+					qtAtendimentoGer = qtSaldoGerMovimento;
 				}
+				
+				entregaPedidoCompra.setQtEmAtendimento(DecimalUtil.somar(entregaPedidoCompra.getQtEmAtendimento(), qtAtendimento, 2));
+				entregaPedidoCompra.setQtEmAtendimentoGer(DecimalUtil.somar(entregaPedidoCompra.getQtEmAtendimentoGer(), qtAtendimentoGer, 2));
 
-				// The full ordered quantity is subtracted even when only part was assigned.
-				// Example: balance 3, deliveries of 5 and 2: the first gets 3 added and the
-				// balance goes to -2, ending the loop.
-				qtSaldoMovimento 	 = DecimalUtil.subtrair(qtSaldoMovimento, entregaPedidoCompra.getQtPedido(), 2);
-				qtSaldoGerMovimento = DecimalUtil.subtrair(qtSaldoGerMovimento, entregaPedidoCompra.getQtPedidoGer(), 2);
+				// Only the quantity actually assigned to this delivery is subtracted from the balance.
+				qtSaldoMovimento 	 = DecimalUtil.subtrair(qtSaldoMovimento, qtAtendimento, 2);
+				qtSaldoGerMovimento = DecimalUtil.subtrair(qtSaldoGerMovimento, qtAtendimentoGer, 2);
 			}
 		}
 	}
