@@ -1453,7 +1453,7 @@ public class PedidoCompraBO extends BOTemplate {
                 hql.append("inner join fetch itpc.unidadeMedida as unme ");
                 hql.append("inner join fetch itpc.unidadeMedidaGer as unmg ");
                 hql.append("inner join fetch itpc.produto as prod ");
-                hql.append("inner join fetch prod.classificacaoFiscal as clfi ");
+                hql.append("left join fetch prod.classificacaoFiscal as clfi ");
                 hql.append("inner join fetch prod.unidadeMedida as unme1 ");
                 hql.append("inner join fetch prod.unidadeMedidaGerencial as unmg1 ");
                 hql.append("left join fetch itpc.eventoFinanceiro as even ");
@@ -1657,8 +1657,10 @@ public class PedidoCompraBO extends BOTemplate {
         hql.append("inner join ipci.itemPedidoCompra as ipco ");
         hql.append("inner join ipco.pedidoCompra as pedi ");
         hql.append("inner join pedi.pessoaFornecedor as pefo ");
-        hql.append("inner join pefo.tiposPessoas as tipe ");
-        hql.append("inner join tipe.grupoPessoa as grpe ");
+        if (grupoPessoa != null) {
+            hql.append("inner join pefo.tiposPessoas as tipe ");
+            hql.append("inner join tipe.grupoPessoa as grpe ");
+        }
         hql.append("inner join ipco.produto as prod ");
         hql.append("where 1 = 1 ");
 
@@ -2091,7 +2093,6 @@ public class PedidoCompraBO extends BOTemplate {
         hql.append(" inner join cota.empresa as empr ");
         hql.append(" inner join cota.comprador as comp ");
         hql.append(" inner join coip.itemPedidoCompra as itpc ");
-        hql.append(" inner join itpc.pedidoCompra as peco ");
         hql.append(" inner join itpc.estruturaGerencial as esge ");
         hql.append(" inner join esge.tipoEstrutura as ties ");
         hql.append(" inner join itpc.produto as prod ");
@@ -2189,15 +2190,16 @@ public class PedidoCompraBO extends BOTemplate {
                 id.setDtValorIndEconomico(dtEmissao);
                 id.setIndiceEconomico(itemIndexador.getParametroIndexador().getIndiceEconomico());
                 Double vlIndEconomico = new Double(1);
+                Double vlUnitarioIndexador = vlUnitario;
                 if (!id.getIndiceEconomico().equals(indiceEmpresa)) {
                     vlIndEconomico = this.indiceEconomicoBO.get(id).getVlIndEconomico();
-                    vlUnitario = DecimalUtil.multiplicar(vlUnitario, vlIndEconomico);
+                    vlUnitarioIndexador = DecimalUtil.multiplicar(vlUnitario, vlIndEconomico);
                     
                 }
                 itemIndexador.setVlDespesasAcessorias(new Double(0));
                 itemIndexador.setVlFrete(new Double(0));
                 itemIndexador.setVlSeguro(new Double(0));
-                itemIndexador.setVlUnitario(vlUnitario);
+                itemIndexador.setVlUnitario(vlUnitarioIndexador);
                 itemIndexador.setVlIndEconomico(vlIndEconomico);
                 result.add(itemIndexador);
             }
