@@ -105,10 +105,12 @@ public class PedidoCompraCouroCotacaoBuilder {
 
         //dados nao obrigatorios mas que nao devem ficar null
         pedidoCompraCouro.setVlIndEconomico(0.0);
-        // These overwrite the values set above: the currency type becomes "N" whatever the
-        // quotation's currency was, and the situation is set to "0" a second time.
+        // The currency type defaults to "N" only when the quotation has none, and the situation
+        // is set to "0" a second time.
         pedidoCompraCouro.setDmSituacao("0");
-        pedidoCompraCouro.setDmTipoMoeda("N");
+        if (cotacaoFornecedor.getCotacao().getDmTipoMoeda() == null) {
+            pedidoCompraCouro.setDmTipoMoeda("N");
+        }
         pedidoCompraCouro.setDmRecepcao("N");
         pedidoCompraCouro.setDmModal("T");
         pedidoCompraCouro.setDmTipoRecepcao("C");
