@@ -147,7 +147,7 @@ public class PedidoCompraReportBO extends BOTemplate{
 					for(int i = 0; i < contador; i++){
 						// Stores the current name in the first free slot, even when it is already
 						// present; the following count then exceeds one for repeats.
-						if(filtro[i].isEmpty() == true ){
+						if(filtro[i] != null && filtro[i].isEmpty() == true ){
 								filtro[i] = pedidoCompraSubReportView.getPetrNmFantasia();
 								break;								
 					    } 
@@ -155,8 +155,8 @@ public class PedidoCompraReportBO extends BOTemplate{
 										
 					control = 0;
 					for(int i = 0; i < contador; i++){
-						// A null trade name would throw here once the name was stored in a slot.
-						if(filtro[i].equals(pedidoCompraSubReportView.getPetrNmFantasia())) {
+						// A null trade name stored in a slot matches only another null trade name.
+						if(filtro[i] == null ? pedidoCompraSubReportView.getPetrNmFantasia() == null : filtro[i].equals(pedidoCompraSubReportView.getPetrNmFantasia())) {
 							control++;						
 						}					
 					}
