@@ -108,8 +108,8 @@ public class UsuarioLiberaCompraBO extends BOTemplate {
 	public List<UsuarioLiberaCompra> lookupQuery(LookupContext lc) throws AntaraException {
 		StringBuffer hql = new StringBuffer();
 		hql.append("select UsuarioLiberaCompra from UsuarioLiberaCompra as UsuarioLiberaCompra ");
-		// When there is a criterion but no identifier, "where" is left with no condition after it.
-		if (lc.hasCriterion()) {
+		// "where" is added only when an identifier condition follows it.
+		if (lc.hasCriterion() && lc.getIdentifier() != null) {
 			hql.append("where ");
 		}
 		if (lc.getIdentifier() != null) {
