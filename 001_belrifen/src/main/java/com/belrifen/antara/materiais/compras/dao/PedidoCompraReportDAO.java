@@ -89,7 +89,7 @@ public class PedidoCompraReportDAO {
 		hql.append("      ,enpc.dtEntregaPrevista as enpcDtEntregaPrevista ");
 		hql.append("      ,tepe.txTelefone as tepeTxTelefone ");
 		hql.append("      ,copa.idCondicaoPagamento as copaIdCondicaoPagamento ");
-		hql.append("      ,emprUnfe.nmUnidadeFederativa as emprUnfeCdUnidadeFederativa ");
+		hql.append("      ,emprUnfe.nmUnidadeFederativa as emprUnfeNmUnidadeFederativa ");
 		hql.append("      ,emprPais.nmPais as emprNmPais ");
 		hql.append("      ,pefoUnfe.nmUnidadeFederativa as pefoUnfeNmUnidadeFederativa ");
 		hql.append("      ,pefoPais.nmPais as pefoNmPais ");
@@ -146,7 +146,6 @@ public class PedidoCompraReportDAO {
 		hql.append("left join peen.cidade            as cida ");
 		hql.append("left join cida.unidadeFederativa as unfe ");
 		hql.append("left join pefo.telefonesPessoas  as tepe ");
-		hql.append("left join peco.indiceEconomico  as inec ");
 		// Keeps only the supplier's phone with the lowest sequence, so each item row is not
 		// repeated once per phone. The "tepe is null" branch keeps suppliers that have no phone at
 		// all.
