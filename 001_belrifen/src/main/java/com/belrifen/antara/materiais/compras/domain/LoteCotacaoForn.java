@@ -277,9 +277,9 @@ public class LoteCotacaoForn implements Serializable {
 		// The index is bound as a variable, not written into the path text, so any object can be
 		// compared without building a string. JXPath compares the objects with equals.
 		context.getVariables().declareVariable("indice", indice);
+		context.setLenient(true);
 		// getValue returns the first entry that matches. If several share an index, only the first
-		// is used. When nothing matches, the result depends on JXPath's lenient setting, which is
-		// left at its default here.
+		// is used. When nothing matches, the lenient context makes getValue return null.
 		LoteCotacaoFornIdx indexador = (LoteCotacaoFornIdx) context
 				.getValue("lotesCotacoesFornIdx[parametroIndexador/indiceEconomico = $indice]");
 		return indexador;
