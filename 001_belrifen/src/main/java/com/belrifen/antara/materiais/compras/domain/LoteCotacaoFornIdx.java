@@ -183,10 +183,9 @@ public class LoteCotacaoFornIdx implements Serializable, InterfaceIdx,
      StringBuffer buffer = new StringBuffer();
      buffer.append("[LoteCotacaoFornIdx:");
      buffer.append(" idLoteCotacaoFornIdx: " + idLoteCotacaoFornIdx);
-     // This dereferences parametroIndexador and loteCotacaoForn without a null check, so toString
-     // throws NullPointerException while either one is unset.
-     buffer.append(" parametroIndexador.idParametroIndexador: " + parametroIndexador.getIdParametroIndexador());
-     buffer.append(" loteCotacaoForn.idLoteCotacaoForn: " + loteCotacaoForn.getIdLoteCotacaoForn());
+     // While parametroIndexador or loteCotacaoForn is unset, its id is shown as null.
+     buffer.append(" parametroIndexador.idParametroIndexador: " + (parametroIndexador != null ? parametroIndexador.getIdParametroIndexador() : null));
+     buffer.append(" loteCotacaoForn.idLoteCotacaoForn: " + (loteCotacaoForn != null ? loteCotacaoForn.getIdLoteCotacaoForn() : null));
      buffer.append(" vlFrete: " + vlFrete);
      buffer.append(" vlSeguro: " + vlSeguro);
      buffer.append(" vlDespesasAssessorias: " + vlDespesasAcessorias);
