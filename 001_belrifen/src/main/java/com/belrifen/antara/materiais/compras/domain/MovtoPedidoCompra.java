@@ -249,10 +249,11 @@ public class MovtoPedidoCompra implements Serializable, Comparable<MovtoPedidoCo
 		  return null;
 	  
 	  // The path selects the first element whose parametroIndexador/indiceEconomico equals
-	  // $indice. It relies on JXPath equality. If nothing matches, getValue throws
-	  // JXPathNotFoundException rather than returning null, because the context is not set to
+	  // $indice. It relies on JXPath equality. If nothing matches, getValue returns null rather
+	  // than throwing JXPathNotFoundException, because the context is set to
 	  // lenient. When several rows match, only the first is returned.
 	  JXPathContext context = JXPathContext.newContext( this );
+	  context.setLenient( true );
 	  context.getVariables().declareVariable("indice",indice);
 	  MovtoPedidoCompraIdx indexador = (MovtoPedidoCompraIdx)context.getValue("movtosPedidosComprasIdx[parametroIndexador/indiceEconomico = $indice]");
 	  return indexador;
