@@ -115,7 +115,7 @@ public class RegistroImportacao implements Serializable,CurrencyHolder{
     public void setNrRegistroImportacao (Integer nrImportacao) {
     	Object oldValue = this.nrRegistroImportacao;
         this.nrRegistroImportacao = nrImportacao;
-		changeSupport.firePropertyChange("nrImportacao", oldValue, nrImportacao);
+		changeSupport.firePropertyChange("nrRegistroImportacao", oldValue, nrImportacao);
     }
 
     public LocalDate getDtEmissao () {
@@ -434,8 +434,8 @@ public class RegistroImportacao implements Serializable,CurrencyHolder{
 			this.setFornecedor(pedido.getFornecedor());
 		}
 		
-		if ((pedido.getIndiceEconomico() != null) && (this.indiceEconomico == null) && this.pedidoCompra != null){
-			this.setIndiceEconomico(this.pedidoCompra.getIndiceEconomico());
+		if ((pedido.getIndiceEconomico() != null) && (this.indiceEconomico == null)){
+			this.setIndiceEconomico(pedido.getIndiceEconomico());
 		}
 		
 	}
