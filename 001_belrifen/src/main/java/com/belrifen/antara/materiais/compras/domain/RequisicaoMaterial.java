@@ -277,7 +277,7 @@ public class RequisicaoMaterial implements Serializable {
     public void setDmLancamentoEfetivado(String dmLancamentoEfetivado) {
     	Object oldValue = this.dmLancamentoEfetivado;
         this.dmLancamentoEfetivado = dmLancamentoEfetivado;
-        changeSupport.firePropertyChange("dmLancamentoEftivado", oldValue, dmLancamentoEfetivado);
+        changeSupport.firePropertyChange("dmLancamentoEfetivado", oldValue, dmLancamentoEfetivado);
     }
 
     /**
