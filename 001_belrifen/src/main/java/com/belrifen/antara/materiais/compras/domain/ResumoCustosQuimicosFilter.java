@@ -86,8 +86,8 @@ public class ResumoCustosQuimicosFilter implements Serializable{
 	}
 
 	/**
-	 * The event is fired as "ordemProducao", not "tipoOrdemProducao". A listener filtering by
-	 * property name must use "ordemProducao" to see changes to this list.
+	 * The event is fired as "tipoOrdemProducao", matching the bean property name. A listener filtering by
+	 * property name must use "tipoOrdemProducao" to see changes to this list.
 	 */
 	public void setTipoOrdemProducao(List<TipoOrdemProducao> ordemProducao) {
 		// The list reference itself is stored. If a caller changes that list in place, no event is
@@ -96,7 +96,7 @@ public class ResumoCustosQuimicosFilter implements Serializable{
 		this.tipoOrdemProducao = ordemProducao;
 		// If the same list instance is passed again, old and new are equal, so no event goes out
 		// even when its contents have changed.
-		changeSupport.firePropertyChange("ordemProducao", oldValue, ordemProducao);
+		changeSupport.firePropertyChange("tipoOrdemProducao", oldValue, ordemProducao);
 	}
 
 	public String getTipoOp() {
