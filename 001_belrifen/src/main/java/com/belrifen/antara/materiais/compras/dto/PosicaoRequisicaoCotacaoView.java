@@ -288,14 +288,13 @@ public class PosicaoRequisicaoCotacaoView implements Serializable {
     }
 
     public java.lang.Double getCofoVlItem() {
-        // Quantity times unit value divided by 100, each step at 2 decimal places, so the unit
-        // value is read in hundredths. For example, 10 × 250 = 2500.00, and 2500.00 / 100 = 25.00.
-        return DecimalUtil.dividir(DecimalUtil.multiplicar(getCotaQtCotacao(), getCofoVlUnitario(), 2), 100.0, 2);
+        // Quantity times unit value at 2 decimal places. For example, 10 × 250 = 2500.00.
+        return DecimalUtil.multiplicar(getCotaQtCotacao(), getCofoVlUnitario(), 2);
     }
 
     public java.lang.Double getCofoVlItemTotal() {
         // Item value plus freight, insurance and accessory expenses at 2 decimal places. The
-        // charges are added as they are, without the division by 100 that the item value gets.
+        // charges are added as they are, in the same units as the item value.
         return DecimalUtil.somar(2, getCofoVlItem(), getCofoVlFrete(), getCofoVlSeguro(), getCofoVlDespesasAcessorias());
     }
 
