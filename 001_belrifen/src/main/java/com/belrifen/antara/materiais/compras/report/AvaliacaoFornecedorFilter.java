@@ -184,7 +184,7 @@ public class AvaliacaoFornecedorFilter implements Serializable {
     /**
      * The parameter code is skipped if it is blank, including whitespace-only. The other codes are
      * skipped only if they are null or empty, so a whitespace-only value is still appended. The
-     * two parts are appended directly, with nothing added between them. If both are absent, the
+     * two parts are joined with a comma when both are present. If both are absent, the
      * result is an empty string, not null.
      */
     public String getCdTipoOrdemProducao(boolean incluirTipoOrdemProducaoParametro)
@@ -196,6 +196,9 @@ public class AvaliacaoFornecedorFilter implements Serializable {
         }
 
         if (StringUtils.isNotEmpty(getCdTipoOrdemProducaoOutras())) {
+            if (result.length() > 0) {
+                result.append(',');
+            }
             result.append(getCdTipoOrdemProducaoOutras());
         }
 
