@@ -21,12 +21,12 @@ public class LoteExpedienteListModel extends HibernateListModelWrapper {
 			LoteExpediente l1 = o1;
 			LoteExpediente l2 = o2;
 
-			boolean ativo1 = "A".equals(l1.getDmSituacao());
-			boolean ativo2 = "A".equals(l2.getDmSituacao());
+			int ativo1 = "A".equals(l1.getDmSituacao()) ? 0 : ("I".equals(l1.getDmSituacao()) ? 2 : 1);
+			int ativo2 = "A".equals(l2.getDmSituacao()) ? 0 : ("I".equals(l2.getDmSituacao()) ? 2 : 1);
 			if (ativo1 == ativo2) {
 				return 0;
 			}
-			return ativo1 ? -1 : 1;
+			return ativo1 < ativo2 ? -1 : 1;
 		}
 
 	};
