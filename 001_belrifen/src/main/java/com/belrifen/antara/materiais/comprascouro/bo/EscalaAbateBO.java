@@ -64,11 +64,13 @@ public class EscalaAbateBO extends BOTemplate {
 		// Only the first caller for an id takes the lock; later callers get false even when the
 		// user is the same one, because the stored user is never compared. A null id is a valid
 		// key in a HashMap, so it is locked like any other.
-		if (escalasAbateBlocks.get(id) == null) {
-			escalasAbateBlocks.put(id, usuario);
-			return new Boolean(true);
+		synchronized (escalasAbateBlocks) {
+			if (escalasAbateBlocks.get(id) == null) {
+				escalasAbateBlocks.put(id, usuario);
+				return new Boolean(true);
+			}
+			return new Boolean(false);
 		}
-		return new Boolean(false);
 	}
 
 	/**
@@ -79,9 +81,11 @@ public class EscalaAbateBO extends BOTemplate {
 	 */
 	public void wakeupEscalaAbate(Integer id) {
 
-		// This is not synchronized and does not check which user holds the lock, so any caller can
+		// This does not check which user holds the lock, so any caller can
 		// release it. Removing an id that is not locked does nothing.
-		escalasAbateBlocks.remove(id);
+		synchronized (escalasAbateBlocks) {
+			escalasAbateBlocks.remove(id);
+		}
 	}
 
 	public List<EscalaAbateDTO> reportEscalaAbate(EscalaAbateFilter filter) throws AntaraException {
