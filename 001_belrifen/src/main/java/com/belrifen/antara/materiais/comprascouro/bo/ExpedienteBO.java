@@ -2237,6 +2237,10 @@ public class ExpedienteBO extends BOTemplate {
 					expedienteIdx.setVlOutrasDespesas(currency.calculate(expIdxRef.getParametroIndexador().getIndiceEconomico(), expedienteIdx.getParametroIndexador().getIndiceEconomico(), expIdxRef.getVlOutrasDespesas()));
 					expedienteIdx.setVlTotal(currency.calculate(expIdxRef.getParametroIndexador().getIndiceEconomico(), expedienteIdx.getParametroIndexador().getIndiceEconomico(), expIdxRef.getVlTotal()));
 					expedienteIdx.setVlTransporte(currency.calculate(expIdxRef.getParametroIndexador().getIndiceEconomico(), expedienteIdx.getParametroIndexador().getIndiceEconomico(), expIdxRef.getVlTransporte()));
+					// A tax left unset stays unset; Currency.calculate cannot convert a null value.
+					if (expIdxRef.getVlImposto() != null) {
+						expedienteIdx.setVlImposto(currency.calculate(expIdxRef.getParametroIndexador().getIndiceEconomico(), expedienteIdx.getParametroIndexador().getIndiceEconomico(), expIdxRef.getVlImposto()));
+					}
 				}
 			}
 			
