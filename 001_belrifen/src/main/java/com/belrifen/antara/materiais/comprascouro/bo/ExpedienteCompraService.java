@@ -946,7 +946,7 @@ public class ExpedienteCompraService implements Serializable {
 				ExpedienteCompraMovimentoOp mvtOP = b.next();
 
 				// Verifica se o módulo informado é igual da classificado //
-				if ((mvtOP.getOrpr_idOrdemProducao().equals(expedienteCompraOp.getIdOrdemProducao()) && (mvtOP.getImco_qtPeles() > 0) && ((mvtOP.getModu_idDetalheCaracteristica() == null) || (modulo.getIdDetalheCaracteristica() == null))) || (mvtOP.getOrpr_idOrdemProducao().equals(expedienteCompraOp.getIdOrdemProducao()) && (mvtOP.getModu_idDetalheCaracteristica().equals(modulo.getIdDetalheCaracteristica())))) {
+				if ((mvtOP.getOrpr_idOrdemProducao().equals(expedienteCompraOp.getIdOrdemProducao()) && (mvtOP.getImco_qtPeles() > 0) && ((mvtOP.getModu_idDetalheCaracteristica() == null) && (modulo.getIdDetalheCaracteristica() == null))) || (mvtOP.getOrpr_idOrdemProducao().equals(expedienteCompraOp.getIdOrdemProducao()) && (isEqual(mvtOP.getModu_idDetalheCaracteristica(), modulo.getIdDetalheCaracteristica())))) {
 					// The sum is rounded to whole hides at every step, because the accumulator is
 					// an Integer.
 					somaPorModulo = DecimalUtil.somar(somaPorModulo, mvtOP.getImco_qtPeles(),0).intValue();
@@ -2152,8 +2152,8 @@ public class ExpedienteCompraService implements Serializable {
 
 					// A missing class counts as order 0, and a class with a null order sorts after
 					// the others. Orders are compared as text, so 10 sorts before 9.
-					Integer ordem1 = classe1 == null ? 0 : classe1.getNrOrdem();
-					Integer ordem2 = classe2 == null ? 0 : classe2.getNrOrdem();
+					Integer ordem1 = classe1 == null ? Integer.valueOf(0) : classe1.getNrOrdem();
+					Integer ordem2 = classe2 == null ? Integer.valueOf(0) : classe2.getNrOrdem();
 
 					if (ordem1 == null) {
 						return 1;
@@ -2174,8 +2174,8 @@ public class ExpedienteCompraService implements Serializable {
 					DetalheCaracteristica tamanho1 = classificado1.getTamanho();
 					DetalheCaracteristica tamanho2 = classificado2.getTamanho();
 
-					Integer ordem1 = tamanho1 == null ? 0 : tamanho1.getNrOrdem();
-					Integer ordem2 = tamanho2 == null ? 0 : tamanho2.getNrOrdem();
+					Integer ordem1 = tamanho1 == null ? Integer.valueOf(0) : tamanho1.getNrOrdem();
+					Integer ordem2 = tamanho2 == null ? Integer.valueOf(0) : tamanho2.getNrOrdem();
 
 					if (ordem1 == null) {
 						return 1;
