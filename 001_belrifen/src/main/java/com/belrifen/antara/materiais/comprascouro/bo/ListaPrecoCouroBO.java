@@ -434,16 +434,22 @@ public class ListaPrecoCouroBO extends BOTemplate<ListaPrecoCouro> {
 		parser.parse("unmeC.cdUnidadeMedida", cdUnidadesMedidas == null ? "" : cdUnidadesMedidas.replaceAll(" ", ""), false);
 		parser.parse("unmeB.cdUnidadeMedida", cdUnidadesMedidas == null ? "" : cdUnidadesMedidas.replaceAll(" ", ""), false);
 		hql.append(" and ").append(parser.hql());
-		// The subquery picks the highest version number among supplier rows of this supplier and
-		// company already in force on the date, so its second parameter must be the same date as
-		// the first; the parameter order in the list must follow the placeholder order in the
-		// text.
+		HQLRangeParser parserAux = new HQLRangeParser();
+		parserAux.parse("unmeCAux.cdUnidadeMedida", cdUnidadesMedidas == null ? "" : cdUnidadesMedidas.replaceAll(" ", ""), false);
+		parserAux.parse("unmeBAux.cdUnidadeMedida", cdUnidadesMedidas == null ? "" : cdUnidadesMedidas.replaceAll(" ", ""), false);
+		// The subquery picks the highest version number among supplier rows of this supplier in
+		// the same price list, with the given units, already in force on the date, so its second
+		// parameter must be the same date as the first; the parameter order in the list must
+		// follow the placeholder order in the text.
 		hql.append("  and lpcv.nrVersao = (select max(versao.nrVersao)  ");
 		hql.append("\t                  from ListaPrecoCouroFornecedor as aux ");
 		hql.append("\t                  inner join aux.listaPrecoCouroVersao versao ");
+		hql.append("\t                  inner join aux.unidadeMedidaCompra as unmeCAux ");
+		hql.append("\t                  inner join aux.unidadeMedidaBonificacao as unmeBAux ");
 		hql.append("\t                  where aux.dtInicioVigencia <= ? ");
 		hql.append("\t                    and aux.pessoaFornecedor.cdPessoa = forn.cdPessoa ");
-		hql.append("\t                    and versao.listaPrecoCouro.empresa.cdEmpresa = lpco.empresa.cdEmpresa) ");
+		hql.append("\t                    and ").append(parserAux.hql());
+		hql.append("\t                    and versao.listaPrecoCouro.idListaPrecoCouro = lpco.idListaPrecoCouro) ");
 		params.add(dtVigencia);
 		// Ordering by list id descending means that when several price lists match, the one with
 		// the highest id is returned.
