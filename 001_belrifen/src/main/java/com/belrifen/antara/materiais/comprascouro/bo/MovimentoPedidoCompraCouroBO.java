@@ -256,10 +256,9 @@ public class MovimentoPedidoCompraCouroBO extends BOTemplate {
 			}
 		}
 		
-		// Only an existing movement is swapped for its loaded copy. The cancel check runs for
-		// every item of the order once the movement is found, not only for the movement's own
-		// item. Because that check sits outside the inner loop, a 'C' or 'S' movement cancels the
-		// future-stock plan of each item the loop reaches.
+		// Only an existing movement is swapped for its loaded copy. The cancel check applies only
+		// to the movement's own item, so a 'C' or 'S' movement cancels the future-stock plan of
+		// that item alone.
 		if (movimentoPedidoCompraCouro.getIdMovimentoPedidoCompraCouro() != null) {
 			for (ItemPedidoCompraCouro item : pedidoCompraCouro.getItensPedidosComprasCouros()) {
 				for(MovimentoPedidoCompraCouro movto : item.getMovimentosPedidosComprasCouros()) {
@@ -268,7 +267,7 @@ public class MovimentoPedidoCompraCouroBO extends BOTemplate {
 						break;
 					}
 				}
-				if ("C".equals(movimentoPedidoCompraCouro.getDmTipoMovimento()) || "S".equals(movimentoPedidoCompraCouro.getDmTipoMovimento())) {
+				if (item.equals(itemPedidoCompraCouro) && ("C".equals(movimentoPedidoCompraCouro.getDmTipoMovimento()) || "S".equals(movimentoPedidoCompraCouro.getDmTipoMovimento()))) {
 					planoEstoqueFuturoService.executeCancela(item);
 				}
 			}
