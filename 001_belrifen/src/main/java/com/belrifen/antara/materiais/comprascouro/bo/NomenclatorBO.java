@@ -615,16 +615,17 @@ public class NomenclatorBO extends BOTemplate {
 
 		hql.append("select loex.idLoteExpediente ");
 		hql.append("from LoteExpediente loex ");
-		hql.append("inner join loex.nomenclatorVersaoClasse nove1 ");
-		hql.append("inner join loex.nomenclatorVersaoTamanho nove2 ");
-		hql.append("where nove1.idNomenclatorVersao = ? ");
-		hql.append("   or nove2.idNomenclatorVersao = ? ");
+		hql.append("left join loex.nomenclatorVersaoClasse nove1 ");
+		hql.append("left join loex.nomenclatorVersaoTamanho nove2 ");
+		hql.append("left join nove1.nomenclator nome1 ");
+		hql.append("left join nove2.nomenclator nome2 ");
+		hql.append("where nome1.idNomenclator = ? ");
+		hql.append("   or nome2.idNomenclator = ? ");
 
-		// The nomenclator id is bound to NomenclatorVersao id columns, so the match is on version
-		// ids equal to the nomenclator id. Inner joins on both version associations require a row
-		// to have both set.
-		params.add(nomenclator.getIdNomenclator().longValue());
-		params.add(nomenclator.getIdNomenclator().longValue());
+		// The nomenclator id is compared with the nomenclator of each version association. Left
+		// joins let a row match when only one of the associations is set.
+		params.add(nomenclator.getIdNomenclator());
+		params.add(nomenclator.getIdNomenclator());
 		List result = dao.query(hql.toString(), params.toArray());
 		if (result != null && result.size() > 0)
 			return new Boolean(true);
@@ -640,15 +641,17 @@ public class NomenclatorBO extends BOTemplate {
 
 		hql.append("select ipcc.idItemPedidoCompraCouro ");
 		hql.append("from ItemPedidoCompraCouro ipcc ");
-		hql.append("inner join ipcc.nomenclatorVerTamanho as nove1 ");
-		hql.append("inner join ipcc.nomenclatorVerClasse as nove2 ");
-		hql.append("where nove1.idNomenclatorVersao = ? ");
-		hql.append("   or nove2.idNomenclatorVersao = ? ");
+		hql.append("left join ipcc.nomenclatorVerTamanho as nove1 ");
+		hql.append("left join ipcc.nomenclatorVerClasse as nove2 ");
+		hql.append("left join nove1.nomenclator as nome1 ");
+		hql.append("left join nove2.nomenclator as nome2 ");
+		hql.append("where nome1.idNomenclator = ? ");
+		hql.append("   or nome2.idNomenclator = ? ");
 
 		// Same binding as in isNomenclatorUsadoLoteExpediente: the nomenclator id is compared with
-		// version ids, and both version associations must be present because of the inner joins.
-		params.add(nomenclator.getIdNomenclator().longValue());
-		params.add(nomenclator.getIdNomenclator().longValue());
+		// the nomenclator of each version association, and either association may be absent.
+		params.add(nomenclator.getIdNomenclator());
+		params.add(nomenclator.getIdNomenclator());
 		List result = dao.query(hql.toString(), params.toArray());
 		if (result != null && result.size() > 0)
 			return new Boolean(true);
