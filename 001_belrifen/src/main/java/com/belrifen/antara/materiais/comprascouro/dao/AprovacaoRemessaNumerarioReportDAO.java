@@ -246,11 +246,13 @@ public class AprovacaoRemessaNumerarioReportDAO {
 					// ROUND_HALF_UP. For example, 1500.00 * 12.5 / 100 = 187.5000. A null
 					// percentage yields zero. The note value goes through toString so the
 					// BigDecimal is built from its decimal text rather than its binary expansion.
-					quebraPesoNotaFornecedor
-							.setVlRateio(new BigDecimal(idx.getVlNota().toString())
-									.multiply(quebraPesoNotaFornecedor.getPeRateio() == null ? new BigDecimal(0)
-											: quebraPesoNotaFornecedor.getPeRateio())
-									.divide(new BigDecimal("100"), 4));
+					if (idx != null) {
+						quebraPesoNotaFornecedor
+								.setVlRateio(new BigDecimal(idx.getVlNota().toString())
+										.multiply(quebraPesoNotaFornecedor.getPeRateio() == null ? new BigDecimal(0)
+												: quebraPesoNotaFornecedor.getPeRateio())
+										.divide(new BigDecimal("100"), 4, 4));
+					}
 				}
 
 				final ListaPrecoCouroFornecedor listaPrecoCouroFornecedor = quebraPeso.getListaPrecoCouroFornecedor();
