@@ -170,8 +170,8 @@ public class ConferenciaPedidoCompraCouroReportDAO {
 
 		params.put("cdEmpresa", filter.getEmpresa().getCdEmpresa());
 
-		// Only dtInicial is checked here, yet both dates are bound.
-		if (filter.getDtInicial() != null) {
+		// The date filter applies only when both ends are set.
+		if (filter.getDtInicial() != null && filter.getDtFinal() != null) {
 			if (EntregaEmissao.ENTREGA == filter.getTipoPesquisa()) {
 				hql.append("and etpc.dtEntregaPrevista between :dtInicial and :dtFinal ");
 			} else {
