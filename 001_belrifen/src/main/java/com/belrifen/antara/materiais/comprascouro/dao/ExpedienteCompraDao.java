@@ -216,9 +216,9 @@ public class ExpedienteCompraDao {
 			hql.append(" and ").append(parser.hql()).append(" ");
 		}
 		
-		// Ordering by expedient number then lot sequence keeps lots of the same expedient together
-		// for callers that group them.
-		hql.append(" order by expe.nrExpediente, loex.sqLoteExpediente ");
+		// Ordering by expedient number, expedient id, then lot sequence keeps lots of the same
+		// expedient together for callers that group them.
+		hql.append(" order by expe.nrExpediente, expe.idExpediente, loex.sqLoteExpediente ");
 
 		return dao.query(ExpedienteCompra.class, hql.toString(), param.toArray());
 	}
@@ -296,10 +296,6 @@ public class ExpedienteCompraDao {
 		hql.append("left join prod.produtosDetalhes prdeClasse ");
 		hql.append("left join prdeClasse.detalheCaracteristica clas ");
 		hql.append("left join clas.caracteristica cacl ");
-		
-		// This join adds rows per classified record of the lot without selecting any of its
-		// columns, so a lot with several classified records repeats each movement row.
-		hql.append("left join loex.classificadosExpedientes as clex ");
 		
 		//Modulo
 		hql.append("left join clas.detalheCaracteristicaPai as modu ");
