@@ -34,12 +34,13 @@ public class ExpedientePesquisaDAO {
 	
 	/**
 	 * Shared by both search methods: each resets it and montaHqlWhere appends to it, so the order
-	 * of "?" in the HQL must match the order of adds here. Because it is an instance field, two
-	 * searches running at once on the same DAO instance would mix their parameters.
+	 * of "?" in the HQL must match the order of adds here. Because it is an instance field, both
+	 * search methods are synchronized so that two searches on the same DAO instance do not mix
+	 * their parameters.
 	 */
 	private List<Object> param = new ArrayList<Object>();
 	
-	public List<ExpedientePesquisa> pesquisaLoteExpediente
+	public synchronized List<ExpedientePesquisa> pesquisaLoteExpediente
 		(PesquisaLoteExpediente pesquisaLoteExpediente) throws AntaraException {
 
 		Set<Integer> setIdsLotes = new HashSet<Integer>();
@@ -83,6 +84,10 @@ public class ExpedientePesquisaDAO {
 						setIdsLotes.add(((LoteExpedienteBatch)dto.getBatch()).getLoteExpediente().getIdLoteExpediente());
 					}
 				}
+			}
+
+			if (setIdsLotes.isEmpty()) {
+				return new ArrayList<ExpedientePesquisa>();
 			}
 		}
 		
@@ -150,8 +155,8 @@ public class ExpedientePesquisaDAO {
 			param.add(pesquisaLoteExpediente.getLocalizacaoEstoque());
 		}
 		
-		// An empty set adds no id filter, so when no stock balance is found, lots are not
-		// restricted by balance at all.
+		// An empty set adds no id filter; with the balance option on, an empty set has already
+		// returned no lots above.
 		if (!setIdsLotes.isEmpty()) {
 		
 			StringBuffer idsLotes = new StringBuffer();
@@ -294,7 +299,7 @@ public class ExpedientePesquisaDAO {
 	 * searches fill the same ExpedientePesquisa fields. It has no stock-balance, product or
 	 * location filter.
 	 */
-	public List<ExpedientePesquisa> pesquisaLoteExpedienteHaas
+	public synchronized List<ExpedientePesquisa> pesquisaLoteExpedienteHaas
 		(PesquisaLoteExpediente pesquisaLoteExpediente) {
 
 		StringBuffer hql = new StringBuffer();
