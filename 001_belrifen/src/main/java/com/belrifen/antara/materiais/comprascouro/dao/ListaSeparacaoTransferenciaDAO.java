@@ -94,8 +94,8 @@ public class ListaSeparacaoTransferenciaDAO {
 		hql.append(" \t\t" + ",lstr.idListaSeparacaoTransferencia as codigo ");
 		hql.append(" \t\t" + ",func.nmFantasia as nmFuncionario ");
 		// The OP text is built as number-company letter-year letter-type code, for example
-		// "123-A-B-4". Because it is a string, sorting on it compares digit by digit, so "123-..."
-		// sorts before "45-...".
+		// "123-A-B-4". Because it is a string, the sort by OP reads its leading number so that
+		// "45-..." sorts before "123-...".
 		hql.append("\t\t" + ",(trim(str(preOrpr.nrOrdemProducao)) || '-' || emop.cdLetraEmpresa || '-' || leop.txLetraAno || '-' || tiop.cdTipoOrdemProducao) as txOrdemProducao ");
 		hql.append(" \t\t" + ",clie.nmFantasia as nmClienteOp ");
 		hql.append(" \t\t" + ",orpr as ordemProducao ");
@@ -203,7 +203,10 @@ public class ListaSeparacaoTransferenciaDAO {
 						ListaSeparacaoTransfView listaSeparacaoTransfView2 = (ListaSeparacaoTransfView) l2;
 						
 		            	// A null OP text on the left-hand row would throw here.
-		            	return listaSeparacaoTransfView1.getTxOrdemProducao().compareTo(listaSeparacaoTransfView2.getTxOrdemProducao());
+		            	String txOrdem1 = listaSeparacaoTransfView1.getTxOrdemProducao();
+		            	String txOrdem2 = listaSeparacaoTransfView2.getTxOrdemProducao();
+		            	int cmp = Long.compare(nrOrdemProducao(txOrdem1), nrOrdemProducao(txOrdem2));
+		            	return cmp != 0 ? cmp : txOrdem1.compareTo(txOrdem2);
 		            }
 				});
 		}
@@ -223,6 +226,15 @@ public class ListaSeparacaoTransferenciaDAO {
 		            }
 				});
 		}
+	}
+
+	private static long nrOrdemProducao(String txOrdemProducao) {
+		int fim = 0;
+		while (fim < txOrdemProducao.length() && Character.isDigit(txOrdemProducao.charAt(fim)))
+		{
+			fim++;
+		}
+		return fim == 0 ? 0L : Long.parseLong(txOrdemProducao.substring(0, fim));
 	}
 	
 	public void save(ListaSeparacaoTransferencia bean)
