@@ -237,7 +237,7 @@ public class CarteiraPedidoCompraCouro implements Serializable{
 	 */
 	public String getOrdenacao() {
 		return StrUtil.lpad(getNrPedidoCompraCouro() == null ? " " : getNrPedidoCompraCouro().toString(), 20, "0")
-				+ StrUtil.rpad(getSqItemPedidoCompraCouro() == null ? " " : getSqItemPedidoCompraCouro().toString(),
+				+ StrUtil.lpad(getSqItemPedidoCompraCouro() == null ? " " : getSqItemPedidoCompraCouro().toString(),
 						20, "0")
 				+ StrUtil.lpad(getDmTipoMovimento() == null ? " " : getDmTipoMovimento(), 20, "0")
 				+ StrUtil.lpad(getDtPedidoCompraCouro() == null ? " " : getDtPedidoCompraCouro().toString(), 20, "0")
