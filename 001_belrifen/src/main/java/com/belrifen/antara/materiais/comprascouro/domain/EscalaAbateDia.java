@@ -182,13 +182,14 @@ public class EscalaAbateDia implements Serializable {
     
     /**
      * Removes in place through the iterator, so the list must be non-null and modifiable. Entries
-     * match on reference identity of the supplier, not equals. Every matching entry is removed,
+     * match on the supplier using Pessoa.equals, as in the lookup method. Every matching entry is removed,
      * not just the first.
      */
     public void removeEscalaAbateDiaFornecedor(Pessoa fornecedor) {
         for (Iterator<EscalaAbateDiaFornecedor> it = this.getEscalasAbatesDiasFornecedores().iterator(); it.hasNext();) {
             EscalaAbateDiaFornecedor escalaAbateDiaFornecedor = it.next();
-            if (fornecedor == escalaAbateDiaFornecedor.getPessoaFornecedor()) {
+            if (fornecedor == escalaAbateDiaFornecedor.getPessoaFornecedor()
+                    || (fornecedor != null && fornecedor.equals(escalaAbateDiaFornecedor.getPessoaFornecedor()))) {
                 it.remove();
             }
         }
