@@ -93,8 +93,8 @@ public class EscalaAbateDiaExpediente implements Serializable {
        }
 
        /**
-        * Equality ignores idEscalaAbateDiaExpediente and the Expediente. Two links under the same
-        * day count as equal, so a Set keeps only one link per day. A link with no day equals only
+        * Equality ignores idEscalaAbateDiaExpediente. Two links count as equal only when they share
+        * the same day and the same Expediente. A link with no day equals only
         * itself.
         */
        public boolean equals(Object o) {
@@ -111,7 +111,9 @@ public class EscalaAbateDiaExpediente implements Serializable {
           // Delegates to EscalaAbateDia.equals, which itself needs both day ids set. Links under
           // two unsaved days are therefore never equal unless they share the same day instance.
           if ( (this.escalaAbateDia != null) && (castedObj.escalaAbateDia != null) ) {
-             return this.escalaAbateDia.equals(castedObj.escalaAbateDia);
+             return this.escalaAbateDia.equals(castedObj.escalaAbateDia)
+                   && (this.expediente == null ? castedObj.expediente == null
+                         : this.expediente.equals(castedObj.expediente));
           }
           return false;
        }
