@@ -5,6 +5,7 @@ import com.belrifen.antara.geral.domain.Pessoa;
 import com.belrifen.business.annotation.AntaraService;
 import com.belrifen.dao.DaoManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.Resource;
@@ -86,14 +87,14 @@ public class EscalaAbateRules {
 			for (EscalaAbateDia escalaAbateDia : escalaAbate.getEscalasAbatesDias()) {
 				// Matches on day of month only, not on the full date.
 				if (escalaAbateDia.getDtEscalaAbate().getDayOfMonth() == day) {
-					Pessoa fornecedorAtual = null; 
+					List<Pessoa> fornecedoresDia = new ArrayList<Pessoa>();
 					for (EscalaAbateDiaFornecedor escalaAbateDiaFornecedor : escalaAbateDia.getEscalasAbatesDiasFornecedores()) {
-						// Each supplier is compared only with the one just before it in the list.
-						// Two equal suppliers in a row raise the error.
-						if ((fornecedorAtual != null) && escalaAbateDiaFornecedor.getPessoaFornecedor().equals(fornecedorAtual)) {
+						// Each supplier is compared with every supplier before it in the list.
+						// Two equal suppliers in the same day raise the error.
+						if (fornecedoresDia.contains(escalaAbateDiaFornecedor.getPessoaFornecedor())) {
 							throw new BusinessRuleException("EXISTEM_FORNECEDORES_DUPLICADOS", true);
 						}
-						fornecedorAtual = escalaAbateDiaFornecedor.getPessoaFornecedor();
+						fornecedoresDia.add(escalaAbateDiaFornecedor.getPessoaFornecedor());
 					}
 				}
 			}
