@@ -14,7 +14,11 @@ public class EscalaAbateWeekHelper {
 		}
 		
 		// Starts from the Monday of that week, which may fall in the previous month or year.
-		LocalDate minDate = dtMonth.withWeekOfWeekyear(week).withDayOfWeek(1).dayOfWeek().withMinimumValue();
+		LocalDate weekBase = dtMonth;
+		if (dtMonth.getMonthOfYear() == 1 && week >= 52) {
+			weekBase = dtMonth.withWeekyear(dtMonth.getYear() - 1);
+		}
+		LocalDate minDate = weekBase.withWeekOfWeekyear(week).withDayOfWeek(1).dayOfWeek().withMinimumValue();
 
 		// Steps forward one day at a time until the date is in dtMonth's year and month and still
 		// in the requested week.
@@ -38,7 +42,11 @@ public class EscalaAbateWeekHelper {
 		}
 		
 		// Starts from the Sunday of that week, which may fall in the next month or year.
-		LocalDate maxDate = dtMonth.withWeekOfWeekyear(week).withDayOfWeek(1).dayOfWeek().withMaximumValue();
+		LocalDate weekBase = dtMonth;
+		if (dtMonth.getMonthOfYear() == 12 && week == 1) {
+			weekBase = dtMonth.withWeekyear(dtMonth.getYear() + 1);
+		}
+		LocalDate maxDate = weekBase.withWeekOfWeekyear(week).withDayOfWeek(1).dayOfWeek().withMaximumValue();
 
 		// Steps back one day at a time until the date is within dtMonth's year and month and in
 		// the requested week.
