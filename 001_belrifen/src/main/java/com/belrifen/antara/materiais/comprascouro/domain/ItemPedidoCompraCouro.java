@@ -229,7 +229,7 @@ public class ItemPedidoCompraCouro implements Serializable {
      * set.
      */
     public ClassificadoPedidoCompraCouro getClassificado(DetalheCaracteristica classe, DetalheCaracteristica tamanho) {
-        for (ClassificadoPedidoCompraCouro classificado : classificadosPedidosComprasCouros)
+        for (ClassificadoPedidoCompraCouro classificado : getClassificadosPedidosComprasCouros())
             if (classificado.getClasse().equals(classe) && classificado.getTamanho().equals(tamanho))
                 return classificado;
 
@@ -782,6 +782,7 @@ public class ItemPedidoCompraCouro implements Serializable {
             return null;
 
         JXPathContext jxpContext = JXPathContext.newContext(this);
+        jxpContext.setLenient(true);
         jxpContext.getVariables().declareVariable("indice",indice);
         ItemPedidoCompraCouroIdx itemIdx = (ItemPedidoCompraCouroIdx)jxpContext.getValue("itensPedidosComprasCourosIdx[parametroIndexador/indiceEconomico = $indice]");
 
