@@ -721,6 +721,7 @@ public void setSqLoteExpediente(Integer sqLoteExpediente) {
 		  }
 		  
 		  JXPathContext context = JXPathContext.newContext(this);
+		  context.setLenient(true);
 		  context.getVariables().declareVariable("indice", indice);
 		  LoteExpedienteIdx indexador = (LoteExpedienteIdx) context.getValue("lotesExpedientesIdx[parametroIndexador/indiceEconomico = $indice]");
 		  return indexador;
@@ -942,7 +943,7 @@ public void setSqLoteExpediente(Integer sqLoteExpediente) {
 			// Shares finer than 1% are lost here.
 			percentual = DecimalUtil.dividir(classificado.getPeClasseTamanho(), 100.00, 2);
 			
-			percentualAcumulado = DecimalUtil.somar(2, percentual, percentualAcumulado);
+			percentualAcumulado = percentualAcumulado + classificado.getPeClasseTamanho();
 			
 			// A null lot quantity counts as zero, so the rows get 0 and not an exception.
 			classificado.setQtPrincipal(DecimalUtil.multiplicar(this.getQtPrincipal() !=  null ? this.getQtPrincipal() : 0.00, percentual, 0));
@@ -959,7 +960,7 @@ public void setSqLoteExpediente(Integer sqLoteExpediente) {
 		}
 
 		// Com 100% distribuido, a diferenca residual do arredondamento fica no primeiro classificado
-		if (DecimalUtil.isValorDiferente(percentualAcumulado, 1.00, 0.00))
+		if (DecimalUtil.isValorDiferente(DecimalUtil.roundDouble(percentualAcumulado, 2), 100.00, 0.00))
 			return;
 		
 		ClassificadoExpediente classificado = getClassificadosExpedientes().get(0);
