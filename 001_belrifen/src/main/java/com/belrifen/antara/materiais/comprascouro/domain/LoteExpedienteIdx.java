@@ -193,17 +193,17 @@ public class LoteExpedienteIdx implements Serializable,InterfaceIdx {
 		double precoCompra=(getVlUnitarioPesQuad()==null?0:getVlUnitarioPesQuad());
 		double regMedida=(getLoteExpediente().getPeQuebraMetragem()==null?0:getLoteExpediente().getPeQuebraMetragem());
 		// The square footage cancels out, so this is the unit price divided by (1 - breakage/100).
-		// For example, 10.0 with 20% breakage gives 12.5. Zero square footage yields 0/0, which is
-		// NaN, and 100% breakage divides by zero. Neither case is guarded.
-		double precoReg=(getPesQuad()*precoCompra)/(getPesQuad()*((100-regMedida)/100));
+		// For example, 10.0 with 20% breakage gives 12.5. A breakage of 100% returns 0.00 instead
+		// of dividing.
+		double fatorReg=(100-regMedida)/100;
+		double precoReg=(fatorReg!=0)?precoCompra/fatorReg:0.00;
 		return new Double(precoReg);		
 	}
 	/**
 	 * Valor do Rendimento de Compra = Preco RC - Preco Regulamentar
 	 */
 	public Double getValorRendimentoCompra() {
-		// This depends on both derived prices, so any NaN or infinity from getPrecoReg carries
-		// through to getPeRendimentoCompra.
+		// This depends on both derived prices, and getPeRendimentoCompra depends on it.
 		double valorRendimentoCompra=getPrecoRC()-getPrecoReg();
     	return new Double(valorRendimentoCompra);
 	}
