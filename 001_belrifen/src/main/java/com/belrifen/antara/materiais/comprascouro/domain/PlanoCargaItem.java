@@ -464,10 +464,10 @@ public class PlanoCargaItem implements Serializable, CargaReportViewTransformabl
             cargaReportView.setNrNotaFiscal(planoCargaItemVeiculo.getNrNotaFiscal());
         }
         
-        // Supplier, carrier and product are dereferenced without checks, so each must be set
-        // before calling, or this throws NullPointerException.
+        // Supplier and product are dereferenced without checks, so each must be set
+        // before calling, or this throws NullPointerException; a missing carrier leaves its name empty.
         cargaReportView.setNmPessoaFornecedor(getPessoaFornecedor().getNmRazaoSocial());
-        cargaReportView.setNmPessoaTransportador(getPessoaTransportador().getNmRazaoSocial());
+        cargaReportView.setNmPessoaTransportador(getPessoaTransportadorToFormattedString());
         cargaReportView.setNmProduto(getProduto().getNmProduto());
         cargaReportView.setDmSituacaoPlanoCargaItem(getSituacaoPlanoCargaItem());
         
