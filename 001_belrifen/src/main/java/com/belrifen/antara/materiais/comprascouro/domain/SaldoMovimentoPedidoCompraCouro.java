@@ -67,8 +67,8 @@ public class SaldoMovimentoPedidoCompraCouro implements Serializable {
     // Métodos auxiliares
     //
     public void add(final SaldoMovimentoPedidoCompraCouro saldo){
-        // The list is created lazily on the first add; until then getQtSaldo would throw
-        // NullPointerException when it iterates.
+        // The list is created lazily on the first add; until then getQtSaldo returns zero
+        // without iterating.
         if (saldos == null){
             saldos = new ArrayList<>();
         }
@@ -86,6 +86,10 @@ public class SaldoMovimentoPedidoCompraCouro implements Serializable {
         // BigDecimal built from each Double's toString keeps the decimal digits as shown, avoiding
         // binary drift; for example 0.1 + 0.2 gives 0.3 and not 0.30000000000000004.
         BigDecimal qtSaldo = new BigDecimal("0");
+
+        if (saldos == null) {
+            return new Double(qtSaldo.doubleValue());
+        }
 
         for (SaldoMovimentoPedidoCompraCouro saldo : saldos) {
             final BigDecimal fator;
