@@ -29,9 +29,9 @@ public class TipoBonificacaoLookup extends AbstractLookupDefinition<TipoBonifica
 
     @Override
     public String getName() {
-        // This name matches the one TamanhoAnimalBaseLookup returns, so if names are used as keys
-        // the two can collide.
-        return "tamanhoAnimalBase";
+        // This name is distinct from the one TamanhoAnimalBaseLookup returns, so the two do not
+        // collide when names are used as keys.
+        return "tipoBonificacao";
     }
 
     @Override
