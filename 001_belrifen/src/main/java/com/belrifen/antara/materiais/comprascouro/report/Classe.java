@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Equality is by class code plus product code. hashCode is not overridden.
+ * Equality is by class code plus product code. hashCode is consistent with equals.
  */
 public class Classe implements Serializable {
 
@@ -133,6 +133,14 @@ public class Classe implements Serializable {
     String objKey = classe.getCdClasse().concat(classe.getCdProduto());
 
     return thisKey.equals(objKey);
+  }
+
+  @Override
+  public int hashCode() {
+    if(this.getCdClasse() == null || this.getCdProduto() == null) {
+      return super.hashCode();
+    }
+    return this.getCdClasse().concat(this.getCdProduto()).hashCode();
   }
 
 }
