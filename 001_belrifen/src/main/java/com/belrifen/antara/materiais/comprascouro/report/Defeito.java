@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * A defect line of a lot. equals compares only cdDefeito plus cdProduto, ignoring lot and order,
- * and hashCode is not overridden, so hash-based collections will not group equal defects.
+ * and hashCode is derived from the same key, so hash-based collections group equal defects.
  */
 public class Defeito implements Serializable {
 	private Integer idLoteExpediente;
@@ -84,5 +84,11 @@ public class Defeito implements Serializable {
 		if(that.getCdDefeito() == null || that.getCdProduto() == null) return false;
 		objKey = that.getCdDefeito().concat(that.getCdProduto());
 		return thisKey.equals(objKey);
+	}
+	
+	@Override
+	public int hashCode() {
+		if(this.getCdDefeito() == null || this.getCdProduto() == null) return super.hashCode();
+		return this.getCdDefeito().concat(this.getCdProduto()).hashCode();
 	}
 }
