@@ -34,11 +34,11 @@ public class InformacaoSizeSelectionCrossView implements Serializable{
 		if(cdUnidadeMedida.equals(this.view.getUnidadePrincipal().getCdUnidadeMedida())){
 			list.add(new ResultadoComprasCrossView(produto,DefaultMessages.get("QTDE_PRINCIPAL"),this.view.getQtPrincipal().doubleValue(),0,true));
 		}else{
-			// Conversion goes from the requested unit to the main unit by id, using the
+			// Conversion goes from the main unit to the requested unit by id, using the
 			// server-side unit and conversion-factor services.
 			UnidadeMedida unidadeMedidaEntrada = ServerFacade.getBo("unidadeMedidaBO", UnidadeMedidaBO.class).get(cdUnidadeMedida);
 			FatorConversaoBO fatorConversao = ServerFacade.getBo("fatorConversaoBO", FatorConversaoBO.class);
-			Double qtConvertida = fatorConversao.converteValores(unidadeMedidaEntrada.getIdUnidadeMedida(), this.view.getUnidadePrincipal().getIdUnidadeMedida(), this.view.getQtPrincipal());
+			Double qtConvertida = fatorConversao.converteValores(this.view.getUnidadePrincipal().getIdUnidadeMedida(), unidadeMedidaEntrada.getIdUnidadeMedida(), this.view.getQtPrincipal());
 			list.add(new ResultadoComprasCrossView(produto,DefaultMessages.get("QTDE_PRINCIPAL"),qtConvertida,0,true));
 		}
 		// Columns 0 to 2 pass the extra true flag and columns 3 to 4 do not; keep each column
