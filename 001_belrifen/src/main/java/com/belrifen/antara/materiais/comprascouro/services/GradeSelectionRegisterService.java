@@ -13,8 +13,8 @@ import java.util.List;
 public class GradeSelectionRegisterService {
 
 	/**
-	 * Field state shared across calls of this service; each call rebuilds it, so concurrent calls
-	 * can mix totals.
+	 * Field state shared across calls of this service; each call rebuilds it, so calls are
+	 * serialized to keep totals apart.
 	 */
 	private HashMap<String, Double> totaisPorProduto = new HashMap<String, Double>();
 
@@ -22,7 +22,7 @@ public class GradeSelectionRegisterService {
 	 * Totals per product are computed first, since each row's percentage is measured against its
 	 * own product's total.
 	 */
-	public List<InformacaoGradeSelectionCrossView> ajustaInformacaoParaCross(List<InformacaoGradeSelectionRepView> list) {
+	public synchronized List<InformacaoGradeSelectionCrossView> ajustaInformacaoParaCross(List<InformacaoGradeSelectionRepView> list) {
 		Double qtPrincipal = calculaQtdePrincipalTotal(list);
 		calculaPercentuais(list, qtPrincipal);
 		return criaListaRegistrosCross( list);
