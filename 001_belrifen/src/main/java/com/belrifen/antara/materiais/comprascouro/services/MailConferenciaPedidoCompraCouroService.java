@@ -232,10 +232,10 @@ public class MailConferenciaPedidoCompraCouroService {
             ItemPedidoCompraCouroIdx idx = new ItemPedidoCompraCouroIdx();
             
             
-            // For currency type "N", values are converted with the index from the filter, so that
-            // index must not be null here. Otherwise the row's own index is used if present.
+            // For currency type "N", values are converted with the index from the filter when one
+            // is given. Otherwise the row's own index is used if present.
             // Without either, unit value and total stay 0 and the index code stays empty.
-            if("N".equals(dto.getDmTipoMoeda())){
+            if("N".equals(dto.getDmTipoMoeda()) && indiceEconomico != null){
                 idx = dto.getItemPedido().getItemPedidoCompraCouroIdx(indiceEconomico);
                 vlUnitario = idx.getVlUnitario();
                 vlTotal = idx.getVlTotal();
