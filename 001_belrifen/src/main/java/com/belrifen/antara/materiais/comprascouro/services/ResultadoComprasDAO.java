@@ -452,9 +452,8 @@ public class ResultadoComprasDAO {
 	}
 
 	/**
-	 * Returns the order number and situation of the order opened for the lot. Because uniqueResult
-	 * expects at most one row, a lot whose batches were opened under different orders yields more
-	 * than one distinct row.
+	 * Returns the order number and situation of the order opened for the lot. A lot whose batches
+	 * were opened under different orders yields more than one distinct row, and the first is used.
 	 */
 	public Object[] getInfoOrdemProducao(Integer idLoteExpediente) {
 		StringBuilder hql = new StringBuilder();
@@ -466,9 +465,10 @@ public class ResultadoComprasDAO {
 		hql.append("left join iaop.batch batc ");
 		hql.append("where batc.loteExpediente.idLoteExpediente = ? ");
 		params.add(idLoteExpediente);
-		// The cast assumes the two-column select, which returns an Object[] per row. The result
-		// can be null when nothing matches.
-		return (Object[]) dao.uniqueResult(hql.toString(), params.toArray());
+		// The two-column select returns an Object[] per row. The result can be null when nothing
+		// matches.
+		List<Object[]> rows = dao.query(hql.toString(), params.toArray());
+		return rows.isEmpty() ? null : rows.get(0);
 	}
 	
 	public List<InformacaoCompra> getInformacoesCompras3(ResultadoComprasFilter filter) {
