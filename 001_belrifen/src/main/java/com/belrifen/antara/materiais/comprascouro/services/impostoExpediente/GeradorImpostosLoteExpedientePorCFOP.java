@@ -34,11 +34,13 @@ public class GeradorImpostosLoteExpedientePorCFOP implements GeradorImpostosLote
 
   @Override
   public void updateImpostos(LoteExpediente loteExpediente) {
-    if (CollectionsUtil.isEmpty(updatersPadrao)) {
-      this.initializeUpdatersPadrao();
-    }
-    if (CollectionsUtil.isEmpty(updatersIVA)) {
-      this.initializeUpdatersIVA();
+    synchronized (this) {
+      if (CollectionsUtil.isEmpty(updatersPadrao)) {
+        this.initializeUpdatersPadrao();
+      }
+      if (CollectionsUtil.isEmpty(updatersIVA)) {
+        this.initializeUpdatersIVA();
+      }
     }
 
     // A lot without an item nature gets no taxes from this strategy.
