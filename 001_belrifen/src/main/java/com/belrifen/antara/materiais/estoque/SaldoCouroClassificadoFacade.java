@@ -329,7 +329,7 @@ public class SaldoCouroClassificadoFacade {
 	}
 
 	/**
-	 * For each pair of rows with different units, converts the note quantity to the classified
+	 * For each pair of rows of the same note with different units, converts the note quantity to the classified
 	 * unit when a conversion factor exists, then records the new unit on the note row. Pairs with
 	 * no factor are left unchanged.
 	 */
@@ -338,7 +338,8 @@ public class SaldoCouroClassificadoFacade {
 		for (final SaldoCouroClassificadoView viewBeneficiador: listBeneficiador) {
 			for (final SaldoCouroClassificadoView viewNtFiscal: listIdNotaFiscal) {
 
-				if (!Objects.equals(viewBeneficiador.getIdUnidadeMedida(), viewNtFiscal.getIdUnidadeMedida())) {
+				if (Objects.equals(viewBeneficiador.getIdNotaFiscal(), viewNtFiscal.getIdNotaFiscal())
+					&& !Objects.equals(viewBeneficiador.getIdUnidadeMedida(), viewNtFiscal.getIdUnidadeMedida())) {
 					if (fatorConversao.existeFatorConversao(viewNtFiscal.getIdUnidadeMedida(), viewBeneficiador.getIdUnidadeMedida())) {
 						viewNtFiscal.setQtRetornoNotaFiscal(fatorConversao.converteValores(viewNtFiscal.getIdUnidadeMedida(),
 							viewBeneficiador.getIdUnidadeMedida(), viewNtFiscal.getQtRetornoNotaFiscal()));
@@ -353,7 +354,7 @@ public class SaldoCouroClassificadoFacade {
 	}
 
 	/**
-	 * Copies each note's returned quantity onto its classified rows and sets the difference as
+	 * Sums each note's returned quantity over its unit rows onto its classified rows and sets the difference as
 	 * note total classified minus returned. Rows with no matching note keep a null returned
 	 * quantity and difference.
 	 */
@@ -365,7 +366,8 @@ public class SaldoCouroClassificadoFacade {
 
 				if (classificado.getIdNotaFiscal().equals(notaFiscal.getIdNotaFiscal())) {
 
-					classificado.setQtRetornoNotaFiscal(notaFiscal.getQtRetornoNotaFiscal());
+					classificado.setQtRetornoNotaFiscal(classificado.getQtRetornoNotaFiscal() == null ? notaFiscal.getQtRetornoNotaFiscal()
+						: DecimalUtil.somar(classificado.getQtRetornoNotaFiscal(), notaFiscal.getQtRetornoNotaFiscal(), 6));
 					classificado.setQtDiferenca(DecimalUtil.subtrair(classificado.getQtTotClassificado(), classificado.getQtRetornoNotaFiscal(), 6));
 
 				}
