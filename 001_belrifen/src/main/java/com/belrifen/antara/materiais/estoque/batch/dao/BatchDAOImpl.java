@@ -429,6 +429,8 @@ public class BatchDAOImpl extends HibernateDaoManager implements BatchDAO, Batch
         hql.append("select batch.produto from  ");
         hql.append("VolumeBatch as batch ");
         hql.append("join batch.volume as volu ");
+        hql.append("left join batch.batchOrigem as batchO ");
+        hql.append("left join batchO.ordemProducao as opOr ");
         hql.append("where  1 = 1 ");
 
         if (batchFilter.getEmpresa() != null) {
