@@ -110,17 +110,14 @@ public class ChemicalBatchDAOImpl extends HibernateDaoManager implements Chemica
 		hql.append("and loes.empresa.cdEmpresa = :cdEmpresa ", localizacaoEstoque.getEmpresa().getCdEmpresa());
 		hql.append("and moes.chemicalBatch.idChemicalBatch = :idChemicalBatch ", chemicalBatch.getIdChemicalBatch());
 
-		// The grouping includes the movement type and quantity, so each group sums movements
-		// sharing those two values rather than the whole product balance.
+		// The grouping is by product only, so each group sums the whole product balance.
 		hql.append("group by ");
 		hql.append(createGroupByForBean(Produto.class, "prod"));
-		hql.append(", moes.dmMovimento ");
-		hql.append(", moes.qtMovimento ");
 		hql.append(" having sum(CASE WHEN moes.dmMovimento = 'E' ");
 		hql.append("	THEN moes.qtMovimento ");
 		hql.append("	ELSE -(moes.qtMovimento) END) > 0 ");
-		// Descending by signed quantity, so the first row kept below has the largest value.
-		hql.append("order by (CASE WHEN moes.dmMovimento = 'E' THEN moes.qtMovimento ELSE -moes.qtMovimento END) desc ");
+		// Descending by balance, so the first row kept below has the largest value.
+		hql.append("order by sum(CASE WHEN moes.dmMovimento = 'E' THEN moes.qtMovimento ELSE -(moes.qtMovimento) END) desc ");
 
 		List<SaldoProdutoDTO> saldos = (namedQuery(SaldoProdutoDTO.class, hql.toString(), hql.toNamedParameters()));
 		// Only the top row is returned; null when no group has a positive sum.
