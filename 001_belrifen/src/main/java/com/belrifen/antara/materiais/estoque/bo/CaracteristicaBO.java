@@ -221,10 +221,10 @@ public class CaracteristicaBO extends BOTemplate {
 		StringBuffer hql = new StringBuffer();
 		ArrayList<Object> params = new ArrayList<Object>();
 
-		hql.append("select deca from DetalheCaracteristica as deca ");
+		hql.append("select distinct deca from DetalheCaracteristica as deca ");
 		hql.append("inner join deca.caracteristica as cara ");
-		// The inner join on languages can repeat a detail once per language when no company is
-		// given to filter idIdioma.
+		// The inner join on languages yields one row per language when no company is given to
+		// filter idIdioma, so the details are selected as distinct.
 		hql.append("inner join cara.caracteristicasIdiomas as caid ");
 		
 		hql.append(" where 1 = 1 ");
