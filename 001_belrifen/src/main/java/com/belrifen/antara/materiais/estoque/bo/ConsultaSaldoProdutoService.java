@@ -119,12 +119,11 @@ public class ConsultaSaldoProdutoService {
 		// subtract, rounded to 4 decimals.
 		if ("S".equals(movimento.getDmAtualizaValor())) {
 			if ("E".equals(movimento.getDmMovimento())) {
-				// The running value is taken as absolute before adding or subtracting, so a
-				// negative balance is flipped positive first. Example: a value of -10 plus an
-				// entry of 5 gives 15, not -5.
-				vlEstoque = DecimalUtil.somar(Math.abs(vlEstoque), movimento.getVlMovimento(), 4);
+				// The running value keeps its sign when adding or subtracting, so a negative
+				// balance is carried as is. Example: a value of -10 plus an entry of 5 gives -5.
+				vlEstoque = DecimalUtil.somar(vlEstoque, movimento.getVlMovimento(), 4);
 			} else {
-				vlEstoque = DecimalUtil.subtrair(Math.abs(vlEstoque), movimento.getVlMovimento(), 4);
+				vlEstoque = DecimalUtil.subtrair(vlEstoque, movimento.getVlMovimento(), 4);
 			}
 		}
 		return vlEstoque;
