@@ -79,6 +79,10 @@ public class DemonstrativoEstoqueGrupoProdutoFacade {
 
 		removeItensZerados(result);
 
+		if (filter.getMostrarValorUltimaCompra() == SimNao.SIM) {
+			adicionaValoresUltimasCompras(result, filter);
+		}
+
 		// In analytic layouts the flat list is replaced by the group tree roots. Every root keeps
 		// a reference to the full flat list.
 		if (filter.getTipoLayout().withAnaliticValue()) {
@@ -93,9 +97,6 @@ public class DemonstrativoEstoqueGrupoProdutoFacade {
 			result = retornos;
 		}
 		
-		if (filter.getMostrarValorUltimaCompra() == SimNao.SIM) {
-			adicionaValoresUltimasCompras(result, filter);
-		}
 		Collections.sort(result);
 
 		return result;
@@ -280,7 +281,9 @@ public class DemonstrativoEstoqueGrupoProdutoFacade {
 		List<DemonstrativoEstoqueGrupoProduto> filhosRemover = new ArrayList<DemonstrativoEstoqueGrupoProduto>();
 		
 		for (DemonstrativoEstoqueGrupoProduto pai: pais) {
-			pai.setDemonstrativosGruposProdutos(new ArrayList<DemonstrativoEstoqueGrupoProduto>());
+			if (pai.getDemonstrativosGruposProdutos() == null) {
+				pai.setDemonstrativosGruposProdutos(new ArrayList<DemonstrativoEstoqueGrupoProduto>());
+			}
 			for (DemonstrativoEstoqueGrupoProduto filho : filhos) {
 				if (pai.getCdGrupoProduto().equals(filho.getCdGrupoProdutoOrigem())) {
 					pai.getDemonstrativosGruposProdutos().add(filho);
@@ -293,7 +296,8 @@ public class DemonstrativoEstoqueGrupoProdutoFacade {
 		
 		List<DemonstrativoEstoqueGrupoProduto> retorno = new ArrayList<DemonstrativoEstoqueGrupoProduto>();
 		for (DemonstrativoEstoqueGrupoProduto pai : pais) {
-			if (pai.getDemonstrativosGruposProdutos() != null && pai.getDemonstrativosGruposProdutos().size() > 0) {
+			if (pai.getDemonstrativosGruposProdutos() != null && pai.getDemonstrativosGruposProdutos().size() > 0
+					&& !temFilhoPendente(pai, pais)) {
 				retorno.add(pai);
 			}
 		}
@@ -307,6 +311,15 @@ public class DemonstrativoEstoqueGrupoProdutoFacade {
 			return retorno;
 		}
 
+	}
+
+	private boolean temFilhoPendente(DemonstrativoEstoqueGrupoProduto pai, List<DemonstrativoEstoqueGrupoProduto> pais) {
+		for (DemonstrativoEstoqueGrupoProduto outro : pais) {
+			if (pai.getCdGrupoProduto().equals(outro.getCdGrupoProdutoOrigem())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
