@@ -71,8 +71,6 @@ public class EstoqueBO extends BOTemplate {
     @Resource
     private ParametroGeralBO parametroGeralBO;
 
-    private VolumeUniqueLocationValidator volumeUniqueLocationValidator;
-
     @Resource
     private FatorConversaoBO fatorConversaoBO;
 
@@ -96,8 +94,8 @@ public class EstoqueBO extends BOTemplate {
      */
     public void processaMovimentosXXX(EstoqueItf estoqueInterface) {
         // A new validator is created on each call, so volume registrations never carry over
-        // between calls; the field only holds the one for the call in progress.
-        volumeUniqueLocationValidator = new VolumeUniqueLocationValidator(volumeDAO);
+        // between calls; it is held locally, for the call in progress only.
+        VolumeUniqueLocationValidator volumeUniqueLocationValidator = new VolumeUniqueLocationValidator(volumeDAO);
         List<ProdutoSemSaldoEstoqueException> exceptions = new ArrayList<>();
         for (ItemEstoqueItf itemEstoqueInterface : estoqueInterface.getList()) {
             List<MovimentoEstoque> movimentosEstoques = itemEstoqueInterface.buscaMovimentosEstoques();
