@@ -198,9 +198,21 @@ public class EstoqueGeralFabricacaoReportBO {
 					break;
 				}
 			}
-            // These are the per-location balances between the previous year end and December 31.
-            // They feed the monthly items used later for the real-balance comparison.
-            List<EstoqueGeralReportDTO> listSaldoCouro = estoqueGeralFabricacaoReportDAO.selecionaSaldosCouros(empresa, dtJanInicial, dtDez, estoqueGeralFilter);
+            // These are the per-location balances at each month end (or at the stock date in its
+            // month), each row dated with that month's date. They feed the monthly items used later
+            // for the real-balance comparison, so the rows are regrouped by location.
+            List<EstoqueGeralReportDTO> listSaldoCouro = new ArrayList<EstoqueGeralReportDTO>();
+            for (LocalDate dtMes : new LocalDate[] {dtJan, dtFev, dtMar, dtAbr, dtMai, dtJun, dtJul, dtAgo, dtSet, dtOut, dtNov, dtDez}) {
+                for (EstoqueGeralReportDTO dtoSaldo : estoqueGeralFabricacaoReportDAO.selecionaSaldosCouros(empresa, dtJanInicial, comparaDataEstoque(dtMes, dtEstoque), estoqueGeralFilter)) {
+                    dtoSaldo.setDtMovimento(comparaDataEstoque(dtMes, dtEstoque));
+                    listSaldoCouro.add(dtoSaldo);
+                }
+            }
+            Collections.sort(listSaldoCouro, new Comparator<EstoqueGeralReportDTO>() {
+                public int compare(EstoqueGeralReportDTO o1, EstoqueGeralReportDTO o2) {
+                    return o1.getIdLocalizacaoEstoque().compareTo(o2.getIdLocalizacaoEstoque());
+                }
+            });
             Integer idLocalizacaoEstoque =  null;
             for (EstoqueGeralReportDTO dtoSaldo : listSaldoCouro) {
                 // Every balance row is skipped unless dtJanInicial, the last day of the previous
@@ -240,43 +252,43 @@ public class EstoqueGeralFabricacaoReportBO {
                 }
                 idLocalizacaoEstoque = dtoSaldo.getIdLocalizacaoEstoque();
                 // Each month's end date is swapped for dtEstoque when both fall in the same year
-                // and month, and then compared with dtJanInicial. The first match wins, so a row
+                // and month, and then compared with the row's movement date. The first match wins, so a row
                 // fills at most one month's quantity. That quantity is assigned, not summed, so a
                 // later row for the same location overwrites it.
-                if (dtJanInicial.isEqual(comparaDataEstoque(dtJan, dtEstoque))) {
+                if (dtoSaldo.getDtMovimento().isEqual(comparaDataEstoque(dtJan, dtEstoque))) {
                     estoqueGeralFabricacao.setQtPelesJan(dtoSaldo.getQtMovimento());
                 }
-                else if (dtJanInicial.isEqual(comparaDataEstoque(dtFev, dtEstoque))) {
+                else if (dtoSaldo.getDtMovimento().isEqual(comparaDataEstoque(dtFev, dtEstoque))) {
                     estoqueGeralFabricacao.setQtPelesFev(dtoSaldo.getQtMovimento());
                 }
-                else if (dtJanInicial.isEqual(comparaDataEstoque(dtMar, dtEstoque))) {
+                else if (dtoSaldo.getDtMovimento().isEqual(comparaDataEstoque(dtMar, dtEstoque))) {
                     estoqueGeralFabricacao.setQtPelesMar(dtoSaldo.getQtMovimento());
                 }
-                else if (dtJanInicial.isEqual(comparaDataEstoque(dtAbr, dtEstoque))) {
+                else if (dtoSaldo.getDtMovimento().isEqual(comparaDataEstoque(dtAbr, dtEstoque))) {
                     estoqueGeralFabricacao.setQtPelesAbr(dtoSaldo.getQtMovimento());
                 }
-                else if (dtJanInicial.isEqual(comparaDataEstoque(dtMai, dtEstoque))) {
+                else if (dtoSaldo.getDtMovimento().isEqual(comparaDataEstoque(dtMai, dtEstoque))) {
                     estoqueGeralFabricacao.setQtPelesMai(dtoSaldo.getQtMovimento());
                 }
-                else if (dtJanInicial.isEqual(comparaDataEstoque(dtJun, dtEstoque))) {
+                else if (dtoSaldo.getDtMovimento().isEqual(comparaDataEstoque(dtJun, dtEstoque))) {
                     estoqueGeralFabricacao.setQtPelesJun(dtoSaldo.getQtMovimento());
                 }
-                else if (dtJanInicial.isEqual(comparaDataEstoque(dtJul, dtEstoque))) {
+                else if (dtoSaldo.getDtMovimento().isEqual(comparaDataEstoque(dtJul, dtEstoque))) {
                     estoqueGeralFabricacao.setQtPelesJul(dtoSaldo.getQtMovimento());
                 }
-                else if (dtJanInicial.isEqual(comparaDataEstoque(dtAgo, dtEstoque))) {
+                else if (dtoSaldo.getDtMovimento().isEqual(comparaDataEstoque(dtAgo, dtEstoque))) {
                     estoqueGeralFabricacao.setQtPelesAgo(dtoSaldo.getQtMovimento());
                 }
-                else if (dtJanInicial.isEqual(comparaDataEstoque(dtSet, dtEstoque))) {
+                else if (dtoSaldo.getDtMovimento().isEqual(comparaDataEstoque(dtSet, dtEstoque))) {
                     estoqueGeralFabricacao.setQtPelesSet(dtoSaldo.getQtMovimento());
                 }
-                else if (dtJanInicial.isEqual(comparaDataEstoque(dtOut, dtEstoque))) {
+                else if (dtoSaldo.getDtMovimento().isEqual(comparaDataEstoque(dtOut, dtEstoque))) {
                     estoqueGeralFabricacao.setQtPelesOut(dtoSaldo.getQtMovimento());
                 }
-                else if (dtJanInicial.isEqual(comparaDataEstoque(dtNov, dtEstoque))) {
+                else if (dtoSaldo.getDtMovimento().isEqual(comparaDataEstoque(dtNov, dtEstoque))) {
                     estoqueGeralFabricacao.setQtPelesNov(dtoSaldo.getQtMovimento());
                 }
-                else if (dtJanInicial.isEqual(comparaDataEstoque(dtDez, dtEstoque))) {
+                else if (dtoSaldo.getDtMovimento().isEqual(comparaDataEstoque(dtDez, dtEstoque))) {
                     estoqueGeralFabricacao.setQtPelesDez(dtoSaldo.getQtMovimento());
                 }
             }
