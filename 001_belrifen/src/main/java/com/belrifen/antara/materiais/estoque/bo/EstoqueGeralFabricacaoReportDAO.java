@@ -63,7 +63,7 @@ public class EstoqueGeralFabricacaoReportDAO extends HibernateDaoManager {
 
 		// Product codes are resolved from the characteristic details first. The resulting list is
 		// then turned into a range condition on prod.cdProduto. When that list comes back empty,
-		// no product condition is added.
+		// a condition that matches no product is added.
 		if(estoqueGeralFilter.possuiDetalhesCaracteristicas()){
 			String cdsProdutos = getCdProdutosFromDetalhesCaracteristicas(estoqueGeralFilter.getCdsDetalhesCaracteristicas());
 			if(StringUtils.isNotEmpty(cdsProdutos)){
@@ -72,6 +72,8 @@ public class EstoqueGeralFabricacaoReportDAO extends HibernateDaoManager {
 				hql.append(" and ( ");
 				hql.append(parser.hql());
 				hql.append(" )");
+			} else {
+				hql.append(" and 1 = 0 ");
 			}
 		}
 
@@ -144,6 +146,8 @@ public class EstoqueGeralFabricacaoReportDAO extends HibernateDaoManager {
 				hql.append(" and ( ");
 				hql.append(parser.hql());
 				hql.append(" )");
+			} else {
+				hql.append(" and 1 = 0 ");
 			}
 		}
 
@@ -234,6 +238,8 @@ public class EstoqueGeralFabricacaoReportDAO extends HibernateDaoManager {
 				hql.append(" and ( ");
 				hql.append(parser.hql());
 				hql.append(" )");
+			} else {
+				hql.append(" and 1 = 0 ");
 			}
 		}
 
