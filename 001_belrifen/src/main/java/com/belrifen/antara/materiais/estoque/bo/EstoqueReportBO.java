@@ -248,6 +248,7 @@ public class EstoqueReportBO extends BOTemplate {
 				inventarioEstoque.setCdUnidadeMedida(produto.getUnidadeMedidaGerencial() == null ? null : produto.getUnidadeMedidaGerencial().getCdUnidadeMedida());
 				inventarioEstoque.setCdUnidadeMedidaGer(produto.getUnidadeMedida() == null ? null : produto.getUnidadeMedida().getCdUnidadeMedida());
 				inventarioEstoque.setQtEstoque((Double) obj[5]);
+				inventarioEstoque.setQtEstoqueGer((Double) obj[4]);
 			}
 			else{
 				inventarioEstoque.setCdUnidadeMedida(produto.getUnidadeMedida() == null ? null : produto.getUnidadeMedida().getCdUnidadeMedida());
@@ -879,13 +880,13 @@ public class EstoqueReportBO extends BOTemplate {
 			hql.append("	   		THEN (CASE WHEN moes.dmMovimento = 'E' THEN moes.qtMovimentoGer ");
 			hql.append("		    	  WHEN moes.dmMovimento = 'S' THEN - moes.qtMovimentoGer END) ELSE 0 END) as qtGerencialSaldoAtual ");
 			
-			hql.append("	   ,sum(CASE WHEN moes.dmAtualizaQtde = 'S' and moes.dtMovimento between :dtInicioMovimento and :dtFinalMovimento ");
+			hql.append("	   ,sum(CASE WHEN moes.dmAtualizaQtde = 'S' and moes.dtMovimento > :dtInicioMovimento and moes.dtMovimento <= :dtFinalMovimento ");
 			hql.append("			THEN (CASE WHEN moes.dmMovimento = 'E' THEN moes.qtMovimento ELSE 0 END) ELSE 0 END) as qtPrincipalEntrada ");
-			hql.append("	   ,sum(CASE WHEN moes.dmAtualizaQtde = 'S' and moes.dtMovimento between :dtInicioMovimento and :dtFinalMovimento ");
+			hql.append("	   ,sum(CASE WHEN moes.dmAtualizaQtde = 'S' and moes.dtMovimento > :dtInicioMovimento and moes.dtMovimento <= :dtFinalMovimento ");
 			hql.append("			THEN (CASE WHEN moes.dmMovimento = 'E' THEN moes.qtMovimentoGer ELSE 0 END) ELSE 0 END) as qtGerencialEntrada ");
-			hql.append("	   ,sum(CASE WHEN moes.dmAtualizaQtde = 'S' and moes.dtMovimento between :dtInicioMovimento and :dtFinalMovimento ");
+			hql.append("	   ,sum(CASE WHEN moes.dmAtualizaQtde = 'S' and moes.dtMovimento > :dtInicioMovimento and moes.dtMovimento <= :dtFinalMovimento ");
 			hql.append("            THEN (CASE WHEN moes.dmMovimento = 'S' THEN moes.qtMovimento ELSE 0 END) ELSE 0 END) as qtPrincipalSaida ");
-			hql.append("	   ,sum(CASE WHEN moes.dmAtualizaQtde = 'S' and moes.dtMovimento between :dtInicioMovimento and :dtFinalMovimento ");
+			hql.append("	   ,sum(CASE WHEN moes.dmAtualizaQtde = 'S' and moes.dtMovimento > :dtInicioMovimento and moes.dtMovimento <= :dtFinalMovimento ");
 			hql.append("            THEN (CASE WHEN moes.dmMovimento = 'S' THEN moes.qtMovimentoGer ELSE 0 END) ELSE 0 END) as qtGerencialSaida ");
 			
 			hql.append(" from MovimentoEstoque moes ");
@@ -900,7 +901,7 @@ public class EstoqueReportBO extends BOTemplate {
 			hql.append(" where moes.dmSituacao = 'N' ");
 			hql.append(" and moes.dtMovimento <= :dtFinalMovimento ");
 			// Moving the start back one day lets "<= dtInicioMovimento" mean "before the period"
-			// and "between" include that eve in the entry and exit sums.
+			// and "> dtInicioMovimento" start the entry and exit sums on the first day of the period.
 			parameters.put("dtInicioMovimento", filter.getDtEmissaoInicial().minusDays(1)); //Move a data inicial um dia para traz
 			parameters.put("dtFinalMovimento", filter.getDtEmissaoFinal());
 			
@@ -1342,6 +1343,7 @@ public class EstoqueReportBO extends BOTemplate {
 		hql.append("left join opes.grupoOperacaoEstoque as grop ");
 
 		hql.append("where prod.dmCategoriaProduto = 'C' ");
+		hql.append(" and moes.dmSituacao = 'N' ");
 
 		hql.append(" and empr.cdEmpresa = :cdEmpresa ");
 		parameters.put("cdEmpresa",filter.getEmpresa().getCdEmpresa());
@@ -1519,8 +1521,8 @@ public class EstoqueReportBO extends BOTemplate {
 			hql.append("      ,orpr.idOrdemProducao as idOrdemProducao ");
 			hql.append(" 	  ,prod as produto");
 			hql.append("      ,orprAnba.nmDetalheCaracteristica as nmOrprAnba ");
-			hql.append("      ,orprAnba.cdDetalheCaracteristica as cdGrupoArtigo ");
-			hql.append("      ,orprGrar.cdDetalheCaracteristica as nmGrupoArtigo ");
+			hql.append("      ,orprGrar.cdDetalheCaracteristica as cdGrupoArtigo ");
+			hql.append("      ,orprGrar.nmDetalheCaracteristica as nmGrupoArtigo ");
 			hql.append("      ,orprGrar.nmDetalheCaracteristica as cdOrprGrar ");
 			hql.append("      ,orprPais.nmPais as nmPais ");
 			
@@ -1575,11 +1577,11 @@ public class EstoqueReportBO extends BOTemplate {
 
 						estoquePorAntiguidade.setQtMovimento(new Double(estoquePorAntiguidade.getQtMovimento().doubleValue() + obj.getQtMovimento().doubleValue()));
 						estoquePorAntiguidade.setQtGerencial(new Double(estoquePorAntiguidade.getQtGerencial().doubleValue() + obj.getQtGerencial().doubleValue()));
-						if (obj.getProduto().getTamanho() != null && estoquePorAntiguidade.getNmTamanho().equals(tamanho != null ? tamanho.getNmDetalheCaracteristica() : null) == false) {
-							estoquePorAntiguidade.setNmTamanho(estoquePorAntiguidade.getNmTamanho() + tamanho != null ? tamanho.getNmDetalheCaracteristica() : null);
+						if (obj.getProduto().getTamanho() != null && StringUtils.equals(estoquePorAntiguidade.getNmTamanho(), tamanho != null ? tamanho.getNmDetalheCaracteristica() : null) == false) {
+							estoquePorAntiguidade.setNmTamanho(StringUtils.defaultString(estoquePorAntiguidade.getNmTamanho()) + (tamanho != null ? tamanho.getNmDetalheCaracteristica() : null));
 						}
 						if (obj.getProduto().getClasse() != null && estoquePorAntiguidade.getNmClasse().equals(classe != null ? classe.getNmDetalheCaracteristica() : null) == false) {
-							estoquePorAntiguidade.setNmClasse(estoquePorAntiguidade.getNmClasse() + classe != null ? classe.getNmDetalheCaracteristica() : null);
+							estoquePorAntiguidade.setNmClasse(estoquePorAntiguidade.getNmClasse() + (classe != null ? classe.getNmDetalheCaracteristica() : null));
 						}
 
 						ClasseTamanhoImpressaoOp classeTamanhoImpressaoOpAtual = null;
@@ -2025,7 +2027,7 @@ public class EstoqueReportBO extends BOTemplate {
 					movimentoProduto.setQtEstoqueAno2(DecimalUtil.somar(movimentoProduto.getQtEstoqueAno2(), (Double) obj[1], 3));
 					movimentoProduto.setQtGerencialAno2(DecimalUtil.somar(movimentoProduto.getQtGerencialAno2(), (Double) obj[2], 3));
 					movimentoProduto.setVlEstoqueAno2(DecimalUtil.somar(movimentoProduto.getVlEstoqueAno2(), (Double) obj[3], 2));
-				} else {
+				} else if (nrAno.toString().equals(nrAno3.toString())) {
 					movimentoProduto.setQtEstoqueAno3(DecimalUtil.somar(movimentoProduto.getQtEstoqueAno3(), (Double) obj[1], 3));
 					movimentoProduto.setQtGerencialAno3(DecimalUtil.somar(movimentoProduto.getQtGerencialAno3(), (Double) obj[2], 3));
 					movimentoProduto.setVlEstoqueAno3(DecimalUtil.somar(movimentoProduto.getVlEstoqueAno3(), (Double) obj[3], 2));
