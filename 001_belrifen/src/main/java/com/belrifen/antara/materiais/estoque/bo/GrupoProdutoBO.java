@@ -577,6 +577,7 @@ public class GrupoProdutoBO extends BOTemplate {
 	
 	public List<Integer> getIdsGruposProdutosAnaliticosESinteticos(Set<Integer> cdsGruposProdutos) {
 		List<GrupoProduto> gruposProdutos = getGruposFromCdGrupo(cdsGruposProdutos);
+		gruposProdutos.removeAll(Collections.singleton(null));
 		List<Object> params = new ArrayList<Object>();
 		StringBuffer hql = new StringBuffer();
 		hql.append(" select grpr.cdGrupoProduto ");
