@@ -566,6 +566,9 @@ public class LocalizacaoEstoqueBO extends BOTemplate {
 
 		// obtem as localizacoes estoque sinteticas (com filhos analiticos)
 		List<LocalizacaoEstoque> localizacoesSinteticas = extractLocalizacoesEstoques(localizacoesEstoques, "S");
+		if (localizacoesAnaliticas.isEmpty() && localizacoesSinteticas.isEmpty()) {
+			return new ArrayList<LocalizacaoEstoque>();
+		}
 		if (!localizacoesSinteticas.isEmpty()) {
 
 			// tem uma condicao anterior
@@ -602,8 +605,8 @@ public class LocalizacaoEstoqueBO extends BOTemplate {
 
 		}
 
-		// When the input list has neither analiticas nor sinteticas, this produces "where ( )",
-		// which is not valid HQL, so callers must pass at least one location of type A or S.
+		// An input list with neither analiticas nor sinteticas has already returned an empty list
+		// above, so the group closed here is never empty.
 		hql.append(") and loes.dmAnaliticoSintetico = 'A' ");
 
 		return this.dao.namedQuery(hql.toString(), params);
