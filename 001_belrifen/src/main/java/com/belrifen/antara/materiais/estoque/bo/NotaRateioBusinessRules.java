@@ -141,7 +141,7 @@ public class NotaRateioBusinessRules {
                             final BigDecimal vlRatear = notaRateio.getValorARatear(movimentoMoeda.getParametroIndexador().getIndiceEconomico());
                             final BigDecimal qtItem = getQtKgRatear(itemRateando);
                             // The total is computed again for every currency line. It sums all
-                            // shared notes, including cancelled ones that the entry method skips.
+                            // shared notes except cancelled ones, as the entry method does.
                             final BigDecimal qtTotalLancadoEstoqueNotas = getQtLancadaPorNotasRateadas(notaRateio);
                             // The rate is rounded to 6 decimals before multiplying, so the shares
                             // may not add up exactly to the value being shared.
@@ -167,13 +167,18 @@ public class NotaRateioBusinessRules {
     
 	private static BigDecimal getQtLancadaPorNotasRateadas(NotaFornecedor notaRateio)
     {
-		// The total sums every item of every shared note, with no situation filter.
+		// The total sums every item with stock records of every shared note that is not cancelled.
 		BigDecimal qtLancadoNoEstoque = new BigDecimal(0);
             for (final NotaFornecedor notaRateanda : notaRateio.getNotasFornecedoresRateios())
             {
+                    if ("9".equals(notaRateanda.getDmSituacao())) {
+                        continue;
+                    }
                     for (final ItemNotaFornecedor itemRateando : notaRateanda.getItensNotasFornecedores())
                     {
-                            qtLancadoNoEstoque = qtLancadoNoEstoque.add(getQtKgRatear(itemRateando));
+                            if (itemRateando.getEstoquesItensNotasFornecedores().size() > 0) {
+                                qtLancadoNoEstoque = qtLancadoNoEstoque.add(getQtKgRatear(itemRateando));
+                            }
                     }
             }
             // Evita divisao por zero no calculo da taxa de rateio
