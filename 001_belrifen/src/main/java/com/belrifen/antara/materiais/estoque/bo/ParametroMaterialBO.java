@@ -17,6 +17,7 @@ import com.belrifen.dao.hibernate.HQLBuilder;
 import com.belrifen.resources.DefaultMessages;
 
 import java.util.List;
+import java.util.Objects;
 
 import javax.annotation.Resource;
 
@@ -137,15 +138,14 @@ public class ParametroMaterialBO {
 
 	/**
 	 * The cached entity is reused only while it is still attached to the current session.
-	 * Otherwise it is queried again. The cache is not checked against cdEmpresa, so a thread
-	 * asking for a different company while the entity is still attached gets the cached company's
-	 * parameter.
+	 * Otherwise it is queried again. It is also queried again when the cached entity belongs to a
+	 * different company.
 	 */
 	public ParametroMaterial getBasico(Integer cdEmpresa) throws AntaraException {
 
 		boolean requerConsulta = true;
 
-		if (localCache.get() != null) {
+		if (localCache.get() != null && Objects.equals(localCache.get().getCdEmpresaParametro(), cdEmpresa)) {
 			requerConsulta = !dao.currenSession().contains(localCache.get());
 		}
 
