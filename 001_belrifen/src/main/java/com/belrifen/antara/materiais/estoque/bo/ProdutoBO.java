@@ -696,9 +696,9 @@ public class ProdutoBO extends BOTemplate<Produto> {
 
 		if ( result != null )
 		{
-			// The maximum is cast to Integer, so this assumes the code column maps to an Integer.
-			// getNextCodigoProduto reads the same column as a String.
-			return new Integer( ( (Integer) result ).intValue() + 1 );
+			// The maximum of the string code column is parsed as a number, so this assumes the
+			// highest code is numeric. getNextCodigoProduto reads the same column as a String.
+			return new Integer( Integer.parseInt( result.toString() ) + 1 );
 		}
 
 		return new Integer( 1 );
