@@ -201,8 +201,10 @@ public class ProdutoQuantidadeBO extends BOTemplate {
 		hql.append("and empr.cdEmpresa = :cdEmpresa ");
 		parameters.put("cdEmpresa", bean.getEmpresa().getCdEmpresa());
 
-		hql.append("and prqu.idProdutoQuantidade <> :idProdutoQuantidade");
-		parameters.put("idProdutoQuantidade", bean.getIdProdutoQuantidade());
+		if (bean.getIdProdutoQuantidade() != null) {
+			hql.append("and prqu.idProdutoQuantidade <> :idProdutoQuantidade");
+			parameters.put("idProdutoQuantidade", bean.getIdProdutoQuantidade());
+		}
 
 		Long count = (Long) dao.uniqueNamedQuery(hql.toString(), parameters);
 
