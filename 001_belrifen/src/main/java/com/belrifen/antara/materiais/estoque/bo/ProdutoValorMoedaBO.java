@@ -535,9 +535,8 @@ public class ProdutoValorMoedaBO extends BOTemplate<ProdutoValorMoeda> {
 		prvmAtual.setIdProdutoValorMoeda(null);
 		prvmAtual.setDataStamp(null);
 
-			// The new row gets the parametroIndexador of the company's own index from
-			// IndiceEconomicoBO.get, not the filter's destination index.
-			IndiceEconomico indice = indiceEconomicoBO.get(prvmAtual.getEmpresa());
+			// The new row gets the parametroIndexador of the filter's destination index.
+			IndiceEconomico indice = filter.getIndiceEconomicoDestino();
 			prvmAtual.setParametroIndexador(parametroIndexadorBO.getParametroIndexador(prvmAtual.getEmpresa()
 						.getCdEmpresa(), indice.getIdIndiceEconomico()));
 		
