@@ -686,8 +686,8 @@ public class RequisicaoEstoqueBO {
 	hql.append(" inner join codi.estruturaGerencial esge ");
 	hql.append(" where 1=1 ");
 
-        // In REQUISICAO mode only the order ids restrict the query. The date, machine and product
-        // filters apply only in the other mode.
+        // In REQUISICAO mode the order ids take the place of the date, machine and product
+        // filters, which apply only in the other mode.
         if (TipoRequisicaoMaquina.REQUISICAO.equals(filter.getTipoRequisicaoMaquina())) {
             hql.append("and   osma.idOrdemServico in( :idsOrdemServico ) ");
             parameters.put("idsOrdemServico", idsOs);
@@ -704,6 +704,19 @@ public class RequisicaoEstoqueBO {
 		parameters.put("cdProduto", filter.getProduto().getCdProduto());
 	    }
         }
+	if (filter.getNrOrdemServico() != null) {
+	    hql.append("and  osma.nrOrdemServico = :nrOrdemServico ");
+	    parameters.put("nrOrdemServico", filter.getNrOrdemServico());
+	}
+	if (filter.getEstruturaGerencial() != null) {
+	    if ("A".equals(filter.getEstruturaGerencial().getTpAnaliticoSintetico())) {
+		hql.append("and  esge.idEstruturaGerencial = :idEstruturaGerencial ");
+		parameters.put("idEstruturaGerencial", filter.getEstruturaGerencial().getIdEstruturaGerencial());
+	    } else {
+		hql.append("and  esge.cdEstruturaEditado like :cdEstruturaGerencial ");
+		parameters.put("cdEstruturaGerencial", filter.getEstruturaGerencial().getCdEstruturaEditado() + ".%");
+	    }
+	}
 	List<ConsumoDireto> namedQuery = dao.namedQuery(hql.toString(), parameters);
 	List<HistoricoMaquinaCustoRequisicao> result = new ArrayList<HistoricoMaquinaCustoRequisicao>();
 	if (CollectionUtils.isNotEmpty(namedQuery)) {
