@@ -180,9 +180,9 @@ public class MovimentoEstoqueAperfeicoadoCommand implements MovimentoEstoqueComm
             calculadorValorMovimento.calcular(movimentoEstoque, balance.getCompanyBalance());
         }
 
-        // The rounding check reads balance.getQuantity() before the utilizaSaldoService test is
-        // applied. With the service off and a rounding service set, this hits a null balance.
-        if(deveArredondarQuantidadeGerencial(movimentoEstoque, balance) && utilizaSaldoService) {
+        // The rounding check reads balance.getQuantity() only after the utilizaSaldoService test
+        // passes, so a null balance is never read here.
+        if(utilizaSaldoService && deveArredondarQuantidadeGerencial(movimentoEstoque, balance)) {
             arredondamentoQuantidadeService.execute(movimentoEstoque);
         }
 
