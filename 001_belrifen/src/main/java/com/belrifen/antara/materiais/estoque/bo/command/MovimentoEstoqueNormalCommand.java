@@ -48,8 +48,7 @@ public class MovimentoEstoqueNormalCommand implements MovimentoEstoqueCommand {
     private boolean atualizaSaldo = true;
 
     /**
-     * When false, saldoLocal stays null. The rounding check, the update guarded by atualizaSaldo
-     * and the queued tasks still receive or dereference it.
+     * When false, saldoLocal stays null. The queued tasks still receive it.
      */
     private boolean utilizaSaldoService = true;
 
@@ -153,9 +152,9 @@ public class MovimentoEstoqueNormalCommand implements MovimentoEstoqueCommand {
             // carries the computed value.
             calculadorValorMovimento.calcular(movimentoEstoque, saldoLocal.getSaldoTotal());
         }
-        // baixaParcial runs before the utilizaSaldoService test and reads saldoLocal, which may be
+        // baixaParcial runs only after the utilizaSaldoService test, since saldoLocal may be
         // null.
-        if(deveArredondarQuantidadeGerencial(movimentoEstoque, saldoLocal) && utilizaSaldoService) {
+        if(utilizaSaldoService && deveArredondarQuantidadeGerencial(movimentoEstoque, saldoLocal)) {
             arredondamentoQuantidadeService.execute(movimentoEstoque);
         }
         if(utilizaAtualizadorValorReposicao) {
@@ -164,7 +163,7 @@ public class MovimentoEstoqueNormalCommand implements MovimentoEstoqueCommand {
         // The movement is saved before the local balance is updated, so atualizaSaldo sees its
         // final quantity and value.
         movimentoEstoqueDAO.saveMovimentoEstoque(movimentoEstoque);
-        if (atualizaSaldo) {
+        if (atualizaSaldo && utilizaSaldoService) {
             saldoLocal.atualizaSaldo(movimentoEstoque);
         }
         // Product values are recomputed from the total balance after the update has been applied.
