@@ -43,9 +43,12 @@ public class DetalheCaracteristicaInitializer {
 		for(ProdutoDetalhe produtoDetalhe : produto.getProdutosDetalhes()) {
 			Hibernate.initialize(produtoDetalhe.getCaracteristica());
 			Hibernate.initialize(produtoDetalhe.getProduto());
-			// Only initializeDetalhe skips a null; the next line dereferences the same detalhe and
-			// throws if it is null.
+			// initializeDetalhe skips a null; the lines after it dereference the same detalhe, so a
+			// row with no detalhe stops here.
 			initializeDetalhe(produtoDetalhe.getDetalheCaracteristica());
+			if(produtoDetalhe.getDetalheCaracteristica() == null) {
+				continue;
+			}
 			Hibernate.initialize(produtoDetalhe.getDetalheCaracteristica().getCaracteristica());
 			
 			for (CaracteristicaIdioma caracteristicaIdioma : produtoDetalhe.getDetalheCaracteristica().getCaracteristica().getCaracteristicasIdiomas()) {
