@@ -254,9 +254,9 @@ public class EstoqueFuturoCouroDAO {
 		// movements begin.
 		params.add(estoqueFuturoFilter.getDtEmissaoDe());
 		
-		// Here the location filter is matched against the id column, not the code.
+		// Here the location filter is matched against the code column, as in the other queries.
 		if (estoqueFuturoFilter.getHqlLocalizacaoEstoque() != null &&
-				!estoqueFuturoFilter.isEstrategico()) 			parser.parse("loes.idLocalizacaoEstoque", estoqueFuturoFilter.getHqlLocalizacaoEstoque(), false);			
+				!estoqueFuturoFilter.isEstrategico()) 			parser.parse("loes.cdLocalizacaoEstoque", estoqueFuturoFilter.getHqlLocalizacaoEstoque(), false);			
 		if (StringUtils.isNotEmpty(parser.hql())) 				hql.append(" and ").append(parser.hql()).append(" ");
 		
 		// Every non-aggregated column of the select must be listed here, or the grouping fails.
@@ -523,7 +523,7 @@ public class EstoqueFuturoCouroDAO {
 		hql.append("inner join ftto.ftProcedencia as ftpr ");
 		hql.append("inner join ftpr.ftFase as ftfa ");
 		hql.append("inner join ftfa.faseProducaoFinal as fapf ");
-		hql.append("inner join fapf.estadoPele as espe ");
+		hql.append("inner join fapf.estadoPele as espf ");
 		hql.append("inner join fapf.localizacaoEstoque as loes ");
 		hql.append("inner join prod.unidadeMedidaGerencial as unmg ");
 		hql.append("inner join prod.unidadeMedida as unme ");
@@ -558,7 +558,7 @@ public class EstoqueFuturoCouroDAO {
 		if (estoqueFuturoFilter.getHqlClasse() != null) 		parser.parse("clas.cdDetalheCaracteristica", estoqueFuturoFilter.getHqlClasse(), false);
 		if (estoqueFuturoFilter.getHqlTamanho() != null) 		parser.parse("tama.cdDetalheCaracteristica", estoqueFuturoFilter.getHqlTamanho(), false);			
 		if (estoqueFuturoFilter.getHqlLocalizacaoEstoque() != null &&
-		!estoqueFuturoFilter.isEstrategico()) 			        parser.parse("loes.idLocalizacaoEstoque", estoqueFuturoFilter.getHqlLocalizacaoEstoque(), false);			
+		!estoqueFuturoFilter.isEstrategico()) 			        parser.parse("loes.cdLocalizacaoEstoque", estoqueFuturoFilter.getHqlLocalizacaoEstoque(), false);			
 		if (StringUtils.isNotEmpty(parser.hql())) 				hql.append(" and ").append(parser.hql()).append(" ");
 
 		//Clausula ORDER
