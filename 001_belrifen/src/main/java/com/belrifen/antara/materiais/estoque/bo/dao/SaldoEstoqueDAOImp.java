@@ -89,9 +89,9 @@ public class SaldoEstoqueDAOImp extends HibernateDaoManager implements SaldoEsto
 			throws AntaraException {
 
 		LocalDate dtSaldo = filtro.getData();
-		// dtInicioMes is read from the same filter date as dtSaldo, so the "initial" queries use
-		// the same cutoff date as the current ones.
-		LocalDate dtInicioMes = filtro.getData();
+		// dtInicioMes is the eve of the first day of the month of the filter date, used as the
+		// cutoff for the "initial" queries, so they give the balance at the start of the month.
+		LocalDate dtInicioMes = filtro.getData().withDayOfMonth(1).minusDays(1);
 
 		HQLRangeParser parser = new HQLRangeParser();
 
@@ -162,10 +162,12 @@ public class SaldoEstoqueDAOImp extends HibernateDaoManager implements SaldoEsto
 		hql.append("  and moes.dtMovimento <= ? ");
 		params.add(dtSaldo);
 
-		// This is added even when no index is given. A comparison with a null parameter matches no
+		// This is added only when an index is given. A comparison with a null parameter matches no
 		// rows in SQL.
-		hql.append("  and inpr.idIndiceEconomico = ? ");
-		params.add(filtro.getIndiceEconomico());
+		if (filtro.getIndiceEconomico() != null && !"".equals(filtro.getIndiceEconomico())) {
+			hql.append("  and inpr.idIndiceEconomico = ? ");
+			params.add(filtro.getIndiceEconomico());
+		}
 
 		if (filtro.getDmCurvaABC() != null) {
 			hql.append("	and prod.dmListaInventario = ? ");
@@ -670,9 +672,9 @@ public class SaldoEstoqueDAOImp extends HibernateDaoManager implements SaldoEsto
 			hql.append("        ,loes.internoExterno       ");
 		}
 
-		// Here the empresa columns are also grouped when quebraReport is "CP", even though the
-		// select adds them only for agrupaFilial "F".
-		if ("F".equals(filtro.getAgrupaFilial()) || "CP".equals(filtro.getQuebraReport())) {
+		// The empresa columns are grouped under the same agrupaFilial conditions as in the
+		// select.
+		if ("F".equals(filtro.getAgrupaFilial())) {
 			hql.append("    ,empr.cdEmpresa            ");
 			hql.append("    ,empr.nmFantasia           ");
 		} else if ("M".equals(filtro.getAgrupaFilial())) {
