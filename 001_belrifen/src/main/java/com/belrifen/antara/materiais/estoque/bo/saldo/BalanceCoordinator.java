@@ -54,7 +54,10 @@ public class BalanceCoordinator
             LocationBalanceDefault locationBalance = LocationBalanceDefault.create(saldoValorPorIndice, saldoProdutoLocal, reservation);
             // The key is kept in a list shared by every thread, unlike the cache; releaseBalance
             // uses it to find the oldest balance still in use.
-            balances.add(locationBalance.getKey());
+            synchronized (balances)
+            {
+                balances.add(locationBalance.getKey());
+            }
             cache.get().put(discriminator, locationBalance);
         }
         return cache.get().get(discriminator);
@@ -69,11 +72,15 @@ public class BalanceCoordinator
         // Drops the whole cache of this thread, not just the released balance, so the next
         // getBalance for any discriminator queries the DAO again.
         cache.set(null);
-        balances.remove(balance.getKey());
-        // With no balance left in use, every reservation made up to now is released; otherwise
-        // only those older than the oldest live balance.
-        long minTimestamp = balances.stream().mapToLong(LocationBalanceDefault.BalanceKey::getTimestamp)
-                .min().orElse(System.currentTimeMillis());
+        long minTimestamp;
+        synchronized (balances)
+        {
+            balances.remove(balance.getKey());
+            // With no balance left in use, every reservation made up to now is released; otherwise
+            // only those older than the oldest live balance.
+            minTimestamp = balances.stream().mapToLong(LocationBalanceDefault.BalanceKey::getTimestamp)
+                    .min().orElse(System.currentTimeMillis());
+        }
         reservation.releaseReservationsBefore(minTimestamp);
     }
 }
