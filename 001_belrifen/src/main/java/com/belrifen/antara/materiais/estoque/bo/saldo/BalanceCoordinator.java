@@ -79,7 +79,7 @@ public class BalanceCoordinator
             // With no balance left in use, every reservation made up to now is released; otherwise
             // only those older than the oldest live balance.
             minTimestamp = balances.stream().mapToLong(LocationBalanceDefault.BalanceKey::getTimestamp)
-                    .min().orElse(System.currentTimeMillis());
+                    .min().orElse(System.nanoTime());
         }
         reservation.releaseReservationsBefore(minTimestamp);
     }

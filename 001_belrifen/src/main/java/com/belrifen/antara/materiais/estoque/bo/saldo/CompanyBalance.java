@@ -98,7 +98,7 @@ public class CompanyBalance implements Balance
         companyBalance.date = saldoValorPorIndice.getDtSaldo();
         // Marks the creation moment; only reservations made up to it are subtracted from this
         // balance.
-        companyBalance.timestamp = System.currentTimeMillis();
+        companyBalance.timestamp = System.nanoTime();
 
         for (SaldoProdutoDTO saldoProdutoDTO : saldoValorPorIndice.getSaldosProdutosDTO())
         {

@@ -63,10 +63,11 @@ public class LocationBalanceDefault implements LocationBalance {
 	}
 
 	/**
-	 * Synchronized on this instance only, so the check and the reservation are atomic for this
-	 * location but not across instances sharing the same Reservation.
+	 * Synchronized on the shared Reservation, so the check and the reservation are atomic across
+	 * all instances sharing the same Reservation.
 	 */
-	public synchronized void reserve(MovimentoEstoque movimentoEstoque) {
+	public void reserve(MovimentoEstoque movimentoEstoque) {
+	  synchronized (this.reservation) {
 	    // Both checks use the net quantities, so reservations already made by other threads count
 	    // against this one. A zero result passes, because only a negative remainder throws.
 	    if (DecimalUtil.subtrair(3, this.getQuantity(), movimentoEstoque.getQtMovimento()) < 0) {
@@ -83,6 +84,7 @@ public class LocationBalanceDefault implements LocationBalance {
             this.reservation.reserve(this.getMaterialCode(), movimentoEstoque.getDtMovimento(),
                     movimentoEstoque.getQtMovimento(), movimentoEstoque.getQtMovimentoGer());
         }
+	  }
 	}
 
     private ProdutoSemSaldo criaProdutoSemSaldoQuantidade(MovimentoEstoque movimentoEstoque,
@@ -151,7 +153,7 @@ public class LocationBalanceDefault implements LocationBalance {
 	}
 
     /**
-     * The nano timestamp marks creation; only reservations made at or after it are subtracted from
+     * The nanoTime timestamp marks creation; only reservations made at or after it are subtracted from
      * this balance. The random id makes the key unique even if two instances share a timestamp.
      */
     public static synchronized LocationBalanceDefault create(

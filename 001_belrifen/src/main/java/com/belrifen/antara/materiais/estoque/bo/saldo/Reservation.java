@@ -12,7 +12,7 @@ import org.joda.time.LocalDate;
 
 /**
  * Shared store of pending reservations per material, each stamped with its creating thread and
- * nano time.
+ * System.nanoTime(), the monotonic clock of the balances.
  */
 public class Reservation {
     private Map<String, ReservationData> reservationsByMaterial = new HashMap<>();
