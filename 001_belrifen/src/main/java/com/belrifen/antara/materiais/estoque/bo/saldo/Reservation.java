@@ -24,9 +24,9 @@ public class Reservation {
         reservationsByMaterial.get(materialCode).reserve(date, mainQuantity, secondaryQuantity);
     }
 
-    public void releaseReservationsBefore(long minTimestamp) {
+    public synchronized void releaseReservationsBefore(long minTimestamp) {
         // Collected to a list before releasing, so removal does not modify the lists being
-        // streamed. This method itself takes no lock on the map.
+        // streamed. This method holds the lock on this store while it runs.
         reservationsByMaterial.values().stream().flatMap(resData -> resData.reservations.stream())
                 .filter(resQtd -> resQtd.timestamp < minTimestamp).collect(Collectors.toList()).forEach(res -> {
                     res.release();
@@ -37,7 +37,7 @@ public class Reservation {
     /**
      * An unknown material yields the shared ZERO instance.
      */
-    public Quantity totalReservationFor(String materialCode, LocalDate date, long timestamp) {
+    public synchronized Quantity totalReservationFor(String materialCode, LocalDate date, long timestamp) {
         if (reservationsByMaterial.containsKey(materialCode)) {
             return reservationsByMaterial.get(materialCode).totalFor(date, timestamp);
         } else {
@@ -46,13 +46,13 @@ public class Reservation {
     }
 
     /**
-     * Reservations are appended without a lock here. Only the outer synchronized reserve guards
-     * the add.
+     * Reservations are appended under this ReservationData monitor, the same one used by totalFor
+     * and release.
      */
     class ReservationData {
         private List<ReservationQuantity> reservations = new ArrayList<>();
 
-        public void reserve(LocalDate date, Double mainQuantity, Double secondaryQuantity) {
+        public synchronized void reserve(LocalDate date, Double mainQuantity, Double secondaryQuantity) {
             this.reservations.add(new ReservationQuantity(date, mainQuantity, secondaryQuantity, this));
         }
 
