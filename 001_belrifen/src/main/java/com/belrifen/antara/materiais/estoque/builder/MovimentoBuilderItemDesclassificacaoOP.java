@@ -65,9 +65,9 @@ public class MovimentoBuilderItemDesclassificacaoOP extends MovimentoBuilderSaid
 		}
 		Double qtDesclassificacao = itemDesclassificacaoOP.getDesclassificacaoOP().getQtDesclassificado();
 		Double qtItemDesclassificacao = itemDesclassificacaoOP.getQuantidade();
-		// Unit value is rounded to 2 decimals here, so the plain share below can drift from the
+		// The item's share is rounded to 2 decimals here, so the shares can drift from the
 		// total; the last item absorbs the difference.
-		Double vlUnitario = DecimalUtil.dividir(vlMovimento, qtDesclassificacao, 2 );
+		Double vlItem = DecimalUtil.dividir(DecimalUtil.multiplicar(vlMovimento, qtItemDesclassificacao), qtDesclassificacao, 2 );
 		// The item built when every other item already has its movement takes the remainder. For
 		// example, 100.00 over quantity 3 gives 33.33 each, so the last item gets 100.00 - 66.66 =
 		// 33.34.
@@ -75,7 +75,7 @@ public class MovimentoBuilderItemDesclassificacaoOP extends MovimentoBuilderSaid
 			Double vlJaDistribuido = getVlMovimentos(itemDesclassificacaoOP.getDesclassificacaoOP().getItensDesclassificacoesOP(), indiceEconomico);
 			return DecimalUtil.subtrair(vlMovimento, vlJaDistribuido, 2);
 		}
-		return  DecimalUtil.multiplicar(qtItemDesclassificacao, vlUnitario, 2);
+		return  vlItem;
 	}
 	
 	/**
