@@ -36,7 +36,7 @@ public class MovimentoSaidaBuilderItemCorte extends MovimentoEstoqueBuilder{
 		movimentoEstoque.setQtMovimento(new Double(0));
 		movimentoEstoque.setQtMovimentoGer(itemCorte.getQtGerencial().doubleValue());
 		//Derivadas
-		movimentoEstoque.setEmpresa(itemCorte.getLocalEstoqueDestino().getEmpresa());
+		movimentoEstoque.setEmpresa(itemCorte.getLocalEstoqueOrigem().getEmpresa());
 		movimentoEstoque.setDmMovimento(itemCorte.getOperacaoEstoqueOrigem().getDmMovimento());
 		movimentoEstoque.setDmSituacao("N");
 
