@@ -99,8 +99,12 @@ public class ConsumoProdutoReportDAO extends BOTemplate<ConsumoProdutoReportServ
 		}
 
         // The list passed in already includes every descendant of the chosen structures. Null
-        // means no structure was requested.
-        parser.parse("esge.cdEstruturaGerencial", getCdsEstruturasGerenciais(filter), true);
+        // means no structure was requested or none was found.
+        String cdsEstruturasGerenciais = getCdsEstruturasGerenciais(filter);
+        if (cdsEstruturasGerenciais == null && StringUtils.isNotBlank(filter.getCdsEstruturasGerenciais())) {
+            hql.append("  and 1 = 0 ");
+        }
+        parser.parse("esge.cdEstruturaGerencial", cdsEstruturasGerenciais, true);
 
         if (StringUtils.isNotBlank(filter.getCdsGruposProdutos())) {
            String ids = grupoProdutoBO.geraIDs(filter.getCdsGruposProdutos());
@@ -110,9 +114,13 @@ public class ConsumoProdutoReportDAO extends BOTemplate<ConsumoProdutoReportServ
         }
 
 		parser.parse("prod.cdProduto", filter.getCdsProdutos(), false);
-        // The location filter expands to the ids of all child locations. When nothing matches, the
-        // raw codes typed by the user are passed through unchanged.
-        parser.parse("loes.idLocalizacaoEstoque", getAllLocalizacoesEstoque(filter.getCdsLocalizacoesEstoques(), filter.getEmpresa().getCdEmpresa()), false);
+        // The location filter expands to the ids of all child locations. When nothing matches, no
+        // movement is listed.
+        String idsLocalizacoes = getAllLocalizacoesEstoque(filter.getCdsLocalizacoesEstoques(), filter.getEmpresa().getCdEmpresa());
+        if (idsLocalizacoes == null && StringUtils.isNotBlank(filter.getCdsLocalizacoesEstoques())) {
+            hql.append("  and 1 = 0 ");
+        }
+        parser.parse("loes.idLocalizacaoEstoque", idsLocalizacoes, false);
 
 		hql.append(" and ").append(parser.hql()).append(" ");
 
@@ -147,14 +155,17 @@ public class ConsumoProdutoReportDAO extends BOTemplate<ConsumoProdutoReportServ
 
                 // A non-numeric part throws NumberFormatException. A reversed range such as "5-2"
                 // adds nothing.
-                int cdInicial = Integer.parseInt(test[0]);
-                int cdFinal = test.length > 1 ? Integer.parseInt(test[1]) : cdInicial;
+                int cdInicial = Integer.parseInt(test[0].trim());
+                int cdFinal = test.length > 1 ? Integer.parseInt(test[1].trim()) : cdInicial;
 
                 for (int i = cdInicial; i <= cdFinal; i++) {
                     try {
-                        // Codes that fail to load are silently skipped, so holes inside a range
-                        // are allowed.
-                        list.add(estruturaGerencialBO.getEstruturaGerencial(i, cdTipoEstrutura));
+                        // Codes that fail to load or are not found are silently skipped, so holes
+                        // inside a range are allowed.
+                        EstruturaGerencial estrutura = estruturaGerencialBO.getEstruturaGerencial(i, cdTipoEstrutura);
+                        if (estrutura != null) {
+                            list.add(estrutura);
+                        }
                     } catch (Exception e) { }
                 }
             }
@@ -195,7 +206,7 @@ public class ConsumoProdutoReportDAO extends BOTemplate<ConsumoProdutoReportServ
             }
         }
 
-        return CollectionsUtil.isEmpty(result) ? cdsLocalizacoes : CollectionsUtil.print(result);
+        return CollectionsUtil.isEmpty(result) ? null : CollectionsUtil.print(result);
     }
 
 }
