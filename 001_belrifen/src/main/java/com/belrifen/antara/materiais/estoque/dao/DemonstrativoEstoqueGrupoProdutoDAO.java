@@ -156,6 +156,7 @@ public class DemonstrativoEstoqueGrupoProdutoDAO extends HibernateDaoManager {
 		// Movimentos anteriores ao primeiro dia do mês
 		hql.append(" where moes.dtMovimento < :dtEmissao ");
 		params.put("dtEmissao", filter.getPrimeiroDiaMes());
+		hql.append(" and moes.dmSituacao = 'N' ");
 		
 		// Must stay identical to the condition in the period query, so that opening balances and
 		// movements cover the same set of batches.
@@ -249,11 +250,12 @@ public class DemonstrativoEstoqueGrupoProdutoDAO extends HibernateDaoManager {
 		hql.append("           ,batc.idBatch                as idBatch                  ");
 		// The quantity is the production order's remaining amount, not a sum of movements. For
 		// example, 100 - 30 - 5 = 65. The order quantities are in group by, which gives one row
-		// per batch and direction.
-		hql.append(" ,(orpr.qtPrincipal - orpr.qtExpedicao - orpr.qtDesclassificada) as qtMovimento ");
+		// per batch and direction; only the entry row carries it, as the exits are already netted.
+		hql.append(" ,case when mlcu.sentido = 'E' then (orpr.qtPrincipal - orpr.qtExpedicao - orpr.qtDesclassificada) else 0 end as qtMovimento ");
 		// The alias vlMovimentoBigDecimal differs from vlMovimento in the other period query. The
-		// result class must map both names.
-		hql.append(" ,sum( case when mlcu.sentido = 'E' then mlcu."	+ tipoValorCusto + " else -mlcu." + tipoValorCusto + " end ) as vlMovimentoBigDecimal ");
+		// result class must map both names. Each row holds one direction, so the value is
+		// unsigned; exit rows are subtracted by the caller.
+		hql.append(" ,sum( mlcu."	+ tipoValorCusto + " ) as vlMovimentoBigDecimal ");
 		
 		hql.append("from MovimentoLoteCusto mlcu ");
 		hql.append(" inner join mlcu.loteCusto as locu ");
@@ -286,8 +288,8 @@ public class DemonstrativoEstoqueGrupoProdutoDAO extends HibernateDaoManager {
 
 		hql.append(" group by prod.cdProduto, prod.nmProduto, prod.dmCategoriaProduto, mlcu.sentido, grpr.cdGrupoProduto, grpr.nmGrupoProduto, ");
 		hql.append("grpr.cdEstruturaEditado, unme.cdUnidadeMedida, unmeGer.cdUnidadeMedida, batc.idBatch, orpr.qtPrincipal, orpr.qtExpedicao, orpr.qtDesclassificada ");
-		// Keeps only batches whose net value in this direction is positive.
-		hql.append(" having sum( case when mlcu.sentido = 'E' then mlcu."	+ tipoValorCusto + " else -mlcu." + tipoValorCusto + " end ) > 0 ");
+		// Keeps only batches whose net value in this direction is not zero.
+		hql.append(" having sum( case when mlcu.sentido = 'E' then mlcu."	+ tipoValorCusto + " else -mlcu." + tipoValorCusto + " end ) != 0 ");
 		hql.append(" order by grpr.cdGrupoProduto, prod.cdProduto, mlcu.sentido ");
 		
 		return this.namedQuery(DemonstrativoEstoqueGrupoProduto.class, hql.toString(), params);
