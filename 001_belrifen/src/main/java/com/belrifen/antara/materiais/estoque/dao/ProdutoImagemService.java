@@ -46,7 +46,7 @@ public class ProdutoImagemService  {
 		produtoImagemDAO.save(bean);
 		saveUpdateNewImage(bean);
 		
-		if(StringUtils.isNotEmpty(nmImageOld)){
+		if(StringUtils.isNotEmpty(nmImageOld) && !nmImageOld.equals(bean.getNmImage())){
 			
 			String urlImage = resolveImagePath(getDiretorioImagens(bean), nmImageOld);
 			deleteImage(urlImage);
