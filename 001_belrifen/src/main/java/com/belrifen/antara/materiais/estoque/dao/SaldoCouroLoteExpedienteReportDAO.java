@@ -56,10 +56,6 @@ public class SaldoCouroLoteExpedienteReportDAO {
     hql.append(" inner join prod.unidadeMedida as unme ");
     hql.append(" inner join prod.unidadeMedidaGerencial as unmg ");
 
-    if (consultaSaldoCouroExpediente.possuiDetalhes()) {
-      hql.append(" left join prod.produtosDetalhes as prde ");
-      hql.append(" left join prde.detalheCaracteristica as deca ");
-    }
 
     hql.append(" where empr.cdEmpresa = :cdEmpresa ");
     parameters.put("cdEmpresa", consultaSaldoCouroExpediente.getEmpresa().getCdEmpresa());
@@ -81,7 +77,10 @@ public class SaldoCouroLoteExpedienteReportDAO {
       hql.append(" and prod = :produto ");
       parameters.put("produto", consultaSaldoCouroExpediente.getProduto());
     } else if (consultaSaldoCouroExpediente.possuiDetalhes()) {
-      hql.append(" and deca.idDetalheCaracteristica in ( :idsDetalhesCaracteristicas )");
+      hql.append(" and prod in ( select prdd from Produto as prdd ");
+      hql.append("   inner join prdd.produtosDetalhes as prde ");
+      hql.append("   inner join prde.detalheCaracteristica as deca ");
+      hql.append("   where deca.idDetalheCaracteristica in ( :idsDetalhesCaracteristicas ) ) ");
       parameters.put("idsDetalhesCaracteristicas", consultaSaldoCouroExpediente.getIdsDetalhes());
     }
 
