@@ -1805,7 +1805,8 @@ public class SaldoProdutoDAOImpl extends HibernateDaoManager implements SaldoPro
                 // a null operation.
                 if (operacaoEstoque != null) {
                     if (estoque.equals(operacaoEstoque.getLocalizacaoOrigem())
-                            || estoque.getLocalizacaoOrigem().equals(operacaoEstoque.getLocalizacaoOrigem())) {
+                            || (estoque.getLocalizacaoOrigem() != null
+                                    && estoque.getLocalizacaoOrigem().equals(operacaoEstoque.getLocalizacaoOrigem()))) {
                         return estoque;
                     }
                 }
@@ -2550,6 +2551,7 @@ public class SaldoProdutoDAOImpl extends HibernateDaoManager implements SaldoPro
 
         // Every requested product code ends up in the result. Codes with no movement at this
         // location get a new DTO instead of being missing.
+        if (produtosAgrupados.getCdsProdutos() != null) {
         for (String cdProduto : produtosAgrupados.getCdsProdutos()) {
             SaldoProdutoLocalDTO saldoProdutoLocalDTO = hash.get(cdProduto);
             if (saldoProdutoLocalDTO == null) {
@@ -2573,6 +2575,7 @@ public class SaldoProdutoDAOImpl extends HibernateDaoManager implements SaldoPro
 
             saldoProdutoLocalDTO.setLocalizacaoEstoque(produtosAgrupados.getLocalizacaoEstoque());
             saldoProdutoLocalDTO.setEmpresa(produtosAgrupados.getLocalizacaoEstoque().getEmpresa());
+        }
         }
 
         // The result comes from the map values, so it holds one entry per product code in no
