@@ -87,7 +87,7 @@ public abstract class SaldoProdutoQuery
 		hql.append("	,pess.nmFantasia as nmPessoa ");
 		// Earliest entry date of the group: for each movement, the earlier of its movement date
 		// and the batch stock entry date, then the minimum over the group.
-		hql.append("  	,min(CASE WHEN moes.dtMovimento < batc.dtEntradaEstoque THEN moes.dtMovimento ELSE batc.dtEntradaEstoque END)  as dtMenorEntrada ");
+		hql.append("  	,min(CASE WHEN batc.dtEntradaEstoque is null or moes.dtMovimento < batc.dtEntradaEstoque THEN moes.dtMovimento ELSE batc.dtEntradaEstoque END)  as dtMenorEntrada ");
 
 		if (this.filter.isConsultaSaldoVolumeRomaneio())
 		{
