@@ -151,8 +151,11 @@ public class UsuarioOperacaoEstoqueDAO {
                     DefaultMessages.get("DIALOG_CAMPO_REQUERIDO") + ": " + DefaultMessages.get("OPERACAO_ESTOQUE"));
         }
 
-        // Only null checks are made here; any non-null pair counts as valid, so vincular never
-        // returns null from this branch and fails with BusinessRuleException instead.
+        // A pair that is already linked is not valid, so vincular returns null for it; a null
+        // user or operation fails with BusinessRuleException instead.
+        if (get(usuarioAntara, operacaoEstoque) != null) {
+            return new Boolean(false);
+        }
         return new Boolean(true);
     }
 
