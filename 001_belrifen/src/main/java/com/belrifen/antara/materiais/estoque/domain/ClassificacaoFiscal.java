@@ -328,9 +328,9 @@ public class ClassificacaoFiscal implements Serializable {
 				//Podemos converter?
 				if (fator.getUnidadeOrigem().equals(unidadeEntrada)) {
 					// Example: quantity 2.5 with vlFator 10 gives 25, then rounding follows the
-					// input unit's round rule.
+					// output unit's round rule.
 					Double result = DecimalUtil.multiplicar(quantidade, fator.getVlFator());
-					return unidadeEntrada.round(result);
+					return unidadeSaida.round(result);
 				}
 			}
 			
