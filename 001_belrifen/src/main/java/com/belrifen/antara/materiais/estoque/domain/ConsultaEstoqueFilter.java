@@ -348,13 +348,13 @@ public class ConsultaEstoqueFilter implements Serializable{
 	}
 	
 	/**
-	 * The event name here is "cdsOperacoesEstoques", not "idsOperacoesEstoques", so a listener
-	 * registered for the property "idsOperacoesEstoques" is never notified by this setter.
+	 * The event name here is "idsOperacoesEstoques", matching the property, so a listener
+	 * registered for the property "idsOperacoesEstoques" is notified by this setter.
 	 */
 	public  void setIdsOperacoesEstoques( String cdsOperacoesEstoques) {
         Object oldValue = this.idsOperacoesEstoques;
         this.idsOperacoesEstoques = cdsOperacoesEstoques;
-        changeSupport.firePropertyChange("cdsOperacoesEstoques", oldValue, cdsOperacoesEstoques);
+        changeSupport.firePropertyChange("idsOperacoesEstoques", oldValue, cdsOperacoesEstoques);
     }
 
 	public  String getCdsProdutos() {
