@@ -257,12 +257,12 @@ public class EncerramentoOP implements Serializable,GeradorDeVolume,TipoOrdemPro
 	}
 	
 	/**
-	 * Sums with 0 decimal places, so fractional amounts are rounded by DecimalUtil before being
-	 * stored.
+	 * Sums with 3 decimal places, the scale used for the balance when comparing it with the
+	 * closed quantity.
 	 */
 	public void addQtEncerramento(Double qtEncerramento) 
 	{
-		Double valor = DecimalUtil.somar(this.getQtEncerramento(), qtEncerramento, 0);
+		Double valor = DecimalUtil.somar(this.getQtEncerramento(), qtEncerramento, 3);
 		this.setQtEncerramento(valor);
 	}
 	
@@ -795,12 +795,12 @@ public class EncerramentoOP implements Serializable,GeradorDeVolume,TipoOrdemPro
 	}
 	
 	/**
-	 * Every item must have a product here, because equals is called on it directly.
+	 * Items without a product never match, because equals is called on the searched product.
 	 */
 	public boolean possuiItemEncerramentoOPComProduto(Produto produto){
 		if(produto != null && this.possuiItemEncerramentoOp()){
 			for (ItemEncerramentoOP itemEncerramentoOP : this.getItensEncerramentosOps()) {
-				if(itemEncerramentoOP.getProduto().equals(produto)){
+				if(produto.equals(itemEncerramentoOP.getProduto())){
 					return true;
 				}
 			}
