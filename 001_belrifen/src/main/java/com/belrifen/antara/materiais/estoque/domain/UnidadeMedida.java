@@ -200,11 +200,11 @@ public class UnidadeMedida implements Serializable, DecimalRounding {
 	 *                              arredondamento
 	 */
 	public void setArredondamentoDecimal(Double arredondamentoDecimal) {
-		// The event is fired under the name "arredontamentoDecimal", so a listener bound to
-		// "arredondamentoDecimal" never receives it.
+		// The event is fired under the name "arredondamentoDecimal", so a listener bound to
+		// "arredondamentoDecimal" receives it.
 		Object oldValue = this.arredondamentoDecimal;
 		this.arredondamentoDecimal = arredondamentoDecimal;
-		changeSupport.firePropertyChange("arredontamentoDecimal", oldValue, arredondamentoDecimal);
+		changeSupport.firePropertyChange("arredondamentoDecimal", oldValue, arredondamentoDecimal);
 	}
 
 	/**
