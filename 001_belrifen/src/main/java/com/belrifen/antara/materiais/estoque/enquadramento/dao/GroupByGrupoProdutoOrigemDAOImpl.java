@@ -244,14 +244,13 @@ public class GroupByGrupoProdutoOrigemDAOImpl implements SaldoGrupoProdutoRepDAO
 		hql.append("       opes.idOperacaoEstoque as idOperacaoEstoque, ");
 		hql.append("       sum(case  ");
 		// Quantities and values use abs because the direction is already fixed by the operation
-		// filter. The value case checks dmAtualizaQtde, not dmAtualizaValor as the balance query
-		// does.
+		// filter. The value case checks dmAtualizaValor, as the balance query does.
 		hql.append("             when moes.dmAtualizaQtde = 'S' then abs(moes.qtMovimento) ");
 		hql.append("             when moes.dmAtualizaQtde = 'N' then 0 ");
 		hql.append("           end) as qtEstoque ");
 		hql.append("       ,sum(case  ");
-		hql.append("             when moes.dmAtualizaQtde = 'S' then abs(moem.vlMovimento) ");
-		hql.append("             when moes.dmAtualizaQtde = 'N' then 0 ");
+		hql.append("             when moes.dmAtualizaValor = 'S' then abs(moem.vlMovimento) ");
+		hql.append("             when moes.dmAtualizaValor = 'N' then 0 ");
 		hql.append("           end) as vlEstoque     ");
 		hql.append("from MovimentoEstoque as moes ");
 		hql.append("	inner join moes.produto as prod ");
