@@ -56,10 +56,6 @@ public class GroupByLocalizacaoDAOImpl implements SaldoGrupoProdutoRepDAO {
         if (filter.getProduto() != null) {
             params.add(filter.getProduto().getCdProduto());
         }
-
-        if (filter.getLocalizacaoEstoque() != null) {
-            params.add(filter.getLocalizacaoEstoque().getIdLocalizacaoEstoque());
-        }
     }
 
     @Override
@@ -197,11 +193,10 @@ public class GroupByLocalizacaoDAOImpl implements SaldoGrupoProdutoRepDAO {
         hql.append("             when moes.dmAtualizaQtde = 'S' then (moes.qtMovimento) ");
         hql.append("             when moes.dmAtualizaQtde = 'N' then 0 ");
         hql.append("           end) as qtEstoque, ");
-        // The value sum is gated by the quantity flag, unlike the balance query, which uses
-        // dmAtualizaValor.
+        // The value sum is gated by dmAtualizaValor, as in the balance query.
         hql.append("       sum(case  ");
-        hql.append("             when moes.dmAtualizaQtde = 'S' then (moem.vlMovimento) ");
-        hql.append("             when moes.dmAtualizaQtde = 'N' then 0 ");
+        hql.append("             when moes.dmAtualizaValor = 'S' then (moem.vlMovimento) ");
+        hql.append("             when moes.dmAtualizaValor = 'N' then 0 ");
         hql.append("           end) as vlEstoque     ");
         hql.append("from MovimentoEstoque as moes ");
         hql.append("	inner join moes.produto as prod ");
