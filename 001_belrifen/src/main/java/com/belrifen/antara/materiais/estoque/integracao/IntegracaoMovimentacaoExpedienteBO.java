@@ -281,6 +281,7 @@ public class IntegracaoMovimentacaoExpedienteBO {
             LoteExpediente lote = lotesExistentes.get(0);
             expediente = lote.getExpediente();
             adicionaItem(expediente, item);
+            expediente.setQtPeles(expediente.getQtPeles() + item.getQuantidade());
         } else {
             atualizaLote(loteSemelhante, item);
             expediente = loteSemelhante.getExpediente();
