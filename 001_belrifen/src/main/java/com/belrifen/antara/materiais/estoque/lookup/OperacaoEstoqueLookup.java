@@ -93,10 +93,10 @@ public class OperacaoEstoqueLookup extends AbstractLookupDefinition<OperacaoEsto
 		hql.append("     , lode.nmLocalizacaoEstoque || ' (' || lode.dmAnaliticoSintetico  || ')' ");
 		hql.append(" from OperacaoEstoque as opes");
 		hql.append(" left join opes.localizacaoDestino as lode ");
-		// depor is joined from lode (destination), the same as depde, not from loor. So the
-		// depositoOrigem filter below compares against the destination's deposit.
-		hql.append(" left join lode.deposito as depor ");
+		// depor is joined from loor (origin) and depde from lode (destination), so the
+		// depositoOrigem filter below compares against the origin's deposit.
 		hql.append(" left join opes.localizacaoOrigem as loor ");
+		hql.append(" left join loor.deposito as depor ");
 		hql.append(" left join lode.deposito as depde ");
 		// The "1=1" lets every optional filter below start with " and " whatever combination is
 		// present.
