@@ -365,8 +365,8 @@ public class ReportSaldoProdutoFilter extends AbstractSaldoProdutoFilter {
         if (StringUtils.isNotBlank(this.gruposProdutos)) {
             for (String cdGrupoProduto : gruposProdutos.split(",")) {
                 // isNumeric returns true for an empty string, so an empty entry such as in "1,,2"
-                // reaches parseInt and throws; split drops only trailing empty entries, e.g. "1,".
-                if (StringUtils.isNumeric(cdGrupoProduto)) {
+                // is skipped by isNotEmpty; split drops only trailing empty entries, e.g. "1,".
+                if (StringUtils.isNotEmpty(cdGrupoProduto) && StringUtils.isNumeric(cdGrupoProduto)) {
                     cdsGruposProdutos.add(Integer.parseInt(cdGrupoProduto));
                 }
             }
