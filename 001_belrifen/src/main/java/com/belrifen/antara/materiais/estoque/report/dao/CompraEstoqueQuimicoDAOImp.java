@@ -377,6 +377,8 @@ public class CompraEstoqueQuimicoDAOImp extends HibernateDaoManager implements C
 		hql.append( "     where orpr.dmSituacao in ('0', '1') " );                                               
 		
 		hql.append( "       and orpr.dtEntrada between :dtInicial and :dtFinal " );
+		hql.append( "       and empr.cdEmpresa = :empresa " );
+		params.put( "empresa", filter.getEmpresa().getCdEmpresa() );
 		params.put( "dtInicial", filter.getDtInicial() );
 		params.put( "dtFinal",   filter.getDtFinal()   );
 
@@ -400,7 +402,7 @@ public class CompraEstoqueQuimicoDAOImp extends HibernateDaoManager implements C
 	
 	
 	/**
-	 * Runs one stock movement query per tipo: "I" takes movements up to the initial date, "F" up
+	 * Runs one stock movement query per tipo: "I" takes movements before the initial date, "F" up
 	 * to the final date, "P" only those in the period with origin '01'; the quantity is aliased to
 	 * the matching column.
 	 */
@@ -437,7 +439,7 @@ public class CompraEstoqueQuimicoDAOImp extends HibernateDaoManager implements C
 		hql.append( "inner join pain.indiceEconomico          as inec    " );
 		hql.append( " left join empr.empresaImagem            as emprImg " );
 		if ( "I".equals(tipo) )
-			hql.append( "     where moes.dtMovimento <= :dtInicial " );
+			hql.append( "     where moes.dtMovimento < :dtInicial " );
 		else if ( "F".equals(tipo) )
 			hql.append( "     where moes.dtMovimento <= :dtFinal " );
 		else if ( "P".equals(tipo) ) {
