@@ -184,9 +184,8 @@ public class EstoqueMinimoMaximoDAO {
         // The codes must be stored under queryHelperID before find runs the subquery that reads
         // them.
         queryHelperService.createIdentifierString(queryHelperID, cdProduto);
-        // The closing parenthesis stays inside this string, so the HQL ends with one more ')' than
-        // it opens.
-        hql.append("and nofo.dmNotaLiberada ='S') ");
+        // Only released supplier notes are considered.
+        hql.append("and nofo.dmNotaLiberada ='S' ");
         
         // Obtem uma lista de EstoqueMinimoMaximoDTO contendo os ultimos fornecedores para os itens de estoque
         List<EstoqueMinimoMaximoDTO> list = queryHelperService.find(EstoqueMinimoMaximoDTO.class, hql.toString(), params, queryHelperID);
