@@ -102,6 +102,8 @@ public class EstoqueEncerramentoReportService {
 				}
 				
 				// povoando campos referentes ao estoque
+				gerencial.setQtEstoque(new Double(0));
+				gerencial.setVlEstoque(new Double(0));
 				gerencial = this.setValoresSaldoProduto(listDadosSaldoProduto, null, gerencial, false);
 				
 				// setando valores com dados da ultima compra do produto atual
@@ -111,10 +113,10 @@ public class EstoqueEncerramentoReportService {
 				gerencial.setQtConsumoMedio(DecimalUtil.dividir(gerencial.getQtConsumo(), movimentoProdutoFilter.getNrDiasPeriodo(), 3));
 				
 				// setando a quantidade para ser usado em outra linha
-				Integer consumoMedio = gerencial.getQtConsumoMedio().intValue();
+				Double consumoMedio = gerencial.getQtConsumoMedio();
 				
 				// definindo quantidade de dias a consumir
-				gerencial.setQtDias(new Integer((consumoMedio < 1) ? 1 : DecimalUtil.dividir(gerencial.getQtEstoque(), consumoMedio, 0).intValue()));
+				gerencial.setQtDias(new Integer((consumoMedio <= 0) ? 1 : DecimalUtil.dividir(gerencial.getQtEstoque(), consumoMedio, 0).intValue()));
 				
 				// definindo a categoria do produto
 				gerencial.setDmCategoriaProduto(obj.getDmCategoriaProduto());
@@ -169,7 +171,7 @@ public class EstoqueEncerramentoReportService {
 		List<ResumoConsumoEstruturaGerencial> listReturn = new ArrayList<ResumoConsumoEstruturaGerencial>();
 		for(ResumoConsumoEstruturaGerencial resumoConsumoEstruturaGerencial: listOficial){
 			// Keeps a row only if one of the four amounts is non-zero. A row with no matching
-			// balance keeps null qtEstoque or vlEstoque and throws here.
+			// balance keeps qtEstoque and vlEstoque at zero.
 			if(resumoConsumoEstruturaGerencial.getQtEstoque().doubleValue() != 0 || 
 				resumoConsumoEstruturaGerencial.getVlEstoque().doubleValue() != 0 ||	
 				resumoConsumoEstruturaGerencial.getQtConsumo().doubleValue() != 0 ||
