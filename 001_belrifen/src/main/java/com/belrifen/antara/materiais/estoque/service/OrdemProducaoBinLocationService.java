@@ -24,15 +24,10 @@ public class OrdemProducaoBinLocationService {
 	@Resource
 	protected SaldoProdutoDAO saldoProdutoDAO;
 
-	/**
-	 * This flag is an instance field and is never reset, so once it becomes TRUE every later call
-	 * returns TRUE.
-	 */
-	protected Boolean wasRemovedBinLocation = Boolean.FALSE;
-	
 	public Boolean removeBinLocation(AberturaOP aberturaOP) {
+		Boolean wasRemovedBinLocation = Boolean.FALSE;
 		
-		// A null AberturaOP or one without a batch leaves the flag unchanged.
+		// A null AberturaOP or one without a batch returns FALSE.
 		if (aberturaOP != null && aberturaOP.possuiBatch()) {
 			SaldoProdutoBatchLocalDTO result;
 			for (ItemAberturaOP itemAbertura : aberturaOP.getItensAbertura()) {
