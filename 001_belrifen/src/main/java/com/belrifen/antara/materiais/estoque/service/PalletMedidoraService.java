@@ -238,11 +238,10 @@ public class PalletMedidoraService {
 
 			@Override
 			public int compare(PalletMedidoraItem o1, PalletMedidoraItem o2) {
-				// Ids are compared as decimal strings, not numerically, so "10" sorts before "9";
-				// an item without an id sorts as "999999999", after every stored id of up to nine
-				// digits.
-				String dt1 = o1.getIdPalletMedidoraItem() != null ? o1.getIdPalletMedidoraItem().toString() : "999999999";
-				String dt2 = o2.getIdPalletMedidoraItem() != null ? o2.getIdPalletMedidoraItem().toString() : "999999999";
+				// Ids are compared numerically; an item without an id sorts as 999999999, after
+				// every stored id of up to nine digits.
+				Integer dt1 = o1.getIdPalletMedidoraItem() != null ? o1.getIdPalletMedidoraItem() : 999999999;
+				Integer dt2 = o2.getIdPalletMedidoraItem() != null ? o2.getIdPalletMedidoraItem() : 999999999;
 				int result = dt1.compareTo(dt2);
 				if(result == 0){
 					// Ties on the id key fill a missing sqPele with the list size, so new items
