@@ -88,8 +88,8 @@ public class ProdutoArtigo {
 		final ProdutoArtigo castedObj = (ProdutoArtigo) o;
 		
 		//if one of objects is without product or article identification, it´s not possible verify its equality
-		if (getProduto()==null || castedObj.getProduto().getCdProduto() == null 
-				|| getArtigo()==null || castedObj.getArtigo().getIdDetalheCaracteristica() == null){
+		if (getProduto()==null || castedObj.getProduto() == null || castedObj.getProduto().getCdProduto() == null 
+				|| getArtigo()==null || castedObj.getArtigo() == null || castedObj.getArtigo().getIdDetalheCaracteristica() == null){
 			return false;
 		}
 
