@@ -6,6 +6,7 @@ import com.belrifen.antara.materiais.estoque.domain.Produto;
 import com.belrifen.antara.materiais.estoque.valorizacao.dto.ItemBeneficiamentoNaoAdicionadoView;
 import com.belrifen.antara.venda.beneficiamento.dto.SaldoBeneficiamentoValorizacaoView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,17 +31,16 @@ public class DistribuiValorizacaoEstoquePorSaldoBeneficiamento {
      */
     public ResultadoDistribuicaoValorizacaoEstoquePorBeneficiamento distribuiSaldosBeneficiamentosEmTerceiros(List<MovimentoEstoqueImportado> movimentos) {
         ResultadoDistribuicaoValorizacaoEstoquePorBeneficiamento resultado = new ResultadoDistribuicaoValorizacaoEstoquePorBeneficiamento();
-        Map<Produto, GeradorMovimentosBeneficiamento> geradoresMovimentos = new HashMap<>();
+        Map<Produto, List<GeradorMovimentosBeneficiamento>> geradoresMovimentos = new HashMap<>();
 
         for (MovimentoEstoqueImportado movimento : movimentos) {
             if (validaPropriedade(movimento)) {
-                // One generator per product, so several movements of the same product draw from
-                // the same remaining balance of that generator; only the first movement of a
-                // product seeds the generator.
-                if (!geradoresMovimentos.containsKey(movimento.getProduto()))
-                    geradoresMovimentos.put(movimento.getProduto(), new GeradorMovimentosBeneficiamento(movimento));
+                // One generator per movement, grouped by product, so several movements of the same
+                // product draw from the same remaining balances of that product and each movement
+                // keeps its own quantity.
+                GeradorMovimentosBeneficiamento gerador = new GeradorMovimentosBeneficiamento(movimento);
+                geradoresMovimentos.computeIfAbsent(movimento.getProduto(), p -> new ArrayList<>()).add(gerador);
                 
-                GeradorMovimentosBeneficiamento gerador = geradoresMovimentos.get(movimento.getProduto());
                 gerador.distribuir(saldosBeneficiamentosParaDistribuir);
             } else {
                 resultado.addMovimento(movimento);
@@ -51,15 +51,19 @@ public class DistribuiValorizacaoEstoquePorSaldoBeneficiamento {
         // itself are used before the balances reserved for superior products.
         SaldosBeneficiamentosParaDistribuir saldosProdutosSuperiores = saldosBeneficiamentosParaDistribuir.getSaldosParaDistribuirProdutosSuperiores();
 
-        for (GeradorMovimentosBeneficiamento gerador : geradoresMovimentos.values()) {
-            gerador.distribuir(saldosProdutosSuperiores);
+        for (List<GeradorMovimentosBeneficiamento> geradores : geradoresMovimentos.values()) {
+            for (GeradorMovimentosBeneficiamento gerador : geradores) {
+                gerador.distribuir(saldosProdutosSuperiores);
+            }
         }
 
         // Movements are built only after both passes, because each pass can still add to a
         // beneficiary movement or shrink the remaining own quantity.
-        for (GeradorMovimentosBeneficiamento gerador : geradoresMovimentos.values()) {
-            List<MovimentoEstoqueImportado> movimentosGerados = gerador.geraListaMovimentos();
-            resultado.addMovimentos(movimentosGerados);
+        for (List<GeradorMovimentosBeneficiamento> geradores : geradoresMovimentos.values()) {
+            for (GeradorMovimentosBeneficiamento gerador : geradores) {
+                List<MovimentoEstoqueImportado> movimentosGerados = gerador.geraListaMovimentos();
+                resultado.addMovimentos(movimentosGerados);
+            }
         }
 
         for (SaldoBeneficiamentoValorizacaoView saldo : saldosBeneficiamentosParaDistribuir.getSaldosRestantes()) {
