@@ -22,16 +22,17 @@ public class MovimentoEstoqueImportadoPepsTransformer extends AbstractMovimentoE
 			InventarioEstoque inventarioEstoque) {
 		
 		Produto produto = inventarioEstoque.getProduto();
+		boolean gerencial = PrincipalGerencial.GERENCIAL.equals(produto.getGrupoProduto().getDmUnidadeControleEstoque());
 		// Both quantities are rounded to 3 decimals before being stored on the movement.
-		movimento.setQtPrincipal(DecimalUtil.arredondar(inventarioEstoque.getQtEstoque(), 3));
-		movimento.setQtGerencial(DecimalUtil.arredondar(inventarioEstoque.getQtEstoqueGer(), 3));
+		movimento.setQtPrincipal(DecimalUtil.arredondar(gerencial ? inventarioEstoque.getQtEstoqueGer() : inventarioEstoque.getQtEstoque(), 3));
+		movimento.setQtGerencial(DecimalUtil.arredondar(gerencial ? inventarioEstoque.getQtEstoque() : inventarioEstoque.getQtEstoqueGer(), 3));
 
 		// With zero or negative stock the unit value is left as it was. This avoids a division by
 		// zero.
-		if(inventarioEstoque.getQtEstoque() > 0) {
+		if((gerencial ? inventarioEstoque.getQtEstoqueGer() : inventarioEstoque.getQtEstoque()) > 0) {
 			// The unit value is derived from the movement total at 4 decimals. For example, a
 			// total of 100.00 over 3 units gives 33.3333.
-			movimento.setVlUnitario(DecimalUtil.dividir(movimento.getVlTotal(), inventarioEstoque.getQtEstoque(), 4));
+			movimento.setVlUnitario(DecimalUtil.dividir(movimento.getVlTotal(), gerencial ? inventarioEstoque.getQtEstoqueGer() : inventarioEstoque.getQtEstoque(), 4));
 		}
 		
 		// When the product group controls stock in the managerial unit, the principal and
