@@ -58,7 +58,7 @@ public class ValorUnitarioNotaConvertidoExtractor {
 		
 		//Tem conversão para gerencial? Sim calcula o valor pela quantidade gerencial convertida...
 		if(fatorConversaoBO.existeFatorConversao(itemNotaCliente.getUnidadeMedidaGer(), unidadeMedidaValorizacao)) {
-			Double qtItemGerConvertida = fatorConversaoBO.converteValorUnitario(itemNotaCliente.getUnidadeMedidaGer(), unidadeMedidaValorizacao, qtItemGer);
+			Double qtItemGerConvertida = fatorConversaoBO.converteValor(itemNotaCliente.getUnidadeMedidaGer(), unidadeMedidaValorizacao, qtItemGer);
 			return calculaValorUnitarioParaQuantidade(vlUnitario, qtItem, qtItemGerConvertida);
 		}
 		
