@@ -230,6 +230,11 @@ public class MaiorPrecoVendaBO extends BOTemplate {
 		hql.append(" and   prod.cdProduto = ? ");
 		params.add(maiorPrecoVenda.getProduto().getCdProduto());
 
+		if(maiorPrecoVenda.getArtigo() != null) {
+			hql.append(" and   mpve.artigo.idDetalheCaracteristica = ? ");
+			params.add(maiorPrecoVenda.getArtigo().getIdDetalheCaracteristica());
+		}
+
 		if(maiorPrecoVenda.getNrMes() == 1) {
 			hql.append(" and   mpve.nrAno = ? ");
 			params.add((Integer)maiorPrecoVenda.getNrAno() - 1);
@@ -243,7 +248,7 @@ public class MaiorPrecoVendaBO extends BOTemplate {
 			params.add((Integer)maiorPrecoVenda.getNrMes() - 1);
 		}
 
-		// uniqueResult expects at most one match per empresa, produto and month.
+		// uniqueResult expects at most one match per empresa, produto, artigo and month.
 		return (MaiorPrecoVenda) dao.uniqueResult(hql.toString(), params.toArray());
 	}
 
