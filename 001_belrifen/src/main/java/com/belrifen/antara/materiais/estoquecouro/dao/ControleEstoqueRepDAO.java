@@ -264,7 +264,7 @@ public class ControleEstoqueRepDAO {
                 parameters.put("idLoteExpedienteBatch", controleEstoqueFilter.getLoteExpediente().getBatch().getIdBatch());
             } else {
                 hql.append(" and loex.id = :idLoteExpediente ");
-                parameters.put("idLoteExpediente", controleEstoqueFilter.getLoteExpediente());
+                parameters.put("idLoteExpediente", controleEstoqueFilter.getLoteExpediente().getIdLoteExpediente());
             }
         }
 
