@@ -247,6 +247,8 @@ public class ValorizacaoMovimentoEstoqueCouroCustoIntegradoDAO {
 		// balance, unlike in queryMovimentosEstoque.
 		hql.append("inner join moes.documento docu ");
 		hql.append(" where moes.dmSituacao = 'N' ");
+		hql.append(" and empr.cdEmpresa = ? ");
+		params.add(empresa.getCdEmpresa());
 		hql.append(" and docu.dtHr <= ? ");
 		// The cut-off is the last second of dtSaldo, so documents from any time on that day are
 		// included. For example, 2020-03-31 becomes 2020-03-31T23:59:59.
@@ -317,7 +319,10 @@ public class ValorizacaoMovimentoEstoqueCouroCustoIntegradoDAO {
 
 		Produto produto = null;
 
-		// A null collection fails here, even though the query above accepts it.
+		// A null collection, which the query above accepts, has no pairs to fill in.
+		if (produtosPorLocalizacao == null) {
+			return;
+		}
 		for (ProdutoLocalizacaoEstoqueDTO produtoPorLocalizacao : produtosPorLocalizacao) {
 
 			if (!result.containsKey(produtoPorLocalizacao)) {
