@@ -315,8 +315,9 @@ public class ProgramacaoPorAreaOuPecaDAO extends GenericDAOHibernate<Object, Ser
 		hql.append("order by catd.hrInicio, catd.qtCapacidade ");
 
 		// The tonality id fills the only placeholder inside the tonality clause, so it is added
-		// last.
-		params.add(opProgramacao.getOrdemProducao().getTonalidade().getIdDetalheCaracteristica());
+		// last. When the order has no tonality, null is bound.
+		params.add(opProgramacao.getOrdemProducao().getTonalidade() == null ?
+				   null : opProgramacao.getOrdemProducao().getTonalidade().getIdDetalheCaracteristica());
 
 		// The whole result list is loaded just to test for emptiness.
 		List<CalendarioTurnoDia> cads = (List<CalendarioTurnoDia>) dao.query(hql.toString(), params.toArray());
