@@ -190,7 +190,8 @@ public class ProgramacaoPorHoraDAO extends GenericDAOHibernate<Object, Serializa
         hql.append("        ( exists ( select poto.idPontoTonalidade ");
         hql.append("                   from PontoTonalidade poto ");
         hql.append("		           where poto.pontoProgramacao = catd.calendarioTurno.calendarioSetor.pontoProgramacao ");
-        hql.append("		           and poto.tonalidade.id = :idTonalidade ", opProgramacao.getOrdemProducao().buscaTonalidade().getIdDetalheCaracteristica());
+        hql.append("		           and poto.tonalidade.id = :idTonalidade ", opProgramacao.getOrdemProducao().buscaTonalidade() == null ?
+                null : opProgramacao.getOrdemProducao().buscaTonalidade().getIdDetalheCaracteristica());
         hql.append("		         )");
         hql.append("        ) ");
         hql.append("       )");
