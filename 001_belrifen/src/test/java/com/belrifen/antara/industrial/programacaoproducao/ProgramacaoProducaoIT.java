@@ -71,7 +71,8 @@ import org.junit.Test;
 /**
  * Production scheduling as the desktop client calls it, on a sector whose point is scheduled by pieces, with a
  * shift calendar of 100 pieces a day: two orders of 10 and 30 pieces are put on the first day allowed, then moved
- * together into one drum's window, day 8 from 06:00 to 10:00; scheduling one again is refused. An order item's
+ * together into one drum's window, day 8 from 06:00 to 10:00, then into one from day 14 at 15:00 to day 15 at 10:00;
+ * scheduling one again is refused. An order without tonality is scheduled on that point too. An order item's
  * route released to production in two pre-orders is scheduled back from their delivery dates and saved with the
  * release. Runs on the client side, in a company of its own (what the client saves stays).
  */
@@ -268,12 +269,65 @@ public class ProgramacaoProducaoIT {
 			// the drum's window in minutes
 			assertEquals(240d, turnosDias.get(0).getQtProgramada(), 1e-6);
 		}
+		// a window from the afternoon to the next morning takes only the next day's shift
+		fulao.alteraDatas(hoje.plusDays(14).toLocalDateTime(new LocalTime(15, 0)), hoje.plusDays(15).toLocalDateTime(new LocalTime(10, 0)));
+		programacaoProducaoFacade.reprogramarFuloes(new ArrayList<>(Arrays.asList(fulao)));
+		for (ProgramacaoOrdemProducao programacao : programacoes) {
+			List<ProgramacaoTurnoDia> turnosDias = ordemProducaoBO.getComProgramacoes(programacao.getIdOrdemProducao()).getProgramacoes().get(0).getProgramacoesTurnosDias();
+			assertEquals(1, turnosDias.size());
+			assertEquals(hoje.plusDays(15), turnosDias.get(0).getCalendarioTurnoDia().getDtCalendarioTurnoDia());
+		}
 		try {
 			parameters.setProgramacoesOrdensProducoes(new ArrayList<>(programacoes.subList(0, 1)));
 			programacaoProducaoFacade.programaOP(parameters);
 			fail("an order already scheduled must not be scheduled again");
 		} catch (BusinessRuntimeInternationalizedException expected) {
 		}
+	}
+
+	@Test
+	public void programaOrdemSemTonalidade() throws Exception {
+		OrdemProducao ordem = new OrdemProducao();
+		ordem.setEmpresa(empresa);
+		ordem.setTipoOrdemProducao(tipoOP);
+		ordem.setLetraAno(letraAno);
+		ordem.setUnidadeMedida(pecas);
+		ordem.setQtPrincipal(5d);
+		ordem.setDtEntrada(hoje);
+		ordem.setDmSituacao("0");
+		ordem.setDmTipoFaseOp("2");
+		ordem.setDtEmbarque(hoje.plusDays(5));
+		ordem.setFtEspessuraItem(fichaItem);
+		ordem.setAnimalBase(bovino);
+		OpProgramacao opProgramacao = new OpProgramacao();
+		opProgramacao.setOrdemProducao(ordem);
+		opProgramacao.setOperacao(setor);
+		opProgramacao.setSqOpProgramacao(1);
+		opProgramacao.setNrDiasPrevisto(1);
+		opProgramacao.setNrDiasUrgente(1);
+		opProgramacao.setOpOperacionais(new ArrayList<>());
+		ordem.setProgramacoes(new ArrayList<>(Arrays.asList(opProgramacao)));
+		OrdemProducaoBO ordemProducaoBO = ServerFacade.getBo("OrdemProducaoBO", OrdemProducaoBO.class);
+		ordem = ordemProducaoBO.saveOp(ServerFacade.getBo("ordemProducaoServiceImpl", OrdemProducaoServiceImpl.class).preencherNumeroOP(ordem));
+		ProgramacaoOrdemProducao programacao = new ProgramacaoOrdemProducao();
+		programacao.setIdOrdemProducao(ordem.getIdOrdemProducao());
+		programacao.setNrOrdemProducao(ordem.getNrOrdemProducao());
+		programacao.setDtEmbarque(ordem.getDtEmbarque());
+		programacao.setDtLimiteInicial(hoje.plusDays(3));
+		ProgramacaoParameters parameters = new ProgramacaoParameters();
+		parameters.setEmpresaLogada(empresa);
+		parameters.setNmUsuario("admin");
+		parameters.setDmDiaProgramacao("P");
+		parameters.setSentidoProgramacao(true);
+		parameters.setRespeitarLimiteCapacidade(true);
+		parameters.setProgramar(true);
+		parameters.setLogProgramacaoProducao(new LogProgramacaoProducao());
+		parameters.setProgramacoesOrdensProducoes(new ArrayList<>(Arrays.asList(programacao)));
+
+		// the sector's point has no tonality of its own, so it takes an order without one
+		ServerFacade.getBo("programacaoProducaoFacade", ProgramacaoProducaoFacade.class).programaOP(parameters);
+		List<ProgramacaoTurnoDia> turnosDias = ordemProducaoBO.getComProgramacoes(ordem.getIdOrdemProducao()).getProgramacoes().get(0).getProgramacoesTurnosDias();
+		assertEquals(hoje.plusDays(3), turnosDias.get(0).getCalendarioTurnoDia().getDtCalendarioTurnoDia());
 	}
 
 	@Test
