@@ -698,16 +698,15 @@ public class PosicaoProducaoDAO {
 
 		if (filter != null && filter.getIdRoteiroItemPedido() != null) {
 
-			// This keeps one PedidoOp per order, the lowest id, so an order with several orders
-			// linked does not repeat. The route parameter applies only to the outer roip, not to
-			// peop1. As a result, the filter keeps a row only when that lowest PedidoOp is the one
-			// joined to the requested route.
+			// This keeps one PedidoOp per order, the lowest id among those of the requested route,
+			// so an order with several orders linked does not repeat.
 			hql.append("and (peop.idPedidoOp = ");
 			hql.append("             (select min(peop1.idPedidoOp) ");
 			hql.append("              from PedidoOp as peop1 ");
 			hql.append("              inner join peop1.ordemProducao as orpr1 ");
+			hql.append("              inner join peop1.roteiroItemPedido as roip1 ");
 			hql.append("              where orpr1.idOrdemProducao = orpr.idOrdemProducao ");
-			hql.append("                and roip.idRoteiroItemPedido = :idRoteiroItemPedido)) ");
+			hql.append("                and roip1.idRoteiroItemPedido = :idRoteiroItemPedido)) ");
 
 			params.put("idRoteiroItemPedido", filter.getIdRoteiroItemPedido());
 		}
@@ -726,8 +725,9 @@ public class PosicaoProducaoDAO {
 						hql.append("     (select min(peop1.idPedidoOp) ");
 						hql.append("      from PedidoOp as peop1 ");
 						hql.append("      inner join peop1.ordemProducao as orpr1 ");
+						hql.append("      inner join peop1.roteiroItemPedido as roip1 ");
 						hql.append("      where orpr1.idOrdemProducao = orpr.idOrdemProducao ");
-						hql.append("      and roip.idRoteiroItemPedido = :idRoteiroItemPedido )) ");
+						hql.append("      and roip1.idRoteiroItemPedido = :idRoteiroItemPedido )) ");
 						params.put("idRoteiroItemPedido", filter.getIdRoteiroItemPedido());
 						
 					}	else {
