@@ -540,15 +540,15 @@ public class ProgramacaoSemanaDAO {
         hql.append("              inner join peop1.ordemProducao as orpr1 ");
         hql.append("              where orpr1.idOrdemProducao = orpr.idOrdemProducao ");
 
-        // These conditions use roip from the outer query, not from the subquery. Each one adds a
+        // These conditions apply to the subquery's own link, peop1. Each one adds a
         // placeholder and a parameter together, so the placeholder order in the text matches the
         // params list.
         if (filter.getRoteiroItemPedido() != null) {
-            hql.append("          and roip.idRoteiroItemPedido = ? ");
+            hql.append("          and peop1.roteiroItemPedido.idRoteiroItemPedido = ? ");
             params.add(filter.getRoteiroItemPedido().getIdRoteiroItemPedido());
         }
         if (filter.getItemPedido() != null) {
-            hql.append("          and roip.itemPedido.id = ? ");
+            hql.append("          and peop1.roteiroItemPedido.itemPedido.id = ? ");
             params.add(filter.getItemPedido().getIdItemPedido());
         }
 
