@@ -251,7 +251,7 @@ public class EntradaExpedienteDTO implements Serializable {
 
         Object oldValue = this.dataCriacaoPallet;
 
-        this.dataCriacaoPallet = (StringUtils.isBlank(dataCriacaoPallet)) ? null : formatter.parseDateTime(dataCriacaoPallet).toLocalDate();
+        this.dataCriacaoPallet = (StringUtils.isBlank(dataCriacaoPallet)) ? null : formatter.parseLocalDate(dataCriacaoPallet);
 
         changeSupport.firePropertyChange("dataCriacaoPallet", oldValue, dataCriacaoPallet);
 
