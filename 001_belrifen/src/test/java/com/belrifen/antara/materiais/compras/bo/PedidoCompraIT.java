@@ -9,6 +9,7 @@ import com.belrifen.antara.enums.TipoSequenciaNumeroPedido;
 import com.belrifen.antara.exceptions.BusinessRuleException;
 import com.belrifen.antara.geral.domain.CondicaoPagamento;
 import com.belrifen.antara.geral.domain.ParcelaCondicaoPagto;
+import com.belrifen.antara.geral.domain.TipoFrete;
 import com.belrifen.antara.materiais.MateriaisTestCase;
 import com.belrifen.antara.materiais.comprascouro.report.ConferenciaPedidoCompraCouroReportFilter;
 import com.belrifen.antara.materiais.comprascouro.services.MailConferenciaPedidoCompraCouroService;
@@ -18,7 +19,12 @@ import com.belrifen.antara.materiais.compras.domain.ItemPedidoCompraIdx;
 import com.belrifen.antara.materiais.compras.domain.MovtoPedidoCompra;
 import com.belrifen.antara.materiais.compras.domain.ParametroCompra;
 import com.belrifen.antara.materiais.compras.domain.PedidoCompra;
+import com.belrifen.antara.materiais.compras.dao.PedidoCompraReportDAO;
+import com.belrifen.antara.materiais.compras.report.PedidoCompraReportView;
+import com.belrifen.antara.materiais.compras.util.PedidoCompraReportFilter;
 import com.belrifen.antara.venda.romaneio.report.CouroOutros;
+
+import java.util.List;
 
 import javax.annotation.Resource;
 
@@ -36,6 +42,9 @@ public class PedidoCompraIT extends MateriaisTestCase {
 
 	@Resource(name = "PedidoCompraBO")
 	private PedidoCompraBO pedidoCompraBO;
+
+	@Resource
+	private PedidoCompraReportDAO pedidoCompraReportDAO;
 
 	@Resource
 	private MailConferenciaPedidoCompraCouroService mailConferenciaPedidoCompraCouroService;
@@ -144,6 +153,49 @@ public class PedidoCompraIT extends MateriaisTestCase {
 		String textos = textos(mailConferenciaPedidoCompraCouroService.montaReportCliente(filtro));
 		assertTrue(textos, textos.contains(fornecedor.getNmRazaoSocial()));
 		assertTrue(textos, textos.contains(produto.getNmProduto()));
+	}
+
+	/** Undoing the second of two receipts leaves the first one served on the delivery. */
+	@Test
+	public void estornoDoSegundoRecebimentoMantemOPrimeiro() {
+		ItemPedidoCompra item = pedidoCompraBO.get(pedido.getIdPedidoCompra()).getItensPedidosCompras().get(0);
+		pedidoCompraBO.saveMovtoPedidoCompra(recebimento(item, 60d));
+		dao.flush();
+		dao.clearSession();
+		item = pedidoCompraBO.get(pedido.getIdPedidoCompra()).getItensPedidosCompras().get(0);
+		MovtoPedidoCompra segundo = recebimento(item, 40d);
+		pedidoCompraBO.saveMovtoPedidoCompra(segundo);
+		dao.flush();
+		dao.clearSession();
+
+		pedidoCompraBO.deleteMovtoPedidoCompra(segundo);
+		dao.flush();
+		dao.clearSession();
+
+		EntregaPedidoCompra entrega = pedidoCompraBO.get(pedido.getIdPedidoCompra()).getItensPedidosCompras().get(0).getEntregasPedidosCompras().get(0);
+		assertEquals(60d, entrega.getQtAtendida(), 0.0001);
+		assertEquals(60d, entrega.getQtAtendidaGer(), 0.0001);
+	}
+
+	/** The order's emission report carries the company's state code and state name, each in its own field. */
+	@Test
+	public void emissaoTrazSiglaENomeDoEstadoDaEmpresa() throws Exception {
+		TipoFrete tipoFrete = new TipoFrete();
+		tipoFrete.setNmTipoFrete("CIF");
+		tipoFrete.setDmTipoFrete("C");
+		tipoFrete.setDmSituacao("A");
+		dao.save(tipoFrete);
+		dao.get(PedidoCompra.class, pedido.getIdPedidoCompra()).setTipoFrete(tipoFrete);
+		dao.flush();
+		dao.clearSession();
+		PedidoCompraReportFilter filtro = new PedidoCompraReportFilter();
+		filtro.setEmpresa(empresa);
+		filtro.setIdPedidoCompra(pedido.getIdPedidoCompra());
+
+		List<PedidoCompraReportView> linhas = pedidoCompraReportDAO.reportEmissaoPedidoCompra(filtro);
+		assertEquals(1, linhas.size());
+		assertEquals("RS", linhas.get(0).getEmprUnfeCdUnidadeFederativa());
+		assertEquals("RIO GRANDE DO SUL", linhas.get(0).getEmprUnfeNmUnidadeFederativa());
 	}
 
 	private static String textos(JasperPrint print) {
