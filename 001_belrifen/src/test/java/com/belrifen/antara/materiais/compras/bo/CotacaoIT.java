@@ -3,6 +3,7 @@ package com.belrifen.antara.materiais.compras.bo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.belrifen.antara.geral.domain.Pessoa;
 import com.belrifen.antara.materiais.MateriaisTestCase;
 import com.belrifen.antara.materiais.compras.domain.Cotacao;
 import com.belrifen.antara.materiais.compras.domain.CotacaoFornecedor;
@@ -60,6 +61,37 @@ public class CotacaoIT extends MateriaisTestCase {
 		assertEquals(primeira.getCotacoesFornecedores().get(0).getLoteCotacaoForn().getIdLoteCotacaoForn(), loteFornecedor.getIdLoteCotacaoForn());
 		assertEquals(1, lote.getLoteCotacaoForn().size());
 		assertEquals(1, lote.getLoteCotacaoForn().get(0).getLotesCotacoesFornIdx().size());
+	}
+
+	/** Quotations of two suppliers give the lot one entry per supplier, each with its own quotation. */
+	@Test
+	public void cotacoesDeDoisFornecedoresFormamUmaEntradaCada() {
+		Pessoa outro = new Pessoa();
+		outro.setNmRazaoSocial("OUTRA QUIMICA LTDA");
+		outro.setDmSituacaoPessoa("A");
+		outro.setDmCnpjCpf("11222333000181");
+		outro.setCidade(fornecedor.getCidade());
+		dao.save(outro);
+		Cotacao primeira = cotacaoBO.save(cotacao(12d));
+		Cotacao segunda = cotacao(8d);
+		segunda.getCotacoesFornecedores().get(0).setFornecedor(outro);
+		segunda = cotacaoBO.save(segunda);
+		dao.flush();
+		dao.clearSession();
+		primeira = cotacaoBO.get(primeira.getIdCotacao());
+		segunda = cotacaoBO.get(segunda.getIdCotacao());
+		dao.clearSession();
+		UsuarioAntara usuario = new UsuarioAntara();
+		usuario.setNmUsuario(usuarioStamp);
+
+		LoteCotacao lote = cotacaoBO.save(Arrays.asList(primeira, segunda), empresa, usuario, new ArrayList<>());
+		dao.flush();
+
+		assertEquals(2, lote.getLoteCotacaoForn().size());
+		for (LoteCotacaoForn loteFornecedor : lote.getLoteCotacaoForn()) {
+			assertEquals(1, loteFornecedor.getCotacoesFornecedores().size());
+			assertEquals(loteFornecedor.getFornecedor(), loteFornecedor.getCotacoesFornecedores().get(0).getFornecedor());
+		}
 	}
 
 	private Cotacao cotacao(Double vlUnitario) {
