@@ -41,6 +41,8 @@ public class ConsultaPeloIdentificadorIT {
 		assertEquals(0, ServerFacade.getBo("ValorFluxoBO", ValorFluxoBO.class).lookupQuery(new LookupContext(daEmpresa, null, 0)).size());
 		assertEquals(0, ServerFacade.getBo("TituloPagarBO", TituloPagarBO.class).lookupQuery(new LookupContext(daEmpresa, null, 0)).size());
 		assertEquals(0, ServerFacade.getBo("UsuarioLiberaCompraBO", UsuarioLiberaCompraBO.class).lookupQuery(new LookupContext(new HashMap<>(), null, 0)).size());
+		// A filter without an identifier runs too.
+		ServerFacade.getBo("UsuarioLiberaCompraBO", UsuarioLiberaCompraBO.class).lookupQuery(new LookupContext(new HashMap<>(), "IT%", null));
 		assertEquals(0, ServerFacade.getBo("CalendarioSetorBO", CalendarioSetorBO.class).selecionaCalendarioTurnoDia(0, "IT", new LocalDate()).size());
 	}
 }
