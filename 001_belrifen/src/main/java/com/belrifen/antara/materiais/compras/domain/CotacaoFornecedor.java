@@ -550,11 +550,11 @@ public class CotacaoFornecedor implements Serializable, CheckTableInterface {
 		JXPathContext context = JXPathContext.newContext(this);
 		
 		context.getVariables().declareVariable("indice", indice);
+		context.setLenient(true);
 		
 		// Picks the entry whose parametroIndexador/indiceEconomico equals the given index,
 		// evaluated by JXPath against this bean's cotacoesFornecedoresIdx property. With no match
-		// the default JXPath context throws rather than returning null, so callers reached through
-		// this path see an exception when the index is absent.
+		// the lenient context returns null.
 		CotacaoFornecedorIdx indexador = (CotacaoFornecedorIdx) context.getValue("cotacoesFornecedoresIdx[parametroIndexador/indiceEconomico = $indice]");
 		return indexador;
 	}
@@ -688,7 +688,7 @@ public class CotacaoFornecedor implements Serializable, CheckTableInterface {
 	}
 	
 	/**
-	 * Unlike getIndexador, this walks the list with a stream and yields null when nothing matches.
+	 * Like getIndexador, this yields null when nothing matches, but it walks the list with a stream.
 	 * It needs the list to be non-null and each entry to have a parametroIndexador with an
 	 * indiceEconomico, because equals is called on that value.
 	 */
