@@ -546,8 +546,8 @@ public class ResultadoComprasDAO {
 	}
 	
 	/**
-	 * Returns the order entity itself for the lot. It is subject to the same single-row
-	 * expectation as getInfoOrdemProducao.
+	 * Returns the order entity itself for the lot. As in getInfoOrdemProducao, a lot opened under
+	 * different orders yields more than one row, and the first is used.
 	 */
 	public OrdemProducao getInfoOrdemProducao3(Integer idLoteExpediente) {
 		StringBuilder hql = new StringBuilder();
@@ -559,7 +559,8 @@ public class ResultadoComprasDAO {
 		hql.append("left join iaop.batch batc ");
 		hql.append("where batc.loteExpediente.idLoteExpediente = ? ");
 		params.add(idLoteExpediente);
-		return (OrdemProducao) dao.uniqueResult(hql.toString(), params.toArray());
+		List<OrdemProducao> rows = dao.query(hql.toString(), params.toArray());
+		return rows.isEmpty() ? null : rows.get(0);
 	}
 	
 	
