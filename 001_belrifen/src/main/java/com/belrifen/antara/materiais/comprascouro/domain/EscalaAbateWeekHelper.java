@@ -45,6 +45,8 @@ public class EscalaAbateWeekHelper {
 		LocalDate weekBase = dtMonth;
 		if (dtMonth.getMonthOfYear() == 12 && week == 1) {
 			weekBase = dtMonth.withWeekyear(dtMonth.getYear() + 1);
+		} else if (dtMonth.getMonthOfYear() == 1 && week >= 52) {
+			weekBase = dtMonth.withWeekyear(dtMonth.getYear() - 1);
 		}
 		LocalDate maxDate = weekBase.withWeekOfWeekyear(week).withDayOfWeek(1).dayOfWeek().withMaximumValue();
 
