@@ -198,6 +198,19 @@ public class PedidoCompraIT extends MateriaisTestCase {
 		assertEquals("RIO GRANDE DO SUL", linhas.get(0).getEmprUnfeNmUnidadeFederativa());
 	}
 
+	/** A start date with no end date still lists the order issued after it. */
+	@Test
+	public void comprasPendentesSoComDataInicial() throws Exception {
+		ConferenciaPedidoCompraCouroReportFilter filtro = new ConferenciaPedidoCompraCouroReportFilter();
+		filtro.setEmpresa(empresa);
+		filtro.setTipoCategoriaProduto(CouroOutros.OUTROS);
+		filtro.setTipoPesquisa(EntregaEmissao.EMISSAO);
+		filtro.setDtInicial(new LocalDate().minusDays(1));
+
+		String textos = textos(mailConferenciaPedidoCompraCouroService.montaReportCliente(filtro));
+		assertTrue(textos, textos.contains(produto.getNmProduto()));
+	}
+
 	private static String textos(JasperPrint print) {
 		StringBuilder textos = new StringBuilder();
 		for (JRPrintPage pagina : print.getPages()) {
