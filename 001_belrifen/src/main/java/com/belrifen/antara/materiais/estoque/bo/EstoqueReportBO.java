@@ -1580,8 +1580,8 @@ public class EstoqueReportBO extends BOTemplate {
 						if (obj.getProduto().getTamanho() != null && StringUtils.equals(estoquePorAntiguidade.getNmTamanho(), tamanho != null ? tamanho.getNmDetalheCaracteristica() : null) == false) {
 							estoquePorAntiguidade.setNmTamanho(StringUtils.defaultString(estoquePorAntiguidade.getNmTamanho()) + (tamanho != null ? tamanho.getNmDetalheCaracteristica() : null));
 						}
-						if (obj.getProduto().getClasse() != null && estoquePorAntiguidade.getNmClasse().equals(classe != null ? classe.getNmDetalheCaracteristica() : null) == false) {
-							estoquePorAntiguidade.setNmClasse(estoquePorAntiguidade.getNmClasse() + (classe != null ? classe.getNmDetalheCaracteristica() : null));
+						if (obj.getProduto().getClasse() != null && StringUtils.equals(estoquePorAntiguidade.getNmClasse(), classe != null ? classe.getNmDetalheCaracteristica() : null) == false) {
+							estoquePorAntiguidade.setNmClasse(StringUtils.defaultString(estoquePorAntiguidade.getNmClasse()) + (classe != null ? classe.getNmDetalheCaracteristica() : null));
 						}
 
 						ClasseTamanhoImpressaoOp classeTamanhoImpressaoOpAtual = null;
