@@ -5,7 +5,9 @@ import static org.junit.Assert.fail;
 
 import com.belrifen.antara.exceptions.BusinessRuleException;
 import com.belrifen.antara.materiais.MateriaisTestCase;
+import com.belrifen.antara.materiais.estoque.batch.dao.ChemicalBatchDAO;
 import com.belrifen.antara.materiais.estoque.batch.domain.ChemicalBatch;
+import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
 
 import javax.annotation.Resource;
 
@@ -17,6 +19,9 @@ public class ChemicalBatchIT extends MateriaisTestCase {
 
 	@Resource
 	private ChemicalBatchService chemicalBatchService;
+
+	@Resource
+	private ChemicalBatchDAO chemicalBatchDAO;
 
 	@Test
 	public void batchesNumeradosNoAnoERecusadosSemMovimentoDoProduto() {
@@ -32,6 +37,29 @@ public class ChemicalBatchIT extends MateriaisTestCase {
 			fail("a batch without a movement of the product must be refused");
 		} catch (BusinessRuleException expected) {
 		}
+	}
+
+	/** The largest balance of a batch at a location sums all of the product's entries and exits. */
+	@Test
+	public void maiorSaldoSomaEntradasESaidasDoProduto() {
+		ChemicalBatch batch = chemicalBatchService.saveBatch(batch("LF-IT-3"));
+		movimento(batch, "E", 10d);
+		movimento(batch, "E", 5d);
+		movimento(batch, "S", 3d);
+		dao.flush();
+
+		assertEquals(12d, chemicalBatchDAO.pesquisaMaiorSaldoNoChemicalBatch(batch, localizacao).getQtEstoque(), 0.0001);
+	}
+
+	private void movimento(ChemicalBatch batch, String dmMovimento, Double quantidade) {
+		MovimentoEstoque movimento = new MovimentoEstoque();
+		movimento.setEmpresa(empresa);
+		movimento.setProduto(produto);
+		movimento.setLocalizacaoEstoque(localizacao);
+		movimento.setChemicalBatch(batch);
+		movimento.setDmMovimento(dmMovimento);
+		movimento.setQtMovimento(quantidade);
+		dao.save(movimento);
 	}
 
 	private ChemicalBatch batch(String nrLoteFornecedor) {
