@@ -80,6 +80,14 @@ public class EncerramentoMultiplasOpsFactoryTest {
 		}
 	}
 
+	@Test
+	public void ladosImparesFechamMeiaPeca() {
+		List<EncerramentoOP> encerramentos = factory.createEncerramentosOPsFromPalletsMedidorasItens(new EncerramentoMultiplasOps(),
+				Arrays.asList(lados(ordem(1), 5)), new ParametroEncerramentoOP());
+
+		assertEquals(Double.valueOf(2.5d), encerramentos.get(0).getQtEncerramento());
+	}
+
 	private PalletMedidoraItem lados(OrdemProducao ordem, int qtLados) {
 		Produto produto = new Produto();
 		produto.setUnidadeMedida(sides);
