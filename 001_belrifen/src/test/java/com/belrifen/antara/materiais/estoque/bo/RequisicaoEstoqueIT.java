@@ -1,6 +1,7 @@
 package com.belrifen.antara.materiais.estoque.bo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import com.belrifen.antara.enums.TipoRelatorioConferenciaEncadernacaoEnum;
@@ -8,6 +9,7 @@ import com.belrifen.antara.enums.TipoValorCusto;
 import com.belrifen.antara.exceptions.BusinessRuntimeInternationalizedException;
 import com.belrifen.antara.materiais.MateriaisTestCase;
 import com.belrifen.antara.materiais.estoque.app.desktop.RequisicaoEstoqueFormFacade;
+import com.belrifen.antara.materiais.estoque.dao.ConsumoProdutoReportDAO;
 import com.belrifen.antara.materiais.estoque.dao.SaldoProdutoDAO;
 import com.belrifen.antara.materiais.estoque.domain.DemonstrativoEstoqueGrupoProduto;
 import com.belrifen.antara.materiais.estoque.domain.DemonstrativoEstoqueGrupoProdutoFilter;
@@ -16,6 +18,7 @@ import com.belrifen.antara.materiais.estoque.domain.ItemRequisicaoEstoque;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
 import com.belrifen.antara.materiais.estoque.domain.OperacaoEstoque;
 import com.belrifen.antara.materiais.estoque.domain.RequisicaoEstoque;
+import com.belrifen.antara.materiais.estoque.report.ConsumoProdutoReportFilter;
 import com.belrifen.antara.materiais.estoquecouro.domain.SaldoProdutoDTO;
 
 import java.util.ArrayList;
@@ -40,6 +43,9 @@ public class RequisicaoEstoqueIT extends MateriaisTestCase {
 
 	@Resource
 	private DemonstrativoEstoqueGrupoProdutoFacade demonstrativoEstoqueGrupoProdutoFacade;
+
+	@Resource
+	private ConsumoProdutoReportDAO consumoProdutoReportDAO;
 
 	@Test
 	public void entradaESaidaDeixamSaldoValorizadoPeloCustoMedio() {
@@ -105,6 +111,23 @@ public class RequisicaoEstoqueIT extends MateriaisTestCase {
 		List<DemonstrativoEstoqueGrupoProduto> grupos = demonstrativoEstoqueGrupoProdutoFacade.reportList(filtro);
 		assertEquals(1, grupos.size());
 		assertEquals(produto.getCdProduto(), grupos.get(0).getProdutosAbaixo().get(0).getCdProduto());
+	}
+
+	/** The consumption report filtered by structure codes typed with spaces, none of them found, lists no exit. */
+	@Test
+	public void consumoPorEstruturasNaoEncontradasNaoListaSaidas() throws Exception {
+		requisicaoEstoqueFormFacade.save(requisicao(entrada, 10d, 50d), "23");
+		requisicaoEstoqueFormFacade.save(requisicao(saida, 4d, null), "23");
+		dao.flush();
+		ConsumoProdutoReportFilter filtro = new ConsumoProdutoReportFilter();
+		filtro.setEmpresa(empresa);
+		filtro.setIndiceEconomico(indice);
+		filtro.setDtInicial(new LocalDate());
+		filtro.setDtFinal(new LocalDate());
+		assertFalse(consumoProdutoReportDAO.reportConsumoProduto(filtro).isEmpty());
+
+		filtro.setCdsEstruturasGerenciais("1, 2");
+		assertEquals(0, consumoProdutoReportDAO.reportConsumoProduto(filtro).size());
 	}
 
 	private RequisicaoEstoque requisicao(OperacaoEstoque operacao, Double quantidade, Double valor) {
