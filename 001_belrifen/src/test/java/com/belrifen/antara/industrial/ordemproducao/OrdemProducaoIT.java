@@ -10,6 +10,8 @@ import com.belrifen.antara.custo.domain.MovimentoLoteCusto;
 import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.enums.NormalCancelado;
 import com.belrifen.antara.enums.SituacaoCaixa;
+import com.belrifen.antara.enums.TipoRelatorioConferenciaEncadernacaoEnum;
+import com.belrifen.antara.enums.TipoValorCusto;
 import com.belrifen.antara.exceptions.BusinessRuleException;
 import com.belrifen.antara.exceptions.BusinessRuntimeInternationalizedException;
 import com.belrifen.antara.industrial.IndustrialTestCase;
@@ -17,11 +19,16 @@ import com.belrifen.antara.industrial.expedicao.bean.MontagemCaixa;
 import com.belrifen.antara.industrial.ordemproducao.domain.AberturaOP;
 import com.belrifen.antara.industrial.ordemproducao.domain.OrdemProducao;
 import com.belrifen.antara.materiais.estoque.batch.domain.VolumeBatch;
+import com.belrifen.antara.materiais.estoque.bo.DemonstrativoEstoqueGrupoProdutoFacade;
+import com.belrifen.antara.materiais.estoque.domain.DemonstrativoEstoqueGrupoProduto;
+import com.belrifen.antara.materiais.estoque.domain.DemonstrativoEstoqueGrupoProdutoFilter;
 import com.belrifen.antara.materiais.estoque.domain.EncerramentoOP;
 import com.belrifen.antara.materiais.estoque.domain.ItemEncerramentoOP;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
 
 import java.util.List;
+
+import javax.annotation.Resource;
 
 import org.junit.Test;
 
@@ -31,6 +38,9 @@ import org.junit.Test;
  * cost into the order's cost lot); closing it moves the order's batch into the finished product.
  */
 public class OrdemProducaoIT extends IndustrialTestCase {
+
+	@Resource
+	private DemonstrativoEstoqueGrupoProdutoFacade demonstrativoEstoqueGrupoProdutoFacade;
 
 	@Test
 	public void numeraAbreEEncerraAOrdem() {
@@ -130,6 +140,31 @@ public class OrdemProducaoIT extends IndustrialTestCase {
 			// the closed box is found by its volume and situation, whatever its quantities
 			assertTrue(e.getMessage(), e.getMessage().contains(volume.getVolume().toFormatedString()));
 		}
+	}
+
+	/** The stock statement's value in elaboration comes back to where it was once the order is closed. */
+	@Test
+	public void ordemEncerradaNaoDeixaValorEmElaboracaoNoDemonstrativo() {
+		double antes = valorEmElaboracaoNoDemonstrativo();
+		encerramentoOPFacade.encerrarOP(encerramento(abreOrdem()), log());
+		limpaSessao();
+
+		assertEquals(antes, valorEmElaboracaoNoDemonstrativo(), 0.001);
+	}
+
+	private double valorEmElaboracaoNoDemonstrativo() {
+		DemonstrativoEstoqueGrupoProdutoFilter filtro = new DemonstrativoEstoqueGrupoProdutoFilter();
+		filtro.setEmpresa(empresa);
+		filtro.setIndiceEconomico(real);
+		filtro.setTipoValorCusto(TipoValorCusto.CUSTO_MEDIO);
+		filtro.setTipoLayout(TipoRelatorioConferenciaEncadernacaoEnum.CONFERENCIA);
+		filtro.setUltimoDiaMes(hoje.dayOfMonth().withMaximumValue());
+		for (DemonstrativoEstoqueGrupoProduto linha : demonstrativoEstoqueGrupoProdutoFacade.reportList(filtro)) {
+			if (elaboracao.getCdProduto().equals(linha.getCdProduto())) {
+				return linha.getVlDemonstrativo();
+			}
+		}
+		return 0d;
 	}
 
 	private static double soma(List<MovimentoLoteCusto> movimentos) {
