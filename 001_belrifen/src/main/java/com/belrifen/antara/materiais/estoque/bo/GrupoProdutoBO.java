@@ -565,7 +565,7 @@ public class GrupoProdutoBO extends BOTemplate {
 			// rejects strings with spaces, so a padded entry such as " 3" is dropped rather than
 			// trimmed.
 			for (String cdGrupoProduto : cdsGruposProdutos.split(",")) {
-				if (StringUtils.isNumeric(cdGrupoProduto)) {
+				if (StringUtils.isNotEmpty(cdGrupoProduto) && StringUtils.isNumeric(cdGrupoProduto)) {
 					setCdsGruposProdutos.add(Integer.parseInt(cdGrupoProduto.trim()));
 				}
 			}
