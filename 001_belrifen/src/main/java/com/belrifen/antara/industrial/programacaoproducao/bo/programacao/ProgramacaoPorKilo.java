@@ -272,9 +272,11 @@ public class ProgramacaoPorKilo implements ProgramacaoStrategy {
             message.append( "\n" ).append( DefaultMessages.get( "GRUPO_ANIMAL" ) ).append( ": " )
                     .append( opProgramacao.getOrdemProducao().getAnimalBase()
                             .getDetalheCaracteristicaPai().getCdDetalheCaracteristica() );
-            message.append( "\n" ).append( DefaultMessages.get( "TONALIDADE" ) ).append( ": " )
-                    .append( opProgramacao.getOrdemProducao().getTonalidade()
-                            .getCdDetalheCaracteristica() );
+            if ( opProgramacao.getOrdemProducao().getTonalidade() != null ) {
+                message.append( "\n" ).append( DefaultMessages.get( "TONALIDADE" ) ).append( ": " )
+                        .append( opProgramacao.getOrdemProducao().getTonalidade()
+                                .getCdDetalheCaracteristica() );
+            }
 
             throw new BusinessRuntimeException( message.toString() );
 

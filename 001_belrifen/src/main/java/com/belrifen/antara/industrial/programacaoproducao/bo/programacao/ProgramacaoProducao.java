@@ -588,7 +588,9 @@ public class ProgramacaoProducao{
 							+ opProgramacao.getOrdemProducao().getAnimalBase().getDetalheCaracteristicaPai().toFormattedString());
 				}
 
-				message.append("\n" + DefaultMessages.get("TONALIDADE") + ": " + opProgramacao.getOrdemProducao().getTonalidade().toFormattedString());
+				if (opProgramacao.getOrdemProducao().getTonalidade() != null) {
+					message.append("\n" + DefaultMessages.get("TONALIDADE") + ": " + opProgramacao.getOrdemProducao().getTonalidade().toFormattedString());
+				}
 				throw new BusinessRuntimeException(DefaultMessages.get("NAO_EXISTE_CALENDARIO_GERADO_PARA_PONTO_DO_SETOR") + ": \n" + message.toString());
 			}
 

@@ -37,7 +37,7 @@ public class ValidacaoProgramacao {
 				// The tonalidade and grupo animal cases throw here with their own text and skip
 				// the parameter dump below.
 				DetalheCaracteristica tonalidade = (opProgramacao.getOrdemProducao()).buscaTonalidade();
-				message = I18nMessage.create().concatI18n("NAO_EXISTE_CALENDARIO_COM_CAPACIDADE_PARA_TONALIDADE_X").with(tonalidade.toFormattedString()).concat("\n");
+				message = I18nMessage.create().concatI18n("NAO_EXISTE_CALENDARIO_COM_CAPACIDADE_PARA_TONALIDADE_X").with(tonalidade == null ? "" : tonalidade.toFormattedString()).concat("\n");
 				throw new BusinessRuntimeInternationalizedException(message.end());
 			} else if(!validacaoProgramacaoDAO.existeCalendarioParaGrupoAnimal(opProgramacao, maquinas, dataInicial, restricao, nrDiasLimite)) {
 				DetalheCaracteristica grupoAnimal = opProgramacao.getOrdemProducao().getAnimalBase().getDetalheCaracteristicaPai();
