@@ -172,9 +172,11 @@ public class PedidoCompraIT extends MateriaisTestCase {
 		dao.flush();
 		dao.clearSession();
 
-		EntregaPedidoCompra entrega = pedidoCompraBO.get(pedido.getIdPedidoCompra()).getItensPedidosCompras().get(0).getEntregasPedidosCompras().get(0);
+		item = pedidoCompraBO.get(pedido.getIdPedidoCompra()).getItensPedidosCompras().get(0);
+		EntregaPedidoCompra entrega = item.getEntregasPedidosCompras().get(0);
 		assertEquals(60d, entrega.getQtAtendida(), 0.0001);
 		assertEquals(60d, entrega.getQtAtendidaGer(), 0.0001);
+		assertEquals("the undone receipt is still stored", 2, item.getMovtosPedidosCompras().size());
 	}
 
 	/** The order's emission report carries the company's state code and state name, each in its own field. */
