@@ -49,16 +49,14 @@ public class PlanejamentoTurnoMaquinaDiaUnicoNoPeriodoValidation implements Anta
 		}
 		// The message receives three values in this order: maquina, turno, and the id of the
 		// conflicting record.
-		if (planejamento.getId() == null || !planejamento.getId().equals(idPlanejamentoNoPeriodo)){
-			I18nMessage i18nMessage = I18nMessage
-					.create()
-					.concatI18n("JA_EXISTE_REGISTRO_PARA_MAQUINA_X_TURNO_Y_NO_PERIODO_COM_CODIGO_Z")
-									.with(planejamento.getMaquina().toFormattedString())
-									.with(planejamento.getTurno().toFormattedString())
-									.with(idPlanejamentoNoPeriodo.toString())
-									.end();
-			result.addError(i18nMessage);
-		}
+		I18nMessage i18nMessage = I18nMessage
+				.create()
+				.concatI18n("JA_EXISTE_REGISTRO_PARA_MAQUINA_X_TURNO_Y_NO_PERIODO_COM_CODIGO_Z")
+								.with(planejamento.getMaquina().toFormattedString())
+								.with(planejamento.getTurno().toFormattedString())
+								.with(idPlanejamentoNoPeriodo.toString())
+								.end();
+		result.addError(i18nMessage);
 	}
 	
 	/**
