@@ -138,7 +138,6 @@ public class ProgramacaoProducaoFacade {
 	 */
 	public List<OpProgramacao> simulaOP(ProgramacaoParameters programacaoParameters) {
 		ProgramacaoParameters parameters = new ProgramacaoParameters();
-		parameters.setDataInicial(programacaoParameters.getDataInicial());
 		parameters.setDataInicialLimite(programacaoParameters.getDataInicialLimite());
 		parameters.setEmpresaLogada(programacaoParameters.getEmpresaLogada());
 		parameters.setNmUsuario(programacaoParameters.getNmUsuario());
@@ -146,7 +145,6 @@ public class ProgramacaoProducaoFacade {
 		parameters.setRealocacao(programacaoParameters.isRealocacao());
 		parameters.setRespeitarLimiteCapacidade(programacaoParameters.isRespeitarLimiteCapacidade());
 		parameters.setSentidoProgramacao(programacaoParameters.isSentidoProgramacao());
-		parameters.setInicio(programacaoParameters.isInicio());
 		parameters.setProgramar(programacaoParameters.isProgramar());
 		parameters.setLogProgramacaoProducao(programacaoParameters.getLogProgramacaoProducao());
 
