@@ -49,8 +49,8 @@ public class ValidacaoProgramacao {
 				throw new BusinessRuntimeInternationalizedException(message.end());
 			}
 			
-			// Reached only for the missing-calendar and missing-capacity cases; if all four checks
-			// pass, the message holds only the search parameters.
+			// Reached for the missing-calendar and missing-capacity cases, and also when all four
+			// checks pass, in which case the message holds only the search parameters.
 			if (message == null) {
 				message = I18nMessage.create();
 			}
