@@ -2,7 +2,6 @@ package com.belrifen.antara.integration;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -52,11 +51,6 @@ public class IntegrationListenerInvokerContainer extends AbstractCollection<Inte
 		return listeners.add(e);
 	}
 
-	@Override
-	public boolean addAll(Collection<? extends IntegrationListenerInvoker> c) {
-		return super.addAll(c);
-	}
-	
 	public boolean isInTransaction() {
 		return inTransaction;
 	}
