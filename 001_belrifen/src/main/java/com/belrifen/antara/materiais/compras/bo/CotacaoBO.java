@@ -376,7 +376,7 @@ public class CotacaoBO extends BOTemplate<Cotacao> {
 	private List<LoteCotacaoForn> criaLoteCotacaoForn(List<Cotacao> cotacaoList, LoteCotacao loteCotacao) throws AntaraException {
 
 		List<LoteCotacaoForn> list = new ArrayList<LoteCotacaoForn>();
-		List<CotacaoFornecedor> listCotacoesFornecedores = new ArrayList<CotacaoFornecedor>();
+		List<CotacaoFornecedor> listCotacoesFornecedores;
 		LoteCotacaoForn loteCotacaoForn = null;
 		for (Cotacao cotacao : cotacaoList) {
 			// linkando a cotacao com o loteCotacao
