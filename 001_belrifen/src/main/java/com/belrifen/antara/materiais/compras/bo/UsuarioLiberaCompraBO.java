@@ -109,10 +109,8 @@ public class UsuarioLiberaCompraBO extends BOTemplate {
 		StringBuffer hql = new StringBuffer();
 		hql.append("select UsuarioLiberaCompra from UsuarioLiberaCompra as UsuarioLiberaCompra ");
 		// "where" is added only when an identifier condition follows it.
-		if (lc.hasCriterion() && lc.getIdentifier() != null) {
-			hql.append("where ");
-		}
 		if (lc.getIdentifier() != null) {
+			hql.append("where ");
 			hql.append(" UsuarioLiberaCompra.idUsuarioLiberaCompra = :id ");
 		}	
 		return dao.lookupQuery(hql.toString(), lc);
