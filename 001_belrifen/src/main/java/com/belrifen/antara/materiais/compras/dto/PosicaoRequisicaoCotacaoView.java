@@ -288,7 +288,7 @@ public class PosicaoRequisicaoCotacaoView implements Serializable {
     }
 
     public java.lang.Double getCofoVlItem() {
-        // Quantity times unit value at 2 decimal places. For example, 10 × 250 = 2500.00.
+        // Quantity times unit value at 2 decimal places. For example, 10 × 2.50 = 25.00.
         return DecimalUtil.multiplicar(getCotaQtCotacao(), getCofoVlUnitario(), 2);
     }
 
