@@ -202,7 +202,7 @@ public class ListaSeparacaoTransferenciaDAO {
 						ListaSeparacaoTransfView listaSeparacaoTransfView1 = (ListaSeparacaoTransfView) l1;
 						ListaSeparacaoTransfView listaSeparacaoTransfView2 = (ListaSeparacaoTransfView) l2;
 						
-		            	// A null OP text on the left-hand row would throw here.
+		            	// A null OP text on either row would throw here.
 		            	String txOrdem1 = listaSeparacaoTransfView1.getTxOrdemProducao();
 		            	String txOrdem2 = listaSeparacaoTransfView2.getTxOrdemProducao();
 		            	int cmp = Long.compare(nrOrdemProducao(txOrdem1), nrOrdemProducao(txOrdem2));
