@@ -222,8 +222,8 @@ public class EstoqueGeralFabricacaoReportBO {
                 if (!dtJanInicial.equals(dtEstoque) && !dtJanInicial.equals(DateUtils.ultimoDiaMesLocalDate(dtJanInicial))) {
                    continue;    
                 }
-                // A new location item starts whenever the location id changes, which assumes the
-                // DAO returns rows grouped by location.
+                // A new location item starts whenever the location id changes; the sort above
+                // keeps the rows of each location together.
                 if (idLocalizacaoEstoque == null || !idLocalizacaoEstoque.equals(dtoSaldo.getIdLocalizacaoEstoque())) {
                     estoqueGeralFabricacao = new EstoqueGeralFabricacao();
                     estoqueGeralFabricacao.setCdEmpresa(empresa.getCdEmpresa());
