@@ -203,8 +203,9 @@ public class EstoqueGeralFabricacaoReportBO {
             // for the real-balance comparison, so the rows are regrouped by location.
             List<EstoqueGeralReportDTO> listSaldoCouro = new ArrayList<EstoqueGeralReportDTO>();
             for (LocalDate dtMes : new LocalDate[] {dtJan, dtFev, dtMar, dtAbr, dtMai, dtJun, dtJul, dtAgo, dtSet, dtOut, dtNov, dtDez}) {
-                for (EstoqueGeralReportDTO dtoSaldo : estoqueGeralFabricacaoReportDAO.selecionaSaldosCouros(empresa, dtJanInicial, comparaDataEstoque(dtMes, dtEstoque), estoqueGeralFilter)) {
-                    dtoSaldo.setDtMovimento(comparaDataEstoque(dtMes, dtEstoque));
+                LocalDate dtSaldoMes = comparaDataEstoque(dtMes, dtEstoque);
+                for (EstoqueGeralReportDTO dtoSaldo : estoqueGeralFabricacaoReportDAO.selecionaSaldosCouros(empresa, dtJanInicial, dtSaldoMes, estoqueGeralFilter)) {
+                    dtoSaldo.setDtMovimento(dtSaldoMes);
                     listSaldoCouro.add(dtoSaldo);
                 }
             }
