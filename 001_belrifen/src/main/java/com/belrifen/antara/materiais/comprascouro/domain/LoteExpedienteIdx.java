@@ -171,7 +171,7 @@ public class LoteExpedienteIdx implements Serializable,InterfaceIdx {
 	 */
 	public Double getPesQuad() {
 		// A missing square footage on the lot counts as zero. A missing lot throws
-		// NullPointerException here, and getPrecoReg and getPeRendimentoCompra inherit that.
+		// NullPointerException here.
 		return (getLoteExpediente().getQtPesQuadrados()==null)?new Double(0):getLoteExpediente().getQtPesQuadrados();
 	}
 	/**
