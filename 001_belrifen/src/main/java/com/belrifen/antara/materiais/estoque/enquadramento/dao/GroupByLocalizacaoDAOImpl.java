@@ -48,9 +48,9 @@ public class GroupByLocalizacaoDAOImpl implements SaldoGrupoProdutoRepDAO {
     }
 
     /**
-     * Appends values for the optional filters in the same order getHqlSaldoGrupoProduto and
-     * getLotesGruposPeriodo append their conditions. Any reordering on either side shifts every
-     * later positional parameter.
+     * Appends only the product code; location and product group are written into the query text
+     * by HQLRangeParser, so they take no parameter here. This must stay in step with the product
+     * check in getHqlSaldoGrupoProduto and getLotesGruposPeriodo.
      */
     private void addFiltrosNaoObrigatorios(final SaldoGrupoProdutoFilter filter, List<Object> params) {
         if (filter.getProduto() != null) {
@@ -144,8 +144,8 @@ public class GroupByLocalizacaoDAOImpl implements SaldoGrupoProdutoRepDAO {
         hql.append("	and prod.dmCategoriaProduto <> 'C' ");
         hql.append("	and inec.idIndiceEconomico = ? ");
 
-        // The condition order here (product, then location, then group) fixes the positional
-        // parameter order expected by addFiltrosNaoObrigatorios.
+        // Only the product condition takes a positional parameter, bound last by
+        // addFiltrosNaoObrigatorios.
         if (filter.getProduto() != null) {
             hql.append("	and prod.cdProduto = ? ");
         }
