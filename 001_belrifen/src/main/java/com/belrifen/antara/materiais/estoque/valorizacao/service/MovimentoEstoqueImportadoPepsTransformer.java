@@ -37,7 +37,7 @@ public class MovimentoEstoqueImportadoPepsTransformer extends AbstractMovimentoE
 		
 		// When the product group controls stock in the managerial unit, the principal and
 		// managerial units are swapped on the movement.
-		if(PrincipalGerencial.GERENCIAL.equals(produto.getGrupoProduto().getDmUnidadeControleEstoque()))  {
+		if(gerencial)  {
 			movimento.setUnidadeMedida(produto.getUnidadeMedidaGerencial());
 			movimento.setUnidadeMedidaGer(produto.getUnidadeMedida());
 		} else {
