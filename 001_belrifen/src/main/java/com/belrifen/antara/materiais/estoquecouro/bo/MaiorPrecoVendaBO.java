@@ -212,8 +212,9 @@ public class MaiorPrecoVendaBO extends BOTemplate {
 	}
 
 	/**
-	 * Looks up the same empresa and produto one month earlier. Month 1 wraps to month 12 of the
-	 * previous year. For example, 2024/01 looks up 2023/12, and 2024/05 looks up 2024/04.
+	 * Looks up the same empresa, produto and, when set, artigo one month earlier. Month 1 wraps to
+	 * month 12 of the previous year. For example, 2024/01 looks up 2023/12, and 2024/05 looks up
+	 * 2024/04.
 	 */
 	public MaiorPrecoVenda buscaMesAnterior(MaiorPrecoVenda maiorPrecoVenda) {
 		List<Object> params = new ArrayList<Object>();
