@@ -84,7 +84,7 @@ public class InspecaoRegiaoDetalheCaracteristicaConversor {
         for (com.belrifen.antara.industrial.qualidade.domain.InspecaoDetalheCaracteristicaRegiao inspecaoDetalheCaracteristicaRegiao : inspecaoDetalheCaracteristica.getInspecoesDestalhesCaracteristicasRegioes()) {
             if (CollectionsUtil.isNotEmpty(inspecaoDetalheCaracteristicaRegiao.getInspecoesDetalhesCaracteristicasItens())) {
                 for (com.belrifen.antara.industrial.qualidade.domain.InspecaoDetalheCaracteristicaRegiaoItem item : inspecaoDetalheCaracteristicaRegiao.getInspecoesDetalhesCaracteristicasItens()) {
-                    if (item.getSqNota() > maior) {
+                    if (item.getSqNota() != null && item.getSqNota() > maior) {
                         maior = item.getSqNota();
                     }
                 }
