@@ -92,28 +92,9 @@ public class MaquinaBO extends BOTemplate {
         }
         // Orders by estrutura id ascending, with machines lacking an estrutura placed after those
         // that have one. Example: ids 7 and 3 sort as 3, 7, then the one without estrutura.
-        Comparator<Maquina> comparator = new Comparator<Maquina>() {
-           public int compare( Maquina o1,  Maquina o2){
-              Maquina maquina1 = (Maquina) o1;
-              Maquina maquina2 = (Maquina) o2;
-              if (maquina1.getEstruturaGerencial() == null) {
-                return maquina2.getEstruturaGerencial() == null ? 0 : 1;
-              }
-              if (maquina2.getEstruturaGerencial() == null) {
-                return -1;
-              }
-              if (maquina1.getEstruturaGerencial() != null && maquina2.getEstruturaGerencial() != null){
-                int um = maquina1.getEstruturaGerencial().getIdEstruturaGerencial().intValue();
-                int dois = maquina2.getEstruturaGerencial().getIdEstruturaGerencial().intValue();
-                return um-dois;
-              }
-              return 0;
-           }
-        };
-        
         // Sorting happens in memory after initialization, so it depends on every estrutura having
-        // been loaded above.
-        Collections.sort(result, comparator);
+        // been loaded above. Maquina.compareTo gives this order.
+        Collections.sort(result);
         return result;
     }
 
@@ -169,26 +150,8 @@ public class MaquinaBO extends BOTemplate {
         // else, including "A" and null, sorts by estrutura description, so the name or code order
         // only survives among ties.
         if (context.get("ordena") != null && "N".equals(context.get("ordena").toString())) {
-            Comparator<Maquina> comparator = new Comparator<Maquina>() {
-               public int compare( Maquina o1,  Maquina o2) {
-                  Maquina maquina1 = (Maquina) o1;
-                  Maquina maquina2 = (Maquina) o2;
-                  if (maquina1.getEstruturaGerencial() == null) {
-                    return maquina2.getEstruturaGerencial() == null ? 0 : 1;
-                  }
-                  if (maquina2.getEstruturaGerencial() == null) {
-                    return -1;
-                  }
-                  if (maquina1.getEstruturaGerencial() != null && maquina2.getEstruturaGerencial() != null){
-                    int um = maquina1.getEstruturaGerencial().getIdEstruturaGerencial().intValue();
-                    int dois = maquina2.getEstruturaGerencial().getIdEstruturaGerencial().intValue();
-                    return um-dois;
-                  }
-                  return 0;
-               }
-            };
-            
-            Collections.sort(result, comparator);
+            // Maquina.compareTo orders by estrutura id, machines without one last.
+            Collections.sort(result);
         } else {
                 Comparator<Maquina> comparator = new Comparator<Maquina>() {
                     public int compare(Maquina o1, Maquina o2) {
