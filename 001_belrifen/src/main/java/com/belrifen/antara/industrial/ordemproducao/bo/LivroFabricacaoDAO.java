@@ -77,29 +77,7 @@ public class LivroFabricacaoDAO extends GenericDAOHibernate<LivroFabricacaoRepor
          * o sistema deve considerar ele no critério pesquisa
          */
         if (cnt.getParameterValue("dtInicialHql") != null) {
-            // The three tipoData checks compare by reference, so tipoData must be the enum
-            // constant itself. If tipoData is null or none of the three, no "between" clause is
-            // appended, and the two dates below are not added either.
-            if(cnt.getParameterValue("tipoData") != null  
-            		&& cnt.getParameterValue("tipoData") == AberturaLiberacaoCurtimento.LIBERACAO){
-                hql.append(" and orpr.dtEstoque between ? and ? ");
-            }
-            if(cnt.getParameterValue("tipoData") != null 
-            		&& cnt.getParameterValue("tipoData") == AberturaLiberacaoCurtimento.ABERTURA) {
-                hql.append(" and orpr.dtEntrada between ? and ? ");
-            }
-            if(cnt.getParameterValue("tipoData") != null  
-            		&& cnt.getParameterValue("tipoData") == AberturaLiberacaoCurtimento.CURTIMENTO) {
-                hql.append(" and orpr.dtCurtimento between ? and ? ");
-            }
-            // Initial and final dates fill the two markers of whichever "between" clause was
-            // appended, in that order.
-            Object tipoData = cnt.getParameterValue("tipoData");
-            if (tipoData == AberturaLiberacaoCurtimento.LIBERACAO || tipoData == AberturaLiberacaoCurtimento.ABERTURA
-            		|| tipoData == AberturaLiberacaoCurtimento.CURTIMENTO) {
-                params.add(cnt.getParameterValue("dtInicialHql"));
-                params.add(cnt.getParameterValue("dtFinalHql"));
-            }
+            appendPeriodoPorTipoData(cnt, hql, params);
         }
         
         /**
@@ -172,26 +150,8 @@ public class LivroFabricacaoDAO extends GenericDAOHibernate<LivroFabricacaoRepor
          * o sistema deve considerar ele no critério pesquisa
          */
         if (cnt.getParameterValue("dtInicialHql") != null) {
-            // Same reference comparison as above. With an unmatched tipoData, the two dates are
-            // not added either.
-            if(cnt.getParameterValue("tipoData") != null
-            		&& cnt.getParameterValue("tipoData") == AberturaLiberacaoCurtimento.LIBERACAO){
-                hql.append(" and orpr.dtEstoque between ? and ? ");
-            }
-            if(cnt.getParameterValue("tipoData") != null 
-            		  && cnt.getParameterValue("tipoData") == AberturaLiberacaoCurtimento.ABERTURA){
-                hql.append(" and orpr.dtEntrada between ? and ? ");
-            }
-            if(cnt.getParameterValue("tipoData") != null
-            		&& cnt.getParameterValue("tipoData") == AberturaLiberacaoCurtimento.CURTIMENTO) {
-                hql.append(" and orpr.dtCurtimento between ? and ? ");
-            }
-            Object tipoData = cnt.getParameterValue("tipoData");
-            if (tipoData == AberturaLiberacaoCurtimento.LIBERACAO || tipoData == AberturaLiberacaoCurtimento.ABERTURA
-            		|| tipoData == AberturaLiberacaoCurtimento.CURTIMENTO) {
-                params.add(cnt.getParameterValue("dtInicialHql"));
-                params.add(cnt.getParameterValue("dtFinalHql"));
-            }
+            // Same date filter as the other query.
+            appendPeriodoPorTipoData(cnt, hql, params);
         }
         
         /**
@@ -253,6 +213,29 @@ public class LivroFabricacaoDAO extends GenericDAOHibernate<LivroFabricacaoRepor
         hql.append(" order by orpr.nrOrdemProducao, orpr.letraAno.txLetraAno, orpr.tipoOrdemProducao.cdTipoOrdemProducao, orpr.dtEntrada ");
 
         return findTransforming(LivroFabricacaoReportView.class, hql.toString(), params.toArray());
+    }
+
+    /**
+     * Appends the "between" on the date column chosen by tipoData and binds the initial and final
+     * dates to its two markers, in that order. tipoData is compared by reference, so it must be
+     * the enum constant itself; if it is null or none of the three, neither the clause nor the two
+     * dates are added.
+     */
+    private static void appendPeriodoPorTipoData(ReportContext cnt, StringBuffer hql, List<Object> params) {
+        Object tipoData = cnt.getParameterValue("tipoData");
+        String campoData = null;
+        if (tipoData == AberturaLiberacaoCurtimento.LIBERACAO) {
+            campoData = "orpr.dtEstoque";
+        } else if (tipoData == AberturaLiberacaoCurtimento.ABERTURA) {
+            campoData = "orpr.dtEntrada";
+        } else if (tipoData == AberturaLiberacaoCurtimento.CURTIMENTO) {
+            campoData = "orpr.dtCurtimento";
+        }
+        if (campoData != null) {
+            hql.append(" and " + campoData + " between ? and ? ");
+            params.add(cnt.getParameterValue("dtInicialHql"));
+            params.add(cnt.getParameterValue("dtFinalHql"));
+        }
     }
 
 }
