@@ -675,8 +675,7 @@ public class ProgramacaoSemanaDAO {
         if (CollectionsUtil.isNotEmpty(listMateriasPrimas)) {
             Map<Integer, Double> somaPeles = new HashMap<Integer, Double>();
             for (ProgramacaoSemanaMateriaPrimaView obj : listMateriasPrimas) {
-                Double somaOrdem = somaPeles.get(obj.getIdOrdemProducao());
-                somaPeles.put(obj.getIdOrdemProducao(), DecimalUtil.somar(somaOrdem == null ? Double.valueOf(0.0) : somaOrdem, obj.getQtProduto(), 0));
+                somaPeles.put(obj.getIdOrdemProducao(), DecimalUtil.somar(somaPeles.get(obj.getIdOrdemProducao()), obj.getQtProduto(), 0));
                 setIdOrdemProducaoLocal.remove(obj.getIdOrdemProducao());
             }
             for (ProgramacaoSemanaMateriaPrimaView obj : listMateriasPrimas) {
