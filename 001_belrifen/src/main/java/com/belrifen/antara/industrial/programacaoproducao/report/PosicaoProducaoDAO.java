@@ -720,15 +720,8 @@ public class PosicaoProducaoDAO {
 		
 			if (filter != null && filter.getIdRoteiroItemPedido() != null) {
 						
-						hql.append("and (peop.idPedidoOp = ");
-						
-						hql.append("     (select min(peop1.idPedidoOp) ");
-						hql.append("      from PedidoOp as peop1 ");
-						hql.append("      inner join peop1.ordemProducao as orpr1 ");
-						hql.append("      inner join peop1.roteiroItemPedido as roip1 ");
-						hql.append("      where orpr1.idOrdemProducao = orpr.idOrdemProducao ");
-						hql.append("      and roip1.idRoteiroItemPedido = :idRoteiroItemPedido )) ");
-						params.put("idRoteiroItemPedido", filter.getIdRoteiroItemPedido());
+						// With a route filter this is the same condition as the other queries use.
+						return montaFiltroRoteiroItemPedido(filter, params);
 						
 					}	else {
 						// Without a route filter, an order with no PedidoOp is still kept through
