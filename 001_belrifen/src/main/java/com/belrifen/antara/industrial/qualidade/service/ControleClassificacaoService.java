@@ -334,7 +334,14 @@ public class ControleClassificacaoService implements Serializable{
         }
     }
 
-    private List<ControleClassificacaoItemView> fillDataRejectWeek(ControleClassificacaoFilter filter, DiarioAcumuladoEnum diarioAcumulado) {
+    /**
+     * Searches one weekly bucket. Its end date is first cut back to dtLimite, the period's own
+     * final date, so no bucket reads past it.
+     */
+    private List<ControleClassificacaoItemView> fillDataRejectWeek(ControleClassificacaoFilter filter, LocalDate dtLimite, DiarioAcumuladoEnum diarioAcumulado) {
+        if (filter.getDtFinal().isAfter(dtLimite)) {
+            filter.setDtFinal(dtLimite);
+        }
         List<ControleClassificacaoItemView> listSemanal = controleClassificacaoDiarioDao.searchControleClassificacaoGrupoArtigo(filter);
         setValoresDiarioAcumulado(listSemanal, diarioAcumulado);
         return listSemanal;
@@ -395,10 +402,7 @@ public class ControleClassificacaoService implements Serializable{
         } else {
             filter.setDtFinal(dtPesquisa.plusDays(6));
         }
-        if (filter.getDtFinal().isAfter(dtLimite)) {
-            filter.setDtFinal(dtLimite);
-        }
-        listAcumulado.addAll(fillDataRejectWeek(filter, DiarioAcumuladoEnum.REJEICAO_DEFINITIVO_01_07));
+        listAcumulado.addAll(fillDataRejectWeek(filter, dtLimite, DiarioAcumuladoEnum.REJEICAO_DEFINITIVO_01_07));
 
         //Acumula o dia 8 até o dia 15
         if (nrDiaFinal >= 8) {
@@ -408,10 +412,7 @@ public class ControleClassificacaoService implements Serializable{
             } else {
                 filter.setDtFinal(dtPesquisa.plusDays(14));
             }
-            if (filter.getDtFinal().isAfter(dtLimite)) {
-                filter.setDtFinal(dtLimite);
-            }
-            listAcumulado.addAll(fillDataRejectWeek(filter, DiarioAcumuladoEnum.REJEICAO_DEFINITIVO_08_15));
+            listAcumulado.addAll(fillDataRejectWeek(filter, dtLimite, DiarioAcumuladoEnum.REJEICAO_DEFINITIVO_08_15));
         }
 
         //Acumula o dia 16 até o dia 23
@@ -422,10 +423,7 @@ public class ControleClassificacaoService implements Serializable{
             } else {
                 filter.setDtFinal(dtPesquisa.plusDays(22));
             }
-            if (filter.getDtFinal().isAfter(dtLimite)) {
-                filter.setDtFinal(dtLimite);
-            }
-            listAcumulado.addAll(fillDataRejectWeek(filter, DiarioAcumuladoEnum.REJEICAO_DEFINITIVO_16_23));
+            listAcumulado.addAll(fillDataRejectWeek(filter, dtLimite, DiarioAcumuladoEnum.REJEICAO_DEFINITIVO_16_23));
         }
 
         //Acumula o dia 24 até o limite final
@@ -438,10 +436,7 @@ public class ControleClassificacaoService implements Serializable{
             } else {
                 filter.setDtFinal(DateUtils.getUltimoDiaMes(dtPesquisa));
             }
-            if (filter.getDtFinal().isAfter(dtLimite)) {
-                filter.setDtFinal(dtLimite);
-            }
-            listAcumulado.addAll(fillDataRejectWeek(filter, DiarioAcumuladoEnum.REJEICAO_DEFINITIVO_24_31));
+            listAcumulado.addAll(fillDataRejectWeek(filter, dtLimite, DiarioAcumuladoEnum.REJEICAO_DEFINITIVO_24_31));
         }
 
         // Every bucket row gets sequence "2", which places it between the daily rows ("1") and the
