@@ -33,14 +33,11 @@ public class ExpedientePesquisaDAO {
 	private SaldoProdutoDAO saldoProdutoDAO;
 	
 	/**
-	 * Shared by both search methods: each resets it and montaHqlWhere appends to it, so the order
-	 * of "?" in the HQL must match the order of adds here. Because it is an instance field, both
-	 * search methods are synchronized so that two searches on the same DAO instance do not mix
-	 * their parameters.
+	 * Each search keeps its own parameter list, which montaHqlWhere appends to, so the order of
+	 * "?" in the HQL must match the order of adds; two searches on the same DAO instance never
+	 * share parameters.
 	 */
-	private List<Object> param = new ArrayList<Object>();
-	
-	public synchronized List<ExpedientePesquisa> pesquisaLoteExpediente
+	public List<ExpedientePesquisa> pesquisaLoteExpediente
 		(PesquisaLoteExpediente pesquisaLoteExpediente) throws AntaraException {
 
 		Set<Integer> setIdsLotes = new HashSet<Integer>();
@@ -92,7 +89,7 @@ public class ExpedientePesquisaDAO {
 		}
 		
 		StringBuffer hql = new StringBuffer();
-		param = new ArrayList<Object>();
+		List<Object> param = new ArrayList<Object>();
 		hql.append("select distinct loex.idLoteExpediente as idLoteExpediente ");
 		hql.append("      ,pefoExpe.nmFantasia as nmFantasiaExpediente ");
 		hql.append("      ,pefoLoex.cdPessoa as cdPessoaLote ");
@@ -187,7 +184,7 @@ public class ExpedientePesquisaDAO {
 		
 		// Must come after every other "?" appended above, because montaHqlWhere adds its
 		// parameters to param in the same order it writes its placeholders.
-		hql.append(montaHqlWhere(pesquisaLoteExpediente).toString());
+		hql.append(montaHqlWhere(pesquisaLoteExpediente, param).toString());
 
 		// Newest year, date and number first, then lots within an expediente in ascending
 		// sequence.
@@ -202,7 +199,7 @@ public class ExpedientePesquisaDAO {
 	 * opened the where clause. The company filter is always added, so getEmpresa() must not be
 	 * null.
 	 */
-	private StringBuffer montaHqlWhere(PesquisaLoteExpediente pesquisaLoteExpediente) {
+	private StringBuffer montaHqlWhere(PesquisaLoteExpediente pesquisaLoteExpediente, List<Object> param) {
 		
 		StringBuffer hql = new StringBuffer();
 		
@@ -299,12 +296,12 @@ public class ExpedientePesquisaDAO {
 	 * searches fill the same ExpedientePesquisa fields. It has no stock-balance, product or
 	 * location filter.
 	 */
-	public synchronized List<ExpedientePesquisa> pesquisaLoteExpedienteHaas
+	public List<ExpedientePesquisa> pesquisaLoteExpedienteHaas
 		(PesquisaLoteExpediente pesquisaLoteExpediente) {
 
 		StringBuffer hql = new StringBuffer();
 
-		param = new ArrayList<Object>();
+		List<Object> param = new ArrayList<Object>();
 
 		hql.append("select distinct loex.idLoteExpediente as idLoteExpediente ");
 		hql.append("      ,pefoExpe.nmFantasia as nmFantasiaExpediente ");
@@ -368,7 +365,7 @@ public class ExpedientePesquisaDAO {
 			param.add(pesquisaLoteExpediente.getDtExpediente());
 		}
 		
-		hql.append(montaHqlWhere(pesquisaLoteExpediente).toString());
+		hql.append(montaHqlWhere(pesquisaLoteExpediente, param).toString());
 
 		hql.append("order by expe.nrAno DESC, expe.dtExpediente DESC, expe.nrExpediente DESC, loex.sqLoteExpediente ASC");
 
