@@ -431,12 +431,13 @@ public class ListaPrecoCouroBO extends BOTemplate<ListaPrecoCouro> {
 		HQLRangeParser parser = new HQLRangeParser();
 		// Spaces are removed so the range parser receives "a,b" rather than "a, b"; both the
 		// purchase unit and the bonus unit must fall inside the same set of codes.
-		parser.parse("unmeC.cdUnidadeMedida", cdUnidadesMedidas == null ? "" : cdUnidadesMedidas.replaceAll(" ", ""), false);
-		parser.parse("unmeB.cdUnidadeMedida", cdUnidadesMedidas == null ? "" : cdUnidadesMedidas.replaceAll(" ", ""), false);
+		String faixaUnidadesMedidas = cdUnidadesMedidas == null ? "" : cdUnidadesMedidas.replaceAll(" ", "");
+		parser.parse("unmeC.cdUnidadeMedida", faixaUnidadesMedidas, false);
+		parser.parse("unmeB.cdUnidadeMedida", faixaUnidadesMedidas, false);
 		hql.append(" and ").append(parser.hql());
 		HQLRangeParser parserAux = new HQLRangeParser();
-		parserAux.parse("unmeCAux.cdUnidadeMedida", cdUnidadesMedidas == null ? "" : cdUnidadesMedidas.replaceAll(" ", ""), false);
-		parserAux.parse("unmeBAux.cdUnidadeMedida", cdUnidadesMedidas == null ? "" : cdUnidadesMedidas.replaceAll(" ", ""), false);
+		parserAux.parse("unmeCAux.cdUnidadeMedida", faixaUnidadesMedidas, false);
+		parserAux.parse("unmeBAux.cdUnidadeMedida", faixaUnidadesMedidas, false);
 		// The subquery picks the highest version number among supplier rows of this supplier in
 		// the same price list, with the given units, already in force on the date, so its second
 		// parameter must be the same date as the first; the parameter order in the list must
