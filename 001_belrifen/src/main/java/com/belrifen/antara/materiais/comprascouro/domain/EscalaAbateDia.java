@@ -9,6 +9,7 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormat;
@@ -188,8 +189,7 @@ public class EscalaAbateDia implements Serializable {
     public void removeEscalaAbateDiaFornecedor(Pessoa fornecedor) {
         for (Iterator<EscalaAbateDiaFornecedor> it = this.getEscalasAbatesDiasFornecedores().iterator(); it.hasNext();) {
             EscalaAbateDiaFornecedor escalaAbateDiaFornecedor = it.next();
-            if (fornecedor == escalaAbateDiaFornecedor.getPessoaFornecedor()
-                    || (fornecedor != null && fornecedor.equals(escalaAbateDiaFornecedor.getPessoaFornecedor()))) {
+            if (Objects.equals(fornecedor, escalaAbateDiaFornecedor.getPessoaFornecedor())) {
                 it.remove();
             }
         }
