@@ -21,15 +21,20 @@ public class LoteExpedienteListModel extends HibernateListModelWrapper {
 			LoteExpediente l1 = o1;
 			LoteExpediente l2 = o2;
 
-			int ativo1 = "A".equals(l1.getDmSituacao()) ? 0 : ("I".equals(l1.getDmSituacao()) ? 2 : 1);
-			int ativo2 = "A".equals(l2.getDmSituacao()) ? 0 : ("I".equals(l2.getDmSituacao()) ? 2 : 1);
-			if (ativo1 == ativo2) {
+			int ordem1 = ordemSituacao(l1);
+			int ordem2 = ordemSituacao(l2);
+			if (ordem1 == ordem2) {
 				return 0;
 			}
-			return ativo1 < ativo2 ? -1 : 1;
+			return ordem1 < ordem2 ? -1 : 1;
 		}
 
 	};
+
+	// Active lots ("A") first, inactive lots ("I") last, any other status in between
+	private static int ordemSituacao(LoteExpediente lote) {
+		return "A".equals(lote.getDmSituacao()) ? 0 : ("I".equals(lote.getDmSituacao()) ? 2 : 1);
+	}
 
 	/**
 	 * Size counts only lots not marked "I", and sorting puts active lots first. Lots with any
