@@ -13,18 +13,14 @@ import java.util.List;
 public class GradeSelectionRegisterService {
 
 	/**
-	 * Field state shared across calls of this service; each call rebuilds it, so calls are
-	 * serialized to keep totals apart.
-	 */
-	private HashMap<String, Double> totaisPorProduto = new HashMap<String, Double>();
-
-	/**
 	 * Totals per product are computed first, since each row's percentage is measured against its
 	 * own product's total.
 	 */
-	public synchronized List<InformacaoGradeSelectionCrossView> ajustaInformacaoParaCross(List<InformacaoGradeSelectionRepView> list) {
-		Double qtPrincipal = calculaQtdePrincipalTotal(list);
-		calculaPercentuais(list, qtPrincipal);
+	public List<InformacaoGradeSelectionCrossView> ajustaInformacaoParaCross(List<InformacaoGradeSelectionRepView> list) {
+		// Built per call, so concurrent calls keep their totals apart.
+		HashMap<String, Double> totaisPorProduto = new HashMap<String, Double>();
+		Double qtPrincipal = calculaQtdePrincipalTotal(list, totaisPorProduto);
+		calculaPercentuais(list, qtPrincipal, totaisPorProduto);
 		return criaListaRegistrosCross( list);
 	}
 
@@ -36,7 +32,7 @@ public class GradeSelectionRegisterService {
 		return listCross;
 	}
 
-	private void calculaPercentuais( List<InformacaoGradeSelectionRepView> list, Double qtPrincipal) {
+	private void calculaPercentuais( List<InformacaoGradeSelectionRepView> list, Double qtPrincipal, HashMap<String, Double> totaisPorProduto) {
 		for( InformacaoGradeSelectionRepView view : list ) {
 			// Share of this row in its product total, rounded to 4 places; e.g. 30 out of a
 			// product total of 120 gives 0.25 under a plain ratio.
@@ -49,9 +45,8 @@ public class GradeSelectionRegisterService {
 	 * Sums classified quantity per product code into totaisPorProduto; the returned value is
 	 * always 0 and is not used by calculaPercentuais.
 	 */
-	private Double calculaQtdePrincipalTotal(List<InformacaoGradeSelectionRepView> list) {
+	private Double calculaQtdePrincipalTotal(List<InformacaoGradeSelectionRepView> list, HashMap<String, Double> totaisPorProduto) {
 		Double qtPrincipal = new Double(0);
-		totaisPorProduto = new HashMap<String, Double>();
 		for( InformacaoGradeSelectionRepView view : list ) {
 			if ( totaisPorProduto.containsKey( view.getCdProduto()) ) {
 				totaisPorProduto.put(view.getCdProduto(), DecimalUtil.somar(totaisPorProduto.get(view.getCdProduto()), view.getQtClassificacao()));
