@@ -23,16 +23,18 @@ public class MovimentoEstoqueImportadoPepsTransformer extends AbstractMovimentoE
 		
 		Produto produto = inventarioEstoque.getProduto();
 		boolean gerencial = PrincipalGerencial.GERENCIAL.equals(produto.getGrupoProduto().getDmUnidadeControleEstoque());
+		Double qtPrincipal = gerencial ? inventarioEstoque.getQtEstoqueGer() : inventarioEstoque.getQtEstoque();
+		Double qtGerencial = gerencial ? inventarioEstoque.getQtEstoque() : inventarioEstoque.getQtEstoqueGer();
 		// Both quantities are rounded to 3 decimals before being stored on the movement.
-		movimento.setQtPrincipal(DecimalUtil.arredondar(gerencial ? inventarioEstoque.getQtEstoqueGer() : inventarioEstoque.getQtEstoque(), 3));
-		movimento.setQtGerencial(DecimalUtil.arredondar(gerencial ? inventarioEstoque.getQtEstoque() : inventarioEstoque.getQtEstoqueGer(), 3));
+		movimento.setQtPrincipal(DecimalUtil.arredondar(qtPrincipal, 3));
+		movimento.setQtGerencial(DecimalUtil.arredondar(qtGerencial, 3));
 
 		// With zero or negative stock the unit value is left as it was. This avoids a division by
 		// zero.
-		if((gerencial ? inventarioEstoque.getQtEstoqueGer() : inventarioEstoque.getQtEstoque()) > 0) {
+		if(qtPrincipal > 0) {
 			// The unit value is derived from the movement total at 4 decimals. For example, a
 			// total of 100.00 over 3 units gives 33.3333.
-			movimento.setVlUnitario(DecimalUtil.dividir(movimento.getVlTotal(), gerencial ? inventarioEstoque.getQtEstoqueGer() : inventarioEstoque.getQtEstoque(), 4));
+			movimento.setVlUnitario(DecimalUtil.dividir(movimento.getVlTotal(), qtPrincipal, 4));
 		}
 		
 		// When the product group controls stock in the managerial unit, the principal and
