@@ -69,7 +69,7 @@ class GeradorMovimentosBeneficiamento {
                     // The value is recomputed from the accumulated principal quantity, so only the
                     // increase over what was already added is drawn. The amount requested is still
                     // capped by retiraVlTotal.
-                    double vlTotalParaAdicionar = DecimalUtil.somar(2, totalizaValorParaAdicionar(movimentoBeneficiamento), -movimentoBeneficiamento.getVlTotal());
+                    double vlTotalParaAdicionar = DecimalUtil.subtrair(2, totalizaValorParaAdicionar(movimentoBeneficiamento), movimentoBeneficiamento.getVlTotal());
                     // The value is rounded to 2 decimals before it is added, so the sum of the
                     // copies and the remainder stays in cents.
                     double vlTotalAdicionado = DecimalUtil.arredondar(saldoView.retiraVlTotal(vlTotalParaAdicionar), 2);
