@@ -20,6 +20,7 @@ import com.belrifen.antara.util.compartilhado.DecimalUtil;
 import com.belrifen.business.annotation.AntaraService;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -74,7 +75,7 @@ public class ExpedienteOPService
 			hash.put(view.getOrdemProducao().toFormatedString() +  view.getDtLiberacao(), view);
 		}
 		
-		return orderList(new ArrayList<ExpedienteOPView>(hash.values()));
+		return orderList(hash.values());
 	}
 	
 	private void setValoresRastreabilidades(ExpedienteOPView view)
@@ -147,7 +148,7 @@ public class ExpedienteOPService
 		parametroIndustrial = parametroIndustrialBO.get(empresa);
 	}
 	
-	private List<ExpedienteOPView> orderList(List<ExpedienteOPView> collection)
+	private List<ExpedienteOPView> orderList(Collection<ExpedienteOPView> collection)
 	{
 		List<ExpedienteOPView> result = new ArrayList<ExpedienteOPView>(collection);
 		Collections.sort(result, new Comparator<ExpedienteOPView>()
