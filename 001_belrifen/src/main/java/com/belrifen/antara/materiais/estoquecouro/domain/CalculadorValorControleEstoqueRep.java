@@ -210,7 +210,7 @@ public class CalculadorValorControleEstoqueRep {
 					// For example 25 becomes 0.25000, so 40 units give 10 attributed to this lot.
 					Double peLoteExpediente = DecimalUtil.dividir(batchRastreabilidade.getPeLoteExpediente(), 100,5);
 					Double quantidadeEmKG = DecimalUtil.multiplicar(view.getQuantidadeGerencial(), peLoteExpediente);
-					quantidadeEmKG = fatorConversaoBO.converteValores(idUnidadeKG, view.getIdUnidadeMedidaGerencial(), quantidadeEmKG);
+					quantidadeEmKG = fatorConversaoBO.converteValores(view.getIdUnidadeMedidaGerencial(), idUnidadeKG, quantidadeEmKG);
 					Double valorProporcionalLoteExpediente = DecimalUtil.multiplicar(quantidadeEmKG, valorPorKG);
 					// Running sum kept to 5 decimals; with no traceability rows the total stays 0.
 					vlTotal = DecimalUtil.somar(5, vlTotal, valorProporcionalLoteExpediente);
