@@ -252,11 +252,11 @@ public class ConsultaMovimentoCouro implements Serializable {
 	 */
 	public void setDmTipoMovimento( String dmTipoMovimentoOp )
 	{
-		// The event is fired under the name dmTipoMovimentoOp, not dmTipoMovimento, so listeners
-		// bound to dmTipoMovimento get no notification from this setter.
+		// The event is fired under the name dmTipoMovimento, so listeners bound to dmTipoMovimento
+		// are notified by this setter.
 		String oldValue = dmTipoMovimento;
 		dmTipoMovimento = dmTipoMovimentoOp;
-		changeSupport.firePropertyChange( "dmTipoMovimentoOp", oldValue, dmTipoMovimentoOp );
+		changeSupport.firePropertyChange( "dmTipoMovimento", oldValue, dmTipoMovimentoOp );
 	}
 
 
