@@ -251,14 +251,16 @@ public class ConsultaSaldoCouro implements Serializable, CheckTableInterface {
 	}
 
 	/**
-	 * Also records the value in oldQtGerencial, which getSaldoCouroToSave uses as the base for the
-	 * volume delta.
+	 * The first value is also recorded in oldQtGerencial, which getSaldoCouroToSave uses as the
+	 * base for the volume delta.
 	 */
 	public void setQtGerencial(Double qtGerencial) {
 		Double oldQtGerencial = this.qtGerencial;
 		this.qtGerencial = qtGerencial;
 
-		this.oldQtGerencial = qtGerencial;
+		if (this.oldQtGerencial == null) {
+			this.oldQtGerencial = qtGerencial;
+		}
 
 		changeSupport.firePropertyChange("qtGerencial", oldQtGerencial,
 				qtGerencial);
@@ -671,6 +673,7 @@ public class ConsultaSaldoCouro implements Serializable, CheckTableInterface {
 		setDtSaldo(saldoCouro.getDtSaldo());
 		setEmpresa(saldoCouro.getEmpresa());
 		setLocalizacaoEstoque(saldoCouro.getLocalizacaoEstoque());
+		this.oldQtGerencial = this.qtGerencial;
 
 		SaldoCouro oldSaldoCouro = this.saldoCouro;
 		this.saldoCouro = saldoCouro;
@@ -714,8 +717,8 @@ public class ConsultaSaldoCouro implements Serializable, CheckTableInterface {
 	/**
 	 * With a volume, the saldo's managerial quantity is shifted by the difference between the
 	 * current and the remembered quantity. For example, saldo 100, oldQtGerencial 20 and
-	 * qtGerencial 25 give 105. Because setQtGerencial also resets oldQtGerencial, any
-	 * setQtGerencial call made after loading becomes the new base of that difference. Without a
+	 * qtGerencial 25 give 105. oldQtGerencial is the quantity at loading time, set by
+	 * setSaldoCouroTeste or by the first setQtGerencial call. Without a
 	 * volume, the quantity is overwritten outright. Mutates and returns the held saldo, which must
 	 * not be null.
 	 */
