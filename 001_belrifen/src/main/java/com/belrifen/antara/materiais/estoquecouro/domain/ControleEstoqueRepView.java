@@ -1160,10 +1160,12 @@ public class ControleEstoqueRepView implements Serializable, Comparable<Controle
 	}
 
 	public void somarValores(ControleEstoqueRepView view) {
-		// The unit value is summed like the total rather than recomputed from it, so after merging
-		// two rows of 10.5 each vlUnitario reads 21.0.
+		// The unit value is recomputed from the merged total and this row's managerial quantity,
+		// so the quantities are expected to be summed first through somarQuantidades.
 		setVlTotal(DecimalUtil.somar(3,getVlTotal(), view.getVlTotal()));
-		setVlUnitario(DecimalUtil.somar(3, getVlUnitario(), view.getVlUnitario()));
+		if(getVlTotal() != null && getQuantidadeGerencial() != null && getQuantidadeGerencial() > 0) {
+			setVlUnitario(DecimalUtil.dividir(getVlTotal(), getQuantidadeGerencial(), 3).doubleValue());
+		}
 	}
 
 	/**
