@@ -278,7 +278,7 @@ public class EstoqueFuturoPele implements Serializable {
     }
 
     /**
-     * equals is overridden but hashCode is not, so hash-based collections will not treat equal
+     * equals and hashCode both use getProdutoCouro, so hash-based collections treat equal
      * lines as the same entry.
      */
     @Override
@@ -295,6 +295,12 @@ public class EstoqueFuturoPele implements Serializable {
         } else {
             return (this.getProdutoCouro().equals(castedObj.getProdutoCouro()));
         }
+    }
+
+    @Override
+    public int hashCode() {
+        String produtoCouro = getProdutoCouro();
+        return produtoCouro == null ? 0 : produtoCouro.hashCode();
     }
 
     @Override
