@@ -530,12 +530,12 @@ public class MovimentoEstoqueCouro implements Serializable {
     	movimentosReferencia = new ArrayList<MovimentoEstoqueCouro>(1);
     	movimentosReferencia.add(movimentoReferencia);
 
-    	// The back-link is written only when the referenced movement already has a non-empty
-    	// reference list whose first entry is not this one. A movement with a null or empty list
-    	// is left unlinked, so the link is one-way in that case. Once this object is first in the
-    	// other's list, the recursive call stops and cannot loop back and forth.
-    	if( movimentoReferencia.getMovimentosReferencia() != null &&
-    	    movimentoReferencia.getMovimentosReferencia().size() > 0 &&
+    	// The back-link is written when the referenced movement has a null or empty reference
+    	// list, or one whose first entry is not this one, so the link is two-way. Once this
+    	// object is first in the other's list, the recursive call stops and cannot loop back
+    	// and forth.
+    	if( movimentoReferencia.getMovimentosReferencia() == null ||
+    	    movimentoReferencia.getMovimentosReferencia().size() == 0 ||
     	    !this.equals(movimentoReferencia.getMovimentosReferencia().get(0)) ){
         	// Repoints the referenced movement at this one, replacing whatever list it had before.
         	// Because equals is id based, two unsaved movements with null ids never compare equal.
