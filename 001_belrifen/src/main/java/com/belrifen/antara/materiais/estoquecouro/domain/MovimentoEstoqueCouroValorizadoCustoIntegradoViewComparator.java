@@ -21,9 +21,11 @@ public class MovimentoEstoqueCouroValorizadoCustoIntegradoViewComparator impleme
     public int compare(MovimentoEstoqueCouroValorizadoCustoIntegradoView o1, MovimentoEstoqueCouroValorizadoCustoIntegradoView o2)
     {
         int result = o1.getCdProduto().compareTo(o2.getCdProduto());
-        // Location is compared only when both codes are present; if either is null, the order
-        // moves to the date.
-        if (result==0 && orderByLocalizacao && (o1.getCdLocalizacaoEstoque() != null && o2.getCdLocalizacaoEstoque() != null))
+        // Location is compared when both codes are present; rows without a location sort after
+        // those with one, and when both are null the order moves to the date.
+        if (result==0 && orderByLocalizacao && (o1.getCdLocalizacaoEstoque() == null || o2.getCdLocalizacaoEstoque() == null))
+            result = (o1.getCdLocalizacaoEstoque() == null ? 1 : 0) - (o2.getCdLocalizacaoEstoque() == null ? 1 : 0);
+        else if (result==0 && orderByLocalizacao)
             result = o1.getCdLocalizacaoEstoque().compareTo(o2.getCdLocalizacaoEstoque ());
         if (result == 0)
             result = o1.getDtMovimento().compareTo(o2.getDtMovimento ());
