@@ -56,18 +56,18 @@ public class ParametroEstoqueCouro implements Serializable {
 
 
     /**
-     * Callers always get today's date, so a value bound through setDtEstoque is never read back by
+     * Callers get the stored date, so a value bound through setDtEstoque is read back by
      * this getter.
      */
     public LocalDate getDtEstoque() {
-        // always today's date; the stored field is not returned here
-        return new LocalDate();
+        // the stored field is returned here
+        return dtEstoque;
         
     }
 
     /**
-     * The event carries the stored value, not what getDtEstoque returns. A listener that re-reads
-     * the getter on this event will see today's date instead.
+     * The event carries the stored value, which is what getDtEstoque returns. A listener that re-reads
+     * the getter on this event will see the same date.
      */
     public void setDtEstoque(LocalDate dtEstoque) {
         LocalDate oldValue = this.dtEstoque;
@@ -281,7 +281,7 @@ public class ParametroEstoqueCouro implements Serializable {
         StringBuffer buffer = new StringBuffer();
         buffer.append("[ParametroEstoqueCouro:");
         buffer.append(" cdEmpresa: ").append(cdEmpresa);
-        // This prints the stored dtEstoque field, which can differ from the date getDtEstoque
+        // This prints the stored dtEstoque field, which is the date getDtEstoque
         // returns.
         buffer.append(" dtEstoque: ").append(dtEstoque);
         buffer.append(" dtEncerramento: ").append(dtEncerramento);
