@@ -102,7 +102,7 @@ public class ParametroValorizacao implements Serializable {
     }
 
     /**
-     * The Empresa reference and cdEmpresa are set independently. equals compares only this code.
+     * The Empresa reference and cdEmpresa are set independently. equals does not compare this code.
      */
     public void setCdEmpresa(Integer cdEmpresa) {
         Integer oldValue = this.cdEmpresa;
@@ -143,12 +143,11 @@ public class ParametroValorizacao implements Serializable {
         if (!(rhs instanceof ParametroValorizacao)) {
             return false;
         }
-        // Equality is decided by cdEmpresa alone: two entries with different ids, phases or orders
-        // but the same company code compare equal. A null code on either side gives false unless
-        // both are the same reference.
+        // Equality is decided by idParametroValorizacao alone, matching hashCode. A null id on
+        // either side gives false unless both are the same reference.
         ParametroValorizacao castedObj = ((ParametroValorizacao) rhs);
-        if ((this.cdEmpresa != null) && (castedObj.cdEmpresa != null)) {
-            return this.cdEmpresa.equals(castedObj.cdEmpresa);
+        if ((this.idParametroValorizacao != null) && (castedObj.idParametroValorizacao != null)) {
+            return this.idParametroValorizacao.equals(castedObj.idParametroValorizacao);
         }
         else {
             return false;
