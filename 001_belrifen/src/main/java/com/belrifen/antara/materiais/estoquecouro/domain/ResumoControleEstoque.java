@@ -336,8 +336,11 @@ public class ResumoControleEstoque implements Serializable {
 			@Override
 			public int compare(String o1, String o2) {
 				// Parsing uses the default locale, the same one used to print, so the two must
-				// agree; the "" returned for a missing date makes parseDateTime throw.
+				// agree; the "" returned for a missing date sorts ahead of any date.
 				DateTimeFormatter formatter = DateTimeFormat.forPattern("MMMM/yyyy");
+				if(o1.isEmpty() || o2.isEmpty()){
+					return o1.isEmpty() ? (o2.isEmpty() ? 0 : -1) : 1;
+				}
 				return formatter.parseDateTime(o1).compareTo(formatter.parseDateTime(o2));
 			}
 		};
