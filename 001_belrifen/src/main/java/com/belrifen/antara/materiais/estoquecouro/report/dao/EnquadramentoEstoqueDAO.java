@@ -222,7 +222,7 @@ public class EnquadramentoEstoqueDAO {
 
                 if (enquad.getCdEmpresa().equals(cdEmpresaAnt)) {
                     if (enquad.getIdLocalizacaoEstoque().equals(idLocalizacaoEstoqueAnt)) {
-                        if (idAnimalBaseAnt.equals(enquad.getIdAnimalBase())) {
+                        if (idAnimalBaseAnt.equals(enquad.getIdAnimalBase() == null ? Integer.valueOf(0) : enquad.getIdAnimalBase())) {
                             // Within a group, A adds to the totals. B adds and C subtracts, but
                             // only when the operation has dmAtualizaQtde "S", so other operations
                             // are listed without changing the balance.
@@ -270,10 +270,10 @@ public class EnquadramentoEstoqueDAO {
                     if ("A".equals(enquad.getOrdenacao())) {
                         qtPeles += enquad.getQtPeles().intValue();
                         qtGerencial += enquad.getQtGerencial();
-                    } else if ("B".equals(enquad.getOrdenacao())) {
+                    } else if ("B".equals(enquad.getOrdenacao()) && "S".equals(enquad.getDmAtualizaQtde())) {
                         qtPeles += enquad.getQtPeles().intValue();
                         qtGerencial += enquad.getQtGerencial();
-                    } else if ("C".equals(enquad.getOrdenacao())) {
+                    } else if ("C".equals(enquad.getOrdenacao()) && "S".equals(enquad.getDmAtualizaQtde())) {
                         qtPeles -= enquad.getQtPeles().intValue();
                         qtGerencial -= enquad.getQtGerencial();
                     }
@@ -454,7 +454,7 @@ public class EnquadramentoEstoqueDAO {
             // A balance without an animal-base detail gets null animal id and name.
             DetalheCaracteristica dcAnimal = saldoProdutoDetalheDTO.getDetalheCaracteristica(CaracteristicaEnum.ANIMAL_BASE);
             listEnquadramento.add(criaEnquadramentoEstoque(filter.getEmpresa().getCdEmpresa(), dtSaldo.getMonthOfYear(),
-                    dtSaldo.getMonthOfYear() + 1, saldoProdutoDetalheDTO.getQtEstoque().intValue(), saldoProdutoDetalheDTO.getIdLocalizacaoEstoque(),
+                    dtSaldo.getYear(), saldoProdutoDetalheDTO.getQtEstoque().intValue(), saldoProdutoDetalheDTO.getIdLocalizacaoEstoque(),
                     saldoProdutoDetalheDTO.getCdLocalizacaoEstoque(), saldoProdutoDetalheDTO.getNmLocalizacaoEstoque(), (dcAnimal == null ? null : dcAnimal.getIdDetalheCaracteristica()),
                     (dcAnimal == null ? null : dcAnimal.getNmDetalheCaracteristica()), nmOperacao.toUpperCase(), ordenacao, 0, saldoProdutoDetalheDTO.getQtEstoqueGer().doubleValue(),
                     null, null, null, null, null));
