@@ -147,7 +147,7 @@ public class SaldoProdutoCouroDAO extends HibernateDaoManager {
 		}
 		
 		if (filter.possuiUnidadeMedida()) {
-			hql.append(" and unme = :unidadeMedida ");
+			hql.append(" and prod.unidadeMedida = :unidadeMedida ");
 				parameters.put("unidadeMedida", filter.getUnidadeMedida());
 		}
 		
@@ -162,7 +162,7 @@ public class SaldoProdutoCouroDAO extends HibernateDaoManager {
 		}
 		
 		if (filter.possuiUnidadeMedidaGer()) {
-			hql.append(" and unmeGer = :unidadeMedidaGer ");
+			hql.append(" and prod.unidadeMedidaGerencial = :unidadeMedidaGer ");
 				parameters.put("unidadeMedidaGer", filter.getUnidadeMedidaGer());
 		}
 		
