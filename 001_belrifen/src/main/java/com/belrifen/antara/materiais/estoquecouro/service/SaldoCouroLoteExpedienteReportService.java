@@ -60,15 +60,23 @@ public class SaldoCouroLoteExpedienteReportService {
 				int result = 0;
 				if (ConsultaSaldoCouroExpediente.TipoQuebraProdutoFornecedor.PRODUTO == filter
 						.getTipoQuebraProdutoFornecedor()) {
-					// If either code is null the pair compares as equal, so rows with null codes
-					// stay where the stable sort leaves them.
+					// Rows with a null code sort after all rows with a code and keep their
+					// relative order, since the sort is stable.
 					if (o1.getCdProduto() != null && o2.getCdProduto() != null)
 						result = o1.getCdProduto().compareTo(o2.getCdProduto());
+					else if (o1.getCdProduto() != null)
+						result = -1;
+					else if (o2.getCdProduto() != null)
+						result = 1;
 				} else if (ConsultaSaldoCouroExpediente.TipoQuebraProdutoFornecedor.FORNECEDOR == filter
 						.getTipoQuebraProdutoFornecedor()) {
 					if (o1.getCdFornecedor() != null && o2.getCdFornecedor() != null)
 						result = o1.getCdFornecedor().compareTo(
 								o2.getCdFornecedor());
+					else if (o1.getCdFornecedor() != null)
+						result = -1;
+					else if (o2.getCdFornecedor() != null)
+						result = 1;
 				}
 				return result;
 			}
