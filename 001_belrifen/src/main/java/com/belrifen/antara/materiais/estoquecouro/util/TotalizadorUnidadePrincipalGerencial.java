@@ -10,6 +10,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Optional;
 
 import org.apache.commons.lang.StringUtils;
@@ -151,14 +152,14 @@ public class TotalizadorUnidadePrincipalGerencial<T> implements Serializable {
 		if(CollectionsUtil.isNotEmpty(result)) {
 			
 			for(QuantidadeUnidadePrincipalGerencial view : result) {
-				// A null unit code on a stored entry would throw here.
+				// A null unit code only matches another null unit code here.
 				Optional<QuantidadeUnidadePrincipalGerencial> OptionalInverso =
 						listAgrupado.stream()
 									.filter(agrupado -> 
-														agrupado.getCdUnidadeMedidaPrincipal()
-																.equals(view.getCdUnidadeMedidaGerencial()) &&
-														agrupado.getCdUnidadeMedidaGerencial()
-																.equals(view.getCdUnidadeMedidaPrincipal()))
+														Objects.equals(agrupado.getCdUnidadeMedidaPrincipal(),
+																view.getCdUnidadeMedidaGerencial()) &&
+														Objects.equals(agrupado.getCdUnidadeMedidaGerencial(),
+																view.getCdUnidadeMedidaPrincipal()))
 									.findFirst();
 				
 				if(OptionalInverso.isPresent()) {
