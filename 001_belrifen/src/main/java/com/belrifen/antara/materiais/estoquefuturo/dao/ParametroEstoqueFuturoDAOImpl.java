@@ -9,6 +9,7 @@ import com.belrifen.antara.materiais.estoquefuturo.domain.ParametroEstoqueFuturo
 import com.belrifen.dao.HibernateDaoManager;
 import com.belrifen.dao.annotation.AntaraRepository;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,7 +24,7 @@ public class ParametroEstoqueFuturoDAOImpl extends HibernateDaoManager implement
 	 * Static, so entries are shared by every instance and kept until the process ends; a cached
 	 * parameter is returned without going back to the database.
 	 */
-	private static Map<Empresa,ParametroEstoqueFuturo> cache = new HashMap<Empresa,ParametroEstoqueFuturo>();
+	private static Map<Empresa,ParametroEstoqueFuturo> cache = Collections.synchronizedMap(new HashMap<Empresa,ParametroEstoqueFuturo>());
 
 	@Override
 	public void saveOrUpdate(ParametroEstoqueFuturo bean)
