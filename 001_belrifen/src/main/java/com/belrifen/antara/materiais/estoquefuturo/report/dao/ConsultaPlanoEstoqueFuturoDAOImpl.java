@@ -357,8 +357,10 @@ public class ConsultaPlanoEstoqueFuturoDAOImpl extends HibernateDaoManager imple
 		dto.setNmProdutoOrigem(loteExpediente.getProduto().getNmProduto());
 		dto.setCdUnidadeMedidaGerOrigem(loteExpediente.getProduto().getUnidadeMedidaGerencial().getCdUnidadeMedida());
 		dto.setCdUnidadeMedidaOrigem(loteExpediente.getProduto().getUnidadeMedida().getCdUnidadeMedida());
-		dto.setQtGerencialOrigem(planoEstoqueSaldoBatchDTO.getQtSaldoGer());
-		dto.setQtPrincipalOrigem(planoEstoqueSaldoBatchDTO.getQtSaldo());
+		if (planoEstoqueSaldoBatchDTO != null) {
+			dto.setQtGerencialOrigem(planoEstoqueSaldoBatchDTO.getQtSaldoGer());
+			dto.setQtPrincipalOrigem(planoEstoqueSaldoBatchDTO.getQtSaldo());
+		}
 		dto.setEstadoPeleOrigem(loteExpediente.getProduto().getEstadoPele().toFormattedString());
 		dto.setDtEntradaDocumento(loteExpediente.getExpediente().getDtExpediente());
 		dto.setDocumentoOrigem(
@@ -377,8 +379,10 @@ public class ConsultaPlanoEstoqueFuturoDAOImpl extends HibernateDaoManager imple
 		dto.setNmProdutoOrigem(itemEncerramentoOP.getProduto().getNmProduto());
 		dto.setCdUnidadeMedidaGerOrigem(itemEncerramentoOP.getProduto().getUnidadeMedidaGerencial().getCdUnidadeMedida());
 		dto.setCdUnidadeMedidaOrigem(itemEncerramentoOP.getProduto().getUnidadeMedida().getCdUnidadeMedida());
-		dto.setQtGerencialOrigem(planoEstoqueSaldoBatchDTO.getQtSaldoGer());
-		dto.setQtPrincipalOrigem(planoEstoqueSaldoBatchDTO.getQtSaldo());
+		if (planoEstoqueSaldoBatchDTO != null) {
+			dto.setQtGerencialOrigem(planoEstoqueSaldoBatchDTO.getQtSaldoGer());
+			dto.setQtPrincipalOrigem(planoEstoqueSaldoBatchDTO.getQtSaldo());
+		}
 		dto.setDtEntradaDocumento(itemEncerramentoOP.getEncerramentoOP().getDtEncerramento());
 		
 		if (itemEncerramentoOP.getProduto().getEstadoPele() != null){
@@ -411,8 +415,10 @@ public class ConsultaPlanoEstoqueFuturoDAOImpl extends HibernateDaoManager imple
 		dto.setCdUnidadeMedidaGerOrigem(ordemProducao.getProduto().getUnidadeMedidaGerencial().getCdUnidadeMedida());
 		dto.setCdUnidadeMedidaOrigem(ordemProducao.getProduto().getUnidadeMedida().getCdUnidadeMedida());
 		dto.setDtEntradaDocumento(ordemProducao.getDtEntrada());
-		dto.setQtGerencialOrigem(planoEstoqueSaldoBatchDTO.getQtSaldoGer());
-		dto.setQtPrincipalOrigem(planoEstoqueSaldoBatchDTO.getQtSaldo());
+		if (planoEstoqueSaldoBatchDTO != null) {
+			dto.setQtGerencialOrigem(planoEstoqueSaldoBatchDTO.getQtSaldoGer());
+			dto.setQtPrincipalOrigem(planoEstoqueSaldoBatchDTO.getQtSaldo());
+		}
 		// The final skin state of the order is the default and is replaced by the product's own
 		// skin state when that is set.
 		dto.setEstadoPeleOrigem(ordemProducao.getEstadoPeleFinal().toFormattedString());
@@ -883,7 +889,13 @@ public class ConsultaPlanoEstoqueFuturoDAOImpl extends HibernateDaoManager imple
 		if (!idsLotes.isEmpty()) {
 			List<PlanoEstoqueSaldoBatchDTO> list = consultaSaldosPorBatchELote(idsLotes, null);
 			for (PlanoEstoqueSaldoBatchDTO planoEstoqueSaldoBatchDTO: list) {
-				map.put(LOTE + planoEstoqueSaldoBatchDTO.getIdLoteExpediente(), planoEstoqueSaldoBatchDTO);
+				PlanoEstoqueSaldoBatchDTO saldoLote = map.get(LOTE + planoEstoqueSaldoBatchDTO.getIdLoteExpediente());
+				if (saldoLote == null) {
+					map.put(LOTE + planoEstoqueSaldoBatchDTO.getIdLoteExpediente(), planoEstoqueSaldoBatchDTO);
+				} else {
+					saldoLote.setQtSaldo(saldoLote.getQtSaldo() + planoEstoqueSaldoBatchDTO.getQtSaldo());
+					saldoLote.setQtSaldoGer(saldoLote.getQtSaldoGer() + planoEstoqueSaldoBatchDTO.getQtSaldoGer());
+				}
 			}
 		}
 		return map;
