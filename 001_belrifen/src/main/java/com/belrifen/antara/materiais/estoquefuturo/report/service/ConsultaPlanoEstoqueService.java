@@ -145,7 +145,9 @@ public class ConsultaPlanoEstoqueService {
 			
 			for (PressupostoCompraCouroDTO pressupostoCompraCouroDTO : itensPressupostos) {
 				PlanoEstoqueFuturoView planoEstoqueFuturoView = createPlanoEstoqueFuturoView(filter,pressupostoCompraCouroDTO, false);
-				listaParaAgrupar.add(planoEstoqueFuturoView);
+				if(planoEstoqueFuturoView != null){
+					listaParaAgrupar.add(planoEstoqueFuturoView);
+				}
 			}
 			
 			agrupaListaPressuposto(result, listaParaAgrupar);
@@ -571,9 +573,9 @@ public class ConsultaPlanoEstoqueService {
 				// every row shares the key "" and collapses into one row.
 				key = StrUtil.lpad(view.getCdProduto(), 18, "0") + DateTimeFormat.forPattern("dd-MMM-YYYY").print(view.getDtEntrega());
 			}else if(filter.getTipoRelatorio() == DiarioSemanalMensalEnum.SEMANAL){
-				// "ww-YYYY" pairs the ISO week with the week-based year, so dates around New Year
+				// "ww-xxxx" pairs the ISO week with the week-based year, so dates around New Year
 				// fall into the week of the year they belong to.
-				key = StrUtil.lpad(view.getCdProduto(), 18, "0") + DateTimeFormat.forPattern("ww-YYYY").print(view.getDtEntrega());
+				key = StrUtil.lpad(view.getCdProduto(), 18, "0") + DateTimeFormat.forPattern("ww-xxxx").print(view.getDtEntrega());
 			}else if(filter.getTipoRelatorio() == DiarioSemanalMensalEnum.MENSAL){
 				key = StrUtil.lpad(view.getCdProduto(), 18, "0") + DateTimeFormat.forPattern("MMM-YYYY").print(view.getDtEntrega());
 			}
