@@ -259,7 +259,7 @@ public class PlanoEstoqueFuturoView implements Serializable {
     }
 
     public String getQuebraSemanal() {
-	return DateTimeFormat.forPattern("ww-YYYY").print(getDtEntrega());
+	return DateTimeFormat.forPattern("ww-xxxx").print(getDtEntrega());
     }
 
     public String getQuebraMensal() {
