@@ -106,11 +106,11 @@ public class PlanoEstoqueFuturoAberturaOPService extends AbstractPlanoEstoqueFut
         // no clamp is applied here.
         peLote = DecimalUtil.subtrair(1, peLote, 3);
 
-        // Each NORMAL EXPEDIENTE plan of the lot is scaled in place on its current quantities, so
-        // running this twice for the same item shrinks the plans twice.
+        // Each NORMAL EXPEDIENTE plan of the lot loses the opened share of its original
+        // quantities from its current quantities.
         for (PlanoEstoqueFuturo planoaExpediente : planosEstoquesFuturosExpedienteOP) {
-            Double qtPrincipal = DecimalUtil.multiplicar(planoaExpediente.getQtPrincipal(), peLote);
-            Double qtGerencial = DecimalUtil.multiplicar(planoaExpediente.getQtGerencial(), peLote);
+            Double qtPrincipal = DecimalUtil.subtrair(planoaExpediente.getQtPrincipal(), DecimalUtil.multiplicar(planoaExpediente.getQtPrincipalOriginal(), DecimalUtil.subtrair(1, peLote, 3)), 3);
+            Double qtGerencial = DecimalUtil.subtrair(planoaExpediente.getQtGerencial(), DecimalUtil.multiplicar(planoaExpediente.getQtGerencialOriginal(), DecimalUtil.subtrair(1, peLote, 3)), 3);
 
             planoaExpediente.setQtGerencial(qtGerencial);
             planoaExpediente.setQtPrincipal(qtPrincipal);
@@ -192,13 +192,15 @@ public class PlanoEstoqueFuturoAberturaOPService extends AbstractPlanoEstoqueFut
     }
 
     private void insertPlanoEstoqueFuturoByBatchRastreabilidade(AberturaOP aberturaOP, ParametroEstoqueFuturo parametroEstoqueFuturo, ItemAberturaOP itemAberturaOP) {
+        boolean saidaAtualizada = false;
         for (BatchRastreabilidade batchRastreabilidade : itemAberturaOP.getBatch().getRastreabilidade()) {
             LoteExpediente loteExpediente = batchRastreabilidade.getLoteExpediente();
             // For order types that project an outgoing movement, only programmed orders act. Other
             // orders of that type change nothing here.
             if (parametroEstoqueFuturo.isTipoOpProjetaSaidaEstoqueFuturo(aberturaOP.getOrdemProducao().getTipoOrdemProducao())) {
-                if(aberturaOP.getOrdemProducao().isProgramada()) {
+                if(aberturaOP.getOrdemProducao().isProgramada() && !saidaAtualizada) {
                     updatedPlanoEstoqueFuturoSaida(itemAberturaOP, loteExpediente);
+                    saidaAtualizada = true;
                 }
             }else {
                 // For each classification, the earlier incoming plan is reduced first, then a new
