@@ -141,23 +141,21 @@ public class PlanoEstoqueFuturoEncerramentoOPService extends AbstractPlanoEstoqu
 			}
 			
 			if (!isCancelamento) {
-				// On closing, plans keep the unclosed share: 0.25 closed leaves 0.75 of the
-				// original quantity.
-				peEncerrado = DecimalUtil.subtrair(1, peEncerrado, 3);
+				// On closing, the closed share is subtracted: 0.25 closed removes 0.25 of the
+				// original quantity from the current one.
+				peEncerrado = -peEncerrado;
 			}
 			
 			for (PlanoEstoqueFuturo planoaAberturaOP : planosEstoquesFuturosAberturaOP) {
-				// Based on the original quantity, not the current one, so several items do not
-				// compound; each item overwrites the previous result.
+				// The share is based on the original quantity, not the current one, so several
+				// items do not compound; each item's share accumulates on the current quantity.
 				Double qtPrincipal = DecimalUtil.multiplicar(planoaAberturaOP.getQtPrincipalOriginal(), peEncerrado);
 				Double qtGerencial = DecimalUtil.multiplicar(planoaAberturaOP.getQtGerencialOriginal(), peEncerrado);
 
-				// Cancellation adds the closed share back onto the current quantity, the reverse
-				// of the reduction.
-				if (isCancelamento){
-					qtPrincipal = DecimalUtil.somar(qtPrincipal, planoaAberturaOP.getQtPrincipal());
-					qtGerencial = DecimalUtil.somar(qtGerencial, planoaAberturaOP.getQtGerencial());
-				}
+				// Closing removes the closed share from the current quantity; cancellation adds
+				// it back, the reverse of the reduction.
+				qtPrincipal = DecimalUtil.somar(qtPrincipal, planoaAberturaOP.getQtPrincipal());
+				qtGerencial = DecimalUtil.somar(qtGerencial, planoaAberturaOP.getQtGerencial());
 				planoaAberturaOP.setQtGerencial(qtGerencial);
 				planoaAberturaOP.setQtPrincipal(qtPrincipal);
 
