@@ -110,8 +110,8 @@ public class PlanoEstoqueFuturoPedidoVendaService extends AbstractPlanoEstoqueFu
 	protected List<ItemPedido> getItensRemovidos(final Pedido pedido) {
 		if (pedido.getItensPedidos() instanceof PersistentBag) {
 			@SuppressWarnings("unchecked")
-			List<ItemPedido> listToRemove = (List<ItemPedido>) ((PersistentBag) pedido.getItensPedidos()).getStoredSnapshot();
-			// removeAll works directly on the snapshot list that Hibernate returns.
+			List<ItemPedido> listToRemove = new ArrayList<>((List<ItemPedido>) ((PersistentBag) pedido.getItensPedidos()).getStoredSnapshot());
+			// removeAll works on a copy of the snapshot list that Hibernate returns.
 			listToRemove.removeAll(pedido.getItensPedidos());
 			return listToRemove;
 		}
