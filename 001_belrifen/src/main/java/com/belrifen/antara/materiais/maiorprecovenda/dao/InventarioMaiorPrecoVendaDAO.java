@@ -96,8 +96,8 @@ public class InventarioMaiorPrecoVendaDAO {
             parameters.put("metodoValorizacao", filter.getMetodoValorizacao().getIdMetodoValorizacao());
         }
 
-        // Movements with a null product make the product and group initialization below throw a
-        // NullPointerException, even though the left join lets them through.
+        // Movements with a null product or group are let through by the left joins; the group
+        // initialization below is skipped for them.
         List<MovimentoEstoqueImportado> result  = dao.namedQuery(hql.toString(), parameters);
         if(CollectionsUtil.isNotEmpty(result)){
             for(MovimentoEstoqueImportado movimentoEstoqueImportado : result){
@@ -109,10 +109,11 @@ public class InventarioMaiorPrecoVendaDAO {
                 dao.initialize(movimentoEstoqueImportado.getIndiceEconomico());
                 dao.initialize(movimentoEstoqueImportado.getUnidadeMedida());
                 dao.initialize(movimentoEstoqueImportado.getUnidadeMedidaGer());
-                // Here getGrupoProduto() must not be null for any returned movement, or the next
-                // line throws.
-                dao.initialize(movimentoEstoqueImportado.getProduto().getGrupoProduto());
-                dao.initialize(movimentoEstoqueImportado.getProduto().getGrupoProduto().getDmUnidadeControleEstoque());
+                // The group is initialized only when the product and its group are present.
+                if(movimentoEstoqueImportado.getProduto() != null && movimentoEstoqueImportado.getProduto().getGrupoProduto() != null){
+                    dao.initialize(movimentoEstoqueImportado.getProduto().getGrupoProduto());
+                    dao.initialize(movimentoEstoqueImportado.getProduto().getGrupoProduto().getDmUnidadeControleEstoque());
+                }
             }
         }
         return result;
