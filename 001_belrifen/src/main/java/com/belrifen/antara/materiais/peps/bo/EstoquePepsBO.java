@@ -753,25 +753,24 @@ public class EstoquePepsBO extends BOTemplate implements PepsRepositorio, SaldoP
 			loteEntradaPeps.setVlOutrasDespesas( itemNotaFornecedor.getVlOutrasDespesas() );
 		}
 		
-		// Each tax is marked as credited only when strictly positive; zero gives "N". The amount
-		// is unboxed here, so a null tax amount throws NullPointerException before
-		// calculaValorLiquido can treat it as zero.
-		if( loteEntradaPeps.getVlIcms() > 0 )
+		// Each tax is marked as credited only when strictly positive; zero gives "N". A null
+		// tax amount also gives "N", as calculaValorLiquido treats it as zero.
+		if( loteEntradaPeps.getVlIcms() != null && loteEntradaPeps.getVlIcms() > 0 )
 			loteEntradaPeps.setDmCreditaIcms( "S" );
 		else
 			loteEntradaPeps.setDmCreditaIcms( "N" );
 
-		if( loteEntradaPeps.getVlIpi() > 0 )
+		if( loteEntradaPeps.getVlIpi() != null && loteEntradaPeps.getVlIpi() > 0 )
 			loteEntradaPeps.setDmCreditaIpi( "S" );
 		else
 			loteEntradaPeps.setDmCreditaIpi( "N" );
 
-		if( loteEntradaPeps.getVlPis() > 0 )
+		if( loteEntradaPeps.getVlPis() != null && loteEntradaPeps.getVlPis() > 0 )
 			loteEntradaPeps.setDmCreditaPis( "S" );
 		else
 			loteEntradaPeps.setDmCreditaPis( "N" );
 
-		if( loteEntradaPeps.getVlCofins() > 0 )
+		if( loteEntradaPeps.getVlCofins() != null && loteEntradaPeps.getVlCofins() > 0 )
 			loteEntradaPeps.setDmCreditaCofins( "S" );
 		else
 			loteEntradaPeps.setDmCreditaCofins( "N" );
