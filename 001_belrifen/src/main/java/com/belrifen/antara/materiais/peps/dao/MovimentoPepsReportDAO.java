@@ -33,8 +33,8 @@ public class MovimentoPepsReportDAO {
     private DaoManager dao;
 
     /**
-     * Per-call state held in a field of a service instance; it is reset at the start of each
-     * summary, so two summaries running at once on the same instance see each other's value.
+     * Field of the service instance; each summary keeps its own local flag instead, so two
+     * summaries running at once on the same instance do not share this value.
      */
     private boolean flagProduto = false;
 
@@ -62,7 +62,7 @@ public class MovimentoPepsReportDAO {
     private List<DivergenciaConsumoPeps> resumoMovimentoPeps(EstoquePepsReportFilter filter, Boolean comMovimentos) {
         Produto produto = filter.getProduto();
         String strProduto = "";
-        flagProduto = false;
+        boolean flagProduto = false;
         // With no product in the filter, every product is summarised; with one, only balances for
         // that code are taken.
         if (produto != null) {
