@@ -327,7 +327,7 @@ public class MovimentoEstoquePepsRepView implements Serializable {
 		String oldValue = this.ordenacao2;
 		this.ordenacao2 = ordenacao2;
 
-		changeSupport.firePropertyChange("ordenacao", oldValue, ordenacao2);
+		changeSupport.firePropertyChange("ordenacao2", oldValue, ordenacao2);
 	}
 
 	public String getOrdenacao0() {
@@ -338,7 +338,7 @@ public class MovimentoEstoquePepsRepView implements Serializable {
 		String oldValue = this.ordenacao0;
 		this.ordenacao0 = ordenacao0;
 
-		changeSupport.firePropertyChange("ordenacao1", oldValue, ordenacao0);
+		changeSupport.firePropertyChange("ordenacao0", oldValue, ordenacao0);
 	}
 
 	public String getOrdenacao1() {
@@ -349,7 +349,7 @@ public class MovimentoEstoquePepsRepView implements Serializable {
 		String oldValue = this.ordenacao1;
 		this.ordenacao1 = ordenacao1;
 
-		changeSupport.firePropertyChange("ordenacao2", oldValue, ordenacao1);
+		changeSupport.firePropertyChange("ordenacao1", oldValue, ordenacao1);
 	}
 
 	public String getOrdenacao3() {
