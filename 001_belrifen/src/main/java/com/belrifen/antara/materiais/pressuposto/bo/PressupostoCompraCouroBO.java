@@ -296,15 +296,15 @@ public class PressupostoCompraCouroBO extends BOTemplate {
 		hql.append("                         from PressupostoCompraCouro as press ");
 		hql.append("                        where press.empresa               = prcc.empresa ");
 		hql.append("                          and press.nrAno                 = prcc.nrAno");
-		hql.append("                          and press.caracteristicaPele    = prcc.caracteristicaPele");
-		hql.append("                          and press.subCaracteristicaPele = prcc.subCaracteristicaPele");
-		hql.append("                          and press.caracteristicaMedida  = prcc.caracteristicaMedida");
+		hql.append("                          and (press.caracteristicaPele    = prcc.caracteristicaPele or (press.caracteristicaPele is null and prcc.caracteristicaPele is null))");
+		hql.append("                          and (press.subCaracteristicaPele = prcc.subCaracteristicaPele or (press.subCaracteristicaPele is null and prcc.subCaracteristicaPele is null))");
+		hql.append("                          and (press.caracteristicaMedida  = prcc.caracteristicaMedida or (press.caracteristicaMedida is null and prcc.caracteristicaMedida is null))");
 		hql.append("                          and press.pais                  = prcc.pais");
 		hql.append("                          and press.agenciador            = prcc.agenciador");
-		hql.append("                          and press.estadoPele            = prcc.estadoPele");
-		hql.append("                          and press.artigo                = prcc.artigo");
-		hql.append("                          and press.fornecedor            = prcc.fornecedor");
-		hql.append("                          and press.animalBase            = prcc.animalBase) ");
+		hql.append("                          and (press.estadoPele            = prcc.estadoPele or (press.estadoPele is null and prcc.estadoPele is null))");
+		hql.append("                          and (press.artigo                = prcc.artigo or (press.artigo is null and prcc.artigo is null))");
+		hql.append("                          and (press.fornecedor            = prcc.fornecedor or (press.fornecedor is null and prcc.fornecedor is null))");
+		hql.append("                          and (press.animalBase            = prcc.animalBase or (press.animalBase is null and prcc.animalBase is null))) ");
 		
 		
 		params.add(filter.getEmpresa().getCdEmpresa());
