@@ -3296,12 +3296,13 @@ public class NotaFornecedorBO extends BOTemplate {
                             beneficiamento.setPessoaProcedencia(expediente.getPessoaFornecedor());
                         else
                             beneficiamento.setPessoaBeneficiador(expediente.getPessoaFornecedor());
-                        // A failure to attach the remessa is printed and skipped. The item, the
-                        // nota and the lote link are still saved.
+                        // A failure to attach the remessa is printed and rethrown, so the
+                        // generation stops and nothing is saved without its remessa.
                         try {
                             insereBeneficiamentoRemessaNaNotaFornecedor(item, itemBeneficiamento, empresaLogada, usuarioLogado, indice);
                         } catch (AntaraException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                     }
                     final LoteExpedienteItemNotaFornecedor loteExpedienteItemNotaFornecedor = new LoteExpedienteItemNotaFornecedor();
@@ -4764,9 +4765,9 @@ public class NotaFornecedorBO extends BOTemplate {
 		hql.append("inner join itnc.notaCliente as nocl "); 
 		hql.append("inner join infc.itemNotaFornecedor as itnf ");
 		hql.append("inner join itnf.notaFornecedor as nofo "); 
-		// The given list is bound against note ids, and a unique result is expected, so more than
-		// one distinct note raises an error from the query.
-		hql.append("where nofo.idNotaFornecedor in(:idsNotas) "); 
+		// The given list is bound against customer note item ids, and a unique result is expected,
+		// so more than one distinct note raises an error from the query.
+		hql.append("where itnc.id in(:idsNotas) "); 
 
 		params.put("idsNotas", idsItensNotaCliente);
 
