@@ -91,9 +91,9 @@ public class NotaFornecedorBusinessRules {
             for (ItemNotaFornecedorIdx itemIdx : item.getItensNotasFornecedoresIdx()) {
                 if (!itemIdx.getParametroIndexador().getIndiceEconomico().equals(indice)) {
                     BigDecimal vlIndice = new BigDecimal(itemIdx.getVlIndEconomico().toString());
-                    // The divide uses the scale of the dividend, rounded half up, and throws if
-                    // vlIndice is zero.
-                    itemIdx.setVlDescontoAcrescimo(new Double(descontoAcrescimo.divide(vlIndice, BigDecimal.ROUND_HALF_UP).doubleValue()));
+                    // The divide uses the scale of the dividend, at least 2 places, rounded half up,
+                    // and throws if vlIndice is zero.
+                    itemIdx.setVlDescontoAcrescimo(new Double(descontoAcrescimo.divide(vlIndice, Math.max(descontoAcrescimo.scale(), 2), BigDecimal.ROUND_HALF_UP).doubleValue()));
                 }
             }
         }
