@@ -286,15 +286,16 @@ public class OrigemPreLancamentoNotaFornecedorBuilder {
 
 				if(prlc.getValorContabil().getIdValorContabil().equals(sugestaoContabilConta.getValorContabil().getIdValorContabil()) && prlc.getHistoricoPadrao().getCdHistorico().equals(sugestaoContabilConta.getHistoricoPadrao().getCdHistorico())
 						&& prlc.getContaContabil().getIdContaContabil().equals(sugestaoContabilConta.getContaContabil().getIdContaContabil()) && prlc.getTpDebitoCredito().equals(sugestaoContabilConta.getDmDebitoCredito())) {
-					// The suggestion id is overwritten on any match of value, history, account and
-					// side, even when rateio then differs and a new line is created.
-					prlc.setIdSugestaoContabilConta(sugestaoContabilConta.getIdSugestaoContabilConta());
+					// The suggestion id is overwritten only when value, history, account, side and
+					// rateio all match and the line is reused.
 					// Rateio must match too, both null counting as equal; otherwise a separate
 					// line is made.
 					if (prlc.getTipoRateio() != null && prlc.getTipoRateio().equals(sugestaoContabilConta.getTipoRateio())){
+						prlc.setIdSugestaoContabilConta(sugestaoContabilConta.getIdSugestaoContabilConta());
 						return prlc;
 					}
 					else	if (prlc.getTipoRateio() == null && sugestaoContabilConta.getTipoRateio() == null){
+						prlc.setIdSugestaoContabilConta(sugestaoContabilConta.getIdSugestaoContabilConta());
 						return prlc;	
 					}					
 				}				
@@ -303,11 +304,12 @@ public class OrigemPreLancamentoNotaFornecedorBuilder {
 				if(prlc.getValorContabil().getIdValorContabil().equals(sugestaoContabilConta.getValorContabil().getIdValorContabil()) && prlc.getHistoricoPadrao().getCdHistorico().equals(sugestaoContabilConta.getHistoricoPadrao().getCdHistorico())
 						&& prlc.getTpDebitoCredito().equals(sugestaoContabilConta.getDmDebitoCredito())){
 						
-						prlc.setIdSugestaoContabilConta(sugestaoContabilConta.getIdSugestaoContabilConta());
 						if (prlc.getTipoRateio() != null && prlc.getTipoRateio().equals(sugestaoContabilConta.getTipoRateio())){
+							prlc.setIdSugestaoContabilConta(sugestaoContabilConta.getIdSugestaoContabilConta());
 							return prlc;
 						}
 						else	if (prlc.getTipoRateio() == null && sugestaoContabilConta.getTipoRateio() == null){
+							prlc.setIdSugestaoContabilConta(sugestaoContabilConta.getIdSugestaoContabilConta());
 							return prlc;	
 						}					
 				}								
