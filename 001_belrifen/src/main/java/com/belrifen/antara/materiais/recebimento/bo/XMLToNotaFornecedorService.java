@@ -238,9 +238,8 @@ public class XMLToNotaFornecedorService {
 			IndiceEconomico indiceIdx = notaIdx.getParametroIndexador().getIndiceEconomico();
 			
 			notaIdx.setVlImpostoImportacao(indiceEconomicoBO.converteValor(nota.getDtEmissao(), indiceNota, indiceNota, indiceIdx, idxIndiceNota.getVlImpostoImportacao()));
-			// The source here is the accessory-expenses field, not the other-expenses value set
-			// above, so the two may differ.
-			notaIdx.setVlOutrasDespesas(indiceEconomicoBO.converteValor(nota.getDtEmissao(), indiceNota, indiceNota, indiceIdx, idxIndiceNota.getVlDespesasAcessorias()));
+			// The source here is the other-expenses value set above.
+			notaIdx.setVlOutrasDespesas(indiceEconomicoBO.converteValor(nota.getDtEmissao(), indiceNota, indiceNota, indiceIdx, idxIndiceNota.getVlOutrasDespesas()));
 			notaIdx.setVlFrete(indiceEconomicoBO.converteValor(nota.getDtEmissao(), indiceNota, indiceNota, indiceIdx, idxIndiceNota.getVlFrete()));
 		}
 		
@@ -431,8 +430,8 @@ public class XMLToNotaFornecedorService {
 					movimento.setQtMovimento(fatorConversaoBO.converteValor(itemNota.getUnidadeMedida(), unidadePedido, itemNota.getQtItem()));
 					
 					movimento.setQtMovimentoGer(fatorConversaoBO.converteValor(itemNota.getUnidadeMedidaGer(), unidadeGerPedido, itemNota.getQtItemGer()));
-					// Stores the item total, not a per-unit price, as the movement's unit value.
-					movimento.setVlUnitario(itemNota.getVlItem().doubleValue());
+					// Stores the item total divided by the movement quantity as the movement's unit value.
+					movimento.setVlUnitario(DecimalUtil.dividir(itemNota.getVlItem().doubleValue(), movimento.getQtMovimento(), 8));
 				}
 			}
 		}
@@ -845,7 +844,7 @@ public class XMLToNotaFornecedorService {
 		movtoPedidoCompra.setQtMovimento(itemNotaFornecedor.getQtItem());
 		movtoPedidoCompra.setQtMovimentoGer(itemNotaFornecedor.getQtItemGerencial());
 		movtoPedidoCompra.setDtMovimento(itemNotaFornecedor.getNotaFornecedor().getDtRecebimento());
-		movtoPedidoCompra.setVlUnitario(itemNotaFornecedor.getVlItem().doubleValue());
+		movtoPedidoCompra.setVlUnitario(DecimalUtil.dividir(itemNotaFornecedor.getVlItem().doubleValue(), movtoPedidoCompra.getQtMovimento(), 8));
 		movtoPedidoCompra.setDmLancamentoEfetivado("S");
 		movtoPedidoCompra.setDmTipoMovimento("R");
 		movtoPedidoCompra.setUsuaIdLancamentoEfetivado(1);
