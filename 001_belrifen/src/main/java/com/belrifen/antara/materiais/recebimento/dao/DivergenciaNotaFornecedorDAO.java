@@ -62,12 +62,12 @@ public class DivergenciaNotaFornecedorDAO {
 		List<Object> params = new ArrayList<Object>();
 		StringBuffer hql = new StringBuffer();
 		
-		hql.append("select dinf ");
+		hql.append("select distinct dinf ");
 		
 		hql.append("from DivergenciaNotaFornecedor dinf ");
 		// Theta join with DivergUsuarioAntara restricts results to divergences linked to some
-		// user; a divergence with no user link never appears, and one with several links can be
-		// returned more than once.
+		// user; a divergence with no user link never appears, and distinct keeps one with several
+		// links from being returned more than once.
 		hql.append("    ,DivergUsuarioAntara diua ");
 		hql.append("inner join fetch dinf.notaFornecedor nofo ");
 		hql.append("inner join fetch nofo.emitente as emit ");
