@@ -881,7 +881,6 @@ public class NotaFornecedorEspelhoReportDAO {
 		hql.append("\t   ,mprod.cdProduto as mprodCdProduto ");		
 		hql.append("\t   ,mprod.nmProduto as mprodNmProduto ");
 		hql.append("\t   ,mloes.cdLocalizacaoEstoque as mloesCdLocalizacaoEstoque ");
-		hql.append("       ,mloes.nmLocalizacaoEstoque as nmLocalizacaoEstoque ");		
 		hql.append("\t   ,mmoes.idMovimentoEstoque as mmoesIdMovimentoEstoque ");
 		hql.append("\t   ,mmoes.dmMovimento as mmoesDmMovimento ");
 		hql.append("\t   ,mmoes.qtMovimento as mmoesQtMovimento ");
@@ -948,7 +947,6 @@ public class NotaFornecedorEspelhoReportDAO {
 		hql.append("\t, tipp.nrParcela as nrParcela ");
 		hql.append("\t, tipp.dtVencimento as dtVencimento ");
 		hql.append("\t, tippIdx.vlTitulo as vlTitulo ");
-		hql.append("\t, tipp.vlTitulo as vlTitulo ");
 		hql.append("\t, evfi.cdEventoFinanceiro as cdEventoFinanceiro ");
 		hql.append("\t, evfi.nmEventoFinanceiro as nmEventoFinanceiro ");
 		hql.append("\t, cofl.idContaFluxo as idContaFluxo ");
