@@ -561,7 +561,7 @@ public class ConsultaNotaEntradaMateriaPrimaView implements Serializable {
     {
         if (getQtCourosEntrada() != null && getQtQuilosEntrada() != null)
         {
-            if (getQtQuilosEntrada().doubleValue() <= 0)
+            if (getQtCourosEntrada().doubleValue() <= 0 || getQtQuilosEntrada().doubleValue() <= 0)
             {
                 return 0.0;
             }
