@@ -404,9 +404,9 @@ public class ItemNotaFornecedor implements Serializable, ItemNotaContabilItf, It
     }
 
     public BigDecimal getVlItem() {
-    	// Returns a fresh BigDecimal built from the double value, so callers cannot mutate the
+    	// Returns the stored value as is; BigDecimal is immutable, so callers cannot mutate the
     	// stored field. A null value reads as zero.
-    	return this.vlItem != null ? new BigDecimal(this.vlItem.doubleValue()) : new BigDecimal(0);
+    	return this.vlItem != null ? this.vlItem : new BigDecimal(0);
     }
     
     public void setVlItem(BigDecimal vlItem) {
