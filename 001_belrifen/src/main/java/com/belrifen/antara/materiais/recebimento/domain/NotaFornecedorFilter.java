@@ -223,7 +223,7 @@ public class NotaFornecedorFilter implements Serializable {
     public void setDmLiberada(SimNao dmLiberada) {
         Object oldValue = this.dmLiberada;
         this.dmLiberada = dmLiberada;
-        changeSupport.firePropertyChange("dmSituacao",
+        changeSupport.firePropertyChange("dmLiberada",
                 oldValue, dmLiberada);
     }
 
