@@ -53,12 +53,16 @@ public class DocumentoImportacaoXMLDefaultReader implements DocumentoImportacaoX
     }
 
     /**
-     * Missing or badly formed dates give null. The null from evaluate is caught here on purpose
-     * rather than checked, because every exception is swallowed.
+     * Missing or badly formed dates give null. The null from evaluate is checked here, and every
+     * exception is swallowed.
      */
     private LocalDate getData(String s) {
         try {
-            return new LocalDate(this.evaluate(s));
+            String value = this.evaluate(s);
+            if (value == null) {
+                return null;
+            }
+            return new LocalDate(value);
         } catch (Exception e) {
             return null;
         }
