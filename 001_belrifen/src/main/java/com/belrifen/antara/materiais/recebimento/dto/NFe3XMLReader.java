@@ -63,7 +63,7 @@ public class NFe3XMLReader implements GeraNotaPeloXmlInterface, Serializable {
 
     @Override
     public String getVlMercadorias() {
-        return evaluate("//ICMSTot/vNF");
+        return evaluate("//ICMSTot/vProd");
     }
 
     @Override
