@@ -62,7 +62,7 @@ public class NFe3XmlDownloadSefazReader implements GeraNotaPeloXmlInterface, Ser
 
     @Override
     public String getVlMercadorias() {
-        return evaluate("//ICMSTot/vNF");
+        return evaluate("//ICMSTot/vProd");
     }
 
     @Override
@@ -145,7 +145,7 @@ public class NFe3XmlDownloadSefazReader implements GeraNotaPeloXmlInterface, Ser
 
     @Override
     public String getCdUnidadeMedida(Integer sqItemNota) {
-        return evaluate("//det[" + sqItemNota + "]/prod/uTrib");
+        return evaluate("//det[" + sqItemNota + "]/prod/uCom");
     }
 
     @Override
@@ -170,7 +170,7 @@ public class NFe3XmlDownloadSefazReader implements GeraNotaPeloXmlInterface, Ser
 
     @Override
     public String getCnpjTransportadora() {
-        return evaluate("//transp/CNPJ");
+        return evaluate("//transp/transporta/CNPJ");
     }
 
     /**
