@@ -62,7 +62,7 @@ public class NFeXMLReader implements GeraNotaPeloXmlInterface, Serializable {
 
     @Override
     public String getVlMercadorias() {
-        return evaluate("//ICMSTot/vNF");
+        return evaluate("//ICMSTot/vProd");
     }
 
     @Override
@@ -141,7 +141,7 @@ public class NFeXMLReader implements GeraNotaPeloXmlInterface, Serializable {
 
     @Override
     public String getCdUnidadeMedida(Integer sqItemNota) {
-        return evaluate("//det[" + sqItemNota + "]/prod/uTrib");
+        return evaluate("//det[" + sqItemNota + "]/prod/uCom");
     }
 
     @Override
@@ -166,7 +166,7 @@ public class NFeXMLReader implements GeraNotaPeloXmlInterface, Serializable {
 
     @Override
     public String getCnpjTransportadora() {
-        return evaluate("//transp/CNPJ");
+        return evaluate("//transp/transporta/CNPJ");
     }
 
     /**
