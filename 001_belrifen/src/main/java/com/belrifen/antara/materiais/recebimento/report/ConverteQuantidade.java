@@ -34,11 +34,11 @@ public class ConverteQuantidade {
 		}
 		for (ConsultaNotaEntradaView consultaNotaEntradaView : result) {
 			if (isTonelada(consultaNotaEntradaView)) {
-				// The quantities are converted from each view's own unit ids to unit id 1. This
+				// The quantities are converted from each view's own unit ids to the configured kg unit. This
 				// happens before the units are reassigned, because the conversion reads the old
 				// ids.
-				Double qtPrincipal = fatorConversaoBO.converteValores(consultaNotaEntradaView.getUnidadeMedidaPrincipal().getIdUnidadeMedida(), 1, consultaNotaEntradaView.getQtItemPrincipal());
-				Double qtGerencial = fatorConversaoBO.converteValores(consultaNotaEntradaView.getUnidadeMedidaGerencial().getIdUnidadeMedida(), 1, consultaNotaEntradaView.getQtItemGerencial());
+				Double qtPrincipal = fatorConversaoBO.converteValores(consultaNotaEntradaView.getUnidadeMedidaPrincipal().getIdUnidadeMedida(), parametroIndustrial.getUnidadeMedidaKg().getIdUnidadeMedida(), consultaNotaEntradaView.getQtItemPrincipal());
+				Double qtGerencial = fatorConversaoBO.converteValores(consultaNotaEntradaView.getUnidadeMedidaGerencial().getIdUnidadeMedida(), parametroIndustrial.getUnidadeMedidaKg().getIdUnidadeMedida(), consultaNotaEntradaView.getQtItemGerencial());
 				consultaNotaEntradaView.setUnidadeMedidaGerencial(parametroIndustrial.getUnidadeMedidaKg());
 				consultaNotaEntradaView.setUnidadeMedidaPrincipal(parametroIndustrial.getUnidadeMedidaKg());
 				consultaNotaEntradaView.setQtItemPrincipal(qtPrincipal);
