@@ -53,7 +53,7 @@ public class CalculadoraRateioFreteNotaFornecedor implements Serializable {
 	}
 
 	/**
-	 * Sum of item values in the note's own economic index, kept to 8 decimals.
+	 * Sum of item values in the given economic index, kept to 8 decimals.
 	 */
 	private Double getValorTotalItens(NotaFornecedor notaFornecedor, IndiceEconomico indiceEconomico) {
 		Double vlTotal = 0d;
@@ -81,13 +81,16 @@ public class CalculadoraRateioFreteNotaFornecedor implements Serializable {
 		if (fatorCalculadoPelaQuantidade) {
 			vlTotalParaRateio = getQuantidadePrincipalTotalDosItens(notaFornecedor);
 		} else {
-			// The value total uses the note's index while each item value below uses the freight
-			// entry's index, so factors sum to 1 only when they match.
+			// The value total is taken again below in each freight entry's index, so it matches
+			// the index of the item values it divides.
 			vlTotalParaRateio = getValorTotalItens(notaFornecedor, notaFornecedor.getIndiceEconomico());
 		}
 
 		for (NotaFornecedorIdx notaIdx : notaFornecedor.getNotasFornecedoresIdx()) {
 			vlFreteNota = notaIdx.getVlFrete();
+			if (!fatorCalculadoPelaQuantidade) {
+				vlTotalParaRateio = getValorTotalItens(notaFornecedor, notaIdx.getParametroIndexador().getIndiceEconomico());
+			}
 			for (ItemNotaFornecedor item : notaFornecedor.getItensNotasFornecedores()) {
 				ItemNotaFornecedorIdx idx = item.getItemNotaFornecedorIdx(notaIdx.getParametroIndexador().getIndiceEconomico());
 				if (fatorCalculadoPelaQuantidade) {
