@@ -50,8 +50,8 @@ public class DivergenciaNotaFornecedorPedidoCondicaoPagamentoStrategy implements
 		for (PedidoCompra pedidoCompra : this.pedidosCompras) {			
 			CondicaoPagamento condicaoPagamentoPedido = pedidoCompra.getCondicaoPagamento();			
 			
-			// An order with a null condition counts as divergent here, and building the message
-			// text below then dereferences that null.
+			// An order with a null condition counts as divergent here, and the message text below
+			// then shows its condition name as empty.
 			if (!condicaoPagamentoNota.equals(condicaoPagamentoPedido)) {				
 				DivergenciaNotaFornecedor divergenciaNotaFornecedor = new DivergenciaNotaFornecedor();
 			    
@@ -59,7 +59,7 @@ public class DivergenciaNotaFornecedorPedidoCondicaoPagamentoStrategy implements
 			    
 			    divergenciaNotaFornecedor.setTxDivergencia("PEDIDO: "+ pedidoCompra.toFormattedString() +
 			    		" - CONDICAO PAGAMENTO NOTA: " + condicaoPagamentoNota.getNmCondicaoPagamento() +
-			    		" <> CONDICAO PAGAMENTO PEDIDO: " + condicaoPagamentoPedido.getNmCondicaoPagamento());
+			    		" <> CONDICAO PAGAMENTO PEDIDO: " + (condicaoPagamentoPedido == null ? "" : condicaoPagamentoPedido.getNmCondicaoPagamento()));
 			    
 			    result.add(divergenciaNotaFornecedor);
 			}
