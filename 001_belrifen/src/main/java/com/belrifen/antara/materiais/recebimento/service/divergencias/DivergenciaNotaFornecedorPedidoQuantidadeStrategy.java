@@ -65,8 +65,8 @@ public class DivergenciaNotaFornecedorPedidoQuantidadeStrategy implements Diverg
 				// Only receipt movements pointing back to this same note item contribute to the
 				// totals.
 				if ("R".equals(movto.getDmTipoMovimento()) && itemNotaFornecedor.equals(movto.getItemNotaFornecedor())) {
-					qtAgrupada = DecimalUtil.somar(qtAgrupada, Double.valueOf(movto.getQtMovimento().doubleValue()), 2);
-					qtGerAgrupada = DecimalUtil.somar(qtGerAgrupada, Double.valueOf(movto.getQtMovimentoGer().doubleValue()), 2);					
+					qtAgrupada = DecimalUtil.somar(qtAgrupada, Double.valueOf(movto.getQtMovimento().doubleValue()), 3);
+					qtGerAgrupada = DecimalUtil.somar(qtGerAgrupada, Double.valueOf(movto.getQtMovimentoGer().doubleValue()), 3);					
 					// Order references are appended with no separator between them, so several
 					// orders run together in the message.
 					pedidos.append(movto.getItemPedidoCompra().getPedidoCompra().getNrPedidoCompra() ).append(" - " ).append(movto.getItemPedidoCompra().getSqItemPedidoCompra());
