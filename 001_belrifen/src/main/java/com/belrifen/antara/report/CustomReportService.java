@@ -99,9 +99,11 @@ public class CustomReportService {
             dao.save(bean);
             return bean;
         } catch (Exception e) {
-            // On any failure, removes the file at the target path, which may be a file just
-            // written or an existing file.
-            destFile.delete();
+            // On a failure with new file content, removes the file at the target path, which may
+            // be a file just written or an existing file.
+            if (reportFile != null) {
+                destFile.delete();
+            }
             throw new SystemException(e.getMessage(), e);
         }
     }
