@@ -64,7 +64,7 @@ final class PrinterReplacer {
 		} catch (SecurityException e) {
 			e.printStackTrace();
 		} catch (NoSuchFieldException e) {
-			return this.extractValue(targetClass.getSuperclass(), bean, property);
+			return targetClass.getSuperclass() == null ? null : this.extractValue(targetClass.getSuperclass(), bean, property);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
