@@ -296,7 +296,7 @@ public class EncerramentoRequisicaoTransporteBO {
 	}
 
 	/**
-	 * Both dates come from the arrival date. The index value, by contrast, is read for today's
+	 * Both dates come from the arrival date. The index value is also read for the arrival
 	 * date.
 	 */
 	private OrigemPreLancamento criaOrigemPreLancamento(EncerramentoRequisicaoTransporte encerramentoRequisicaoTransporte, Empresa empresa, IndiceEconomico indiceEconomico,
@@ -317,7 +317,7 @@ public class EncerramentoRequisicaoTransporteBO {
 		origemPreLancamento.setPreLancamentosContabeis(new ArrayList<PreLancamentoContabil>());
 
 
-		origemPreLancamento.setVlIndEconomico(indiceEconomico.getValorIndiceEconomico(new LocalDate()).getVlIndEconomico());
+		origemPreLancamento.setVlIndEconomico(indiceEconomico.getValorIndiceEconomico(encerramentoRequisicaoTransporte.getDtChegada()).getVlIndEconomico());
 		origemPreLancamento.setSugestaoContabil(sugestaoContabil);
 
 		Calendar c = Calendar.getInstance();
