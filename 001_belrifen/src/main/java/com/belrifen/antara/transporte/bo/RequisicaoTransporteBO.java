@@ -2,6 +2,7 @@ package com.belrifen.antara.transporte.bo;
 
 import com.belrifen.antara.exceptions.AntaraException;
 import com.belrifen.antara.exceptions.BusinessRuleException;
+import com.belrifen.antara.exceptions.SystemException;
 import com.belrifen.antara.financeiro.domain.EventoFinanceiro;
 import com.belrifen.antara.financeiro.fluxocaixa.bo.ValorFluxoBO;
 import com.belrifen.antara.financeiro.fluxocaixa.domain.MovimentoValorFluxo;
@@ -91,12 +92,13 @@ public class RequisicaoTransporteBO {
 	public void estornar(RequisicaoTransporte requisicaoTransporte) throws AntaraException {
 		List<Object> params = new ArrayList<Object>();
 		// Must match the number built in createAndSaveValorFluxo: "RTP-" for own transport, "RTT-"
-		// when any third-party movement exists. For example, request 57 with a third-party
+		// when only third-party movements exist. For example, request 57 with only a third-party
 		// movement looks for "RTT-57".
 		String nrDocumento = "RTP-";
-		// A request with both lists is looked up under "RTT-", while createAndSaveValorFluxo
-		// checks the own-transport list first and would have used "RTP-".
-		if (requisicaoTransporte.getRequisicaoTransporteTerceiro() != null && requisicaoTransporte.getRequisicaoTransporteTerceiro().size() > 0) {
+		// A request with both lists is looked up under "RTP-", as createAndSaveValorFluxo
+		// checks the own-transport list first.
+		if ((requisicaoTransporte.getRequisicaoTransporteProprio() == null || requisicaoTransporte.getRequisicaoTransporteProprio().size() == 0)
+				&& requisicaoTransporte.getRequisicaoTransporteTerceiro() != null && requisicaoTransporte.getRequisicaoTransporteTerceiro().size() > 0) {
 			nrDocumento = "RTT-";
 		}
 		nrDocumento = nrDocumento + requisicaoTransporte.getIdRequisicaoTransporte();
@@ -222,6 +224,10 @@ public class RequisicaoTransporteBO {
 			dao.commitTransaction();
 		} catch (Exception e) {
 			dao.rollbackTransaction();
+			if (e instanceof AntaraException) {
+				throw (AntaraException) e;
+			}
+			throw new SystemException(e);
 		}
 		return requisicaoTransporte;
 	}
