@@ -20,20 +20,22 @@ public class MovimentoRequisicaoTransporteTerceiroReport extends MovimentoRequis
 	private Double vlLiquidoReceber;
 	
 	/**
-	 * This class keeps its own change support and overrides both listener methods, so listeners
-	 * added here hear only the setters of this class, not any events the parent fires through its
-	 * own support.
+	 * This class keeps its own change support and overrides both listener methods, registering
+	 * each listener with this support and with the parent's, so listeners hear the setters of
+	 * this class and the events the parent fires through its own support.
 	 */
 	private PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
 	
 	@Override
 	public void addPropertyChangeListener(PropertyChangeListener l) {
 		changeSupport.addPropertyChangeListener(l);
+		super.addPropertyChangeListener(l);
 	}
 
 	@Override
 	public void removePropertyChangeListener(PropertyChangeListener l) {
 		changeSupport.removePropertyChangeListener(l);
+		super.removePropertyChangeListener(l);
 	}
 
 	public Double getVlTotalRecibo() {
