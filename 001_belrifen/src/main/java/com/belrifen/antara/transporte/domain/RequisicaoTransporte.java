@@ -110,9 +110,8 @@ public class RequisicaoTransporte implements Serializable {
     public void setDmTipoRequisicao(TipoRequisicaoTransporte tipoRequisicao) {
         Object oldValue = this.dmTipoRequisicao;
         this.dmTipoRequisicao = tipoRequisicao;
-        // The event name here is "tipoRequisicao", not the field or property name, so a listener
-        // filtering on "dmTipoRequisicao" never sees this change.
-        changeSupport.firePropertyChange("tipoRequisicao", oldValue, tipoRequisicao);
+        // The event is named after the property, "dmTipoRequisicao", like the other setters.
+        changeSupport.firePropertyChange("dmTipoRequisicao", oldValue, tipoRequisicao);
     }
 
     /**
