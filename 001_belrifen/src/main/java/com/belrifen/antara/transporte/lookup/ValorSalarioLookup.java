@@ -23,7 +23,7 @@ public class ValorSalarioLookup extends AbstractLookupDefinition<ValorSalario> {
 
     @Override
     public String getName() {
-        return "unidadeMedida";
+        return "valorSalario";
     }
 
     @Override
