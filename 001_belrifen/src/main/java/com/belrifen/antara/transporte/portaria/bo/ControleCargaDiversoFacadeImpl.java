@@ -70,11 +70,15 @@ public class ControleCargaDiversoFacadeImpl implements ControleCargaDiversoFacad
 	}
 
 	/**
-	 * Gives the next number per empresa, max + 1, starting at 1 when none exist. It runs on every
-	 * save, so an existing record is renumbered too.
+	 * Gives the next number per empresa, max + 1, starting at 1 when none exist. An existing record
+	 * that already has a number keeps it.
 	 */
 	protected void atualizarNrControleCargaDiverso(ControleCargaDiverso controleCargaDiverso)
 	{
+		if (controleCargaDiverso.getIdControleCargaDiverso() != null && controleCargaDiverso.getNrControleCargaDiverso() != null)
+		{
+			return;
+		}
 		Integer nrControleCargaDiversoAtual = controleCargaDiversoDAO.getMaxNrControleCargaDiverso(controleCargaDiverso.getEmpresa());
 		if (nrControleCargaDiversoAtual == null)
 		{
