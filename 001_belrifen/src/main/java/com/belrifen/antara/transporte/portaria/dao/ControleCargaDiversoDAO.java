@@ -43,7 +43,9 @@ public class ControleCargaDiversoDAO {
 	 */
 	public ControleCargaDiverso get(Integer idControleCargaDiverso) {
 		ControleCargaDiverso controleCargaDiverso = dao.get(ControleCargaDiverso.class, idControleCargaDiverso);
-		initialize(controleCargaDiverso);
+		if (controleCargaDiverso != null) {
+			initialize(controleCargaDiverso);
+		}
 		return controleCargaDiverso;
 	}
 
