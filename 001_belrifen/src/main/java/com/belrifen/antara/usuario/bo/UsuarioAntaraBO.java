@@ -100,7 +100,7 @@ public class UsuarioAntaraBO extends BOTemplate {
 	
 	/**
 	 * When a program is given, the filter on the left-joined favorites yields a user only if that
-	 * program is one of the user's favorites. The loop below expects a result.
+	 * program is one of the user's favorites. Without a result, null is returned.
 	 */
 	public UsuarioAntara getFavoritos(Integer idUsuario, Programa programa)
 			throws PersistenceMechanismException {
@@ -115,6 +115,9 @@ public class UsuarioAntaraBO extends BOTemplate {
 			params.add(programa.getIdPrograma());
 		}		
 		UsuarioAntara usuarioAntara = (UsuarioAntara) dao.uniqueResult(hql.toString(), params.toArray());
+		if (usuarioAntara == null) {
+			return null;
+		}
 		
 		for (Programa favorito : usuarioAntara.getFavoritos()) {
 			dao.initialize(favorito.getProgramasIdiomas());
