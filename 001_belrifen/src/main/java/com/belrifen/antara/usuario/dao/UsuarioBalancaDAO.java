@@ -19,11 +19,13 @@ public class UsuarioBalancaDAO {
 	}
 
 	/**
-	 * Unlike load, get is used here, so a missing id reaches initialize directly.
+	 * Unlike load, get is used here, so a missing id returns null.
 	 */
 	public UsuarioBalanca get(Integer idUsuarioBalanca) {
 		UsuarioBalanca usuarioBalanca = dao.get(UsuarioBalanca.class, idUsuarioBalanca);
-		initialize(usuarioBalanca);
+		if (usuarioBalanca != null) {
+			initialize(usuarioBalanca);
+		}
 		return usuarioBalanca;
 	}
 
