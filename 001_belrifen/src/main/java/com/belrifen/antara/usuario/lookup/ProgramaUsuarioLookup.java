@@ -84,6 +84,9 @@ public class ProgramaUsuarioLookup extends AbstractLookupDefinition<Programa> {
 		} else {
 			hql.append(" from Programa as prog ");
 			hql.append(" where 1 = 1 ");
+			if (parameters[2].getValue() != null) {
+				hql.append(" and prog.dmAnaliticoSintetico = :analiticoSintetico ");
+			}
 		}
 
 		// Applied in both branches because either branch aliases the program as prog.
