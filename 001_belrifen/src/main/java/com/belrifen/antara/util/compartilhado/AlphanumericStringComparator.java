@@ -1,5 +1,6 @@
 package com.belrifen.antara.util.compartilhado;
 
+import java.math.BigInteger;
 import java.util.Comparator;
 
 import org.apache.commons.lang.StringUtils;
@@ -17,10 +18,9 @@ public class AlphanumericStringComparator implements Comparator<String> {
     boolean isNumber2 = StringUtils.isNotBlank(o2) && StringUtils.isNumeric(o2);
 
     if (isNumber1 && isNumber2) {
-      // Only digit-only strings get here; a value beyond the int range makes parseInt throw
-      // NumberFormatException.
-      Integer number1 = Integer.parseInt(o1);
-      Integer number2 = Integer.parseInt(o2);
+      // Only digit-only strings get here; they are compared by value at any length.
+      BigInteger number1 = new BigInteger(o1);
+      BigInteger number2 = new BigInteger(o2);
       return number1.compareTo(number2);
     }
 
