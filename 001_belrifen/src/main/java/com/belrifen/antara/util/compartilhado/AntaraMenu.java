@@ -1,6 +1,7 @@
 package com.belrifen.antara.util.compartilhado;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Um menu contém vários itens (Menus), podendo ter um Item de Menu, e/ou um iconPath, e/ou um
@@ -220,6 +221,12 @@ public class AntaraMenu implements Menu, Serializable {
     }
 
     return retorno;
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(getClassRun(), getIconPath(), getKeyStroke(), getMethodCall(), getMnemonic(),
+        getName());
   }
 
   /**
