@@ -27,7 +27,7 @@ public class CodigoBarrasUtil implements Serializable {
 
         if(txCodigoBarras != null) {
 
-            // Shorter input is padded with eleven zeros. Input shorter than 38 characters even
+            // Shorter input is padded with eleven zeros. Input shorter than 44 characters even
             // after that makes substring throw.
             if (txCodigoBarras.length() < 47) {
                 //Acrescenta zeros na última parte do código de barras
@@ -45,7 +45,10 @@ public class CodigoBarrasUtil implements Serializable {
             //3 - Trata valor do Título
             vlTitulo = txCodigoBarras.substring(9, 17);
             //4 - Trata Linha Digitável
-            txLinhaDigitavel = txCodigoBarras.substring(0, 4) + txCodigoBarras.substring(5, 6) + txCodigoBarras.substring(0, 4) + txCodigoBarras.substring(6, 15) + txCodigoBarras.substring(0, 9) + txCodigoBarras.substring(0, 9);
+            String campo1 = txCodigoBarras.substring(0, 4) + txCodigoBarras.substring(19, 24);
+            String campo2 = txCodigoBarras.substring(24, 34);
+            String campo3 = txCodigoBarras.substring(34, 44);
+            txLinhaDigitavel = campo1 + calculaDvModulo10(campo1) + campo2 + calculaDvModulo10(campo2) + campo3 + calculaDvModulo10(campo3) + txCodigoBarras.substring(4, 5) + txCodigoBarras.substring(5, 19);
             //5 - Calcula data de vencimento
             String nrDias = txCodigoBarras.substring(5, 9);
             // Positions 5 to 8 hold a day count, offset by 1000 from the base date below; e.g.
@@ -61,5 +64,16 @@ public class CodigoBarrasUtil implements Serializable {
 
             return dadosTitulo;
         }return dadosTitulo;
+    }
+
+    private static String calculaDvModulo10(String campo) {
+        int soma = 0;
+        int peso = 2;
+        for (int i = campo.length() - 1; i >= 0; i--) {
+            int produto = Character.getNumericValue(campo.charAt(i)) * peso;
+            soma += produto / 10 + produto % 10;
+            peso = peso == 2 ? 1 : 2;
+        }
+        return String.valueOf((10 - soma % 10) % 10);
     }
 }
