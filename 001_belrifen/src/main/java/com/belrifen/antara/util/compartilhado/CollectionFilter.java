@@ -158,7 +158,7 @@ public class CollectionFilter<T> {
 
     for (Field field : fields) {
 
-      if (!field.getType().equals(filtroClazz)) {
+      if (!field.getType().equals(filtroClazz) && !wrapperDe(field.getType()).equals(filtroClazz)) {
         continue; // Skip it
       }
 
@@ -174,6 +174,18 @@ public class CollectionFilter<T> {
       }
     }
     return result;
+  }
+
+  private static Class<?> wrapperDe(Class<?> tipo) {
+    if (tipo == int.class) return Integer.class;
+    if (tipo == long.class) return Long.class;
+    if (tipo == boolean.class) return Boolean.class;
+    if (tipo == double.class) return Double.class;
+    if (tipo == float.class) return Float.class;
+    if (tipo == short.class) return Short.class;
+    if (tipo == byte.class) return Byte.class;
+    if (tipo == char.class) return Character.class;
+    return tipo;
   }
 
   private Logger getLogger() {
@@ -235,14 +247,20 @@ public class CollectionFilter<T> {
 
     Class<?> classeDoObjetoFiltrado = getClasseDoObjetoFiltrado();
 
-    try {
-      // getDeclaredMethod does not see inherited getters.
-      return classeDoObjetoFiltrado
-          .getDeclaredMethod(getMethodName);
+    // Walks up the superclasses so inherited getters are found too.
+    while (classeDoObjetoFiltrado != null) {
+      try {
+        return classeDoObjetoFiltrado
+            .getDeclaredMethod(getMethodName);
+      }
+      catch (NoSuchMethodException e) {
+        classeDoObjetoFiltrado = classeDoObjetoFiltrado.getSuperclass();
+      }
+      catch (Exception e) {
+        e.printStackTrace();
+        return null;
+      }
     }
-    catch (Exception e) {
-      e.printStackTrace();
-      return null;
-    }
+    return null;
   }
 }
