@@ -267,9 +267,8 @@ public class CollectionsUtil
         }
         catch (Exception e)
         {
-            // Failures are printed rather than thrown, so the caller gets whatever values were
-            // collected before the error.
-            e.printStackTrace();
+            // Failures are thrown, so the caller never gets a partial set as if it were complete.
+            throw new SystemException(e);
         }
 
         return result;
