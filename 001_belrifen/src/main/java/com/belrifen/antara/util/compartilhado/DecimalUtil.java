@@ -32,7 +32,7 @@ public class DecimalUtil {
     }
 
     /**
-     * Formats with one extra fraction digit, then drops that digit to cut the value off instead of
+     * Formats with four extra fraction digits, then drops them to cut the value off instead of
      * rounding it. The result always uses '.' as its decimal mark and has no grouping marks. For
      * example, 1234.567 with 2 places gives "1234.56" in a locale that uses ',' for grouping.
      */
@@ -43,9 +43,10 @@ public class DecimalUtil {
         String separadorDecimal = dfs.getMonetaryDecimalSeparator() + "";
 
         DecimalFormat df = new DecimalFormat();
-        // The extra digit is cut off below, but DecimalFormat still rounds the value at this
-        // position first.
-        df.setMaximumFractionDigits(casasDecimais + 1);
+        // The extra digits are cut off below. DecimalFormat rounds only at the last of them, so a
+        // double just under a cent (0.7 * 3 = 2.0999999999999996) still gives 2.10, while 12.3996
+        // gives 12.39.
+        df.setMaximumFractionDigits(casasDecimais + 4);
         df.setMinimumFractionDigits(casasDecimais);
 
         String retorno = df.format(valor);
@@ -55,7 +56,7 @@ public class DecimalUtil {
         // When the format has no decimal separator, pos is -1 and aux is the whole string, so the
         // pos check is what keeps the string from being cut.
         if (pos > -1 && aux.length() > casasDecimais)
-            retorno = retorno.substring(0, retorno.length() - 1);
+            retorno = retorno.substring(0, pos + 1 + casasDecimais);
 
         // Both separators are wrapped in a character class, so a locale mark such as '.' is taken
         // literally instead of as a regex wildcard.
@@ -242,8 +243,8 @@ public class DecimalUtil {
     public static Boolean possuiDecimais(Double number) {
         int numberInt = number.intValue();
         // Compares against the truncated integer part, so a negative number such as -1.5 gives
-        // false.
-        return (number - numberInt > 0);
+        // true as well.
+        return (number - numberInt != 0);
     }
 
     public static Long intValueComCasasDecimais(String number) {
@@ -255,12 +256,12 @@ public class DecimalUtil {
     public static Double retornaDecimais(Double number) {
         // The value is rounded to 2 places before the digits after the separator are read. For
         // example, 12.345 rounds to 12.34, and the method returns 0.34.
-        String n = DecimalUtil.roundDouble(number, 2).toString();
+        String n = new BigDecimal(DecimalUtil.roundDouble(number, 2).toString()).toPlainString();
         String t = "";
         for (int i = 0; i < n.length(); i++) {
             if (n.substring(i, i + 1).equals(",") || n.substring(i, i + 1).equals(".")) {
-                // Double.toString never writes ',' and always has a '.', except in exponent form
-                // such as "1.0E10". For that form the digits taken come from the mantissa.
+                // The plain string never has ',' or an exponent, and a whole value such as
+                // 1.0E10 has no '.', so it gives 0.00.
                 if (i + 2 > n.length()) {
                     t = "0.00";
                 } else if (i + 3 > n.length()) {
@@ -285,7 +286,7 @@ public class DecimalUtil {
      */
     public static Double retornaValorRedondo(Double number) {
         String n = "";
-        n = number.toString();
+        n = new BigDecimal(number.toString()).toPlainString();
         String r = "";
         for (int i = 0; i < n.length(); i++) {
             if (n.substring(i, i + 1).equals(",") || n.substring(i, i + 1).equals(".")) {
@@ -419,7 +420,8 @@ public class DecimalUtil {
         if (arredondamentoDigitos != null && arredondamentoDigitos > 0) {
             // Floors to a multiple of the step. For example, 10.7 with step 0.5 gives 10.5, and
             // -1.2 with step 1 gives -2.0.
-            return Math.floor(quantidade / arredondamentoDigitos) * arredondamentoDigitos;
+            final BigDecimal passo = new BigDecimal(arredondamentoDigitos.toString());
+            return new BigDecimal(Double.toString(quantidade)).divide(passo, 0, RoundingMode.FLOOR).multiply(passo).doubleValue();
         }
         return quantidade;
     }
