@@ -68,11 +68,19 @@ public class DomainOption
 		DomainOption castedObj = (DomainOption)o;
 		
 		// Equality looks only at value and meaning, so options from different domains with the
-		// same pair are equal. There is no hashCode override to match this equals, so equal
-		// options can fall into different hash buckets.
+		// same pair are equal. hashCode is built from the same two fields, so equal options
+		// share a hash bucket.
 		return
 			(value == null ? castedObj.value == null : value.equals(castedObj.value) )
 			&&
 			(meaning == null ? castedObj.meaning == null : meaning.equals(castedObj.meaning) );
+	}
+
+	@Override
+	public int hashCode() {
+		int result = 17;
+		result = 31 * result + (value == null ? 0 : value.hashCode());
+		result = 31 * result + (meaning == null ? 0 : meaning.hashCode());
+		return result;
 	}
 }
