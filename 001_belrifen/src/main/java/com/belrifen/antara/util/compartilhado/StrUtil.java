@@ -170,6 +170,9 @@ public class StrUtil implements Serializable {
 		if (valores != null) {
 			valores = valores.trim();
 			valores = valores.replaceAll(" ","");
+			if (valores.length() == 0) {
+				return listStrings;
+			}
 
 			// Garante que a string termine com ',' para
 			// colocar o ultimo valor na lista.
