@@ -152,11 +152,14 @@ public class TreeNode implements Serializable, MutableTreeNode {
     }
 
     public void remove(int index) {
-        children.remove(index);
+        children.remove(index).setParent((TreeNode) null);
     }
 
     public void remove(MutableTreeNode node) {
-        children.remove(node);
+        int index = children.indexOf(node);
+        if (index >= 0) {
+            remove(index);
+        }
     }
 
     public void setUserObject(Object object) {
@@ -168,8 +171,10 @@ public class TreeNode implements Serializable, MutableTreeNode {
     }
 
     public void setParent(MutableTreeNode newParent) {
-        parent.removeNode(this);
-        parent = (TreeNode) newParent;
+        if (parent != null) {
+            parent.removeNode(this);
+            parent = null;
+        }
         newParent.insert(this, 0);
     }
 }
