@@ -23,8 +23,7 @@ public class TextExporter {
 	@SuppressWarnings("rawtypes")
 	private ExporterStrategy strategy;
 	/**
-	 * Not reset between exports, so on a reused exporter only the first call ever emits the
-	 * header.
+	 * Reset at the start of each export, so every exported text emits the header once.
 	 */
 	private boolean hadExportedHeader = false;
 	
@@ -44,6 +43,7 @@ public class TextExporter {
 	 */
 	public String exportToString(Collection<?> collection) {
 		StringBuilder builder = new StringBuilder();
+		hadExportedHeader = false;
 		Iterator<?> iterator = collection.iterator();
 		while (iterator.hasNext()) {
 			Object bean = iterator.next();
@@ -68,6 +68,7 @@ public class TextExporter {
 	 */
 	public String exportToString(Object bean) {
 		StringBuilder builder = new StringBuilder();
+		hadExportedHeader = false;
 		exportItem(bean, builder);
 		return builder.toString();
 	}
