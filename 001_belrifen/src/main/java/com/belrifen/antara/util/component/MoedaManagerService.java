@@ -12,7 +12,8 @@ public class MoedaManagerService implements Serializable {
 
 	/**
 	 * Recalculates every indexer of the given index from the base entry. If no entry has rate 1,
-	 * idxBase is null and the failure is only printed. A null list is ignored.
+	 * idxBase is null and an IllegalStateException is thrown before any matching entry is
+	 * changed. A null list is ignored.
 	 */
 	public void atualizaIndexador(IndiceEconomico indiceEconomico, Double vlTaxa, List<? extends InterfaceIdx> indexadores) {
 		if (indexadores == null) {
@@ -23,6 +24,9 @@ public class MoedaManagerService implements Serializable {
 			// Throws NullPointerException if indiceEconomico or an entry's indexer parameter is
 			// null.
 			if (indiceEconomico.equals(interfaceIdx.getParametroIndexador().getIndiceEconomico())) {
+				if (idxBase == null) {
+					throw new IllegalStateException("Nenhum indexador base com taxa 1");
+				}
 				try {
 					interfaceIdx.setVlIndEconomico(vlTaxa);
 					getMoedaManager().aplicaTaxa(vlTaxa, idxBase, interfaceIdx);
