@@ -30,11 +30,15 @@ public class EscrituralHelper {
     public static String formatLocalDateAnoDoisDigitos(LocalDate value, int size) { return StrUtil.lpad(value == null ? "0" : dateFormatAno.print(value), size, "0"); }
 
     public static String formatDate(Date value, int size) {
-        return StrUtil.lpad(value == null ? "0" : sdf.format(value), size, "0");
+        synchronized (sdf) {
+            return StrUtil.lpad(value == null ? "0" : sdf.format(value), size, "0");
+        }
     }
 
     public static String formatDateAnoDoisDigitos(Date value, int size) {
-        return StrUtil.lpad(value == null ? "0" : sdfAno.format(value), size, "0");
+        synchronized (sdfAno) {
+            return StrUtil.lpad(value == null ? "0" : sdfAno.format(value), size, "0");
+        }
     }
 
     /**
@@ -49,7 +53,10 @@ public class EscrituralHelper {
      * Truncates to two decimals, then drops the separator: 12.349 with size 6 gives "001234".
      */
     public static String formatNumeric(Double value, int size) {
-        String numero = value == null ? "0" : decimalFormat.format(DecimalUtil.truncateDouble(value, 2));
+        String numero;
+        synchronized (decimalFormat) {
+            numero = value == null ? "0" : decimalFormat.format(DecimalUtil.truncateDouble(value, 2));
+        }
         return formatNumeric(numero, size);
     }
 
@@ -64,8 +71,8 @@ public class EscrituralHelper {
     }
 
     /**
-     * The substring result is discarded, so longer values are not cut and the output may exceed
-     * size.
+     * The substring result is discarded; the padding then cuts longer values to size, so the
+     * output never exceeds size.
      */
     public static String formatText(String value, int size) {
         if (null != value && value.length() > size) {
