@@ -5,6 +5,7 @@ import com.belrifen.antara.util.compartilhado.DecimalUtil;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 public class IndexedValue {
 
@@ -93,8 +94,8 @@ public class IndexedValue {
 	private Index findIndex(IndiceEconomico indice) {
 		Index result = null;
 		for (Index index : values.keySet()) {
-			// An Index with a null indicator throws here unless it is the naoAplicavel one.
-			if (index.getIndiceEconomico().equals(indice)) {
+			// An Index with a null indicator matches only a null indicator.
+			if (Objects.equals(index.getIndiceEconomico(), indice)) {
 				result = index;
 				break;
 			}
