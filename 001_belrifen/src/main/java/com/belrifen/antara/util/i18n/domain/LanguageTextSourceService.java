@@ -5,6 +5,7 @@ import com.belrifen.antara.exceptions.I18nMessage;
 import com.belrifen.business.annotation.AntaraService;
 import com.belrifen.transactional.annotation.AntaraTransactional;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -23,7 +24,7 @@ public class LanguageTextSourceService {
      * Holds IDs of callers that have loaded texts since the last insert; shared by all callers of
      * this service instance.
      */
-    private Set<String> cacheIDs = new HashSet<>();
+    private Set<String> cacheIDs = Collections.synchronizedSet(new HashSet<>());
 
     @AntaraTransactional
     public void saveLanguageSource(LanguageTextSource languageSource) {
