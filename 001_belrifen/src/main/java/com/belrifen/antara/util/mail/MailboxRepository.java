@@ -151,7 +151,7 @@ public abstract class MailboxRepository<T extends MailboxItem> extends GenericDA
 			try {
 				attachment.writeAsFile(mailAttachment.getFilePath());
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new RuntimeException("Could not write attachment file " + mailAttachment.getFilePath(), e);
 			}
 			
 		}
