@@ -27,6 +27,7 @@ import java.util.Map;
 
 import javax.annotation.Resource;
 
+import org.hibernate.Hibernate;
 import org.hibernate.HibernateException;
 import org.hibernate.LockMode;
 import org.hibernate.Query;
@@ -80,13 +81,15 @@ public class GenerateVolumeBatchs extends HibernateDaoSupport implements Script,
 
 				// reassocia o item, que pode ter sido desanexado pelo clear periodico da sessao
 				session.lock(volumeItem, LockMode.NONE);
+				if (!Hibernate.isInitialized(volumeItem.getVolume()))
+					session.lock(volumeItem.getVolume(), LockMode.NONE);
 				volumeItem.setBatchAdjusted("S");
 				volumeItem.setProduto(material);
-				Integer nrAno = volumeItem.getVolume().getNrAno();
+				Integer nrAno = volumeItem.getDtVolumeItem().getYear();
 				
 				VolumeBatch batch = criarBatch(volumeItem, material);
-				// The batch number sequence is keyed by the volume's year, while criarBatch sets
-				// the batch year from the item date; the two can differ.
+				// The batch number sequence is keyed by the item date's year, the same year
+				// criarBatch sets on the batch.
 				batch.setNrBatch(batchDAO.getNextBatchNumber(nrAno));
 				MovimentoEstoque movimentoEstoque = criarMovimentoEntrada(batch, volumeItem);
 				movimentoEstoqueService.executarMovimentoNormal(movimentoEstoque);	
