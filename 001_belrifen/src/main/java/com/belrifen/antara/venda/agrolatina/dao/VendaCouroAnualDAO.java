@@ -37,7 +37,7 @@ public class VendaCouroAnualDAO {
     hql.append("select     nocl.dtEmissao                     as dtEmissao                ");                           
 	hql.append("          ,itnc.idItemNotaCliente             as idItemNotaCliente        ");
 	hql.append("\t\t  ,nocl.idNotaCliente \t\t\t\t  as idNotaCliente \t\t\t  ");
-    hql.append("          ,dcga.nmDetalheCaracteristica       as nmArtigo                 ");                                         
+    hql.append("          ,dcar.nmDetalheCaracteristica       as nmArtigo                 ");                                         
 	hql.append("          ,dcga.nmDetalheCaracteristica       as nmGrupoArtigo            ");                             
 	hql.append("          ,dcsa.nmDetalheCaracteristica       as agrupacao                ");                             
 	hql.append("          ,ufpa.nmPais                        as nmPais                   ");                             
@@ -75,7 +75,7 @@ public class VendaCouroAnualDAO {
 	hql.append("inner join prod.produtosDetalhes              as prd1     ");                           
 	hql.append("inner join prd1.detalheCaracteristica         as dcar     ");                           
 	hql.append("inner join dcar.caracteristica                as caar     ");                           
-	// nmArtigo and nmGrupoArtigo both read from dcga, the parent detail of the article.
+	// nmGrupoArtigo reads from dcga, the parent detail of the article.
 	hql.append("inner join dcar.detalheCaracteristicaPai      as dcga     ");                           	
     hql.append("inner join dcga.caracteristica                as caga     ");
     hql.append("inner join prod.produtosDetalhes              as prd3     ");                           
