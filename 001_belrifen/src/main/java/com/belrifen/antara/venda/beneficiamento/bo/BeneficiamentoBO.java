@@ -265,8 +265,8 @@ public class BeneficiamentoBO extends BOTemplate {
 				
 				dao.initialize(itemBenefIrmao.getItensBeneficiamentosImpostos());
 				if (itemBenefIrmao.getItensBeneficiamentosImpostos()!=null){
-					// The inner loop walks itemBeneficiamento's taxes, not the sibling's.
-					for (ItemBeneficiamentoImposto itemBeneficiamentoImposto : itemBeneficiamento.getItensBeneficiamentosImpostos()) {
+					// The inner loop walks the sibling's taxes.
+					for (ItemBeneficiamentoImposto itemBeneficiamentoImposto : itemBenefIrmao.getItensBeneficiamentosImpostos()) {
 						dao.initialize(itemBeneficiamentoImposto.getImposto());
 						dao.initialize(itemBeneficiamentoImposto.getItensBeneficiamentosImpostosIdx());
 						if (itemBeneficiamentoImposto.getItensBeneficiamentosImpostosIdx()!=null){
