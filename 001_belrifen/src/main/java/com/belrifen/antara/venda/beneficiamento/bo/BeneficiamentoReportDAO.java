@@ -147,9 +147,9 @@ public class BeneficiamentoReportDAO {
 			params.put("volume", pesquisaItemBeneficiamento.getVolume());
 		}
 
-		// This filter refers to "batc", and no join in this query declares that alias.
+		// The batch is the item's own batch, as the volume above is the item's own volume.
 		if(pesquisaItemBeneficiamento.getBatch() != null){
-			hql.append("and batc = :batch ");
+			hql.append("and itbe.batch = :batch ");
 			params.put("batch", pesquisaItemBeneficiamento.getBatch());
 		}
 
