@@ -123,8 +123,8 @@ public class SaldoBeneficiamentoTerceirosDAO {
     }
 
     /**
-     * Returns totals per beneficiary, product, movement type and units up to the month before the
-     * final date, used as the opening balance for the period listed by newQuery.
+     * Returns totals per beneficiary, product, movement type and units before the start date,
+     * used as the opening balance for the period listed by newQuery.
      */
     public List<SaldoBeneficiamentoTerceirosView> querySaldoAnterior(SaldoBeneficiamentoTerceirosFilter filter) {
         HashMap<String, Object> parameters = new HashMap<>();
@@ -186,12 +186,11 @@ public class SaldoBeneficiamentoTerceirosDAO {
             hql.append(" and ").append(parser.hql()).append(" ");
         }
 
-        // Accumulates movements up to the last day of the month before the final date
-        hql.append("and mobe.dtMovimento <= :dtFinal ");
-        // The upper bound is the last day of the month before the final date, not the start date,
-        // so the saldo anterior is everything up to that day regardless of dtInicial; there is no
-        // lower bound.
-        parameters.put("dtFinal", DateUtils.ultimoDiaMesAnteriorLocalDate(filter.getDtFinal()));
+        // Accumulates movements before the start date
+        hql.append("and mobe.dtMovimento < :dtInicial ");
+        // The upper bound is the start date, exclusive, so the saldo anterior is everything before
+        // the period listed by newQuery; there is no lower bound.
+        parameters.put("dtInicial", filter.getDtInicial());
 
         if (StringUtils.isNotBlank(filter.getCdsEstadosPeles())) {
             HQLRangeParser parser = new HQLRangeParser();
