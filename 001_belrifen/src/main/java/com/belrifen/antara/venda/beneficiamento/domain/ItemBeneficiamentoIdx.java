@@ -97,9 +97,9 @@ public class ItemBeneficiamentoIdx implements Serializable, InterfaceIdx {
 	public void setVlBeneficiamento(Double vlBeneficiamento) {
 		Double oldValue = this.vlBeneficiamento;
 		this.vlBeneficiamento = vlBeneficiamento;
-		// The event is fired under "vlBeneficiamentoTotal", not under the field name. Listeners
-		// bound to "vlBeneficiamento" get no notification.
-		changeSupport.firePropertyChange("vlBeneficiamentoTotal", oldValue, vlBeneficiamento);
+		// The event is fired under the field name. Listeners
+		// bound to "vlBeneficiamento" get the notification.
+		changeSupport.firePropertyChange("vlBeneficiamento", oldValue, vlBeneficiamento);
 	}
 
 	public Double getVlRetorno() {
