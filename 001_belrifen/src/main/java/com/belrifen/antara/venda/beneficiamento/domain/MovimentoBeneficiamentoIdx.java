@@ -96,7 +96,7 @@ public class MovimentoBeneficiamentoIdx implements Serializable, InterfaceIdx {
                 if (this.movimentoBeneficiamento.getQtMovimento() != null) {
                     // A null or zero quantity skips the division and returns the stored field,
                     // which is null here.
-                    if (this.movimentoBeneficiamento.getQtMovimento().doubleValue() > 0) {
+                    if (this.vlMovimento != null && this.movimentoBeneficiamento.getQtMovimento().doubleValue() > 0) {
                         return new Double(this.vlMovimento.doubleValue() / this.movimentoBeneficiamento.getQtMovimento().doubleValue());
                     }
                 }
@@ -134,7 +134,7 @@ public class MovimentoBeneficiamentoIdx implements Serializable, InterfaceIdx {
                 if (this.movimentoBeneficiamento.getQtFaturada() != null) {
                     // A quantity that is null or not positive returns the stored field, which is
                     // null here.
-                    if (this.movimentoBeneficiamento.getQtFaturada().doubleValue() > 0) {
+                    if (this.vlFaturado != null && this.movimentoBeneficiamento.getQtFaturada().doubleValue() > 0) {
                         return new Double(this.vlFaturado.doubleValue() / this.movimentoBeneficiamento.getQtFaturada().doubleValue());
                     }
                 }
