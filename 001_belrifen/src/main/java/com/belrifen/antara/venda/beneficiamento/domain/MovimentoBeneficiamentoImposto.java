@@ -113,8 +113,9 @@ public class MovimentoBeneficiamentoImposto implements Serializable {
                 // getMovimentosBeneficiamentosImpostosIdx().
                 JXPathContext context = JXPathContext.newContext(this);
                 context.getVariables().declareVariable("indiceEconomico", indiceEconomico);
+                context.setLenient(true);
                 // JXPath getValue returns the first match. When nothing matches, it follows the
-                // context's lenient setting, which is left at its default here.
+                // context's lenient setting, which is enabled here so that null is returned.
                 movimentoBeneficiamentoImpostoIdx = (MovimentoBeneficiamentoImpostoIdx) context.getValue("movimentosBeneficiamentosImpostosIdx[parametroIndexador/indiceEconomico = $indiceEconomico]");
             }
         }
