@@ -50,20 +50,21 @@ public class SaldoBeneficiamentoTerceirosService {
     public List<SaldoBeneficiamentoTerceirosAnaliticoView> reportManagerAnalitico(SaldoBeneficiamentoTerceirosFilter filter) {
         List<SaldoBeneficiamentoTerceirosAnaliticoView> view = new ArrayList<SaldoBeneficiamentoTerceirosAnaliticoView>();
         List<SaldoBeneficiamentoTerceirosView> query = saldoBeneficiamentoTerceirosDAO.newQuery(filter);
-        // The opening balance is read and converted first, so the early return below can check
-        // both lists before the conversion factors are loaded.
-        List<SaldoBeneficiamentoTerceirosView> saldoIni = converteUnidades(saldoBeneficiamentoTerceirosDAO.querySaldoAnterior(filter), filter);
+        // The opening balance is read first, so the early return below can check both lists
+        // before the conversion factors are loaded.
+        List<SaldoBeneficiamentoTerceirosView> saldoIni = saldoBeneficiamentoTerceirosDAO.querySaldoAnterior(filter);
 
         if (CollectionsUtil.isEmpty(query) && CollectionsUtil.isEmpty(saldoIni)) {
             return Collections.emptyList();
         }
 
-        // The factors are loaded and indexed here, before the month's movements go through
-        // converteUnidades on the next step.
+        // The factors are loaded and indexed here, before the month's movements and the opening
+        // balance go through converteUnidades on the next step.
         fatorConversao.pesquisaFatoresConversoes();
         fatorConversao.fatoresConversoesToHashMap();
 
         query = converteUnidades(query, filter);
+        saldoIni = converteUnidades(saldoIni, filter);
         // This is a shallow copy of the converted list, so the items are shared with query.
         List<SaldoBeneficiamentoTerceirosView> subQuery = new ArrayList<SaldoBeneficiamentoTerceirosView>(query);
         // The number of distinct movement dates is reused for the TOTAL row and the totals. With
@@ -561,8 +562,9 @@ public class SaldoBeneficiamentoTerceirosService {
         Map<String, SaldoBeneficiamentoTerceirosAnaliticoCross> hashMap = new HashMap<String, SaldoBeneficiamentoTerceirosAnaliticoCross>();
         SaldoBeneficiamentoTerceirosAnaliticoCross hc = null;
         String concat = null;
-        // These three values sit outside the map, so they hold whatever the last "32" row read has
-        // set. The division below applies them to every key.
+        // These three values are taken per key, from the "32" row kept for that key, before the
+        // division below.
+        Map<String, SaldoBeneficiamentoTerceirosAnaliticoCross> totaisPorChave = new HashMap<String, SaldoBeneficiamentoTerceirosAnaliticoCross>();
         Integer dias = 0;
         Double pcRemessa = 0.0;
         Double pcRetorno = 0.0;
@@ -582,6 +584,7 @@ public class SaldoBeneficiamentoTerceirosService {
                     // In the first-seen branch the day count is parsed from diaSemana, which on a
                     // TOTAL row holds the TOTAL label text.
                     dias = new Integer(item.getDiaSemana());
+                    totaisPorChave.put(concat, item);
                     pcRemessa = item.getPcRemessa();
                     pcRetorno = item.getPcRetorno();
                 }
@@ -591,6 +594,7 @@ public class SaldoBeneficiamentoTerceirosService {
                     // On a TOTAL row, data holds the days count formatted by totaliza. The parse
                     // depends on that text having no grouping separator, which holds below 1000.
                     dias = new Integer(item.getData());
+                    totaisPorChave.put(concat, item);
                     pcRemessa = item.getPcRemessa();
                     pcRetorno = item.getPcRetorno();
                 }
@@ -600,6 +604,10 @@ public class SaldoBeneficiamentoTerceirosService {
         List<SaldoBeneficiamentoTerceirosAnaliticoCross> saldoFinal = new ArrayList<SaldoBeneficiamentoTerceirosAnaliticoCross>();
         for (String key : hashMap.keySet()) {
             hc = hashMap.get(key);
+            SaldoBeneficiamentoTerceirosAnaliticoCross total = totaisPorChave.get(key);
+            dias = total != null ? new Integer(total.getData()) : 0;
+            pcRemessa = total != null ? total.getPcRemessa() : null;
+            pcRetorno = total != null ? total.getPcRetorno() : null;
             // With zero days the averages stay at 0.0, which avoids a division by zero.
             if (dias > 0) {
                 if (pcRemessa != null && pcRemessa > 0.0) {
