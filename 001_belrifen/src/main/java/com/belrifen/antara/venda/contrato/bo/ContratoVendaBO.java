@@ -504,15 +504,15 @@ public class ContratoVendaBO {
                         // The first matching link starts the total by rounding its value; later
                         // links are added with DecimalUtil.somar at 2 decimals.
                         if(contratoVendas.getQtPrincipalEntregue() == null){
-                            contratoVendas.setQtPrincipalEntregue(DecimalUtil.roundDouble(view.getQtGerencial(), 2));
+                            contratoVendas.setQtPrincipalEntregue(DecimalUtil.roundDouble(view.getQtPrincipal(), 2));
                         } else {
-                            contratoVendas.setQtPrincipalEntregue(DecimalUtil.somar(contratoVendas.getQtPrincipalEntregue(), view.getQtGerencial(), 2));
+                            contratoVendas.setQtPrincipalEntregue(DecimalUtil.somar(contratoVendas.getQtPrincipalEntregue(), view.getQtPrincipal(), 2));
                         }
 
                         if(contratoVendas.getQtGerencialEntregue() == null){
-                            contratoVendas.setQtGerencialEntregue(DecimalUtil.roundDouble(view.getQtPrincipal(), 2));
+                            contratoVendas.setQtGerencialEntregue(DecimalUtil.roundDouble(view.getQtGerencial(), 2));
                         } else {
-                            contratoVendas.setQtGerencialEntregue(DecimalUtil.somar(contratoVendas.getQtGerencialEntregue(), view.getQtPrincipal(), 2));
+                            contratoVendas.setQtGerencialEntregue(DecimalUtil.somar(contratoVendas.getQtGerencialEntregue(), view.getQtGerencial(), 2));
                         }
 
                         // The balance is recomputed after every link, so after the loop it
