@@ -206,10 +206,12 @@ public class ContratoVendasView implements Serializable {
     }
 
     /**
-     * Uses the default locale's short date style. A null dtEntrega is handed straight to print, so
-     * fill the date before showing this column.
+     * Uses the default locale's short date style. A null dtEntrega yields an empty string.
      */
     public String getDtEntregaFormatted() {
+        if(getDtEntrega() == null) {
+            return "";
+        }
         return DateTimeFormat.shortDate().print(getDtEntrega());
     }
 
