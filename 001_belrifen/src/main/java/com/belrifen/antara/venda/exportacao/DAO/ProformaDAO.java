@@ -190,7 +190,7 @@ public class ProformaDAO {
 		hql.append("left join itpr.proforma prgo ");
 		hql.append("left join prgo.itemPedido itpe ");		
 		hql.append("left join itpr.produto prod ");
-		hql.append("left join itpe.cor cor ");
+		hql.append("left join itpr.cor cor ");
 		// The WITH clause keeps only detail rows for characteristic 60 while leaving the product
 		// row in place. Moving this condition into WHERE would drop products that lack that
 		// detail.
