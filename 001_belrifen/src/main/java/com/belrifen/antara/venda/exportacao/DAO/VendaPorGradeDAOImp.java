@@ -72,12 +72,11 @@ public class VendaPorGradeDAOImp  extends HibernateDaoManager implements VendaPo
 	}
 
 	/**
-	 * Sorts in place by grade name and returns the same list; a null name throws. Called before
-	 * the TOTAL row is appended? No: agrupaPorClasse already appends it, so TOTAL is sorted along
-	 * with the grades.
+	 * Sorts in place by grade name and returns the same list; a null name throws. agrupaPorClasse
+	 * already appends the TOTAL row, so only the rows before it are sorted and TOTAL stays last.
 	 */
 	private List<VendaSemiAcabadoSubView> ordena(List<VendaSemiAcabadoSubView> agrupado) {
-		Collections.sort(agrupado, new Comparator<VendaSemiAcabadoSubView>() {
+		Collections.sort(agrupado.subList(0, agrupado.size() - 1), new Comparator<VendaSemiAcabadoSubView>() {
 			@Override
 			public int compare(VendaSemiAcabadoSubView o1, VendaSemiAcabadoSubView o2) {
 				return o1.getNmGrade().compareTo(o2.getNmGrade());
