@@ -584,11 +584,13 @@ public class InvoiceBO extends BOTemplate {
 		StringBuffer hql = new StringBuffer();
 		List<Integer> params = new ArrayList<Integer>();
 
-		// max is taken over nrInvoice as stored text, so the order is string order: "9" ranks
-		// above "10".
+		// max is taken over nrInvoice as stored text, among the longest values only, so "10"
+		// ranks above "9".
 		hql.append("select max(invo.nrInvoice) from Invoice as invo ");
 		hql.append("inner join invo.empresa as empr ");
 		hql.append("where empr.cdEmpresa = ? ");
+		hql.append("and length(invo.nrInvoice) = (select max(length(inv2.nrInvoice)) from Invoice as inv2 where inv2.empresa.cdEmpresa = ?) ");
+		params.add(cdEmpresa);
 		params.add(cdEmpresa);
 
 		Object result = dao.uniqueResult(hql.toString(), params.toArray());
@@ -659,6 +661,8 @@ public class InvoiceBO extends BOTemplate {
 			if (seq == 1) {
 			} else if (this.itemigual(linha, listLinhas, seq)) {
 				nrRegistro--;
+				String[] camposLinha = linha.split(";", 3);
+				linha = camposLinha[0] + ";" + nrRegistro.toString() + ";" + camposLinha[2];
 				String[] linhaBuffer = listLinhas.get(listLinhas.size() - 1).split(";");
 				listLinhas.remove(listLinhas.size() - 1);
 				packingItem.setQtArea(DecimalUtil.somar(Double.parseDouble(linhaBuffer[8]),packingItem.getQtArea(),3));
@@ -673,9 +677,7 @@ public class InvoiceBO extends BOTemplate {
 					+ packingItem.getQtPesoLiquido().toString()
 					+ ";" + (packingItem.getTipoPedido() == null ? "1" : packingItem.getTipoPedido().getIdTipoPedido()) + ";";
 
-			if (nrRegistro != 1) {
-				nrRegistro++;
-			} //fim do if
+			nrRegistro++;
 			seq++;
 			listLinhas.add(linha);
 			linha = "";
