@@ -128,14 +128,14 @@ public class InvoiceService implements Serializable {
 		StringBuilder builder = new StringBuilder();
 		// nrVolumes counts romaneio volume links, including ones without an embalagem. The
 		// embalagem comes from the first volume that has one; when none has one, it is null and
-		// reading its names fails.
+		// an empty name is written.
 		if (nrVolumes > 1) {
 			//Se o mais que 1 volume, coloca o volume no plural.
-			String nmEmbalagemExportacaoPlural = embalagem.getNmEmbalagemExportacaoPlural() == null ? "" : embalagem.getNmEmbalagemExportacaoPlural();
+			String nmEmbalagemExportacaoPlural = embalagem == null || embalagem.getNmEmbalagemExportacaoPlural() == null ? "" : embalagem.getNmEmbalagemExportacaoPlural();
 			builder.append(nrVolumes).append(" ").append(nmEmbalagemExportacaoPlural).append(" ");
 		} else {
 			//Caso seja 1 ou menos, coloca ao singular.
-			String nmEmbalagemExportacao = embalagem.getNmEmbalagemExportacao() == null ? "" : embalagem.getNmEmbalagemExportacao();
+			String nmEmbalagemExportacao = embalagem == null || embalagem.getNmEmbalagemExportacao() == null ? "" : embalagem.getNmEmbalagemExportacao();
 			builder.append(nrVolumes).append(" ").append(nmEmbalagemExportacao).append(" ");
 		}
 
