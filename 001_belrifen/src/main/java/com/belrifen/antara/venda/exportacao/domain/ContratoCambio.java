@@ -903,6 +903,25 @@ public class ContratoCambio implements Serializable {
 	}
 
 	/**
+	 * equals calculado a partir do idContratoCambio.
+	 * 
+	 * @return boolean
+	 */
+	@Override
+	public boolean equals(Object obj) {
+		// The other side is read through its getter, so a lazy proxy compares by its loaded id.
+		// Instances without an id are only equal to themselves.
+		if (this == obj) {
+			return true;
+		}
+		if (!(obj instanceof ContratoCambio)) {
+			return false;
+		}
+		Integer otherId = ((ContratoCambio) obj).getIdContratoCambio();
+		return idContratoCambio != null && idContratoCambio.equals(otherId);
+	}
+
+	/**
 	 * toString é usado para exibir a propriedade da classe 'ContratoCambio'
 	 * como uma string.
 	 * 
