@@ -210,6 +210,17 @@ public class MovimentoContratoCambio implements Serializable {
 		return BeanUtils.calculateHashcode(this.getClass().getName(), idMovimentoContratoCambio);
 	}
 
+	public boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
+		if (!(obj instanceof MovimentoContratoCambio)) {
+			return false;
+		}
+		Integer otherId = ((MovimentoContratoCambio) obj).getIdMovimentoContratoCambio();
+		return idMovimentoContratoCambio != null && idMovimentoContratoCambio.equals(otherId);
+	}
+
 
 	/**
 	 * Linked objects such as the contract, invoice and movement type are left out, so the text
