@@ -198,12 +198,12 @@ public class VariacaoCambialEmbarqueService {
 				TituloReceber novoTitulo = variacaoCambialEmbaqueTituloBuilder.build(groupView, definition);
 				groupView.setNovoTitulo(novoTitulo);
 				
-				embarques.addAll(criaEmbarques(groupView, definition));
+				List<VariacaoCambialEmbarque> embarquesGrupo = criaEmbarques(groupView, definition);
+				embarques.addAll(embarquesGrupo);
 				
-				// Receives the whole accumulated list, so receivables from earlier groups are
-				// passed again; distinct() in the callee only removes duplicates within a single
-				// call.
-				realizaAberturaDosTitulos(embarques);
+				// Receives only this group's rows, so receivables from earlier groups are not
+				// passed again; distinct() in the callee removes duplicates within the group.
+				realizaAberturaDosTitulos(embarquesGrupo);
 				
 				geracaoVariacaoCambialReceberEmbarqueService
 					.gerar(groupView, definition.buildGeracaoVariacaoPeriodoDTO());
