@@ -107,7 +107,7 @@ public class AcompanhamentoEmbarqueExportacaoView implements Serializable {
 	/**
 	 * Status is taken from the latest milestone that has a date, checked from last to first. A
 	 * delivery date to the client wins even if earlier dates are empty. When only the opening date
-	 * is set, none of the checks match, so EnumDomain.NULL is returned cast to the enum type.
+	 * is set, ABERTO is returned; with no date at all, EnumDomain.NULL is returned cast to the enum type.
 	 */
 	public StatusAcompanhamentoEmbarque getDmStatus() {
 		// Keep this order: moving a check up would let an earlier milestone hide a later one that
@@ -116,9 +116,8 @@ public class AcompanhamentoEmbarqueExportacaoView implements Serializable {
 		if(getDtRealChegadaPorto() != null) return StatusAcompanhamentoEmbarque.ENTREGUE_PORTO;
 		if(getDtRealChegadaPortoAeroporto() != null) return StatusAcompanhamentoEmbarque.EMBARCADO;
 		if(getDtFechamentoInvoice() != null) return StatusAcompanhamentoEmbarque.EMITIDA;
-		// ABERTO is returned only when there is no opening date at all. It does not mean the
-		// invoice has been opened.
-		if(getDtAberturaInvoice() == null) return StatusAcompanhamentoEmbarque.ABERTO;
+		// ABERTO is returned when the invoice has an opening date and no later milestone.
+		if(getDtAberturaInvoice() != null) return StatusAcompanhamentoEmbarque.ABERTO;
 		return (StatusAcompanhamentoEmbarque) EnumDomain.NULL;
 	}
 
