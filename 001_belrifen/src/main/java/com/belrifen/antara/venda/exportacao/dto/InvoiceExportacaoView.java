@@ -855,9 +855,9 @@ public class InvoiceExportacaoView implements Serializable {
     }
 
     public String getDmViaTransporte() {
-        // Unlike getDmSiglaFrete, there is no null guard here. The raw code goes straight to
+        // Like getDmSiglaFrete, a null code yields null. Otherwise the raw code goes to
         // ViaTransporteEnum and the label is upper-cased.
-        return ViaTransporteEnum.getInstanceFromValue(dmViaTransporte).toString(Locale.US).toUpperCase();
+        return dmViaTransporte == null ? null : ViaTransporteEnum.getInstanceFromValue(dmViaTransporte).toString(Locale.US).toUpperCase();
     }
 
     public Boolean getAereo() {
