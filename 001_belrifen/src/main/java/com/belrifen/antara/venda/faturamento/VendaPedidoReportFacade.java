@@ -242,6 +242,29 @@ public class VendaPedidoReportFacade {
 				hashVendaPedidoDTO.put(key, dto);
 			}
 		}
+		if (CollectionsUtil.isNotEmpty(vendasPedidosView2)) {
+			for (VendaPedidoReportView view : vendasPedidosView2) {
+				if (filter.getUnidadeMedida() != null) {
+					view.setValor(fatorConversaoBO.getValorConvertido(view.getUnidadeMedida(), filter.getUnidadeMedida(), view.getValor()));
+					view.setUnidadeMedida(filter.getUnidadeMedida());
+				}
+				String key = view.getUnidadeMedida().getCdUnidadeMedida();
+				if (hashVendaPedidoDTO.get(key) != null) {
+					hashVendaPedidoDTO.get(key).getVendaPedidoReportViews2().add(view);
+				} else {
+					String tituloRelatorio = "";
+					if (filter.getIndiceEconomico() == null) {
+						tituloRelatorio = DefaultMessages.get("VENDAS_ANUAL_POR", filter.getLocale()) + " " + view.getUnidadeMedida().getNmUnidadeMedida() + " / " + OrigemValoresVendaPedido.valueOf(filter.getOrigemValores().name()).toString().toUpperCase();
+					} else {
+						tituloRelatorio = filter.getIndiceEconomico().getNmIndiceEconomico() + " / " + OrigemValoresVendaPedido.valueOf(filter.getOrigemValores().name()).toString().toUpperCase() +
+								"\n" + DefaultMessages.get("VENDAS_ANUAL_POR", filter.getLocale()) + " " + view.getUnidadeMedida().getNmUnidadeMedida();
+					}
+					VendaPedidoDTO dto = createVendaPedidoDTO(view, tituloRelatorio, true, filter);
+					result.add(dto);
+					hashVendaPedidoDTO.put(key, dto);
+				}
+			}
+		}
 		return result;
 	}
 	
