@@ -121,6 +121,10 @@ public class ComissaoNotaClienteBuilder {
 		ItemNfClienteComissao itemNfClienteComissao = new ItemNfClienteComissao();
 		
 		itemNfClienteComissao.setDmTipoValorComissao(itpc.getDmTipoValorComissao());
+		itemNfClienteComissao.setDmValorComissao(itpc.getDmValorComissao());
+		itemNfClienteComissao.setDmPagamentoComissao(itpc.getDmPagamentoComissao());
+		itemNfClienteComissao.setPeComissao(itpc.getPeComissao());
+		itemNfClienteComissao.setPePagamentoComissao(itpc.getPePagamentoComissao());
 		itemNfClienteComissao.setItemNotaCliente(itemNotaCliente);
 		itemNfClienteComissao.setItensNfClientesComisIdx(notaClienteBO.createItemNotaClienteComissaoIdx(itemNotaCliente.getNotaCliente().getEmpresa(), itemNotaCliente.getNotaCliente().getDtEmissao()));
 		itemNfClienteComissao.setPessoaRepresentante(itpc.getPessoaRepresentante());
@@ -252,7 +256,6 @@ public class ComissaoNotaClienteBuilder {
 		for(ItemNotaCliente itemNotaCliente : notaCliente.getItensNotasClientes()){
 			if(itemNotaCliente.getItensNfClientesComissoes() != null && itemNotaCliente.getItensNfClientesComissoes().size() > 0){
 				for(ItemNfClienteComissao itemNfClienteComissao : itemNotaCliente.getItensNfClientesComissoes()){
-					itensNfClientesComissoesList.add(itemNfClienteComissao);
 					NotaClienteComissao notaClienteComissao = null;
 					boolean adicionar = true;
 					// Note-level commissions are grouped by payment type together with the
@@ -268,6 +271,7 @@ public class ComissaoNotaClienteBuilder {
 					}
 					if(adicionar){
 						notaClienteComissao = new NotaClienteComissao();
+						itensNfClientesComissoesList.add(itemNfClienteComissao);
 						notaClienteComissao.setDmPagamentoComissao(itemNfClienteComissao.getDmPagamentoComissao());
 						notaClienteComissao.setDmTipoValorComissao(itemNfClienteComissao.getDmTipoValorComissao());
 						notaClienteComissao.setNotaCliente(notaCliente);
@@ -309,6 +313,17 @@ public class ComissaoNotaClienteBuilder {
 				}
 			}
 		}
+		// Installment commission lists are cleared once here, so each call below adds its entry
+		// alongside the others.
+		if(notaCliente.getTitulosNotasClientes() != null){
+			for(TituloNotaCliente tituloNotaCliente : notaCliente.getTitulosNotasClientes()){
+				for(TituloParcelaReceber parcelaReceber : tituloNotaCliente.getTituloReceber().getTitulosParcelasReceber()){
+					if(parcelaReceber.getTitulosParcelasReceberComissoes() != null){
+						parcelaReceber.getTitulosParcelasReceberComissoes().clear();
+					}
+				}
+			}
+		}
 		int cont = 0;
 		
 		for(NotaClienteComissao notaClienteComissao : notaCliente.getNotasClientesComissoes()){
@@ -326,9 +341,9 @@ public class ComissaoNotaClienteBuilder {
 			}else{
 				notaClienteComissao.setPeComissao(0d);
 			}
-			// Pairs each note-level commission with the item commission at the same position in
-			// itensNfClientesComissoesList, so the item list's order decides whose value type
-			// (gross or net) is used for the installment values of each representative.
+			// itensNfClientesComissoesList holds the first item commission of each group in the
+			// same order, so each note-level commission uses the value type (gross or net) of its
+			// first matching item for the installment values.
 			insertTituloParcelaReceberComissao(notaClienteComissao, notaCliente.getTitulosNotasClientes(),itensNfClientesComissoesList.get(cont));
 			cont++;
 		}
@@ -350,8 +365,8 @@ public class ComissaoNotaClienteBuilder {
 				else{
 					
 					// calculaPePagamentoComissao updates every entry of this representative in the
-					// note, not only those in the current run, so an entry visited again later
-					// gets the value from the later run.
+					// note, using the representative's total over all entries, not only the
+					// current run.
 					calculaPePagamentoComissao(notaCliente, vlTotalComisssaoRepresentante,representanteAnterior, indiceNotaCliente);
 							
 					vlTotalComisssaoRepresentante = notaClienteComissao.getNotasClientesComissoesIdx(indiceNotaCliente).getVlComissao();
@@ -373,12 +388,7 @@ public class ComissaoNotaClienteBuilder {
 		if(titulosNotasCliente != null){
 			for(TituloNotaCliente tituloNotaCliente : titulosNotasCliente){
 				for(TituloParcelaReceber parcelaReceber : tituloNotaCliente.getTituloReceber().getTitulosParcelasReceber()){
-					if(parcelaReceber.getTitulosParcelasReceberComissoes() != null){
-						// Each call clears the installment's commission list before adding one
-						// entry, so after the loop in insertNotasClientesComissao each installment
-						// keeps only the entry for the last note-level commission.
-						parcelaReceber.getTitulosParcelasReceberComissoes().clear();	
-					}else{
+					if(parcelaReceber.getTitulosParcelasReceberComissoes() == null){
 						parcelaReceber.setTitulosParcelasReceberComissoes(new ArrayList<TituloParcelaReceberComissao>());
 					}
 					TituloParcelaReceberComissao tituloComissao = new TituloParcelaReceberComissao();
@@ -397,6 +407,13 @@ public class ComissaoNotaClienteBuilder {
 	
 	
 	private void calculaPePagamentoComissao(NotaCliente notaCliente, double vlTotalComisssaoRepresentante, Pessoa representantAtual, IndiceEconomico indiceNotaCliente){
+		
+		vlTotalComisssaoRepresentante = 0D;
+		for(NotaClienteComissao notaClienteComissaoSoma : notaCliente.getNotasClientesComissoes()){
+			if(notaClienteComissaoSoma.getRepresentante().getCdPessoa().equals(representantAtual.getCdPessoa())){
+				vlTotalComisssaoRepresentante += notaClienteComissaoSoma.getNotasClientesComissoesIdx(indiceNotaCliente).getVlComissao();
+			}
+		}
 		
 		for(NotaClienteComissao notaClienteComissaoAltera : notaCliente.getNotasClientesComissoes()){
 									
