@@ -234,17 +234,16 @@ public class CompactoVendaService implements Serializable {
 			    		resumosVendasFaturamento.add(resumoVenda);
 					}else{
 						// Each field is summed with its own scale: quantities to 3, values to 2,
-						// skins to 0. Note that qtRealAno and qtReal use scale 0 and vlReal uses 3
-						// here.
+						// skins to 0.
 						resumoVenda.setQtRealMes(DecimalUtil.somar(3, resumoVenda.getQtRealMes(),resumoVendaFor.getQtRealMes()));     
 						resumoVenda.setVlRealMes(DecimalUtil.somar(2, resumoVenda.getVlRealMes(),resumoVendaFor.getVlRealMes()));
 						resumoVenda.setQtRealPelesAno(DecimalUtil.somar(0, resumoVenda.getQtRealPelesAno(),resumoVendaFor.getQtRealPelesAno()).intValue());       
 						resumoVenda.setQtRealPelesMes(DecimalUtil.somar(0, resumoVenda.getQtRealPelesMes(),resumoVendaFor.getQtRealPelesMes()).intValue());      		    
 						resumoVenda.setQtRealPeles(DecimalUtil.somar(0, resumoVenda.getQtRealPeles(),resumoVendaFor.getQtRealPeles()).intValue());
-						resumoVenda.setQtRealAno(DecimalUtil.somar(0, resumoVenda.getQtRealAno(),resumoVendaFor.getQtRealAno()));       				    
+						resumoVenda.setQtRealAno(DecimalUtil.somar(3, resumoVenda.getQtRealAno(),resumoVendaFor.getQtRealAno()));       				    
 						resumoVenda.setVlRealAno(DecimalUtil.somar(2, resumoVenda.getVlRealAno(),resumoVendaFor.getVlRealAno()));
-						resumoVenda.setQtReal(DecimalUtil.somar(0, resumoVenda.getQtReal(),resumoVendaFor.getQtReal()));				    
-						resumoVenda.setVlReal(DecimalUtil.somar(3, resumoVenda.getVlReal(),resumoVendaFor.getVlReal()));
+						resumoVenda.setQtReal(DecimalUtil.somar(3, resumoVenda.getQtReal(),resumoVendaFor.getQtReal()));				    
+						resumoVenda.setVlReal(DecimalUtil.somar(2, resumoVenda.getVlReal(),resumoVendaFor.getVlReal()));
 						resumoVenda.setVlImpostoMes(DecimalUtil.somar(2, resumoVenda.getVlImpostoMes(),resumoVendaFor.getVlImpostoMes()));
 					}					
 				}			
@@ -1049,18 +1048,18 @@ public class CompactoVendaService implements Serializable {
 				}else {
 					qtDevolvida	= itemNotaFornecedor.getQtItem().doubleValue();
 				}
-				IndiceEconomico indiceApresentacao      = filter.getIndiceEconomicoApresentacao();
+				IndiceEconomico indiceApresentacao      = filter.getIndiceEconomicoApresentacao()==null?filter.getIndiceEconomicoEmpresa():filter.getIndiceEconomicoApresentacao();
 				IndiceEconomico indiceEmpresa           = filter.getIndiceEconomicoEmpresa();			
 				// The value is item minus ICMS in the presentation index. Without an index row for
 				// a different index, the item value is divided by that index's quote on the
 				// receipt date, or by 1 when there is no quote. When no presentation index is set,
-				// the previous item's vlDevolvido carries over.
+				// the company index is used.
 				if (indiceApresentacao!=null) {
 					if ((itemNotaFornecedor.getItensNotasFornecedoresIdx()!=null && itemNotaFornecedor.getItensNotasFornecedoresIdx().size()>0)&& itemNotaFornecedor.getItemNotaFornecedorIdx(indiceApresentacao)!=null) {
 						vlDevolvido = itemNotaFornecedor.getItemNotaFornecedorIdx(indiceApresentacao).getVlItem()-itemNotaFornecedor.getItemNotaFornecedorIdx(indiceApresentacao).getVlIcms();
 					}else {
 						if (indiceEmpresa.getIdIndiceEconomico().toString().equals(indiceApresentacao.getIdIndiceEconomico().toString())) {
-							vlDevolvido = itemNotaFornecedor.getItemNotaFornecedorIdx(indiceApresentacao).getVlItem()-itemNotaFornecedor.getItemNotaFornecedorIdx(indiceApresentacao).getVlIcms();
+							vlDevolvido = itemNotaFornecedor.getItemNotaFornecedorIdx(indiceApresentacao)!=null ? itemNotaFornecedor.getItemNotaFornecedorIdx(indiceApresentacao).getVlItem()-itemNotaFornecedor.getItemNotaFornecedorIdx(indiceApresentacao).getVlIcms() : 0D;
 						}else {
 							double vlTaxa = 1D;
 							ValorIndiceEconomico valorIndiceEconomico = indiceEconomicoBO.getCotacao(indiceApresentacao.getIdIndiceEconomico(),itemNotaFornecedor.getNotaFornecedor().getDtRecebimento());
@@ -1147,14 +1146,14 @@ public class CompactoVendaService implements Serializable {
 					// or reused, unexpectedly.
 					if (idUltimaUnidadeMedida!=view.getIdUnidadeMedida()) {
 						idUltimaUnidadeMedida 	     = view.getIdUnidadeMedida();
-						if (idUltimaUnidadeMedida != null) {
+						if (idUltimaUnidadeMedida != null && filter.getUnidadeMedida()!=null) {
 							// The factor is one unit of the view's unit expressed in the filter
 							// unit. For example, with a factor of 10.764, 100 becomes 1076.400.
 							vlFatorConversaoUnidadeMedida  = ConversorUnidade.valorConvertido(view.getIdUnidadeMedida(), filter.getUnidadeMedida().getIdUnidadeMedida(), Double.valueOf(1D));	
 						}
 					}
 					qtPressuposto = view.getQtPressuposto();
-					if (idUltimaUnidadeMedida != filter.getUnidadeMedida().getIdUnidadeMedida()) {
+					if (filter.getUnidadeMedida()!=null && idUltimaUnidadeMedida != filter.getUnidadeMedida().getIdUnidadeMedida()) {
 						qtPressuposto = DecimalUtil.multiplicar(3, qtPressuposto, vlFatorConversaoUnidadeMedida);	  					
 					}
 					qtPressupostoPeles = view.getQtPelesInteger();  				    			
@@ -1249,9 +1248,8 @@ public class CompactoVendaService implements Serializable {
 		for (ResumoVenda resumoVenda : resumosVendasTitulos){
 			TituloNaoPagoZonaVenda tituloNaoPagoZonaVenda = null;
 			if(titulosNaoPagosPorZonaVenda!=null){
-				// Unpaid titles without a zone are grouped under 0, so no output row gets them
-				// unless a zone with id 0 exists.
-				Integer idZonaVendaFor = resumoVenda.getIdZonaVenda()==null?0:resumoVenda.getIdZonaVenda().intValue();
+				// Unpaid titles without a zone are grouped under 0 and go to the DIVERSOS row.
+				Integer idZonaVendaFor = (resumoVenda==resumoVendaSemZona || resumoVenda.getIdZonaVenda()==null)?0:resumoVenda.getIdZonaVenda().intValue();
 				for (TituloNaoPagoZonaVenda tituloNaoPagoFor : titulosNaoPagosPorZonaVenda) {
 					if(idZonaVendaFor.toString().equals(tituloNaoPagoFor.getIdZonaVenda().toString())){
 						tituloNaoPagoZonaVenda = tituloNaoPagoFor;
