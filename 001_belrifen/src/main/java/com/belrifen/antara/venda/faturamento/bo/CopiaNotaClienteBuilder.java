@@ -469,9 +469,10 @@ public class CopiaNotaClienteBuilder {
 		movimentoBeneficiamentoDestino.setIdMovimentoBeneficiamento(null);
 		movimentoBeneficiamentoDestino.setDataStamp(null);
 		movimentoBeneficiamentoDestino.setUsuarioStamp(notaClienteDestino.getUsuarioStamp());
-		// Only the remessa side is repointed at the new item. Other references on the movement
-		// keep the values BeanUtils.copy gave them.
+		// The remessa side is repointed at the new item and the item beneficiamento at its new
+		// copy. Other references on the movement keep the values BeanUtils.copy gave them.
 		movimentoBeneficiamentoDestino.setItemNotaClienteRemessa(itemNotaClienteDestino);
+		movimentoBeneficiamentoDestino.setItemBeneficiamento(itemBeneficiamentoDestino);
 		
 		// Same reload as for the item idx: the origin movement's idx list is overwritten from the
 		// stored rows before being copied.
