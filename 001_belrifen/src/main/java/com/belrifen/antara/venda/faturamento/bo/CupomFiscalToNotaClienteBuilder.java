@@ -58,8 +58,7 @@ public class CupomFiscalToNotaClienteBuilder {
 	@Resource(name="parametroVendaService")
 	private ParametroVendaServer parametroVendaServer;
 	/**
-	 * Cached on the first product fallback and never refreshed, so a later call for another
-	 * company reuses the first company's parameters.
+	 * Not read; the parameters are fetched for the invoice's company on each product fallback.
 	 */
 	private ParametroVenda parametroVenda;
 	
@@ -180,9 +179,9 @@ public class CupomFiscalToNotaClienteBuilder {
 			idx.setVlNota(vlTotal);
 			idx.setVlFaturado(vlTotal);
 			idx.setVlProduto(vlProduto);
-			// A zero discount percentage is replaced by 1 to avoid dividing by zero, so the total
-			// itself is stored. For example, 100.00 with 0 gives 100.00, and with 4 gives 25.00.
-			idx.setVlDescontoAcrescimo(DecimalUtil.dividir(vlTotal, (cupomFiscal.getPeDesconto() == 0D ? 1D : cupomFiscal.getPeDesconto()), 2));
+			// The discount is the total times the percentage over 100. For example, 100.00 with 0
+			// gives 0.00, and with 4 gives 4.00.
+			idx.setVlDescontoAcrescimo(DecimalUtil.dividir(DecimalUtil.multiplicar(vlTotal, cupomFiscal.getPeDesconto()), 100D, 2));
 			idx.setUsuarioStamp(notaCliente.getUsuarioStamp());
 		}
 
@@ -249,8 +248,8 @@ public class CupomFiscalToNotaClienteBuilder {
 			itemNotaIdx.setItemNotaCliente(itemNota);
 			itemNotaIdx.setVlUnitario(vlUnitario);
 			itemNotaIdx.setVlItem(vlTotal);
-			// Zero is treated as 1 here too, so a line with no discount stores its full total.
-			itemNotaIdx.setVlDescontoAcrescimo(DecimalUtil.dividir(vlTotal, (itemCupom.getPeDesconto() == 0d ? 1d : itemCupom.getPeDesconto()), 2));
+			// The same rule applies here, so a line with no discount stores zero.
+			itemNotaIdx.setVlDescontoAcrescimo(DecimalUtil.dividir(DecimalUtil.multiplicar(vlTotal, itemCupom.getPeDesconto()), 100d, 2));
 			itemNotaIdx.setUsuarioStamp(itemNota.getUsuarioStamp());
 		}
 
@@ -286,9 +285,9 @@ public class CupomFiscalToNotaClienteBuilder {
 		resultItemIdx.setItemNotaCliente(itemNota);
 		resultItemIdx.setImposto(getImposto(tipoImpostoEnum));
 		resultItemIdx.setVlBaseCalculo(vlBaseCalculo);
-		// The tax value divides the base by the percentage, and zero becomes 1. For example, a
-		// base of 200 at 10 gives 20.00, and at 0 gives 200.00.
-		resultItemIdx.setVlImposto(DecimalUtil.dividir(vlBaseCalculo, (peImposto == 0d ? 1d : peImposto), 2));
+		// The tax value is the base times the percentage over 100. For example, a base of 200
+		// at 10 gives 20.00, and at 0 gives 0.00.
+		resultItemIdx.setVlImposto(DecimalUtil.dividir(DecimalUtil.multiplicar(vlBaseCalculo, peImposto), 100d, 2));
 		resultItemIdx.setPeImposto(peImposto);
 		resultItemIdx.setUsuarioStamp(itemNota.getUsuarioStamp());
 
@@ -342,9 +341,7 @@ public class CupomFiscalToNotaClienteBuilder {
 	}
 
 	private ParametroVenda getParametroVenda(Empresa empresa) {
-		if(this.parametroVenda == null)
-			this.parametroVenda = parametroVendaServer.get(empresa);
-		return this.parametroVenda;
+		return parametroVendaServer.get(empresa);
 	}
 
 	private double convertValue(NotaCliente notaCliente, ParametroIndexador parametroIndexador, Double value) {
