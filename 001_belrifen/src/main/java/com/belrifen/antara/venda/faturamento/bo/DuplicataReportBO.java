@@ -126,7 +126,8 @@ public class DuplicataReportBO extends BOTemplate {
 			List<Duplicata> listNotasNaoCancelada = criaListaApenasNotasNaoCanceladas(todasDuplicatas);
 
 			// com base nela deve calcular o hole contando as duplicatas geradas
-			List<NumeracaoInutilizada> numeracoesInutilizadas = getNumeracoesInutilizadas(filter.getSerieNotaFiscal());
+			List<NumeracaoInutilizada> numeracoesInutilizadas = filter.getSerieNotaFiscal() != null
+					? getNumeracoesInutilizadas(filter.getSerieNotaFiscal()) : new ArrayList<NumeracaoInutilizada>();
 			if (TipoRelatorioDuplicataEnum.CONFERENCIA == filter.getDmTipoRelatorio()) {
 				// CONFERENCIA uses the builder's default policy and ordering.
 				duplicatas = new DuplicatasNotasNaoGeradasBuilder(listNotasNaoCancelada, todasDuplicatas, numeracoesInutilizadas).build();
@@ -366,6 +367,7 @@ public class DuplicataReportBO extends BOTemplate {
 		hql.append(" inner join tire.empresa as empr ");
 		hql.append(" inner join tire.cliente as clie ");
 		hql.append(" inner join clie.tiposPessoas as tipe ");
+		hql.append(" left join tipe.grupoPessoa as grpe ");
 
 		hql.append(" where tipe.dmTipoPessoa = 'C' ");
 		hql.append(" and evfi.dmEmissaoDiarioAuxiliar = 'S' ");
