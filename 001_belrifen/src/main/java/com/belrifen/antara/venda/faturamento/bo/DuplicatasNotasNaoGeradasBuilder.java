@@ -107,7 +107,7 @@ public class DuplicatasNotasNaoGeradasBuilder {
         for (Duplicata duplicata : todasDuplicatas) {
             // Verificando se é nota cancelada
             if("9".equals(duplicata.getDmSituacaoNota()) && 
-                    (nrDuplicata.equals(duplicata.getNrNotaCliente()) || nrDuplicata.equals(duplicata.getNrNotaFornecedor()))) {
+                    (nrDuplicata.equals(duplicata.getNrNotaCliente()) || nrDuplicata.toString().equals(duplicata.getNrNotaFornecedor()))) {
                 return true;
             }            
         }
@@ -172,7 +172,7 @@ public class DuplicatasNotasNaoGeradasBuilder {
     }               
 
     private Duplicata setDadosNotaFornecedor(Duplicata duplicata) {
-        Duplicata duplicataNew = createDuplicata(duplicata);
+        Duplicata duplicataNew = duplicata;
         duplicataNew.setNmCliente("NOTA FORNECEDOR ENTRADA");  
         return duplicataNew;
     }
