@@ -291,9 +291,11 @@ public class ImpostoNotaClienteBuilder {
 
 			vlImposto = DecimalUtil.roundDouble((itemNotaClienteImpostoIdx.getVlBaseCalculo() * itemNotaClienteImpostoIdx.getPeImposto()) / 100, 2);
 			itemNotaClienteImpostoIdx.setVlImposto(new Double(vlImposto));
-			// The lines are appended to the item's tax list even when they were reused from it, so
-			// a reused line can appear in the list twice.
-			itemNotaCliente.getItensNotasClientesImpostosIdx().add(itemNotaClienteImpostoIdx);
+			// Only newly created lines are appended to the item's tax list; reused lines
+			// are already in it.
+			if (itensNfClientesImpIdx != itemNotaClienteImpostoIdxIvaRetido) {
+				itemNotaCliente.getItensNotasClientesImpostosIdx().add(itemNotaClienteImpostoIdx);
+			}
 
 		}
 	}
@@ -352,9 +354,11 @@ public class ImpostoNotaClienteBuilder {
 
 			vlImposto = DecimalUtil.roundDouble((itemNotaClienteImpostoIdx.getVlBaseCalculo() * itemNotaClienteImpostoIdx.getPeImposto()) / 100, 2);
 			itemNotaClienteImpostoIdx.setVlImposto(new Double(vlImposto));
-			// The lines are appended to the item's tax list even when they were reused from it, so
-			// a reused line can appear in the list twice.
-			itemNotaCliente.getItensNotasClientesImpostosIdx().add(itemNotaClienteImpostoIdx);
+			// Only newly created lines are appended to the item's tax list; reused lines
+			// are already in it.
+			if (itensNfClientesImpIdx != itemNotaClienteImpostoIdxIva) {
+				itemNotaCliente.getItensNotasClientesImpostosIdx().add(itemNotaClienteImpostoIdx);
+			}
 		}
 	}
 
@@ -368,8 +372,8 @@ public class ImpostoNotaClienteBuilder {
 		// pega os parametros de venda
 		ParametroVenda parametroVenda = getParametroVenda(itemNotaCliente.getNotaCliente().getEmpresa());
 
-		// Any exception while building IPI, ICMS, COFINS or PIS is only printed. Taxes already
-		// added to the item remain, so an item can end up with a partial set of taxes.
+		// Any exception while building IPI, ICMS, COFINS or PIS is propagated, so the note is
+		// not completed with a partial set of taxes.
 		try {
 			ItemNatureza itemNatureza = itemNotaCliente.getItemNatureza();
 			if (itemNatureza.geraIPI()) {
@@ -397,9 +401,11 @@ public class ImpostoNotaClienteBuilder {
 					double vlImposto = 0D;
 					vlImposto = DecimalUtil.roundDouble((itemNotaClienteImpostoIdx.getVlBaseCalculo() * itemNotaClienteImpostoIdx.getPeImposto()) / 100, 2);
 					itemNotaClienteImpostoIdx.setVlImposto(new Double(vlImposto));
-					// The lines are appended to the item's tax list even when they were reused
-					// from it, so a reused line can appear in the list twice.
-					itemNotaCliente.getItensNotasClientesImpostosIdx().add(itemNotaClienteImpostoIdx);
+					// Only newly created lines are appended to the item's tax list; reused lines
+					// are already in it.
+					if (itensNfClientesImpIdx != itemNotaClienteImpostoIdxIPI) {
+						itemNotaCliente.getItensNotasClientesImpostosIdx().add(itemNotaClienteImpostoIdx);
+					}
 				}
 			}
 
@@ -446,7 +452,9 @@ public class ImpostoNotaClienteBuilder {
 									+ itemNotaCliente.getItemNotaClienteIdx(itemNotaClienteImpostoIdx.getParametroIndexador().getIndiceEconomico()).getVlFrete()) * itemNotaClienteImpostoIdx
 									.getPeImposto()) / 100, 2);
 					itemNotaClienteImpostoIdx.setVlImposto(new Double(vlImposto));
-					itemNotaCliente.getItensNotasClientesImpostosIdx().add(itemNotaClienteImpostoIdx);
+					if (itensNfClientesImpIdx != itemNotaClienteImpostoIdxCofins) {
+						itemNotaCliente.getItensNotasClientesImpostosIdx().add(itemNotaClienteImpostoIdx);
+					}
 				}
 			}
 
@@ -482,13 +490,15 @@ public class ImpostoNotaClienteBuilder {
 									+ itemNotaCliente.getItemNotaClienteIdx(itemNotaClienteImpostoIdx.getParametroIndexador().getIndiceEconomico()).getVlFrete()) * itemNotaClienteImpostoIdx
 									.getPeImposto()) / 100, 2);
 					itemNotaClienteImpostoIdx.setVlImposto(new Double(vlImposto));
-					itemNotaCliente.getItensNotasClientesImpostosIdx().add(itemNotaClienteImpostoIdx);
+					if (itensNfClientesImpIdx != itemNotaClienteImpostoIdxPis) {
+						itemNotaCliente.getItensNotasClientesImpostosIdx().add(itemNotaClienteImpostoIdx);
+					}
 
 				}
 			}
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
