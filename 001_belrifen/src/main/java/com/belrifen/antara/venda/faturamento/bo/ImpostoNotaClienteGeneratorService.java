@@ -35,6 +35,7 @@ public class ImpostoNotaClienteGeneratorService {
     @Resource
     private NotaClienteBO notaClienteBO;
 
+    @Resource
     private ParametroVendaServer parametroVendaServer;
 
     @Resource
