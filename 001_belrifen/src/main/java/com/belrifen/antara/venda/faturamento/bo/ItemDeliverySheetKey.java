@@ -85,10 +85,10 @@ public class ItemDeliverySheetKey implements Comparable<ItemDeliverySheetKey> {
 				    idArtigo != null &&
 				    idCor != null &&
 
-				    nrPedidoCliente.compareTo(otherKey.getNrPedidoCliente()) == 0 &&
-				    idClassificacaoFiscal.compareTo(otherKey.getIdClassificacaoFiscal()) == 0 &&
-				    idArtigo.compareTo(otherKey.getIdArtigo()) == 0 &&
-				    idCor.compareTo(otherKey.getIdCor()) == 0)
+				    nrPedidoCliente.equals(otherKey.getNrPedidoCliente()) &&
+				    idClassificacaoFiscal.equals(otherKey.getIdClassificacaoFiscal()) &&
+				    idArtigo.equals(otherKey.getIdArtigo()) &&
+				    idCor.equals(otherKey.getIdCor()))
 			return 0;
 		
 		return 1;
@@ -106,10 +106,10 @@ public class ItemDeliverySheetKey implements Comparable<ItemDeliverySheetKey> {
 				    idClassificacaoFiscal != null &&
 				    idArtigo != null &&
 				    idCor != null &&
-				    nrPedidoCliente.compareTo(otherKey.getNrPedidoCliente()) == 0 &&
-				    idClassificacaoFiscal.compareTo(otherKey.getIdClassificacaoFiscal()) == 0 &&
-				    idArtigo.compareTo(otherKey.getIdArtigo()) == 0 &&
-				    idCor.compareTo(otherKey.getIdCor()) == 0)
+				    nrPedidoCliente.equals(otherKey.getNrPedidoCliente()) &&
+				    idClassificacaoFiscal.equals(otherKey.getIdClassificacaoFiscal()) &&
+				    idArtigo.equals(otherKey.getIdArtigo()) &&
+				    idCor.equals(otherKey.getIdCor()))
 				
 				return true;
 			
