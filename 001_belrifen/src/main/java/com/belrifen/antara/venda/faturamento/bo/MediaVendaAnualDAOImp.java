@@ -174,7 +174,9 @@ public class MediaVendaAnualDAOImp extends HibernateDaoManager implements MediaV
 		hql.append("where prod.dmCategoriaProduto = 'C'    ");
 		hql.append("  and nocl.dmSituacao         = '1'    ");
 		hql.append("  and itna.dmOperacao         = 'V'    ");
-		hql.append("  and cacl.idCaracteristica   = '60'   ");
+		if (!CouroRaspaEnum.RASPA.equals(filter.getCdTipoExternoCouroRaspa())) {
+			hql.append("  and cacl.idCaracteristica   = '60'   ");
+		}
 		hql.append("  and empr.cdEmpresa   = :empresa   ");
 		// The company filter is mandatory, so filter.getEmpresa() must not be null.
 		parameters.put("empresa", filter.getEmpresa().getCdEmpresa());
@@ -512,7 +514,7 @@ public class MediaVendaAnualDAOImp extends HibernateDaoManager implements MediaV
 							hashView.setVlTotalMes(DecimalUtil.truncateDouble(co.getVlTotalMes(), 2));
 							hashView.setVlTotalMesUS(DecimalUtil.truncateDouble(co.getVlTotalMesUS(), 2));														
 							hashView.setMediaMetro(DecimalUtil.truncateDouble(co.getMediaMetro(), 2));
-							hashView.setMediaMetro2(hashView.getMediaMetro());
+							hashView.setMediaMetro2(DecimalUtil.truncateDouble(DecimalUtil.dividir(co.getQtMetro2(), co.getQtPeca(), 4), 2));
 							hashView.setVlMetro(DecimalUtil.truncateDouble(co.getVlMetro(), 2));
 							hashView.setVlMetro2(DecimalUtil.truncateDouble(co.getVlMetro2(), 2));
 							hashView.setVlPeca(DecimalUtil.truncateDouble(co.getVlPeca(), 2));
@@ -542,9 +544,9 @@ public class MediaVendaAnualDAOImp extends HibernateDaoManager implements MediaV
 							hashView.setNmColunaPe(item.getClasse());
 							hashView.setQtColuna(DecimalUtil.somar(2, hashView.getQtColuna(), fatorConversao.converteValores(item.getIdUnidadeMedidaGerencial(), filter.getUnidadeMedidaGerencial().getIdUnidadeMedida(), item.getQtPeca())));
 							hashView.setPeColuna(DecimalUtil.truncateDouble(DecimalUtil.dividir(DecimalUtil.multiplicar(hashView.getQtColuna(), 100, 2), co.getQtPeca(), 2), 2));
-							// This adds the row's qtPeca, which is the month total copied in, not
-							// the incoming item's quantity.
-							hashView.setTotalQtColuna(DecimalUtil.somar(hashView.getTotalQtColuna(), hashView.getQtPeca(), 2));
+							// This adds the incoming item's quantity, not the month total copied
+							// into the row's qtPeca.
+							hashView.setTotalQtColuna(DecimalUtil.somar(hashView.getTotalQtColuna(), item.getQtPeca(), 2));
 							hashView.setTotalPeColuna(DecimalUtil.relacao(totalQtPeca, hashView.getTotalQtColuna()));
 						}
 					}
