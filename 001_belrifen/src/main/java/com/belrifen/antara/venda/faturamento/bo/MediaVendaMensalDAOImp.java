@@ -570,9 +570,13 @@ public class MediaVendaMensalDAOImp extends HibernateDaoManager implements Media
 					}
 				}
 				
-				// The P2 average is recomputed against pieces in both conversion cases, even where
-				// the first row divided by the principal quantity.
-				if( hash.getQtPeca() > 0 ){
+				// The P2 average is recomputed over the same base as the first row: the principal
+				// quantity when P2 comes from the management quantity, pieces otherwise.
+				if( unidadeMedidaP2 != null
+						&& !existsConversao(unidadeMedidaP2.getIdUnidadeMedida(), item.getIdUnidadeMedidaPrincipal())
+						&& existsConversao(unidadeMedidaP2.getIdUnidadeMedida(), item.getIdUnidadeMedidaGerencial()) ){
+					hash.setMediaPes(DecimalUtil.dividir(hash.getQtPes(), hash.getQtMetro(), 2));
+				}else if( hash.getQtPeca() > 0 ){
 					hash.setMediaPes(DecimalUtil.dividir(hash.getQtPes(),hash.getQtPeca(), 2));
 				}
 				
@@ -775,9 +779,11 @@ public class MediaVendaMensalDAOImp extends HibernateDaoManager implements Media
 		hql.append("                                 where seqh.idSessionQueryHelper = :sessionQueryHelperID ) ");
 		parameters.put("sessionQueryHelperID", sessionQueryHelperID);
 	
-		hql.append("  and inec.idIndiceEconomico = :idIndiceEconomico ");
-		// getIndiceEmpresa is read here without a null check, unlike in consultaBanco.
-		parameters.put("idIndiceEconomico", filter.getIndiceEmpresa().getIdIndiceEconomico());
+		// As in consultaBanco, the economic index is only applied when the filter has one.
+		if (filter.getIndiceEmpresa() != null){
+			hql.append("  and inec.idIndiceEconomico = :idIndiceEconomico ");
+			parameters.put("idIndiceEconomico", filter.getIndiceEmpresa().getIdIndiceEconomico());
+		}
 		
 		hql.append("group by itnc.idItemNotaCliente, impo.cdImposto ");
 		hql.append("order by itnc.idItemNotaCliente, impo.cdImposto ");
@@ -808,7 +814,9 @@ public class MediaVendaMensalDAOImp extends HibernateDaoManager implements Media
 		hql.append(" inner join pain.indiceEconomico inec ");
 		hql.append(" inner join nocl.empresa empr ");
 		hql.append(" where nocl.idNotaCliente IN ( :idsNotas ) " , setIdsNotasClientes);
-		hql.append(" and inec.idIndiceEconomico = :idIndiceEconomico " , filter.getIndiceEmpresa().getIdIndiceEconomico());
+		if (filter.getIndiceEmpresa() != null){
+			hql.append(" and inec.idIndiceEconomico = :idIndiceEconomico " , filter.getIndiceEmpresa().getIdIndiceEconomico());
+		}
 
 		return dao.namedQuery(DespesaExportacaoRepView.class, hql.toString(), hql.toNamedParameters());
 	}
