@@ -122,7 +122,7 @@ public class MovimentoClienteNotaSaidaBuilder {
 			movimentoCliente.setEventoFinanceiro(tituloParcelaReceber.getEventoFinanceiro());
 			movimentoCliente.setContaFluxo(tituloParcelaReceber.getContaFluxo());
 			movimentoCliente.setDtLancamento(notaCliente.getDtEmissao());
-			movimentoCliente.setDmDebitoCredito(notaCliente.getEventoFinanceiro().getDmLancamentoDiarioAux());
+			movimentoCliente.setDmDebitoCredito(notaCliente.getEventoFinanceiro() != null ? notaCliente.getEventoFinanceiro().getDmLancamentoDiarioAux() : "D");
 			movimentoCliente.setIndiceEconomico(tituloReceber.getIndiceEconomico());
 			// Sequence follows the order of the instalments, starting at 1.
 			sequencia++;
@@ -134,7 +134,7 @@ public class MovimentoClienteNotaSaidaBuilder {
 			if (movimentoCliente.getMovimentosClientesComissoes() != null && movimentoCliente.getMovimentosClientesComissoes().size() > 0) {
 				for (MovimentoClienteComissao movimentoClienteComissao : movimentoCliente.getMovimentosClientesComissoes()) {
 					movimentoClienteComissao.setVlComissao(new Double(
-							movimentoClienteComissao.getPeComissao().doubleValue() * movimentoCliente.getVlLancamento().doubleValue() / 100));
+							movimentoClienteComissao.getPeComissao().doubleValue() * tituloParcelaReceber.getTituloParcelaRecebIdx(notaCliente.getIndiceEconomico()).getVlTitulo() / 100));
 				}
 			} else {
 				List<MovimentoClienteComissao> movimentosClientesComissoes = new ArrayList<MovimentoClienteComissao>();
@@ -194,12 +194,11 @@ public class MovimentoClienteNotaSaidaBuilder {
 				// to 2 decimals; an index value of 0 gives an infinite or NaN result.
 				tituloParcelaRecebIdx.setVlComissaoServico(DecimalUtil.roundDouble(tituloParcelaReceber.getVlComissaoServico() / tituloParcelaRecebIdx.getVlIndEconomico(), 2));
 				tituloParcelaRecebIdx.setVlComissaoVenda(DecimalUtil.roundDouble(tituloParcelaReceber.getVlComissaoVenda() / tituloParcelaRecebIdx.getVlIndEconomico(), 2));
-				// Both invoiced shares take the full instalment amount in that index, not the
-				// service or sale share.
+				// The invoiced service and sale shares are converted into each index the same way.
 				if (tituloParcelaReceber.getVlFaturaServico() > 0)
-					tituloParcelaRecebIdx.setVlFaturaServico(DecimalUtil.roundDouble(tituloParcelaReceber.getTituloParcelaRecebIdx(tituloParcelaRecebIdx.getParametroIndexador().getIndiceEconomico()).getVlTitulo(), 2));
+					tituloParcelaRecebIdx.setVlFaturaServico(DecimalUtil.roundDouble(tituloParcelaReceber.getVlFaturaServico() / tituloParcelaRecebIdx.getVlIndEconomico(), 2));
 				if (tituloParcelaReceber.getVlFaturaVenda() > 0)
-					tituloParcelaRecebIdx.setVlFaturaVenda(DecimalUtil.roundDouble(tituloParcelaReceber.getTituloParcelaRecebIdx(tituloParcelaRecebIdx.getParametroIndexador().getIndiceEconomico()).getVlTitulo(), 2));
+					tituloParcelaRecebIdx.setVlFaturaVenda(DecimalUtil.roundDouble(tituloParcelaReceber.getVlFaturaVenda() / tituloParcelaRecebIdx.getVlIndEconomico(), 2));
 				
 				movimentoClienteIdx = null;
 				if (tituloParcelaReceber.getIdTituloParcelaReceber() != null && movimentoCliente.getMovimentoClienteIdx(tituloParcelaRecebIdx.getParametroIndexador().getIndiceEconomico()) != null) {
