@@ -20,10 +20,10 @@ public class NotaClienteAssembler {
         for (ItemNotaCliente itemNota : notaCliente.getItensNotasClientes()) {
             if (itemNota.getMovimentosPedidos() != null) {
                 for (MovimentoPedido movimentoPedido : itemNota.getMovimentosPedidos()) {
-                    RoteiroItemPedido roteiroItemPedido = movimentoPedido.getRoteiroItemPedido();
-                    // The routing is loaded by id, but the loop below keeps working on the
-                    // instance read from the movement, not the loaded one.
-                    movimentoPedido.setRoteiroItemPedido(dao.load(RoteiroItemPedido.class, roteiroItemPedido.getIdRoteiroItemPedido()));
+                    // The routing is loaded by id, and the loop below works on the loaded
+                    // instance rather than the one read from the movement.
+                    RoteiroItemPedido roteiroItemPedido = dao.load(RoteiroItemPedido.class, movimentoPedido.getRoteiroItemPedido().getIdRoteiroItemPedido());
+                    movimentoPedido.setRoteiroItemPedido(roteiroItemPedido);
                     movimentoPedido.setItemPedido(roteiroItemPedido.getItemPedido());
                     Object sameBrother = null;
                     // A sibling is a different instance with the same non-null movement id. If
