@@ -2080,7 +2080,9 @@ public class NotaClienteBO extends BOTemplate {
 		}
 
 		if (notaCliente.getNotaFiscalSaida() != null) {
-			dao.delete(notaCliente.getNotaFiscalSaida().getNotaFiscalTransporte());
+			if (notaCliente.getNotaFiscalSaida().getNotaFiscalTransporte() != null) {
+				dao.delete(notaCliente.getNotaFiscalSaida().getNotaFiscalTransporte());
+			}
 			dao.flush();
 
 			dao.delete(notaCliente.getNotaFiscalSaida());
@@ -2684,7 +2686,8 @@ public class NotaClienteBO extends BOTemplate {
 			hql.append("select itnx ");
 		hql.append("from NotaCliente as nocl ");
 		hql.append("inner join nocl.itensNotasClientes as itnc ");
-		hql.append("left join itnc.itensNotasClientesIdx as itnx  ");
+		if (!tipo.equals("PES_QUADRADOS") || indiceEconomico != null)
+			hql.append("left join itnc.itensNotasClientesIdx as itnx  ");
 		hql.append("left join nocl.pessoa.zonaVenda ");
 		hql.append("left join nocl.pessoa.cidade.unidadeFederativa.pais ");
 		hql.append("left join itnc.estadoPele ");
@@ -3426,8 +3429,8 @@ public class NotaClienteBO extends BOTemplate {
 				parameters.put("cdFornecedor", pesquisaNotaClienteForn.getPessoaFornecedor().getCdPessoa());
 			}
 			if (pesquisaNotaClienteForn.getDmSituacaoNotaCliente() != null) {
-				hql.append(" and nocl.dmSituacao = :dmSituacao ");
-				parameters.put("dmSituacao", pesquisaNotaClienteForn.getDmSituacaoNotaCliente().getValue() );
+				hql.append(" and nofo.dmSituacao = :dmSituacaoNotaCliente ");
+				parameters.put("dmSituacaoNotaCliente", pesquisaNotaClienteForn.getDmSituacaoNotaCliente().getValue() );
 			}
 			hql.append(" order by nofo.dtRecebimento DESC, nofo.nrNotaFiscalFornecedor, itnf.sqItemNotaFornecedor ");
 		}
@@ -3682,7 +3685,8 @@ public class NotaClienteBO extends BOTemplate {
 		  List<ItemNotaOrdemProducao> result = dao.query(hql.toString(), params.toArray());
 		  
 		  for(ItemNotaOrdemProducao itemNotaOrdemProducao : result) {
-			  BatchInitializerFactory.getInitializer(itemNotaOrdemProducao.getBatch()).initialize(itemNotaOrdemProducao.getBatch());
+			  if (itemNotaOrdemProducao.getBatch() != null)
+				  BatchInitializerFactory.getInitializer(itemNotaOrdemProducao.getBatch()).initialize(itemNotaOrdemProducao.getBatch());
 			  dao.initialize(itemNotaOrdemProducao.getListIdx());
 			  dao.initialize(itemNotaOrdemProducao.getItemNotaCliente().getMovimentosEstoquesNFS());
 		  }
