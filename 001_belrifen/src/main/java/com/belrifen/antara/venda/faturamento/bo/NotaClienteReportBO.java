@@ -153,7 +153,7 @@ public class NotaClienteReportBO extends BOTemplate {
 			params.add(context.get("pessoaTransportadora"));
 		}
 		if (context.get("pessoaRepresentante") != null) {
-			hql.append("  and repr = ? ");
+			hql.append("  and exists(select 1 from NotaClienteComissao nocc where nocc.notaCliente = nocl and nocc.representante = ?) ");
 			params.add(context.get("pessoaRepresentante"));
 		}
 		if (context.get("cidade") != null) {
