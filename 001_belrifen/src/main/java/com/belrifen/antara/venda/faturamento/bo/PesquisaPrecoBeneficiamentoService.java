@@ -89,9 +89,9 @@ public class PesquisaPrecoBeneficiamentoService {
         IndiceEconomico indiceNota = strategy.getIndiceEconomico();
         if (!indiceEmpresa.equals(indiceNota)){
             for (PrecoBeneficiamentoCustoIntegrado custoIntegradoPorBatch: custosIntegradosPorBatch){
-                // Conversion uses today's date, not the note's emission date, so the same note can
-                // price differently on different days.
-                Double valorCustoConvertido = indiceEconomicoBO.converteValor(new LocalDate(),indiceEmpresa,indiceEmpresa,indiceNota,custoIntegradoPorBatch.getValorCusto());
+                // Conversion uses the note's emission date, so the same note prices the same on
+                // every day.
+                Double valorCustoConvertido = indiceEconomicoBO.converteValor(new LocalDate(strategy.getDtEmissaoNota()),indiceEmpresa,indiceEmpresa,indiceNota,custoIntegradoPorBatch.getValorCusto());
                 // The BigDecimal is built from a double, so it carries the double's binary
                 // expansion rather than a rounded decimal.
                 custoIntegradoPorBatch.setValorCusto(new BigDecimal(valorCustoConvertido));
