@@ -100,12 +100,12 @@ public class PlanilhaDiariaFaturamentoService implements Serializable {
 			ordenaData(result);
 			
 			final Integer idDefault = filter.getUnidadeMedida().getIdUnidadeMedida();
-			// This comparator looks only at o1 against the target id, so the resulting order
-			// depends on the sort algorithm and is not a true ordering of the rows.
+			// Rows already in the target unit come first; the stable sort keeps date order
+			// within each group.
 			Collections.sort(result, new Comparator<PlanilhaDiariaFaturamentoValorView>() {
 				@Override
 				public int compare(PlanilhaDiariaFaturamentoValorView o1, PlanilhaDiariaFaturamentoValorView o2) {
-					return o1.getUnmeIdUnidadeMedida().compareTo(idDefault);
+					return Boolean.compare(!idDefault.equals(o1.getUnmeIdUnidadeMedida()), !idDefault.equals(o2.getUnmeIdUnidadeMedida()));
 				}
 			});
 			return result;
