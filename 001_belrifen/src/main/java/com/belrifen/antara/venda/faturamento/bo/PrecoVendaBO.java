@@ -131,11 +131,10 @@ public class PrecoVendaBO extends BOTemplate<PrecoVenda> {
 		hqlPrecoVenda.append(" from PrecoVenda as prve ");
 		hqlPrecoVenda.append(" inner join prve.empresa as empr ");
 		hqlPrecoVenda.append(" where ");
-		// Finds tables that contain the new start date or the new end date. A stored period lying
-		// entirely inside the new one (stored 10 to 20, new 1 to 31) contains neither date and is
-		// not matched.
+		// Finds tables that start on or before the new end date and end on or after the new start
+		// date, which covers every overlap, including a stored period lying entirely inside the new one.
 		hqlPrecoVenda.append(" (( prve.dtInicial <= ? and prve.dtFinal >= ? )");
-		paramsPrecoVenda.add(precoVenda.getDtInicial());
+		paramsPrecoVenda.add(precoVenda.getDtFinal());
 		paramsPrecoVenda.add(precoVenda.getDtInicial());
 		hqlPrecoVenda.append(" or ( prve.dtInicial <= ? and prve.dtFinal >= ? ))");
 		paramsPrecoVenda.add(precoVenda.getDtFinal());
