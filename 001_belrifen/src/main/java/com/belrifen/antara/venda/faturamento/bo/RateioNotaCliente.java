@@ -114,11 +114,12 @@ public class RateioNotaCliente {
 	}
 
 	/**
-	 * Gives zero when nothing shares freight or when this item's nature says no. The nature is
-	 * read without a null check here, so a null nature throws.
+	 * Gives zero when nothing shares freight, when this item has no nature, or when this item's
+	 * nature says no.
 	 */
 	private static BigDecimal getFatorItemXProdutoRateioFrete(BigDecimal valorTotalProdutoRateiaFrete, ItemNotaClienteIdx idx) {
 		if (valorTotalProdutoRateiaFrete.doubleValue() <= 0 
+				|| idx.getItemNotaCliente().getItemNatureza() == null
 				|| SimNao.NAO.equals(idx.getItemNotaCliente().getItemNatureza().getRateioFrete())) {
 			return new BigDecimal("0");
 		}
