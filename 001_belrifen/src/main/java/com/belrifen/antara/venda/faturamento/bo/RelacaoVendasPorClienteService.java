@@ -200,14 +200,15 @@ public class RelacaoVendasPorClienteService extends BOTemplate<RelacaoVendasPorC
 			hql.append("   and "+parser.hql());
 		}
 		
-		// Any non-blank group code narrows the query to persons whose group code is '1'. The text
-		// given in the filter is not used in the condition.
+		// Any non-blank group code narrows the query to persons whose group code matches the one
+		// given in the filter.
 		if(StrUtil.validateString(filter.getCdGrupoPessoa())){
 			hql.append("  and pess.cdPessoa in(select peso.cdPessoa             ");
 			hql.append("                         from Pessoa            as peso ");
 			hql.append("                   inner join peso.tiposPessoas as tipe ");
 			hql.append("                    left join tipe.grupoPessoa  as grpe ");
-			hql.append("                        where grpe.cdGrupoPessoa = '1') ");
+			hql.append("                        where grpe.cdGrupoPessoa = :cdGrupoPessoa) ");
+			params.put("cdGrupoPessoa", Integer.valueOf(filter.getCdGrupoPessoa().trim()));
 		}
 		
 		if(StrUtil.validateString(filter.getCdsClientes())){
