@@ -293,9 +293,9 @@ public class ResumoNotaService implements Serializable{
 		}
 		switch (opcaoPeriodo) {
 			case SEMANAL:
-				// Week-of-weekyear is paired with the calendar year, so a date in the last days of
-				// December can fall in week 1 and be labelled "1/<that year>".
-				return String.valueOf(noclDtEmissao.getWeekOfWeekyear()) + "/" + String.valueOf(noclDtEmissao.getYear());
+				// Week-of-weekyear is paired with the week-based year, so a date in the last days of
+				// December that falls in week 1 is labelled with the following year.
+				return String.valueOf(noclDtEmissao.getWeekOfWeekyear()) + "/" + String.valueOf(noclDtEmissao.getWeekyear());
 			case MENSAL:
 				return String.valueOf(noclDtEmissao.getMonthOfYear()) + "/" + String.valueOf(noclDtEmissao.getYear());
 			case TRIMESTRAL:
