@@ -203,9 +203,9 @@ public class SerieNotaFiscalBO extends BOTemplate {
 
         Integer numero = serie.getNrProximoNumero();
 
-        // Only the first number of the block is checked against existing notes and voided numbers.
-        // The others in the range are reserved without being checked.
-        verificaNumeracoes(serie, numero.toString());
+        // Every number of the block is checked against existing notes and voided numbers.
+        for (int i = 0; i < qtdeNumerosAReservar; i++)
+            verificaNumeracoes(serie, String.valueOf(numero + i));
 
         serie = (SerieNotaFiscal) dao.merge(serie);
         // Reserves a block. For example, next number 150 with a quantity of 3 returns 150 and
