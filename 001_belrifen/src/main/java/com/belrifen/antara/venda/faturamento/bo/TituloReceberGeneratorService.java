@@ -260,15 +260,16 @@ public class TituloReceberGeneratorService {
         tituloParcelaReceber.setUsuarioStamp(notaCliente.getUsuarioStamp());
         List<TituloParcelaRecebIdx> listTitulosParcelasRecebIdx = new ArrayList<>();
         Double vlFaturado = 0.0;
-        // The billed amount is the sum of the item values in the note's own index, kept at 4
-        // decimals. Each parcel's value is rounded to 2 decimals afterwards.
-        for (ItemNotaCliente itemNotaCliente : notaCliente.getItensNotasClientes()) {
-            Double vlItem = itemNotaCliente.getItemNotaClienteIdx(notaCliente.getIndiceEconomico()).getVlItem();
-            vlFaturado = DecimalUtil.somar(vlFaturado, vlItem, 4);
-        }
 
         if (notaCliente.getNotasClientesIdx() != null) {
             for (NotaClienteIdx notaClienteIdx : notaCliente.getNotasClientesIdx()) {
+                // The billed amount is the sum of the item values in this entry's index, kept at 4
+                // decimals. Each parcel's value is rounded to 2 decimals afterwards.
+                vlFaturado = 0.0;
+                for (ItemNotaCliente itemNotaCliente : notaCliente.getItensNotasClientes()) {
+                    Double vlItem = itemNotaCliente.getItemNotaClienteIdx(notaClienteIdx.getParametroIndexador().getIndiceEconomico()).getVlItem();
+                    vlFaturado = DecimalUtil.somar(vlFaturado, vlItem, 4);
+                }
                 TituloParcelaRecebIdx tituloParcelaRecebIdx = createTituloParcelaRecebIdxDefault(notaCliente,
                         tituloParcelaReceber, notaClienteIdx);
                 // For a new title, each parcel gets its percentage of (billed + tax), and the last
