@@ -85,9 +85,11 @@ public class VendaPorMercadoArtigoReportDAO {
     hql.append(" left join grar.caracteristica as carac2 ");
     // The second join on product details is used only for the animal-base filter. When that filter
     // is active, a product with several details can match more than one row.
-    hql.append(" left join prod.produtosDetalhes as pd ");
-    hql.append(" left join pd.detalheCaracteristica anba  ");
-    hql.append(" left join anba.caracteristica as anca ");
+    if (StringUtils.isNotBlank(filter.getCdsAnimalBase())) {
+      hql.append(" left join prod.produtosDetalhes as pd ");
+      hql.append(" left join pd.detalheCaracteristica anba  ");
+      hql.append(" left join anba.caracteristica as anca ");
+    }
     hql.append(" where 1 = 1 ");
 
     // Only invoices with situation '1' and item natures with operation 'V' are included.
