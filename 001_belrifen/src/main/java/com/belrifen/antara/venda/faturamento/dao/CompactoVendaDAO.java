@@ -321,11 +321,11 @@ public class CompactoVendaDAO {
 			hql.append(" and naop.cdNaturezaOperacao between 5000 and 6999 ");
 		
 		
-		// This branch builds a LocalDate from getAnoFinal, so it needs the final year to be set.
-		// It adds an upper limit to the year range above.
+		// This branch adds an upper limit to the year range above: the end of the final year, or
+		// of the initial year when there is no final year.
 		if ( CompactoVendaReportFilter.OpcaoRelatorioOutros.DEVOLUCAO_CLIENTE == filter.getOpcaoRelatorioOutros() ){
 			hql.append("  and nofo.dtRecebimento <= :dtDevolucao ");
-			params.put("dtDevolucao", new LocalDate(filter.getAnoFinal(), 12, 31));
+			params.put("dtDevolucao", new LocalDate(filter.getAnoFinal() != null ? filter.getAnoFinal() : filter.getAnoInicial(), 12, 31));
 		}else if ( CompactoVendaReportFilter.OpcaoRelatorioOutros.FATURAMENTO_SEMANAL_POR_ARTIGO == filter.getOpcaoRelatorioOutros() ){
 			
 			// The weekly report uses the filter's exact dates, within the year range above.
@@ -340,7 +340,7 @@ public class CompactoVendaDAO {
 			params.put("dtInicialReceb", new LocalDate(filter.getAnoInicial(), filter.getMesInicial(), 1));
 			// Example: final month 2 gives 1 February, plus one month is 1 March, minus one day is
 			// the last day of February, 28 or 29 as the year has.
-			params.put("dtFinalReceb", new LocalDate(filter.getAnoFinal(), filter.getMesFinal(), 1).plusMonths(1).minusDays(1) ); //-- ultimo dia do mes
+			params.put("dtFinalReceb", new LocalDate(filter.getAnoFinal() != null ? filter.getAnoFinal() : filter.getAnoInicial(), filter.getMesFinal(), 1).plusMonths(1).minusDays(1) ); //-- ultimo dia do mes
 		}
 		
 		
