@@ -61,14 +61,6 @@ public class ConsultaVendasAnoDAO {
         hql.append( "inner join pain.indiceEconomico as inec " );
         hql.append( "inner join tire.empresa as empr " );
 
-        // These joins are only added when representatives are filtered, because the repr alias is
-        // only referenced by addFilters in that case. An installment with several commission rows
-        // would be summed once per matching row.
-        if( CollectionsUtil.isNotEmpty( filter.getRepresentantes() ) ){
-            hql.append( "left join tipr.titulosParcelasReceberComissoes tprc " );
-            hql.append( "left join tprc.representante repr " );
-        }
-
         // Every branch after this line appends with "and", so this condition must stay first to
         // keep the where clause valid.
         hql.append( "where inec.idIndiceEconomico = :idIndiceEconomico " );
@@ -82,6 +74,14 @@ public class ConsultaVendasAnoDAO {
 
         addFilters( filter, param, hql );
 
+        // Representatives are matched in a subquery, so an installment with several commission rows
+        // is still summed once.
+        if( CollectionsUtil.isNotEmpty( filter.getRepresentantes() ) ){
+            hql.append( "  and exists (select tpri2 from TituloParcelaRecebIdx tpri2 inner join tpri2.tituloParcelaReceber tipr2 inner join tipr2.titulosParcelasReceberComissoes tprc inner join tprc.representante repr where tpri2 = tpri " );
+            HQLUtil.hugeInHQL( filter.getRepresentantes(), "repr", hql, param, "pRepr" );
+            hql.append( ") " );
+        }
+
         // Client code is grouped as well as name because both appear in nmCliente; year is grouped
         // so a period spanning two years yields separate rows per client.
         hql.append( "group by pais.nmPais, unfe.cdUnidadeFederativa, cida.nmCidade, clie.nmRazaoSocial, clie.cdPessoa, year(tire.dtEmissao) " );
@@ -94,7 +94,7 @@ public class ConsultaVendasAnoDAO {
     }
 
     /**
-     * Appends an IN restriction for each non-empty filter list, using the join aliases both
+     * Appends an IN restriction for each non-empty filter list except representatives, using the join aliases both
      * queries share. An empty or null list adds no restriction rather than matching nothing.
      */
     private void addFilters(ConsultaVendasAnoFilter filter, Map<String, Object> param, StringBuffer hql) {
@@ -118,11 +118,6 @@ public class ConsultaVendasAnoDAO {
             HQLUtil.hugeInHQL( filter.getClientes(), "clie", hql, param, "pClie" );
         }
 
-        // The repr alias exists only when the caller added the commission joins, which both
-        // queries do under this same condition.
-        if( CollectionsUtil.isNotEmpty( filter.getRepresentantes() ) ){
-            HQLUtil.hugeInHQL( filter.getRepresentantes(), "repr", hql, param, "pRepr" );
-        }
     }
 
     /**
@@ -169,11 +164,6 @@ public class ConsultaVendasAnoDAO {
         // sale.
         hql.append( "inner join itnc.itemNatureza itna " );
 
-        if( CollectionsUtil.isNotEmpty( filter.getRepresentantes() ) ){
-            hql.append( "left join nocl.notasClientesComissoes nocc " );
-            hql.append( "left join nocc.representante repr " );
-        }
-
         hql.append( "where inec.idIndiceEconomico = :idIndiceEconomico " );
         param.put( "idIndiceEconomico", filter.getIndiceEconomico().getIdIndiceEconomico() );
 
@@ -189,6 +179,12 @@ public class ConsultaVendasAnoDAO {
         param.put( "dtFinal", filter.getDtFinal() );
 
         addFilters( filter, param, hql );
+
+        if( CollectionsUtil.isNotEmpty( filter.getRepresentantes() ) ){
+            hql.append( "  and exists (select itni2 from ItemNotaClienteIdx itni2 inner join itni2.itemNotaCliente itnc2 inner join itnc2.notaCliente nocl2 inner join nocl2.notasClientesComissoes nocc inner join nocc.representante repr where nocl2 = nocl " );
+            HQLUtil.hugeInHQL( filter.getRepresentantes(), "repr", hql, param, "pRepr" );
+            hql.append( ") " );
+        }
 
         // Product and group filters apply only here, because the receivables query has no product
         // join.
