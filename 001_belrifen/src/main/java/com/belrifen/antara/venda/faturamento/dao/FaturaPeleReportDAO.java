@@ -78,13 +78,6 @@ public class FaturaPeleReportDAO {
 		hql.append("inner join nocl.empresa as empr ");
 		hql.append("inner join itnc.produto prod ");
 
-		// The commission joins are added only when representatives are filtered. Left joins can
-		// repeat an item once per commission row, which multiplies the sums for those invoices.
-		if (StringUtils.isNotBlank(filter.getCdsRepresentantes())) {
-			hql.append("left join nocl.notasClientesComissoes as nocc ");
-			hql.append("left join nocc.representante as repr ");
-		}
-
 		hql.append("where nocl.dmSituacao = '1' ");
 		hql.append("  and itna.dmOperacao = :dmOperacao ");
 		params.put("dmOperacao", TipoOperacaoFiscal.VENDA);
@@ -115,8 +108,19 @@ public class FaturaPeleReportDAO {
 		}
 
 		HQLRangeParser parser = new HQLRangeParser();
+		// Representatives are matched through an exists subquery, so an invoice with several
+		// matching commission rows still contributes each item only once to the sums.
 		if (StringUtils.isNotBlank(filter.getCdsRepresentantes())) {
-			parser.parse("repr.cdPessoa",	filter.getCdsRepresentantes(), true);
+			HQLRangeParser parserRepresentantes = new HQLRangeParser();
+			parserRepresentantes.parse("repr.cdPessoa",	filter.getCdsRepresentantes(), true);
+			hql.append(" and exists (select nocl2.idNotaCliente ");
+			hql.append("        from ItemNotaClienteIdx as itncIdx2 ");
+			hql.append("        inner join itncIdx2.itemNotaCliente as itnc2 ");
+			hql.append("        inner join itnc2.notaCliente as nocl2 ");
+			hql.append("        inner join nocl2.notasClientesComissoes as nocc ");
+			hql.append("        inner join nocc.representante as repr ");
+			hql.append("        where nocl2.idNotaCliente = nocl.idNotaCliente ");
+			hql.append("          and ").append(parserRepresentantes.hql()).append(") ");
 		}
 
 		// parser.hql() is always appended after " and ". The client range has to produce a valid
