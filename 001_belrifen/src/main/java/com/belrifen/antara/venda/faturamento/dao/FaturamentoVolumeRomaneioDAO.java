@@ -142,7 +142,7 @@ public class FaturamentoVolumeRomaneioDAO {
 		List<Object> param = new ArrayList<Object>();
 		StringBuffer hql = new StringBuffer();
 
-		hql.append("select inop ");
+		hql.append("select distinct inop ");
 		hql.append("from ItemNotaOrdemProducao as inop ");
 		hql.append("inner join fetch inop.itemNotaCliente as itnc ");
 		hql.append("left join fetch itnc.classe as clas ");
@@ -162,8 +162,8 @@ public class FaturamentoVolumeRomaneioDAO {
 		hql.append("left join fetch clie.dadoRepresentante ");
 		hql.append("left join fetch clie.complementoPessoa ");
 		// The inner joins to romaneios keep only notes that have at least one romaneio. Because
-		// they are fetch joins on a collection, the same ItemNotaOrdemProducao can appear once per
-		// romaneio of its note.
+		// they are fetch joins on a collection, the select is distinct so each ItemNotaOrdemProducao
+		// appears only once even when its note has several romaneios.
 		hql.append("inner join fetch nocl.romaneiosNotasClientes as ronc ");
 		hql.append("inner join fetch ronc.romaneio as roma ");
 		hql.append("where nocl.empresa.cdEmpresa = ? ");
