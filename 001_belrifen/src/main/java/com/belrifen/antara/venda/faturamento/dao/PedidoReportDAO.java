@@ -158,8 +158,8 @@ public class PedidoReportDAO {
 		// are dropped from the report even though the customer itself is left-joined above.
 		hql.append("inner join clie.cidade as cida ");
 		hql.append("left join cida.unidadeFederativa as unfe ");
-		// Transport is a collection too, and every transport record of the order multiplies the
-		// item rows again.
+		// Transport is a collection too; only the transport record with the lowest id is kept below,
+		// so it does not multiply the item rows again.
 		hql.append("left join pedi.pedidosTransportes as petr ");
 		// The always-true condition lets every later filter start with "and" no matter which
 		// filters are present.
@@ -182,6 +182,9 @@ public class PedidoReportDAO {
 		hql.append("   and (cope is null or cope.idContatoPessoa = (select min(cope1.idContatoPessoa) ");
 		hql.append("                                                       from ContatoPessoa as cope1  ");
 		hql.append("                                                       where cope1.pessoa = clie )) ");
+		hql.append("   and (petr is null or petr.idPedidoTransporte = (select min(petr1.idPedidoTransporte) ");
+		hql.append("                                                       from PedidoTransporte as petr1  ");
+		hql.append("                                                       where petr1.pedido = pedi )) ");
 
 		// Same rule as the year: the initial date alone means equality, the final date alone has
 		// no effect.
