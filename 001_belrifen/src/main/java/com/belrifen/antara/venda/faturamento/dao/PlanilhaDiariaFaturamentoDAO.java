@@ -83,7 +83,7 @@ public class PlanilhaDiariaFaturamentoDAO  extends HibernateDaoManager
         // The presentation index is required; a filter without it fails here before any query
         // runs.
         parameters.put("indiceEconomico", filter.getIndiceApresentacao().getIdIndiceEconomico());
-        // Only notes in situation '1' enter the sheet. The tax queries below do not apply this
+        // Only notes in situation '1' enter the sheet. The tax queries below apply the same
         // condition.
         hql.append(" and nocl.dmSituacao = '1' ");
 
@@ -143,6 +143,7 @@ public class PlanilhaDiariaFaturamentoDAO  extends HibernateDaoManager
         parameters.put("empresa", filter.getEmpresa().getCdEmpresa());
         hql.append(" and impo.cdImposto = :imposto ");
         parameters.put("imposto", imposto.getCdImposto());
+        hql.append(" and nocl.dmSituacao = '1' ");
         hql.append(" group by unme.idUnidadeMedida, impo.cdImposto ");
         hql.append(" order by unme.idUnidadeMedida, impo.cdImposto ");
         return namedQuery(PlanilhaDiariaFaturamentoUnidadeImpostoView.class, hql.toString(), parameters);
@@ -180,6 +181,7 @@ public class PlanilhaDiariaFaturamentoDAO  extends HibernateDaoManager
         parameters.put("empresa", filter.getEmpresa().getCdEmpresa());
         hql.append(" and impo.cdImposto = :imposto ");
         parameters.put("imposto", imposto.getCdImposto());
+        hql.append(" and nocl.dmSituacao = '1' ");
         hql.append(" group by nocl.dtEmissao, impo.cdImposto ");
         hql.append(" order by nocl.dtEmissao, impo.cdImposto ");
         return namedQuery(PlanilhaDiariaFaturamentoDataImpostoView.class, hql.toString(), parameters);
