@@ -108,7 +108,6 @@ public class PontoEquilibrioDAO
         hql.append("select nocl.dtEmissao, sum(ncci.vlComissao) from NotaClienteComissao ncco ");
         hql.append("inner join ncco.notaCliente nocl ");
         hql.append("inner join nocl.empresa empr ");
-        hql.append("inner join nocl.itensNotasClientes incl ");
         hql.append("inner join ncco.notasClientesComissoesIdx ncci ");
         hql.append("inner join ncci.parametroIndexador pain ");
         hql.append("inner join pain.indiceEconomico inec ");
