@@ -32,7 +32,7 @@ public class ResumoEmbarqueDAO {
 
 		StringBuffer hql = new StringBuffer();
 
-		hql.append("select itnc ");
+		hql.append("select distinct itnc ");
 		hql.append("from ItemNotaCliente as itnc ");
 
 		hql.append("inner join fetch itnc.unidadeMedida as unme ");
@@ -49,8 +49,8 @@ public class ResumoEmbarqueDAO {
 		hql.append("left join fetch clie.dadoRepresentante ");
 		hql.append("left join fetch clie.complementoPessoa ");
 
-		// Fetching the order-movement collection can repeat an item once per movement in the
-		// result list.
+		// Fetching the order-movement collection joins one row per movement; the distinct select
+		// keeps each item once in the result list.
 		hql.append("left join fetch itnc.movimentosPedidos as mope ");
 		hql.append("left join fetch mope.itemPedido as itpe ");
 		hql.append("left join fetch itpe.pedido as pedi ");
