@@ -222,9 +222,9 @@ public class ResumoNotaDAO {
         // Item tax and note index rows must share the item's index; a null on either side means
         // that left join found nothing, and the row is kept.
         hql.append(" and ((inec2 is null or inec2 = inec) and (inecNoclIdx is null or inecNoclIdx = inec)) ");
-        //indice da empresa
+        //indice de apresentacao
         hql.append(" and inec.idIndiceEconomico = ? ");
-        params.add(filter.getIndiceEconomicoEmpresa().getIdIndiceEconomico());
+        params.add(filter.getIndiceEconomicoApresentacao().getIdIndiceEconomico());
 
         HQLRangeParser parser = new HQLRangeParser();
         parser.parse("pess.cdPessoa", filter.getCdsClientes(), true);
