@@ -324,8 +324,8 @@ public class VendaGorduraDAO {
 		hql.append("inner join didx.parametroIndexador     as pain ");
 		hql.append("inner join pain.indiceEconomico        as inec ");
 		hql.append("inner join deex.notaCliente            as nocl ");
-		// Joining note items makes each expense repeat once per item with a row in the index; the
-		// order by adds the item sequence so the repeats stay in a stable order.
+		// Note items are joined so only notes with an item in the index are kept; only the first
+		// such item of each note is taken, so each expense appears once.
 		hql.append("inner join nocl.itensNotasClientes     as itnc ");
 		hql.append("inner join itnc.itensNotasClientesIdx  as itnx ");                
 		hql.append("inner join itnx.parametroIndexador     as paix ");
@@ -333,6 +333,10 @@ public class VendaGorduraDAO {
 		
 		hql.append("where inec.idIndiceEconomico = :inec ");
 		hql.append("  and inex.idIndiceEconomico = :inec ");
+		hql.append("  and itnc.sqItemNotaCliente = (select min(itn2.sqItemNotaCliente) from ItemNotaCliente as itn2 ");
+		hql.append("       inner join itn2.itensNotasClientesIdx as itx2 inner join itx2.parametroIndexador as pax2 ");
+		hql.append("       inner join pax2.indiceEconomico as inx2 ");
+		hql.append("       where itn2.notaCliente = nocl and inx2.idIndiceEconomico = :inec) ");
 		parameters.put("inec", filter.getIndiceEconomico().getIdIndiceEconomico());
 		
 		// Adiciona as notas a serem consultadas.
