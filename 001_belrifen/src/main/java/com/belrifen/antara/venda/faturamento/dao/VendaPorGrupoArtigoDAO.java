@@ -128,8 +128,8 @@ public class VendaPorGrupoArtigoDAO {
         // expenses, so the two gross totals are not built from the same fields.
         hql.append(" select sum(itix.vlItem + itix.vlFrete + itix.vlSeguro + itix.vlDescontoAcrescimo) as vlFaturamentoBruto ");
         hql.append(",itnc.idItemNotaCliente as idItemNotaCliente ");
-        hql.append(",sum(itnc.qtItem) as qtPecas \t\t  ");
-        hql.append(",sum(itnc.qtItemGer) as qtGerencial   ");
+        hql.append(",sum(itnf.qtItem) as qtPecas \t\t  ");
+        hql.append(",sum(itnf.qtItemGerencial) as qtGerencial   ");
         hql.append(" from NotaFornecedor nofo ");
         hql.append(" inner join nofo.itensNotasFornecedores itnf ");
         hql.append(" inner join itnf.itemNaturezaOperacao itna ");
