@@ -132,9 +132,7 @@ public class VendaPorRepresentanteDAO {
     	hql.append(" inner join pain.indiceEconomico inec ");
     	hql.append(" inner join idx.despesaExportacao deex ");
     	hql.append(" inner join deex.notaCliente nocl ");
-    	// Joining the invoice items repeats each expense row once per matching item of its
-    	// invoice, so the sum grows with the number of matched items.
-    	hql.append(" inner join nocl.itensNotasClientes itnc ");
+    	// The invoice items are checked in a subquery below so each expense row counts once.
     	hql.append(" inner join nocl.notasClientesComissoes nocc ");
     	hql.append(" inner join nocc.representante repr ");
     	hql.append(" inner join nocl.empresa empr ");
@@ -145,8 +143,11 @@ public class VendaPorRepresentanteDAO {
 
     	final HQLRangeParser parser = new HQLRangeParser();
 		parser.parse("itnc.idItemNotaCliente", idsItensNotasClientes, true);
-		hql.append(" and ");
+		hql.append(" and exists ( select itnc.idItemNotaCliente from NotaCliente noclItnc ");
+		hql.append(" inner join noclItnc.itensNotasClientes itnc ");
+		hql.append(" where noclItnc = nocl and ");
 		hql.append(parser.hql());
+		hql.append(" ) ");
     
     	hql.append(" and empr.cdEmpresa = :cdEmpresa ");
     	parameters.put("cdEmpresa", filter.getEmpresa().getCdEmpresa());
