@@ -178,8 +178,8 @@ public class VendaWBPorClasseDAO {
         hql.append(",itnc.idItemNotaCliente as idItemNotaCliente ");
 
         // quantidades
-        hql.append(",sum(itnc.qtItem) as qtPecas \t\t  ");
-        hql.append(",sum(itnc.qtItemGer) as qtGerencial   ");
+        hql.append(",sum(itnf.qtItem) as qtPecas \t\t  ");
+        hql.append(",sum(itnf.qtItemGerencial) as qtGerencial   ");
 
         // Returns are read from supplier notes linked back to the client note item, so each row
         // carries the sold item's id.
