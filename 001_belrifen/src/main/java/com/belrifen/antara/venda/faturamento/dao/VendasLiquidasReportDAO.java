@@ -245,13 +245,17 @@ public class VendasLiquidasReportDAO {
 			if (vendaLiquidaReportViewer.getCdUnidadeMedidaGerDev() != null)
 				vendaLiquidaReportViewer.setQtItemDevLD((Double) conversorService.valorConvertido(unidadeMedidaBO.get(vendaLiquidaReportViewer.getCdUnidadeMedidaGerDev()), unidadeMedidaBO.get("LD"), vendaLiquidaReportViewer.getQtItemGerDev()));
 			
-			// For a return row getQtItemD2 may be null, which would throw on unboxing here.
-			totalD2 = totalD2 + vendaLiquidaReportViewer.getQtItemD2();
+			// For a return row getQtItemD2 may be null, so only filled quantities are added here.
+			if (vendaLiquidaReportViewer.getQtItemD2() != null)
+				totalD2 = totalD2 + vendaLiquidaReportViewer.getQtItemD2();
 			
 			// With IVA, value becomes value plus value times peIva/100, rounded to 2 places; e.g.
-			// 100.00 at 12% gives 112.00.
-			if (SimNao.SIM.equals(filter.getComIva())) {
-				vendaLiquidaReportViewer.setVlItem(setPeIva(vendaLiquidaReportViewer));
+			// 100.00 at 12% gives 112.00. A row without a rate gets no IVA.
+			if (SimNao.SIM.equals(filter.getComIva()) && vendaLiquidaReportViewer.getPeIva() != null) {
+				if (vendaLiquidaReportViewer.getVlItem() != null)
+					vendaLiquidaReportViewer.setVlItem(setPeIva(vendaLiquidaReportViewer));
+				if (vendaLiquidaReportViewer.getVlItemDev() != null)
+					vendaLiquidaReportViewer.setVlItemDev(DecimalUtil.somar(vendaLiquidaReportViewer.getVlItemDev(), (vendaLiquidaReportViewer.getVlItemDev() * vendaLiquidaReportViewer.getPeIva() / 100.0), 2));
 			}
 			
 			// Periodo sets the sort key, period bounds and label; with no matching period these
@@ -308,7 +312,7 @@ public class VendasLiquidasReportDAO {
 	/**
 	 * Merges rows with the same ISO week/year, client and article into the first such row and
 	 * removes the others. O(n²) in the row count. Rows without an emission date group under an
-	 * empty key. Any null quantity or value in a merged pair throws on unboxing.
+	 * empty key. A null quantity or value in a merged pair counts as absent.
 	 */
 	private void agrupaVendasLiquidas(List<VendaLiquidaReportViewer> result) {
 		List<VendaLiquidaReportViewer> resumoARemover = new ArrayList<>();
@@ -319,17 +323,25 @@ public class VendasLiquidasReportDAO {
 				// The contains check stops a row already absorbed from absorbing others, so each
 				// group is summed into one row only.
 				if (!resumoARemover.contains(resumo) && !resumo.equals(aux) && semanaAno.equals(semanaAnoAux) && resumo.getCdPessoa().equals(aux.getCdPessoa()) && resumo.getCdDetalheCaracteristica().equals(aux.getCdDetalheCaracteristica())) {
-					resumo.setQtItemD2(resumo.getQtItemD2() + aux.getQtItemD2());
-					resumo.setQtItemLD(resumo.getQtItemLD() + aux.getQtItemLD());
-					resumo.setVlItem(resumo.getVlItem() + aux.getVlItem());
-					resumo.setQtItemDevD2(resumo.getQtItemDevD2() + aux.getQtItemDevD2());
-					resumo.setQtItemDevLD(resumo.getQtItemDevLD() + aux.getQtItemDevLD());
-					resumo.setVlItemDev(resumo.getVlItemDev() + aux.getVlItemDev());
+					resumo.setQtItemD2(somaNula(resumo.getQtItemD2(), aux.getQtItemD2()));
+					resumo.setQtItemLD(somaNula(resumo.getQtItemLD(), aux.getQtItemLD()));
+					resumo.setVlItem(somaNula(resumo.getVlItem(), aux.getVlItem()));
+					resumo.setQtItemDevD2(somaNula(resumo.getQtItemDevD2(), aux.getQtItemDevD2()));
+					resumo.setQtItemDevLD(somaNula(resumo.getQtItemDevLD(), aux.getQtItemDevLD()));
+					resumo.setVlItemDev(somaNula(resumo.getVlItemDev(), aux.getVlItemDev()));
 					resumoARemover.add(aux);
 				}
 			}
 		}
 		// Removal happens after the loops so the list is not changed while it is being iterated.
 		result.removeAll(resumoARemover);
+	}
+	
+	private static Double somaNula(Double a, Double b) {
+		if (a == null)
+			return b;
+		if (b == null)
+			return a;
+		return a + b;
 	}
 }
