@@ -114,8 +114,8 @@ public class VendasPorMercadoDAO {
 		hql.append(" select sum(itix.vlItem + itix.vlFrete + itix.vlSeguro + itix.vlDescontoAcrescimo) as vlFaturamentoBruto ");
 		hql.append(",itnc.idItemNotaCliente as idItemNotaCliente ");
 
-		hql.append(",sum(itnc.qtItem) as qtPecas \t\t  ");
-		hql.append(",sum(itnc.qtItemGer) as qtGerencial   ");
+		hql.append(",sum(itnf.qtItem) as qtPecas \t\t  ");
+		hql.append(",sum(itnf.qtItemGerencial) as qtGerencial   ");
 		hql.append(" from NotaFornecedor nofo ");
 		hql.append(" inner join nofo.itensNotasFornecedores itnf ");
 		hql.append(" inner join itnf.itemNaturezaOperacao itna ");
