@@ -269,12 +269,12 @@ public class ItemDeliverySheet implements Serializable {
 
     /**
      * Returns each distinct romaneio once, in first-seen order; distinctness uses the romaneio's
-     * equals. Reads the field rather than the getter, so it throws NullPointerException if no list
-     * was ever set or read.
+     * equals. Reads through the getter, so an item whose list was never set or read yields an
+     * empty list.
      */
     public List<Romaneio> getRomaneios() {
         List<Romaneio> romaneios = new ArrayList<>();
-        for (RomaneioItem romaneioItem : this.romaneiosItens) {
+        for (RomaneioItem romaneioItem : this.getRomaneiosItens()) {
             if (!romaneios.contains(romaneioItem.getRomaneio())) {
                 romaneios.add(romaneioItem.getRomaneio());
             }
@@ -284,12 +284,12 @@ public class ItemDeliverySheet implements Serializable {
     
     /**
      * Concatenates the volumes of every item without removing duplicates, so a volume shared by
-     * two items appears twice. Also reads the field directly and throws on a never-initialised
-     * list.
+     * two items appears twice. Also reads through the getter and yields an empty list on a
+     * never-initialised list.
      */
     public List<RomaneioVolume> getRomaneiosVolumes() {
         List<RomaneioVolume> romaneiosVolumes = new ArrayList<>();
-        for (RomaneioItem romaneioItem : this.romaneiosItens) {
+        for (RomaneioItem romaneioItem : this.getRomaneiosItens()) {
             romaneiosVolumes.addAll(romaneioItem.getRomaneiosVolumes());
         }
         return romaneiosVolumes;
