@@ -135,7 +135,7 @@ public class ItemNotaClienteImpostoIdxBuilder {
 			itemNotaClienteImpostoIdx.setPeReducaoBase(new Double(0));
 
 			Double vlBaseCalculo = 0D;
-			// Freight items use only their own freight as base; others use note-level charges plus
+			// Freight items use only their own freight as base; others use the item's charges plus
 			// the item value.
 			if(ServicoFrete.FRETE == itemNotaCliente.getItemNatureza().getDmServicoFrete()) {
 				vlBaseCalculo = itemNotaCliente.getItemNotaClienteIdx(itemNotaClienteImpostoIdx.getParametroIndexador().getIndiceEconomico()).getVlFrete();
@@ -188,16 +188,16 @@ public class ItemNotaClienteImpostoIdxBuilder {
 	}
 
 	/**
-	 * Note-level charges are rounded to 4 places but the item value to 2, and the whole note
-	 * freight, insurance and expenses are added to every item's base.
+	 * Charges are rounded to 4 places but the item value to 2, and the item's own
+	 * freight, insurance and expenses are added to its base.
 	 */
 	private Double getValorBaseCalculoIva(ItemNotaCliente itemNotaCliente, ItemNotaClienteImpostoIdx itemNotaClienteImpostoIdx) {
 
 		IndiceEconomico indice = itemNotaClienteImpostoIdx.getParametroIndexador().getIndiceEconomico();
 
-		return DecimalUtil.roundDouble(notaCliente.getNotaClienteIdx(indice).getVlFrete(), 4)
-				+ DecimalUtil.roundDouble(notaCliente.getNotaClienteIdx(indice).getVlSeguro(), 4)
-				+ DecimalUtil.roundDouble(notaCliente.getNotaClienteIdx(indice).getVlDespesasAcessorias(), 4)
+		return DecimalUtil.roundDouble(itemNotaCliente.getItemNotaClienteIdx(indice).getVlFrete(), 4)
+				+ DecimalUtil.roundDouble(itemNotaCliente.getItemNotaClienteIdx(indice).getVlSeguro(), 4)
+				+ DecimalUtil.roundDouble(itemNotaCliente.getItemNotaClienteIdx(indice).getVlDespesasAcessorias(), 4)
 				+ DecimalUtil.roundDouble(itemNotaCliente.getItemNotaClienteIdx(indice).getVlItem(), 2);
 	}
 
@@ -374,7 +374,7 @@ public class ItemNotaClienteImpostoIdxBuilder {
 			}
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 
