@@ -1514,7 +1514,7 @@ public class ResumoVenda implements Serializable {
     public String getNrMesStrUtil() {
         return getNrMes() == null
                ? StrUtil.rpad("", 10, " ")
-               : StrUtil.rpad(getNrMes().toString(), 10, " ");
+               : StrUtil.rpad(String.format("%02d", getNrMes()), 10, " ");
     }
 
     public Integer getCdCliente() {
@@ -1639,8 +1639,8 @@ public class ResumoVenda implements Serializable {
             setOrdenacao(getCdUnidadeMedidaStrUtil() + getIdEstadoPeleStrUtil() + getNmTipoVendaStrUtil());
         } else if (CompactoVendaReportFilter.OpcaoRelatorio.RESUMO_DE_VENDA_PELE_ACABADA == filter.getOpcaoRelatorio()) {
             // Because numbers are padded on the right, ids and years sort as text, not by value. A
-            // month "10" comes before "2", since '1' < '2'. The same holds for every numeric id
-            // used in these keys.
+            // month is zero-filled to two digits first, so "02" comes before "10". Every other
+            // numeric id used in these keys still sorts as text.
             setOrdenacao(getNrAnoStrUtil() + getNrMesStrUtil() + getNmTipoVendaStrUtil());
         } else if (CompactoVendaReportFilter.OpcaoRelatorio.RESUMO_DE_VENDA_ATRAZOS_DESPESAS
                    == filter.getOpcaoRelatorio()) {
