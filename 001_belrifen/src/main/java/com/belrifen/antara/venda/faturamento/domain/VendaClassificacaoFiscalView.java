@@ -136,9 +136,9 @@ public class VendaClassificacaoFiscalView implements Serializable {
     }
 
     /**
-     * Accumulates another row into this one, for rows that share a group key. Every value is
-     * summed with 2-decimal rounding, the quantity included, so quantities with more than 2
-     * decimals lose precision. Text fields and the nature of operation keep this row's values.
+     * Accumulates another row into this one, for rows that share a group key. Monetary values are
+     * summed with 2-decimal rounding; the quantity is summed without rounding, a missing value
+     * counting as zero. Text fields and the nature of operation keep this row's values.
      */
     public void sumValues(VendaClassificacaoFiscalView view) {
         setVlItem(sumValue(getVlItem(), view.getVlItem()));
@@ -146,7 +146,8 @@ public class VendaClassificacaoFiscalView implements Serializable {
         setVlSeguro(sumValue(getVlSeguro(), view.getVlSeguro()));
         setVlDespesasAcessorias(sumValue(getVlDespesasAcessorias(), view.getVlDespesasAcessorias()));
         setVlDescontoAcrescimo(sumValue(getVlDescontoAcrescimo(), view.getVlDescontoAcrescimo()));
-        setQuantidade(sumValue(getQuantidade(), view.getQuantidade()));
+        setQuantidade((getQuantidade() == null ? 0.00 : getQuantidade())
+                + (view.getQuantidade() == null ? 0.00 : view.getQuantidade()));
     }
 
     /**
