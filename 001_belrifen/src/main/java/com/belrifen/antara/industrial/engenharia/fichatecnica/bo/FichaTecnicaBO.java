@@ -1010,7 +1010,7 @@ public class FichaTecnicaBO extends BOTemplate {
 
 		if ((ftTonalidade.getFtOperacionaisItens() instanceof PersistentBag) && (ftTonalidade.getFtOperacionaisItens() != null)) {
 			Hibernate.initialize(ftTonalidade.getFtOperacionaisItens());
-			ftOperacionaisItens = (List<FtOperacionalItem>) ((PersistentBag) ftTonalidade.getFtOperacionaisItens()).getStoredSnapshot();
+			ftOperacionaisItens = new ArrayList<FtOperacionalItem>((List<FtOperacionalItem>) ((PersistentBag) ftTonalidade.getFtOperacionaisItens()).getStoredSnapshot());
 			ftOperacionaisItens.removeAll(ftTonalidade.getFtOperacionaisItens());
 		}
 
