@@ -8,6 +8,8 @@ import com.belrifen.antara.materiais.estoque.domain.ItemRequisicaoEstoque;
 import com.belrifen.antara.materiais.estoque.domain.RequisicaoEstoque;
 import com.belrifen.antara.materiais.peps.domain.LoteEntradaPeps;
 import com.belrifen.antara.materiais.recebimento.RecebimentoTestCase;
+import com.belrifen.antara.materiais.recebimento.domain.ItemNotaFornecedor;
+import com.belrifen.antara.materiais.recebimento.domain.NotaFornecedor;
 
 import javax.annotation.Resource;
 
@@ -43,6 +45,21 @@ public class EstoquePepsIT extends RecebimentoTestCase {
 		assertEquals(0d, estoquePepsBO.get(lote(notaAntiga)).getQtSaldo(), 0.0001);
 		assertEquals(200d, estoquePepsBO.get(lote(notaNova)).getQtSaldo(), 0.0001);
 		assertEquals(1200d, estoquePepsBO.get(lote(notaNova)).getVlSaldo(), 0.001);
+	}
+
+	@Test
+	public void semIcmsNoItemOLoteNaoCreditaIcms() throws Exception {
+		NotaFornecedor nota = new NotaFornecedor();
+		nota.setEmpresa(empresa);
+		ItemNotaFornecedor item = new ItemNotaFornecedor();
+		item.setNotaFornecedor(nota);
+		item.setProduto(produto);
+		item.setUnidadeMedida(unidade);
+		item.setUnidadeMedidaGerencial(unidade);
+		item.setQtItem(4d);
+		item.setQtItemGerencial(4d);
+
+		assertEquals("N", estoquePepsBO.createLoteEntradaPeps(item, indice, entrada).getDmCreditaIcms());
 	}
 
 	private LoteEntradaPeps lote(Integer idNota) {
