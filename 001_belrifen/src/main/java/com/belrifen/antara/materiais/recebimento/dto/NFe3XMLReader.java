@@ -169,7 +169,7 @@ public class NFe3XMLReader implements GeraNotaPeloXmlInterface, Serializable {
 
     @Override
     public String getCnpjTransportadora() {
-        return evaluate("//transp/CNPJ");
+        return evaluate("//transp/transporta/CNPJ");
     }
 
     /**
