@@ -144,7 +144,7 @@ public class NFe3XMLReader implements GeraNotaPeloXmlInterface, Serializable {
 
     @Override
     public String getCdUnidadeMedida(Integer sqItemNota) {
-        return evaluate("//det[" + sqItemNota + "]/prod/uTrib");
+        return evaluate("//det[" + sqItemNota + "]/prod/uCom");
     }
 
     @Override
