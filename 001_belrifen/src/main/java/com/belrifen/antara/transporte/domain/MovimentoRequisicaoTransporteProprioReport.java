@@ -46,20 +46,21 @@ public class MovimentoRequisicaoTransporteProprioReport extends MovimentoRequisi
     private Double vlLucroLiquido;
 
     /**
-     * This subclass has its own support object. Listeners registered here only hear this class's
-     * properties and never the base class's, because the base field is private and is bypassed by
-     * the overrides below.
+     * This subclass has its own support object. The overrides below register each listener with
+     * it and with the base class's, so listeners hear this class's properties and the base's.
      */
     private PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
 
     @Override
     public void addPropertyChangeListener(PropertyChangeListener l) {
         changeSupport.addPropertyChangeListener(l);
+        super.addPropertyChangeListener(l);
     }
     
     @Override
     public void removePropertyChangeListener(PropertyChangeListener l) {
        changeSupport.removePropertyChangeListener(l);
+       super.removePropertyChangeListener(l);
     }
 
     public Double getVlFreteTerceiro() {

@@ -61,8 +61,8 @@ public class MovimentoRequisicaoTransporteReport implements Serializable {
     private PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
 
     /**
-     * The subclass overrides this and the removal method to use its own support, so base setters
-     * on a subclass instance notify only listeners added through this class's support.
+     * The subclasses override this and the removal method to use their own support as well, and
+     * pass each listener on to this one, so base setters on a subclass instance notify it too.
      */
     public void addPropertyChangeListener(PropertyChangeListener l) {
         changeSupport.addPropertyChangeListener(l);
