@@ -9,6 +9,8 @@ import com.belrifen.antara.materiais.recebimento.domain.GeraNotaFornecedorViaXML
 import com.belrifen.antara.materiais.recebimento.domain.ItemNotaFornecedor;
 import com.belrifen.antara.materiais.recebimento.domain.NotaFornecedor;
 
+import java.nio.charset.StandardCharsets;
+
 import javax.annotation.Resource;
 
 import org.joda.time.LocalDate;
@@ -42,5 +44,15 @@ public class NotaFornecedorIT extends RecebimentoTestCase {
 		SaldoProdutoDTO depois = saldoProdutoDAO.getSaldoProduto(empresa, produto, new LocalDate(), indice, null, null);
 		assertEquals(250d, depois.getQtEstoque() - antes.getQtEstoque(), 0.0001);
 		assertEquals(1000d, depois.getVlEstoque() - antes.getVlEstoque(), 0.001);
+	}
+
+	@Test
+	public void valorMercadoriasEhOTotalDosProdutosNaoODaNota() throws Exception {
+		GeraNotaFornecedorViaXMLFilter filtro = filtro("4712", 4d);
+		String xml = new String(filtro.getXmlNFe(), StandardCharsets.UTF_8);
+		filtro.setXmlNFe(xml.replace("<vNF>1000.00</vNF>", "<vNF>1050.00</vNF>").getBytes(StandardCharsets.UTF_8));
+
+		NotaFornecedor nota = geraNotaFornecedorViaXMLService.criaNota(filtro);
+		assertEquals(1000d, nota.getVlMercadorias(), 0.001);
 	}
 }
