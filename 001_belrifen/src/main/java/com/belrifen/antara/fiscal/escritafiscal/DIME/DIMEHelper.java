@@ -42,11 +42,15 @@ public class DIMEHelper {
     }
 
     public static String formatDate(Date value, int size) {
-        return StrUtil.lpad(value == null ? "0" : sdf.format(value), size, "0");
+        synchronized (sdf) {
+            return StrUtil.lpad(value == null ? "0" : sdf.format(value), size, "0");
+        }
     }
 
     public static String formatDateAnoDoisDigitos(Date value, int size) {
-        return StrUtil.lpad(value == null ? "0" : sdfAno.format(value), size, "0");
+        synchronized (sdfAno) {
+            return StrUtil.lpad(value == null ? "0" : sdfAno.format(value), size, "0");
+        }
     }
 
     /**
@@ -64,7 +68,10 @@ public class DIMEHelper {
     	if(value != null && value < 0) {
     		value = value * -1;
     	}
-    	String numero = value == null ? "0" : decimalFormat.format(DecimalUtil.truncateDouble(value, 2));
+    	String numero;
+    	synchronized (decimalFormat) {
+    		numero = value == null ? "0" : decimalFormat.format(DecimalUtil.truncateDouble(value, 2));
+    	}
     	return formatNumeric(numero, size);
     }
     
