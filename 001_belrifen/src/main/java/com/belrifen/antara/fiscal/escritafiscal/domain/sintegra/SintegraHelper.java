@@ -71,7 +71,9 @@ public class SintegraHelper {
      * @return String
      */
     public static String formatDate(Date value, int size){
-        return StrUtil.rpad((value == null) ? "0" : sdf.format(value), size, "0");
+        synchronized (sdf) {
+            return StrUtil.rpad((value == null) ? "0" : sdf.format(value), size, "0");
+        }
     }
 
     /**
