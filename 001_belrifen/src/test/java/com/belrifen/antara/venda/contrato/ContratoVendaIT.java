@@ -13,8 +13,11 @@ import com.belrifen.antara.materiais.estoque.domain.Produto;
 import com.belrifen.antara.materiais.estoquefuturo.domain.ParametroEstoqueFuturo;
 import com.belrifen.antara.system.test.IntegrationTestCase;
 import com.belrifen.antara.venda.contrato.bo.ContratoVendaBO;
+import com.belrifen.antara.venda.contrato.domain.ConsultaContratoVendas;
+import com.belrifen.antara.venda.contrato.domain.ConsultaContratoVendasFilter;
 import com.belrifen.antara.venda.contrato.domain.ContratoVendas;
 import com.belrifen.antara.venda.contrato.domain.ItemContratoVendas;
+import com.belrifen.antara.venda.contrato.domain.RomaneioItemContrato;
 import com.belrifen.antara.venda.pedido.bo.PedidoBO;
 import com.belrifen.antara.venda.pedido.domain.ItemPedido;
 import com.belrifen.antara.venda.pedido.domain.ParametroPedido;
@@ -123,5 +126,43 @@ public class ContratoVendaIT extends IntegrationTestCase {
 			assertEquals(1, itemContrato.getItemContratoPedidos().size());
 		}
 		assertTrue(contratoVendaBO.temVinculoItemContratoPedido("CT-IT-2", 1).isEmpty());
+	}
+
+	@Test
+	public void consultaSomaEntregaPrincipalEGerencial() throws Exception {
+		Pessoa cliente = new Pessoa();
+		cliente.setNmRazaoSocial("CLIENTE ENTREGA IT");
+		dao.save(cliente);
+		Produto produto = new Produto();
+		produto.setCdProduto("IT-ENTREGA");
+		produto.setNmProduto("COURO ENTREGA IT");
+		dao.save(produto);
+		ContratoVendas contrato = new ContratoVendas();
+		contrato.setNrContratoVendas("CT-IT-ENT");
+		contrato.setCliente(cliente);
+		contrato.setDtEmissao(new LocalDate(2024, 3, 1));
+		contrato.setItemContratoVendas(new ArrayList<ItemContratoVendas>());
+		ItemContratoVendas item = new ItemContratoVendas();
+		item.setContratoVendas(contrato);
+		item.setSeqItemContratoVendas(1);
+		item.setProduto(produto);
+		item.setQtPrincipal(1000.0);
+		item.setQtGerencial(50.0);
+		item.setDmSituacao("1");
+		contrato.getItemContratoVendas().add(item);
+		contratoVendaBO.save(contrato);
+		dao.flush();
+		RomaneioItemContrato entrega = new RomaneioItemContrato();
+		entrega.setItemContratoVenda(contratoVendaBO.getContratoPorNumero("CT-IT-ENT").getItemContratoVendas().get(0));
+		entrega.setQtPrincipal(300.0);
+		entrega.setQtGerencial(20.0);
+		dao.save(entrega);
+		dao.flush();
+
+		ConsultaContratoVendasFilter filtro = new ConsultaContratoVendasFilter();
+		filtro.setNrContrato("CT-IT-ENT");
+		ConsultaContratoVendas linha = contratoVendaBO.getListReportView(filtro).get(0);
+		assertEquals(300.0, linha.getQtPrincipalEntregue(), 0.001);
+		assertEquals(20.0, linha.getQtGerencialEntregue(), 0.001);
 	}
 }
