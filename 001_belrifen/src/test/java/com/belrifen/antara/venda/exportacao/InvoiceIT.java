@@ -96,4 +96,18 @@ public class InvoiceIT extends IntegrationTestCase {
 		assertEquals(2, caixas.size());
 		assertEquals(83, caixas.get(0).getQtPeles() + caixas.get(1).getQtPeles());
 	}
+
+	@Test
+	public void ultimoNrInvoiceComMaisDigitos() throws Exception {
+		for (String nrInvoice : new String[] {"9", "10"}) {
+			Invoice invoice = new Invoice();
+			invoice.setEmpresa(empresa);
+			invoice.setNrInvoice(nrInvoice);
+			invoice.setNrAno(2024);
+			invoice.setDtEmissao(new LocalDate(2024, 5, 2));
+			dao.save(invoice);
+		}
+		dao.flush();
+		assertEquals("10", invoiceBO.getLastNrInvoice(empresa.getCdEmpresa()));
+	}
 }
