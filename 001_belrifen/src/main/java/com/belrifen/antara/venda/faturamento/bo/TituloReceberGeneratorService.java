@@ -469,7 +469,7 @@ public class TituloReceberGeneratorService {
             movimentoCliente.setEventoFinanceiro(notaCliente.getEventoFinanceiro());
             movimentoCliente.setDtLancamento(notaCliente.getDtEmissao());
 
-            movimentoCliente.setDmDebitoCredito(notaCliente.getEventoFinanceiro().getDmLancamentoDiarioAux());
+            movimentoCliente.setDmDebitoCredito(notaCliente.getEventoFinanceiro() != null ? notaCliente.getEventoFinanceiro().getDmLancamentoDiarioAux() : "D");
             // The sequence counts 1 to n in the order of the title's parcels and restarts with
             // each call.
             sequencia++;
@@ -477,13 +477,13 @@ public class TituloReceberGeneratorService {
             movimentoCliente.setCliente(tituloReceber.getCliente());
             movimentoCliente.setTituloParcelaReceber(tituloParcelaReceber);
             // Existing commissions are recalculated as percentage × launch amount / 100, using the
-            // launch value the movement held before this pass.
+            // parcel's value in the note's index, which the movement takes over further below.
             if (movimentoCliente.getMovimentosClientesComissoes() != null
                     && movimentoCliente.getMovimentosClientesComissoes().size() > 0) {
                 for (MovimentoClienteComissao movimentoClienteComissao : movimentoCliente
                         .getMovimentosClientesComissoes()) {
-                    movimentoClienteComissao.setVlComissao(new Double((movimentoClienteComissao.getPeComissao() * movimentoCliente
-                            .getVlLancamento()) / 100));
+                    movimentoClienteComissao.setVlComissao(new Double((movimentoClienteComissao.getPeComissao() * tituloParcelaReceber
+                            .getTituloParcelaRecebIdx(indiceNotaCliente).getVlTitulo()) / 100));
                 }
             } else {
                 List<MovimentoClienteComissao> movimentosClientesComissoes = new ArrayList<>();
