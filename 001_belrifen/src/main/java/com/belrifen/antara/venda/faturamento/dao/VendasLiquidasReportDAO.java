@@ -317,9 +317,9 @@ public class VendasLiquidasReportDAO {
 	private void agrupaVendasLiquidas(List<VendaLiquidaReportViewer> result) {
 		List<VendaLiquidaReportViewer> resumoARemover = new ArrayList<>();
 		for (VendaLiquidaReportViewer resumo : result) {
-			String semanaAno = resumo.getDtEmissao() == null ? "" : String.valueOf(resumo.getDtEmissao().getWeekOfWeekyear()) + "/" + String.valueOf(resumo.getDtEmissao().getYear());
+			String semanaAno = resumo.getDtEmissao() == null ? "" : String.valueOf(resumo.getDtEmissao().getWeekOfWeekyear()) + "/" + String.valueOf(resumo.getDtEmissao().getWeekyear());
 			for (VendaLiquidaReportViewer aux : result) {
-				String semanaAnoAux = aux.getDtEmissao() == null ? "" : String.valueOf(aux.getDtEmissao().getWeekOfWeekyear()) + "/" + String.valueOf(aux.getDtEmissao().getYear());
+				String semanaAnoAux = aux.getDtEmissao() == null ? "" : String.valueOf(aux.getDtEmissao().getWeekOfWeekyear()) + "/" + String.valueOf(aux.getDtEmissao().getWeekyear());
 				// The contains check stops a row already absorbed from absorbing others, so each
 				// group is summed into one row only.
 				if (!resumoARemover.contains(resumo) && !resumo.equals(aux) && semanaAno.equals(semanaAnoAux) && resumo.getCdPessoa().equals(aux.getCdPessoa()) && resumo.getCdDetalheCaracteristica().equals(aux.getCdDetalheCaracteristica())) {
