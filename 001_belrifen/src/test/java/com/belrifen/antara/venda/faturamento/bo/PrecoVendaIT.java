@@ -46,6 +46,11 @@ public class PrecoVendaIT extends MateriaisTestCase {
 			fail("a price table overlapping another one's period must be refused");
 		} catch (BusinessRuleException expected) {
 		}
+		try {
+			precoVendaBO.save(tabela(inicio.minusDays(1), inicio.plusMonths(2)));
+			fail("a price table enclosing another one's period must be refused");
+		} catch (BusinessRuleException expected) {
+		}
 	}
 
 	private PrecoVenda tabela(LocalDate dtInicial, LocalDate dtFinal) {
