@@ -22,8 +22,8 @@ public class DIMEHelper {
     private static DateTimeFormatter dateFormatAno = DateTimeFormat.forPattern("ddMMyy");
     private static DateTimeFormatter dateFormatMesAno = DateTimeFormat.forPattern("MMyyyy");
     /**
-     * SimpleDateFormat keeps mutable state, so these shared static instances are not meant for
-     * concurrent use; the Joda formatters above are immutable.
+     * SimpleDateFormat and DecimalFormat keep mutable state, so every use of these shared static
+     * instances is synchronized on the instance; the Joda formatters above are immutable.
      */
     private static SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyy");
     private static SimpleDateFormat sdfAno = new SimpleDateFormat("ddMMyy");
