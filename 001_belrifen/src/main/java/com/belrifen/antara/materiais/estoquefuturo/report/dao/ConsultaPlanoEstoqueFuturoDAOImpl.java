@@ -288,7 +288,7 @@ public class ConsultaPlanoEstoqueFuturoDAOImpl extends HibernateDaoManager imple
 
 		// Each origin reads its balance from the shared map by prefix and id; ABERTURA_OP,
 		// ENCERRAMENTO_OP and EXPEDIENTE receive null when no balance row was found for that id,
-		// and their setters dereference it.
+		// and their setters then leave the origin quantities unset.
 		if (dto.getDmOrigemRegistro() == OrigemRegistroPlanoEstoqueFuturoEnum.ABERTURA_OP) {
 			setDadosOrigemByAberturaOP(dto, mapSaldos.get(BATCH + dto.getIdBatchOrigem()));
 		} else if (dto.getDmOrigemRegistro() == OrigemRegistroPlanoEstoqueFuturoEnum.PROGRAMACAO_OP) {
