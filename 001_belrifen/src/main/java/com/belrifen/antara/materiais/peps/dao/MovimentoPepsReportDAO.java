@@ -33,12 +33,6 @@ public class MovimentoPepsReportDAO {
     private DaoManager dao;
 
     /**
-     * Field of the service instance; each summary keeps its own local flag instead, so two
-     * summaries running at once on the same instance do not share this value.
-     */
-    private boolean flagProduto = false;
-
-    /**
      * Returns only the products whose main quantity shows a divergence, using the summary without
      * the movement list.
      */
