@@ -106,11 +106,13 @@ public class PlanoEstoqueFuturoAberturaOPService extends AbstractPlanoEstoqueFut
         // no clamp is applied here.
         peLote = DecimalUtil.subtrair(1, peLote, 3);
 
+        Double peAberto = DecimalUtil.subtrair(1, peLote, 3);
+
         // Each NORMAL EXPEDIENTE plan of the lot loses the opened share of its original
         // quantities from its current quantities.
         for (PlanoEstoqueFuturo planoaExpediente : planosEstoquesFuturosExpedienteOP) {
-            Double qtPrincipal = DecimalUtil.subtrair(planoaExpediente.getQtPrincipal(), DecimalUtil.multiplicar(planoaExpediente.getQtPrincipalOriginal(), DecimalUtil.subtrair(1, peLote, 3)), 3);
-            Double qtGerencial = DecimalUtil.subtrair(planoaExpediente.getQtGerencial(), DecimalUtil.multiplicar(planoaExpediente.getQtGerencialOriginal(), DecimalUtil.subtrair(1, peLote, 3)), 3);
+            Double qtPrincipal = DecimalUtil.subtrair(planoaExpediente.getQtPrincipal(), DecimalUtil.multiplicar(planoaExpediente.getQtPrincipalOriginal(), peAberto), 3);
+            Double qtGerencial = DecimalUtil.subtrair(planoaExpediente.getQtGerencial(), DecimalUtil.multiplicar(planoaExpediente.getQtGerencialOriginal(), peAberto), 3);
 
             planoaExpediente.setQtGerencial(qtGerencial);
             planoaExpediente.setQtPrincipal(qtPrincipal);
