@@ -246,8 +246,9 @@ public class PlanoEstoqueFuturoAberturaOPService extends AbstractPlanoEstoqueFut
 
 
     private void updatePlanoEstoqueFuturoEncerramentoOP(List<PlanoEstoqueFuturo> planosEstoquesFuturosEncerramentoOP, ItemAberturaOP itemAberturaOP, SaldoVolumeBatchDTO saldoVolumeBatchDTO) {
-        // Same leftover-ratio rule as the expediente case, measured against the first balance row
-        // only. Example: 10 opened from a balance of 40 leaves 0.75.
+        // The leftover ratio is computed as in the expediente case, but measured against the first
+        // balance row only and applied to the current quantities. Example: 10 opened from a
+        // balance of 40 leaves 0.75.
         Double peAbertura = DecimalUtil.dividir(DecimalUtil.multiplicar(itemAberturaOP.getQuantidade(), 100, 6), (saldoVolumeBatchDTO.getQtPrincipal() * 100), 6);
         peAbertura = DecimalUtil.subtrair(1, peAbertura, 3);
         for (PlanoEstoqueFuturo planoaEncerramentoOP : planosEstoquesFuturosEncerramentoOP) {
