@@ -80,14 +80,12 @@ public class CalculadoraRateioFreteNotaFornecedor implements Serializable {
 		boolean fatorCalculadoPelaQuantidade = validaQuimicoPeso(notaFornecedor);
 		if (fatorCalculadoPelaQuantidade) {
 			vlTotalParaRateio = getQuantidadePrincipalTotalDosItens(notaFornecedor);
-		} else {
-			// The value total is taken again below in each freight entry's index, so it matches
-			// the index of the item values it divides.
-			vlTotalParaRateio = getValorTotalItens(notaFornecedor, notaFornecedor.getIndiceEconomico());
 		}
 
 		for (NotaFornecedorIdx notaIdx : notaFornecedor.getNotasFornecedoresIdx()) {
 			vlFreteNota = notaIdx.getVlFrete();
+			// The value total is taken in each freight entry's index, so it matches the index of
+			// the item values it divides.
 			if (!fatorCalculadoPelaQuantidade) {
 				vlTotalParaRateio = getValorTotalItens(notaFornecedor, notaIdx.getParametroIndexador().getIndiceEconomico());
 			}
