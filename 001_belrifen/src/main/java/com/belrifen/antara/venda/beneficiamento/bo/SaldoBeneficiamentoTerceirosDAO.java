@@ -2,7 +2,6 @@ package com.belrifen.antara.venda.beneficiamento.bo;
 
 import com.belrifen.antara.enums.CaracteristicaEnum;
 import com.belrifen.antara.util.compartilhado.CollectionsUtil;
-import com.belrifen.antara.util.compartilhado.DateUtils;
 import com.belrifen.antara.venda.beneficiamento.domain.SaldoBeneficiamentoTerceirosFilter;
 import com.belrifen.antara.venda.beneficiamento.domain.ValorBeneficiamentoIdx;
 import com.belrifen.antara.venda.beneficiamento.report.SaldoBeneficiamentoTerceirosView;
