@@ -17,7 +17,8 @@ import org.joda.time.format.DateTimeFormatter;
 public class EscrituralHelper {
 
     /**
-     * SimpleDateFormat instances are shared statics and not thread-safe; the Joda formatters are.
+     * SimpleDateFormat and DecimalFormat instances are shared statics and not thread-safe, so
+     * every use synchronizes on the instance; the Joda formatters are thread-safe.
      */
     private static DateTimeFormatter dateFormat = DateTimeFormat.forPattern("ddMMyyyy");
     private static DateTimeFormatter dateFormatAno = DateTimeFormat.forPattern("ddMMyy");
