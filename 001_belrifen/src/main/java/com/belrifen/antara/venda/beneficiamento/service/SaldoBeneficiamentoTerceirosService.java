@@ -585,8 +585,6 @@ public class SaldoBeneficiamentoTerceirosService {
                     // TOTAL row holds the TOTAL label text.
                     dias = new Integer(item.getDiaSemana());
                     totaisPorChave.put(concat, item);
-                    pcRemessa = item.getPcRemessa();
-                    pcRetorno = item.getPcRetorno();
                 }
                 hashMap.put(concat, hc);
             } else {
@@ -595,8 +593,6 @@ public class SaldoBeneficiamentoTerceirosService {
                     // depends on that text having no grouping separator, which holds below 1000.
                     dias = new Integer(item.getData());
                     totaisPorChave.put(concat, item);
-                    pcRemessa = item.getPcRemessa();
-                    pcRetorno = item.getPcRetorno();
                 }
                 hashMap.put(concat, hc);
             }
