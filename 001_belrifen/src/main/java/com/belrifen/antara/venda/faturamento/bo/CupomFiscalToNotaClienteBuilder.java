@@ -57,10 +57,6 @@ public class CupomFiscalToNotaClienteBuilder {
 	
 	@Resource(name="parametroVendaService")
 	private ParametroVendaServer parametroVendaServer;
-	/**
-	 * Not read; the parameters are fetched for the invoice's company on each product fallback.
-	 */
-	private ParametroVenda parametroVenda;
 	
 	@Resource
 	private TituloNotaClienteBuilder tituloNotaBuilder;
