@@ -259,13 +259,12 @@ public class TituloReceberGeneratorService {
         tituloParcelaReceber.setDtCadastro(tituloReceber.getDtEmissao());
         tituloParcelaReceber.setUsuarioStamp(notaCliente.getUsuarioStamp());
         List<TituloParcelaRecebIdx> listTitulosParcelasRecebIdx = new ArrayList<>();
-        Double vlFaturado = 0.0;
 
         if (notaCliente.getNotasClientesIdx() != null) {
             for (NotaClienteIdx notaClienteIdx : notaCliente.getNotasClientesIdx()) {
                 // The billed amount is the sum of the item values in this entry's index, kept at 4
                 // decimals. Each parcel's value is rounded to 2 decimals afterwards.
-                vlFaturado = 0.0;
+                Double vlFaturado = 0.0;
                 for (ItemNotaCliente itemNotaCliente : notaCliente.getItensNotasClientes()) {
                     Double vlItem = itemNotaCliente.getItemNotaClienteIdx(notaClienteIdx.getParametroIndexador().getIndiceEconomico()).getVlItem();
                     vlFaturado = DecimalUtil.somar(vlFaturado, vlItem, 4);
