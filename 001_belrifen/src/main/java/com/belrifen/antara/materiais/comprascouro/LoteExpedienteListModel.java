@@ -21,12 +21,7 @@ public class LoteExpedienteListModel extends HibernateListModelWrapper {
 			LoteExpediente l1 = o1;
 			LoteExpediente l2 = o2;
 
-			int ordem1 = ordemSituacao(l1);
-			int ordem2 = ordemSituacao(l2);
-			if (ordem1 == ordem2) {
-				return 0;
-			}
-			return ordem1 < ordem2 ? -1 : 1;
+			return Integer.compare(ordemSituacao(l1), ordemSituacao(l2));
 		}
 
 	};
