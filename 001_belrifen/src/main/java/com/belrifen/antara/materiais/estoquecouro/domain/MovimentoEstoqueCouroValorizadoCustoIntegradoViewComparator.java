@@ -10,6 +10,8 @@ import java.util.Comparator;
 public class MovimentoEstoqueCouroValorizadoCustoIntegradoViewComparator implements Comparator<MovimentoEstoqueCouroValorizadoCustoIntegradoView>
 {
 
+    private static final Comparator<String> LOCALIZACAO_NULOS_NO_FIM = Comparator.nullsLast(Comparator.naturalOrder());
+
     private boolean orderByLocalizacao;
     
     public MovimentoEstoqueCouroValorizadoCustoIntegradoViewComparator(boolean orderByLocalizacao)
@@ -23,10 +25,8 @@ public class MovimentoEstoqueCouroValorizadoCustoIntegradoViewComparator impleme
         int result = o1.getCdProduto().compareTo(o2.getCdProduto());
         // Location is compared when both codes are present; rows without a location sort after
         // those with one, and when both are null the order moves to the date.
-        if (result==0 && orderByLocalizacao && (o1.getCdLocalizacaoEstoque() == null || o2.getCdLocalizacaoEstoque() == null))
-            result = (o1.getCdLocalizacaoEstoque() == null ? 1 : 0) - (o2.getCdLocalizacaoEstoque() == null ? 1 : 0);
-        else if (result==0 && orderByLocalizacao)
-            result = o1.getCdLocalizacaoEstoque().compareTo(o2.getCdLocalizacaoEstoque ());
+        if (result==0 && orderByLocalizacao)
+            result = LOCALIZACAO_NULOS_NO_FIM.compare(o1.getCdLocalizacaoEstoque(), o2.getCdLocalizacaoEstoque());
         if (result == 0)
             result = o1.getDtMovimento().compareTo(o2.getDtMovimento ());
         // Enum comparison uses declaration order of SimNao, which decides whether balance rows
