@@ -5,6 +5,7 @@ import com.belrifen.antara.util.compartilhado.StrUtil;
 import com.belrifen.resources.DefaultMessages;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import org.joda.time.LocalDate;
 import org.joda.time.LocalDateTime;
@@ -299,8 +300,7 @@ public class EstoqueFuturoPele implements Serializable {
 
     @Override
     public int hashCode() {
-        String produtoCouro = getProdutoCouro();
-        return produtoCouro == null ? 0 : produtoCouro.hashCode();
+        return Objects.hashCode(getProdutoCouro());
     }
 
     @Override
