@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import org.apache.commons.lang.ClassUtils;
 import org.apache.log4j.Logger;
 
 /**
@@ -158,7 +159,7 @@ public class CollectionFilter<T> {
 
     for (Field field : fields) {
 
-      if (!field.getType().equals(filtroClazz) && !wrapperDe(field.getType()).equals(filtroClazz)) {
+      if (!field.getType().equals(filtroClazz) && !ClassUtils.primitiveToWrapper(field.getType()).equals(filtroClazz)) {
         continue; // Skip it
       }
 
@@ -174,18 +175,6 @@ public class CollectionFilter<T> {
       }
     }
     return result;
-  }
-
-  private static Class<?> wrapperDe(Class<?> tipo) {
-    if (tipo == int.class) return Integer.class;
-    if (tipo == long.class) return Long.class;
-    if (tipo == boolean.class) return Boolean.class;
-    if (tipo == double.class) return Double.class;
-    if (tipo == float.class) return Float.class;
-    if (tipo == short.class) return Short.class;
-    if (tipo == byte.class) return Byte.class;
-    if (tipo == char.class) return Character.class;
-    return tipo;
   }
 
   private Logger getLogger() {
