@@ -15,6 +15,7 @@ import java.util.List;
 
 import javax.annotation.Resource;
 
+import org.apache.commons.lang.ObjectUtils;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
@@ -62,21 +63,10 @@ public class SaldoCouroLoteExpedienteReportService {
 						.getTipoQuebraProdutoFornecedor()) {
 					// Rows with a null code sort after all rows with a code and keep their
 					// relative order, since the sort is stable.
-					if (o1.getCdProduto() != null && o2.getCdProduto() != null)
-						result = o1.getCdProduto().compareTo(o2.getCdProduto());
-					else if (o1.getCdProduto() != null)
-						result = -1;
-					else if (o2.getCdProduto() != null)
-						result = 1;
+					result = ObjectUtils.compare(o1.getCdProduto(), o2.getCdProduto(), true);
 				} else if (ConsultaSaldoCouroExpediente.TipoQuebraProdutoFornecedor.FORNECEDOR == filter
 						.getTipoQuebraProdutoFornecedor()) {
-					if (o1.getCdFornecedor() != null && o2.getCdFornecedor() != null)
-						result = o1.getCdFornecedor().compareTo(
-								o2.getCdFornecedor());
-					else if (o1.getCdFornecedor() != null)
-						result = -1;
-					else if (o2.getCdFornecedor() != null)
-						result = 1;
+					result = ObjectUtils.compare(o1.getCdFornecedor(), o2.getCdFornecedor(), true);
 				}
 				return result;
 			}
