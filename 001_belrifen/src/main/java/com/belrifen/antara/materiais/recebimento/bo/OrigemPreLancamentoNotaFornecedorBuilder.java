@@ -32,6 +32,7 @@ import com.belrifen.resources.DefaultMessages;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.annotation.Resource;
 
@@ -290,28 +291,20 @@ public class OrigemPreLancamentoNotaFornecedorBuilder {
 					// rateio all match and the line is reused.
 					// Rateio must match too, both null counting as equal; otherwise a separate
 					// line is made.
-					if (prlc.getTipoRateio() != null && prlc.getTipoRateio().equals(sugestaoContabilConta.getTipoRateio())){
+					if (Objects.equals(prlc.getTipoRateio(), sugestaoContabilConta.getTipoRateio())){
 						prlc.setIdSugestaoContabilConta(sugestaoContabilConta.getIdSugestaoContabilConta());
 						return prlc;
 					}
-					else	if (prlc.getTipoRateio() == null && sugestaoContabilConta.getTipoRateio() == null){
-						prlc.setIdSugestaoContabilConta(sugestaoContabilConta.getIdSugestaoContabilConta());
-						return prlc;	
-					}					
 				}				
 			}
 			else{ 
 				if(prlc.getValorContabil().getIdValorContabil().equals(sugestaoContabilConta.getValorContabil().getIdValorContabil()) && prlc.getHistoricoPadrao().getCdHistorico().equals(sugestaoContabilConta.getHistoricoPadrao().getCdHistorico())
 						&& prlc.getTpDebitoCredito().equals(sugestaoContabilConta.getDmDebitoCredito())){
 						
-						if (prlc.getTipoRateio() != null && prlc.getTipoRateio().equals(sugestaoContabilConta.getTipoRateio())){
+						if (Objects.equals(prlc.getTipoRateio(), sugestaoContabilConta.getTipoRateio())){
 							prlc.setIdSugestaoContabilConta(sugestaoContabilConta.getIdSugestaoContabilConta());
 							return prlc;
 						}
-						else	if (prlc.getTipoRateio() == null && sugestaoContabilConta.getTipoRateio() == null){
-							prlc.setIdSugestaoContabilConta(sugestaoContabilConta.getIdSugestaoContabilConta());
-							return prlc;	
-						}					
 				}								
 			}
 
