@@ -69,9 +69,6 @@ public class ProgramaUsuarioLookup extends AbstractLookupDefinition<Programa> {
 			hql.append(" inner join usep.empresa as empr ");
 			hql.append(" where 1 = 1 ");
 			
-			if (parameters[2].getValue() != null) {
-				hql.append(" and prog.dmAnaliticoSintetico = :analiticoSintetico ");
-			}
 			// Always true in this branch, since the user was already dereferenced above; kept as a
 			// guard like the others.
 			if (parameters[4].getValue() != null) {
@@ -84,12 +81,12 @@ public class ProgramaUsuarioLookup extends AbstractLookupDefinition<Programa> {
 		} else {
 			hql.append(" from Programa as prog ");
 			hql.append(" where 1 = 1 ");
-			if (parameters[2].getValue() != null) {
-				hql.append(" and prog.dmAnaliticoSintetico = :analiticoSintetico ");
-			}
 		}
 
 		// Applied in both branches because either branch aliases the program as prog.
+		if (parameters[2].getValue() != null) {
+			hql.append(" and prog.dmAnaliticoSintetico = :analiticoSintetico ");
+		}
 		if (parameters[0].getValue() != null) {
 			hql.append(" and prog.cdPrograma = :identifier ");
 		} else if (parameters[1].getValue() != null) {
