@@ -349,33 +349,27 @@ public class ComissaoNotaClienteBuilder {
 		}
 		
 		
-		// Totals are accumulated per run of consecutive entries with the same representative; when
-		// the representative changes, the finished run is passed to calculaPePagamentoComissao,
-		// and the last run is handled after the loop.
-		double vlTotalComisssaoRepresentante = 0D;
-				
+		// Each run of consecutive entries with the same representative is handed to
+		// calculaPePagamentoComissao when the representative changes, and the last run after the
+		// loop.
 		if(notaCliente.getNotasClientesComissoes() != null && notaCliente.getNotasClientesComissoes().size() > 0){
 			Pessoa representanteAnterior = notaCliente.getNotasClientesComissoes().get(0).getRepresentante();
 			
 			for(NotaClienteComissao notaClienteComissao : notaCliente.getNotasClientesComissoes()){
 				
-				if(representanteAnterior.getCdPessoa().equals(notaClienteComissao.getRepresentante().getCdPessoa())){
-					vlTotalComisssaoRepresentante +=  notaClienteComissao.getNotasClientesComissoesIdx(indiceNotaCliente).getVlComissao();
-				}
-				else{
+				if(!representanteAnterior.getCdPessoa().equals(notaClienteComissao.getRepresentante().getCdPessoa())){
 					
 					// calculaPePagamentoComissao updates every entry of this representative in the
 					// note, using the representative's total over all entries, not only the
 					// current run.
-					calculaPePagamentoComissao(notaCliente, vlTotalComisssaoRepresentante,representanteAnterior, indiceNotaCliente);
+					calculaPePagamentoComissao(notaCliente, representanteAnterior, indiceNotaCliente);
 							
-					vlTotalComisssaoRepresentante = notaClienteComissao.getNotasClientesComissoesIdx(indiceNotaCliente).getVlComissao();
 					representanteAnterior = notaClienteComissao.getRepresentante();
 									
 				}
 			}
 			
-			calculaPePagamentoComissao(notaCliente, vlTotalComisssaoRepresentante,representanteAnterior, indiceNotaCliente);
+			calculaPePagamentoComissao(notaCliente, representanteAnterior, indiceNotaCliente);
 		}
 		return notasClientesComissoes;
 		
@@ -406,9 +400,9 @@ public class ComissaoNotaClienteBuilder {
 	}
 	
 	
-	private void calculaPePagamentoComissao(NotaCliente notaCliente, double vlTotalComisssaoRepresentante, Pessoa representantAtual, IndiceEconomico indiceNotaCliente){
+	private void calculaPePagamentoComissao(NotaCliente notaCliente, Pessoa representantAtual, IndiceEconomico indiceNotaCliente){
 		
-		vlTotalComisssaoRepresentante = 0D;
+		double vlTotalComisssaoRepresentante = 0D;
 		for(NotaClienteComissao notaClienteComissaoSoma : notaCliente.getNotasClientesComissoes()){
 			if(notaClienteComissaoSoma.getRepresentante().getCdPessoa().equals(representantAtual.getCdPessoa())){
 				vlTotalComisssaoRepresentante += notaClienteComissaoSoma.getNotasClientesComissoesIdx(indiceNotaCliente).getVlComissao();
