@@ -230,14 +230,7 @@ public class VendaPedidoReportFacade {
 				VendaPedidoDTO cached = hashVendaPedidoDTO.get(key);
 				cached.getVendaPedidoReportViews().add(view);
 			} else {
-				String tituloRelatorio = "";
-				if (filter.getIndiceEconomico() == null) {
-					tituloRelatorio = DefaultMessages.get("VENDAS_ANUAL_POR", filter.getLocale()) + " " + view.getUnidadeMedida().getNmUnidadeMedida() + " / " + OrigemValoresVendaPedido.valueOf(filter.getOrigemValores().name()).toString().toUpperCase();
-				} else {
-					tituloRelatorio = filter.getIndiceEconomico().getNmIndiceEconomico() + " / " + OrigemValoresVendaPedido.valueOf(filter.getOrigemValores().name()).toString().toUpperCase() +
-							"\n" + DefaultMessages.get("VENDAS_ANUAL_POR", filter.getLocale()) + " " + view.getUnidadeMedida().getNmUnidadeMedida();
-				}
-				VendaPedidoDTO dto = createVendaPedidoDTO(view, tituloRelatorio, false, filter);
+				VendaPedidoDTO dto = createVendaPedidoDTO(view, tituloRelatorioAnual(view, filter), false, filter);
 				result.add(dto);
 				hashVendaPedidoDTO.put(key, dto);
 			}
@@ -252,20 +245,28 @@ public class VendaPedidoReportFacade {
 				if (hashVendaPedidoDTO.get(key) != null) {
 					hashVendaPedidoDTO.get(key).getVendaPedidoReportViews2().add(view);
 				} else {
-					String tituloRelatorio = "";
-					if (filter.getIndiceEconomico() == null) {
-						tituloRelatorio = DefaultMessages.get("VENDAS_ANUAL_POR", filter.getLocale()) + " " + view.getUnidadeMedida().getNmUnidadeMedida() + " / " + OrigemValoresVendaPedido.valueOf(filter.getOrigemValores().name()).toString().toUpperCase();
-					} else {
-						tituloRelatorio = filter.getIndiceEconomico().getNmIndiceEconomico() + " / " + OrigemValoresVendaPedido.valueOf(filter.getOrigemValores().name()).toString().toUpperCase() +
-								"\n" + DefaultMessages.get("VENDAS_ANUAL_POR", filter.getLocale()) + " " + view.getUnidadeMedida().getNmUnidadeMedida();
-					}
-					VendaPedidoDTO dto = createVendaPedidoDTO(view, tituloRelatorio, true, filter);
+					VendaPedidoDTO dto = createVendaPedidoDTO(view, tituloRelatorioAnual(view, filter), true, filter);
 					result.add(dto);
 					hashVendaPedidoDTO.put(key, dto);
 				}
 			}
 		}
 		return result;
+	}
+	
+	/**
+	 * Title of an annual report group, shared by the rows of the main year and of the year in
+	 * nrAno.
+	 */
+	private String tituloRelatorioAnual(VendaPedidoReportView view, VendaPedidoFilter filter) {
+		String tituloRelatorio = "";
+		if (filter.getIndiceEconomico() == null) {
+			tituloRelatorio = DefaultMessages.get("VENDAS_ANUAL_POR", filter.getLocale()) + " " + view.getUnidadeMedida().getNmUnidadeMedida() + " / " + OrigemValoresVendaPedido.valueOf(filter.getOrigemValores().name()).toString().toUpperCase();
+		} else {
+			tituloRelatorio = filter.getIndiceEconomico().getNmIndiceEconomico() + " / " + OrigemValoresVendaPedido.valueOf(filter.getOrigemValores().name()).toString().toUpperCase() +
+					"\n" + DefaultMessages.get("VENDAS_ANUAL_POR", filter.getLocale()) + " " + view.getUnidadeMedida().getNmUnidadeMedida();
+		}
+		return tituloRelatorio;
 	}
 	
 	private List<VendaPedidoDTO> buildRelatorioMesesPorUnidadeMedida(List<VendaPedidoReportView> vendasPedidosView, VendaPedidoFilter filter) {
