@@ -195,10 +195,12 @@ public class ItemNotaClienteImpostoIdxBuilder {
 
 		IndiceEconomico indice = itemNotaClienteImpostoIdx.getParametroIndexador().getIndiceEconomico();
 
-		return DecimalUtil.roundDouble(itemNotaCliente.getItemNotaClienteIdx(indice).getVlFrete(), 4)
-				+ DecimalUtil.roundDouble(itemNotaCliente.getItemNotaClienteIdx(indice).getVlSeguro(), 4)
-				+ DecimalUtil.roundDouble(itemNotaCliente.getItemNotaClienteIdx(indice).getVlDespesasAcessorias(), 4)
-				+ DecimalUtil.roundDouble(itemNotaCliente.getItemNotaClienteIdx(indice).getVlItem(), 2);
+		ItemNotaClienteIdx itemNotaClienteIdx = itemNotaCliente.getItemNotaClienteIdx(indice);
+
+		return DecimalUtil.roundDouble(itemNotaClienteIdx.getVlFrete(), 4)
+				+ DecimalUtil.roundDouble(itemNotaClienteIdx.getVlSeguro(), 4)
+				+ DecimalUtil.roundDouble(itemNotaClienteIdx.getVlDespesasAcessorias(), 4)
+				+ DecimalUtil.roundDouble(itemNotaClienteIdx.getVlItem(), 2);
 	}
 
 	private void geraItemNotaClienteImpostoIdxPadrao(ItemNotaCliente itemNotaCliente, LocalDate dtEmissao) {
