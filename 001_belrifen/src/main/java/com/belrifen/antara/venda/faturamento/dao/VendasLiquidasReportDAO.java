@@ -253,9 +253,9 @@ public class VendasLiquidasReportDAO {
 			// 100.00 at 12% gives 112.00. A row without a rate gets no IVA.
 			if (SimNao.SIM.equals(filter.getComIva()) && vendaLiquidaReportViewer.getPeIva() != null) {
 				if (vendaLiquidaReportViewer.getVlItem() != null)
-					vendaLiquidaReportViewer.setVlItem(setPeIva(vendaLiquidaReportViewer));
+					vendaLiquidaReportViewer.setVlItem(setPeIva(vendaLiquidaReportViewer.getVlItem(), vendaLiquidaReportViewer.getPeIva()));
 				if (vendaLiquidaReportViewer.getVlItemDev() != null)
-					vendaLiquidaReportViewer.setVlItemDev(DecimalUtil.somar(vendaLiquidaReportViewer.getVlItemDev(), (vendaLiquidaReportViewer.getVlItemDev() * vendaLiquidaReportViewer.getPeIva() / 100.0), 2));
+					vendaLiquidaReportViewer.setVlItemDev(setPeIva(vendaLiquidaReportViewer.getVlItemDev(), vendaLiquidaReportViewer.getPeIva()));
 			}
 			
 			// Periodo sets the sort key, period bounds and label; with no matching period these
@@ -303,9 +303,9 @@ public class VendasLiquidasReportDAO {
 		return result;
 	}
 	
-	private Double setPeIva(VendaLiquidaReportViewer vendaLiquidaReportViewer) {
+	private Double setPeIva(Double valor, Double peIva) {
 		Double result = null;
-		result = DecimalUtil.somar(vendaLiquidaReportViewer.getVlItem(), (vendaLiquidaReportViewer.getVlItem() * vendaLiquidaReportViewer.getPeIva() / 100.0), 2);
+		result = DecimalUtil.somar(valor, (valor * peIva / 100.0), 2);
 		return result;
 	}
 	
