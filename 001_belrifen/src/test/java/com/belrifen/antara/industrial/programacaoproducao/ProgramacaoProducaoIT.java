@@ -205,49 +205,13 @@ public class ProgramacaoProducaoIT {
 	@Test
 	public void programaDuasOrdensNoCalendarioEJuntaNumFulao() throws Exception {
 		OrdemProducaoBO ordemProducaoBO = ServerFacade.getBo("OrdemProducaoBO", OrdemProducaoBO.class);
-		OrdemProducaoServiceImpl ordemProducaoService = ServerFacade.getBo("ordemProducaoServiceImpl", OrdemProducaoServiceImpl.class);
 		List<ProgramacaoOrdemProducao> programacoes = new ArrayList<>();
 		for (double pecasOP : new double[] { 10, 30 }) {
-			OrdemProducao ordem = new OrdemProducao();
-			ordem.setEmpresa(empresa);
-			ordem.setTipoOrdemProducao(tipoOP);
-			ordem.setLetraAno(letraAno);
-			ordem.setUnidadeMedida(pecas);
-			ordem.setQtPrincipal(pecasOP);
-			ordem.setDtEntrada(hoje);
-			ordem.setDmSituacao("0");
-			ordem.setDmTipoFaseOp("2");
-			ordem.setDtEmbarque(hoje.plusDays(5));
-			ordem.setFtEspessuraItem(fichaItem);
-			ordem.setAnimalBase(bovino);
-			ordem.setTonalidade(bovino);
-			OpProgramacao opProgramacao = new OpProgramacao();
-			opProgramacao.setOrdemProducao(ordem);
-			opProgramacao.setOperacao(setor);
-			opProgramacao.setSqOpProgramacao(1);
-			opProgramacao.setNrDiasPrevisto(1);
-			opProgramacao.setNrDiasUrgente(1);
-			opProgramacao.setOpOperacionais(new ArrayList<>());
-			ordem.setProgramacoes(new ArrayList<>(Arrays.asList(opProgramacao)));
-			ordem = ordemProducaoBO.saveOp(ordemProducaoService.preencherNumeroOP(ordem));
-			ProgramacaoOrdemProducao programacao = new ProgramacaoOrdemProducao();
-			programacao.setIdOrdemProducao(ordem.getIdOrdemProducao());
-			programacao.setNrOrdemProducao(ordem.getNrOrdemProducao());
-			programacao.setDtEmbarque(ordem.getDtEmbarque());
-			programacao.setDtLimiteInicial(hoje.plusDays(1));
-			programacoes.add(programacao);
+			programacoes.add(programacao(ordem(pecasOP, bovino), hoje.plusDays(1)));
 		}
 
 		ProgramacaoProducaoFacade programacaoProducaoFacade = ServerFacade.getBo("programacaoProducaoFacade", ProgramacaoProducaoFacade.class);
-		ProgramacaoParameters parameters = new ProgramacaoParameters();
-		parameters.setEmpresaLogada(empresa);
-		parameters.setNmUsuario("admin");
-		parameters.setDmDiaProgramacao("P");
-		parameters.setSentidoProgramacao(true);
-		parameters.setRespeitarLimiteCapacidade(true);
-		parameters.setProgramar(true);
-		parameters.setLogProgramacaoProducao(new LogProgramacaoProducao());
-		parameters.setProgramacoesOrdensProducoes(programacoes);
+		ProgramacaoParameters parameters = parametros(programacoes);
 		assertEquals(2, programacaoProducaoFacade.programaOP(parameters).size());
 		List<OpProgramacao> setores = new ArrayList<>();
 		for (int i = 0; i < 2; i++) {
@@ -287,42 +251,9 @@ public class ProgramacaoProducaoIT {
 
 	@Test
 	public void programaOrdemSemTonalidade() throws Exception {
-		OrdemProducao ordem = new OrdemProducao();
-		ordem.setEmpresa(empresa);
-		ordem.setTipoOrdemProducao(tipoOP);
-		ordem.setLetraAno(letraAno);
-		ordem.setUnidadeMedida(pecas);
-		ordem.setQtPrincipal(5d);
-		ordem.setDtEntrada(hoje);
-		ordem.setDmSituacao("0");
-		ordem.setDmTipoFaseOp("2");
-		ordem.setDtEmbarque(hoje.plusDays(5));
-		ordem.setFtEspessuraItem(fichaItem);
-		ordem.setAnimalBase(bovino);
-		OpProgramacao opProgramacao = new OpProgramacao();
-		opProgramacao.setOrdemProducao(ordem);
-		opProgramacao.setOperacao(setor);
-		opProgramacao.setSqOpProgramacao(1);
-		opProgramacao.setNrDiasPrevisto(1);
-		opProgramacao.setNrDiasUrgente(1);
-		opProgramacao.setOpOperacionais(new ArrayList<>());
-		ordem.setProgramacoes(new ArrayList<>(Arrays.asList(opProgramacao)));
+		OrdemProducao ordem = ordem(5d, null);
 		OrdemProducaoBO ordemProducaoBO = ServerFacade.getBo("OrdemProducaoBO", OrdemProducaoBO.class);
-		ordem = ordemProducaoBO.saveOp(ServerFacade.getBo("ordemProducaoServiceImpl", OrdemProducaoServiceImpl.class).preencherNumeroOP(ordem));
-		ProgramacaoOrdemProducao programacao = new ProgramacaoOrdemProducao();
-		programacao.setIdOrdemProducao(ordem.getIdOrdemProducao());
-		programacao.setNrOrdemProducao(ordem.getNrOrdemProducao());
-		programacao.setDtEmbarque(ordem.getDtEmbarque());
-		programacao.setDtLimiteInicial(hoje.plusDays(3));
-		ProgramacaoParameters parameters = new ProgramacaoParameters();
-		parameters.setEmpresaLogada(empresa);
-		parameters.setNmUsuario("admin");
-		parameters.setDmDiaProgramacao("P");
-		parameters.setSentidoProgramacao(true);
-		parameters.setRespeitarLimiteCapacidade(true);
-		parameters.setProgramar(true);
-		parameters.setLogProgramacaoProducao(new LogProgramacaoProducao());
-		parameters.setProgramacoesOrdensProducoes(new ArrayList<>(Arrays.asList(programacao)));
+		ProgramacaoParameters parameters = parametros(new ArrayList<>(Arrays.asList(programacao(ordem, hoje.plusDays(3)))));
 
 		// the sector's point has no tonality of its own, so it takes an order without one
 		ServerFacade.getBo("programacaoProducaoFacade", ProgramacaoProducaoFacade.class).programaOP(parameters);
@@ -388,6 +319,61 @@ public class ProgramacaoProducaoIT {
 			fail("a pre-order without its delivery date must be refused");
 		} catch (ValidationMessageException expected) {
 		}
+	}
+
+	/**
+	 * A saved order of pecasOP pieces, shipped in 5 days, with one scheduling step in the sector; its tonality is set only
+	 * when tonalidade is not null.
+	 */
+	private static OrdemProducao ordem(double pecasOP, DetalheCaracteristica tonalidade) throws Exception {
+		OrdemProducao ordem = new OrdemProducao();
+		ordem.setEmpresa(empresa);
+		ordem.setTipoOrdemProducao(tipoOP);
+		ordem.setLetraAno(letraAno);
+		ordem.setUnidadeMedida(pecas);
+		ordem.setQtPrincipal(pecasOP);
+		ordem.setDtEntrada(hoje);
+		ordem.setDmSituacao("0");
+		ordem.setDmTipoFaseOp("2");
+		ordem.setDtEmbarque(hoje.plusDays(5));
+		ordem.setFtEspessuraItem(fichaItem);
+		ordem.setAnimalBase(bovino);
+		if (tonalidade != null) {
+			ordem.setTonalidade(tonalidade);
+		}
+		OpProgramacao opProgramacao = new OpProgramacao();
+		opProgramacao.setOrdemProducao(ordem);
+		opProgramacao.setOperacao(setor);
+		opProgramacao.setSqOpProgramacao(1);
+		opProgramacao.setNrDiasPrevisto(1);
+		opProgramacao.setNrDiasUrgente(1);
+		opProgramacao.setOpOperacionais(new ArrayList<>());
+		ordem.setProgramacoes(new ArrayList<>(Arrays.asList(opProgramacao)));
+		return ServerFacade.getBo("OrdemProducaoBO", OrdemProducaoBO.class)
+				.saveOp(ServerFacade.getBo("ordemProducaoServiceImpl", OrdemProducaoServiceImpl.class).preencherNumeroOP(ordem));
+	}
+
+	private static ProgramacaoOrdemProducao programacao(OrdemProducao ordem, LocalDate dtLimiteInicial) {
+		ProgramacaoOrdemProducao programacao = new ProgramacaoOrdemProducao();
+		programacao.setIdOrdemProducao(ordem.getIdOrdemProducao());
+		programacao.setNrOrdemProducao(ordem.getNrOrdemProducao());
+		programacao.setDtEmbarque(ordem.getDtEmbarque());
+		programacao.setDtLimiteInicial(dtLimiteInicial);
+		return programacao;
+	}
+
+	/** The scheduling parameters both scheduling tests use, for the given orders. */
+	private static ProgramacaoParameters parametros(List<ProgramacaoOrdemProducao> programacoes) {
+		ProgramacaoParameters parameters = new ProgramacaoParameters();
+		parameters.setEmpresaLogada(empresa);
+		parameters.setNmUsuario("admin");
+		parameters.setDmDiaProgramacao("P");
+		parameters.setSentidoProgramacao(true);
+		parameters.setRespeitarLimiteCapacidade(true);
+		parameters.setProgramar(true);
+		parameters.setLogProgramacaoProducao(new LogProgramacaoProducao());
+		parameters.setProgramacoesOrdensProducoes(programacoes);
+		return parameters;
 	}
 
 	private ProgramacaoOPDetalhe detalhe(Double pecasOP, LocalDate dtEntrega) {
