@@ -23,7 +23,7 @@ public class VendaPorRepresentanteView {
      * gives 750. The getters never return null, so both subtractions always run.
      */
     public Number getValor() {
-        Double valor = vlFaturamentoBruto;
+        Double valor = this.getVlFaturamentoBruto();
         if(this.getVlImpostos() != null)
             valor = DecimalUtil.subtrair(4, valor, this.getVlImpostos());
         if(this.getVlDevolucoes() != null)
