@@ -107,9 +107,8 @@ public class VendaCouroClienteCompanhiaDTO {
 	}
 
 	private String getClienteFormatted(){
-		// Throws NullPointerException when no customer code is set, since toString is called on
-		// it.
-		return getCdCliente().toString() + " - " + getNmCliente();
+		// A missing customer code gives null, which the line-label getter turns into an empty label.
+		return getCdCliente() == null ? null : getCdCliente().toString() + " - " + getNmCliente();
 	}
 	private String getCompanhiaFormatted() {
 		// A missing company id gives an empty label instead of "null - name".
