@@ -221,7 +221,7 @@ public class FaturamentoClassificacaoFactory {
 	public Double converteValorMateriaPrimaPeloIndiceEconomico(FaturamentoClassificacaoAbstract faturamentoInterface, Double valorASerConvertido){
 		return indiceEconomicoBO.converteValor(faturamentoInterface.getDtCriacaoBatch(),
 				indiceEconomicoEmpresaLogada,
-				indiceEconomicoEmpresaLogada,
+				faturamentoInterface.getFaturamento().getIndiceEconomico(),
 				faturamentoInterface.getclassificacaoFaturamentoDTO()
 					.getFaturamentoClassificacaoDTO().getIndiceEconomico(),
 				valorASerConvertido);
