@@ -100,6 +100,8 @@ public class FaturamentoClassificacaoPorCenarioService {
     protected IndiceEconomico indiceEconomicoEmpresaLogada;
     private Double vlTaxaIndiceEconomico;
 
+    private HashMap<String, Double> taxasIndiceEconomicoPorProduto = new HashMap<>();
+
     private Double qtTotalProduzidoGer;
 
     private FaturamentoClassificacaoPorCenarioFilter filter;
@@ -374,6 +376,7 @@ public class FaturamentoClassificacaoPorCenarioService {
         for (FaturamentoClassificacaoDTO faturamentoClassificacao : listClassificacoes) {
             vlTaxaIndiceEconomico = faturamentoClassificacao.getVlTaxaIndiceEconomico();
             key = faturamentoClassificacao.getCdProduto();
+            taxasIndiceEconomicoPorProduto.put(key, vlTaxaIndiceEconomico);
             if ((repView = resultMap.get(key)) == null) {
                 repView = new FaturamentoClassificacaoPorCenarioRepView();
                 repView.setIndiceEconomico(faturamentoClassificacao.getIndiceEconomico());
@@ -515,8 +518,7 @@ public class FaturamentoClassificacaoPorCenarioService {
                     // cost is converted through the index business object at the cost's own date.
                     if (TipoCalculoIndiceEconomico.SIMULADO.equals(filter.getDmTipoCalculoIndiceEconomico())) {
                         valorCustoOperacional = converteValorPeloValorDaTaxa(classificacaoFaturamento.getFaturamentoClassificacaoDTO()
-                                .getVlTaxaIndiceEconomico(), valorCustoOperacional, classificacaoFaturamento.getFaturamentoClassificacaoDTO()
-                                .getIndiceEconomico());
+                                .getVlTaxaIndiceEconomico(), valorCustoOperacional, custoFixoFor.getIndiceEconomico());
                     } else {
                         valorCustoOperacional = indiceEconomicoBO.converteValor(custoFixoFor.getDtCustoOperacional(),
                                 indiceEconomicoEmpresaLogada, custoFixoFor.getIndiceEconomico(), classificacaoFaturamento
@@ -679,14 +681,16 @@ public class FaturamentoClassificacaoPorCenarioService {
 
     /**
      * The devaluation value is converted only when the view's index differs from the company's.
-     * The rate used is the last one set in criaValoresCenarios.
+     * The rate used is the one stored for the view's classified product in criaValoresCenarios.
      */
     private Double getValorDesvalorizacaoPeloIndiceEconomico(final FaturamentoClassificacaoPorCenarioRepView faturamentoClassificacao,
             final DesvalorizacaoSubProdutoItem desvalorizacaoSubProduto) {
         Double valorDesvalorizacao = desvalorizacaoSubProduto.getQtDesvalorizar();
         if (!faturamentoClassificacao.getIndiceEconomico().getIdIndiceEconomico()
                 .equals(indiceEconomicoEmpresaLogada.getIdIndiceEconomico())) {
-            valorDesvalorizacao = converteValorPeloValorDaTaxa(vlTaxaIndiceEconomico, valorDesvalorizacao, indiceEconomicoEmpresaLogada);
+            valorDesvalorizacao = converteValorPeloValorDaTaxa(
+                    taxasIndiceEconomicoPorProduto.get(faturamentoClassificacao.getCdProdutoClassificado()), valorDesvalorizacao,
+                    indiceEconomicoEmpresaLogada);
         }
         return valorDesvalorizacao;
     }
