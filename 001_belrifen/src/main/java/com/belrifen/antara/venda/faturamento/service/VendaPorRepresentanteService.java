@@ -64,13 +64,14 @@ public class VendaPorRepresentanteService {
 
 	/**
 	 * Expenses are added to the returns value rather than subtracted directly, so they reduce the
-	 * total the same way returns do. When several rows share a representative, each row receives
-	 * the full expense amount before grouping.
+	 * total the same way returns do. When several rows share a representative, only the first row
+	 * receives the full expense amount before grouping.
 	 */
 	private void subtraiValoresDespesasas(List<VendaPorRepresentanteView> result, Map<String, Double> despesasPorRepresentante) {
+		Set<String> representantesComDespesa = new HashSet<String>();
 		for ( VendaPorRepresentanteView view : result ){
 			Double valorDespesa = despesasPorRepresentante.get(view.getNmRepresentante());
-			if ( valorDespesa != null && valorDespesa != 0d ){
+			if ( valorDespesa != null && valorDespesa != 0d && representantesComDespesa.add(view.getNmRepresentante()) ){
 				view.setVlDevolucoes(DecimalUtil.somar(4, view.getVlDevolucoes(), valorDespesa));
 			}
 		}
@@ -122,16 +123,18 @@ public class VendaPorRepresentanteService {
 		for(VendaPorRepresentanteView view : vendasPorRepresentante){
 			String key = view.getNmRepresentante();
 			if( (aux = hash.get(key)) == null ){
-				// The first row of a representative seeds the gross and tax values only. Its
-				// returns, including added expenses, are not carried into the group, while later
-				// rows are merged fully through addValues.
+				// The first row of a representative seeds the gross, tax and returns values,
+				// including added expenses, while later rows are merged through addValues and
+				// addDevolucao.
 				aux = new VendaPorRepresentanteView();
 				aux.setNmRepresentante(key);
 				aux.setVlFaturamentoBruto(view.getVlFaturamentoBruto());
 				aux.setVlImpostos(view.getVlImpostos());
+				aux.setVlDevolucoes(view.getVlDevolucoes());
 			}
 			else{
 				aux.addValues(view);
+				aux.addDevolucao(view);
 			}
 			hash.put(key, aux);
 		}
