@@ -277,7 +277,7 @@ public class IntegracaoPackingList {
 		invoiceItemDTO.setIdItemPedido(invoiceItem.getItemPedido() == null ? null : invoiceItem.getItemPedido().getIdItemPedido());
 		invoiceItemDTO.setSqInvoiceItem(invoiceItem.getSqInvoiceItem());
 		invoiceItemDTO.setTxDescricao(invoiceItem.getTxDescricao());
-		invoiceItemDTO.setTxMarks(invoiceItemDTO.getTxMarks());
+		invoiceItemDTO.setTxMarks(invoiceItem.getTxMarks());
 		invoiceItemDTO.setNmTipoPacote(invoiceItem.getNmTipoPacote());
 		invoiceItemDTO.setNrPacotes(invoiceItem.getNrPacotes());
 		invoiceItemDTO.setQtAreaCubicaCaixas(invoiceItem.getQtAreaCubicaCaixas());
@@ -323,7 +323,7 @@ public class IntegracaoPackingList {
 		packingItemDTO.setQtAreaCubicaCaixa(packingItem.getQtAreaCubicaCaixa());
 		packingItemDTO.setQtPeles(packingItem.getQtPeles());
 		packingItemDTO.setNrPedidoCliente(packingItem.getNrPedidoCliente());
-		packingItemDTO.setTxOrdemProducao(packingItemDTO.getTxOrdemProducao());
+		packingItemDTO.setTxOrdemProducao(packingItem.getTxOrdemProducao());
 		packingItemDTO.setTxCor(packingItem.getTxCor());
 		packingItemDTO.setAction(action);
 	}
