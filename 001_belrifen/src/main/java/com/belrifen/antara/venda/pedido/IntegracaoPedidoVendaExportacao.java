@@ -72,10 +72,10 @@ public class IntegracaoPedidoVendaExportacao {
 			}else{
 				pedidoVendaDTO = criaPedidoVendaDTO(pedido, Action.UPDATE);
 				criaItensPedidoVendaDTO(pedido, pedidoVendaDTO);
-				// Excluded items are sent with UPDATE, not DELETE, and itensExcluidos must not be
+				// Excluded items are sent with DELETE, and itensExcluidos must not be
 				// null on this path.
 				for(ItemPedido itemPedido : itensExcluidos) {
-					ItemPedidoVendaDTO itemPedidoVendaDTO = createItemPedidoVenda(itemPedido, Action.UPDATE);
+					ItemPedidoVendaDTO itemPedidoVendaDTO = createItemPedidoVenda(itemPedido, Action.DELETE);
 					pedidoVendaDTO.getItensPedidosVenda().add(itemPedidoVendaDTO);
 				}
 			}
