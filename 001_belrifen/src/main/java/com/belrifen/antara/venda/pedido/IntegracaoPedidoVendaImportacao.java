@@ -78,9 +78,8 @@ public class IntegracaoPedidoVendaImportacao
 	private ParametroIntegracaoBO parametroIntegracaoBO;
 
 	/**
-	 * Instance field that collects every order saved by createPedido and updatePedido. It is never
-	 * cleared here, so orders from earlier calls to analisaPedidos on the same instance are mailed
-	 * again on later calls.
+	 * Instance field that collects every order saved by createPedido and updatePedido. It is
+	 * cleared at the start of each call to analisaPedidos, which is synchronized.
 	 */
 	private List<Pedido> listPedidosGerados = new ArrayList<>();
 
@@ -89,8 +88,9 @@ public class IntegracaoPedidoVendaImportacao
 	 * Processes each DTO in list order and stops at the first exception; orders saved before the
 	 * failure stay saved, and the finally block still mails them.
 	 */
-	public void analisaPedidos(List<PedidoDTO> pedidos) 
+	public synchronized void analisaPedidos(List<PedidoDTO> pedidos) 
 	{
+		listPedidosGerados.clear();
 
 		try 
 		{
@@ -205,7 +205,7 @@ public class IntegracaoPedidoVendaImportacao
 			if( Action.INSERT.equals( itemPedidoDTO.getAction() ) )
 			{
 
-				criaItemPedido(pedidoDTO, itemPedidoDTO, empresa, pedido);
+				pedido.getItensPedidos().add( criaItemPedido(pedidoDTO, itemPedidoDTO, empresa, pedido) );
 
 			}
 			else if( Action.UPDATE.equals( itemPedidoDTO.getAction() ) )
@@ -238,9 +238,15 @@ public class IntegracaoPedidoVendaImportacao
 					if( Action.INSERT.equals( modulacaoItemPedidoDTO.getAction() ) )
 					{
 
-						// The returned list is not attached to the item here. Each new modulation
-						// only points back to its item through setDadosModulacaoItemPedido.
-						criaModulacaoItemPedido(itemPedidoDTO, getItemPedido(pedido, itemPedidoDTO));
+						// Only this modulation is created and attached to the item's list.
+						ItemPedido itemPedido = getItemPedido(pedido, itemPedidoDTO);
+						ModulacaoItemPedido modulacaoItemPedido = new ModulacaoItemPedido();
+						setDadosModulacaoItemPedido(itemPedido, modulacaoItemPedidoDTO, modulacaoItemPedido);
+						if( itemPedido.getModulacoesItensPedidos() == null )
+						{
+							itemPedido.setModulacoesItensPedidos( new ArrayList<ModulacaoItemPedido>() );
+						}
+						itemPedido.getModulacoesItensPedidos().add( modulacaoItemPedido );
 
 					}
 					else if( Action.UPDATE.equals( modulacaoItemPedidoDTO.getAction() ) )
@@ -291,8 +297,8 @@ public class IntegracaoPedidoVendaImportacao
 
 
 	/**
-	 * Matches on the sequence of the item the modulation belongs to, so every modulation of that
-	 * item matches and all are removed.
+	 * Matches on the sequence of the item the modulation belongs to and on the modulation class,
+	 * so only the requested modulation is removed.
 	 */
 	private void removeModulacao (ItemPedido itemPedido, ModulacaoItemPedidoDTO modulacaoItemPedidoDTO) {
 
@@ -300,7 +306,9 @@ public class IntegracaoPedidoVendaImportacao
 
 			ModulacaoItemPedido modulacaoItemPedido = iterator.next();
 
-			if (modulacaoItemPedido.getItemPedido().getSqItemPedido().toString().equals(modulacaoItemPedidoDTO.getSqItemPedido().toString() ) ) {
+			if (modulacaoItemPedido.getItemPedido().getSqItemPedido().toString().equals(modulacaoItemPedidoDTO.getSqItemPedido().toString() )
+					&& modulacaoItemPedido.getClasse() != null
+					&& modulacaoItemPedido.getClasse().getIdDetalheCaracteristica().toString().equals(String.valueOf(modulacaoItemPedidoDTO.getIdClasse())) ) {
 
 				iterator.remove();
 			}
@@ -663,13 +671,15 @@ public class IntegracaoPedidoVendaImportacao
 	}
 
 	/**
-	 * Returns the first modulation whose parent item sequence matches, or null.
+	 * Returns the first modulation whose parent item sequence and class match, or null.
 	 */
 	private ModulacaoItemPedido getModulacaoItemPedido ( ItemPedido itemPedido, ModulacaoItemPedidoDTO modulacaoItemPedidoDTO) {
 
 		for ( ModulacaoItemPedido modulacaoItemPedido: itemPedido.getModulacoesItensPedidos()) {
 
-			if (modulacaoItemPedido.getItemPedido().getSqItemPedido().toString().equals(modulacaoItemPedidoDTO.getSqItemPedido().toString() ) ) {
+			if (modulacaoItemPedido.getItemPedido().getSqItemPedido().toString().equals(modulacaoItemPedidoDTO.getSqItemPedido().toString() )
+					&& modulacaoItemPedido.getClasse() != null
+					&& modulacaoItemPedido.getClasse().getIdDetalheCaracteristica().toString().equals(String.valueOf(modulacaoItemPedidoDTO.getIdClasse())) ) {
 
 				return modulacaoItemPedido;
 			}
