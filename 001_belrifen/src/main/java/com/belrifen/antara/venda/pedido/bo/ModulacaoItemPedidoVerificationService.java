@@ -44,7 +44,7 @@ public class ModulacaoItemPedidoVerificationService {
 					for(VolumeBatchData volumeBatchData: saldosVolumes) {
 						// A product can match several volume batches, so atendeQuantidade may run
 						// more than once per row.
-						if (dto.getProduto().equals(volumeBatchData.getBatch().getProduto())) {
+						if (dto.getProduto() != null && dto.getProduto().equals(volumeBatchData.getBatch().getProduto())) {
 							dto.atendeQuantidade(volumeBatchData.getQuantidadeGer());
 						}
 					}
