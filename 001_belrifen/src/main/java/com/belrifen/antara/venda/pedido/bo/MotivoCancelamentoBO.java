@@ -34,9 +34,9 @@ public class MotivoCancelamentoBO extends BOTemplate {
         
         private void verificaUnicidade(MotivoCancelamento motivoCancelamento) throws AntaraException {
             
-            // Only new records (null id) are checked. Editing an existing record never runs the
-            // query, even if its code changes.
-            if (motivoCancelamento.getIdMotivoCancelamento() == null) {
+            // New records are checked against all records; an existing record is checked
+            // against every other record, so a changed code is checked too.
+            {
             
                 StringBuffer hql = new StringBuffer();
                 
@@ -46,6 +46,11 @@ public class MotivoCancelamentoBO extends BOTemplate {
                 hql.append("where moca.cdMotivoCancelamento = ? ");
 
                 params.add(motivoCancelamento.getCdMotivoCancelamento());
+
+                if (motivoCancelamento.getIdMotivoCancelamento() != null) {
+                    hql.append("and moca.idMotivoCancelamento <> ? ");
+                    params.add(motivoCancelamento.getIdMotivoCancelamento());
+                }
 
                 List<MotivoCancelamento> result = dao.query(hql.toString(), params.toArray());                                    
                 
