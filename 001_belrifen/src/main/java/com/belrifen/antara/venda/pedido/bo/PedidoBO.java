@@ -1660,8 +1660,8 @@ public class PedidoBO extends BOTemplate {
               dao.initialize(ordemProducaoLoad.getPedidosOp());
               
               for (PedidoOp allPedidoOp : ordemProducaoLoad.getPedidosOp()) {
-                qtGerencial += allPedidoOp.getQtPrincipal();
-                qtPrincipal += allPedidoOp.getQtGerencial();
+                qtGerencial += allPedidoOp.getQtGerencial();
+                qtPrincipal += allPedidoOp.getQtPrincipal();
               }
               
               ordemProducaoLoad.setQtGerencial(qtGerencial);
