@@ -170,23 +170,23 @@ public class PedidoCutoverBO {
 
 	private void populaDatasPedidoCutover(PedidoCutoverDTO dto) {
 
-		if (dto.getDtEmissao() != null) {
+		if (dto.getDtEmissaoDate() != null) {
 			dto.setDtEmissao(LocalDate.fromDateFields(dto.getDtEmissaoDate()));
 		}
 
-		if (dto.getDtImportacao() != null) {
+		if (dto.getDtImportacaoDate() != null) {
 			dto.setDtImportacao(LocalDate.fromDateFields(dto.getDtImportacaoDate()));
 		}
 
-		if (dto.getDtLiberacaoComercial() != null) {
+		if (dto.getDtLiberacaoComercialDate() != null) {
 			dto.setDtLiberacaoComercial(LocalDate.fromDateFields(dto.getDtLiberacaoComercialDate()));
 		}
 
-		if (dto.getDtLiberacaoDirecao() != null) {
+		if (dto.getDtLiberacaoDirecaoDate() != null) {
 			dto.setDtLiberacaoDirecao(LocalDate.fromDateFields(dto.getDtLiberacaoDirecaoDate()));
 		}
 
-		if (dto.getDtLiberacaoFinanceira() != null) {
+		if (dto.getDtLiberacaoFinanceiraDate() != null) {
 			dto.setDtLiberacaoFinanceira(LocalDate.fromDateFields(dto.getDtLiberacaoFinanceiraDate()));
 		}
 
