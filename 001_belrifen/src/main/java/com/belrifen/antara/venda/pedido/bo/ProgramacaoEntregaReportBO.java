@@ -54,12 +54,12 @@ public class ProgramacaoEntregaReportBO {
 		for (ProgramacaoEntregaPedidoRepView view : listUltimasNotas) {
 			List<Object> params = new ArrayList<Object>();
 			StringBuffer hql = new StringBuffer();
-			hql.append(" select  ocor.txOcorrencia ");
+			hql.append(" select  max(ocor.txOcorrencia) ");
 			hql.append(" from OcorrenciaCliente as ocor ");
 			hql.append(" join ocor.pessoaCliente as clie ");
 			hql.append(" where 1=1 ");
 			// Takes only the client's most recent occurrence; two occurrences on the same latest
-			// date make uniqueResult see more than one row.
+			// date are reduced to a single row by max.
 			hql.append(" and ocor.dtOcorrencia = (select max(ocor2.dtOcorrencia) from OcorrenciaCliente  as ocor2 where ocor2.pessoaCliente = clie) ");
 			hql.append(" and clie.cdPessoa = ? ");
 			
@@ -244,11 +244,13 @@ public class ProgramacaoEntregaReportBO {
 		params.put("indiceEconomico", filtro.getIndiceEconomico().getIdIndiceEconomico());
 		
 		// Only invoices issued on the client's latest invoice date in the window are kept; the
-		// subquery ignores empresa, situation and indice, so a newer invoice failing those filters
-		// removes the client entirely.
+		// subquery applies empresa and situation but ignores indice, so a newer invoice failing
+		// that filter removes the client entirely.
 		hql.append(" and nocl.dtEmissao = (select max(nocl2.dtEmissao) ");
 		hql.append("\t\t\t\t\t   from NotaCliente as nocl2 ");
 		hql.append("\t\t\t\t\t   where nocl2.pessoa = clie ");
+		hql.append("\t\t\t\t\t   and nocl2.dmSituacao = '1' ");
+		hql.append("\t\t\t\t\t   and nocl2.empresa.cdEmpresa = :empresa ");
 		hql.append("\t\t\t\t\t   and nocl2.dtEmissao between :dtInicial and :dtFinal) ");
 		
 		// The window start is moved back by nrDiasObsRetroativo days, e.g. dtInicial 2000-03-10
