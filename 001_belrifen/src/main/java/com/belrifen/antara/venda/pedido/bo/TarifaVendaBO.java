@@ -521,10 +521,10 @@ public class TarifaVendaBO extends BOTemplate {
         hql.append("                     from TarifaVendaVersao as versao ");
         hql.append("                     where versao.dmLiberado = 'S' ");
         hql.append("                     and   versao.tarifaVenda.idTarifaVenda = tave.idTarifaVenda) ");
-		// The nrAno subquery reuses the alias tave and has no company filter, so it takes the
-		// greatest year up to the reference year across all TarifaVenda rows; a company without a
-		// table for that year gets no match rather than an earlier year of its own.
-		hql.append("and tave.nrAno = (select max(tave.nrAno) from TarifaVenda tave where tave.nrAno <= ? )");
+		// The nrAno subquery takes the greatest year up to the reference year among this
+		// company's TarifaVenda rows, so a company without a table for that year gets an earlier
+		// year of its own.
+		hql.append("and tave.nrAno = (select max(tav2.nrAno) from TarifaVenda tav2 where tav2.empresa.cdEmpresa = tave.empresa.cdEmpresa and tav2.nrAno <= ? )");
         param.add(dataReferencia.getYear());
         hql.append(" order by grupoArtigo.cdDetalheCaracteristica , artigo.cdDetalheCaracteristica ");
         hql.append("         ,classe.cdDetalheCaracteristica , tamanho.cdDetalheCaracteristica ");
@@ -654,15 +654,15 @@ public class TarifaVendaBO extends BOTemplate {
 		    	// of their codes, and pais by id.
 		    	if (tarifaVI.getTarifaVendaVersao().getTarifaVenda().getEmpresa().getCdEmpresa().toString().equals(tarifaVendaItemFilter.getEmpresa().getCdEmpresa().toString()))
 		    		if (tarifaVI.getTarifaVendaVersao().getTarifaVenda().getNrAno().toString().equals(tarifaVendaItemFilter.getNrAno().toString()))
-		    			if (tarifaVI.getGrupoArtigo().getCdDetalheCaracteristica().toString().equals(tarifaVendaItemFilter.getGrupoArtigo().getCdDetalheCaracteristica().toString()))
-		    				if (tarifaVI.getClasse().getCdDetalheCaracteristica().toString().equals(tarifaVendaItemFilter.getClasse().getCdDetalheCaracteristica().toString()))
-		    					if ((tarifaVI.getTarifaVendaVersao().getTarifaVenda().getEstadoPele() == null) || (tarifaVI.getTarifaVendaVersao().getTarifaVenda().getEstadoPele().getCdDetalheCaracteristica().toString().equals(tarifaVendaItemFilter.getEstadoPele().getCdDetalheCaracteristica().toString())))
-		    						if ((tarifaVI.getAnimalBase() == null) || (tarifaVI.getAnimalBase().getCdDetalheCaracteristica().toString().equals(tarifaVendaItemFilter.getAnimalBase().getCdDetalheCaracteristica().toString())))
-		    							if ((tarifaVI.getArtigo() == null) || (tarifaVI.getArtigo().getCdDetalheCaracteristica().toString().equals(tarifaVendaItemFilter.getArtigo().getCdDetalheCaracteristica().toString())))
-				    						if ((tarifaVI.getTamanho() == null) || (tarifaVI.getTamanho().getCdDetalheCaracteristica().toString().equals(tarifaVendaItemFilter.getTamanho().getCdDetalheCaracteristica().toString())))
-				    							if ((tarifaVI.getTipoAcabado() == null) || (tarifaVI.getTipoAcabado().getCdDetalheCaracteristica().toString().equals(tarifaVendaItemFilter.getTipoAcabado().getCdDetalheCaracteristica().toString())))
-				    								if ((tarifaVI.getCor() == null) || (tarifaVI.getCor().getCdDetalheCaracteristica().toString().equals(tarifaVendaItemFilter.getCor().getCdDetalheCaracteristica().toString())))
-	    											if ((tarifaVI.getPais() == null) || (tarifaVI.getPais().getIdPais().toString().equals(tarifaVendaItemFilter.getPais().getIdPais().toString()))) {
+		    			if ((tarifaVI.getGrupoArtigo() == null) ? (tarifaVendaItemFilter.getGrupoArtigo() == null) : (tarifaVendaItemFilter.getGrupoArtigo() != null && tarifaVI.getGrupoArtigo().getCdDetalheCaracteristica().toString().equals(tarifaVendaItemFilter.getGrupoArtigo().getCdDetalheCaracteristica().toString())))
+		    				if ((tarifaVI.getClasse() == null) ? (tarifaVendaItemFilter.getClasse() == null) : (tarifaVendaItemFilter.getClasse() != null && tarifaVI.getClasse().getCdDetalheCaracteristica().toString().equals(tarifaVendaItemFilter.getClasse().getCdDetalheCaracteristica().toString())))
+		    					if ((tarifaVI.getTarifaVendaVersao().getTarifaVenda().getEstadoPele() == null) || (tarifaVendaItemFilter.getEstadoPele() != null && tarifaVI.getTarifaVendaVersao().getTarifaVenda().getEstadoPele().getCdDetalheCaracteristica().toString().equals(tarifaVendaItemFilter.getEstadoPele().getCdDetalheCaracteristica().toString())))
+		    						if ((tarifaVI.getAnimalBase() == null) || (tarifaVendaItemFilter.getAnimalBase() != null && tarifaVI.getAnimalBase().getCdDetalheCaracteristica().toString().equals(tarifaVendaItemFilter.getAnimalBase().getCdDetalheCaracteristica().toString())))
+		    							if ((tarifaVI.getArtigo() == null) || (tarifaVendaItemFilter.getArtigo() != null && tarifaVI.getArtigo().getCdDetalheCaracteristica().toString().equals(tarifaVendaItemFilter.getArtigo().getCdDetalheCaracteristica().toString())))
+				    						if ((tarifaVI.getTamanho() == null) || (tarifaVendaItemFilter.getTamanho() != null && tarifaVI.getTamanho().getCdDetalheCaracteristica().toString().equals(tarifaVendaItemFilter.getTamanho().getCdDetalheCaracteristica().toString())))
+				    							if ((tarifaVI.getTipoAcabado() == null) || (tarifaVendaItemFilter.getTipoAcabado() != null && tarifaVI.getTipoAcabado().getCdDetalheCaracteristica().toString().equals(tarifaVendaItemFilter.getTipoAcabado().getCdDetalheCaracteristica().toString())))
+				    								if ((tarifaVI.getCor() == null) || (tarifaVendaItemFilter.getCor() != null && tarifaVI.getCor().getCdDetalheCaracteristica().toString().equals(tarifaVendaItemFilter.getCor().getCdDetalheCaracteristica().toString())))
+	    											if ((tarifaVI.getPais() == null) || (tarifaVendaItemFilter.getPais() != null && tarifaVI.getPais().getIdPais().toString().equals(tarifaVendaItemFilter.getPais().getIdPais().toString()))) {
 	    												tarifaVendaItem = tarifaVI;
 	    												break;
 	    											}
