@@ -74,15 +74,14 @@ public class SaldoItemPedidoRomaneioValidatorDAO {
 		List<SaldoItemPedidoValidationView> list2 = helperService.find(SaldoItemPedidoValidationView.class, hql.toString(), parameters, setIdsItensPedidos);
 		List<SaldoItemPedidoValidationView> listUnificada = new ArrayList<SaldoItemPedidoValidationView>();
 		listUnificada.addAll(list1);
-		// When both lists have rows, the R quantities are written into qtMovimento and
-		// qtEmRomaneios keeps only the C quantity. R-only items are added only when there is no C
-		// row at all.
+		// When both lists have rows, the R quantities are added to qtEmRomaneios. R-only items
+		// are added only when there is no C row at all.
 		if(CollectionsUtil.isNotEmpty(list1)){
 			if(CollectionsUtil.isNotEmpty(list2)){
 				for (SaldoItemPedidoValidationView view1 : list1) {
 					for (SaldoItemPedidoValidationView view2 : list2) {
 						if(view1.getIdItemPedido().toString().equals(view2.getIdItemPedido().toString())){
-							view1.setQtMovimento(DecimalUtil.somar(3, view1.getQtEmRomaneios() , view2.getQtEmRomaneios()));
+							view1.setQtEmRomaneios(DecimalUtil.somar(3, view1.getQtEmRomaneios() , view2.getQtEmRomaneios()));
 						}
 					}
 				}
