@@ -90,9 +90,8 @@ public class CadastroMovimentoEntregaDAO {
 			parameters.put("nmTransportadora", filter.getNmTransportadora());
 		}
 		
-		// Only the null check of getItemNotaCliente guards this, so an item whose id is null still
-		// adds a condition with a null parameter.
-		if(filter.getItemNotaCliente() != null && !"".equals(filter.getItemNotaCliente().getIdItemNotaCliente())){
+		// Applied only when the invoice item and its id are both set.
+		if(filter.getItemNotaCliente() != null && filter.getItemNotaCliente().getIdItemNotaCliente() != null){
 			hql.append("  and itnc.idItemNotaCliente = :idItemNotaCliente");
 			parameters.put("idItemNotaCliente", filter.getItemNotaCliente().getIdItemNotaCliente());
 		}
@@ -173,6 +172,7 @@ public class CadastroMovimentoEntregaDAO {
 			if((tot = hashTot.get(concat)) == null){
 				tot = new CadastroMovimentoEntregaView();
 				tot.setNrPedido(item.getNrPedido());
+				tot.setNrAnoPedido(item.getNrAnoPedido());
 				tot.setQtEntregue(DecimalUtil.somar(tot.getQtEntregue(), item.getQtItemNota(), 3));
 				hashTot.put(concat, tot);
 			}
@@ -190,11 +190,10 @@ public class CadastroMovimentoEntregaDAO {
 			totais.add(tot);
 		}
 		
-		// The total is matched back by nrPedido alone. Orders with the same number in different
-		// years therefore get the total of whichever entry comes last in totais.
+		// The total is matched back by nrPedido and nrAnoPedido, the same pair used as the key.
 		for(CadastroMovimentoEntregaView junta : list){
 			for(CadastroMovimentoEntregaView to : totais){
-				if(junta.getNrPedido().equals(to.getNrPedido())){
+				if(junta.getNrPedido().equals(to.getNrPedido()) && junta.getNrAnoPedido().equals(to.getNrAnoPedido())){
 					junta.setQtEntregue(to.getQtEntregue());
 				}
 			}
