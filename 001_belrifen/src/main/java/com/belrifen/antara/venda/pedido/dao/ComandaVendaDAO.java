@@ -263,19 +263,21 @@ public class ComandaVendaDAO {
 			// Balances are converted at today's date, using the company's economic index as the
 			// reference.
 			LocalDate dataAtual = new LocalDate();
-			IndiceEconomico indiceEmpresa = indiceEconomicoBO.get(comandaVendaReportFilter.getEmpresa()); // busca índice econômico da empresa
+			IndiceEconomico indiceEmpresa = comandaVendaReportFilter.getEmpresa() != null ? indiceEconomicoBO.get(comandaVendaReportFilter.getEmpresa()) : null; // busca índice econômico da empresa
 
 			// For each row, the first management record that matches both the row's client and the
 			// filter company supplies the balance. The break stops at that first match.
 			for (ComandaVendaView comanda : listComandasVenda) {
 				for (InformacaoGerencial informacao : listInformacoes) {
 					if (informacao.getPessoa().getCdPessoa().equals(comanda.getClieCdPessoa())
+							&& comandaVendaReportFilter.getEmpresa() != null
 							&& informacao.getEmpresa().getCdEmpresa().equals(comandaVendaReportFilter.getEmpresa().getCdEmpresa())) {
 
-						// The balance starts at 0.0. It is replaced only when the filter names an
-						// economic index that differs from the record's index. Otherwise the row
-						// keeps 0.0.
-						Double vlSaldoFinanceiro = new Double(0.0);
+						// The balance starts as the record's stored balance, or 0.0 when missing. It is
+						// converted only when the filter names an economic index that differs from the
+						// record's index. Otherwise the row keeps the stored balance.
+						Double vlSaldoFinanceiro = informacao.getVlSaldoFinanceiro() != null ? informacao.getVlSaldoFinanceiro()
+								.doubleValue() : 0D;
 
 						if (comandaVendaReportFilter.getIndiceEconomico() != null
 								&& !comandaVendaReportFilter.getIndiceEconomico().equals(informacao.getIndiceEconomico())) {
