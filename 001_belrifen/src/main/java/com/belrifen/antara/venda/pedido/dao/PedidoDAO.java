@@ -924,19 +924,20 @@ public class PedidoDAO extends HibernateDaoManager {
 		    	if (dto.getDtEmissaoDate() != null) {
 		    		sqlQuery.setDate("dtEmissao",dto.getDtEmissaoDate());
 		    	}
-		    	// Numeric fields held as wrapper objects are bound through intValue(), so the
-		    	// value the query compares with is the integer part of the DTO value.
+		    	// Most numeric fields held as wrapper objects are bound through intValue(), so the
+		    	// value the query compares with is the integer part of the DTO value. The
+		    	// percentages and the unit value are bound as held, keeping their fraction.
 		    	if (dto.getPeTransfIcms() != null) {
-		    		sqlQuery.setInteger("peTransfIcms",dto.getPeTransfIcms().intValue());
+		    		sqlQuery.setParameter("peTransfIcms",dto.getPeTransfIcms());
 		    	}
 		    	if (dto.getPeDesconto() != null) {
-		    		sqlQuery.setInteger("peDesconto",dto.getPeDesconto().intValue());
+		    		sqlQuery.setParameter("peDesconto",dto.getPeDesconto());
 		    	}
 		    	if (dto.getPeImposto() != null) {
-		    		sqlQuery.setInteger("peImposto",dto.getPeImposto().intValue());
+		    		sqlQuery.setParameter("peImposto",dto.getPeImposto());
 		    	}
 		    	if (dto.getPeFrete() != null) {
-		    		sqlQuery.setInteger("peFrete",dto.getPeFrete().intValue());
+		    		sqlQuery.setParameter("peFrete",dto.getPeFrete());
 		    	}
 		    	if (dto.getDmReservaDespacho() != null) {
 		    		sqlQuery.setString("dmReservaDespacho",dto.getDmReservaDespacho());
@@ -1212,7 +1213,7 @@ public class PedidoDAO extends HibernateDaoManager {
 		    		sqlQuery.setInteger("idToleranciaPedido",dto.getIdToleranciaPedido().intValue());
 		    	}
 		    	if (dto.getVlUnitario() != null) {
-		    		sqlQuery.setInteger("vlUnitario",dto.getVlUnitario().intValue());
+		    		sqlQuery.setParameter("vlUnitario",dto.getVlUnitario());
 		    	}
 		    	if (dto.getVlUnitarioOp() != null) {
 		    		sqlQuery.setInteger("vlUnitarioOp",dto.getVlUnitarioOp().intValue());
