@@ -40,13 +40,12 @@ public class PedidoOpPercentualDAO {
 		hql.append("      , itpe.idItemPedido as idItemPedido ");
 		// The share is the row's principal quantity divided by the sum over all pedidosOp of the
 		// same production order. For example, 30 out of a total of 120 gives 0.25. A non-positive
-		// quantity gives 0, which avoids dividing by a zero total.
-		hql.append("      , (CASE WHEN peop.qtPrincipal > 0 THEN (peop.qtPrincipal / sum(peop2.qtPrincipal)) ELSE 0 END) as peItemPedidoNaOP ");
+		// summed quantity gives 0, which avoids dividing by a zero total.
+		hql.append("      , (CASE WHEN sum(peop.qtPrincipal) > 0 THEN (sum(peop.qtPrincipal) / (select sum(peop2.qtPrincipal) from PedidoOp peop2 where peop2.ordemProducao.idOrdemProducao = op.idOrdemProducao)) ELSE 0 END) as peItemPedidoNaOP ");
 		hql.append(" from PedidoOp peop ");
 		hql.append(" inner join peop.roteiroItemPedido roip ");
 		hql.append(" inner join roip.itemPedido itpe ");
 		hql.append(" inner join peop.ordemProducao op ");
-		hql.append(" inner join op.pedidosOp peop2 ");
 		hql.append(" inner join op.tipoOrdemProducao tiop ");
 		hql.append("where 1=1 ");
 
@@ -57,10 +56,9 @@ public class PedidoOpPercentualDAO {
 			hql.append(" and ( tiop.dmRetrabalho = 'N'  or tiop.dmRetrabalho is null ) ");
 		}
 
-		// Grouping by qtPrincipal as well as the ids lets the non-aggregated quantity appear next
-		// to sum(). Two pedidosOp rows for the same item and order with different quantities come
-		// out as separate rows.
-		hql.append("group by op.idOrdemProducao, itpe.idItemPedido, peop.qtPrincipal");
+		// Grouping by the ids sums all pedidosOp rows of the same item and order into a single
+		// row, whatever their quantities.
+		hql.append("group by op.idOrdemProducao, itpe.idItemPedido");
 
 		List<PedidoOpPercentual> queryResult = dao.query(PedidoOpPercentual.class, hql.toString());
 
