@@ -279,7 +279,10 @@ public class PedidoOrdemProducaoDAO {
 			}
 
 			// The type ids are integers joined into the HQL as a literal list, e.g. {3, 7} gives
-			// "in (3,7)". An empty user list gives "in ()".
+			// "in (3,7)". An empty user list matches no OP.
+			if (ids.isEmpty()) {
+				return result;
+			}
 			hql.append(" and tiop.idTipoOrdemProducao in ("
 					+ ids.toString().replaceAll(" ", "").replace("[", "").replace("]", "") + ") ");
 
