@@ -72,7 +72,12 @@ class BaixaPedidoView
 		
 		movimentos.add(movimentoGerado);
 		
-		return movimento.subtrai(movimentoGerado);
+		QuantidadeMovimentada restoConvertido = movimentoConvertido.subtrai(movimentoGerado);
+		Produto produto = movimento.getItemEncerramentoOP().getProduto();
+		
+		return restoConvertido.copy()
+				.withQuantidade(fatorConversaoBO.converteValores(saldo.getIdUnidadeMedida(), produto.getUnidadeMedidaGerencial().getIdUnidadeMedida(), restoConvertido.getQuantidade()))
+				.withQuantidadeGerencial(fatorConversaoBO.converteValores(saldo.getIdUnidadeMedidaGerencial(), produto.getUnidadeMedida().getIdUnidadeMedida(), restoConvertido.getQuantidadeGerencial()));
 	}
 
 	private Double qetQuantidadeParaMovimentar(Double qtSaldo, Double qtMovimento)
