@@ -433,8 +433,8 @@ public class ConsultaReservaProducaoView implements Serializable
     }
 
     /**
-     * There is no matching hashCode override, so hashCode stays identity-based. Two equal rows can
-     * then sit apart in a HashSet or under separate HashMap keys.
+     * hashCode follows the same id, so two equal rows land together in a HashSet or under one
+     * HashMap key.
      */
     @Override public boolean equals(Object obj)
     {
@@ -455,5 +455,11 @@ public class ConsultaReservaProducaoView implements Serializable
         }
         return false;
 
+    }
+
+    @Override public int hashCode()
+    {
+        return (idReservaProducao != null) ? idReservaProducao.hashCode()
+            : System.identityHashCode(this);
     }
 }
