@@ -1172,15 +1172,15 @@ import org.joda.time.LocalDate;
    }
 
    /**
-    * This matches on the company code of the item owning each route, not on the route's
-    * fabricating company. The list is read directly, so it is not created as a side effect.
+    * This matches on the company code of each route's fabricating company. The list is read
+    * directly, so it is not created as a side effect.
     */
    public RoteiroItemPedido getRoteiroItemPedidoPelaEmpresa(Empresa empresa) {
      if ((this.roteirosItensPedidos == null) || (this.roteirosItensPedidos.size() == 0)) {
        return null;
      }
      for (RoteiroItemPedido roteiroItemPedido : this.roteirosItensPedidos) {
-       if (roteiroItemPedido.getItemPedido().getEmpresa().getCdEmpresa().equals(empresa.getCdEmpresa())) {
+       if (roteiroItemPedido.getEmpresaFabricacao().getCdEmpresa().equals(empresa.getCdEmpresa())) {
     	   return roteiroItemPedido;
        }
      }
