@@ -217,10 +217,12 @@ public class PedidoVendaAgrolatinaItensReportView implements Serializable {
 	}
 
 	/**
-	 * Uses the default locale's Joda short date style. With dtEntrega null, Joda prints the
-	 * current date rather than an empty string, so a missing delivery date shows as today.
+	 * Uses the default locale's Joda short date style. With dtEntrega null, an empty string is
+	 * returned, so a missing delivery date shows as a blank cell.
 	 */
 	public String getDtEntregaFormatted() {
+		if (this.dtEntrega == null)
+			return "";
 		return DateTimeFormat.shortDate().print(this.dtEntrega);
 	}
 
