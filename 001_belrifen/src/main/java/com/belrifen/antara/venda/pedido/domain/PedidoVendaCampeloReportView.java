@@ -826,8 +826,10 @@ public class PedidoVendaCampeloReportView implements Serializable {
     }
 
     public String getDtEntrega() {
-        // The delivery date is printed through shortDate with no null guard, unlike the confirmed
-        // date.
+        // A missing delivery date prints as an empty text, like the confirmed date.
+        if (null == dtEntrega) {
+            return "";
+        }
         return DateTimeFormat.shortDate().print(dtEntrega);
     }
 
@@ -1008,10 +1010,10 @@ public class PedidoVendaCampeloReportView implements Serializable {
         if (null == getPeIPi() || getPeIPi() <= 0 || !"1".equals(getDmIpi())) {
             return 0d;
         }
-        // The percentage becomes a fraction at scale 2 before it is multiplied. With a total of
-        // 200.00 and 10%, the fraction is 0.10 and the IPI is 20.00. A percentage such as 12.5
-        // loses its third decimal in that step.
-        return DecimalUtil.multiplicar(getVlTotalItem(), DecimalUtil.dividir(getPeIPi(), 100, 2), 2);
+        // The percentage becomes a fraction at scale 4 before it is multiplied. With a total of
+        // 200.00 and 10%, the fraction is 0.1000 and the IPI is 20.00. A percentage such as 12.5
+        // keeps its decimals in that step.
+        return DecimalUtil.multiplicar(getVlTotalItem(), DecimalUtil.dividir(getPeIPi(), 100, 4), 2);
     }
 
     public Double getVlTotalItemComIPi() {
