@@ -146,12 +146,19 @@ public class ToleranciaPedido implements Serializable {
         final ToleranciaPedido castedObj = (ToleranciaPedido) o;
 
         // Equal only when both ids are non-null and match. Unsaved instances equal only
-        // themselves. hashCode is not overridden here, so instances with the same id still hash by
-        // identity.
+        // themselves. hashCode follows the id, and falls back to identity when the id is null.
         if (this.getIdToleranciaPedido() != null && castedObj.getIdToleranciaPedido() != null) {
             return this.getIdToleranciaPedido().equals(castedObj.getIdToleranciaPedido());
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        if (this.getIdToleranciaPedido() != null) {
+            return this.getIdToleranciaPedido().hashCode();
+        }
+        return System.identityHashCode(this);
     }
 }
