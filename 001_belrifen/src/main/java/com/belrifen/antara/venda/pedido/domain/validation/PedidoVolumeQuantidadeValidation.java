@@ -81,7 +81,7 @@ public class PedidoVolumeQuantidadeValidation implements AntaraValidator {
             UnidadeMedida unidadeMedida = pedidoVolume.getVolumeBatch().getProduto().getUnidadeMedida();
             UnidadeMedida unidadeMedidaGerencial = pedidoVolume.getVolumeBatch().getProduto().getUnidadeMedidaGerencial();
             if (unidadeMedidaPedido.getDmTipoMedida().equals(unidadeMedida.getDmTipoMedida())) {
-                result = DecimalUtil.somar(result, fatorConversaoBO.converteValor(unidadeMedidaPedido, unidadeMedida, pedidoVolume.getQtPrincipal()));
+                result = DecimalUtil.somar(result, fatorConversaoBO.converteValor(unidadeMedida, unidadeMedidaPedido, pedidoVolume.getQtPrincipal()));
             } else {
                 result = DecimalUtil.somar(result, fatorConversaoBO.converteValor(unidadeMedidaGerencial, unidadeMedidaPedido, pedidoVolume.getQtGerencial()));
             }
