@@ -64,7 +64,7 @@ public abstract class ItemPedidoAgrupadorStrategy implements AgrupadorStrategy<I
 			}
 			@Override
 			public String getCdUnidadeMedida(ItemPedidoRepView bean) {
-                return bean.getCdUnidadeMedida();
+                return bean.getCdUnidadeMedidaGer();
 			}
 		};
 	};
@@ -102,7 +102,7 @@ public abstract class ItemPedidoAgrupadorStrategy implements AgrupadorStrategy<I
 	};
 
     /**
-     * The only strategy using the gerencial unit, so its totals group by getCdUnidadeMedidaGer
+     * Uses the gerencial unit, so its totals group by getCdUnidadeMedidaGer
      * rather than the main unit.
      */
     public static AgrupadorStrategy<ItemPedidoRepView> createForRoteiroSaldoGerencial(){
