@@ -51,7 +51,7 @@ public class ConfiguracaoMovimentoPedidoOutrosBuilder {
             // Loads the item again through the dao so its pedido, units and movement collection
             // can be initialized and read.
             ItemPedido itemPedido = dao.load(ItemPedido.class, movimentoPedido.getItemPedido().getIdItemPedido());
-            dao.initialize(itemPedido.getPedido().toFormattedString());
+            dao.initialize(itemPedido.getPedido());
             dao.initialize(itemPedido.getUnidadeMedida());
             dao.initialize(itemPedido.getUnidadeMedidaGer());
             SaldoItemPedido saldo = saldosPorItemPedido.get(itemPedido);
