@@ -194,9 +194,9 @@ public class NotaClientePedidoService {
         Double vlTotal = vlFaturado;
 
         for (final ItemNotaCliente itemNotaCliente : notaCliente.getItensNotasClientes()) {
-            // The tax value is passed in and returned, so each call builds on the previous result.
+            // The tax value starts from zero for each item, so it holds only this item's taxes.
             // The same value is then added into several totals below.
-            vlImposto = impostoNotaClienteBuilder.getVlImposto(notaCliente.getIndiceEconomico(), vlImposto, itemNotaCliente);
+            vlImposto = impostoNotaClienteBuilder.getVlImposto(notaCliente.getIndiceEconomico(), 0D, itemNotaCliente);
 
             TipoValorComissaoEnum dmTipoValorComissao = TipoValorComissaoEnum.VENDA;
 
