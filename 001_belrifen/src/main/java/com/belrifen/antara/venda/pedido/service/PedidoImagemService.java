@@ -43,7 +43,8 @@ public class PedidoImagemService {
      * Creates the target directory tree if needed, then writes the item's bytes as they are.
      */
     public void saveToDisk(ItemPedido itemPedido, Empresa empresa) {
-        fillCompleteFileName(itemPedido, empresa);
+        String completeFileName = this.pedidoImagemNameResolver.getFullPath(itemPedido, empresa);
+        this.completeFileName = completeFileName;
 
         String nmDiretorioImagens = this.pedidoImagemNameResolver.getFullPathWithoutFileName(itemPedido, empresa);
 
@@ -52,13 +53,14 @@ public class PedidoImagemService {
         parent.mkdirs();
 
         try {
-            FileOutputStream out = new FileOutputStream(new File(getCompleteFileName()));
+            FileOutputStream out = new FileOutputStream(new File(completeFileName));
             BufferedOutputStream outStream = new BufferedOutputStream(out);
             outStream.write(itemPedido.getImageByteArray());
             outStream.close();
 
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -106,8 +108,9 @@ public class PedidoImagemService {
      */
     public void deleteFromDisk(ItemPedido itemPedido, Empresa empresa) {
         if (null != itemPedido.getIdItemPedido()) {
-            fillCompleteFileName(itemPedido, empresa);
-            File imageFile = new File(getCompleteFileName());
+            String completeFileName = this.pedidoImagemNameResolver.getFullPath(itemPedido, empresa);
+            this.completeFileName = completeFileName;
+            File imageFile = new File(completeFileName);
             imageFile.delete();
         }
     }
@@ -134,11 +137,12 @@ public class PedidoImagemService {
             return itemPedido.getImageByteArray();
         }
         if (null == itemPedido.getIdItemPedido()) return null;
-        fillCompleteFileName(itemPedido, empresa);
+        String completeFileName = this.pedidoImagemNameResolver.getFullPath(itemPedido, empresa);
+        this.completeFileName = completeFileName;
 
-        if (null == getCompleteFileName()) return null;
+        if (null == completeFileName) return null;
 
-        File imageFile = new File(getCompleteFileName());
+        File imageFile = new File(completeFileName);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
         // Se o arquivo não existe, então não tem imagem cadastrada
