@@ -1,6 +1,7 @@
 package com.belrifen.antara.venda.pedido.service;
 
 import com.belrifen.antara.enums.VinculoItemPedidoNotaClienteRomaneioTipoRelatorioEnum;
+import com.belrifen.antara.exceptions.BusinessRuleException;
 import com.belrifen.antara.materiais.estoque.bo.FatorConversaoBO;
 import com.belrifen.antara.materiais.estoque.domain.UnidadeMedida;
 import com.belrifen.antara.materiais.recebimento.domain.ItemNotaFiscalFornecedorCliente;
@@ -314,13 +315,15 @@ public class VinculoItemPedidoNotaRomaneioService {
     private Double converteValorPelasUnidadesMedidas(Double qtPrincipal, String cdUnidadeMedida, Integer idUnidadeMedida, UnidadeMedida unidadeMedida, String txObservacao) {
         Double qtPrincipalConvertido = new Double(0);
 
-        // With no conversion factor between the two units the result is 0, not the original
-        // quantity, so the report shows zero instead of a figure in the wrong unit. txObservacao
-        // and cdUnidadeMedida are not read here.
+        // With no conversion factor between the two units no figure is produced; the report
+        // stops with a message naming both units and the source document (txObservacao).
         if (fatorConversaoBO.existeFatorConversao(idUnidadeMedida, unidadeMedida.getIdUnidadeMedida())) {
             qtPrincipalConvertido = fatorConversaoBO.converteValores(idUnidadeMedida,
                     unidadeMedida.getIdUnidadeMedida(),
                     qtPrincipal);
+        } else {
+            throw new BusinessRuleException(cdUnidadeMedida + " -> " + unidadeMedida.getCdUnidadeMedida() + " "
+                    + DefaultMessages.get("FATOR_CONVERSAO") + " " + DefaultMessages.get("NAO_CADASTRADO") + " - " + txObservacao);
         }
 
         return qtPrincipalConvertido;
