@@ -99,16 +99,16 @@ public class MesItemPresVenda implements Serializable {
   }
 
   /**
-   * Set the nrMes property (the change event is fired as "nrAno"): 
+   * Set the nrMes property (the change event is fired as "nrMes"): 
    *
    * @param nrAno Integer
    */
   public void setNrMes(Integer nrAno) {
     Integer oldValue = this.nrMes;
     this.nrMes = nrAno;
-    // Listeners watching "nrMes" get no event from this setter, because the event name here
-    // differs from the field name.
-    changeSupport.firePropertyChange("nrAno", oldValue, nrAno);
+    // Listeners watching "nrMes" get the event from this setter, because the event name here
+    // matches the field name.
+    changeSupport.firePropertyChange("nrMes", oldValue, nrAno);
   }
 
   /**
