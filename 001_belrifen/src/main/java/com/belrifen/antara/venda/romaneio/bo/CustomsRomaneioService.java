@@ -126,9 +126,10 @@ public class CustomsRomaneioService {
         hql.append("\tinner join roit.produto rtpr ");
         hql.append("\tinner join roit.localizacaoEstoqueOrigem leor ");
         // Both depósito joins are left joins, so records without a depósito can still match. Under
-        // SQL comparison, however, a null on either side of rdepo = depo never compares equal.
+        // SQL comparison, however, a null on either side of rdepo = depo never compares equal, so
+        // the case where both are null is tested separately.
         hql.append("\tleft join leor.deposito rdepo ");
-        hql.append("\twhere rdepo = depo ");
+        hql.append("\twhere (rdepo = depo or (rdepo is null and depo is null)) ");
         hql.append("\tand rovo.volume = volu ");
         hql.append("\tand rtpr = prod ");
         hql.append("\tand leor = leen ");
