@@ -84,18 +84,17 @@ public class NotaClienteCarregamentoRomaneioHelper {
     }
 
     /**
-     * Concatenates ids with no separator, so different tuples can yield the same key, e.g.
-     * romaneio 1 with client 23 and romaneio 12 with client 3 both begin "123". All referenced
+     * Concatenates ids separated by "|", so different tuples yield different keys. All referenced
      * objects must be non-null.
      */
     public static String createKey(Integer idRomaneio, PedidoVolume pedidoVolume, IndiceEconomico indiceFaturamento, IndiceEconomico indiceFinanceiro) {
         Pedido pedido = pedidoVolume.getRoteiroItemPedido().getItemPedido().getPedido();
         StringBuilder result = new StringBuilder();
-        result.append(idRomaneio.toString());
-        result.append(pedidoVolume.getClienteFaturamentoPedido().getCdPessoa().toString());
-        result.append(pedido.getTipoPedido().getIdTipoPedido().toString());
-        result.append(pedido.getCondicaoPagamento().getIdCondicaoPagamento().toString());
-        result.append(indiceFaturamento.getIdIndiceEconomico().toString());
+        result.append(idRomaneio.toString()).append('|');
+        result.append(pedidoVolume.getClienteFaturamentoPedido().getCdPessoa().toString()).append('|');
+        result.append(pedido.getTipoPedido().getIdTipoPedido().toString()).append('|');
+        result.append(pedido.getCondicaoPagamento().getIdCondicaoPagamento().toString()).append('|');
+        result.append(indiceFaturamento.getIdIndiceEconomico().toString()).append('|');
         result.append(indiceFinanceiro.getIdIndiceEconomico().toString());
         return result.toString();
     }
@@ -134,9 +133,8 @@ public class NotaClienteCarregamentoRomaneioHelper {
     public static String validaPreContabilidade(NotaCliente notaCliente) {
         for(ItemNotaCliente itemNotaCliente : notaCliente.getItensNotasClientes()) {
             OrigemPreLancamento origem = itemNotaCliente.getOrigemPreLancamento();
-            // A null origin stops the whole scan, not just this item, so later items are not
-            // checked.
-            if (origem == null ) break;
+            // A null origin skips just this item; later items are still checked.
+            if (origem == null ) continue;
             for(PreLancamentoContabil prlc : origem.getPreLancamentosContabeis()) {
                 boolean tpEstruturaGerIsValid = !"N".equals(prlc.getContaContabil().getTpEstruturaGerencial());
                 boolean vlLancamentoIsValid = prlc.getVlLancamentoIndexador(notaCliente.getIndiceEconomico()) > 0.0;
