@@ -202,7 +202,7 @@ public class NotaClienteTriangularCarregamentoBuilder implements NotaClienteTria
 			idx.setVlFrete(idxOrigem.getVlFrete());
 			idx.setVlIndEconomico(idxOrigem.getVlIndEconomico());
 			idx.setVlSeguro(idxOrigem.getVlSeguro());
-			idx.setVlFrete(idxOrigem.getVlFrete());
+			idx.setVlDespesasAcessorias(idxOrigem.getVlDespesasAcessorias());
 			idx.setVlDescontoAcrescimo(idxOrigem.getVlDescontoAcrescimo());
 		});
 
