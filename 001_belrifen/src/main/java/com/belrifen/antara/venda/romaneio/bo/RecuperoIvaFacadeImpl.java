@@ -230,7 +230,7 @@ public class RecuperoIvaFacadeImpl implements RecuperoIvaFacade {
 					// merges with matching weighing records built earlier.
 					String keyRecuperoIva = StrUtil.lpad(custoMisturaItem.getCdFormula(), 15, "0") +
 						StrUtil.lpad(custoMisturaItem.getCdProduto(), 20, "0") +
-						StrUtil.lpad(custoMisturaItem.getCdOperacao().toString(), 5, "0") +
+						StrUtil.lpad(custoMisturaItem.getIdOperacao().toString(), 5, "0") +
 						StrUtil.lpad(ordemProducao.getProduto().getCdProduto(), 20, "0");
 					// The padded company code is discarded here too, so mixing rows share keys
 					// with weighing rows of any company.
