@@ -1008,11 +1008,15 @@ public class RomaneioBO extends BOTemplate<Romaneio> {
 			param.add(filter.getNrRomaneio());
 		}
 		if (filter.getDtEmissaoInicial() != null) {
-			// Both ends of the range are bound when only the start date is given. A null end date
-			// is passed into the query as it is.
-			hql.append("and roma.dtEmissao between ? and ? ");
+			// With only a start date, the filter becomes an exact match on the issue date. With
+			// both dates, it becomes a range.
 			param.add(filter.getDtEmissaoInicial());
-			param.add(filter.getDtEmissaoFinal());
+			if (filter.getDtEmissaoFinal() != null) {
+				hql.append("and roma.dtEmissao between ? and ? ");
+				param.add(filter.getDtEmissaoFinal());
+			} else {
+				hql.append("and roma.dtEmissao = ? ");
+			}
 		}
 		if (filter.getDtEfetivacaoInicial() != null) {
 			hql.append("and roma.dtEfetivacao between ? and ? ");
@@ -1163,12 +1167,12 @@ public class RomaneioBO extends BOTemplate<Romaneio> {
 	public List<Romaneio> lookupQuery(LookupContext context) throws AntaraException {
 		StringBuffer hql = new StringBuffer("select bean from Romaneio as bean ");
 		// The company restriction is added only when the context has a criterion. The identifier
-		// clause starts with "and", so it relies on that where clause already being present.
+		// clause joins it with "and", or opens the where clause when there is none.
 		if (context.hasCriterion()) {
 			hql.append(" where bean.empresa = :empresa ");
 		}
 		if (context.getIdentifier() != null) {
-			hql.append(" and bean.nrRomaneio = :id ");
+			hql.append(context.hasCriterion() ? " and" : " where").append(" bean.nrRomaneio = :id ");
 		}
 		// The filter is cleared before querying, so only the clauses built here restrict the
 		// result.
@@ -1261,9 +1265,10 @@ public class RomaneioBO extends BOTemplate<Romaneio> {
 		hql.append(" where rovo.volume = ? ");
 		
 		param.add(volume);
-		// Only situation '4' is excluded here. uniqueResult therefore needs at most one other
+		// Situations '4' and '9' are excluded here. uniqueResult therefore needs at most one other
 		// romaneio holding the volume.
 		hql.append(" and roma.dmSituacao != '4' ");
+		hql.append(" and roma.dmSituacao != '9' ");
 		
 		Romaneio romaneio = (Romaneio)dao.uniqueResult(hql.toString(),param.toArray());
 		if (romaneio != null){
@@ -2365,9 +2370,9 @@ public class RomaneioBO extends BOTemplate<Romaneio> {
 		hql.append("inner join rovo.romaneioItem as roit ");
 		hql.append("inner join roit.romaneio as roma ");
 		hql.append("where 1=1 ");
-		// Only situation '9' is excluded. uniqueNamedQuery therefore needs the volume to be in at
+		// Situations '4' and '9' are excluded. uniqueNamedQuery therefore needs the volume to be in at
 		// most one such romaneio.
-		hql.append("and roma.dmSituacao != '9' ");
+		hql.append("and roma.dmSituacao not in ('4','9') ");
 		hql.append("and volu.idVolume = :idVolume ");
 		
 		parameters.put("idVolume", idVolume);
