@@ -49,9 +49,18 @@ public class RomaneioMovimentoPedidoFacade {
 		}
 
 		for (RomaneioItem romaneioItem : romaneio.getRomaneiosItens()) {	
-			// The query takes every volume of the romaneio, not just this item's, so each order
-			// volume is processed once per item and tied to that item.
-			List<PedidoVolume> pedidosVolumeRomaneio = pedidoVolumeDAOImpl.getPedidosVolumeFromVolumes(new ArrayList<>(volumes));			
+			// The query takes only this item's volumes not yet handled by an earlier item, so each
+			// order volume is processed once and tied to the item that lists it.
+			List<Volume> volumesItem = new ArrayList<>();
+			for (RomaneioVolume romaneioVolume : romaneioItem.getRomaneiosVolumes()) {
+				if (volumes.remove(romaneioVolume.getVolume())) {
+					volumesItem.add(romaneioVolume.getVolume());
+				}
+			}
+			if (volumesItem.isEmpty()) {
+				continue;
+			}
+			List<PedidoVolume> pedidosVolumeRomaneio = pedidoVolumeDAOImpl.getPedidosVolumeFromVolumes(volumesItem);			
 			
 			for (PedidoVolume pedidoVolume : pedidosVolumeRomaneio) {
 				boolean deveEncerrarPedido = deveEncerraItemPedido(pedidoVolume);
