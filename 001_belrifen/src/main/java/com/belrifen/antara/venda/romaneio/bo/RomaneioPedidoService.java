@@ -29,13 +29,15 @@ public class RomaneioPedidoService {
 			// "P": tolerância percentual; demais: tolerância em valor absoluto
 			if("P".equals(movimentoPedido.getItemPedido().getToleranciaPedido().getDmToleranciaPedido())) {
 				Double peMaximoRegularizacao = movimentoPedido.getItemPedido().getToleranciaPedido().getVlToleranciaPedido();
-				// A null or negative tolerance saves nothing at all: no movement is written.
+				// A null or negative tolerance saves the movement without marking it closing.
 				if(peMaximoRegularizacao != null && peMaximoRegularizacao >= 0 ) {
 					// Example: 10% on 100 ordered gives a band of 90 to 110.
 					Double percentual =  DecimalUtil.dividir(peMaximoRegularizacao, 100d, 6);
 					Double valorMaximo = DecimalUtil.multiplicar(qtPedido, (1+percentual));
 					Double valorMinimo = DecimalUtil.multiplicar(qtPedido,(1-percentual));
 					salvaMovimento(movimentoPedido, qtMovimentos, valorMaximo, valorMinimo);
+				} else {
+					movimentoPedidoBO.saveMvtoPedido(movimentoPedido, false);
 				}
 			} else {
 				Double valorTolerancia = movimentoPedido.getItemPedido().getToleranciaPedido().getVlToleranciaPedido();
@@ -43,6 +45,8 @@ public class RomaneioPedidoService {
 					Double valorMaximo = DecimalUtil.somar(qtPedido, valorTolerancia, 3);
 					Double valorMinimo = DecimalUtil.subtrair(qtPedido, valorTolerancia, 3);
 					salvaMovimento(movimentoPedido, qtMovimentos, valorMaximo, valorMinimo);
+				} else {
+					movimentoPedidoBO.saveMvtoPedido(movimentoPedido, false);
 				}
 			}
 		} else {
