@@ -51,6 +51,9 @@ public class ValidadorCarregamentoRomaneio {
 		// volume.
 		if(outDto.getSaldoBatchesVolume().getQtPrincipal() <= 0 ||
 				outDto.getSaldoBatchesVolume().getQtPrincipal() <= 0) {
+			if(outDto.getVolume() == null) {
+				throw new BusinessRuleException(DefaultMessages.get("NUMERO_DO_VOLUME_DEVE_ESTAR_PREENCHIDO"));
+			}
 			throw new BusinessRuleException(DefaultMessages.formatMessage(DefaultMessages.get("VOLUME_X_NAO_POSSUI_SALDO_LOCALIZACAO_Y"),new String[]{outDto.getVolume().toFormatedString(), outDto.getLocalizacaoEstoqueOrigem().toFormatedString()}));
 		} else if(!verificaVinculoVolumeComPedido(outDto.getVolume())) {
 			// Reached only when the order link check fails; a null volume gets the "number must be
