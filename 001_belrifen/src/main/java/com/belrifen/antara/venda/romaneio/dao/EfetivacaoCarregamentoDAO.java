@@ -164,12 +164,13 @@ public class EfetivacaoCarregamentoDAO {
 												hql.append("inner join itpe.unidadeMedida ipum ");
 
 												hql.append("inner join pedi.cliente clie ");
-												// A pedido with several transportes yields one row
-												// per transporte, and those copies are later merged
-												// with their quantities summed.
+												// A pedido with several transportes is joined only
+												// to the one with the lowest id, so its rows are not
+												// repeated per transporte.
 												hql.append("left join pedi.pedidosTransportes petr ");
 		hql.append("where voba.volume.id = rovo.volume.id ");
            hql.append("and roma.dmCategoriaRomaneio = 'C' ");
+           hql.append("and (petr.id is null or petr.id = (select min(petr2.id) from pedi.pedidosTransportes petr2)) ");
 		hql.append("and roma.id = ? "); params.add(carregamento.getIdRomaneio());
 
         hql.append("and pain.indiceEconomico.id = ? "); params.add(indiceEconomico.getIdIndiceEconomico());
