@@ -342,8 +342,10 @@ public class RecebimentoPaleteDAOImpl implements RecebimentoPaleteDAO {
 		}
 		
 		RecebimentoPaleteVolume bean = (RecebimentoPaleteVolume) dao.uniqueNamedQuery(hql.toString(), parameters);
-		dao.initialize(bean);
-		dao.initialize(bean.getVolume());
+		if (bean != null) {
+			dao.initialize(bean);
+			dao.initialize(bean.getVolume());
+		}
 		return bean;
 	}
 	
