@@ -152,14 +152,14 @@ public class RecebimentoPalete implements Serializable {
     }
 
     /**
-     * The event for this property is fired as "dtRecebimento", not "dtEmissao". A listener
-     * registered for the name "dtEmissao" is never notified, so the field and the event name must
+     * The event for this property is fired as "dtEmissao", matching the property name. A listener
+     * registered for the name "dtEmissao" relies on this, so the field and the event name must
      * be kept together when either one changes.
      */
     public void setDtEmissao(LocalDate dtRecebimento) {
         Object oldValue = this.dtEmissao;
         this.dtEmissao = dtRecebimento;
-        changeSupport.firePropertyChange("dtRecebimento", oldValue, dtRecebimento);
+        changeSupport.firePropertyChange("dtEmissao", oldValue, dtRecebimento);
     }
 
     public LocalDate getDtEmissao() {
