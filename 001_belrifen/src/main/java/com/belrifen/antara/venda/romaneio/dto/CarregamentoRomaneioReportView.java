@@ -575,7 +575,7 @@ public class CarregamentoRomaneioReportView implements Serializable{
 		String result = "";
 		// Reads the detail for the CLASSE characteristic from the linked product. Returns an empty
 		// string, not null, when the product has no such detail.
-		DetalheCaracteristica classe = produto.getDetalheCaracteristica(CaracteristicaEnum.CLASSE.getIdCaracteristica());
+		DetalheCaracteristica classe = produto == null ? null : produto.getDetalheCaracteristica(CaracteristicaEnum.CLASSE.getIdCaracteristica());
 		if( classe != null){
 			result = classe.getNmDetalheCaracteristica();
 		}
@@ -584,7 +584,7 @@ public class CarregamentoRomaneioReportView implements Serializable{
 	
 	public String getNmCorProduto(){
 		String result = "";
-		DetalheCaracteristica cor = produto.getDetalheCaracteristica(CaracteristicaEnum.COR.getIdCaracteristica());
+		DetalheCaracteristica cor = produto == null ? null : produto.getDetalheCaracteristica(CaracteristicaEnum.COR.getIdCaracteristica());
 		if( cor != null ){
 			result = cor.getNmDetalheCaracteristica();
 		}
@@ -744,7 +744,7 @@ public class CarregamentoRomaneioReportView implements Serializable{
 	public String getDtPrevistaFaturamento() {
 		// Printed in Joda's short date style, which follows the default locale. The stored value
 		// stays a LocalDate, and only the getter returns text.
-		return DateTimeFormat.shortDate().print(dtPrevistaFaturamento);
+		return dtPrevistaFaturamento == null ? "" : DateTimeFormat.shortDate().print(dtPrevistaFaturamento);
 	}
 
 	public void setDtPrevistaFaturamento(LocalDate dtPrevistaFaturamento) {
