@@ -383,8 +383,8 @@ public class ConsultaRomaneioDAOImpl extends HibernateDaoManager implements Cons
       l_hql.append("inner join roit.romaneio as roma ");
       l_hql.append("inner join roit.itemPedido as itpe ");
       l_hql.append("inner join itpe.movimentosPedidos mope ");
-      l_hql.append("inner join mope.romaneioItem roit2 ");
-      l_hql.append("inner join roit2.romaneio roma2 ");
+      l_hql.append("left join mope.romaneioItem roit2 ");
+      l_hql.append("left join roit2.romaneio roma2 ");
       // Skips movements without a note number and those whose number is the string '0'.
       l_hql.append("where mope.nrNotaFiscalCliente is not null and mope.nrNotaFiscalCliente <> '0' ");
 
