@@ -87,7 +87,7 @@ public class CustomsRepService {
         // read them later; a customs without a product throws here.
         for(Customs customs : result){
             
-            dao.initialize(customs.getVolume().toFormatedString());
+            dao.initialize(customs.getVolume());
             dao.initialize(customs.getLocalizacaoEstoqueEntrada());
             dao.initialize(customs.getProduto());
             dao.initialize(customs.getProduto().getGrupoProduto());
