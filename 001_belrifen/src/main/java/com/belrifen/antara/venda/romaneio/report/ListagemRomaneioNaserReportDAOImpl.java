@@ -103,7 +103,7 @@ public class ListagemRomaneioNaserReportDAOImpl
         if (StringUtils.isNotEmpty(filter.getIdsOperacoesEstoques())) {
             // Spaces are stripped before parsing, so a list typed as "1, 2" is read the same as
             // "1,2".
-            parser.parse("opes.idOperacaoEstoque", filter.getIdsOperacoesEstoques().replace(" ", ""), true);
+            parser.parse("roit.operacaoEstoque.idOperacaoEstoque", filter.getIdsOperacoesEstoques().replace(" ", ""), true);
         }
         if (StringUtils.isNotBlank(filter.getNrPedido())) {
             parser.parse("pedi.nrPedido", filter.getNrPedido(), true);
@@ -509,7 +509,7 @@ public class ListagemRomaneioNaserReportDAOImpl
         }
         if (StringUtils.isNotBlank(filter.getCdsRepresentantes())) {
             parser = new HQLRangeParser();
-            parser.parse("repr.cdPessoa", filter.getCdsRepresentantes(), true);
+            parser.parse("pedi.representante.cdPessoa", filter.getCdsRepresentantes(), true);
             hql.append(" and " + parser.hql());
         }
         if (StringUtils.isNotEmpty(filter.getCdsCores())) {
