@@ -363,7 +363,12 @@ public class ListagemRomaneioReportDAOImpl extends HibernateDaoManager implement
 		// Ordering is built from the break flags in a fixed order (client, romaneio, classe) with
 		// product always last, so the report breaks nest in that order.
 		if (filter.isQuebraCliente()) {
-			orderBy.and("clie.cdPessoa", "clie.nmFantasia");
+			orderBy.and("	(CASE WHEN clie is not null THEN clie.cdPessoa "
+					+ "	      ELSE cliePedi.cdPessoa "
+					+ "	 END) ",
+					"	(CASE WHEN clie is not null THEN clie.nmFantasia "
+					+ "	       ELSE cliePedi.nmFantasia "
+					+ "	 END)  ");
 		}
 		if (filter.isQuebraRomaneio()) {
 			orderBy.and("roma.nrRomaneio", "roit.sqRomaneioItem");
