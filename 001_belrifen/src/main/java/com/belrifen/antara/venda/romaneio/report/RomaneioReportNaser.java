@@ -88,8 +88,8 @@ public class RomaneioReportNaser implements GenericReport {
 
     /**
      * Sorts in place by a string key made of the romaneio number zero-padded to 10 digits followed
-     * by the item sequence. For example romaneio 42 item 3 gives "00000000423". The item sequence
-     * is not padded, so item 10 sorts before item 2.
+     * by the item sequence zero-padded to 10 digits. For example romaneio 42 item 3 gives
+     * "00000000420000000003", so item 2 sorts before item 10.
      */
     private void ordenaLista(List<RomaneioPackingRepView> result) {
         Collections.sort(result, new Comparator<RomaneioPackingRepView>() {
@@ -97,10 +97,10 @@ public class RomaneioReportNaser implements GenericReport {
             public int compare(RomaneioPackingRepView o1, RomaneioPackingRepView o2) {
 
                 String st1 = StringUtils.leftPad(o1.getNrRomaneio().toString(), 10, '0') +
-                             o1.getSqItem();
+                             StringUtils.leftPad(String.valueOf(o1.getSqItem()), 10, '0');
 
                 String st2 = StringUtils.leftPad(o2.getNrRomaneio().toString(), 10, '0') +
-                             o2.getSqItem();
+                             StringUtils.leftPad(String.valueOf(o2.getSqItem()), 10, '0');
                 return st1.compareTo(st2);
             }
         });
