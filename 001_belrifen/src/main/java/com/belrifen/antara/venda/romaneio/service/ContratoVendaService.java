@@ -17,7 +17,9 @@ import com.belrifen.business.annotation.AntaraService;
 import com.belrifen.dao.DaoManager;
 import com.belrifen.transactional.annotation.AntaraTransactional;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.annotation.Resource;
 
@@ -238,6 +240,8 @@ public class ContratoVendaService {
 		
 		for (Romaneio romaneio : romaneios) {
 			
+			Set<Object> pedidosEstornados = new HashSet<Object>();
+			
 			for (RomaneioItem itemRomaneio : romaneio.getRomaneiosItens()) {
 				
 				// Only items tied to an order item with a contract are processed; the others
@@ -246,7 +250,9 @@ public class ContratoVendaService {
 					
 					// Both kinds of existing link are removed before the new pair is saved, so
 					// repeated saves replace rather than accumulate.
-					contratoVendaDAO.estornaRomaneioItemContrato(romaneio.getNrRomaneio(), itemRomaneio.getItemPedido().getPedido().getNrPedido(), romaneio.getEmpresa().getCdEmpresa());
+					if (pedidosEstornados.add(itemRomaneio.getItemPedido().getPedido().getNrPedido())) {
+						contratoVendaDAO.estornaRomaneioItemContrato(romaneio.getNrRomaneio(), itemRomaneio.getItemPedido().getPedido().getNrPedido(), romaneio.getEmpresa().getCdEmpresa());
+					}
 					
 					contratoVendaDAO.estornaItemContratoRomaneio(itemRomaneio.getItemPedido());
 					
