@@ -41,7 +41,7 @@ public class RomaneioUtil {
 	 */
 	private ParametroIndustrial parametroIndustrial;
 
-	public List<RomaneioItem> calculaMedias(List<RomaneioItem> list, Empresa empresa) {
+	public synchronized List<RomaneioItem> calculaMedias(List<RomaneioItem> list, Empresa empresa) {
 		parametroIndustrial = parametroIndustrialBO.get(empresa);
 		for (RomaneioItem item : list) {
 			UnidadeMedida unidadeMedida = item.getUnidadeMedida();
@@ -90,7 +90,7 @@ public class RomaneioUtil {
 		return parametroIndustrial.getUnidadeMedidaKg().equals(unidadeMedida);
 	}
 
-	public ReportContext buildReportContext(Empresa empresa, Romaneio romaneio, String cdPrograma) {
+	public synchronized ReportContext buildReportContext(Empresa empresa, Romaneio romaneio, String cdPrograma) {
 		// Reloads the parameters because the report units below depend on them; a missing M2, P2
 		// or KG unit aborts the report.
 		this.parametroIndustrial = parametroIndustrialBO.get(empresa);
