@@ -251,19 +251,18 @@ public class TransferenciaPaletesService {
 	
 	/**
 	 * Gives each movement's volume to a distinct lot of the receipt's expediente, in list order.
-	 * The id starts at 0 so the first lot is accepted unless its id is 0.
+	 * Lots already given a volume in this call are skipped.
 	 */
 	@AntaraTransactional
 	private void saveVolumesExpediente(RecebimentoPaleteTransferido bean) {
 		Expediente expediente = dao.load(Expediente.class, bean.getLoteExpediente().getExpediente().getIdExpediente());
-		Integer id = 0;
+		List<Integer> idsUsados = new ArrayList<>();
 		for(MovimentoVolume movi : bean.getMovimentoVolumes()){
 			for(LoteExpediente lote : expediente.getLotesExpedientes()){
-				// Skips only the lot just used, so with three lots the pattern picks lots 1, 2, 1,
-				// 2... rather than advancing to lot 3.
-				if (id.intValue() != lote.getIdLoteExpediente().intValue()){
+				// Skips every lot already used, so with three lots the pattern picks lots 1, 2, 3.
+				if (!idsUsados.contains(lote.getIdLoteExpediente())){
 					lote.setVolumeDTO(retornaVolumeDto(movi.getVolume()));
-					id = lote.getIdLoteExpediente();
+					idsUsados.add(lote.getIdLoteExpediente());
 					break;
 				}
 			}
