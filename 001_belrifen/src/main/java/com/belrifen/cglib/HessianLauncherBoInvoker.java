@@ -16,6 +16,7 @@ import java.util.Properties;
 public class HessianLauncherBoInvoker implements Invoker {
 
 	public Object invoke(String serviceName, String methodName, Object[] params, Class<?>[] paramTypes, AntaraContext context) throws Throwable {
+		InvokerResponse response;
 		try {
 			Properties props = new Properties();
 			props.load(HessianLauncherBoInvoker.class.getResourceAsStream("/antara.properties"));
@@ -24,11 +25,7 @@ public class HessianLauncherBoInvoker implements Invoker {
 			ILauncherBean launcherBean = (ILauncherBean) factory.create(ILauncherBean.class, url + "/hessianInvoker");
 			InvokerRequest request = new InvokerRequest(serviceName, methodName, params, paramTypes, GlobalSession.createContext());
 			byte[] objBytes = (byte[]) launcherBean.launchBo(ZipHandler.deflate(request));
-			InvokerResponse response = (InvokerResponse) ZipHandler.inflate(objBytes);
-			if (response.isException()) {
-				throw response.getThrowable();
-			}
-			return response.getResult();
+			response = (InvokerResponse) ZipHandler.inflate(objBytes);
 		} catch (Exception e) {
 			Throwable cause = e.getCause() == null ? e : e.getCause();
 			if (isAConnectionProblem(cause, 3)) {
@@ -36,7 +33,10 @@ public class HessianLauncherBoInvoker implements Invoker {
 			}
 			throw cause;
 		}
-
+		if (response.isException()) {
+			throw response.getThrowable();
+		}
+		return response.getResult();
 	}
 
 	private boolean isAConnectionProblem(Throwable cause, int depth) {
