@@ -48,14 +48,14 @@ class HQLOperatorFactory {
 			Interval interval) {
 		if (equality)
 			return new SmallerThan(hql, field, (HQLValue)interval.getSecondValue());
-		return new BiggerThan(hql, field, (HQLValue)interval.getFirstValue());
+		return new BiggerThan(hql, field, (HQLValue)interval.getSecondValue());
 	}
 
 	private Operation createPositiveInfinte(StringBuilder hql, String field,
 			Interval interval) {
 		if (equality)
 			return new BiggerThan(hql, field, (HQLValue)interval.getFirstValue());
-		return new SmallerThan(hql, field, (HQLValue)interval.getSecondValue());
+		return new SmallerThan(hql, field, (HQLValue)interval.getFirstValue());
 	}
 
 	private Operation createBetweenOperator(StringBuilder hql, String field,
@@ -176,7 +176,7 @@ class HQLOperatorFactory {
 				value1 = lpad(initialValue.parseValue(), minimum);
 				value2 = lpad(finalValue.parseValue(), minimum);
 				fieldCopy = lpad(field, minimum);
-				hql.append("(length(").append(field).append(") = ").append(minimum).append(AND);
+				hql.append(getLengthCheck(minimum));
 			}
 			hql.append(fieldCopy).append(getOperator()).append(value1).append(AND).append(value2);
 			if (!initialValue.isNumeric())
@@ -188,6 +188,10 @@ class HQLOperatorFactory {
 			for (int i = 0; i<minimumSize; i++)
 				builder.append(" ");
 			return "concat(substring('"+builder.toString()+"', 0, "+minimumSize+" - length("+condicao+")),"+condicao+")";
+		}
+
+		protected String getLengthCheck(int minimum) {
+			return "(length(" + field + ") = " + minimum + AND;
 		}
 
 		protected String getOperator() {
@@ -202,6 +206,11 @@ class HQLOperatorFactory {
 
 		public NotBetween(StringBuilder hql, String field, HQLValue initialValue, HQLValue finalValue) {
 			super(hql, field, initialValue, finalValue);
+		}
+
+		@Override
+		protected String getLengthCheck(int minimum) {
+			return "(length(" + field + ") != " + minimum + " or ";
 		}
 
 		@Override
