@@ -44,14 +44,14 @@ class CriteriaOperatorFactory {
 		if (equality)
 			return Restrictions.lt(field, interval.getSecondValue().parseValue());
 		else
-			return Restrictions.gt(field, interval.getFirstValue().parseValue());
+			return Restrictions.gt(field, interval.getSecondValue().parseValue());
 	}
 
 	private Criterion createPositiveInfinte(String field, Interval interval) {
 		if (equality)
 			return Restrictions.gt(field, interval.getFirstValue().parseValue());
 		else
-			return Restrictions.lt(field, interval.getSecondValue().parseValue());
+			return Restrictions.lt(field, interval.getFirstValue().parseValue());
 	}
 
 	private Criterion createBetweenOperator(String field, Interval interval) {
