@@ -12,7 +12,7 @@ class EmptyCriterion implements Criterion {
 
 	@Override
 	public TypedValue[] getTypedValues(Criteria criteria, CriteriaQuery criteriaQuery) throws HibernateException {
-		return null;
+		return new TypedValue[0];
 	}
 
 	@Override
