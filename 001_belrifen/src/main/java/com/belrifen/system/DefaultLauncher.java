@@ -79,10 +79,12 @@ public class DefaultLauncher implements BeanFactoryAware, Invoker {
             log(serviceName, methodName);
 
             e.printStackTrace();
+            throw e;
         } catch (IllegalAccessException e) {
             log(serviceName, methodName);
 
             e.printStackTrace();
+            throw e;
         } catch (InvocationTargetException e) {
             log(serviceName, methodName);
             throw e.getTargetException();
@@ -90,7 +92,6 @@ public class DefaultLauncher implements BeanFactoryAware, Invoker {
             log(serviceName, methodName);
             throw throwable;
         }
-        return null;
     }
 
     private void log(String serviceName, String methodName) {
