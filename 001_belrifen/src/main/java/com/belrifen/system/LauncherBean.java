@@ -42,8 +42,10 @@ public class LauncherBean implements BeanFactoryAware, ILauncherBean {
       response = ZipHandler.deflate(new InvokerResponse(antaraException));
     } catch (NoSuchMethodException e) {
       e.printStackTrace();
+      response = ZipHandler.deflate(new InvokerResponse(e));
     } catch (IllegalAccessException e) {
       e.printStackTrace();
+      response = ZipHandler.deflate(new InvokerResponse(e));
     } catch (InvocationTargetException e) {
       e.printStackTrace();
       response = ZipHandler.deflate(new InvokerResponse(e));
@@ -64,7 +66,8 @@ public class LauncherBean implements BeanFactoryAware, ILauncherBean {
       while (currentException.getCause() != null
           && currentException != currentException.getCause()) {
         currentException = currentException.getCause();
-        if (currentException instanceof BatchUpdateException) {
+        if (currentException instanceof BatchUpdateException
+            && ((BatchUpdateException) currentException).getNextException() != null) {
           ((BatchUpdateException) currentException).getNextException().printStackTrace();
           return;
         }
