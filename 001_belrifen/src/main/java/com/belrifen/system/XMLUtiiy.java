@@ -1,6 +1,7 @@
 package com.belrifen.system;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -77,7 +78,7 @@ public class XMLUtiiy {
 	public void gravar() {
 		try {
 			OutputFormat format = OutputFormat.createPrettyPrint();
-			XMLWriter writer = new XMLWriter( new FileWriter( file ),format );
+			XMLWriter writer = new XMLWriter( new FileOutputStream( file ),format );
 			writer.write( document );
 			writer.close();	
 			writer = new XMLWriter( System.out,format );
