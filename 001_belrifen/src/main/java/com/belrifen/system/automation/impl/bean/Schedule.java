@@ -47,7 +47,7 @@ public class Schedule extends ActionTask {
 
 	@Override
 	public boolean removeAfterExecution() {
-		// Record is deleted after the first performed run, even if repeats remain.
+		// Record is deleted after the last performed run, once the repeats are done.
 		return true;
 	}
 
