@@ -27,7 +27,10 @@ public class IdGenerator implements IdentifierGenerator
 			FlushMode oldMode = session.getFlushMode();
 			// Manual flush keeps the max query from flushing pending inserts mid-generation.
 			session.setFlushMode( FlushMode.MANUAL);
-			id = new Integer( ++counter ); 
+			synchronized( IdGenerator.class )
+			{
+				id = new Integer( ++counter );
+			}
 			Number idResult = ( Number )session.list( hql, new QueryParameters() ).get( 0 );
 			if( idResult != null )
 			{
