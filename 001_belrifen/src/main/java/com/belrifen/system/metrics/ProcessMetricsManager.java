@@ -5,7 +5,7 @@ import com.belrifen.system.InvokerRequest;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
@@ -22,9 +22,9 @@ public class ProcessMetricsManager
 	
 	/**
 	 * Keyed by thread name, so one process per thread; a second start on the same thread replaces
-	 * the first without a stop event. The map is not synchronized.
+	 * the first without a stop event. The map is safe for concurrent use.
 	 */
-	private final Map<String, Process> processesByThread = new HashMap<>();
+	private final Map<String, Process> processesByThread = new ConcurrentHashMap<>();
 
 	private List<ProcessMetricsListener> listeners = new ArrayList<>();
 
