@@ -93,6 +93,9 @@ public class AberturaOpBuilder {
 	}
 
 	private String concatObservacoes(String txObservacao, String observacaoDTO) {
+		if (StringUtils.isEmpty(observacaoDTO)) {
+			return txObservacao;
+		}
 		if (StringUtils.isNotEmpty(txObservacao)) {
 			return txObservacao.concat(" ").concat(observacaoDTO);
 		} else {
