@@ -64,7 +64,7 @@ public class ChemicalBatchBinLocationController {
         } catch (Exception e) {
             return RequestResult.createErrorResult(I18nMessage.create().concatI18n("ERRO_INESPERADO_CONTATAR_SUPORTE").end().getResult());
         }
-        return RequestResult.createErrorResult(I18nMessage.create().concatI18n("ERRO_INESPERADO_CONTATAR_SUPORTE").end().getResult());
+        return RequestResult.createResult(binLocationDTO);
     }
     @OpenSessionInView
     @RequestMapping(value = "/chemicalBatchBinLocationController/transferInput", method = RequestMethod.POST ,consumes = MediaType.APPLICATION_JSON_VALUE)
