@@ -49,7 +49,7 @@ public class LeatherMaterialBinLocationController {
 		} catch (Exception e) {
 			return RequestResult.createErrorResult(I18nMessage.create().concatI18n("ERRO_INESPERADO_CONTATAR_SUPORTE").end().getResult());
 		}
-		return RequestResult.createErrorResult(I18nMessage.create().concatI18n("ERRO_INESPERADO_CONTATAR_SUPORTE").end().getResult());
+		return RequestResult.createResult(binLocationDTO);
 	}
 
 	@OpenSessionInView
