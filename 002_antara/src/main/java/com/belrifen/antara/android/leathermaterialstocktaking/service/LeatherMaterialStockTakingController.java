@@ -77,7 +77,7 @@ public class LeatherMaterialStockTakingController {
 			return RequestResult.createErrorResult(I18nMessage.create().concatI18n("ERRO_INESPERADO_CONTATAR_SUPORTE").end().getResult());
 		}
 
-		return RequestResult.createErrorResult(I18nMessage.create().concatI18n("ERRO_INESPERADO_CONTATAR_SUPORTE").end().getResult());
+		return RequestResult.createResult(binLocationDTO);
 	}
 
 	@OpenSessionInView
