@@ -47,6 +47,17 @@ public class LoginRequestService {
 	}
 	
 	public void releaseSessions(UserRequestDTO userRequest) {
+		boolean loginOk;
+		try {
+			loginOk = usuarioAntaraBO.checkLogin(userRequest.getUser(), userRequest.getPassword());
+		} catch (RuntimeException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		if (!loginOk) {
+			throw new BusinessRuntimeInternationalizedException(I18nMessage.create().concatI18n("USUARIO_/_SENHA_INVALIDO").end());
+		}
 		sessionPool.releaseAllSessions(usuarioAntaraBO.get(userRequest.getUser()), "BinLocationApp");
 	}
 	
