@@ -27,16 +27,15 @@ public class ClassificacaoOrdemProducaoRestDAO {
         hql.append("      ,mecl.nmMesaClassificacao as nmMesaClassificacao ");
         hql.append("      ,mecl.cdMesaClassificacao as cdMesaClassificacao "); 
         hql.append("from MesaClassificacao mecl ");
-        // The subquery reuses the alias mecl, rebinding it to the joined table, so it is not
-        // correlated with the outer MesaClassificacao; any table is listed whenever some
-        // classification is ABERTO.
+        // The subquery joins the table under its own alias and correlates it with the outer
+        // MesaClassificacao, so a table is listed only when one of its classifications is ABERTO.
         hql.append("where exists( ");
         hql.append("	select clop ");
         hql.append("	from ClassificacaoOrdemProducao as clop ");
-        hql.append("	inner join clop.mesaClassificacao mecl ");
+        hql.append("	inner join clop.mesaClassificacao mesa ");
         // The parameter binds in the order it is appended; keep the placeholders and values
         // aligned.
-        hql.append("	where clop.dmStatusClassificacao = ? ", StatusClassificacao.ABERTO  );
+        hql.append("	where mesa = mecl and clop.dmStatusClassificacao = ? ", StatusClassificacao.ABERTO  );
         hql.append(") ");
         hql.append("order by mecl.cdMesaClassificacao ");
         
