@@ -161,7 +161,7 @@ public class ClassificacaoSubprodutoFacade {
                 saldoOrdemProducao);
 
         // The null check on the object created above never fails; if the balance value itself is
-        // null, unboxing it throws NullPointerException.
-        return saldoOrdemProducao!=null && saldoOrdemProducao.getQtSaldoOP() > 0;
+        // null, the result is false.
+        return saldoOrdemProducao!=null && saldoOrdemProducao.getQtSaldoOP() != null && saldoOrdemProducao.getQtSaldoOP() > 0;
     }
 }
