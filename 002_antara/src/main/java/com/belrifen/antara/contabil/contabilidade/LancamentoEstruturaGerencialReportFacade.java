@@ -332,21 +332,25 @@ public class LancamentoEstruturaGerencialReportFacade {
      * e Mes1 a Mes5 sao os cinco meses anteriores, pelo numero do mes.
      */
     private void populaValorSemestral(LancamentoEstruturaGerencialReportView view, LancamentoEstruturaGerencialReportView cached, AnaliseLancamentoReportFilter filter) {
-        // Months are matched by plain month-of-year subtraction, with no wrap into the previous
-        // year. With dtSemestre in June (6), Mes1..Mes6 are months 1..6. With dtSemestre in March
-        // (3), Mes1 would be month -2, so only Mes4..Mes6 (January..March) can ever receive
-        // values. Entries from any other month fall through every branch and are dropped.
-        if (view.getDtLancamento().getMonthOfYear() == filter.getDtSemestre().getMonthOfYear() - 5) {
+        // Months are matched by month-of-year subtraction, wrapping into the previous year. A
+        // month after the dtSemestre month is taken as belonging to the previous year. With
+        // dtSemestre in March (3), Mes1..Mes6 are October..March. Entries from any other month
+        // fall through every branch and are dropped.
+        int mesLancamento = view.getDtLancamento().getMonthOfYear();
+        if (mesLancamento > filter.getDtSemestre().getMonthOfYear()) {
+            mesLancamento -= 12;
+        }
+        if (mesLancamento == filter.getDtSemestre().getMonthOfYear() - 5) {
             cached.setVlLancamentoMes1(DecimalUtil.somar(cached.getVlLancamentoMes1(), view.getVlLancamento(), 6));
-        } else if (view.getDtLancamento().getMonthOfYear() == filter.getDtSemestre().getMonthOfYear() - 4) {
+        } else if (mesLancamento == filter.getDtSemestre().getMonthOfYear() - 4) {
             cached.setVlLancamentoMes2(DecimalUtil.somar(cached.getVlLancamentoMes2(), view.getVlLancamento(), 6));
-        } else if (view.getDtLancamento().getMonthOfYear() == filter.getDtSemestre().getMonthOfYear() - 3) {
+        } else if (mesLancamento == filter.getDtSemestre().getMonthOfYear() - 3) {
             cached.setVlLancamentoMes3(DecimalUtil.somar(cached.getVlLancamentoMes3(), view.getVlLancamento(), 6));
-        } else if (view.getDtLancamento().getMonthOfYear() == filter.getDtSemestre().getMonthOfYear() - 2) {
+        } else if (mesLancamento == filter.getDtSemestre().getMonthOfYear() - 2) {
             cached.setVlLancamentoMes4(DecimalUtil.somar(cached.getVlLancamentoMes4(), view.getVlLancamento(), 6));
-        } else if (view.getDtLancamento().getMonthOfYear() == filter.getDtSemestre().getMonthOfYear() - 1) {
+        } else if (mesLancamento == filter.getDtSemestre().getMonthOfYear() - 1) {
             cached.setVlLancamentoMes5(DecimalUtil.somar(cached.getVlLancamentoMes5(), view.getVlLancamento(), 6));
-        } else if (view.getDtLancamento().getMonthOfYear() == filter.getDtSemestre().getMonthOfYear()) {
+        } else if (mesLancamento == filter.getDtSemestre().getMonthOfYear()) {
             cached.setVlLancamentoMes6(DecimalUtil.somar(cached.getVlLancamentoMes6(), view.getVlLancamento(), 6));
         }
     }
