@@ -95,10 +95,9 @@ public class OrigemPreLancamentoFinanciamentoBuilder {
 			origemPreLancamento.setSugestaoContabil(parcelaFinanciamento.getFinanciamento().getSugestaoContabilMensal());
 		}
 
-		// The year-month key here comes from the current date, not the due date. An installment
-		// due in another month still gets this month's key, which then drives the numbering
-		// queries below.
-		origemPreLancamento.setNrAnoMes(Integer.valueOf(new LocalDate().toString("yyyyMM")));
+		// The year-month key here comes from the installment's due date, and it then drives the
+		// numbering queries below.
+		origemPreLancamento.setNrAnoMes(Integer.valueOf(parcelaFinanciamento.getDtVencimento().toString("yyyyMM")));
 		// Always null on a new header, so the month number is always fetched as the last value
 		// plus one.
 		if (origemPreLancamento.getNrLancamentoMes() == null) {
