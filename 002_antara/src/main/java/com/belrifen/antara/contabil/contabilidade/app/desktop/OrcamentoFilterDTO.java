@@ -160,15 +160,14 @@ public class OrcamentoFilterDTO implements VisaoPlanejamentoFilter, Serializable
 
 	/**
 	 * An ANUAL view reads nrAnoCorrente; any other view, including a null tipoVisao, derives the
-	 * year from cdMesAnoCorrente. Auto-unboxing throws NullPointerException if the field used is
-	 * null.
+	 * year from cdMesAnoCorrente. An exception is thrown if the field used is null.
 	 */
 	public int getAno(){
 		if (this.tipoVisao == TipoVisaoOrcamento.ANUAL) {
 			return getNrAnoCorrente();
 		}
 		else {
-			return getCdMesAnoCorrente()/1000;
+			return getMesAnoAsLocalDate().getYear();
 		}
 	}
 
