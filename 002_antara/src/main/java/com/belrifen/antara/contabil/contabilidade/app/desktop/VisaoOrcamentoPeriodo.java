@@ -87,7 +87,7 @@ public class VisaoOrcamentoPeriodo implements Serializable {
 
             // The rounding remainder goes to the last period, so 100 becomes 33.33, 33.33, 33.34.
             // A missing editable month or an empty list fails here.
-            final Double resto = valor - this.getTotal();
+            final Double resto = valor - periodosPosteriores.stream().mapToDouble(ValorPeriodoVisaoOrcamento::getValor).sum();
 
             ValorPeriodoVisaoOrcamento ultimoPeriodo = this.getPeriodos().get(this.getPeriodos().size() - 1);
             ultimoPeriodo.setValor(
