@@ -106,7 +106,7 @@ public class VisaoOrcamentoRow implements Serializable {
         if (getPorcentagemTotal().equals(100d)) {
             double vlTotal = getValorTotal();
             double somaValoresColunas = columns.stream().filter(col -> col.getPercentual() > 0).mapToDouble(VisaoOrcamentoColumn::getValor).sum();
-            Double diferenca = DecimalUtil.subtrair(2, vlTotal, somaValoresColunas);
+            Double diferenca = DecimalUtil.subtrair(2, somaValoresColunas, vlTotal);
             if (!diferenca.equals(0d)) {
                 // When the difference exceeds this column, it is zeroed and the remaining positive
                 // column takes the rest in a recursive call.
