@@ -7,7 +7,7 @@ import com.belrifen.dao.DaoManager;
 import com.belrifen.dao.hibernate.HQLBuilder;
 
 /**
- * Repoints every parcela of a financiamento to a new pre-lancamento origin.
+ * Repoints the parcelas of a financiamento that point to the base origin to a new origin.
  */
 public class AtualizadorOrigemFinanciamento extends AtualizadorOrigem<Financiamento> {
 
@@ -21,9 +21,9 @@ public class AtualizadorOrigemFinanciamento extends AtualizadorOrigem<Financiame
     @Override
     protected Financiamento encontraOriginador() {
         HQLBuilder hql = new HQLBuilder();
-        // The query selects MovimentoBancario rows while the result is cast to Financiamento.
-        hql.append("select moba from MovimentoBancario moba ");
-        hql.append("inner join moba.origemPreLancamento orpl ");
+        // The query selects the Financiamento whose parcelas point to the base origin.
+        hql.append("select distinct fina from Financiamento fina ");
+        hql.append("inner join fina.parcelas pafi inner join pafi.origemPreLancamento orpl ");
         hql.append("where orpl.idOrigemPreLancamento = :idOrigemPreLancamento ", origemPreLancamentoBase.getIdOrigemPreLancamento());
         return (Financiamento) dao.uniqueNamedQuery(hql.toString(), hql.toNamedParameters());
     }
@@ -32,6 +32,10 @@ public class AtualizadorOrigemFinanciamento extends AtualizadorOrigem<Financiame
     protected void atualiza(Financiamento financiamento, OrigemPreLancamento origemPreLancamento) {
         // Each parcela is saved on its own; an empty parcel list saves nothing.
         for (ParcelaFinanciamento parcelaFinanciamento : financiamento.getParcelas()) {
+            // Only the parcelas of the base origin are repointed; each parcela has its own origin.
+            if (!origemPreLancamentoBase.equals(parcelaFinanciamento.getOrigemPreLancamento())) {
+                continue;
+            }
             // Each parcela's link is cleared and then set again, as in the other updaters.
             parcelaFinanciamento.setOrigemPreLancamento(null);
             parcelaFinanciamento.setOrigemPreLancamento(origemPreLancamento);
