@@ -34,7 +34,7 @@ public class LancamentoContabilSequence {
 	 * Returns the next daily number; the first call for a key starts from the highest posted
 	 * number stored, so with a stored maximum of 7 it returns 8, then 9.
 	 */
-	public Integer next(Empresa empresa, LocalDate date) {
+	public synchronized Integer next(Empresa empresa, LocalDate date) {
 		Key key = new Key(empresa, date);
 		if (!this.sequences.containsKey(key)) {
 			this.sequences.put(key, initialNumber(key));
@@ -179,7 +179,7 @@ public class LancamentoContabilSequence {
 	 * Returns the next monthly number, seeding from the database on first use of the key exactly
 	 * as next does for dates.
 	 */
-	public Integer next(Empresa empresa, Integer nrAnoMes) {
+	public synchronized Integer next(Empresa empresa, Integer nrAnoMes) {
 		KeyAnoMes key = new KeyAnoMes(empresa, nrAnoMes);
 		if (!this.sequencesNrAnoMes.containsKey(key)) {
 			this.sequencesNrAnoMes.put(key, initialNumber(key));
