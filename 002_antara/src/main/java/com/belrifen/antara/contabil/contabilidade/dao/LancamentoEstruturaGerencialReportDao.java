@@ -44,7 +44,7 @@ public class LancamentoEstruturaGerencialReportDao extends HibernateDaoManager {
 			hql.append("      ,esge.dsEstruturaGerencial as dsEstruturaGerencial ");
 			hql.append("      ,laco.nrLancamento as nrLancamento ");
 			hql.append("      ,laco.nrLancamentoMes as nrLancamentoMes ");
-			hql.append("      ,(trim(str(laco.empresa.cdEmpresa)) || ' - ' || laco.txHistorico) as txHistorico ");
+			hql.append("      ,(trim(str(emla.cdEmpresa)) || ' - ' || laco.txHistorico) as txHistorico ");
 			hql.append("      ,coco.cdConta as cdConta ");
 			hql.append("      ,coco.dsConta as dsConta ");
 			hql.append("      ,lage.tpDebitoCredito as tpDebitoCredito ");
@@ -59,6 +59,7 @@ public class LancamentoEstruturaGerencialReportDao extends HibernateDaoManager {
 		// columns come back null.
 		hql.append("left join lage.lancamentoContabil laco ");
 		hql.append("left join laco.contaContabil coco ");
+		hql.append("left join laco.empresa emla ");
 		hql.append("inner join lage.especieGerencial epge ");
 		// The always-true condition lets each later filter begin with "and".
 		hql.append("where 1 = 1 ");
@@ -104,7 +105,7 @@ public class LancamentoEstruturaGerencialReportDao extends HibernateDaoManager {
     		if (filter.getTipoRelatorioLancamento().equals(TipoRelatorioLancamento.CUSTO_POR_ESPECIE_DE_CUSTO)) {
     			// The semester report covers the six months ending at the semester date, and both
     			// ends are included by between.
-    			parameters.put("dtInicial", filter.getDtSemestre().minusMonths(6));
+    			parameters.put("dtInicial", filter.getDtSemestre().plusDays(1).minusMonths(6));
     			parameters.put("dtFinal", filter.getDtSemestre());
     		} else {
     			parameters.put("dtInicial", filter.getDtInicial());
@@ -134,7 +135,7 @@ public class LancamentoEstruturaGerencialReportDao extends HibernateDaoManager {
 			hql.append("\t,coco.dsConta ");
 			// The company code and entry number of the accounting entry are grouped because
 			// txHistorico is built from them in the select.
-			hql.append("    ,laco.empresa.cdEmpresa");
+			hql.append("    ,emla.cdEmpresa");
 			hql.append("    ,laco.nrLancamento");
 			hql.append("\t,lage.tpDebitoCredito ");
 		}
