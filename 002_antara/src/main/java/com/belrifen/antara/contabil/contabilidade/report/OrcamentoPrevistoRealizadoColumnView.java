@@ -32,10 +32,10 @@ public class OrcamentoPrevistoRealizadoColumnView implements Serializable, Consu
 	
 	/**
 	 * Difference is forced to 0.0 when the actual value is zero, so a column with nothing realized
-	 * shows no variance. A null vlRealizado throws NullPointerException here.
+	 * shows no variance. A null vlRealizado is treated the same way.
 	 */
 	public Double getVlDiferenca() {
-		if (getVlRealizado().doubleValue() != 0){
+		if (getVlRealizado() != null && getVlRealizado().doubleValue() != 0){
 			return ConsultaOrcamentoColumnView.super.getVlDiferenca();
 		}else{
 			return 0.0;
@@ -46,7 +46,7 @@ public class OrcamentoPrevistoRealizadoColumnView implements Serializable, Consu
 	 * keeps the inherited calculation away from the zero case.
 	 */
 	public Double getPeDiferenca() {
-		if (getVlRealizado().doubleValue() != 0){
+		if (getVlRealizado() != null && getVlRealizado().doubleValue() != 0){
 			return ConsultaOrcamentoColumnView.super.getPeDiferenca();
 		}else{
 			return 0.0;
