@@ -127,11 +127,11 @@ public class GeracaoRateioLancamentoGerencialService {
         lancto.setDtLancamento(filter.getDtFinal());
         lancto.setUsuarioStamp(filter.getUsuarioStamp());
 
-        // Index entries are computed from the view's full value, not vlRateio; where a matching
+        // Index entries are computed from this lancamento's own value; where a matching
         // original index exists, the value is recomputed from this lancamento's own value divided
         // by the original index rate.
         List<LancamentoGerencialIdx> lancamentosGerenciaisIdx = lancamentoContabilBO.createLancamentoGerencialIdx(
-                filter.getEmpresa(), filter.getDtFinal(), view.getVlLancamento(), filter.getIndiceEconomico());
+                filter.getEmpresa(), filter.getDtFinal(), lancto.getVlLancamento(), filter.getIndiceEconomico());
 
         List<LancamentoGerencialIdx> lancamentosGerenciaisIdxOriginais = geracaoDAO
                 .getLancamentosGerenciaisIdx(view.getIdLancamentoGerencial());
