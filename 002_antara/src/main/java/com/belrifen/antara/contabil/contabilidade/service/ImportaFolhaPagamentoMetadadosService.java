@@ -167,6 +167,9 @@ public class ImportaFolhaPagamentoMetadadosService {
 		String line = null;
 		try {
 			while ((line = reader.readLine()) != null) {
+				if (StringUtils.isBlank(line)) {
+					continue;
+				}
 				// Short lines are padded with blanks up to getLineSize so the fixed-position
 				// substrings below do not throw StringIndexOutOfBoundsException. Lines longer than
 				// that are kept whole, and anything past the last field is ignored.
@@ -268,7 +271,8 @@ public class ImportaFolhaPagamentoMetadadosService {
 	private boolean validaParametro() {
 		// This check uses the logged company held in the empresa field, not the company codes read
 		// from the file. It sets origemSistema, which criaOrigemPreLancamento later uses.
-		this.origemSistema = parametroContabilBO.get(empresa, false).getOrigemSistemaFolha();
+		ParametroContabil parametroLogado = parametroContabilBO.get(empresa, false);
+		this.origemSistema = parametroLogado == null ? null : parametroLogado.getOrigemSistemaFolha();
 		if (this.origemSistema == null) {
 			ImportaFolhaPagamentoError errorEmpresa = new ImportaFolhaPagamentoError();
 			errorEmpresa.setNmErro("Parametro Contabil de Origem Sistema "
@@ -788,11 +792,11 @@ public class ImportaFolhaPagamentoMetadadosService {
 
 
 		/* montando o historico com o complemento */
+		if (preLancamentoContabil.getTxHistorico() == null
+				|| preLancamentoContabil.getTxHistorico() == "") {
+			preLancamentoContabil.setTxHistorico(preLancamentoContabil.getHistoricoPadrao().getDsHistorico());
+		}
 		if ("S".equals(preLancamentoContabil.getHistoricoPadrao().getDmExigeComplemento())) {
-			if (preLancamentoContabil.getTxHistorico() == null
-					|| preLancamentoContabil.getTxHistorico() == "") {
-				preLancamentoContabil.setTxHistorico(preLancamentoContabil.getHistoricoPadrao().getDsHistorico());
-			}
 			if (preLancamentoContabil.getHistoricoPadrao().getComplementoHistorico() != null) {
 
 				ComplementoHistoricoMontador coHiMontador = new ComplementoHistoricoMontador(importaFolhaPagamento, preLancamentoContabil
