@@ -91,8 +91,8 @@ public class PreLancamentoContabilRepService {
 
     /**
      * Collections.sort is stable. The first pass orders by the built key. The second pass orders
-     * entries of the same origin by sequence; entries of different origins compare as 0 and keep
-     * the first pass's order.
+     * entries of the same origin by sequence; entries of different origins are ordered by the
+     * built key and then by origin id.
      */
     private void ordenaResult(List<PreLancamentoContabilReportDTO> result, final PreLancamentoContabilRepFilter filter) {
         Collections.sort(result, new Comparator<PreLancamentoContabilReportDTO>() {
@@ -109,13 +109,10 @@ public class PreLancamentoContabilRepService {
                 PreLancamentoContabil o1 = dto1.getPreLancamentoContabil();
                 PreLancamentoContabil o2 = dto2.getPreLancamentoContabil();
                 if (Objects.equals(o1.getOrigemPreLancamento().getIdOrigemPreLancamento(), o2.getOrigemPreLancamento().getIdOrigemPreLancamento())) {
-                    if (o1.getSqPreLancamentoContabil().intValue() > o2.getSqPreLancamentoContabil().intValue()) {
-                        return 1;
-                    } else {
-                        return -1;
-                    }
+                    return Integer.compare(o1.getSqPreLancamentoContabil().intValue(), o2.getSqPreLancamentoContabil().intValue());
                 } else {
-                    return 0;
+                    int c = montaStringCompare(dto1, filter).compareTo(montaStringCompare(dto2, filter));
+                    return c != 0 ? c : o1.getOrigemPreLancamento().getIdOrigemPreLancamento().compareTo(o2.getOrigemPreLancamento().getIdOrigemPreLancamento());
                 }
             }
         });
