@@ -30,7 +30,7 @@ public class LivroRazaoExporterStrategy implements ExporterStrategy<LivroRazao> 
 		builder.append(bean.getVlDebitos()==null ? StrUtil.rpad("", 18," ")   : StrUtil.lpad(df.format(bean.getVlDebitos()),18," "));
 		builder.append(bean.getVlCreditos()==null ? StrUtil.lpad("", 18," ")  : StrUtil.lpad(df.format(bean.getVlCreditos()),18," "));
 		builder.append(bean.getVlSaldoFinal()==null ? StrUtil.lpad("", 18," ")  : StrUtil.lpad(df.format(bean.getVlSaldoFinal()),18," "));
-		builder.append(bean.getSinalSaldoFinal()==null ? StrUtil.rpad("", 2," ")  : StrUtil.rpad(bean.getSinalSaldoFinal(),2," "));
+		builder.append(bean.getVlSaldoFinal()==null || bean.getSinalSaldoFinal()==null ? StrUtil.rpad("", 2," ")  : StrUtil.rpad(bean.getSinalSaldoFinal(),2," "));
 	}
 
 	/**
