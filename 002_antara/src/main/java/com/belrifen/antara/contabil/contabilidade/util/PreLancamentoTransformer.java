@@ -51,11 +51,15 @@ public class PreLancamentoTransformer {
 			}
 		}
 
-		lancamentoAgrupado.setVlLancamento(DecimalUtil.somar(preLancamentoContabil.getVlLancamento(), lancamentoAgrupado.getVlLancamento() , 2));
+		lancamentoAgrupado.setVlLancamento(DecimalUtil.somar(this.indiceEconomicoFuncional != null
+				? preLancamentoContabil.getPreLancamentoContabilIdx(this.indiceEconomicoFuncional).getVlLancamento()
+				: preLancamentoContabil.getVlLancamento(), lancamentoAgrupado.getVlLancamento() , 2));
 
-		// This replaces the grouped entry's managerial list with those of the latest pre-entry
-		// rather than appending.
+		// This adds the managerial entries of the latest pre-entry after those already on the
+		// grouped entry.
+		ArrayList<LancamentoGerencial> gerenciaisAnteriores = new ArrayList<LancamentoGerencial>(lancamentoAgrupado.getLancamentosGerenciais());
 		transformLancamentosGerenciais(preLancamentoContabil, lancamentoAgrupado);
+		lancamentoAgrupado.getLancamentosGerenciais().addAll(0, gerenciaisAnteriores);
 
 		return lancamentoAgrupado;
 	}
