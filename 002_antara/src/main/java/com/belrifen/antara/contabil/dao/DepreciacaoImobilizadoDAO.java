@@ -76,10 +76,14 @@ public class DepreciacaoImobilizadoDAO {
 			parameters.put("idGrupoImobilizado", filter.getGrupoImobilizado().getIdGrupoImobilizado());
 		}
 
-		// The order by is appended before the group by, the reverse of the usual HQL clause order.
-		hql.append(" order by imob.nrPatrimonio, imob.idImobilizado, itim.sqItemImobilizado, moim.nrSequencia ASC ");
+		// The group by is appended before the order by, the usual HQL clause order.
+		hql.append(" group by grim.idGrupoImobilizado, grim.nmGrupoImobilizado, imob.idImobilizado, imob.nrPatrimonio ");
+		hql.append("      ,itim.idItemImobilizado, itim.nmItemImobilizado, itim.sqItemImobilizado, itim.nrPatrimonio ");
+		hql.append("      ,itim.nrMesesDepreciacao, itim.nrMesesDepreciado, itim.nrMesesDepreciacaoFiscal, itim.nrMesesDepreciadoFiscal ");
+		hql.append("      ,moim.idMovimentoImobilizado, moim.nrSequencia, momi.vlMovimento ");
+		hql.append("      ,esge.cdEstruturaGerencial, esge.dsEstruturaGerencial ");
 
-		hql.append(" group by grim.idGrupoImobilizado ");
+		hql.append(" order by imob.nrPatrimonio, imob.idImobilizado, itim.sqItemImobilizado, moim.nrSequencia ASC ");
 
 		return dao.namedQuery(DepreciacaoImobilizadoDTO.class, hql.toString(), parameters);
 	}
