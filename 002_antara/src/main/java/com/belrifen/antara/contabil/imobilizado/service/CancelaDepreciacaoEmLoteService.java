@@ -127,12 +127,12 @@ public class CancelaDepreciacaoEmLoteService {
 					itemImobilizadoIdx.setVlDepreciacaoMensal(indiceEconomicoBO.converteValor(movimentoImobilizado.getItemImobilizado().getDtAquisicaoItemImobilizado(), indiceEconomico, indiceEconomico, 
 							itemImobilizadoIdx.getParametroIndexador().getIndiceEconomico(), vlReferencia));
 					
-					// Reads the monthly value just set above, so accumulated depreciation drops by
-					// that amount; setting the monthly value after this line would change the
-					// result.
+					// Accumulated depreciation drops by the value of the cancelled movement,
+					// converted to the index of this entry.
 					itemImobilizadoIdx.setVlDepreciacao(indiceEconomicoBO.converteValor(movimentoImobilizado.getItemImobilizado().getDtAquisicaoItemImobilizado(), indiceEconomico, indiceEconomico, 
 							itemImobilizadoIdx.getParametroIndexador().getIndiceEconomico(), 
-							DecimalUtil.subtrair(itemImobilizadoIdx.getVlDepreciacao(), itemImobilizadoIdx.getVlDepreciacaoMensal(), 2)));
+							DecimalUtil.subtrair(itemImobilizadoIdx.getVlDepreciacao(), indiceEconomicoBO.converteValor(movimentoImobilizado.getItemImobilizado().getDtAquisicaoItemImobilizado(), indiceEconomico, indiceEconomico, 
+							itemImobilizadoIdx.getParametroIndexador().getIndiceEconomico(), movimentoImobilizado.getMovimentoImobilizadoIdx(indiceEconomico).getVlMovimento()), 2)));
 					
 				}else{
 					itemImobilizadoIdx.setVlResidualFiscal(indiceEconomicoBO.converteValor(movimentoImobilizado.getItemImobilizado().getDtAquisicaoItemImobilizado(), indiceEconomico, indiceEconomico, 
@@ -142,11 +142,12 @@ public class CancelaDepreciacaoEmLoteService {
 					itemImobilizadoIdx.setVlDepreciacaoMensalFiscal(indiceEconomicoBO.converteValor(movimentoImobilizado.getItemImobilizado().getDtAquisicaoItemImobilizado(), indiceEconomico, indiceEconomico, 
 							itemImobilizadoIdx.getParametroIndexador().getIndiceEconomico(), vlReferencia));
 					
-					// Depends on the fiscal monthly value set just above, as in the corporate
+					// Drops by the value of the cancelled movement, as in the corporate
 					// branch.
 					itemImobilizadoIdx.setVlDepreciacaoFiscal(indiceEconomicoBO.converteValor(movimentoImobilizado.getItemImobilizado().getDtAquisicaoItemImobilizado(), indiceEconomico, indiceEconomico, 
 							itemImobilizadoIdx.getParametroIndexador().getIndiceEconomico(), 
-							DecimalUtil.subtrair(itemImobilizadoIdx.getVlDepreciacaoFiscal(), itemImobilizadoIdx.getVlDepreciacaoMensalFiscal(), 2)));
+							DecimalUtil.subtrair(itemImobilizadoIdx.getVlDepreciacaoFiscal(), indiceEconomicoBO.converteValor(movimentoImobilizado.getItemImobilizado().getDtAquisicaoItemImobilizado(), indiceEconomico, indiceEconomico, 
+							itemImobilizadoIdx.getParametroIndexador().getIndiceEconomico(), movimentoImobilizado.getMovimentoImobilizadoIdx(indiceEconomico).getVlMovimento()), 2)));
 					
 				}
 			}
