@@ -72,9 +72,9 @@ public class GeradorComponenteImobilizadoNotaFornecedorBuilder {
 					.getVlItem());
 
 
-			// Values are split over the invoice quantity, not over quantidadeAGerar, so generating
-			// fewer items than the invoice holds leaves later shares unused.
-			int quantidadeNota = getQuantidadeNota(geradorImobilizadoItemNotaFornecedor);
+			// Values are split over the invoice quantity, or over quantidadeAGerar when that is larger,
+			// so generating fewer items than the invoice holds leaves later shares unused.
+			int quantidadeNota = Math.max(getQuantidadeNota(geradorImobilizadoItemNotaFornecedor), quantidadeAGerar);
 			// Map keys run from 1 to quantidadeNota; with 2 decimals a leftover cent goes to one
 			// sequence, e.g. 100.00 over 3 units gives 33.33, 33.33 and 33.34.
 			Map<Integer, Map<IndiceEconomico, ValorIndiceEconomicoDTO>> valoresPorSequencia = calculadorValorPorUnidadeService.calcularValorPorSequenciaAplicandoSobra(valorBase, quantidadeNota, 2);
@@ -106,8 +106,7 @@ public class GeradorComponenteImobilizadoNotaFornecedorBuilder {
 					itemImobilizado.addItemImobilizadosIdx(itemImobilizadoIdx);
 				}
 
-				// If quantidadeAGerar exceeds quantidadeNota, this lookup returns null for the
-				// extra sequences.
+				// quantidadeNota is never below quantidadeAGerar, so every sequence has an entry.
 				insereValores(itemImobilizado, valoresPorSequencia.get(i));
 
 				imobilizado.add(itemImobilizado);
