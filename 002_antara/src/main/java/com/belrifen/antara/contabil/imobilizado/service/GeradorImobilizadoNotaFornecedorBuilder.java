@@ -38,6 +38,7 @@ public class GeradorImobilizadoNotaFornecedorBuilder {
 	 */
 	public List<Imobilizado> criaImobilizados(List<GeradorImobilizadoItemNotaFornecedor> itensNotasFornecedores, GeradorImobilizadoTemplate template) {		
 		List<Imobilizado> imobilizados = new ArrayList<>();
+		int seq = 0;
 		
 		for (GeradorImobilizadoItemNotaFornecedor geradorImobilizadoItemNotaFornecedor : itensNotasFornecedores) {
 			
@@ -68,16 +69,15 @@ public class GeradorImobilizadoNotaFornecedorBuilder {
 				.getItemNotaFornecedorIdx(indiceEconomico)
 				.getVlItem());
 
-			// The split uses the invoice quantity, so each generated asset gets one unit's share
-			// of the item value.
-			int quantidadeNota = getQuantidadeNota(geradorImobilizadoItemNotaFornecedor);
+			// The split uses the invoice quantity, or the quantity to generate when that is larger,
+			// so each generated asset gets one unit's share of the item value.
+			int quantidadeNota = Math.max(getQuantidadeNota(geradorImobilizadoItemNotaFornecedor), quantidadeAGerar);
 				
 			// pegamos valores de cada sequencia
 			Map<Integer, Map<IndiceEconomico, ValorIndiceEconomicoDTO>> valoresPorSequencia = calculadorValorPorUnidadeService.calcularValorPorSequenciaAplicandoSobra(valorBase, quantidadeNota, 2);
 			
-			// seq starts at 0 for each invoice line, so patrimony numbers run "X - 0", "X - 1" and
-			// repeat for the next line. The value map, in contrast, is read from 1.
-			int seq = 0;
+			// seq starts at 0 and runs on across invoice lines, so patrimony numbers run "X - 0",
+			// "X - 1" without repeating. The value map, in contrast, is read from 1.
 			for (int i = 1; i <= quantidadeAGerar; i++) { 
 				Imobilizado newImobilizado = new Imobilizado();
 				newImobilizado.setNmImobilizado(template.getNmImobilizado());
@@ -98,8 +98,7 @@ public class GeradorImobilizadoNotaFornecedorBuilder {
 				// index rows are built from them.
 				ItemImobilizado itemImobilizado = criaItemImobilizado(itemNotaFornecedor, newImobilizado, template);
 				
-				// Sequence i picks this asset's share; a count larger than quantidadeNota gives a
-				// null map here.
+				// Sequence i picks this asset's share.
 				insereValores(itemImobilizado, valoresPorSequencia.get(i));
 				
 				newImobilizado.add(itemImobilizado);
