@@ -309,11 +309,13 @@ public class ContabilidadeResultadoRepService {
 			if (vlIndiceEconomicoMesAno == 0) {
 
 				// The current-year index uses the posting's own month and year. The previous-year
-				// index uses the same month one year earlier, so each column is deflated by the
-				// index of the period it belongs to.
+				// index uses the same month one year earlier, or the posting's own year when it is
+				// outside the filter year, so each column is deflated by the index of the period it
+				// belongs to.
 				String nrMesS = StrUtil.lpad(obj.getDtLancamento().getMonthOfYear() + "", 2, "0");
 				String nrAnoS = StrUtil.lpad(obj.getDtLancamento().getYear() + "", 4, "0");
-				String nrAnoAnteriorS = StrUtil.lpad(obj.getDtLancamento().getYear() - 1 + "", 4, "0");
+				String nrAnoAnteriorS = StrUtil.lpad((nrAnoAtualString.equals(nrAnoString)
+						? obj.getDtLancamento().getYear() - 1 : obj.getDtLancamento().getYear()) + "", 4, "0");
 
 				vlIndiceEconomicoMesAno = retornaVlIndiceEconomico(valoresIndicesEconomicos, indiceEconomico,
 						Integer.parseInt(nrAnoS), Integer.parseInt(nrMesS));
