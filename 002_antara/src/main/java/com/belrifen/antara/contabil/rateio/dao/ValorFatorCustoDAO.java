@@ -105,6 +105,7 @@ public class ValorFatorCustoDAO {
 	 * Copies the header of empresa for nrAno/nrMes, with all its items, into the new period
 	 * nrAnoNovo/nrMesNovo, stamping usuario on every new row.
 	 */
+	@AntaraTransactional
 	public void duplicarValorFatorCusto(Empresa empresa, Integer nrAno, Integer nrMes, Integer nrAnoNovo,
 			Integer nrMesNovo, String usuario) throws AntaraException {
 		String hql = "select valorFatorCusto from ValorFatorCusto as valorFatorCusto where valorFatorCusto.nrAno = ? and valorFatorCusto.nrMes = ? and valorFatorCusto.empresa.cdEmpresa = ?";
