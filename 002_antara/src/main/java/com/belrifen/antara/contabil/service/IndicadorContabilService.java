@@ -22,8 +22,7 @@ import org.apache.commons.lang.StringUtils;
 
 /**
  * Builds indicator rows by grouping demonstratives by type and filling their three-year values.
- * The per-call cache lives in a field, so concurrent calls on a shared instance would overwrite
- * each other's cache.
+ * The per-call cache lives in a field, so filling it is synchronized on the shared instance.
  */
 @AntaraService
 public class IndicadorContabilService{
@@ -84,7 +83,7 @@ public class IndicadorContabilService{
    * The reference cache is reset on every call, so values computed under one filter never leak
    * into another.
    */
-  private void setValores(List<TipoDemonstrativoIndicadorRepView> indicadores, IndicadorContabilFilter filter) {
+  private synchronized void setValores(List<TipoDemonstrativoIndicadorRepView> indicadores, IndicadorContabilFilter filter) {
 
     DemonstrativoRepFilter demonstrativoFilter = filter.tranformDemonstrativoFilter();
 
