@@ -151,13 +151,8 @@ public class ResumoLancamentoService{
       listComDebitoCredito.add(resumoLancamentoDebito);
    }
 
-    // Matched debits were already added by the loop above, and this loop would add them again.
-    // Matched credits are left out, because their amount now lives on the debit row.
-    for(ResumoLancamentoReportView comDebito:listComDebito){
-      if(!comDebito.getPossuiDebicoCredito()){
-        listComDebitoCredito.add(comDebito);
-      }
-    }
+    // Every debit was already added by the loop above, in the query's order. Matched credits are
+    // left out, because their amount now lives on the debit row.
 
     for(ResumoLancamentoReportView comCredito:listComCredito){
       if(!comCredito.getPossuiDebicoCredito()){
