@@ -184,17 +184,17 @@ public class ApropriadorConsumoDAO {
 	    hql.append("select  ");
 	    hql.append("  batc as batchApropriacao ");
 	    hql.append(", batc as batchCustoGerencial "); //OP.BATCH (origem = batc)
-	    // This reads beci.valorBeneficiamento, not the tipoValorCusto field, and has no group by.
-	    // The result is one row per matching movement, while the total method sums the
-	    // tipoValorCusto field instead.
-	    hql.append(", beci.valorBeneficiamento as vlCustoGerencial ");
+	    // This reads the tipoValorCusto field of each movement and has no group by.
+	    // The result is one row per matching movement, and the total method sums the
+	    // same tipoValorCusto field.
+	    hql.append(", mlcu.").append(tipoValorCusto.getFieldName()).append(" as vlCustoGerencialAsBigDecimal ");
 	    hql.append(", docu as documento ");
 	    String from = createDefaultCustoGerencialBeneficiamentoQuery(instancia, tipoValorCusto, param);
 	    if (from == null) return new ArrayList<>();
 	    hql.append(from);
 
-	    // The aliases map to ApropriacaoCustoIntegradoFiscal, using vlCustoGerencial here rather
-	    // than vlCustoGerencialAsBigDecimal.
+	    // The aliases map to ApropriacaoCustoIntegradoFiscal, using vlCustoGerencialAsBigDecimal
+	    // as the other paths do.
 	    List<ApropriacaoCustoIntegradoFiscal> queryResult = dao.query(ApropriacaoCustoIntegradoFiscal.class, hql.toString(), param.toArray());
 	    updateDadosInstanciaConfiguracaoItem(instancia, queryResult);
     	return queryResult;
