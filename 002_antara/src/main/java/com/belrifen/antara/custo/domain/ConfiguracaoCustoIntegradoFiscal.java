@@ -215,8 +215,13 @@ public class ConfiguracaoCustoIntegradoFiscal implements Serializable {
 		final ConfiguracaoCustoIntegradoFiscal other = (ConfiguracaoCustoIntegradoFiscal) obj;
 
 		// Equality depends only on the id; two unsaved instances with null ids are never equal
-		// unless they are the same object. hashCode is not overridden here.
+		// unless they are the same object. hashCode is derived from the id as well.
 		return (idConfiguracao != null && idConfiguracao.equals(other.idConfiguracao)) ? true : false;
+	}
+
+	@Override
+	public int hashCode() {
+		return idConfiguracao == null ? 0 : idConfiguracao.hashCode();
 	}
 
 	/**
