@@ -116,10 +116,9 @@ public class GeradorPreLancamentoContaContabilCustoFiscal {
 				ConfiguracaoCustoIntegradoFiscal configuracaoCustoIntegradoFiscal = instanciaConfiguracaoCustoIntegradoFiscal.getConfiguracaoCustoIntegradoFiscal();
 				//para cada grupo de conta contabil, criar conta
 				for(GrupoContaContabilFiscal grupoContaContabilFiscal : configuracaoCustoIntegradoFiscal.getGruposContasContabeis()){
-					// Every group matches the same existing pre-entry (account is ignored in the
-					// match), so with several groups the account set on that entry is overwritten
-					// by the last group's.
-					PreLancamentoContabil preLancamentoContabil = retornaPreLancamentoContabil(origemPreLancamento, sugestaoContabilConta);
+					// Each group matches an existing pre-entry carrying that group's account, or
+					// gets a new one of its own.
+					PreLancamentoContabil preLancamentoContabil = retornaPreLancamentoContabilGrupo(origemPreLancamento, sugestaoContabilConta, grupoContaContabilFiscal);
 					preLancamentoContabil.setContaContabil(grupoContaContabilFiscal.getContaContabilOrigemPreLancamento());
 					updateMassacote(instanciaConfiguracaoCustoIntegradoFiscal, origemPreLancamento,
 							sugestaoContabilConta, preLancamentoContabil);
@@ -198,6 +197,25 @@ public class GeradorPreLancamentoContaContabilCustoFiscal {
 				}
 			}
 		}
+		return criaPreLancamentoContabil(origemPreLancamento, sugestaoContabilConta);
+	}
+
+	private PreLancamentoContabil retornaPreLancamentoContabilGrupo(OrigemPreLancamento origemPreLancamento,
+			SugestaoContabilConta sugestaoContabilConta, GrupoContaContabilFiscal grupoContaContabilFiscal) {
+		for(PreLancamentoContabil prlc : origemPreLancamento.getPreLancamentosContabeis()){
+			if (prlc.getValorContabil().getIdValorContabil().equals(sugestaoContabilConta.getValorContabil().getIdValorContabil()) &&
+					prlc.getHistoricoPadrao().getCdHistorico().equals(sugestaoContabilConta.getHistoricoPadrao().getCdHistorico()) &&
+					prlc.getContaContabil().getIdContaContabil().equals(grupoContaContabilFiscal.getContaContabilOrigemPreLancamento().getIdContaContabil()) &&
+					prlc.getTpDebitoCredito().equals(sugestaoContabilConta.getDmDebitoCredito())){
+				prlc.setIdSugestaoContabilConta(sugestaoContabilConta.getIdSugestaoContabilConta());
+				return prlc;
+			}
+		}
+		return criaPreLancamentoContabil(origemPreLancamento, sugestaoContabilConta);
+	}
+
+	private PreLancamentoContabil criaPreLancamentoContabil(OrigemPreLancamento origemPreLancamento,
+			SugestaoContabilConta sugestaoContabilConta) {
 		PreLancamentoContabil preLancamentoContabil = new PreLancamentoContabil();
 		// Sequence is list size plus one, e.g. 3 existing entries give sequence 4; it assumes
 		// sequences are contiguous from 1.
