@@ -39,10 +39,9 @@ public class AplicacaoFinanceiraConsolidadaService {
 
 	/**
 	 * Stores the filter in a field that the helper methods read. This service therefore holds
-	 * per-call state, and concurrent calls on the same instance would overwrite each other's
-	 * filter.
+	 * per-call state, so calls on the same instance run one at a time.
 	 */
-	public AplicFinancConsolidadaView getAplicToReport(AplicacaoFinanceiraConsolidadaFilter filter) {
+	public synchronized AplicFinancConsolidadaView getAplicToReport(AplicacaoFinanceiraConsolidadaFilter filter) {
 		this.filter = filter;
 		List<AplicacaoFinanceiraCDBView> aplicacoesView = aplicacaoFinanceiraCDBService.queryToReportConsolidado(filter);
 		List<FundoInvestimentoView> fundosView = fundoInvestimentoService.queryToReportConsolidado(filter);
