@@ -65,9 +65,10 @@ public class ParcelasFinanciamentoPriceBuilder extends AbstractParcelasFinanciam
 		Integer nrParcelas = financiamento.getNrParcelas();
 		Double peJuros = financiamento.getPeJuros() / 100D;
 		// Equivalent closed form of the formula above: 1000 at 1% over 12 gives about 88.85 per
-		// installment. A zero rate divides zero by zero and yields NaN, which new BigDecimal
-		// rejects.
-		Double vlParcela = vlFinanciamento * peJuros / (1 - 1 / Math.pow(1 + peJuros, nrParcelas));
+		// installment. A zero rate would divide zero by zero, so the amount is split evenly
+		// instead.
+		Double vlParcela = peJuros == 0 ? vlFinanciamento / nrParcelas
+				: vlFinanciamento * peJuros / (1 - 1 / Math.pow(1 + peJuros, nrParcelas));
 		return new BigDecimal(vlParcela.toString());
 	}
 }
