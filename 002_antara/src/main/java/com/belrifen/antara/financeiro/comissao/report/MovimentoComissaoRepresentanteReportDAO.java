@@ -70,7 +70,7 @@ public class MovimentoComissaoRepresentanteReportDAO {
     hql.append("    INNER JOIN ppain.indiceEconomico pinec ");
 
     hql.append("    INNER JOIN tipr.tituloReceber tire ");
-    hql.append("    INNER JOIN tire.indiceEconomico inec ");
+    hql.append("    LEFT JOIN tire.indiceEconomico inec ");
 
     hql.append("    INNER JOIN tire.cliente clie ");
     hql.append("    INNER JOIN mocr.representante repr ");
