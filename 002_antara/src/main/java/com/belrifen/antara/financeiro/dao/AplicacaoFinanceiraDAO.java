@@ -102,7 +102,7 @@ public class AplicacaoFinanceiraDAO {
 
 		// The code filter is applied only when an example exists and its code is non-empty.
 		if ( filter.getExample() != null && StringUtils.isNotEmpty(filter.getExample().getCdAplicacaoCDB()) ) {
-			hql.append("and apcdb.cdAplicacaoCDB = :cdAplicacaoCDB", filter.getExample().getCdAplicacaoCDB() );
+			hql.append("and apcdb.cdAplicacaoCDB = :cdAplicacaoCDB ", filter.getExample().getCdAplicacaoCDB() );
 		}
 		// The date filter needs both dates; with one missing, no date restriction applies. An
 		// application counts as current if it was made by dtFinal, or if it has any movement
