@@ -210,6 +210,7 @@ public class FluxoCaixaTituloAbertoDAO {
 		// The parameter name here is dataAtual, while the receivables query uses dtAtual; the name
 		// must match the placeholders in this query.
 		parameters.put("dataAtual", new LocalDate());
+		parameters.put("idIndiceEmpresaLogada", bean.getIndiceEmpresa().getIdIndiceEconomico());
 
 		hql.append("   and vaieTipa.dtValorIndEconomico = :dataAtual ");
 		hql.append("   and vaieAprese.dtValorIndEconomico = :dataAtual ");
@@ -330,6 +331,7 @@ public class FluxoCaixaTituloAbertoDAO {
 		hql.append("   and vaieAprese.indiceEconomico.idIndiceEconomico = :idIndiceEconomico ");
 
 		parameters.put("dataAtual", new LocalDate());
+		parameters.put("idIndiceEmpresaLogada", bean.getIndiceEmpresa().getIdIndiceEconomico());
 
 		hql.append("   and vaieTipa.dtValorIndEconomico = :dataAtual ");
 		hql.append("   and vaieAprese.dtValorIndEconomico = :dataAtual ");
