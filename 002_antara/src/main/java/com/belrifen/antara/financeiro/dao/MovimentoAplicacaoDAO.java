@@ -60,7 +60,7 @@ public class MovimentoAplicacaoDAO {
 		hql.append(" select moap from MovimentoAplicacaoCDB moap ");
 		hql.append(" inner join moap.aplicacaoCDB acdb ");
 
-		hql.append(" where moap.idMovimentoAplicacaoCDB = ( select from MovimentoAplicacaoCDB moap2   ");
+		hql.append(" where moap.idMovimentoAplicacaoCDB = ( select max(moap2.idMovimentoAplicacaoCDB) from MovimentoAplicacaoCDB moap2   ");
 		hql.append("\t\t\t\t\t\t\t\t\t\tinner join moap2.aplicacaoCDB acdb2       ");
 		hql.append("\t\t\t\t\t\t\t\t\t\twhere acdb2.idAplicacaoFinanceiraCDB = ? )");
 
