@@ -117,7 +117,7 @@ public class MovimentoFundoInvestimento implements Serializable, CurrencyHolder 
 		changeSupport.firePropertyChange("nrCotasResgate", oldValue, nrCotasResgate);
 		// Same "calculaTotalCotas" event as for application quotas, so any of the three counts
 		// triggers the recalculation.
-		changeSupport.firePropertyChange("calculaTotalCotas", oldValue, this.nrCotasAplicacao);
+		changeSupport.firePropertyChange("calculaTotalCotas", oldValue, this.nrCotasResgate);
 	}
 	public Double getNrCotasIRF() {
 		return nrCotasIRF;
@@ -127,7 +127,7 @@ public class MovimentoFundoInvestimento implements Serializable, CurrencyHolder 
 		this.nrCotasIRF = nrCotasIRF;
 		changeSupport.firePropertyChange("nrCotasIRF", oldValue, nrCotasIRF);
 		// The IRF quota count also triggers "calculaTotalCotas".
-		changeSupport.firePropertyChange("calculaTotalCotas", oldValue, this.nrCotasAplicacao);
+		changeSupport.firePropertyChange("calculaTotalCotas", oldValue, this.nrCotasIRF);
 	}
 	public Money getVlUnitCota() {
 		return vlUnitCota;
