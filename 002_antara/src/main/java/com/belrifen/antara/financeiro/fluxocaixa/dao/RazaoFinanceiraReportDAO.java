@@ -158,9 +158,9 @@ public class RazaoFinanceiraReportDAO {
 		hql.append("				and mofo.dmLancamentoEstornado = 'N' ");
 		hql.append("				and mofo.dmLancamentoEfetivado = 'S' ");
 		hql.append("				and mofo.dtLancamento <= :dtLimite ), 0.0)) * pax.vlIndEconomico / valorApresentacao.vlIndEconomico ) as vlSaldo ");
-		// This subquery, unlike the one for receivables, has no max(). It errors if an installment
+		// This subquery, like the one for receivables, uses max(). It yields one value even if an installment
 		// has more than one matching credit movement.
-		hql.append(", (select even.idEventoFinanceiro from MovimentoFornecedor mofo ");
+		hql.append(", (select max(even.idEventoFinanceiro) from MovimentoFornecedor mofo ");
 		hql.append("		inner join mofo.eventoFinanceiro even  ");
 		hql.append("		where mofo.tituloParcelaPagar.idTituloParcelaPagar = parc.idTituloParcelaPagar ");
 		hql.append("		and mofo.dmDebitoCredito = 'C'  ");
