@@ -15,8 +15,7 @@ public class RendaMensalAplicacaoView implements Serializable {
 	private FundoInvestimentoConsolidadoView menorFundo;
 
 	/**
-	 * A slot that is not yet filled reads as 0, so both comparisons in the update methods start
-	 * from 0.
+	 * A slot that is not yet filled reads as 0.
 	 */
 	public Double getPeRendMesBrutaMaiorCDB() {
 		return maiorCDB == null ? 0D :
@@ -115,15 +114,15 @@ public class RendaMensalAplicacaoView implements Serializable {
 
 
 	/**
-	 * An empty slot reads as 0, so the lowest fund is set only once some fund has a rate of 0 or
-	 * less. With ties, the later fund replaces the earlier one.
+	 * An empty highest slot reads as 0, and the first fund always fills the lowest slot. With ties,
+	 * the later fund replaces the earlier one.
 	 */
 	public void updateFundos(FundoInvestimentoConsolidadoView fundo) {
 		if (getPeRendMesBrutaMaiorFundo() <= fundo.getPeRendMesBruta()) {
 			this.maiorFundo = fundo;
 		}
 
-		if (getPeRendMesBrutaMenorFundo() >= fundo.getPeRendMesBruta()) {
+		if (menorFundo == null || getPeRendMesBrutaMenorFundo() >= fundo.getPeRendMesBruta()) {
 			this.menorFundo = fundo;
 		}
 	}
@@ -137,7 +136,7 @@ public class RendaMensalAplicacaoView implements Serializable {
 			this.maiorCDB = cdb;
 		}
 
-		if (getPeRendMesBrutaMenorCDB() >= cdb.getPeRendMesBruta()) {
+		if (menorCDB == null || getPeRendMesBrutaMenorCDB() >= cdb.getPeRendMesBruta()) {
 			this.menorCDB = cdb;
 		}
 	}
