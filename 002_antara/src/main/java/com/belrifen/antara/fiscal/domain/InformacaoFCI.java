@@ -6,6 +6,8 @@ import com.belrifen.antara.materiais.estoque.domain.Produto;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Date;
 
@@ -29,6 +31,11 @@ public class InformacaoFCI implements Serializable {
 	private Date dataStamp;
 
 	private transient PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		changeSupport = new PropertyChangeSupport(this);
+	}
 
 	public void addPropertyChangeListener(PropertyChangeListener listener) {
 		changeSupport.addPropertyChangeListener(listener);
