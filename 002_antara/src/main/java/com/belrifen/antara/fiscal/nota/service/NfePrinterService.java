@@ -14,6 +14,7 @@ import com.belrifen.antara.util.compartilhado.CollectionsUtil;
 import com.belrifen.business.annotation.AntaraService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -32,10 +33,9 @@ public class NfePrinterService implements NFePrinterInterface {
 	protected NFePrinterDAO nfePrinterDAO;
 	
 	/**
-	 * In-memory cache shared by all callers of this service; it is a plain HashSet with no
-	 * synchronization.
+	 * In-memory cache shared by all callers of this service; it is a synchronized HashSet.
 	 */
-	private Set<NfePrinter> nfePrintersCache = new HashSet<>();
+	private Set<NfePrinter> nfePrintersCache = Collections.synchronizedSet( new HashSet<NfePrinter>() );
 
 	
 	public void createNFePrinter( NotaFiscal notaFiscal, ParametroNFe parametroNFe ) {
@@ -62,8 +62,10 @@ public class NfePrinterService implements NFePrinterInterface {
 		List<NfePrinter> nfePrinters = nfePrinterDAO.searchNfePrinters( dtFilter , empresa );
 		// An empty query result leaves the old cache in place instead of clearing it.
 		if ( CollectionsUtil.isNotEmpty( nfePrinters ) ) {
-			nfePrintersCache.clear();
-			nfePrintersCache.addAll( nfePrinters );
+			synchronized ( nfePrintersCache ) {
+				nfePrintersCache.clear();
+				nfePrintersCache.addAll( nfePrinters );
+			}
 		}
 	}
 
@@ -94,9 +96,11 @@ public class NfePrinterService implements NFePrinterInterface {
 	private void addToCache( NfePrinter nfePrinter ) {
 		// Removing first replaces an equal element with the new instance, because HashSet.add
 		// keeps the existing element when an equal one is already present.
-		if (nfePrintersCache.contains( nfePrinter) ) 
-			nfePrintersCache.remove( nfePrinter );
-		nfePrintersCache.add( nfePrinter );
+		synchronized ( nfePrintersCache ) {
+			if (nfePrintersCache.contains( nfePrinter) ) 
+				nfePrintersCache.remove( nfePrinter );
+			nfePrintersCache.add( nfePrinter );
+		}
 	}
 
 	
