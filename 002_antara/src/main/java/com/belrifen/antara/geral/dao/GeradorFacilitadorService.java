@@ -176,9 +176,9 @@ public class GeradorFacilitadorService {
 				for (ItemGeradorFacilitadorLog itemLog : log.getItensGeradorFacilitadorLog()) {
 					GeradorFacilitadorDTO dto = new GeradorFacilitadorDTO();
 					
-					// Every related entity is read without a null check, so a log missing its
-					// Expediente, customer note, supplier note or production order makes the
-					// report fail.
+					// Every related entity except the production order is read without a null
+					// check, so a log missing its Expediente, customer note or supplier note makes
+					// the report fail.
 					dto.setCdConfiguradorFacilitador(log.getConfiguradorFacilitador().getCdConfiguradorFacilitador());
 					dto.setNmConfiguradorFacilitador(log.getConfiguradorFacilitador().getNmConfiguradorFacilitador());
 					dto.setDataStamp(log.getDataStamp());
@@ -186,7 +186,7 @@ public class GeradorFacilitadorService {
 					dto.setNrExpediente(log.getExpediente().getNrExpediente());
 					dto.setIdNotaCliente(log.getNotaCliente().getIdNotaCliente());
 					dto.setNrNotaFiscalFornecedor(log.getNotaFornecedor().getNrNotaFiscalFornecedor());
-					dto.setOrdemProducao(log.getOrdemProducao().toFormatedString());
+					dto.setOrdemProducao(log.getOrdemProducao() != null ? log.getOrdemProducao().toFormatedString() : null);
 					dto.setUsuarioStamp(log.getUsuarioStamp());
 					dto.setQuantidade(itemLog.getQuantidade());
 					dto.setQuantidadeGer(itemLog.getQuantidadeGer());
