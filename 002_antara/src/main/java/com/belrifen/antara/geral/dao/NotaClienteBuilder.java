@@ -509,6 +509,7 @@ public class NotaClienteBuilder {
 		notaCliente.setBeneficiamentos(beneficiamentos);
 		}
 		catch (AntaraException e) {
+			throw e;
 		}
 
 	}
@@ -674,6 +675,9 @@ public class NotaClienteBuilder {
 	 */
 	private Double getValorBaseCalculoIva(ItemNotaCliente itemNotaCliente, ItemNotaClienteImpostoIdx itemNotaClienteImpostoIdx) {
 		IndiceEconomico indice = itemNotaClienteImpostoIdx.getParametroIndexador().getIndiceEconomico();
+		if (CollectionsUtil.isEmpty(itemNotaCliente.getNotaCliente().getNotasClientesIdx())) {
+			return DecimalUtil.roundDouble(itemNotaCliente.getItemNotaClienteIdx(indice).getVlItem(),2);
+		}
 		return DecimalUtil.roundDouble(itemNotaCliente.getNotaCliente().getNotaClienteIdx(indice).getVlFrete(),4)
         		+ DecimalUtil.roundDouble(itemNotaCliente.getNotaCliente().getNotaClienteIdx(indice).getVlSeguro(),4)
         		+ DecimalUtil.roundDouble(itemNotaCliente.getNotaCliente().getNotaClienteIdx(indice).getVlDespesasAcessorias(),4)
