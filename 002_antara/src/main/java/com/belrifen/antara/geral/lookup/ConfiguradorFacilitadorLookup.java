@@ -153,8 +153,7 @@ public class ConfiguradorFacilitadorLookup extends AbstractLookupDefinition<Conf
 			
 			Hibernate.initialize(facilitador.getCondicaoPagamento());
 			// getCondicaoPagamento() is dereferenced without a null check, so a facilitador with
-			// no payment condition throws here; the same holds for the supplier-note condition
-			// below.
+			// no payment condition throws here.
 			Hibernate.initialize(facilitador.getCondicaoPagamento().getParcelasCondicoesPagtos());
 			if (CollectionsUtil.isNotEmpty(facilitador.getCondicaoPagamento().getParcelasCondicoesPagtos())) {
 				for (ParcelaCondicaoPagto parcelaCondicaoPagto : facilitador.getCondicaoPagamento().getParcelasCondicoesPagtos()) {
@@ -163,10 +162,12 @@ public class ConfiguradorFacilitadorLookup extends AbstractLookupDefinition<Conf
 			}
 
 			Hibernate.initialize(facilitador.getCondicaoPagamentoNotaFornecedor());
-			Hibernate.initialize(facilitador.getCondicaoPagamentoNotaFornecedor().getParcelasCondicoesPagtos());
-			if (CollectionsUtil.isNotEmpty(facilitador.getCondicaoPagamentoNotaFornecedor().getParcelasCondicoesPagtos())) {
-				for (ParcelaCondicaoPagto parcelaCondicaoPagto : facilitador.getCondicaoPagamentoNotaFornecedor().getParcelasCondicoesPagtos()) {
-					Hibernate.initialize(parcelaCondicaoPagto);
+			if (facilitador.getCondicaoPagamentoNotaFornecedor()!=null) {
+				Hibernate.initialize(facilitador.getCondicaoPagamentoNotaFornecedor().getParcelasCondicoesPagtos());
+				if (CollectionsUtil.isNotEmpty(facilitador.getCondicaoPagamentoNotaFornecedor().getParcelasCondicoesPagtos())) {
+					for (ParcelaCondicaoPagto parcelaCondicaoPagto : facilitador.getCondicaoPagamentoNotaFornecedor().getParcelasCondicoesPagtos()) {
+						Hibernate.initialize(parcelaCondicaoPagto);
+					}
 				}
 			}
 			
