@@ -131,6 +131,9 @@ public class PosicaoFinanceiraAplicacoes extends Chart {
 		for (AplicacaoFinanceiraCDBView aplicacao : queryList) {
 			// Source rate comes from the investment's own index and is looked up per investment.
 			Double taxaEntrada = cotacoes.get(aplicacao.getIdIndiceEconomico());
+			if (taxaEntrada == null) {
+				continue;
+			}
 			TimeSeries serie = new TimeSeries(aplicacao.getNmAplicacaoCDB(), Month.class);
 			
 			// Twelve points, one per month, each from the balance at that month's last day.
