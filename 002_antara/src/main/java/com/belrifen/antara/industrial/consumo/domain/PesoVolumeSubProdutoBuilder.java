@@ -50,10 +50,9 @@ public class PesoVolumeSubProdutoBuilder {
                 subProduto.setEstadoPele(produto.getEstadoPele());
                 subProduto.setClasse(produto.getClasse());
                 subProduto.setTamanho(produto.getTamanho());
-                // The second call replaces this one, so the managerial unit is the one that stays
-                // set.
+                // The main unit and the managerial unit are both taken from the product.
                 subProduto.setUnidadeMedida(sessao.getModeloClassificacaoSubprodutoItem().getProduto().getUnidadeMedida());
-                subProduto.setUnidadeMedida(sessao.getModeloClassificacaoSubprodutoItem().getProduto().getUnidadeMedidaGerencial());
+                subProduto.setUnidadeMedidaGer(sessao.getModeloClassificacaoSubprodutoItem().getProduto().getUnidadeMedidaGerencial());
                 subProduto.setQtPrincipal(sessao.getQuantidadeItem());
                 subProduto.setDtRegistro(bean.getDtPesagem());
                 subProduto.setOrdemProducao(sessao.getSessaoClassificacaoSubproduto().getOrdemProducao());
