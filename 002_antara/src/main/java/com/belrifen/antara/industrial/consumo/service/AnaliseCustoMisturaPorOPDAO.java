@@ -3,10 +3,12 @@ package com.belrifen.antara.industrial.consumo.service;
 import com.belrifen.antara.industrial.consumo.report.AnaliseCustoMisturaPorOPFilter;
 import com.belrifen.antara.industrial.consumo.report.AnaliseCustoMisturaPorOPRepView;
 import com.belrifen.antara.query.service.SessionQueryHelperService;
+import com.belrifen.antara.util.compartilhado.DecimalUtil;
 import com.belrifen.business.annotation.AntaraService;
 import com.belrifen.dao.DaoManager;
 import com.belrifen.dao.range.HQLRangeParser;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -142,11 +144,15 @@ public class AnaliseCustoMisturaPorOPDAO {
 		Map<String, Object> parameters = new HashMap<>();
 		StringBuffer hql = new StringBuffer();
 
+		// Prices must belong to the same company as the mixture; a product with no price counts as zero.
+		String preco = "(select prvm.%s from ProdutoValorMoeda prvm where prvm.produto.cdProduto = prod.cdProduto "
+			+ "and prvm.unidadeMedida.idUnidadeMedida = unme.idUnidadeMedida and prvm.empresa.cdEmpresa = mist.empresa.cdEmpresa "
+			+ "and prvm.parametroIndexador.indiceEconomico.idIndiceEconomico = :idIndiceEconomico)";
 		hql.append( "select mifo.idMisturaFormula as idMisturaFormula " )
 			.append( "     , mifo.qtMistura as qtConsumo " )
-			.append( "     , sum(moes.qtMovimento * coalesce(prvm.vlReposicao, 0.0)) as vlReposicao " )
-			.append( "     , sum(moes.qtMovimento * coalesce(prvm.vlUltimaCompra, 0.0)) as vlUltimaCompra " )
-			.append( "     , sum(moes.qtMovimento * coalesce(prvm.vlCustoMedio, 0.0)) as vlCustoMedio " )
+			.append( "     , sum(moes.qtMovimento) * coalesce(" + String.format(preco, "vlReposicao") + ", 0.0) as vlReposicao " )
+			.append( "     , sum(moes.qtMovimento) * coalesce(" + String.format(preco, "vlUltimaCompra") + ", 0.0) as vlUltimaCompra " )
+			.append( "     , sum(moes.qtMovimento) * coalesce(" + String.format(preco, "vlCustoMedio") + ", 0.0) as vlCustoMedio " )
 			.append( "     , sum(moem.vlMovimento) as vlConsumoMovimentoEstoque " )
 			.append( "from MisturaItem miit  " )
 			.append( "inner join miit.misturaFormula mifo " )
@@ -157,22 +163,10 @@ public class AnaliseCustoMisturaPorOPDAO {
 			.append( "inner join painMoes.indiceEconomico inecMoes " )
 			.append( "inner join moes.produto prod " )
 			.append( "inner join prod.unidadeMedida unme " )
-			.append( "     , ProdutoValorMoeda prvm " )
-			.append( "inner join prvm.empresa empresa " )
-			.append( "inner join prvm.produto pmpr " )
-			.append( "inner join prvm.unidadeMedida pmum " )
-			.append( "inner join prvm.parametroIndexador pain " )
-			.append( "inner join pain.indiceEconomico inec " )
 			.append( "where moes.dmSituacao = 'N' " )
-			.append( "and moes.dmMovimento = 'S' " )
-			.append( "and inecMoes.idIndiceEconomico = inec.idIndiceEconomico " )
-			.append( "and pmpr.cdProduto = prod.cdProduto " )
-			.append( "and pmum.idUnidadeMedida = unme.idUnidadeMedida " );
-		hql.append( "and inec.idIndiceEconomico = :idIndiceEconomico " );
+			.append( "and moes.dmMovimento = 'S' " );
+		hql.append( "and inecMoes.idIndiceEconomico = :idIndiceEconomico " );
 		parameters.put( "idIndiceEconomico", filter.getIndiceEconomico().getIdIndiceEconomico() );
-		
-		// Prices must belong to the same company as the mixture.
-		hql.append( "and mist.empresa.cdEmpresa = empresa.cdEmpresa ");
 		
 		// The ids go through the session helper table and not an inline list, so a large set stays
 		// inside one subquery.
@@ -183,14 +177,28 @@ public class AnaliseCustoMisturaPorOPDAO {
 		parameters.put("sessionQueryHelperID", sessionQueryHelperID);
 
 		// Grouping by qtMistura too gives one row per mixture formula, as long as each formula has
-		// a single quantity.
-		hql.append( " group by mifo.idMisturaFormula, mifo.qtMistura "  );
+		// a single quantity. The product, unit and company keep the price subquery outside the sums
+		// (SQL Server refuses a subquery inside an aggregate); their rows are merged below.
+		hql.append( " group by mifo.idMisturaFormula, mifo.qtMistura, prod.cdProduto, unme.idUnidadeMedida, mist.empresa.cdEmpresa "  );
 		hql.append( " order by mifo.idMisturaFormula "  );
 
 		List<AnaliseCustoMisturaPorOPRepView> list = dao.namedQuery(AnaliseCustoMisturaPorOPRepView.class, hql.toString(), parameters);
 
 		// The helper rows are deleted after the query; if the query throws they are not removed.
 		sessionQueryHelperService.delete(sessionQueryHelperID);
-		return list;
+
+		List<AnaliseCustoMisturaPorOPRepView> result = new ArrayList<>();
+		for( AnaliseCustoMisturaPorOPRepView view : list ) {
+			AnaliseCustoMisturaPorOPRepView anterior = result.isEmpty() ? null : result.get( result.size() - 1 );
+			if( null == anterior || !anterior.getIdMisturaFormula().equals( view.getIdMisturaFormula() ) ) {
+				result.add( view );
+				continue;
+			}
+			anterior.setVlReposicao( DecimalUtil.somar( anterior.getVlReposicao(), view.getVlReposicao() ) );
+			anterior.setVlUltimaCompra( DecimalUtil.somar( anterior.getVlUltimaCompra(), view.getVlUltimaCompra() ) );
+			anterior.setVlCustoMedio( DecimalUtil.somar( anterior.getVlCustoMedio(), view.getVlCustoMedio() ) );
+			anterior.setVlConsumoMovimentoEstoque( DecimalUtil.somar( anterior.getVlConsumoMovimentoEstoque(), view.getVlConsumoMovimentoEstoque() ) );
+		}
+		return result;
 	}
 }
