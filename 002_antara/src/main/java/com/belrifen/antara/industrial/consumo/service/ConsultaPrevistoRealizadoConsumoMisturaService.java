@@ -188,6 +188,7 @@ public class ConsultaPrevistoRealizadoConsumoMisturaService {
 			hql.append("inner join pari.indiceEconomico as ico "); 
 			hql.append("where 1=1 "); 
 			hql.append("and mi.idMistura = :idMisturaFilter ", row.getIdMistura()); 
+			hql.append("and mf.idMisturaFormula = :idMisturaFormulaFilter ", row.getIdMisturaFormula());
 			hql.append("and mm.dmSituacao = 'N' ");
 			hql.append("and ico.idIndiceEconomico= :idIndiceEconomicoFilter ", filter.getIndiceEconomico().getIdIndiceEconomico()); 
 			// The ordem de producao comes from an inner join, so it is never null here.
@@ -204,10 +205,9 @@ public class ConsultaPrevistoRealizadoConsumoMisturaService {
 
 	private void calcula(List<ConsultaPrevistoRealizadoConsumoMisturaView> found) {
 		for (ConsultaPrevistoRealizadoConsumoMisturaView row : found) {
-			// The guard checks qtPrevista but the product uses qtOrdemproducao at 3 decimals, so
-			// 200 at unit 1.5 gives 300.
+			// The product uses qtPrevista at 3 decimals, so 10 at unit 1.5 gives 15.
 			if (null != row.getVlUnitatioPrevisto() && null != row.getQtPrevista()) {
-				row.setVlPrevisto(DecimalUtil.multiplicar(3, new Number[] { row.getQtOrdemproducao(), row.getVlUnitatioPrevisto() }));
+				row.setVlPrevisto(DecimalUtil.multiplicar(3, new Number[] { row.getQtPrevista(), row.getVlUnitatioPrevisto() }));
 			}
 		}
 	}
