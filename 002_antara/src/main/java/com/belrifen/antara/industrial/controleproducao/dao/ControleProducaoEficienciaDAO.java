@@ -138,7 +138,7 @@ public class ControleProducaoEficienciaDAO {
 			hql.append(" ) ");
 		}
 			
-		hql.appendNullable(" and setor.idOperacao = :idSetor ", filter.getSetor(), setor -> setor.getIdOperacao());
+		hql.appendNullable(" and operOrig.idOperacao = :idSetor ", filter.getSetor(), setor -> setor.getIdOperacao());
 		hql.appendParser("maqu.cdMaquina", filter.getMaquinas(),false);	
 		hql.appendParser("turn.cdTurno", filter.getCdsTurno(),false);								
 			
