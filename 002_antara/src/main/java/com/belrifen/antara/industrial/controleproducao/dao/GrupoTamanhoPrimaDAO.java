@@ -51,7 +51,7 @@ public class GrupoTamanhoPrimaDAO {
 	public void save(GrupoTamanhoPrima grupoTamanhoPrima)
 			throws AntaraException {
 
-		// Checks the code before saving; only new records, with no id yet, are checked.
+		// Checks the code before saving; a saved record is not compared with itself.
 		verificaUnicidade(grupoTamanhoPrima);
 
 		dao.save(grupoTamanhoPrima);
@@ -94,15 +94,17 @@ public class GrupoTamanhoPrimaDAO {
 	private void verificaUnicidade(GrupoTamanhoPrima grupoTamanhoPrima)
 			throws AntaraException {
 
-		// Updates skip the check, so changing the code of an existing group is not tested for
-		// duplicates.
-		if (grupoTamanhoPrima.getIdGrupoTamanhoPrima() == null) {
+		// Updates are also checked, leaving out the group itself.
 			StringBuffer hql = new StringBuffer();
 			ArrayList<Object> params = new ArrayList<Object>();
 
 			hql.append("select gutp from GrupoTamanhoPrima as gutp ");
 			hql.append("where gutp.cdGrupoTamanhoPrima = ? ");
 			params.add(grupoTamanhoPrima.getCdGrupoTamanhoPrima());
+			if (grupoTamanhoPrima.getIdGrupoTamanhoPrima() != null) {
+				hql.append("and gutp.idGrupoTamanhoPrima <> ? ");
+				params.add(grupoTamanhoPrima.getIdGrupoTamanhoPrima());
+			}
 
 			List<GrupoTamanhoPrima> result = dao.query(hql.toString(),
 					params.toArray());
@@ -111,8 +113,6 @@ public class GrupoTamanhoPrimaDAO {
 				throw new BusinessRuleException(
 						"Codigo ja informado. Utilizar outro !");
 			}
-
-		}
 
 	}
 
@@ -126,7 +126,7 @@ public class GrupoTamanhoPrimaDAO {
 	}
 
 	/**
-	 * Returns false when another item in the same group, or any saved item in the database,
+	 * Returns false when another item in the same group, or any saved item of another group,
 	 * already uses this code.
 	 */
 	public boolean verificaUnicidadeItem(ItemGrupoTamPrima item) {
@@ -138,15 +138,20 @@ public class GrupoTamanhoPrimaDAO {
 					return false;
 			}
 
-		// The count includes the item itself if it is already saved, so a saved item checked again
-		// also gets false.
+		// Items of the same group were checked above, so the count leaves that group out.
 		StringBuffer hql = new StringBuffer();
+		ArrayList<Object> params = new ArrayList<Object>();
 
 		hql.append(" select count(*) ");
 		hql.append(" from ItemGrupoTamPrima igtp ");
 		hql.append(" where igtp.cdItemGrupoTamPrima = ? ");
+		params.add(item.getCdItemGrupoTamPrima());
+		if (item.getGrupoTamanhoPrima().getIdGrupoTamanhoPrima() != null) {
+			hql.append(" and igtp.grupoTamanhoPrima.idGrupoTamanhoPrima <> ? ");
+			params.add(item.getGrupoTamanhoPrima().getIdGrupoTamanhoPrima());
+		}
 
 		return (Long) dao.uniqueResult(hql.toString(),
-				new Object[] { item.getCdItemGrupoTamPrima() }) <= 0;
+				params.toArray()) <= 0;
 	}
 }
