@@ -29,8 +29,8 @@ public class ControleProducaoInformeService {
 	public void transform(List<ControleProducaoEficienciaGroupView> result, ControleProducaoFilter controleProducaoFilter) {
 
 		// Two separate passes: every row gets its shift window before any row is widened by its
-		// report dates. The second step also reads the dates that the first may fill in, so the
-		// order must stay.
+		// report dates. The second step fills the empty report dates from the window that the first
+		// computes, so the order must stay.
 		result.forEach((i) -> {
 			updateHorarios(i, controleProducaoFilter);
 		});
@@ -85,38 +85,40 @@ public class ControleProducaoInformeService {
 				view.setDtHrFimTurno(DateUtils.convertLocalDateAndDateToLocalDateTime(dtAjustada, hrFim).toDateTime().toDate());
 
 			}
-
-			// Somente ira acontecer caso dt Inicio e fim heade sejam nulos.
-			if (view.getDtInforme() == null) {
-				view.setDtInforme(compensacaoDataLDT(view.getDtHrInicioTurno(), filter));
-			}
-
-			if (view.getDtInformeSaida() == null) {
-				view.setDtInformeSaida(compensacaoDataLDT(view.getDtHrFimTurno(), filter));
-			}
 		}
 
 	}
 
 	/**
-	 * Widens the shift window so it always contains the report entry and exit times. Requires
-	 * DtInforme and DtInformeSaida to be non-null, which updateHorarios ensures only for rows with
-	 * a TurnoItem.
+	 * Widens the shift window so it always contains the report entry and exit times. An empty
+	 * entry or exit time takes the window's own start or end, already adjusted.
 	 */
 	private void updateDtInicioFimTurno(ControleProducaoEficienciaGroupView view, ControleProducaoFilter filter) {
 
 		LocalDateTime ldtInicioTurno = (view.getDtHrInicioTurno() == null ? null : DateUtils.convertDateToLocalDateTime(view.getDtHrInicioTurno()));
-		LocalDateTime dtInforme = compensacaoDataLDT(view.getDtInforme().toDate(), filter);
 
-		if (ldtInicioTurno == null || dtInforme.isBefore(ldtInicioTurno)) {
-			view.setDtHrInicioTurno(dtInforme.toDate());
+		// Somente ira acontecer caso dt Inicio e fim heade sejam nulos: the already adjusted shift
+		// time is taken as it is and does not widen the window.
+		if (view.getDtInforme() == null) {
+			view.setDtInforme(ldtInicioTurno);
+		} else {
+			LocalDateTime dtInforme = compensacaoDataLDT(view.getDtInforme().toDate(), filter);
+
+			if (ldtInicioTurno == null || dtInforme.isBefore(ldtInicioTurno)) {
+				view.setDtHrInicioTurno(dtInforme.toDate());
+			}
 		}
 
 		LocalDateTime ldtFimTurno = (view.getDtHrFimTurno() == null ? null : DateUtils.convertDateToLocalDateTime(view.getDtHrFimTurno()));
-		LocalDateTime dtInformeSaida = compensacaoDataLDT(view.getDtInformeSaida().toDate(), filter);
 
-		if (ldtFimTurno == null || dtInformeSaida.isAfter(ldtFimTurno)) {
-			view.setDtHrFimTurno(dtInformeSaida.toDate());
+		if (view.getDtInformeSaida() == null) {
+			view.setDtInformeSaida(ldtFimTurno);
+		} else {
+			LocalDateTime dtInformeSaida = compensacaoDataLDT(view.getDtInformeSaida().toDate(), filter);
+
+			if (ldtFimTurno == null || dtInformeSaida.isAfter(ldtFimTurno)) {
+				view.setDtHrFimTurno(dtInformeSaida.toDate());
+			}
 		}
 
 	}
