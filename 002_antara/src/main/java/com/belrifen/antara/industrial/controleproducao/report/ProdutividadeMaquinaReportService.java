@@ -202,10 +202,10 @@ public class ProdutividadeMaquinaReportService {
             for (ProdutividadeMaquina maquina : produtividades) {
 
                 if (createCompareString(primeiro, "1").equals(createCompareString(maquina, "1"))) {
-                    // Adding to a null Double throws NullPointerException. Only the first row per
-                    // parent carries a value, so a group whose first row is null, or any later row
-                    // with null, would fail here.
-                    primeiro.setNrMinutosExtra(primeiro.getNrMinutosExtra() + maquina.getNrMinutosExtra());
+                    // Only the first row per parent carries a value, so null available minutes
+                    // are counted as zero in the sum.
+                    primeiro.setNrMinutosExtra((primeiro.getNrMinutosExtra() == null ? 0d : primeiro.getNrMinutosExtra())
+                            + (maquina.getNrMinutosExtra() == null ? 0d : maquina.getNrMinutosExtra()));
                     maquina.setNrMinutosExtra(null);
                 } else {
                     primeiro = maquina;
