@@ -5,10 +5,12 @@ import com.belrifen.antara.industrial.custo.dao.CustoAcabamentoPorOPRepBase836In
 import com.belrifen.business.annotation.AntaraService;
 import com.belrifen.util.BeanUtils;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.annotation.Resource;
 
@@ -32,13 +34,15 @@ public class CustoAcabamentoPorOPRepBase836InformationService {
         List<CustoMisturaOrdemProducao> convertido = custosMisturasOrdensProducoes.stream()
                 .map(this::toMingxinView)
                 .collect(Collectors.toList());
-        Set<Integer> idsOrdensProducao = convertido.stream().map(CustoMisturaOrdemProducao::getIdOrdemProducao).collect(Collectors.toSet());
+        Set<Integer> idsOrdensProducao = convertido.stream()
+                .flatMap(view -> Stream.concat(Stream.of(view), view.getCustosMisturasOPConsumosMisturasItens().stream()))
+                .map(CustoMisturaOrdemProducao::getIdOrdemProducao).collect(Collectors.toSet());
         if (!idsOrdensProducao.isEmpty()) {
             List<CustoAcabamentoPorOPRepBase836InformationDAO.QtGerencialSemiView> qtsGerenciais = custoAcabamentoPorOPRepBase836InformationDAO.buscaQtGerenciaisSemi(idsOrdensProducao);
-            // toMap throws on duplicate keys. That can't happen here, because the query returns
+            // The map is filled with put so null quantities are kept. Duplicate keys can't happen here, because the query returns
             // one row per order id.
-            Map<Integer, Double> qtGerencialSemiPorOP = qtsGerenciais.stream()
-                    .collect(Collectors.toMap(CustoAcabamentoPorOPRepBase836InformationDAO.QtGerencialSemiView::getIdOrdemProducao, CustoAcabamentoPorOPRepBase836InformationDAO.QtGerencialSemiView::getQtGerencialSemi));
+            Map<Integer, Double> qtGerencialSemiPorOP = new HashMap<>();
+            qtsGerenciais.forEach(qt -> qtGerencialSemiPorOP.put(qt.getIdOrdemProducao(), qt.getQtGerencialSemi()));
             convertido.forEach(view -> {
                 view.setQtGerencialSemi(qtGerencialSemiPorOP.get(view.getIdOrdemProducao()));
                 view.getCustosMisturasOPConsumosMisturasItens().forEach(consumo -> {
