@@ -26,6 +26,7 @@ import com.belrifen.dao.annotation.AntaraRepository;
 import com.belrifen.dao.range.HQLRangeParser;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -87,6 +88,9 @@ public class OrdemProducaoSearchDAO extends BOTemplate {
             Set<Integer> ids = new HashSet<Integer>();
             for (UsuarioTipoOrdemProducao usuarioTipoOp : bean.getListUsuarioTipoOp()) {
                 ids.add(usuarioTipoOp.getTipoOrdemProducao().getIdTipoOrdemProducao());
+            }
+            if (ids.isEmpty()) {
+                return Collections.emptyList();
             }
             hql.append(
                 " and tiop.idTipoOrdemProducao in (" + ids.toString().replaceAll(" ", "").replace("[", "").replace("]", "") + ") ");
