@@ -893,6 +893,8 @@ public class PedidoVendaAgrolatinaReportView implements Serializable{
 	 * Same short-date formatting as the issue date, applied to dtEntrega.
 	 */
 	public String getDtEntregaFormatted() {
+		if (this.dtEntrega == null)
+			return "";
 		return DateTimeFormat.shortDate().print(this.dtEntrega);
 	}
 
