@@ -164,9 +164,9 @@ public class AlteraDataEmissaoNotaClienteMoedaManager {
 
             for (ItemNotaCliente itemNotaCliente : notaCliente.getItensNotasClientes()) {
 
-                // vlImposto is passed back in on each call, so its value carries over between
-                // items and is added to the totals for every matching index row.
-                vlImposto = impostoNotaClienteBuilder.getVlImposto(indiceFaturamento, vlImposto, itemNotaCliente);
+                // vlImposto starts from zero for each item, so it holds only this item's tax and
+                // is added to the totals for every matching index row.
+                vlImposto = impostoNotaClienteBuilder.getVlImposto(indiceFaturamento, 0D, itemNotaCliente);
 
                 TipoValorComissaoEnum dmTipoValorComissao = TipoValorComissaoEnum.VENDA;
 
