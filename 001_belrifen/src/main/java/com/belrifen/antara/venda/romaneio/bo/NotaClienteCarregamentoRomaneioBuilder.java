@@ -1021,9 +1021,9 @@ public class NotaClienteCarregamentoRomaneioBuilder implements NotaClienteCarreg
 
 		for (ItemNotaCliente itemNotaCliente : notaCliente.getItensNotasClientes()) {
 			
-			// getVlImposto receives the running total and returns the new value, which is then
+			// getVlImposto starts from zero for each item and returns this item's tax, which is then
 			// added per index row below.
-			vlImposto = impostoNotaClienteBuilder.getVlImposto(notaClienteCarregamentoDTO.getIndiceEconomicoFaturamento(), vlImposto, itemNotaCliente);
+			vlImposto = impostoNotaClienteBuilder.getVlImposto(notaClienteCarregamentoDTO.getIndiceEconomicoFaturamento(), 0D, itemNotaCliente);
 			
 			TipoValorComissaoEnum dmTipoValorComissao = TipoValorComissaoEnum.VENDA;
 			if(itemNotaCliente.getItemNatureza().getDmTipoValorComissao() != null) {
