@@ -263,9 +263,9 @@ public class NotaClienteTriangularCarregamentoBuilder implements NotaClienteTria
 
 		double vlTotal = vlFaturado, vlDescontoAcrescimo = 0, vlImposto = 0, vlFrete = 0, vlSerguro = 0, vlDespesaAcessorias = 0;
 		for (ItemNotaCliente itemNotaCliente : notaCliente.getItensNotasClientes()) {
-			// vlImposto is passed back in, so each item's tax is computed from the running value
-			// and then added per matching index row to vlFaturado, vlTotal and vlBaseVenda.
-			vlImposto = impostoNotaClienteBuilder.getVlImposto(notaClienteCarregamentoDTO.getIndiceEconomicoFaturamento(), vlImposto, itemNotaCliente);
+			// vlImposto starts from zero for each item, so it holds only this item's tax, and is
+			// then added per matching index row to vlFaturado, vlTotal and vlBaseVenda.
+			vlImposto = impostoNotaClienteBuilder.getVlImposto(notaClienteCarregamentoDTO.getIndiceEconomicoFaturamento(), 0D, itemNotaCliente);
 			TipoValorComissaoEnum dmTipoValorComissao = TipoValorComissaoEnum.VENDA;
 			// Items whose nature has no commission type are treated as sales.
 			if (itemNotaCliente.getItemNatureza().getDmTipoValorComissao() != null) {
