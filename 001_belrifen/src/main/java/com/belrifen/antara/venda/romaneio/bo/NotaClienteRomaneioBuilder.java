@@ -748,11 +748,10 @@ public class NotaClienteRomaneioBuilder {
 
 		for (ItemNotaCliente itemNotaCliente : notaCliente.getItensNotasClientes()) {
 
-			// vlImposto is fed back into the call, so whatever the builder returns for each item
-			// carries into the next item. It is added to vlFaturado, vlTotal and vlBaseVenda for
-			// each matching index.
+			// vlImposto starts from zero for each item, so it holds only this item's tax. It is
+			// added to vlFaturado, vlTotal and vlBaseVenda for each matching index.
 			vlImposto =
-					this.impostoNotaClienteBuilder.getVlImposto(notaClienteRomaneioDTO.getIndiceEconomico(), vlImposto,
+					this.impostoNotaClienteBuilder.getVlImposto(notaClienteRomaneioDTO.getIndiceEconomico(), 0D,
 							itemNotaCliente);
 
 			TipoValorComissaoEnum dmTipoValorComissao = TipoValorComissaoEnum.VENDA;
