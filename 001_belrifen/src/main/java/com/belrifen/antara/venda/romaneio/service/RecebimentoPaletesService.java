@@ -132,7 +132,7 @@ public class RecebimentoPaletesService{
 	@AntaraTransactional
 	public void deleteRecebimentoTransferenciaPalete(RecebimentoPaleteVolume recebimentoPaleteVolume){
 		recebimentoPaleteVolume = recebimentoPaleteDAO.carregaRecebimentoPaleteVolumeParaCancelar(recebimentoPaleteVolume);
-		if (validadorRecebimentoPaleteVolume.validaCancelamento(recebimentoPaleteVolume)){
+		if (recebimentoPaleteVolume != null && validadorRecebimentoPaleteVolume.validaCancelamento(recebimentoPaleteVolume)){
 			recebimentoPaleteDAO.cancelaRecebimentoPaleteVolume(recebimentoPaleteVolume);
 		}
 
