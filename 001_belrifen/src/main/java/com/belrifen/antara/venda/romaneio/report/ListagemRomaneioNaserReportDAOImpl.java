@@ -320,7 +320,7 @@ public class ListagemRomaneioNaserReportDAOImpl
         }
         if (StringUtils.isNotBlank(filter.getCdsRepresentantes())) {
         	parser = new HQLRangeParser();
-            parser.parse("repr.cdPessoa", filter.getCdsRepresentantes(), true);
+            parser.parse("pedi.representante.cdPessoa", filter.getCdsRepresentantes(), true);
             hql.append(" and " + parser.hql());
         }
 
