@@ -121,6 +121,8 @@ public class ImportaFolhaPagamentoService {
 					
 					if ( line != null ) {
 							row++;
+							if ( StringUtils.isBlank(line) )
+								continue;
 	
 							// Short rows are padded to 147 so the fixed substrings, including the
 							// cost centre read in getCdCentroCusto up to column 147, do not throw.
