@@ -221,7 +221,7 @@ public class ProdutividadeMaquinaReportService {
             for (ProdutividadeMaquina maquina : produtividades) {
 
                 if (createCompareString(primeiro, "2").equals(createCompareString(maquina, "2"))) {
-                    primeiro.setNrMinutosExtra(primeiro.getNrMinutosExtra() + maquina.getNrMinutosExtra());
+                    primeiro.setNrMinutosExtra(DecimalUtil.somar(primeiro.getNrMinutosExtra(), maquina.getNrMinutosExtra()));
                     maquina.setNrMinutosExtra(null);
                 } else {
                     primeiro = maquina;
@@ -236,7 +236,7 @@ public class ProdutividadeMaquinaReportService {
             for (ProdutividadeMaquina maquina : produtividades) {
 
                 if (createCompareString(primeiro, "3").equals(createCompareString(maquina, "3"))) {
-                    primeiro.setNrMinutosExtra(primeiro.getNrMinutosExtra() + maquina.getNrMinutosExtra());
+                    primeiro.setNrMinutosExtra(DecimalUtil.somar(primeiro.getNrMinutosExtra(), maquina.getNrMinutosExtra()));
                     maquina.setNrMinutosExtra(null);
                 } else {
                     primeiro = maquina;
