@@ -282,12 +282,8 @@ public class ComandaVendaDAO {
 						if (comandaVendaReportFilter.getIndiceEconomico() != null
 								&& !comandaVendaReportFilter.getIndiceEconomico().equals(informacao.getIndiceEconomico())) {
 
-							// A missing stored balance is converted as 0.
-							Double vlSaldoFinanceiroNaoConvertido = informacao.getVlSaldoFinanceiro() != null ? informacao.getVlSaldoFinanceiro()
-									.doubleValue() : 0D;
-
 							vlSaldoFinanceiro = indiceEconomicoBO.converteValor(dataAtual, indiceEmpresa, informacao.getIndiceEconomico(),
-									comandaVendaReportFilter.getIndiceEconomico(), vlSaldoFinanceiroNaoConvertido);
+									comandaVendaReportFilter.getIndiceEconomico(), vlSaldoFinanceiro);
 
 						}
 
