@@ -555,26 +555,6 @@ public class IntegracaoPedidoVendaImportacao
 	}
 
 	/**
-	 * Cria modulções do item pedido
-	 * @param itemPedidoDTO
-	 * @param itemPedido
-	 * @return
-	 */
-	private List<ModulacaoItemPedido> criaModulacaoItemPedido(ItemPedidoDTO itemPedidoDTO, ItemPedido itemPedido) 
-	{
-		List<ModulacaoItemPedido> modulacoesItensPedidos = new ArrayList<ModulacaoItemPedido>();
-
-		for(ModulacaoItemPedidoDTO modulacaoItemPedidoDTO : itemPedidoDTO.getModulacoesItensPedidos() )
-		{
-			ModulacaoItemPedido modulacaoItemPedido = new ModulacaoItemPedido();
-			setDadosModulacaoItemPedido(itemPedido, modulacaoItemPedidoDTO,modulacaoItemPedido);
-
-			modulacoesItensPedidos.add(modulacaoItemPedido);
-		}  
-		return modulacoesItensPedidos;
-	}	
-
-	/**
 	 * Seta dados da modulação
 	 * @param itemPedido
 	 * @param modulacaoItemPedidoDTO
