@@ -366,7 +366,7 @@ public class FaturamentoClassificacaoPorCenarioService {
     /**
      * Builds one report view per classified product. Its header comes from the first DTO with that
      * code, and its date buckets are filled from every DTO. vlTaxaIndiceEconomico is overwritten
-     * on each iteration, so later conversions use the rate of the last DTO processed.
+     * on each iteration, and each product's rate is also kept for the later by-product conversion.
      */
     private List<FaturamentoClassificacaoPorCenarioRepView> criaValoresCenarios(final List<FaturamentoClassificacaoDTO> listClassificacoes,
             final Empresa empresa) {
