@@ -35,10 +35,6 @@ public class PedidoImagemService {
         return completeFileName;
     }
 
-    private void fillCompleteFileName(ItemPedido itemPedido, Empresa empresa) {
-        this.completeFileName = this.pedidoImagemNameResolver.getFullPath(itemPedido, empresa);
-    }
-
     /**
      * Creates the target directory tree if needed, then writes the item's bytes as they are.
      */
