@@ -179,7 +179,6 @@ public class NotaClientePedidoService {
         Double vlServico = 0D;
         Double vlBaseVenda = 0D;
         Double vlDescontoAcrescimo = 0D;
-        Double vlImposto = 0D;
         Double vlFrete = 0D;
         Double vlSerguro = 0D;
         Double vlDespesaAcessorias = 0D;
@@ -196,7 +195,7 @@ public class NotaClientePedidoService {
         for (final ItemNotaCliente itemNotaCliente : notaCliente.getItensNotasClientes()) {
             // The tax value starts from zero for each item, so it holds only this item's taxes.
             // The same value is then added into several totals below.
-            vlImposto = impostoNotaClienteBuilder.getVlImposto(notaCliente.getIndiceEconomico(), 0D, itemNotaCliente);
+            Double vlImposto = impostoNotaClienteBuilder.getVlImposto(notaCliente.getIndiceEconomico(), 0D, itemNotaCliente);
 
             TipoValorComissaoEnum dmTipoValorComissao = TipoValorComissaoEnum.VENDA;
 
