@@ -313,7 +313,7 @@ public class VinculoItemPedidoNotaRomaneioService {
     }
 
     private Double converteValorPelasUnidadesMedidas(Double qtPrincipal, String cdUnidadeMedida, Integer idUnidadeMedida, UnidadeMedida unidadeMedida, String txObservacao) {
-        Double qtPrincipalConvertido = new Double(0);
+        Double qtPrincipalConvertido;
 
         // With no conversion factor between the two units no figure is produced; the report
         // stops with a message naming both units and the source document (txObservacao).
