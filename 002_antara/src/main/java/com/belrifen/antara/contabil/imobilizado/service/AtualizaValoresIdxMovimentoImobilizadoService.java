@@ -21,8 +21,9 @@ public class AtualizaValoresIdxMovimentoImobilizadoService {
 
 	/**
 	 * Recomputes the residual, accumulated and monthly depreciation of every indexed value of the
-	 * item from the acquisition balance, converting each from the base index into the indexer of
-	 * that entry.
+	 * item from the acquisition balance. The residual and monthly values are converted from the
+	 * base index into the indexer of that entry; the accumulated value is the entry's acquisition
+	 * value minus that residual.
 	 */
 	public void atualizaValoresIdx(
 			MovimentoImobilizado movimentoImobilizado,
