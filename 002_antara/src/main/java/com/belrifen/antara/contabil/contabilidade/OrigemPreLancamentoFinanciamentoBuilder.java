@@ -22,8 +22,6 @@ import java.util.List;
 
 import javax.annotation.Resource;
 
-import org.joda.time.LocalDate;
-
 @AntaraService
 public class OrigemPreLancamentoFinanciamentoBuilder {
 
