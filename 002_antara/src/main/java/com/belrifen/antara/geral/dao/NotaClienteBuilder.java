@@ -670,8 +670,8 @@ public class NotaClienteBuilder {
 	}
 	
 	/**
-	 * Nota-level frete, seguro and despesas are rounded to 4 places, and the item value to 2. The
-	 * nota must already hold an idx for this indice.
+	 * Nota-level frete, seguro and despesas are rounded to 4 places, and the item value to 2. A
+	 * nota with no idx yet gives the item value alone; otherwise it must hold an idx for this indice.
 	 */
 	private Double getValorBaseCalculoIva(ItemNotaCliente itemNotaCliente, ItemNotaClienteImpostoIdx itemNotaClienteImpostoIdx) {
 		IndiceEconomico indice = itemNotaClienteImpostoIdx.getParametroIndexador().getIndiceEconomico();
