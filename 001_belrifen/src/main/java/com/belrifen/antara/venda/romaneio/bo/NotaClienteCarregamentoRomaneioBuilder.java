@@ -1014,7 +1014,6 @@ public class NotaClienteCarregamentoRomaneioBuilder implements NotaClienteCarreg
 		
 		double vlTotal = vlFaturado;
 		double vlDescontoAcrescimo = 0d;
-		double vlImposto = 0d;
 		double vlFrete = 0d;
 		double vlSerguro = 0d;
 		double vlDespesaAcessorias = 0d;
@@ -1023,7 +1022,7 @@ public class NotaClienteCarregamentoRomaneioBuilder implements NotaClienteCarreg
 			
 			// getVlImposto starts from zero for each item and returns this item's tax, which is then
 			// added per index row below.
-			vlImposto = impostoNotaClienteBuilder.getVlImposto(notaClienteCarregamentoDTO.getIndiceEconomicoFaturamento(), 0D, itemNotaCliente);
+			double vlImposto = impostoNotaClienteBuilder.getVlImposto(notaClienteCarregamentoDTO.getIndiceEconomicoFaturamento(), 0D, itemNotaCliente);
 			
 			TipoValorComissaoEnum dmTipoValorComissao = TipoValorComissaoEnum.VENDA;
 			if(itemNotaCliente.getItemNatureza().getDmTipoValorComissao() != null) {
