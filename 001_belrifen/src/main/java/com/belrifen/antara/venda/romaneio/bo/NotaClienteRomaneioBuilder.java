@@ -740,7 +740,6 @@ public class NotaClienteRomaneioBuilder {
 		double vlTotal = vlFaturado;
 		double vlDescontoAcrescimo = 0.0d;
 
-		double vlImposto = 0.0d;
 		double vlSerguro = 0.0d;
 		double vlDespesaAcessorias = 0.0d;
 
@@ -750,7 +749,7 @@ public class NotaClienteRomaneioBuilder {
 
 			// vlImposto starts from zero for each item, so it holds only this item's tax. It is
 			// added to vlFaturado, vlTotal and vlBaseVenda for each matching index.
-			vlImposto =
+			double vlImposto =
 					this.impostoNotaClienteBuilder.getVlImposto(notaClienteRomaneioDTO.getIndiceEconomico(), 0D,
 							itemNotaCliente);
 
