@@ -261,11 +261,11 @@ public class NotaClienteTriangularCarregamentoBuilder implements NotaClienteTria
 					notaCliente.getNotaClienteIdx(notaClienteCarregamentoDTO.getIndiceEconomicoFaturamento()).getVlSeguro(), 4);
 		}
 
-		double vlTotal = vlFaturado, vlDescontoAcrescimo = 0, vlImposto = 0, vlFrete = 0, vlSerguro = 0, vlDespesaAcessorias = 0;
+		double vlTotal = vlFaturado, vlDescontoAcrescimo = 0, vlFrete = 0, vlSerguro = 0, vlDespesaAcessorias = 0;
 		for (ItemNotaCliente itemNotaCliente : notaCliente.getItensNotasClientes()) {
 			// vlImposto starts from zero for each item, so it holds only this item's tax, and is
 			// then added per matching index row to vlFaturado, vlTotal and vlBaseVenda.
-			vlImposto = impostoNotaClienteBuilder.getVlImposto(notaClienteCarregamentoDTO.getIndiceEconomicoFaturamento(), 0D, itemNotaCliente);
+			double vlImposto = impostoNotaClienteBuilder.getVlImposto(notaClienteCarregamentoDTO.getIndiceEconomicoFaturamento(), 0D, itemNotaCliente);
 			TipoValorComissaoEnum dmTipoValorComissao = TipoValorComissaoEnum.VENDA;
 			// Items whose nature has no commission type are treated as sales.
 			if (itemNotaCliente.getItemNatureza().getDmTipoValorComissao() != null) {
