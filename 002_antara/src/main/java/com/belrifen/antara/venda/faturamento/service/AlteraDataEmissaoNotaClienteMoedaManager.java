@@ -157,7 +157,6 @@ public class AlteraDataEmissaoNotaClienteMoedaManager {
 
             double vlTotal = vlFaturado;
             double vlDescontoAcrescimo = 0.0d;
-            double vlImposto = 0.0d;
             double vlFrete = 0.0d;
             double vlSerguro = 0.0d;
             double vlDespesaAcessorias = 0.0d;
@@ -166,7 +165,7 @@ public class AlteraDataEmissaoNotaClienteMoedaManager {
 
                 // vlImposto starts from zero for each item, so it holds only this item's tax and
                 // is added to the totals for every matching index row.
-                vlImposto = impostoNotaClienteBuilder.getVlImposto(indiceFaturamento, 0D, itemNotaCliente);
+                double vlImposto = impostoNotaClienteBuilder.getVlImposto(indiceFaturamento, 0D, itemNotaCliente);
 
                 TipoValorComissaoEnum dmTipoValorComissao = TipoValorComissaoEnum.VENDA;
 
