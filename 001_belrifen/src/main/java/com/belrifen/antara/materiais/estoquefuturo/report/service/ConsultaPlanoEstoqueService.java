@@ -573,9 +573,9 @@ public class ConsultaPlanoEstoqueService {
 				// every row shares the key "" and collapses into one row.
 				key = StrUtil.lpad(view.getCdProduto(), 18, "0") + DateTimeFormat.forPattern("dd-MMM-YYYY").print(view.getDtEntrega());
 			}else if(filter.getTipoRelatorio() == DiarioSemanalMensalEnum.SEMANAL){
-				// "ww-xxxx" pairs the ISO week with the week-based year, so dates around New Year
-				// fall into the week of the year they belong to.
-				key = StrUtil.lpad(view.getCdProduto(), 18, "0") + DateTimeFormat.forPattern("ww-xxxx").print(view.getDtEntrega());
+				// The view's weekly break key ("ww-xxxx") pairs the ISO week with the week-based
+				// year, so dates around New Year fall into the week of the year they belong to.
+				key = StrUtil.lpad(view.getCdProduto(), 18, "0") + view.getQuebraSemanal();
 			}else if(filter.getTipoRelatorio() == DiarioSemanalMensalEnum.MENSAL){
 				key = StrUtil.lpad(view.getCdProduto(), 18, "0") + DateTimeFormat.forPattern("MMM-YYYY").print(view.getDtEntrega());
 			}
