@@ -562,12 +562,10 @@ public class SaldoBeneficiamentoTerceirosService {
         Map<String, SaldoBeneficiamentoTerceirosAnaliticoCross> hashMap = new HashMap<String, SaldoBeneficiamentoTerceirosAnaliticoCross>();
         SaldoBeneficiamentoTerceirosAnaliticoCross hc = null;
         String concat = null;
-        // These three values are taken per key, from the "32" row kept for that key, before the
-        // division below.
+        // The day count and the pieces are taken per key, from the "32" row kept for that key,
+        // before the division below.
         Map<String, SaldoBeneficiamentoTerceirosAnaliticoCross> totaisPorChave = new HashMap<String, SaldoBeneficiamentoTerceirosAnaliticoCross>();
         Integer dias = 0;
-        Double pcRemessa = 0.0;
-        Double pcRetorno = 0.0;
         for (SaldoBeneficiamentoTerceirosAnaliticoCross item : saldoMes) {
             concat = montaChave(null, item.getBeneficiador());
             if ((hc = hashMap.get(concat)) == null) {
@@ -602,8 +600,8 @@ public class SaldoBeneficiamentoTerceirosService {
             hc = hashMap.get(key);
             SaldoBeneficiamentoTerceirosAnaliticoCross total = totaisPorChave.get(key);
             dias = total != null ? new Integer(total.getData()) : 0;
-            pcRemessa = total != null ? total.getPcRemessa() : null;
-            pcRetorno = total != null ? total.getPcRetorno() : null;
+            Double pcRemessa = total != null ? total.getPcRemessa() : null;
+            Double pcRetorno = total != null ? total.getPcRetorno() : null;
             // With zero days the averages stay at 0.0, which avoids a division by zero.
             if (dias > 0) {
                 if (pcRemessa != null && pcRemessa > 0.0) {
