@@ -18,6 +18,7 @@ import com.belrifen.antara.transporte.domain.PesquisaRequisicaoTransporte;
 import com.belrifen.antara.transporte.domain.RequisicaoTransporte;
 import com.belrifen.antara.transporte.domain.RequisicaoTransporteProprio;
 import com.belrifen.antara.transporte.domain.RequisicaoTransporteTerceiro;
+import com.belrifen.antara.util.compartilhado.CollectionsUtil;
 import com.belrifen.antara.util.compartilhado.DecimalUtil;
 import com.belrifen.business.annotation.AntaraService;
 import com.belrifen.dao.DaoManager;
@@ -97,8 +98,8 @@ public class RequisicaoTransporteBO {
 		String nrDocumento = "RTP-";
 		// A request with both lists is looked up under "RTP-", as createAndSaveValorFluxo
 		// checks the own-transport list first.
-		if ((requisicaoTransporte.getRequisicaoTransporteProprio() == null || requisicaoTransporte.getRequisicaoTransporteProprio().size() == 0)
-				&& requisicaoTransporte.getRequisicaoTransporteTerceiro() != null && requisicaoTransporte.getRequisicaoTransporteTerceiro().size() > 0) {
+		if (CollectionsUtil.isEmpty(requisicaoTransporte.getRequisicaoTransporteProprio())
+				&& CollectionsUtil.isNotEmpty(requisicaoTransporte.getRequisicaoTransporteTerceiro())) {
 			nrDocumento = "RTT-";
 		}
 		nrDocumento = nrDocumento + requisicaoTransporte.getIdRequisicaoTransporte();
