@@ -1059,7 +1059,8 @@ public class CompactoVendaService implements Serializable {
 						vlDevolvido = itemNotaFornecedor.getItemNotaFornecedorIdx(indiceApresentacao).getVlItem()-itemNotaFornecedor.getItemNotaFornecedorIdx(indiceApresentacao).getVlIcms();
 					}else {
 						if (indiceEmpresa.getIdIndiceEconomico().toString().equals(indiceApresentacao.getIdIndiceEconomico().toString())) {
-							vlDevolvido = itemNotaFornecedor.getItemNotaFornecedorIdx(indiceApresentacao)!=null ? itemNotaFornecedor.getItemNotaFornecedorIdx(indiceApresentacao).getVlItem()-itemNotaFornecedor.getItemNotaFornecedorIdx(indiceApresentacao).getVlIcms() : 0D;
+							// The outer check found no index row for this index, so there is nothing to subtract.
+							vlDevolvido = 0D;
 						}else {
 							double vlTaxa = 1D;
 							ValorIndiceEconomico valorIndiceEconomico = indiceEconomicoBO.getCotacao(indiceApresentacao.getIdIndiceEconomico(),itemNotaFornecedor.getNotaFornecedor().getDtRecebimento());
