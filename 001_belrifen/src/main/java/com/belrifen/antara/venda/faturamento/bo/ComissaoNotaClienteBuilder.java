@@ -349,27 +349,15 @@ public class ComissaoNotaClienteBuilder {
 		}
 		
 		
-		// Each run of consecutive entries with the same representative is handed to
-		// calculaPePagamentoComissao when the representative changes, and the last run after the
-		// loop.
-		if(notaCliente.getNotasClientesComissoes() != null && notaCliente.getNotasClientesComissoes().size() > 0){
-			Pessoa representanteAnterior = notaCliente.getNotasClientesComissoes().get(0).getRepresentante();
-			
+		// calculaPePagamentoComissao updates every entry of a representative in the note, using
+		// the representative's total over all entries, so it is called once per representative.
+		if(notaCliente.getNotasClientesComissoes() != null){
+			Set<Integer> representantesCalculados = new HashSet<Integer>();
 			for(NotaClienteComissao notaClienteComissao : notaCliente.getNotasClientesComissoes()){
-				
-				if(!representanteAnterior.getCdPessoa().equals(notaClienteComissao.getRepresentante().getCdPessoa())){
-					
-					// calculaPePagamentoComissao updates every entry of this representative in the
-					// note, using the representative's total over all entries, not only the
-					// current run.
-					calculaPePagamentoComissao(notaCliente, representanteAnterior, indiceNotaCliente);
-							
-					representanteAnterior = notaClienteComissao.getRepresentante();
-									
+				if(representantesCalculados.add(notaClienteComissao.getRepresentante().getCdPessoa())){
+					calculaPePagamentoComissao(notaCliente, notaClienteComissao.getRepresentante(), indiceNotaCliente);
 				}
 			}
-			
-			calculaPePagamentoComissao(notaCliente, representanteAnterior, indiceNotaCliente);
 		}
 		return notasClientesComissoes;
 		
