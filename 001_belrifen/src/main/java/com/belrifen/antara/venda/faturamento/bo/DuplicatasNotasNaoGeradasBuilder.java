@@ -172,9 +172,8 @@ public class DuplicatasNotasNaoGeradasBuilder {
     }               
 
     private Duplicata setDadosNotaFornecedor(Duplicata duplicata) {
-        Duplicata duplicataNew = duplicata;
-        duplicataNew.setNmCliente("NOTA FORNECEDOR ENTRADA");  
-        return duplicataNew;
+        duplicata.setNmCliente("NOTA FORNECEDOR ENTRADA");  
+        return duplicata;
     }
 
     /**
