@@ -29,16 +29,9 @@ public class NumeracaoRomaneioService {
         // A free number still goes through the cache, so concurrent callers for the same
         // empresa do not both take it. The loop repeats until the cache yields a number the DAO
         // does not report as used.
-        if(!numeracaoRomaneioDAO.existeRomaneio(romaneio.getEmpresa(), numeroDesejado)) {
+        do {
             numeroDesejado = numeracaoRomaneioCache.getProximoNumero(romaneio.getEmpresa(), numeroDesejado);
-            while (numeracaoRomaneioDAO.existeRomaneio(romaneio.getEmpresa(), numeroDesejado)) {
-                numeroDesejado = numeracaoRomaneioCache.getProximoNumero(romaneio.getEmpresa(), numeroDesejado);
-            }
-        } else {
-            do {
-                numeroDesejado = numeracaoRomaneioCache.getProximoNumero(romaneio.getEmpresa(), numeroDesejado);
-            } while (numeracaoRomaneioDAO.existeRomaneio(romaneio.getEmpresa(), numeroDesejado));
-        }
+        } while (numeracaoRomaneioDAO.existeRomaneio(romaneio.getEmpresa(), numeroDesejado));
         return numeroDesejado;
     }
 }
