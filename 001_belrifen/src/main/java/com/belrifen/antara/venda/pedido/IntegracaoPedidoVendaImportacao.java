@@ -242,10 +242,6 @@ public class IntegracaoPedidoVendaImportacao
 						ItemPedido itemPedido = getItemPedido(pedido, itemPedidoDTO);
 						ModulacaoItemPedido modulacaoItemPedido = new ModulacaoItemPedido();
 						setDadosModulacaoItemPedido(itemPedido, modulacaoItemPedidoDTO, modulacaoItemPedido);
-						if( itemPedido.getModulacoesItensPedidos() == null )
-						{
-							itemPedido.setModulacoesItensPedidos( new ArrayList<ModulacaoItemPedido>() );
-						}
 						itemPedido.getModulacoesItensPedidos().add( modulacaoItemPedido );
 
 					}
