@@ -302,9 +302,7 @@ public class IntegracaoPedidoVendaImportacao
 
 			ModulacaoItemPedido modulacaoItemPedido = iterator.next();
 
-			if (modulacaoItemPedido.getItemPedido().getSqItemPedido().toString().equals(modulacaoItemPedidoDTO.getSqItemPedido().toString() )
-					&& modulacaoItemPedido.getClasse() != null
-					&& modulacaoItemPedido.getClasse().getIdDetalheCaracteristica().toString().equals(String.valueOf(modulacaoItemPedidoDTO.getIdClasse())) ) {
+			if (isModulacaoDoDTO(modulacaoItemPedido, modulacaoItemPedidoDTO)) {
 
 				iterator.remove();
 			}
@@ -647,15 +645,22 @@ public class IntegracaoPedidoVendaImportacao
 	}
 
 	/**
+	 * True when the modulation's parent item sequence and class match the DTO's.
+	 */
+	private boolean isModulacaoDoDTO(ModulacaoItemPedido modulacaoItemPedido, ModulacaoItemPedidoDTO modulacaoItemPedidoDTO) {
+		return modulacaoItemPedido.getItemPedido().getSqItemPedido().toString().equals(modulacaoItemPedidoDTO.getSqItemPedido().toString() )
+				&& modulacaoItemPedido.getClasse() != null
+				&& modulacaoItemPedido.getClasse().getIdDetalheCaracteristica().toString().equals(String.valueOf(modulacaoItemPedidoDTO.getIdClasse()));
+	}
+
+	/**
 	 * Returns the first modulation whose parent item sequence and class match, or null.
 	 */
 	private ModulacaoItemPedido getModulacaoItemPedido ( ItemPedido itemPedido, ModulacaoItemPedidoDTO modulacaoItemPedidoDTO) {
 
 		for ( ModulacaoItemPedido modulacaoItemPedido: itemPedido.getModulacoesItensPedidos()) {
 
-			if (modulacaoItemPedido.getItemPedido().getSqItemPedido().toString().equals(modulacaoItemPedidoDTO.getSqItemPedido().toString() )
-					&& modulacaoItemPedido.getClasse() != null
-					&& modulacaoItemPedido.getClasse().getIdDetalheCaracteristica().toString().equals(String.valueOf(modulacaoItemPedidoDTO.getIdClasse())) ) {
+			if (isModulacaoDoDTO(modulacaoItemPedido, modulacaoItemPedidoDTO)) {
 
 				return modulacaoItemPedido;
 			}
