@@ -40,13 +40,7 @@ public class LauncherBean implements BeanFactoryAware, ILauncherBean {
       printStackTrace(e);
       AntaraException antaraException = springExceptionConverter.convert(e);
       response = ZipHandler.deflate(new InvokerResponse(antaraException));
-    } catch (NoSuchMethodException e) {
-      e.printStackTrace();
-      response = ZipHandler.deflate(new InvokerResponse(e));
-    } catch (IllegalAccessException e) {
-      e.printStackTrace();
-      response = ZipHandler.deflate(new InvokerResponse(e));
-    } catch (InvocationTargetException e) {
+    } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
       e.printStackTrace();
       response = ZipHandler.deflate(new InvokerResponse(e));
     } catch (Throwable e) {
