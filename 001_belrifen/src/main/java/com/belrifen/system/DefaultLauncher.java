@@ -75,12 +75,7 @@ public class DefaultLauncher implements BeanFactoryAware, Invoker {
             	throw new NonExistentSessionException(context);
             }
 
-        } catch (NoSuchMethodException e) {
-            log(serviceName, methodName);
-
-            e.printStackTrace();
-            throw e;
-        } catch (IllegalAccessException e) {
+        } catch (NoSuchMethodException | IllegalAccessException e) {
             log(serviceName, methodName);
 
             e.printStackTrace();
