@@ -336,21 +336,22 @@ public class LancamentoEstruturaGerencialReportFacade {
         // month after the dtSemestre month is taken as belonging to the previous year. With
         // dtSemestre in March (3), Mes1..Mes6 are October..March. Entries from any other month
         // fall through every branch and are dropped.
+        int mesSemestre = filter.getDtSemestre().getMonthOfYear();
         int mesLancamento = view.getDtLancamento().getMonthOfYear();
-        if (mesLancamento > filter.getDtSemestre().getMonthOfYear()) {
+        if (mesLancamento > mesSemestre) {
             mesLancamento -= 12;
         }
-        if (mesLancamento == filter.getDtSemestre().getMonthOfYear() - 5) {
+        if (mesLancamento == mesSemestre - 5) {
             cached.setVlLancamentoMes1(DecimalUtil.somar(cached.getVlLancamentoMes1(), view.getVlLancamento(), 6));
-        } else if (mesLancamento == filter.getDtSemestre().getMonthOfYear() - 4) {
+        } else if (mesLancamento == mesSemestre - 4) {
             cached.setVlLancamentoMes2(DecimalUtil.somar(cached.getVlLancamentoMes2(), view.getVlLancamento(), 6));
-        } else if (mesLancamento == filter.getDtSemestre().getMonthOfYear() - 3) {
+        } else if (mesLancamento == mesSemestre - 3) {
             cached.setVlLancamentoMes3(DecimalUtil.somar(cached.getVlLancamentoMes3(), view.getVlLancamento(), 6));
-        } else if (mesLancamento == filter.getDtSemestre().getMonthOfYear() - 2) {
+        } else if (mesLancamento == mesSemestre - 2) {
             cached.setVlLancamentoMes4(DecimalUtil.somar(cached.getVlLancamentoMes4(), view.getVlLancamento(), 6));
-        } else if (mesLancamento == filter.getDtSemestre().getMonthOfYear() - 1) {
+        } else if (mesLancamento == mesSemestre - 1) {
             cached.setVlLancamentoMes5(DecimalUtil.somar(cached.getVlLancamentoMes5(), view.getVlLancamento(), 6));
-        } else if (mesLancamento == filter.getDtSemestre().getMonthOfYear()) {
+        } else if (mesLancamento == mesSemestre) {
             cached.setVlLancamentoMes6(DecimalUtil.somar(cached.getVlLancamentoMes6(), view.getVlLancamento(), 6));
         }
     }
