@@ -19,13 +19,13 @@ import com.belrifen.antara.venda.faturamento.domain.NotaCliente;
 import com.belrifen.antara.venda.faturamento.domain.NotaClienteIdx;
 import com.belrifen.antara.venda.pedido.domain.NotaClientePedidoFilter;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.joda.time.LocalDate;
 import org.junit.Test;
+import org.springframework.test.util.ReflectionTestUtils;
 
 /** A note with two items of 100.00, each with 10.00 of IPI, bills 220.00. */
 public class NotaClientePedidoServiceTest {
@@ -54,8 +54,8 @@ public class NotaClientePedidoServiceTest {
 		when(indiceBO.converteValor((LocalDate) any(), (IndiceEconomico) any(), (IndiceEconomico) any(), (IndiceEconomico) any(), any())).thenAnswer(i -> i.getArgument(4));
 
 		NotaClientePedidoService service = new NotaClientePedidoService();
-		set(service, "impostoNotaClienteBuilder", imposto);
-		set(service, "indiceEconomicoBO", indiceBO);
+		ReflectionTestUtils.setField(service, "impostoNotaClienteBuilder", imposto);
+		ReflectionTestUtils.setField(service, "indiceEconomicoBO", indiceBO);
 		Method atualiza = NotaClientePedidoService.class.getDeclaredMethod("atualizaNotaClienteIdx", NotaCliente.class, NotaClientePedidoFilter.class);
 		atualiza.setAccessible(true);
 		atualiza.invoke(service, nota, new NotaClientePedidoFilter());
@@ -83,11 +83,5 @@ public class NotaClientePedidoServiceTest {
 		item.setQtItem(1D);
 		item.setItensNotasClientesIdx(new ArrayList<>(Arrays.asList(idx)));
 		return item;
-	}
-
-	private static void set(Object target, String field, Object value) throws Exception {
-		Field f = target.getClass().getDeclaredField(field);
-		f.setAccessible(true);
-		f.set(target, value);
 	}
 }
