@@ -8,12 +8,12 @@ import static org.mockito.Mockito.when;
 import com.belrifen.antara.venda.faturamento.dao.VendaPorRepresentanteDAO;
 import com.belrifen.antara.venda.faturamento.domain.VendaPorRepresentanteView;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
+import org.springframework.test.util.ReflectionTestUtils;
 
 /** A representative's net sale is his gross minus taxes, every return and his expense once. */
 public class VendaPorRepresentanteServiceTest {
@@ -25,9 +25,7 @@ public class VendaPorRepresentanteServiceTest {
 		when(dao.getDevolucoesPorRepresentante(any(), any())).thenReturn(Arrays.asList(venda(1, null, 100D), venda(2, null, 50D)));
 		when(dao.getDespesasPorRepresentante(any(), any())).thenReturn(Collections.singletonMap("ANA", 30D));
 		VendaPorRepresentanteService service = new VendaPorRepresentanteService();
-		Field field = VendaPorRepresentanteService.class.getDeclaredField("vendaPorRepresentanteDAO");
-		field.setAccessible(true);
-		field.set(service, dao);
+		ReflectionTestUtils.setField(service, "vendaPorRepresentanteDAO", dao);
 
 		List<VendaPorRepresentanteView> result = service.getChartList(null);
 
