@@ -6,7 +6,6 @@ import com.belrifen.antara.enums.TipoImpostoEnum;
 import com.belrifen.antara.enums.TipoIndiceEconomico;
 import com.belrifen.antara.enums.TipoNotaCliente;
 import com.belrifen.antara.enums.TipoSomaValorFreteBaseCalculo;
-import com.belrifen.antara.exceptions.AntaraException;
 import com.belrifen.antara.exceptions.BusinessRuleException;
 import com.belrifen.antara.fiscal.escritafiscal.bo.ImpostoBO;
 import com.belrifen.antara.fiscal.escritafiscal.domain.Imposto;
@@ -319,7 +318,6 @@ public class NotaClienteBuilder {
 	@SuppressWarnings("unchecked")
 	private void insertBeneficiamentoRemessa(ItemNotaCliente itemNotaCliente, OrdemProducao ordemProducao) {
 		NotaCliente notaCliente = itemNotaCliente.getNotaCliente();
-		try{
 		Beneficiamento beneficiamento;
 		
 		// The first item creates the beneficiamento, and later items reuse index 0. The header
@@ -507,10 +505,6 @@ public class NotaClienteBuilder {
 		List<Beneficiamento> beneficiamentos = new ArrayList<Beneficiamento>();
 		beneficiamentos.add(beneficiamento);
 		notaCliente.setBeneficiamentos(beneficiamentos);
-		}
-		catch (AntaraException e) {
-			throw e;
-		}
 
 	}
 	
