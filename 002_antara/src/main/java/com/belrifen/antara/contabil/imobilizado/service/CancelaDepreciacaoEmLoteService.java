@@ -129,10 +129,11 @@ public class CancelaDepreciacaoEmLoteService {
 					
 					// Accumulated depreciation drops by the value of the cancelled movement,
 					// converted to the index of this entry.
+					Double vlMovimentoCancelado = indiceEconomicoBO.converteValor(movimentoImobilizado.getItemImobilizado().getDtAquisicaoItemImobilizado(), indiceEconomico, indiceEconomico, 
+							itemImobilizadoIdx.getParametroIndexador().getIndiceEconomico(), movimentoImobilizado.getMovimentoImobilizadoIdx(indiceEconomico).getVlMovimento());
 					itemImobilizadoIdx.setVlDepreciacao(indiceEconomicoBO.converteValor(movimentoImobilizado.getItemImobilizado().getDtAquisicaoItemImobilizado(), indiceEconomico, indiceEconomico, 
 							itemImobilizadoIdx.getParametroIndexador().getIndiceEconomico(), 
-							DecimalUtil.subtrair(itemImobilizadoIdx.getVlDepreciacao(), indiceEconomicoBO.converteValor(movimentoImobilizado.getItemImobilizado().getDtAquisicaoItemImobilizado(), indiceEconomico, indiceEconomico, 
-							itemImobilizadoIdx.getParametroIndexador().getIndiceEconomico(), movimentoImobilizado.getMovimentoImobilizadoIdx(indiceEconomico).getVlMovimento()), 2)));
+							DecimalUtil.subtrair(itemImobilizadoIdx.getVlDepreciacao(), vlMovimentoCancelado, 2)));
 					
 				}else{
 					itemImobilizadoIdx.setVlResidualFiscal(indiceEconomicoBO.converteValor(movimentoImobilizado.getItemImobilizado().getDtAquisicaoItemImobilizado(), indiceEconomico, indiceEconomico, 
@@ -144,10 +145,11 @@ public class CancelaDepreciacaoEmLoteService {
 					
 					// Drops by the value of the cancelled movement, as in the corporate
 					// branch.
+					Double vlMovimentoCancelado = indiceEconomicoBO.converteValor(movimentoImobilizado.getItemImobilizado().getDtAquisicaoItemImobilizado(), indiceEconomico, indiceEconomico, 
+							itemImobilizadoIdx.getParametroIndexador().getIndiceEconomico(), movimentoImobilizado.getMovimentoImobilizadoIdx(indiceEconomico).getVlMovimento());
 					itemImobilizadoIdx.setVlDepreciacaoFiscal(indiceEconomicoBO.converteValor(movimentoImobilizado.getItemImobilizado().getDtAquisicaoItemImobilizado(), indiceEconomico, indiceEconomico, 
 							itemImobilizadoIdx.getParametroIndexador().getIndiceEconomico(), 
-							DecimalUtil.subtrair(itemImobilizadoIdx.getVlDepreciacaoFiscal(), indiceEconomicoBO.converteValor(movimentoImobilizado.getItemImobilizado().getDtAquisicaoItemImobilizado(), indiceEconomico, indiceEconomico, 
-							itemImobilizadoIdx.getParametroIndexador().getIndiceEconomico(), movimentoImobilizado.getMovimentoImobilizadoIdx(indiceEconomico).getVlMovimento()), 2)));
+							DecimalUtil.subtrair(itemImobilizadoIdx.getVlDepreciacaoFiscal(), vlMovimentoCancelado, 2)));
 					
 				}
 			}
