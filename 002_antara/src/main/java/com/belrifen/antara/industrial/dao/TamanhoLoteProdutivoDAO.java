@@ -51,8 +51,8 @@ public class TamanhoLoteProdutivoDAO {
 	}
 
 	/**
-	 * Returns true when no other range of the same Empresa contains either endpoint of the bean's
-	 * range. Example: an existing 10..50 rejects a new 40..80 because 40 lies inside it.
+	 * Returns true when no other range of the same Empresa overlaps the bean's range.
+	 * Example: an existing 10..50 rejects a new 40..80 because 40 lies inside it.
 	 */
 	public boolean validaQuantidades(TamanhoLoteProdutivo bean) {
 		List<Object> params = new ArrayList<Object>();
@@ -64,9 +64,11 @@ public class TamanhoLoteProdutivoDAO {
 		hql.append(" where empr.cdEmpresa = ? ");
 		params.add(bean.getEmpresa().getCdEmpresa());
 
-		// Only endpoints are tested, so a new range that fully encloses an existing one, such as
-		// 0..100 around 10..50, is not counted. Both bounds are inclusive.
-		hql.append(" and (? between tamp.qtInicial and tamp.qtLimite or ? between tamp.qtInicial and tamp.qtLimite) ");
+		// A new range that fully encloses an existing one, such as 0..100 around 10..50, is also
+		// counted. Both bounds are inclusive.
+		hql.append(" and (? between tamp.qtInicial and tamp.qtLimite or ? between tamp.qtInicial and tamp.qtLimite or tamp.qtInicial between ? and ?) ");
+		params.add(bean.getQtInicial());
+		params.add(bean.getQtLimite());
 		params.add(bean.getQtInicial());
 		params.add(bean.getQtLimite());
 
