@@ -53,8 +53,10 @@ public class AtualizaFluxoOperacionalFTFacade {
 					AtualizaFluxoOperacionalFTTonalidade atualizaFluxoFtTonalidade = new AtualizaFluxoOperacionalFTTonalidade();
 					
 					Procedencia procedencia = ftProcedencia.getProcedencia();
-					atualizaFluxoFtTonalidade.setNmProcedencia(procedencia.getNmProcedencia());
-					atualizaFluxoFtTonalidade.setIdProcedencia(procedencia.getIdProcedencia());
+					if (procedencia != null){
+						atualizaFluxoFtTonalidade.setNmProcedencia(procedencia.getNmProcedencia());
+						atualizaFluxoFtTonalidade.setIdProcedencia(procedencia.getIdProcedencia());
+					}
 					DetalheCaracteristica tonalidade = ftTonalidade.getTonalidade(); 
 					atualizaFluxoFtTonalidade.setCdTonalidade(tonalidade.getCdDetalheCaracteristica());
 					atualizaFluxoFtTonalidade.setNmTonalidade(tonalidade.getNmDetalheCaracteristica());
