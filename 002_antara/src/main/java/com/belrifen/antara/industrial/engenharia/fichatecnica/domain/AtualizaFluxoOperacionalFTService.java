@@ -162,20 +162,24 @@ public class AtualizaFluxoOperacionalFTService {
 	 * Metodo para validar se a espessura na composicao existe na ftTonalidade que esta querendo acessar a ficha tecnica.
 	 * */
 	private boolean espessuraNaoExistente(FtTonalidade ftTonalidade, List<FtComposicao> ftComposicoes) {
-		// This returns false as soon as any one composition's thickness appears in any colour of
-		// the tonality, so true means none of them matched.
+		// This returns true as soon as one composition's thickness appears in no colour of
+		// the tonality, so false means all of them matched.
 		for (FtComposicao ftComposicao : ftComposicoes){
+			boolean espessuraEncontrada = false;
 			List<FtCor> ftCores = ftTonalidade.getFtCores();
 			for (FtCor ftCor : ftCores){
 				for (FtEspessura ftEspessura : ftCor.getFtEspessuras()){
 					if (ftEspessura.equals(ftComposicao.getFtEspessura())){
-						return false;
+						espessuraEncontrada = true;
 					}
 				}
 			}
+			if (!espessuraEncontrada){
+				return true;
+			}
 		}
 		
-		return true;
+		return false;
 		
 	}
 
