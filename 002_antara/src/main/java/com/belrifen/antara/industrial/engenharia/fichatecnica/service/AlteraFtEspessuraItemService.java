@@ -53,9 +53,9 @@ public class AlteraFtEspessuraItemService {
 			for (int i = 0; i < fichasToCopy.size(); i++) {
 				AlteraFtEspessuraItemView view = fichasToCopy.get(i);
 				FtEspessuraItem ftEspessuraItem = view.getFtEspessuraItem();
-				// Lookup ignores the version, so a view of any version of a ficha resolves to the
-				// copy made from whichever version was kept in the map; it returns null when
-				// nothing matches, and the next call would then throw.
+				// Lookup matches the source ficha by version and type, so each view resolves to the
+				// copy made from its own ficha; it returns null when nothing matches, and the next
+				// call would then throw.
 				FichaTecnica fichaTecnicaNova = this.getFichaTecnicaNova(view.getFichaTecnica(), ftsCopied);
 				// The item key is built from the old item and searched for in the copy, which
 				// assumes the copy keeps the same fase, procedência, tonalidade, cor and detalhe
@@ -93,8 +93,8 @@ public class AlteraFtEspessuraItemService {
 		Map<GenericKey, FichaTecnica> mapFichasTecnicas = new HashMap<>();
 		for (int i = 0; i < fichasToCopy.size(); i++) {
 			AlteraFtEspessuraItemView view = fichasToCopy.get(i);
-			// Unlike the fluxo service, this key leaves out the ficha type, so two fichas
-			// differing only in type collapse to one entry and only the last one put is copied.
+			// Like the fluxo service, this key includes the ficha type, so each distinct ficha,
+			// version and type is copied once.
 			GenericKey keyFt = this.generateGenericKeyFT(view.getFichaTecnica());
 			mapFichasTecnicas.put(keyFt, view.getFichaTecnica());
 		}
@@ -120,12 +120,12 @@ public class AlteraFtEspessuraItemService {
 	 * × 1000 = one million.
 	 */
 	private FichaTecnica getFichaTecnicaNova(FichaTecnica fichaTecnicaAtual, List<FichaTecnicaResultado> list) {
-		GenericKey keyFtAtual = this.generateGenericKeyFTSemVersao(fichaTecnicaAtual);
+		GenericKey keyFtAtual = this.generateGenericKeyFT(fichaTecnicaAtual);
 		GenericKey keyFtAtualFor;
 		FichaTecnica fichaTecnicaAtualFor;
 		for (FichaTecnicaResultado resultado : list) {
 			fichaTecnicaAtualFor = resultado.getFichaTecnicaAtual();
-			keyFtAtualFor = this.generateGenericKeyFTSemVersao(fichaTecnicaAtualFor);
+			keyFtAtualFor = this.generateGenericKeyFT(fichaTecnicaAtualFor);
 			if (keyFtAtual.equals(keyFtAtualFor)) {
 				return resultado.getFichaTecnicaNova();
 			}
@@ -158,6 +158,7 @@ public class AlteraFtEspessuraItemService {
 				fichaTecnica.getEmpresa().getCdEmpresa(),
 				fichaTecnica.getNrFichaTecnica(),
 				fichaTecnica.getNrVersao(),
+				fichaTecnica.getDmTipoFichaTecnica(),
 				fichaTecnica.getPessoa().getCdPessoa()
 		});
 		return key;
