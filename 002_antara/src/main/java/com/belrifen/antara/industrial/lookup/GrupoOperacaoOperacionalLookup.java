@@ -85,7 +85,7 @@ public class GrupoOperacaoOperacionalLookup extends
 			hql.append("			  INNER JOIN oper.operacoesEmpresas operem ");
 			hql.append("			  INNER JOIN operem.empresa empr ");
 			hql.append("		    WHERE goo2.id = goo.id ");
-			hql.append("			  AND empr.cdEmpresa = 1 ) ");
+			hql.append("			  AND empr.cdEmpresa = :cdEmpresa ) ");
 		}
 
 		return hql.toString();
