@@ -80,7 +80,7 @@ public class GrupoOperacaoProjectionBoardLookup extends
 			hql.append("inner join oper.operacoesEmpresas operem ");
 			hql.append("inner join operem.empresa empr ");
 			hql.append("where gopb2.idGrupoOperacao = gopb.idGrupoOperacao ");
-			hql.append("and empr.cdEmpresa = 1 ) ");
+			hql.append("and empr.cdEmpresa = :cdEmpresa ) ");
 		}
 
 		return hql.toString();
