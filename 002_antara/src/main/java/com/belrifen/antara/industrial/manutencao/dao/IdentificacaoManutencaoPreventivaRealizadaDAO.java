@@ -150,11 +150,15 @@ public class IdentificacaoManutencaoPreventivaRealizadaDAO {
         
         Integer nrSemanaInicial = DateUtils.buscaNrSemanaAno( filter.getDtInicial() );
         Integer nrSemanaFinal = DateUtils.buscaNrSemanaAno( filter.getDtFinal() );
+        // A span that crosses New Year runs from the start week to week 53 and on from week 1.
+        if ( nrSemanaFinal < nrSemanaInicial ) {
+            nrSemanaFinal += 53;
+        }
         
         StringBuilder hql = new StringBuilder();
         hql.append( " and (" );
         for ( Integer nrSemanaAtual = nrSemanaInicial; nrSemanaAtual <= nrSemanaFinal; nrSemanaAtual++ ) {
-            String txDigitoSemana = nrSemanaAtual.toString().trim();
+            String txDigitoSemana = String.valueOf( ( nrSemanaAtual - 1 ) % 53 + 1 );
             // Column names use two digits, so week 5 must become "05".
             if ( txDigitoSemana.length() == 1 ) {
                 txDigitoSemana = "0"+txDigitoSemana;
@@ -254,11 +258,15 @@ public class IdentificacaoManutencaoPreventivaRealizadaDAO {
         
         Integer nrSemanaInicial = DateUtils.buscaNrSemanaAno( filter.getDtInicial() );
         Integer nrSemanaFinal = DateUtils.buscaNrSemanaAno( filter.getDtFinal() );
+        // A span that crosses New Year runs from the start week to week 53 and on from week 1.
+        if ( nrSemanaFinal < nrSemanaInicial ) {
+            nrSemanaFinal += 53;
+        }
         
         StringBuilder hql = new StringBuilder();
         hql.append( " and (" );
         for ( Integer nrSemanaAtual = nrSemanaInicial; nrSemanaAtual <= nrSemanaFinal; nrSemanaAtual++ ) {
-            String txDigitoSemana = nrSemanaAtual.toString().trim();
+            String txDigitoSemana = String.valueOf( ( nrSemanaAtual - 1 ) % 53 + 1 );
             if (nrSemanaAtual != nrSemanaInicial) {
                 hql.append(" or ");
             }
