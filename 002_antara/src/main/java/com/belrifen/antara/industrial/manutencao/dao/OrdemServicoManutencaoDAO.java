@@ -123,13 +123,16 @@ public class OrdemServicoManutencaoDAO {
         StringBuffer hql = new StringBuffer();
         hql.append("select osma ");
         hql.append("from OrdemServicoManutencao osma ");
+        if (dataAberturaPrevista == DataAberturaPrevista.DATA_ABERTURA)
+            bean.setDtAbertura(null);
+        else if (dataAberturaPrevista == DataAberturaPrevista.DATA_PREVISTA)
+            bean.setDtPrevista(null);
         hql.append(this.dao.createWhereNamed(OrdemServicoManutencao.class, bean, "osma", params));
 
         // Date range on the chosen date field
         if (dataAberturaPrevista == DataAberturaPrevista.DATA_ABERTURA) {
-            // The flag for the chosen date field is cleared on the bean only after
-            // createWhereNamed has already built the where clause, so the example's exact date
-            // still lands in the query next to the between range below.
+            // The flag for the chosen date field is cleared on the bean before createWhereNamed
+            // builds the where clause, so only the between range below restricts that date.
             bean.setDtAbertura(null);
             hql.append("  and osma.dtAbertura ");
         } else if (dataAberturaPrevista == DataAberturaPrevista.DATA_PREVISTA) {
