@@ -131,13 +131,13 @@ public class VerificacaoPlanoAnualManutencaoPreventivaFilter implements Serializ
 	}
 	
 	public String getDtInicialFormatted(){
-		// Passes the date straight to Joda's short-date printer, so the text follows the default
-		// locale.
-		return DateTimeFormat.shortDate().print(getDtInicial());
+		// Null when no date is set; otherwise uses Joda's short-date printer, so the text follows
+		// the default locale.
+		return (getDtInicial() == null) ? null : DateTimeFormat.shortDate().print(getDtInicial());
 	}
 	
 	public String getDtFinalFormatted(){
-		return DateTimeFormat.shortDate().print(getDtFinal());
+		return (getDtFinal() == null) ? null : DateTimeFormat.shortDate().print(getDtFinal());
 	}
 
 }
