@@ -8,7 +8,7 @@ import java.beans.PropertyChangeSupport;
 import java.io.Serializable;
 
 import org.joda.time.LocalDateTime;
-import org.joda.time.Period;
+import org.joda.time.Minutes;
 
 /**
  * Read-only style row for a preventive-plan check: raw references plus derived display getters
@@ -121,14 +121,14 @@ public class VerificacaoPlanoAnualManutencaoPreventivaView implements Serializab
 	}
 	
 	/**
-	 * Only the millisecond field of the field-by-field difference is used, not the whole span:
-	 * from 10:00:00.000 to 10:05:00.500 gives 500 ms, hence 0 minutes, because the 5 minutes sit
-	 * in the minutes field. Missing dates, a zero result or a negative one all give 0.
+	 * The whole elapsed span between the two dates is converted to whole minutes:
+	 * from 10:00:00.000 to 10:05:00.500 gives 5 minutes.
+	 * Missing dates, a zero result or a negative one all give 0.
 	 */
 	public Integer getMinutosRealizadosOsManut(){
-		// millis field of the difference converted to minutes
+		// elapsed time converted to whole minutes
 		return ((getDtInicial() == null) || (getDtFinal() == null)) ? 0
-				: ((Period.fieldDifference(getDtInicial(), getDtFinal()).getMillis() > 0) ? (Integer.valueOf(Period.fieldDifference(getDtInicial(), getDtFinal()).getMillis()).intValue() / 60000 ) : 0);
+				: Math.max(Minutes.minutesBetween(getDtInicial(), getDtFinal()).getMinutes(), 0);
 	}
 	
 	public String getCdMaquina(){
