@@ -57,20 +57,24 @@ public class PlanoProducaoRepDAO {
 		params.add(filter.getDtTimeInicial());
 		params.add(filter.getDtTimeFinal());
 
-		// Sector ids are written into the query text, not bound. If the initial sector is null but
-		// another is set, the list starts with a comma, and with no sectors set it is empty.
-		hql.append("  and setor.idOperacao in( "); // start
+		// Sector ids are written into the query text, not bound. Only the sectors that are set are
+		// listed, and with no sectors set no sector condition is added.
+		List<Object> setores = new ArrayList<Object>();
 
 		if (filter.getSetorInicial() != null)
-			hql.append(filter.getSetorInicial().getIdOperacao());
+			setores.add(filter.getSetorInicial().getIdOperacao());
 
 		if (filter.getSetorInterno() != null)
-			hql.append(", " + filter.getSetorInterno().getIdOperacao());
+			setores.add(filter.getSetorInterno().getIdOperacao());
 
 		if (filter.getSetorFinal() != null)
-			hql.append(", " + filter.getSetorFinal().getIdOperacao());
+			setores.add(filter.getSetorFinal().getIdOperacao());
 
-		hql.append(" )"); // end
+		if (!setores.isEmpty()) {
+			hql.append("  and setor.idOperacao in( "); // start
+			hql.append(StringUtils.join(setores.toArray(), ", "));
+			hql.append(" )"); // end
+		}
 
                 // Filtro do Tipo OP.
 		if (StringUtils.isNotEmpty(filter.getCdsTipoOP())) {
