@@ -231,6 +231,7 @@ public class RetrabalhoDAO {
         .toLocalDateTime().toDate());
     param.put("dtFinal", filter.getDataFinal().toDateTimeAtStartOfDay()
         .toLocalDateTime().plusHours(23).plusMinutes(59).plusSeconds(59).toDate());
+    param.put("cdEmpresa", filter.getEmpresa().getCdEmpresa());
 
     StringBuffer hql = new StringBuffer();
     hql.append("select oper.idOperacao as idOperacao ");
@@ -238,6 +239,7 @@ public class RetrabalhoDAO {
     // limited by article or order filters.
     hql.append("      ,sum(info.nrMinTrabalhados) as nrMinTrabalhados ");
     hql.append("from Informe info ");
+    hql.append("inner join info.empresa emin ");
     hql.append("inner join info.operacao oper ");
 
     if (filter.getProgramada()) {
@@ -249,6 +251,7 @@ public class RetrabalhoDAO {
           "where info.eventoParada is null and info.opOperacional is null ");
     }
     hql.append("  and (info.dtInforme >= :dtInicial and info.dtInforme <= :dtFinal) ");
+    hql.append("  and emin.cdEmpresa = :cdEmpresa ");
     hql.append("  and oper.idOperacao in (<set>) ");
     hql.append("group by oper.idOperacao ");
     hql.append("order by oper.idOperacao ");
