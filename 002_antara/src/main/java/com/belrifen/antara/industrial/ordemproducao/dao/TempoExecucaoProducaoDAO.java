@@ -286,6 +286,8 @@ public class TempoExecucaoProducaoDAO {
  				
  				if (dtRealizadoAnterior != null ){
  					auxDtRealizadoAnterior = new LocalDateTime(dtRealizadoAnterior.getYear(), dtRealizadoAnterior.getMonthOfYear(), dtRealizadoAnterior.getDayOfMonth(), dtRealizadoAnterior.getHourOfDay(), dtRealizadoAnterior.getMinuteOfHour());
+ 				}else{
+ 					auxDtRealizadoAnterior = null;
  				}
  				
  				// Rows missing either realized date keep no difference of their own but still
