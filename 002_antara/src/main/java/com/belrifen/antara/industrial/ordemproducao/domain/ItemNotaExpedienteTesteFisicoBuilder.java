@@ -57,6 +57,7 @@ public class ItemNotaExpedienteTesteFisicoBuilder {
 		// The test date is today's local date at build time, not a date taken from the bean.
 		itemNotaExpedienteTesteFisico.setDtTeste(new LocalDate());
 		itemNotaExpedienteTesteFisico.setUsuarioStamp(nmUsuario);
+		itemNotaExpedienteTesteFisico.setNotaExpedienteTesteFisico(bean);
 
 		return itemNotaExpedienteTesteFisico;
 
