@@ -87,8 +87,10 @@ public class OrigemMateriaPrimaImpressaoOpImpl implements OrigemMateriaPrimaImpr
 			OrdemProducaoBatch opBatch = (OrdemProducaoBatch) batchOpLoteOrigem;
 			BatchRastreabilidade batchRast = new BatchRastreabilidadeMaisRepresentativoExtractor().extract(opBatch);
 			// Uses the expedient lot with the largest share in the order's traceability; an order
-			// with no traceability gives null here and then fails in updateValuesFromLoex.
-			updateValuesFromLoex(opItemMovimentoCouroView, batchRast.getLoteExpediente());
+			// with no traceability gives null here and leaves supplier data as it was.
+			if(batchRast != null){
+				updateValuesFromLoex(opItemMovimentoCouroView, batchRast.getLoteExpediente());
+			}
 		}else if(BatchType.LOTE_EXPEDIENTE == batchOpLoteOrigem.getType()){
 			LoteExpediente loex =  ((LoteExpedienteBatch)batchOpLoteOrigem).getLoteExpediente();
 			updateValuesFromLoex(opItemMovimentoCouroView, loex);
