@@ -313,13 +313,13 @@ public class QuebraMetragemBeanJasperRep extends AbstractBeanJasperColumn<Quebra
 	
 	/**
 	 * Rejected pieces as a percentage of the initial pieces, to 4 places; null inputs give 0.
-	 * There is no zero check here, unlike the area version.
+	 * As in the area version, zero initial pieces give 0.
 	 */
 	private Double getPercentualRejeicaoPeca(QuebraMetragemRep obj){	     
 		Double pecasIniciais = obj.getQtPrincipal();
 	     if (pecasIniciais != null && obj.getQtRejeitadaPeca() != null){
 	        Double resultado = DecimalUtil.multiplicar(obj.getQtRejeitadaPeca(), 100, 4);
-	        if(resultado != null){
+	        if(resultado != null && pecasIniciais != 0){
 	           resultado = DecimalUtil.dividir(resultado, pecasIniciais, 4);
 	           return resultado;
 	        }
