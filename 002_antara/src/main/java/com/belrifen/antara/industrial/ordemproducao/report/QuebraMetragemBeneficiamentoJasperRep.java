@@ -83,10 +83,10 @@ public class QuebraMetragemBeneficiamentoJasperRep extends AbstractBeanJasperCol
 		}
 	}
 	/**
-	 * (valor*100)/porCento - 100; a null valor with a positive base fails on unboxing.
+	 * (valor*100)/porCento - 100; a null valor or a base not greater than zero gives 0.
 	 */
 	private double percentual(Double valor, Double porCento){
-		return greaterThanZero(porCento) ? (valor * 100)/porCento - 100 : 0d;
+		return valor != null && greaterThanZero(porCento) ? (valor * 100)/porCento - 100 : 0d;
 		
 	}
 	private boolean greaterThanZero(Double valor){
