@@ -35,7 +35,7 @@ public class QuebraMetragemReportOrder {
                 @Override
                 public int compare(QuebraMetragemRep o1, QuebraMetragemRep o2) {
                     if (o1.getCdGrupoArtigo() == null) {
-                        return 1;
+                        return o2.getCdGrupoArtigo() == null ? 0 : 1;
                     }
                     if (o2.getCdGrupoArtigo() == null) {
                         return -1;
@@ -83,7 +83,7 @@ public class QuebraMetragemReportOrder {
                 @Override
                 public int compare(QuebraMetragemRep o1, QuebraMetragemRep o2) {
                     if (o1.getCdArtigo() == null) {
-                        return 1;
+                        return o2.getCdArtigo() == null ? 0 : 1;
                     }
                     if (o2.getCdArtigo() == null) {
                         return -1;
