@@ -60,11 +60,12 @@ public class ConsultaSimplesOrdemProducaoService {
 			hql.append(" and prod.cdProduto = :cdProduto", filter.getProdutoFinalOP().getCdProduto());
 		}
 		
-		// Both bounds are bound even if only one date is filled, so the other parameter goes in as
-		// null.
-		if(null != filter.getDtInicialCriacaoOP() || null != filter.getDtFinalCriacaoOP()){			
-			hql.append(" and orpr.dtEntrada between :dtInicial ", filter.getDtInicialCriacaoOP());
-			hql.append(" and :dtFinal", filter.getDtFinalCriacaoOP());	
+		// Each bound is applied only when its date is filled, so the period may be open on either side.
+		if(null != filter.getDtInicialCriacaoOP()){			
+			hql.append(" and orpr.dtEntrada >= :dtInicial ", filter.getDtInicialCriacaoOP());
+		}
+		if(null != filter.getDtFinalCriacaoOP()){
+			hql.append(" and orpr.dtEntrada <= :dtFinal ", filter.getDtFinalCriacaoOP());	
 		}
 		
 		hql.append("	order by orpr.idOrdemProducao ");
