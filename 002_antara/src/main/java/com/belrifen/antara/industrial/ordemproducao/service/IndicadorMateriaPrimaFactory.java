@@ -35,7 +35,7 @@ public class IndicadorMateriaPrimaFactory {
         }
 
 
-        return new IndicadorMateriaPrimaDeleteGenerator();
+        return (IndicadorMateriaPrimaDeleteGenerator) XMLBusinessFactory.create("indicadorMateriaPrimaDeleteGenerator");
     }
 
     /**
