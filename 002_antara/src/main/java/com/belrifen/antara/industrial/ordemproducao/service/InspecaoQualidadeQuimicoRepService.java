@@ -101,8 +101,8 @@ public class InspecaoQualidadeQuimicoRepService {
         // HQLBuilder.
         hql.appendParser("iqqitem.situacao", filter.getSituacaoTesteFisicoFilterFormatted(), false);
 
-        // The order by clause is always added, but only the two known groupings append columns;
-        // any other grouping value leaves a bare "order by".
+        // The order by clause is always added; the two known groupings append their own columns
+        // and any other grouping value orders by inspection.
         hql.append(" order by ");
 
         // Ordering by supplier name first keeps rows of one supplier together for grouping by
@@ -120,6 +120,8 @@ public class InspecaoQualidadeQuimicoRepService {
             hql.append(", nf.nrNotaFiscalFornecedor ASC ");
             hql.append(", nf.nrSerieFornecedor ASC ");
             hql.append(", iqqitem.situacao ASC ");
+        } else {
+            hql.append("  iqq.idInspecaoQualidadeQuimico ASC ");
         }
 
 
