@@ -102,8 +102,8 @@ public class VolumeAberturaOPFacade {
             qtSaldoGer += saldo.getQtEstoqueGer();
         }
 
-        parameters.setQtPedidoOP(qtSaldoGer);
-        parameters.setQtGerPedidoOP(qtSaldo);
+        parameters.setQtPedidoOP(qtSaldo);
+        parameters.setQtGerPedidoOP(qtSaldoGer);
 
     }
 
