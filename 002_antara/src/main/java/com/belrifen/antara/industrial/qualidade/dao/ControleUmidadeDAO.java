@@ -267,7 +267,7 @@ public class ControleUmidadeDAO {
 		// parameters stays empty.
 		hql.append("where orpr.idOrdemProducao in (<set>) ");
 		// Inner subquery: highest id among rows with the same percentage; outer: the percentage of
-		// that row, compared to this row.
+		// that row, compared to this row, which must also be the highest id at that percentage.
 		hql.append("  and (bara.peLoteExpediente = (select max(rast1.peLoteExpediente) ");
 		hql.append("\t\t\t\t\t\t\t\tfrom Batch as batc1 ");
 		hql.append("\t\t\t\t\t\t\t\tinner join batc1.rastreabilidade as rast1 ");
@@ -275,7 +275,11 @@ public class ControleUmidadeDAO {
 		hql.append("\t\t\t\t\t\t\t\t\t  (select max(rast2.idBatchRastreabilidade)  ");
 		hql.append("\t\t      \t\t\t\t\t\t\t from Batch as batc2 \t\t ");
 		hql.append("\t\t      \t\t\t\t\t\t\t inner join batc2.rastreabilidade rast2  ");
-		hql.append("\t\t      \t\t\t\t\t\t\t where batc2 = batc1 and rast1.peLoteExpediente = rast2.peLoteExpediente ))) ");
+		hql.append("\t\t      \t\t\t\t\t\t\t where batc2 = batc1 and rast1.peLoteExpediente = rast2.peLoteExpediente )) ");
+		hql.append("   and bara.idBatchRastreabilidade = (select max(rast3.idBatchRastreabilidade) ");
+		hql.append("\t\t\t\t\t\t\t\tfrom Batch as batc3 ");
+		hql.append("\t\t\t\t\t\t\t\tinner join batc3.rastreabilidade as rast3 ");
+		hql.append("\t\t\t\t\t\t\t\twhere batc3 = batc and rast3.peLoteExpediente = bara.peLoteExpediente)) ");
 		hql.append("order by orpr.idOrdemProducao ");
 		
 		return sessionQueryHelperService.find(ControleUmidadeOpView.class, hql.toString(), parameters, idsOrdensProducao);
