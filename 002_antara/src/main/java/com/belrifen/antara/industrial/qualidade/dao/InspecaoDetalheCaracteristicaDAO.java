@@ -60,7 +60,7 @@ public class InspecaoDetalheCaracteristicaDAO {
         List<Object> params = new ArrayList<>();
         StringBuffer hql = new StringBuffer();
         hql.append("select idca ");
-        hql.append("from InspecaoBrilho as idca ");
+        hql.append("from InspecaoDetalheCaracteristica as idca ");
         hql.append("inner join idca.empresa as empr ");
         // createWhere adds its values to params in placeholder order. The date values must be
         // added after it so each ? lines up with its value.
