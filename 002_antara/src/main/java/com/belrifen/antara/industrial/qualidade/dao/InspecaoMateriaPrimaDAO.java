@@ -211,23 +211,25 @@ public class InspecaoMateriaPrimaDAO {
 
 		// tratando o between
 		if (dtInicial != null && dtFinal != null) {
-			hql.append(" AND " + campo + " BETWEEN ? AND ? ");
+			hql.append(" AND (" + campo + " BETWEEN ? AND ? ");
 			params.add(dtInicial);
 			params.add(dtFinal);
 		} else {
 			if (dtInicial != null && dtFinal == null) {
-				hql.append(" AND " + campo + " = ? ");
+				hql.append(" AND (" + campo + " = ? ");
 				params.add(dtInicial);
 			} else {
 				if (dtInicial == null && dtFinal != null) {
-					hql.append(" AND " + campo + " = ? ");
+					hql.append(" AND (" + campo + " = ? ");
 					params.add(dtFinal);
 				}
 			}
 		}
 
 		// Inclui tambem os registros que ainda nao tem a data preenchida
-		hql.append(" OR " + campo + " is null ");
+		if (dtInicial != null || dtFinal != null) {
+			hql.append(" OR " + campo + " is null) ");
+		}
 
 		hql.append(" ORDER BY inmp.nrInspecaoMateriaPrima ");
 
@@ -320,9 +322,8 @@ public class InspecaoMateriaPrimaDAO {
 
 		if (filter.getNrInspecaoMateriaPrima() != null) {
 			whereHql.append(" and inmp.nrInspecaoMateriaPrima = ? ");
-			// The number is bound as a trimmed String here, while the item query binds the same
-			// value unconverted.
-			params.add(filter.getNrInspecaoMateriaPrima().toString().trim());
+			// The number is bound unconverted, as in the item query.
+			params.add(filter.getNrInspecaoMateriaPrima());
 		}
 
 		// The boolean argument differs between person codes and machine codes; the resulting
@@ -477,10 +478,10 @@ public class InspecaoMateriaPrimaDAO {
 		StringBuffer hql = new StringBuffer();
 		hql.append("select inmp ");
 		hql.append("from InspecaoMateriaPrima inmp ");
-		// Both joins are inner, so inspections without a production order or without an expediente
-		// lot are never found, even when no lot is given.
+		// The production order join is inner, so inspections without a production order are never
+		// found; the expediente lot join is left, so a missing lot only matters when a lot is given.
 		hql.append("inner join inmp.ordemProducao orpr ");
-		hql.append("inner join inmp.loteExpediente loex ");
+		hql.append("left join inmp.loteExpediente loex ");
 		hql.append("where orpr.idOrdemProducao = :idOrdemProducao ");
 		
 		parameters.put("idOrdemProducao", ordemProducao.getIdOrdemProducao());
