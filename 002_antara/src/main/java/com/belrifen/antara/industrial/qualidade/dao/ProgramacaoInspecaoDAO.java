@@ -103,9 +103,9 @@ public class ProgramacaoInspecaoDAO {
 		// Keep only the first row of each consecutive run of the same programação
 		Integer idOpProgramacaoOld = null;
 		for (ProgramacaoInspecaoReportView operacoesPorSetorOPReportView : result) {
-			// This compares Integer references with !=, so ids outside the Integer cache range
-			// (above 127) count as different and the row is kept.
-			if (null == idOpProgramacaoOld || idOpProgramacaoOld != operacoesPorSetorOPReportView.getOpProgramacao().getIdOpProgramacao()){
+			// This compares Integer values with equals, so equal ids of any size count as the
+			// same programação.
+			if (null == idOpProgramacaoOld || !idOpProgramacaoOld.equals(operacoesPorSetorOPReportView.getOpProgramacao().getIdOpProgramacao())){
 				resultByGroup.add(operacoesPorSetorOPReportView);
 				idOpProgramacaoOld = operacoesPorSetorOPReportView.getOpProgramacao().getIdOpProgramacao();
 			}
