@@ -135,11 +135,11 @@ public class InspecaoMateriaPrimaDiaDTO implements Serializable {
 	 * @return chave de ordenacao composta pela data de chegada e pelo defeito
 	 */
 	public String getOrdenacao(){
-		// The date is left-padded to 10 characters and the defect name to 30, so that string
-		// comparison sorts by date first and then by defect. A null part becomes a single space
-		// before padding, and the date text follows the default locale's short format.
-		return StrUtil.lpad(getDtChegada() == null ? " " : DateTimeFormat.shortDate().print(getDtChegada()), 10, " ") +
-			   StrUtil.lpad(getDefeNmDetalheCaracteristica() == null ? " " : getDefeNmDetalheCaracteristica(), 30, " ");
+		// The date is left-padded to 10 characters and the defect name right-padded to 30, so that
+		// string comparison sorts by date first and then by defect. A null part becomes a single
+		// space before padding, and the date text uses the year-month-day pattern.
+		return StrUtil.lpad(getDtChegada() == null ? " " : DateTimeFormat.forPattern("yyyy-MM-dd").print(getDtChegada()), 10, " ") +
+			   String.format("%-30s", getDefeNmDetalheCaracteristica() == null ? " " : getDefeNmDetalheCaracteristica());
 	}
 
 	/**
