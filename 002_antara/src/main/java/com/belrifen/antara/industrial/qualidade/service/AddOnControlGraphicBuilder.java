@@ -199,7 +199,7 @@ public class AddOnControlGraphicBuilder {
 			for (AddOnControlOPItem item : itens) {
 				for (AddOnControlOPQuantidade qt : item.getQuantidades()) {
 					Double valor = qt.getQuantidade();
-					Double marcacao = new Double(qt.getSequence());
+					Double marcacao = new Double(qt.getSequence() != null ? qt.getSequence() : 0);
 
 					final Marcacao m = new Marcacao(valor, marcacao);
 					// The first mark is added even when its quantity is null. Later marks with a
