@@ -194,10 +194,11 @@ public class InspecaoDetalheCaracteristicaGraphicBuilder {
     }
 
     private XYSeriesCollection createQtdCourQtdCourosGrupo(InspecaoDetalheCaracteristicaRegiao regiao) {
-        // Dereferences regiao and its chain before the null check below, so a null regiao or
-        // missing min/max throws here.
-        BrilhoUmidadeAddEnum brilhoUmidadeAdd = regiao.getInspecaoDetalheCaracteristica().getDetalheCaracteristicaMinMax().getBrilhoUmidadeAdd();
-        final XYSeries series = new XYSeries(brilhoUmidadeAdd.toString());
+        // Dereferences regiao and its chain before the null check below, so a null regiao
+        // throws here.
+        DetalheCaracteristicaMinMax minMaxRegiao = regiao.getInspecaoDetalheCaracteristica().getDetalheCaracteristicaMinMax();
+        BrilhoUmidadeAddEnum brilhoUmidadeAdd = minMaxRegiao != null ? minMaxRegiao.getBrilhoUmidadeAdd() : null;
+        final XYSeries series = new XYSeries(brilhoUmidadeAdd != null ? brilhoUmidadeAdd.toString() : "");
         Map<Double, Integer> map = new HashMap<Double, Integer>();
         if (regiao != null && CollectionsUtil.isNotEmpty(regiao.getInspecoesDetalhesCaracteristicasItens())) {
             for (InspecaoDetalheCaracteristicaRegiaoItem item : regiao.getInspecoesDetalhesCaracteristicasItens()) {
