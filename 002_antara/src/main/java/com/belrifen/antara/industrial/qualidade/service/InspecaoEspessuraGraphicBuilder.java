@@ -267,9 +267,9 @@ public class InspecaoEspessuraGraphicBuilder {
 	
 	/**
 	 * Rounds the tick step to the nearest multiple of 0.05, for example 0.058 to 0.05 and 0.08 to
-	 * 0.10. A step below 0.025 rounds to 0, which leaves the axis with no usable tick unit.
+	 * 0.10. A step below 0.025 is raised to 0.05, so the axis always has a usable tick unit.
 	 */
 	private Double aplicaArredondamentoNoIntervaloDasMarcas(Double intervaloMarcas) {
-		return Double.valueOf( Math.round(Double.valueOf(intervaloMarcas) / 0.050d) * 0.050d);
+		return Double.valueOf( Math.max(1L, Math.round(Double.valueOf(intervaloMarcas) / 0.050d)) * 0.050d);
 	}
 }
