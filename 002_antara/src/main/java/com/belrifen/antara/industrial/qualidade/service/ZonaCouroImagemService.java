@@ -78,7 +78,7 @@ public class ZonaCouroImagemService {
 	
 	/**
 	 * A null path, which happens when there are no parameters, ends up in the catch block here.
-	 * Write failures are only printed, so the caller never learns the save failed.
+	 * Write failures are rethrown as a BusinessRuleException, so the caller learns the save failed.
 	 */
 	public void saveToDisk(ZonaCouroDetalhe zonaCouro) {
 		String fullPath = getFullNameFor(zonaCouro);
@@ -90,6 +90,7 @@ public class ZonaCouroImagemService {
 			outStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BusinessRuleException("COULD NOT SAVE ZONACOURO IMAGE: " + e.getMessage());
 		}
 		
 	}
