@@ -164,16 +164,17 @@ public class ItemFornecidoDAO {
 		hql.append(" and empr.cdEmpresa = ? ");
 		params.add(filter.getEmpresa().getCdEmpresa());
 
-		// The two date parameters are added even when the date option is neither EMISSAO nor
-		// RECEBIMENTO; in that case there are more parameters than placeholders.
+		// The two date parameters are added only when the date option is EMISSAO or
+		// RECEBIMENTO, together with their placeholders.
 		if (OpcaoDataEnum.EMISSAO.equals(filter.getDmOpcaoData())) {
 			hql.append("and nofo.dtEmissao between ? and ? ");
+			params.add(filter.getDtInicial());
+			params.add(filter.getDtFinal());
 		} else if (OpcaoDataEnum.RECEBIMENTO.equals(filter.getDmOpcaoData())) {
 			hql.append("and nofo.dtRecebimento between ? and ? ");
+			params.add(filter.getDtInicial());
+			params.add(filter.getDtFinal());
 		}
-
-		params.add(filter.getDtInicial());
-		params.add(filter.getDtFinal());
 
 		if (StringUtils.isNotBlank(filter.getCdsGruposProdutos())) {
 			String ids = grupoProdutoBO.geraIDs(filter.getCdsGruposProdutos());
