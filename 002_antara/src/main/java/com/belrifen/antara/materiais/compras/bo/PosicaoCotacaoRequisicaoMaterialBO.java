@@ -82,11 +82,11 @@ public class PosicaoCotacaoRequisicaoMaterialBO {
       if(pedidoCompraReportFilter.getDmSituacao() != null) {
          // Filtering on cota turns its left join into an inner one in effect: items without a
          // quotation drop out when a quotation status is given.
-         hql.append("and cota.dmSituacao = :dmSituacaoFilter",pedidoCompraReportFilter.getDmSituacao());
+         hql.append("and cota.dmSituacao = :dmSituacaoFilter ",pedidoCompraReportFilter.getDmSituacao());
      } 
      
      if(pedidoCompraReportFilter.getDmSituacaoRequisicao() != null) {
-         hql.append("and itrm.dmSituacao = :dmSituacaoRequisicaoFilter",pedidoCompraReportFilter.getDmSituacaoRequisicao());
+         hql.append("and itrm.dmSituacao = :dmSituacaoRequisicaoFilter ",pedidoCompraReportFilter.getDmSituacaoRequisicao());
      } 
      
      if(pedidoCompraReportFilter.getCdRequisitante() != null) {
