@@ -352,9 +352,9 @@ public class CotacaoReportDAO {
 			  if (filter.getIndiceEconomicoFiltro().equals(filter.getIndiceEconomicoEmpresa())) {
 			     // When the filter index is the company's own index, cotações with no index are
 			     // also included. They are treated as being in the company currency.
-			     hql.append("  and (cota.indiceEconomico is null or cota.indiceEconomico = :idIndiceEconomicoFiltro )");
+			     hql.append("  and (cota.indiceEconomico is null or cota.indiceEconomico.idIndiceEconomico = :idIndiceEconomicoFiltro )");
 			  } else {
-			     hql.append("  and cota.indiceEconomico = :idIndiceEconomicoFiltro ");
+			     hql.append("  and cota.indiceEconomico.idIndiceEconomico = :idIndiceEconomicoFiltro ");
 			  }
 			  params.put("idIndiceEconomicoFiltro", filter.getIndiceEconomicoFiltro().getIdIndiceEconomico());
 		  }
