@@ -60,7 +60,7 @@ public class LiberacaoCotacaoVencedoraDAO {
 		if(filter.isCotacoesUsuario()){
 			hql.append(" 	AND EXISTS (FROM AlcadaLiberacaoEstruturaGerencial aleg  ");
 			hql.append("							INNER JOIN aleg.usuarioResponsavel user ");
-			hql.append("							INNER JOIN aleg.estruturaGerencial esge2 ");
+			hql.append("							LEFT JOIN aleg.estruturaGerencial esge2 ");
 			// A null esge2 means the authority covers every structure; otherwise the quotation's
 			// edited structure code must start with the authority's code, so an authority on a
 			// parent structure also covers its children.
@@ -107,7 +107,9 @@ public class LiberacaoCotacaoVencedoraDAO {
 				for(EntregaCotacao entregaCotacao : cotacaoFornecedor.getEntregasCotacoes()){
 					dao.initialize(entregaCotacao.getCotacaoFornecedor().getTipoFrete());
 					dao.initialize(entregaCotacao.getCotacaoFornecedor().getTransportadora());
-					dao.initialize(entregaCotacao.getCotacaoFornecedor().getFornecedor().getModalidadePagamento());
+					if(entregaCotacao.getCotacaoFornecedor().getFornecedor() != null){
+						dao.initialize(entregaCotacao.getCotacaoFornecedor().getFornecedor().getModalidadePagamento());
+					}
 					dao.initialize(entregaCotacao.getPessoaEntrega());
 					dao.initialize(entregaCotacao.getCotacaoFornecedor().getCotacao().getProduto());
 					dao.initialize(entregaCotacao.getCotacaoFornecedor().getCotacao().getEventoFinanceiro());
