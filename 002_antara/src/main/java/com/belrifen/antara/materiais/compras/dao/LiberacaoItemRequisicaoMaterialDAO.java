@@ -132,9 +132,11 @@ public class LiberacaoItemRequisicaoMaterialDAO {
         for (ItemRequisicaoMaterial itemRequisicaoMaterial : result) {
             dao.initialize(itemRequisicaoMaterial.getRequisicaoMaterial());
             // The query has a left join to the management structure, so a request without one
-            // leaves this null and the next line throws NullPointerException.
-            dao.initialize(itemRequisicaoMaterial.getRequisicaoMaterial().getEstruturaGerencial());
-            dao.initialize(itemRequisicaoMaterial.getRequisicaoMaterial().getEstruturaGerencial().getTipoEstrutura());
+            // leaves this null and it is then not loaded.
+            if (itemRequisicaoMaterial.getRequisicaoMaterial().getEstruturaGerencial() != null) {
+                dao.initialize(itemRequisicaoMaterial.getRequisicaoMaterial().getEstruturaGerencial());
+                dao.initialize(itemRequisicaoMaterial.getRequisicaoMaterial().getEstruturaGerencial().getTipoEstrutura());
+            }
             dao.initialize(itemRequisicaoMaterial.getRequisicaoMaterial().getEmpresa());
             dao.initialize(itemRequisicaoMaterial.getRequisicaoMaterial().getPessoa());
             dao.initialize(itemRequisicaoMaterial.getRequisicaoMaterial().getPessoa());
@@ -234,9 +236,11 @@ public class LiberacaoItemRequisicaoMaterialDAO {
         for (ItemRequisicaoMaterial itemRequisicaoMaterial : result) {
             dao.initialize(itemRequisicaoMaterial.getRequisicaoMaterial());
             // The query has a left join to the management structure, so a request without one
-            // leaves this null and the next line throws NullPointerException.
-            dao.initialize(itemRequisicaoMaterial.getRequisicaoMaterial().getEstruturaGerencial());
-            dao.initialize(itemRequisicaoMaterial.getRequisicaoMaterial().getEstruturaGerencial().getTipoEstrutura());
+            // leaves this null and it is then not loaded.
+            if (itemRequisicaoMaterial.getRequisicaoMaterial().getEstruturaGerencial() != null) {
+                dao.initialize(itemRequisicaoMaterial.getRequisicaoMaterial().getEstruturaGerencial());
+                dao.initialize(itemRequisicaoMaterial.getRequisicaoMaterial().getEstruturaGerencial().getTipoEstrutura());
+            }
             dao.initialize(itemRequisicaoMaterial.getRequisicaoMaterial().getEmpresa());
             dao.initialize(itemRequisicaoMaterial.getRequisicaoMaterial().getPessoa());
             dao.initialize(itemRequisicaoMaterial.getRequisicaoMaterial().getPessoa());
