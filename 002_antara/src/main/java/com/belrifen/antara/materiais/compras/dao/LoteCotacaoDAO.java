@@ -303,6 +303,10 @@ public class LoteCotacaoDAO {
 	        parser.parse("loco.nrLoteCotacao", filter.getNrLotesSelecionados(), true);
 	        hql.append(" and ").append(parser.hql());
 	    }
+	    if(filter.getLoteCotacao() != null) {
+	        hql.append(" and loco = :loteCotacao ");
+	        parameters.put("loteCotacao", filter.getLoteCotacao());
+	    }
 	    if(filter.getFornecedor() != null) {
 	        hql.append(" and forn.cdPessoa = :cdFornecedor ");
 	        parameters.put("cdFornecedor", filter.getFornecedor().getCdPessoa());
@@ -327,8 +331,8 @@ public class LoteCotacaoDAO {
 	
 	 /**
 	  * Exports the lot report for one lot supplier to a PDF and mails it to mailCliente. It then
-	  * does the same for each extra supplier listed on the lot supplier. Only JRException is
-	  * caught here; other failures propagate to the caller.
+	  * does the same for each extra supplier listed on the lot supplier. A JRException is
+	  * printed and then rethrown; other failures propagate to the caller.
 	  */
 	 public void geraMailPdf(LoteCotacao loteCotacao, LoteCotacaoForn loteCotacaoForn,
 	            Empresa empresaLogada, IndiceEconomico indiceEconomico,
@@ -458,6 +462,7 @@ public class LoteCotacaoDAO {
 	            
 	        } catch (JRException e) {
 	            e.printStackTrace();
+	            throw e;
 	        }
 	    }
 	 
