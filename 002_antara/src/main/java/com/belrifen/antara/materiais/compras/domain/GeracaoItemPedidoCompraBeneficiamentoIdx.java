@@ -9,8 +9,8 @@ import java.beans.PropertyChangeSupport;
 import java.io.Serializable;
 
 /**
- * One index-based price for a processing order line. Unlike its siblings, these setters fire no
- * property events, so bound views do not refresh when these values change.
+ * One index-based price for a processing order line. Like its siblings, these setters fire
+ * property events, so bound views refresh when these values change.
  */
 public class GeracaoItemPedidoCompraBeneficiamentoIdx implements Serializable, CurrencyIdx {
 
@@ -39,7 +39,9 @@ public class GeracaoItemPedidoCompraBeneficiamentoIdx implements Serializable, C
     }
 
     public void setParametroIndexador(ParametroIndexador parametroIndexador) {
+        ParametroIndexador oldParametroIndexador = this.parametroIndexador;
         this.parametroIndexador = parametroIndexador;
+        changeSupport.firePropertyChange("parametroIndexador", oldParametroIndexador, parametroIndexador);
     }
 
     public Double getVlIndice() {
@@ -47,7 +49,9 @@ public class GeracaoItemPedidoCompraBeneficiamentoIdx implements Serializable, C
     }
 
     public void setVlIndice(Double vlIndice) {
+        Double oldVlIndice = this.vlIndice;
         this.vlIndice = vlIndice;
+        changeSupport.firePropertyChange("vlIndice", oldVlIndice, vlIndice);
     }
 
     public Double getVlUnitario() {
@@ -55,7 +59,9 @@ public class GeracaoItemPedidoCompraBeneficiamentoIdx implements Serializable, C
     }
 
     public void setVlUnitario(Double vlUnitario) {
+        Double oldVlUnitario = this.vlUnitario;
         this.vlUnitario = vlUnitario;
+        changeSupport.firePropertyChange("vlUnitario", oldVlUnitario, vlUnitario);
     }
 
     //#################################
