@@ -16,6 +16,7 @@ import com.belrifen.dao.annotation.AntaraRepository;
 import com.belrifen.dao.range.HQLRangeParser;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import javax.annotation.Resource;
@@ -96,7 +97,8 @@ public class ComparativoNotaFornecedorExpedienteReportDAO {
 
 		// Associations are loaded in the loop below, while the DaoManager can still reach them, so
 		// the report can read them later.
-		List<LoteExpediente> lotesExpedientes = (List<LoteExpediente>) dao.query(hql.toString(), params.toArray());
+		List<LoteExpediente> lotesExpedientes = new ArrayList<LoteExpediente>(
+				new LinkedHashSet<LoteExpediente>((List<LoteExpediente>) dao.query(hql.toString(), params.toArray())));
 
 		for (LoteExpediente loteExpediente : lotesExpedientes) {
 			this.initialize(loteExpediente);
