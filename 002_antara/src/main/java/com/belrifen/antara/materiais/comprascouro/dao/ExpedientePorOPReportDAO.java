@@ -79,7 +79,7 @@ public class ExpedientePorOPReportDAO {
 		hql.append("  and moes.dmOrigemMovimento = :dmOrigemMovimento ");
 		params.put("dmOrigemMovimento", filter.getDmOrigemMovimento());
 
-		if (filter.getTodosLotesExpedientes() == SimNao.SIM) {
+		if (filter.getTodosLotesExpedientes() == SimNao.NAO) {
 			hql.append("  and loex.idLoteExpediente = :idLoteExpediente ");
 			// Both branches read the lot from the filter, so a lot must always be selected.
 			params.put("idLoteExpediente", filter.getLoteExpediente().getIdLoteExpediente());
