@@ -100,8 +100,8 @@ public class PosicaoEstoqueReportDAO extends BOTemplate {
 		hql.append("inner join prod.grupoProduto           as grpr   ");
 		
 		hql.append(" left join prod.produtosValoresMoedas  as prvm   "); 
-		hql.append("inner join prvm.parametroIndexador     as pain   "); 
-		hql.append("inner join pain.indiceEconomico        as inec   ");
+		hql.append(" left join prvm.parametroIndexador     as pain   "); 
+		hql.append(" left join pain.indiceEconomico        as inec   ");
 		// The ancestor chain is walked through six left joins. Shallower groups get null Origem
 		// columns. Ancestors above the sixth level are never reported.
 		hql.append(" left join grpr.grupoProdutoOrigem     as grprO  ");
@@ -120,7 +120,7 @@ public class PosicaoEstoqueReportDAO extends BOTemplate {
 		hql.append("  and moes.dtMovimento < :dtSaldo ");
 		params.put("dtSaldo", filter.getDtSaldo());
 		
-		hql.append("  and inec.idIndiceEconomico = :idIndiceEconomico ");
+		hql.append("  and (prvm is null or inec.idIndiceEconomico = :idIndiceEconomico) ");
 		params.put("idIndiceEconomico", filter.getIndiceEconomico().getIdIndiceEconomico());
 		
 		// This keeps only the product value rows that belong to the same company and economic
