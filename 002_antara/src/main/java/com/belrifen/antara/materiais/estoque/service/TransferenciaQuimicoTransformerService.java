@@ -97,9 +97,9 @@ public class TransferenciaQuimicoTransformerService {
         requisicaoEstoque.setUsuarioStamp(dto.getUsuarioStamp());
         requisicaoEstoque.setEmpresa(dto.getEmpresa());
 
-        // A new TransferenciaQuimico is built even when an id was given, so editing saves a second
-        // transfer row that points at the same requisition.
-        TransferenciaQuimico transferenciaQuimico = new TransferenciaQuimico();
+        // An existing id reuses the stored TransferenciaQuimico; otherwise a new one is built.
+        TransferenciaQuimico transferenciaQuimico = null != dto.getIdTransferenciaQuimico()
+                ? transferenciaQuimicoDAO.load(dto.getIdTransferenciaQuimico()) : new TransferenciaQuimico();
         transferenciaQuimico.setRequisicaoEstoque(requisicaoEstoque);
         transferenciaQuimico.setUsuarioStamp(dto.getUsuarioStamp());
 
