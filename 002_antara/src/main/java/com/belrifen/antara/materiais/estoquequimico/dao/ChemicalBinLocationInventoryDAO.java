@@ -202,13 +202,13 @@ public class ChemicalBinLocationInventoryDAO {
 		StringBuffer hql = new StringBuffer();
 		List<Object> params = new ArrayList<>();
 
-		hql.append("select ");
+		hql.append("select distinct ");
 		hql.append(" cbld from ChemicalBinLocationInventoryDetail cbld ");
 		hql.append(" inner join fetch cbld.chemicalBatch chba ");
 		hql.append(" left join fetch cbld.currentBinLocation cblo ");
 		hql.append(" left join fetch cbld.newBinLocation nblo ");
-		// Fetch-joining the item collection repeats a detail once per item, so the list can hold
-		// duplicates.
+		// Fetch-joining the item collection repeats a detail once per item, so distinct keeps
+		// each detail once.
 		hql.append(" left join fetch cbld.itens itens ");
 		hql.append(" where cbld.chemicalInventory.id = ? ");
 		params.add(dto.getInventario().getIdChemicalInventory());
