@@ -62,7 +62,7 @@ public class PreGeradorItemNotaFornecedorBuilder {
             itemNotaFornecedor.setQtItemGerencial(item.getQtItemGerencial());
             itemNotaFornecedor.setQtEstoqueGer(itemNotaFornecedor.getQtItemGerencial());
 
-            itemNotaFornecedor.setPeIcmsSubstituicao(item.getItemNatureza().getPeReducaoIcms());
+            itemNotaFornecedor.setPeReducaoIcms(item.getItemNatureza().getPeReducaoIcms());
             itemNotaFornecedor.setSugestaoContabil(item.getItemNatureza().getSugestaoContabil());
             itemNotaFornecedor.setOperacaoEstoque(item.getItemNatureza().getOperacaoEstoque());
             itemNotaFornecedor.setDmOrigemProduto(item.getProduto().getDmOrigemProduto());
