@@ -77,10 +77,10 @@ public class TributoItemNotaFornecedorIdxView implements CurrencyIdx, Serializab
 
     private void recalculaVlBaseCalculo() {
         Object oldValue = getValorBase();
-        // Example: value 24.00 at rate 12 gives base 200.00. The event name here differs from the
+        // Example: value 24.00 at rate 12 gives base 200.00. The event name here matches the
         // "valorBase" fired by the setters.
         valorBase = DecimalUtil.dividir(getValor() * 100, aliquota, 2);
-        changeSupport.firePropertyChange("vlBaseCalculo", oldValue, valorBase);
+        changeSupport.firePropertyChange("valorBase", oldValue, valorBase);
     }
 
     public void setVlIndice(Double vlIndice) {
