@@ -153,7 +153,7 @@ public class NotaEntradaReportFilter implements Serializable {
 	
 	/**
 	 * Expands the comma separated codes, where "a-b" is a range; for example "5,10-13" yields {5,
-	 * 10, 11, 12}, the upper bound being left out.
+	 * 10, 11, 12, 13}, the upper bound being included.
 	 */
 	public Set<Integer> getSetCdNaturezaOperacao() {
 		Set<Integer> set = new HashSet<Integer>();
@@ -166,9 +166,9 @@ public class NotaEntradaReportFilter implements Serializable {
 				String[] intervalos = cd.split("-");
 				Integer inicio = Integer.parseInt(intervalos[0]);
 				Integer fim = Integer.parseInt(intervalos[1]);
-				// When the start is not below the end, as in "7-7" or "9-3", the range adds
+				// When the start is above the end, as in "9-3", the range adds
 				// nothing.
-				for (int i = inicio; i < fim; i++) 
+				for (int i = inicio; i <= fim; i++) 
 					set.add(i);
 			} else {
 				set.add(Integer.parseInt(cd));
