@@ -19,8 +19,14 @@ public class FileSystemServerView extends FileSystemView {
 
 	@Override
 	public File createNewFolder(File containingDir) throws IOException {
-		containingDir.createNewFile();
-		return containingDir;
+		File newFolder = new File(containingDir, "NewFolder");
+		for (int i = 2; newFolder.exists(); i++) {
+			newFolder = new File(containingDir, "NewFolder." + i);
+		}
+		if (!newFolder.mkdir()) {
+			throw new IOException(newFolder.getAbsolutePath());
+		}
+		return newFolder;
 	}
 
 	@Override
