@@ -169,7 +169,9 @@ public class ImportExportCustomizingConverter {
 				Programa parent = getParentOnTheList(programaView, returnList);
 				if(programaView.getCdProgramaSuperior() != null && parent == null) {
 					parent = createParent(programaView, returnList, views, model.getUsuarioStamp());
-					returnList.add(parent);
+					if(parent != null) {
+						returnList.add(parent);
+					}
 				} 
 				returnList.add(convertPrograma(programaView, parent, model.getUsuarioStamp()));
 			}
@@ -188,13 +190,15 @@ public class ImportExportCustomizingConverter {
 	}
 
 	private Programa createParent(ProgramaView programaView, List<Programa> returnList, List<ProgramaView> views, String usuarioStamp) {
-		Programa parentProgram = new Programa();
+		Programa parentProgram = null;
 		for(ProgramaView view : views) {
 			if(programaView.getCdProgramaSuperior().equals(view.getCdPrograma())) {
 				Programa parent = getParentOnTheList(view, returnList);
 				if(view.getCdProgramaSuperior() != null && parent == null) {
 					parent = createParent(view, returnList, views, usuarioStamp);
-					returnList.add(parent);
+					if(parent != null) {
+						returnList.add(parent);
+					}
 				} 
 				parentProgram = convertPrograma(view, parent, usuarioStamp);
 				break;
