@@ -98,7 +98,7 @@ public class DataObjectMetadataDAOImpl extends HibernateDaoManager implements Da
             nmPrograma =   prog.getNmPrograma().substring(indexInicio+1,indexFinal);
            
             // a trailing "Frm" suffix is not part of the mapped class name
-            if("Frm".equals(prog.getNmPrograma().substring(indexFinal-3, indexFinal)))
+            if(prog.getNmPrograma().endsWith("Frm"))
             {
                // Continuing the example, "a.b.ClienteFrm" becomes "Cliente".
                nmPrograma =   prog.getNmPrograma().substring(indexInicio+1,indexFinal-3);
