@@ -46,9 +46,11 @@ public class ScreenMetadataDAOImpl implements ScreenMetadataDAO {
 		// Children are initialized before returning so callers can walk them once the session is
 		// gone.
 		ScreenMetadata screenMetadata = (ScreenMetadata) dao.get(ScreenMetadata.class, idScreenMetadata);
-		// Passing null here throws, since initialize reads the screen's collections without a null
-		// check.
-		initialize(screenMetadata);
+		// A missing row is returned as null, since initialize reads the screen's collections without
+		// a null check.
+		if (screenMetadata != null) {
+			initialize(screenMetadata);
+		}
 		return screenMetadata;
 	}
 	
