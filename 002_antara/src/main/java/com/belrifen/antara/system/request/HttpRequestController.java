@@ -33,7 +33,7 @@ public class HttpRequestController implements BeanFactoryAware {
         Object service = beanFactory.getBean(request.getServiceName());
         new JsonServiceValidator().validate(service);
         for (Method method : service.getClass().getMethods()) {
-            if (request.getMethodName().equals(method.getName())) {
+            if (request.getMethodName().equals(method.getName()) && method.getParameterTypes().length > 0) {
                 Class<?>[] parameterTypes = method.getParameterTypes();
                 Object objectParameter = new Gson().fromJson(params.getAttributes(), parameterTypes[0]);
                 return invoke(request, objectParameter);
