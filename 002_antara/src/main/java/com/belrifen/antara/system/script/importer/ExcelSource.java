@@ -108,7 +108,7 @@ public class ExcelSource implements Source {
 
                 readed = true;
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new BusinessRuntimeException("Error reading workbook", e);
             }
         }
     }
