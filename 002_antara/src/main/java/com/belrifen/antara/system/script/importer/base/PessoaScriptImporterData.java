@@ -416,7 +416,7 @@ public class PessoaScriptImporterData extends AbstractScriptImporterData{
                 .addColumn(column -> column
                         .withName("dmCepCobranca")
                         .withDescription("Payment - post code")
-                        .asInteger())
+                        .asString())
                 .addColumn(column -> column
                         .withName("nmInformante")
                         .withDescription("Commercial reference - informer")

@@ -31,7 +31,7 @@ public class PessoaTemplateBuilderHelper {
     /**
      * Turns off the customer role and clears every customer-only column, including the
      * commercial-reference and export-address blocks. dmCepCobranca is the one column given "0"
-     * instead of null. It is declared as an integer column, unlike the string dmCep.
+     * instead of null.
      */
     public static void desativaCamposCliente(ImporterBusinessTemplateBuilder builder){
         builder
