@@ -503,10 +503,10 @@ class FechamentoOrdemProducaoTemplate implements Serializable {
 	 */
 	private void atualizaValores() {
 		this.calculaActualYield();
-		// The guard tests the main quantity and final managerial quantity but the division is by
-		// the managerial opening quantity. Example: opening 400, finished 350, disqualified 30
+		// The guard tests the managerial opening quantity, which is the divisor, and the final
+		// managerial quantity. Example: opening 400, finished 350, disqualified 30
 		// gives loss 20 and 20 * 100 / 400 = 5 percent.
-		if( getMainQuantity() != 0 && getQuantidadeGerFinal() != 0){
+		if( getManaQuantity() != 0 && getQuantidadeGerFinal() != 0){
 			Double multiplicar = DecimalUtil.multiplicar(2, actualManaYieldLoss, 100d);
 			this.actualYieldLoss = DecimalUtil.dividir(multiplicar, getManaQuantity(), 2);
 		}
