@@ -79,17 +79,24 @@ public class ObservacaoParser {
 	private void appendFromMethod(final char[] charArray) {
 		// Steps past '$' so the method name starts at index.
 		index++;
+		boolean found = false;
 
 		for (final TypeMethodsTemplate typeMethodTemplate : TypeMethodsTemplate.values()) {
 			final MethodTemplate methodTemplate = typeMethodTemplate.getMethodTemplate();
 			// Names are compared as prefixes at index, so a name that starts another, such as "if"
 			// and "ifNull", relies on the order of TypeMethodsTemplate values.
 			if (verify(methodTemplate, charArray)) {
+				found = true;
 				final String completeMethod = getCompleteBrace(charArray);
 				
 				final String parse = methodTemplate.parse(valueExtractor, completeMethod.toCharArray());
 				builder.append(parse);
 			}
+		}
+		if (!found) {
+			// Not a method: keep the '$' and step back so the following character is parsed normally.
+			builder.append('$');
+			index--;
 		}
 	}
 
