@@ -95,7 +95,7 @@ public class TextColorRule {
 		int ultimoPontoVirgula = endOfValue;
 		int colorStyleInput = 0;
 		index = ultimoPontoVirgula+1;
-		for (; index < array.length; index++) {
+		for (; index < endMethod; index++) {
 			if (array.length > index + 1 && array[index] == '$'
 					&& array[index + 1] != '{') {
 				int indexOfEndMethod = indexOfEndMethod(text.substring(index));
@@ -120,7 +120,7 @@ public class TextColorRule {
 	}
 
 	private void setCharacterAttibutes(int start, int end, Style style) {
-		textPane.getStyledDocument().setCharacterAttributes(start, end, style,
+		textPane.getStyledDocument().setCharacterAttributes(start, end - start + 1, style,
 				true);
 	}
 
