@@ -6,12 +6,12 @@ import com.belrifen.antara.system.metadata.view.ImportExportCustomizingView;
 import com.belrifen.business.annotation.AntaraService;
 import com.belrifen.dao.hibernate.OpenSessionInView;
 
-import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.annotation.Resource;
 
-import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Logger;
 
 /**
@@ -61,9 +61,17 @@ public class ImportCustomizingService
 
 	private byte[] createXmlByteArray() throws IOException
 	{
-		// Resolves the classpath resource to a file path, so this works only while the resource
-		// sits as a plain file on disk, not inside a jar.
-		return FileUtils.readFileToByteArray(new File(getClass().getResource("/resources/customization.xml").getFile()));
+		// Reads the classpath resource as a stream, so this works whether the resource sits as a
+		// plain file on disk or inside a jar.
+		InputStream in = getClass().getResourceAsStream("/resources/customization.xml");
+		try
+		{
+			return IOUtils.toByteArray(in);
+		}
+		finally
+		{
+			in.close();
+		}
 	}
 
 	private ImportExportCustomizingView createDefaultView()
