@@ -134,11 +134,11 @@ public class PermissaoExportacaoDAO
 		hql.append("  and soce.txNrOficial = :txNrOficial ", obj.getTxNrOficial());
 		hql.append("  and soce.txNrSerie = :txNrSerie ", obj.getTxNrSerie());		
 		hql.append("  and soce.nrPermissao = :nrPermissao ", obj.getNrPermissao());
-		// The subquery compares the item only with itself, so it matches every item; if the
-		// request has several items the unique query can fail on more than one result.
+		// The subquery takes the lowest item id of the same certificate request, so only the
+		// first item's permission type is returned.
 		hql.append("  and soit.idSolicitacaoItem = (select min(soit1.idSolicitacaoItem) ");
 		hql.append("\t\t\t\t\t\t  from SolicitacaoItem as soit1 ");
-		hql.append("\t\t\t\t\t\t  where soit1 = soit) ");
+		hql.append("\t\t\t\t\t\t  where soit1.solicitacaoCertificado = soce) ");
 		
 		return (TipoPermissao) dao.uniqueNamedQuery(hql.toString(), hql.toNamedParameters());
 	}
