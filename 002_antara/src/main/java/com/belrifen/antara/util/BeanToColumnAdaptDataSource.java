@@ -27,9 +27,10 @@ public class BeanToColumnAdaptDataSource extends JRAbstractBeanDataSource{
 	public BeanToColumnAdaptDataSource(BeanJasperColumn beanJasperColumn, String[] columnsName ) {
 		super(true);
 		this.beanJasperColumn = beanJasperColumn;
-		if(beanJasperColumn != null) {
-			for (int i = 0; i < beanJasperColumn.getColumnNames().length; i++) { 
-				columnNames.put(beanJasperColumn.getColumnNames()[i], i);
+		String[] names = columnsName != null ? columnsName : (beanJasperColumn != null ? beanJasperColumn.getColumnNames() : null);
+		if(names != null) {
+			for (int i = 0; i < names.length; i++) { 
+				columnNames.put(names[i], i);
 			}
 		}
 	}
