@@ -33,8 +33,10 @@ public class FileUploadRepository {
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw new BusinessRuntimeException(I18nMessage.create().concatI18n("NAO_FOI_POSSIVEL_SALVAR_O_ARQUIVO_NO_DIRETORIO_X").with(fullPath).end());
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new BusinessRuntimeException(I18nMessage.create().concatI18n("NAO_FOI_POSSIVEL_SALVAR_O_ARQUIVO_NO_DIRETORIO_X").with(fullPath).end());
 		}
 	}
 
