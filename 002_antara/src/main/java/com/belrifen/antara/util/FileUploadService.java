@@ -28,10 +28,12 @@ public class FileUploadService {
 
         private <T> void saveFileOnDisk(T object, Field field) {
                 try {
-                        // Reads the field directly without its getter; a null field value fails at
-                        // the byte-array check below with an unchecked exception that is not
-                        // caught here.
+                        // Reads the field directly without its getter; a null field value has
+                        // nothing to save and is skipped.
                         UploadObject uploadObject = (UploadObject) field.get(object);
+                        if (uploadObject == null) {
+                                return;
+                        }
                         UploadFile uploadFile = field.getAnnotation(UploadFile.class);
                         String fullPath = fileFolderNameResolver.getFullPathName(uploadFile, uploadObject, object);
                         // A null byte array is taken as "file removed", so the file on disk at the
@@ -104,6 +106,9 @@ public class FileUploadService {
         private <T> void deleteFileOnDisk(T object, Field field) {
                 try {
                         UploadObject uploadObject = (UploadObject) field.get(object);
+                        if (uploadObject == null) {
+                                return;
+                        }
                         fileUploadRepository.delete(uploadObject.getPersistentAbsolutePath());
                 } catch (IllegalArgumentException e) {
                         e.printStackTrace();
