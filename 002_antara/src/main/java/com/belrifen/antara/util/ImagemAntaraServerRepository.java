@@ -30,7 +30,7 @@ public class ImagemAntaraServerRepository implements ImagemAntaraRepository {
 			outStream.write(imagemAntara.getImageByteArray());
 			outStream.close();
 		} catch (Exception e) {
-			e.getStackTrace();
+			e.printStackTrace();
 		}
 
 	}
@@ -55,9 +55,10 @@ public class ImagemAntaraServerRepository implements ImagemAntaraRepository {
 		}
 		try {
 			BufferedImage bfImage = ImageIO.read(imageFile);
-			// If ImageIO cannot decode the file, read returns null and write then throws, which
-			// the IOException catch does not handle.
-			ImageIO.write(bfImage, "png", bos);
+			// If ImageIO cannot decode the file, read returns null and nothing is written.
+			if (bfImage != null) {
+				ImageIO.write(bfImage, "png", bos);
+			}
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
