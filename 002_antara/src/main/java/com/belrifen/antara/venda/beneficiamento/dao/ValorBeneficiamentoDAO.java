@@ -60,6 +60,8 @@ public class ValorBeneficiamentoDAO {
         example.setProduto(valorBeneficiamento.getProduto());
         example.setDtValidadeInicial(valorBeneficiamento.getDtValidadeInicial());
         example.setDtValidadeFinal(valorBeneficiamento.getDtValidadeFinal());
+        example.setEstadoPeleInicial(valorBeneficiamento.getEstadoPeleInicial());
+        example.setEstadoPeleFinal(valorBeneficiamento.getEstadoPeleFinal());
         if (CollectionsUtil.isNotEmpty(queryByExample(example))) {
             throw new BusinessRuleException("JA_EXISTE_VALOR_BENEFICIAMENTO_CADASTRADO_PARA_ESTES_ESTADOS_PELES_PARA_PE_ICMS_E_EMPRESA", true);
         }
