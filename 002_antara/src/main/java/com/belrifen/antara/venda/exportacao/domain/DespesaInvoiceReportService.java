@@ -89,9 +89,11 @@ public class DespesaInvoiceReportService {
 		List<NotaInvoiceDespesasView> totalizadoresNotaRaw = this.despesaInvoiceReportDAO.getTotalizadoresNotaRaw(filter);
 		// Loads the company parameters into a field that the next call reads. This line must stay
 		// before convertUnidadesMedidasDeAriaParaP2, and because the field lives on the service
-		// instance, calls for different companies share it.
-		this.parametroIndustrial = this.parametroIndustrialBO.get(filter.getEmpresa());
-		this.convertUnidadesMedidasDeAriaParaP2(totalizadoresNotaRaw);
+		// instance, calls for different companies share it: both run under the service's lock.
+		synchronized (this) {
+			this.parametroIndustrial = this.parametroIndustrialBO.get(filter.getEmpresa());
+			this.convertUnidadesMedidasDeAriaParaP2(totalizadoresNotaRaw);
+		}
 		
 		List<NotaInvoiceDespesasView> listaAgrupadaSomada = new ArrayList<>();
 		// Any tipoQuebra other than INVOICE or NOTA yields an empty list, so no totalizadores get
