@@ -284,7 +284,7 @@ public class DespesaInvoiceView implements Serializable{
      */
     public Double getPeVariacaoRealizadoPrevisto(){
 
-        if (getVlPrevistoByTax() > 0 && getVlRealizado() > 0 ){
+        if (getVlPrevistoByTax() > 0 && getVlRealizadoByTax() > 0 ){
             return DecimalUtil.dividir( getVlRealizadoByTax() , getVlPrevistoByTax(), 2) - 1 ;
         }
 
