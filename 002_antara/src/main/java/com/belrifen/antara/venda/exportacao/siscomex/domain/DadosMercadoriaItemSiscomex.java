@@ -139,17 +139,17 @@ public class DadosMercadoriaItemSiscomex implements Serializable {
     }
 
     /**
-     * Fires the six derived values with 0.0 as the old value, because the previous results are not
-     * kept. PropertyChangeSupport skips an event whose old and new values are equal, so a derived
-     * value that is 0.0 raises no event.
+     * Fires the six derived values with null as the old value, because the previous results are not
+     * kept. PropertyChangeSupport always sends an event whose old value is null, so every derived
+     * value, 0.0 included, raises an event.
      */
     private void refreshValues(){
-        this.changeSupport.firePropertyChange("vlVendaComercializada",0.0,this.getVlVendaComercializada());
-        this.changeSupport.firePropertyChange("vlEmbarqueComercializada",0.0,this.getVlEmbarqueComercializada());
-        this.changeSupport.firePropertyChange("vlVendaEstatistica",0.0,this.getVlVendaEstatistica());
-        this.changeSupport.firePropertyChange("vlEmbarqueEstatistica",0.0,this.getVlEmbarqueEstatistica());
-        this.changeSupport.firePropertyChange("vlVendaPeso",0.0,this.getVlVendaPeso());
-        this.changeSupport.firePropertyChange("vlEmbarquePeso",0.0,this.getVlEmbarquePeso());
+        this.changeSupport.firePropertyChange("vlVendaComercializada",null,this.getVlVendaComercializada());
+        this.changeSupport.firePropertyChange("vlEmbarqueComercializada",null,this.getVlEmbarqueComercializada());
+        this.changeSupport.firePropertyChange("vlVendaEstatistica",null,this.getVlVendaEstatistica());
+        this.changeSupport.firePropertyChange("vlEmbarqueEstatistica",null,this.getVlEmbarqueEstatistica());
+        this.changeSupport.firePropertyChange("vlVendaPeso",null,this.getVlVendaPeso());
+        this.changeSupport.firePropertyChange("vlEmbarquePeso",null,this.getVlEmbarquePeso());
     }
 
     /**
