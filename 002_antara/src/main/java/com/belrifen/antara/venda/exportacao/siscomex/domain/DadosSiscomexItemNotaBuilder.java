@@ -48,7 +48,7 @@ public class DadosSiscomexItemNotaBuilder {
             // one record. This item then starts the next batch, with its own description as the
             // text. For example, with 400-character descriptions, the second item makes 803
             // characters, so the first item is emitted alone.
-            if (txItemMercadoria.length() > 730) {
+            if (txItemMercadoria.length() > 730 && !itensNotasParaItemMercadoria.isEmpty()) {
                 listDadosSiscomexPorItem.add(buildDados(itensNotasParaItemMercadoria));
                 itensNotasParaItemMercadoria.clear();
                 txItemMercadoria = itemNota.getTxItem();
