@@ -62,7 +62,6 @@ public class DrawbackSiscomexXml extends AbstractXmlParserContent implements Ser
 		notasFiscais.forEach(nofi ->
 			parser.tag(new NotaFiscalSiscomexXml(nofi).toXML())
 		);
-		parser.tag("<nota-fiscal>${}</>");
 		parser.tag("</drawback>");
 	}
 }
