@@ -204,8 +204,8 @@ public class ResumoVendaClienteArtigoDAO {
 		hql.append("        ,idx.vlIpi as vlImposto ");
 		hql.append("        ,unme.cdUnidadeMedida as cdUnidadeMedida ");
 		hql.append("        ,unmg.cdUnidadeMedida as cdUnidadeMedidaGer ");
-		// Quantities are summed here because no item id is in the group by; lines with the same
-		// values and units are merged into one row.
+		// Quantities are summed per supplier note item, whose id is in the group by; the client
+		// links of one item are merged into one row.
 		hql.append("        ,SUM(inffc.qtItem) as quantidade ");
 		hql.append("        ,SUM(inffc.qtItemGer) as quantidadeGer ");
 
@@ -304,7 +304,7 @@ public class ResumoVendaClienteArtigoDAO {
 		}
 		// The group by must list every selected column that is not summed, idx.vlIpi included;
 		// adding a column to the select requires adding it here as well.
-		hql.append(" , idx.vlItem, idx.vlFrete, idx.vlSeguro, idx.vlIpi, unme.cdUnidadeMedida, unmg.cdUnidadeMedida ");
+		hql.append(" , idx.vlItem, idx.vlFrete, idx.vlSeguro, idx.vlIpi, unme.cdUnidadeMedida, unmg.cdUnidadeMedida, itnf.id ");
 		
 		return dao.namedQuery(ResumoVendaClienteArtigoConsultaDTO.class, hql.toString(), parameters);
 	}
