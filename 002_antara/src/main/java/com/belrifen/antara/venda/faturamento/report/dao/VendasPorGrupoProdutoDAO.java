@@ -68,9 +68,8 @@ public class VendasPorGrupoProdutoDAO {
 		params.put("idIndiceApresentacao", filter.getIndiceEconomicoApresentacao().getIdIndiceEconomico());
 		
 		hql.append(" from NotaCliente as nocl                                                  ");
-		// Inner join drops notes without their own economic index, unlike the null-tolerant filter
-		// in the nature report.
-		hql.append(" inner join nocl.indiceEconomico as indi                                   ");
+		// Left join keeps notes without their own economic index, which rely on the company index.
+		hql.append(" left join nocl.indiceEconomico as indi                                    ");
 		hql.append(" inner join nocl.itensNotasClientes as itnc                                ");
 		hql.append(" inner join itnc.itemNatureza as itna                                      ");
 		hql.append(" inner join itna.naturezaOperacao as naop                                  ");
