@@ -663,8 +663,8 @@ public class AnaliseResultadoFaturamentoView implements AnaliseResultadoFaturame
     }
 
     /**
-     * Compares only on the field that matches the report break. An article missing on either side
-     * counts as equal, so such rows fall through to the sequence tiebreakers. Any other break type
+     * Compares only on the field that matches the report break. Rows with no article sort after
+     * those with one, and two such rows fall through to the sequence tiebreakers. Any other break type
      * returns 0 and relies only on the tiebreakers.
      */
     private int compareToTipoQuebra(AnaliseResultadoFaturamentoRepView other,
@@ -680,7 +680,10 @@ public class AnaliseResultadoFaturamentoView implements AnaliseResultadoFaturame
             case ARTIGO: {
                 DetalheCaracteristica artigo1 = this.getItemNotaCliente().getProduto().getArtigo();
                 DetalheCaracteristica artigo2 = other.getItemNotaCliente().getProduto().getArtigo();
-                return (artigo1 != null && artigo2 != null) ? artigo1.compareTo(artigo2) : 0;
+                if (artigo1 == null || artigo2 == null) {
+                    return (artigo1 == null) ? ((artigo2 == null) ? 0 : 1) : -1;
+                }
+                return artigo1.compareTo(artigo2);
             }
             default:
                 return 0;
