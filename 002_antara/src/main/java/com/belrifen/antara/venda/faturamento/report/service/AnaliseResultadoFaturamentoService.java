@@ -319,7 +319,7 @@ public class AnaliseResultadoFaturamentoService {
             }
 
             // taxa de juros em percentual convertida para fator
-            Double vlItem = DecimalUtil.multiplicar(2, vlTotalItem, DecimalUtil.dividir(peTaxaJuros, 100d, 2));
+            Double vlItem = DecimalUtil.multiplicar(2, vlTotalItem, DecimalUtil.dividir(peTaxaJuros, 100d, 16));
 
             view.setVlCustoFinanceiroTotal(vlItem);
         }
