@@ -75,9 +75,9 @@ public class ResumoQuantidadeService {
 
 	private boolean deveSomar(final ResumoQuantidadesFilter filter,
 							  ResumoQuantidadeRepView view) {
-		// With every note type selected, only returns are added up. With any other type, every row
-		// is added.
+		// With every note type selected, returns are left out and only billed rows are added up.
+		// With any other type, every row is added.
 		return !TipoNotaResumoQuantidade.TODAS.equals(filter.getTipoNota())
-				|| view.getDmOperacao() == TipoOperacaoFiscal.DEVOLUCAO;
+				|| view.getDmOperacao() != TipoOperacaoFiscal.DEVOLUCAO;
 	}
 }
