@@ -124,6 +124,9 @@ public class TextoItemNotaClienteTemplate {
     @TemplateField(descriptionKey = "QT_ITEM_GER")
     public String getQtItemGer() {
         Double qtItemGer = view.getItemNotaCliente().getQtItemGer();
+        if (view.getItemNotaCliente().getUnidadeMedidaGer() == null) {
+            return "";
+        }
         return view.getItemNotaCliente().getUnidadeMedidaGer().getNumberFormat().format(qtItemGer);
     }
 
@@ -222,9 +225,9 @@ public class TextoItemNotaClienteTemplate {
 
     @TemplateField(descriptionKey = "CD_UNIDADE_FEDERATIVA")
     public String getCdUnidadeFederativa() {
-        // This assumes any processing item has an origin person with a city and state. No null
-        // check is made past the item itself.
-        if (this.view.getItemBeneficiamento() != null) {
+        // This assumes any origin person has a city and state. An item without an origin person
+        // yields an empty string.
+        if (this.view.getItemBeneficiamento() != null && this.view.getItemBeneficiamento().getBeneficiamento().getPessoaProcedencia() != null) {
             return this.view.getItemBeneficiamento().getBeneficiamento().getPessoaProcedencia().getCidade().getUnidadeFederativa().getCdUnidadeFederativa();
         }
         return "";
@@ -232,7 +235,7 @@ public class TextoItemNotaClienteTemplate {
 
     @TemplateField(descriptionKey = "NM_UNIDADE_FEDERATIVA")
     public String getNmUnidadeFederativa() {
-        if (this.view.getItemBeneficiamento() != null) {
+        if (this.view.getItemBeneficiamento() != null && this.view.getItemBeneficiamento().getBeneficiamento().getPessoaProcedencia() != null) {
             return this.view.getItemBeneficiamento().getBeneficiamento().getPessoaProcedencia().getCidade().getUnidadeFederativa().getNmUnidadeFederativa();
         }
         return "";
