@@ -60,7 +60,7 @@ public class AcessorioDAO{
 	
 	/**
 	 * Counts other records that already use the same code; excluding its own id lets an edited
-	 * record keep its code. A new record with a null id relies on how ne treats null.
+	 * record keep its code. A new record with a null id is checked against all records.
 	 */
 	public void validaCodigoExistente(CaracteristicaAcessorio caracteristicaAcessorio){
 		
@@ -70,7 +70,9 @@ public class AcessorioDAO{
 		criteria.add(Restrictions.eq("cdCaracteristicaAcessorio",caracteristicaAcessorio.getCdCaracteristicaAcessorio()));
 		
 		/*Id diferente do informado*/
-		criteria.add(Restrictions.ne("id",caracteristicaAcessorio.getIdCaracteristicaAcessorio()));
+		if (caracteristicaAcessorio.getIdCaracteristicaAcessorio() != null){
+			criteria.add(Restrictions.ne("id",caracteristicaAcessorio.getIdCaracteristicaAcessorio()));
+		}
 		
 		criteria.setProjection(Projections.rowCount());
 		
