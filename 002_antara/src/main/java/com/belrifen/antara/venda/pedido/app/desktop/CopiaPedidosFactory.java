@@ -133,9 +133,10 @@ public class CopiaPedidosFactory {
             for (PedidoObservacao pedidoObservacaoACopiar : duplicaPedido.getPedidosObservacoes()) {
                 final PedidoObservacao duplicaPedidoObservacao = new PedidoObservacao();
                 BeanUtils.copy(pedidoObservacaoACopiar, duplicaPedidoObservacao);
-                duplicaPedidoObservacao.setPedido(null);
+                duplicaPedidoObservacao.setPedido(duplicaPedido);
                 duplicaPedidoObservacao.setIdPedidoObservacao(null);
                 duplicaPedidoObservacao.setUsuarioStamp(this.dto.getUsuarioStamp());
+                duplicaPedidosObservacoes.add(duplicaPedidoObservacao);
             }
 
             duplicaPedido.setPedidosObservacoes(duplicaPedidosObservacoes);
