@@ -87,9 +87,8 @@ public class ItemPedidoRoteiroLibecacaoIndustrialView implements Serializable {
 			
 			for (ItemPedido itemPedido : getItensPedidos()) {
 				
-				// A null delivery date on a later item is passed to isBefore, which Joda treats as
-				// the current instant.
-				if (dtEntrega == null || dtEntrega.isBefore(itemPedido.getDtEntrega())) {
+				// A null delivery date on a later item is compared as the current date.
+				if (dtEntrega == null || dtEntrega.isBefore(itemPedido.getDtEntrega() == null ? new LocalDate() : itemPedido.getDtEntrega())) {
 					dtEntrega = itemPedido.getDtEntrega();
 				}
 			}
