@@ -264,9 +264,9 @@ public class MovimentoPedidoFaturadoRepDAO {
 		}		
 
 		if (filter.getRepresentante() != null) {
-			// Here the order's representative wins over the commission one, the reverse of the
-			// selected cdRepresentante.
-			hql.append(" and coalesce(repr.cdPessoa, irep.cdPessoa) = :cdRepresentante ");
+			// The commission representative of the item wins over the order's representative, the
+			// same order used for the selected cdRepresentante.
+			hql.append(" and coalesce(irep.cdPessoa, repr.cdPessoa) = :cdRepresentante ");
 			parameters.put("cdRepresentante", filter.getRepresentante().getCdPessoa());
 		}
 
