@@ -162,10 +162,13 @@ public class MovimentoItemPedidoRepresentanteRepView implements Serializable {
 	}
 	
 	/**
-	 * Short locale-dependent date; a null dtMovimento is passed straight to the Joda printer, so
-	 * callers should expect that case to reach the formatter.
+	 * Short locale-dependent date; a null dtMovimento gives null without reaching the Joda
+	 * printer.
 	 */
 	public String getDtMovimentoFormatted(){
+		if (getDtMovimento() == null) {
+			return null;
+		}
 		return DateTimeFormat.shortDate().print(getDtMovimento());
 	}
 	public String getNmRepresentante() {
