@@ -101,9 +101,8 @@ public class OnTimeDeliveryView implements Serializable {
 		LocalDate oldValue = this.dtEntrega;
 		this.dtEntrega = dtEntrega;
 		
-		// A null date throws NullPointerException here after the field was already assigned but
-		// before any event fires.
-		setNrWeek(dtEntrega.getWeekOfWeekyear());
+		// A null date clears nrWeek.
+		setNrWeek(dtEntrega == null ? null : dtEntrega.getWeekOfWeekyear());
 		changeSupport.firePropertyChange("dtEntrega", oldValue, dtEntrega);
 	}
 }
