@@ -299,7 +299,6 @@ public class PedidoPorRepresentanteCBCReportDAO {
         hql.append(", itpe.qtPedido ");
         hql.append(", iidx.vlUnitario ");
         hql.append(", itpe.dtEntrega ");
-        hql.append(", roit.qtAtendidaPedido ");
         hql.append(", unme.cdUnidadeMedida ");
 
 
