@@ -160,8 +160,13 @@ public class PedidoPorRepresentanteReportDAO {
 			if(filter.getQuebraRelatorio() == QuebraRelatorioPedidoPorRepresentante.CLIENTE_SEMANA || filter.getQuebraRelatorio() == QuebraRelatorioPedidoPorRepresentante.SEMANA_CLIENTE){
 				if(filter.getTipoFiltroData() == TipoFiltroData.DATA_MOVIMENTO){
 					// The movi alias is joined only by the queries that fetch movimentosPedidos.
-					// Callers that use this branch must declare it.
-					hql.append(" and movi.dtMovimento between :dtInicial and :dtFinal ");
+					// The other queries test the movements through a subquery.
+					if(hql.indexOf(" as movi ") >= 0){
+						hql.append(" and movi.dtMovimento between :dtInicial and :dtFinal ");
+					}else{
+						hql.append(" and exists (select mope from MovimentoPedido as mope where mope.itemPedido = itpe ");
+						hql.append("	and mope.dtMovimento between :dtInicial and :dtFinal) ");
+					}
 				}else{
 					hql.append(" and ((itpe.dtConfirmacaoPedido is not null ");
 					hql.append("	and itpe.dtConfirmacaoPedido between :dtInicial and :dtFinal) ");
