@@ -109,8 +109,8 @@ public class PlanoProducaoReportService {
             params.add(filter.getDtInicial());
             params.add(filter.getDtFinal());
             // This condition is on a left-joined column, so a route item with no production order
-            // gives a null dmSituacao and is dropped from the result.
-            hql.append("  and orpr.dmSituacao <> '2' ");
+            // gives a null dmSituacao and is kept by the null test.
+            hql.append("  and (orpr.dmSituacao is null or orpr.dmSituacao <> '2') ");
 
             // Without a situation filter the items default to situation '0'; "ALL" skips the filter
             if (filter.getDmSituacao() != null && !"ALL".equals(filter.getDmSituacao()) && !"".equals(filter.getDmSituacao())) {
