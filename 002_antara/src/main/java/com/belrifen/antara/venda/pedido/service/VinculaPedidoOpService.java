@@ -77,19 +77,17 @@ public class VinculaPedidoOpService {
 					
 					vinculaPedidoOpDAO.savePedidoOP(newPedidoOp);
 					
-					// With no item set, the filter's item is changed to each listed item in turn.
-					// From the second link onward, filter.getItemPedido() is no longer null, so
-					// only the last listed item is used.
+					// With no item set, the filter's item is set to the link's item for this
+					// movement only and cleared again afterwards.
 					if (filter.getItemPedido() != null) {
 						vinculaPedidoOpDAO.saveMovimentoPedido(createMovimentoPedido(filter, newPedidoOp, getMaxSqMovimentoPedido(map, roteiroItemPedido.getItemPedido())));
 					} else if (CollectionsUtil.isNotEmpty(filter.getListItemPedido())) {
-						for(ItemPedido itemPedido: filter.getListItemPedido()) {
-							filter.setItemPedido(itemPedido);
-							// Every movement goes to the route step's item and draws the next
-							// sequence for it. Only the destination text in the note changes with
-							// the filter item.
-							vinculaPedidoOpDAO.saveMovimentoPedido(createMovimentoPedido(filter, newPedidoOp, getMaxSqMovimentoPedido(map, roteiroItemPedido.getItemPedido())));
-						}
+						filter.setItemPedido(itpe);
+						// Every movement goes to the route step's item and draws the next
+						// sequence for it. Only the destination text in the note changes with
+						// the filter item.
+						vinculaPedidoOpDAO.saveMovimentoPedido(createMovimentoPedido(filter, newPedidoOp, getMaxSqMovimentoPedido(map, roteiroItemPedido.getItemPedido())));
+						filter.setItemPedido(null);
 					}
 				}
 			}
