@@ -135,14 +135,15 @@ public class ChemicalNecessityDAO {
 		parameters.put("cdEmpresa", empresa.getCdEmpresa());
 		HQLUtil.hugeInHQL(cdsProdutos, "prod.cdProduto", hql, parameters);
 
-		// Keeps only invoices from the product's latest issue date. The subquery does not filter
-		// by company, so that date can come from another company's invoice and then the product
-		// gets no row. Several suppliers on the same date each give a row.
+		// Keeps only invoices from the product's latest issue date. The subquery filters by the
+		// same company, so that date comes from this company's invoices. Several suppliers on the
+		// same date each give a row.
 		hql.append("and nota.dtEmissao = ");
 		hql.append("( select max(nota2.dtEmissao) ");
 		hql.append(" from ItemNotaFornecedor info2 ");
 		hql.append("\t\tinner join info2.notaFornecedor nota2 ");
-		hql.append("\t\twhere info2.produto.cdProduto = prod.cdProduto ) ");
+		hql.append("\t\twhere info2.produto.cdProduto = prod.cdProduto ");
+		hql.append("\t\tand nota2.empresa.cdEmpresa = :cdEmpresa ) ");
 		hql.append("order by prod.cdProduto ");
 
 		return (List<ChemicalNecessitySupplierDTO>) this.dao.namedQuery(ChemicalNecessitySupplierDTO.class, hql.toString(), parameters);
