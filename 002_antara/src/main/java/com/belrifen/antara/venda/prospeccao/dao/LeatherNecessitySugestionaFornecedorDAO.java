@@ -45,14 +45,15 @@ public class LeatherNecessitySugestionaFornecedorDAO {
 		
 		HQLUtil.hugeInHQL(cdsProdutos, "prod.cdProduto", hql, parameters);
 		
-		// Keeps only shipments dated on the product's latest 'N' date. The subquery does not
-		// filter by company, so that date may come from another company; in that case the product
-		// gets no row. Several suppliers on the same date each give a row.
+		// Keeps only shipments dated on the product's latest 'N' date. The subquery is limited
+		// to the same company, so that date is the company's own latest shipment date.
+		// Several suppliers on the same date each give a row.
 		hql.append("and expe.dtExpediente = ( select max( expe2.dtExpediente ) from LoteExpediente loex2  ");
 		hql.append("		inner join loex2.expediente expe2 ");
 		hql.append("		inner join loex2.produto prod2  ");
 		hql.append("		where prod.cdProduto = prod2.cdProduto ");
-		hql.append("		and expe2.dmSituacao = 'N' ) ");
+		hql.append("		and expe2.dmSituacao = 'N' ");
+		hql.append("		and expe2.empresa = expe.empresa ) ");
 		
 		List<LeatherNecessitySugestionaFornecedorDTO> sugestoes = dao.namedQuery(LeatherNecessitySugestionaFornecedorDTO.class, hql.toString(), parameters);
 		
