@@ -55,13 +55,12 @@ public class ProspeccaoReportDAO {
 
         hqlWhere(filter, parameters, hql);
 
-        // A correlated subquery that returns no row compares as null, so this keeps only orders
-        // linked to no VisitaCliente. If an order had two visits, the subquery would return more
-        // than one row and the query would fail at runtime.
-        hql.append("and (select vicl.idVisitaCliente from VisitaCliente vicl ");
+        // The correlated subquery under "not exists" keeps only orders linked to no
+        // VisitaCliente, however many visits other orders have.
+        hql.append("and not exists (select vicl.idVisitaCliente from VisitaCliente vicl ");
         hql.append("      inner join vicl.visitasPedidos vipe     \t         ");
         hql.append("      inner join vipe.pedido pedi2 \t\t                 ");
-        hql.append("      where pedi2.idPedido = pedi.idPedido ) is null     ");
+        hql.append("      where pedi2.idPedido = pedi.idPedido )             ");
         hql.append(" order by amos.nrPedido, itam.sqItemPedido, pedi.nrPedido, itpe.sqItemPedido ");
 
         return dao.namedQuery(AmostraPedidoRepView.class, hql.toString(), parameters);
