@@ -253,9 +253,9 @@ public class SaleForecast implements Serializable {
         Object oldValue = this.versions;
         this.versions = versoes;
 
-        // The event name is "versoes", not "versions" as in addVersion, so listeners bound to
-        // "versions" are not told of a replaced list.
-        changeSupport.firePropertyChange("versoes", oldValue, versoes);
+        // The event name is "versions", as in addVersion, so listeners bound to
+        // "versions" are told of a replaced list.
+        changeSupport.firePropertyChange("versions", oldValue, versoes);
 
     }
 
