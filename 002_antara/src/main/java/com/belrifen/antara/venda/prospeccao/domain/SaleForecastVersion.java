@@ -269,7 +269,7 @@ public class SaleForecastVersion implements Serializable {
 		// listeners must subscribe under that exact name.
 		Object oldValue = versaoAtual;
 		this.versaoAtual = versaoAual;
-		changeSupport.firePropertyChange("versaoAual", oldValue, versaoAual);
+		changeSupport.firePropertyChange("versaoAtual", oldValue, versaoAual);
     }
     
     /**
