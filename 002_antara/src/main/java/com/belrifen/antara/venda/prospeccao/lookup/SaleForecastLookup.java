@@ -83,7 +83,7 @@ public class SaleForecastLookup extends AbstractLookupDefinition<SaleForecast> {
 
 		@Override
 		public int getColumnCount() {
-			return 6;
+			return 5;
 		}
 
 		@Override
@@ -109,7 +109,7 @@ public class SaleForecastLookup extends AbstractLookupDefinition<SaleForecast> {
 			// Each element is one result row of getQuery. Values are indexed in select order: id,
 			// code, year, start date, end date, approval.
 			Object[] row = (Object[]) element;
-			return row[col];
+			return row[col + 1];
 		}
 
 		@Override
