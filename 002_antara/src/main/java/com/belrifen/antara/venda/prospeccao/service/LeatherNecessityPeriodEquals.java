@@ -5,8 +5,8 @@ import com.belrifen.antara.enums.PeriodoSemanalMensalEnum;
 import org.joda.time.LocalDate;
 
 /**
- * Decides whether two dates fall in the same period. The year is compared first, so weekly and
- * monthly checks never match across years.
+ * Decides whether two dates fall in the same period. Monthly checks compare the calendar year and
+ * weekly checks compare the week-based year, so neither matches across years.
  */
 public class LeatherNecessityPeriodEquals {
 
@@ -17,7 +17,7 @@ public class LeatherNecessityPeriodEquals {
     }
 
     public boolean mesmoPeriodo(LocalDate localDate, LocalDate localDate2) {
-        if (localDate.getYear() != localDate2.getYear()) {
+        if (tipoPeriodo != PeriodoSemanalMensalEnum.SEMANAL && localDate.getYear() != localDate2.getYear()) {
             return false;
         }
         if (tipoPeriodo == PeriodoSemanalMensalEnum.SEMANAL) {
@@ -32,9 +32,10 @@ public class LeatherNecessityPeriodEquals {
     }
 
     private boolean mesmoPeriodoSemanal(LocalDate localDate, LocalDate localDate2) {
-        // Week-of-weekyear is compared while the year check uses calendar year. Dates in the same
-        // ISO week around the new year therefore compare as different.
-        return localDate.getWeekOfWeekyear() == localDate2.getWeekOfWeekyear();
+        // Week-of-weekyear is compared together with the weekyear, so dates in the same ISO week
+        // around the new year compare as equal.
+        return localDate.getWeekyear() == localDate2.getWeekyear()
+                && localDate.getWeekOfWeekyear() == localDate2.getWeekOfWeekyear();
     }
 
 }
