@@ -154,9 +154,8 @@ public class VisitaClienteService {
 			else {
 				if (this.fatorConversaoBO.existeFatorConversao(view.getIdUnidadeMedida(), bean.getUnidadeMedida().getIdUnidadeMedida())) {
 					Double valorConvertido = this.fatorConversaoBO.converteValores(view.getIdUnidadeMedida(), bean.getUnidadeMedida().getIdUnidadeMedida(), view.getQuantidade());
-					// The converted value is added to the original quantity rather than replacing
-					// it.
-					view.setQuantidade(DecimalUtil.somar(2, view.getQuantidade(), valorConvertido));
+					// The converted value, rounded to 2 decimals, replaces the original quantity.
+					view.setQuantidade(DecimalUtil.arredondar(valorConvertido, 2));
 					view.setCdUnidadeMedida(bean.getUnidadeMedida().getCdUnidadeMedida());
 					view.setIdUnidadeMedida(bean.getUnidadeMedida().getIdUnidadeMedida());
 				}
