@@ -32,12 +32,13 @@ public class DataObjectMetadataService {
 	
 	/**
 	 * Both fields are per-call state stored on the service instance. Each call to
-	 * createOrRetrieveByClassName overwrites them, and the private helpers read them.
+	 * createOrRetrieveByClassName overwrites them, and the private helpers read them; the method
+	 * is synchronized, so concurrent calls do not overwrite each other's.
 	 */
 	private List<Programa> progs = new ArrayList<Programa>();
 	private Boolean carregaCampos;
 	
-	public List<DataObjectMetadata> createOrRetrieveByClassName(DataObjectMetadataFilter filter) {
+	public synchronized List<DataObjectMetadata> createOrRetrieveByClassName(DataObjectMetadataFilter filter) {
 		List<DataObjectMetadata> newDatas = null;
 		carregaCampos = filter.getCarregaCampos();
 
@@ -71,7 +72,7 @@ public class DataObjectMetadataService {
 			AbstractEntityPersister persister = buscaPropriedadesBanco(Class.forName(className));
 			
 			DataObjectMetadata data = new DataObjectMetadata();
-			data.setClassName(persister.getName());
+			data.setClassName(persister != null ? persister.getName() : className);
 			
 			// impedeRetorno holds the class names already on the current path. Recursion stops at
 			// a type already listed, so cyclic references terminate.
