@@ -33,18 +33,17 @@ public class MethodCaller {
 
             Class<?>[] parameterTypes = targetMethod.getParameterTypes();
             Object[] realParameters = extractParameters(parameterTypes, params);
-            // Access checks still apply, so a non-public method ends in the IllegalAccessException
-            // branch.
+            // Access checks are suppressed so that non-public matched methods can be called.
+            targetMethod.setAccessible(true);
             Object result = targetMethod.invoke(target, realParameters);
             return (T) result;
         } catch (IllegalAccessException e) {
-            // Access failures are only printed, and the method then returns null.
-            e.printStackTrace();
+            // Access failures are reported to the caller.
+            throw new SystemException(e.getMessage(), e);
         } catch (InvocationTargetException e) {
             // Exceptions thrown by the called method are wrapped with their original cause.
             throw new SystemException(e.getMessage(), e.getCause());
         }
-        return null;
     }
 
     // For each parameter type, takes the first remaining argument that is null or assignable to it
