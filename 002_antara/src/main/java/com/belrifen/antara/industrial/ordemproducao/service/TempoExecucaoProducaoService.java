@@ -178,6 +178,9 @@ public class TempoExecucaoProducaoService implements TempoExecucaoProducaoMailSe
 															   dtRealizadoAnterior.getHourOfDay(),
 															   dtRealizadoAnterior.getMinuteOfHour());
 				}
+				else {
+					auxDtRealizadoAnterior = null;
+				}
 
 				if (auxDtRealizada != null && auxDtRealizadaInicial != null) {
 					// indexOf finds the first equal element, so a record equal to the first one is
