@@ -119,12 +119,11 @@ public class IdentificacaoManutencaoPreventivaRealizadaFilter implements Seriali
 	
 	
 	/**
-	 * Prints with the default locale's short date style; a null dtInicial is handed straight to
-	 * the printer.
+	 * Prints with the default locale's short date style; null when no dtInicial is set.
 	 */
 	public String getDtInicialFormatted(){
 		
-		return DateTimeFormat.shortDate().print(getDtInicial());
+		return (getDtInicial() == null) ? null : DateTimeFormat.shortDate().print(getDtInicial());
 
 	}
 	
@@ -133,7 +132,7 @@ public class IdentificacaoManutencaoPreventivaRealizadaFilter implements Seriali
 	 */
 	public String getDtFinalFormatted(){
 		
-		return DateTimeFormat.shortDate().print(getDtFinal());
+		return (getDtFinal() == null) ? null : DateTimeFormat.shortDate().print(getDtFinal());
 
 	}
 }
