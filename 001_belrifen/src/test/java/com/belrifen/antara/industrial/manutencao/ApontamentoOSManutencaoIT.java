@@ -8,10 +8,12 @@ import com.belrifen.antara.enums.SimNao;
 import com.belrifen.antara.exceptions.BusinessRuleException;
 import com.belrifen.antara.geral.domain.Pessoa;
 import com.belrifen.antara.industrial.formulacao.domain.Maquina;
+import com.belrifen.antara.industrial.manutencao.dao.IdentificacaoManutencaoPreventivaRealizadaDAO;
 import com.belrifen.antara.industrial.manutencao.domain.AbertoEncerradoInativo;
 import com.belrifen.antara.industrial.manutencao.domain.ApontamentoOSManutencao;
 import com.belrifen.antara.industrial.manutencao.domain.ApontamentoOSManutencaoService;
 import com.belrifen.antara.industrial.manutencao.domain.EventoManutencao;
+import com.belrifen.antara.industrial.manutencao.domain.IdentificacaoManutencaoPreventivaRealizadaFilter;
 import com.belrifen.antara.industrial.manutencao.domain.MovimentoOSManutencao;
 import com.belrifen.antara.industrial.manutencao.domain.OrdemServicoManutencao;
 import com.belrifen.antara.industrial.manutencao.domain.ParametroManutencao;
@@ -38,6 +40,9 @@ public class ApontamentoOSManutencaoIT extends IntegrationTestCase {
 
 	@Resource
 	private ApontamentoOSManutencaoService apontamentoOSManutencaoService;
+
+	@Resource
+	private IdentificacaoManutencaoPreventivaRealizadaDAO identificacaoManutencaoPreventivaRealizadaDAO;
 
 	private final LocalDateTime inicio = new LocalDateTime().withMillisOfSecond(0).minusHours(3);
 	private Pessoa mecanico;
@@ -117,6 +122,16 @@ public class ApontamentoOSManutencaoIT extends IntegrationTestCase {
 		} catch (BusinessRuleException e) {
 			assertEquals(0, dao.query("select apom from ApontamentoOSManutencao apom where apom.ordemServico = ?", os).size());
 		}
+	}
+
+	@Test
+	public void preventivasRealizadasNumPeriodoQueAtravessaOAnoNovo() {
+		// weeks 52 of 2026 to 1 of 2027: the week clause must not come out empty
+		IdentificacaoManutencaoPreventivaRealizadaFilter filtro = new IdentificacaoManutencaoPreventivaRealizadaFilter();
+		filtro.setEmpresa(empresa);
+		filtro.setDtInicial(new LocalDate(2026, 12, 21));
+		filtro.setDtFinal(new LocalDate(2027, 1, 8));
+		assertEquals(0, identificacaoManutencaoPreventivaRealizadaDAO.getListIdentificacaoManutencaoPreventivaRealizadaView(filtro).size());
 	}
 
 	private ApontamentoOSManutencao apontamento() {
