@@ -1,6 +1,7 @@
 package com.belrifen.antara.gerencial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.belrifen.antara.geral.domain.Pessoa;
 import com.belrifen.antara.gerencial.domain.ManagementReportChart;
@@ -12,6 +13,8 @@ import com.belrifen.antara.gerencial.report.ManagementReport;
 import com.belrifen.antara.gerencial.report.ManagementReportService;
 import com.belrifen.antara.gerencial.report.PredefinedRow;
 import com.belrifen.antara.gerencial.report.RowType;
+import com.belrifen.antara.industrial.dao.TamanhoLoteProdutivoDAO;
+import com.belrifen.antara.industrial.domain.TamanhoLoteProdutivo;
 import com.belrifen.antara.industrial.engenharia.domain.Operacao;
 import com.belrifen.antara.industrial.formulacao.domain.Maquina;
 import com.belrifen.antara.industrial.ordemproducao.bo.PrincipalMotivoDescartePrincipalChartDAO;
@@ -52,6 +55,8 @@ public class GerencialIT extends IntegrationTestCase {
 	private PrincipalMotivoDescartePrincipalChartService principalMotivoDescartePrincipalChartService;
 	@Resource(name = "principalMotivoDescartePrincipalChartDAO")
 	private PrincipalMotivoDescartePrincipalChartDAO principalMotivoDescartePrincipalChartDAO;
+	@Resource
+	private TamanhoLoteProdutivoDAO tamanhoLoteProdutivoDAO;
 
 	private TipoPedido tipo;
 	private Pessoa cliente;
@@ -186,6 +191,20 @@ public class GerencialIT extends IntegrationTestCase {
 		assertEquals(10D, linhas.get(1).getQtDescartado(), 0.001);
 		filter.setIdOrdemProducao(1);
 		assertEquals(0, principalMotivoDescartePrincipalChartDAO.getDadosInforme(filter).size());
+	}
+
+	@Test
+	public void tamanhoDeLoteQueEnvolveOutroDaEmpresaNaoPassa() {
+		tamanhoLoteProdutivoDAO.save(tamanhoLote(10D, 50D));
+		assertFalse(tamanhoLoteProdutivoDAO.validaQuantidades(tamanhoLote(0D, 100D)));
+	}
+
+	private TamanhoLoteProdutivo tamanhoLote(Double qtInicial, Double qtLimite) {
+		TamanhoLoteProdutivo tamanho = new TamanhoLoteProdutivo();
+		tamanho.setEmpresa(empresa);
+		tamanho.setQtInicial(qtInicial);
+		tamanho.setQtLimite(qtLimite);
+		return tamanho;
 	}
 
 	private void pedido(LocalDate emissao, Double quantidade) {
