@@ -18,6 +18,7 @@ import com.belrifen.antara.industrial.IndustrialTestCase;
 import com.belrifen.antara.industrial.expedicao.bean.MontagemCaixa;
 import com.belrifen.antara.industrial.ordemproducao.domain.AberturaOP;
 import com.belrifen.antara.industrial.ordemproducao.domain.OrdemProducao;
+import com.belrifen.antara.industrial.ordemproducao.service.IndicadorMateriaPrimaServiceImpl;
 import com.belrifen.antara.materiais.estoque.batch.domain.VolumeBatch;
 import com.belrifen.antara.materiais.estoque.bo.DemonstrativoEstoqueGrupoProdutoFacade;
 import com.belrifen.antara.materiais.estoque.domain.DemonstrativoEstoqueGrupoProduto;
@@ -41,6 +42,8 @@ public class OrdemProducaoIT extends IndustrialTestCase {
 
 	@Resource
 	private DemonstrativoEstoqueGrupoProdutoFacade demonstrativoEstoqueGrupoProdutoFacade;
+	@Resource
+	private IndicadorMateriaPrimaServiceImpl indicadorMateriaPrimaServiceImpl;
 
 	@Test
 	public void numeraAbreEEncerraAOrdem() {
@@ -140,6 +143,15 @@ public class OrdemProducaoIT extends IndustrialTestCase {
 			// the closed box is found by its volume and situation, whatever its quantities
 			assertTrue(e.getMessage(), e.getMessage().contains(volume.getVolume().toFormatedString()));
 		}
+	}
+
+	/** An order with no sales order and no technical sheet item has no raw-material indicator: generating clears it. */
+	@Test
+	public void ordemSemPedidoNemFichaTecnicaNaoGeraIndicador() {
+		OrdemProducao ordem = novaOrdem(10, 100);
+		ordemProducaoService.saveOrdemProducao(ordem);
+
+		assertNull(indicadorMateriaPrimaServiceImpl.generate(ordem));
 	}
 
 	/** The stock statement's value in elaboration comes back to where it was once the order is closed. */
