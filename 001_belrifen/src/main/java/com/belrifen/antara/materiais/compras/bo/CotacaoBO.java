@@ -530,7 +530,9 @@ public class CotacaoBO extends BOTemplate<Cotacao> {
 				for (EntregaCotacao entregaCotacao : cotacaoFornecedor.getEntregasCotacoes()) {
 					this.dao.initialize(entregaCotacao.getCotacaoFornecedor().getTipoFrete());
 					this.dao.initialize(entregaCotacao.getCotacaoFornecedor().getTransportadora());
-					this.dao.initialize(entregaCotacao.getCotacaoFornecedor().getFornecedor().getModalidadePagamento());
+					if (entregaCotacao.getCotacaoFornecedor().getFornecedor() != null) {
+						this.dao.initialize(entregaCotacao.getCotacaoFornecedor().getFornecedor().getModalidadePagamento());
+					}
 					this.dao.initialize(entregaCotacao.getPessoaEntrega());
 					this.dao.initialize(entregaCotacao.getCotacaoFornecedor().getCotacao().getProduto());
 					this.dao.initialize(entregaCotacao.getCotacaoFornecedor().getCotacao().getEventoFinanceiro());
