@@ -5,11 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import com.belrifen.antara.geral.domain.Pessoa;
 import com.belrifen.antara.materiais.MateriaisTestCase;
+import com.belrifen.antara.materiais.compras.dao.CotacaoReportDAO;
+import com.belrifen.antara.materiais.compras.dao.LoteCotacaoDAO;
 import com.belrifen.antara.materiais.compras.domain.Cotacao;
 import com.belrifen.antara.materiais.compras.domain.CotacaoFornecedor;
 import com.belrifen.antara.materiais.compras.domain.CotacaoFornecedorIdx;
 import com.belrifen.antara.materiais.compras.domain.LoteCotacao;
 import com.belrifen.antara.materiais.compras.domain.LoteCotacaoForn;
+import com.belrifen.antara.materiais.compras.report.CotacaoRepFilter;
+import com.belrifen.antara.materiais.compras.report.CotacaoReportView;
+import com.belrifen.antara.materiais.compras.report.LoteCotacaoReportFilter;
+import com.belrifen.antara.materiais.compras.report.LoteCotacaoReportView;
 import com.belrifen.antara.usuario.domain.UsuarioAntara;
 
 import java.util.ArrayList;
@@ -29,6 +35,12 @@ public class CotacaoIT extends MateriaisTestCase {
 
 	@Resource(name = "LoteCotacaoBO")
 	private LoteCotacaoBO loteCotacaoBO;
+
+	@Resource
+	private LoteCotacaoDAO loteCotacaoDAO;
+
+	@Resource
+	private CotacaoReportDAO cotacaoReportDAO;
 
 	@Test
 	public void cotacoesDoMesmoFornecedorFormamUmLote() {
@@ -92,6 +104,59 @@ public class CotacaoIT extends MateriaisTestCase {
 			assertEquals(1, loteFornecedor.getCotacoesFornecedores().size());
 			assertEquals(loteFornecedor.getFornecedor(), loteFornecedor.getCotacoesFornecedores().get(0).getFornecedor());
 		}
+	}
+
+	/** The mailed report of one lot lists only that lot's rows, though another lot of the same supplier was generated the same day. */
+	@Test
+	public void relatorioDoLoteListaSoOLote() {
+		Cotacao primeira = cotacaoBO.save(cotacao(12d));
+		Cotacao segunda = cotacaoBO.save(cotacao(8d));
+		dao.flush();
+		dao.clearSession();
+		UsuarioAntara usuario = new UsuarioAntara();
+		usuario.setNmUsuario(usuarioStamp);
+		primeira = cotacaoBO.get(primeira.getIdCotacao());
+		segunda = cotacaoBO.get(segunda.getIdCotacao());
+		dao.clearSession();
+		LoteCotacao lote = cotacaoBO.save(Arrays.asList(primeira), empresa, usuario, new ArrayList<>());
+		dao.flush();
+		dao.clearSession();
+		cotacaoBO.save(Arrays.asList(segunda), empresa, usuario, new ArrayList<>());
+		dao.flush();
+		dao.clearSession();
+
+		LoteCotacaoReportFilter filter = new LoteCotacaoReportFilter();
+		filter.setEmpresa(empresa);
+		filter.setDtInicial(lote.getDtGeracao());
+		filter.setDtFinal(lote.getDtGeracao());
+		filter.setLoteCotacao(lote);
+		filter.setFornecedor(fornecedor);
+		List<LoteCotacaoReportView> linhas = loteCotacaoDAO.reportEmissaoLoteCotacao(filter);
+
+		assertEquals(1, linhas.size());
+		assertEquals(lote.getNrLoteCotacao(), linhas.get(0).getNrLoteCotacao());
+		assertEquals(primeira.getNrCotacao(), linhas.get(0).getNrCotacao());
+	}
+
+	/** The quotation report filtered by the company's own index lists the quotations in that index. */
+	@Test
+	public void relatorioFiltradoPeloIndiceDaEmpresa() {
+		Cotacao cotacao = cotacaoBO.save(cotacao(5d));
+		dao.flush();
+		dao.clearSession();
+		CotacaoRepFilter filter = new CotacaoRepFilter();
+		filter.setEmpresa(empresa);
+		filter.setDtInicial(cotacao.getDtGeracao());
+		filter.setDtFinal(cotacao.getDtGeracao());
+		filter.setIndiceEconomicoApresentacao(indice);
+		filter.setIndiceEconomicoFiltro(indice);
+		filter.setIndiceEconomicoEmpresa(indice);
+
+		boolean listada = false;
+		for (CotacaoReportView linha : cotacaoReportDAO.reportCotacaoRep(filter)) {
+			listada |= cotacao.getNrCotacao().equals(linha.getNrCotacao());
+		}
+		assertTrue("the quotation in the company's index must be listed", listada);
 	}
 
 	private Cotacao cotacao(Double vlUnitario) {
