@@ -192,12 +192,12 @@ public class GeradorNotaFornecedorAtravesNotaClienteBuilder implements GeradorNo
 			// given; all others use the own nature. Only the third-party branch replaces the
 			// item's nature operation; the own branch keeps the one from the default item.
 			if (parameter.getItemNaturezaTerceiro() != null && ProprioTerceiro.TERCEIRO.equals(itemNotaCliente.getOperacaoEstoque().getLocalizacaoOrigem().getProprioTerceiro())){
-				itemNotaFornecedor.setPeIcmsSubstituicao(parameter.getItemNaturezaTerceiro().getPeReducaoIcms());
+				itemNotaFornecedor.setPeReducaoIcms(parameter.getItemNaturezaTerceiro().getPeReducaoIcms());
 				itemNotaFornecedor.setSugestaoContabil(parameter.getItemNaturezaTerceiro().getSugestaoContabil());
 				itemNotaFornecedor.setOperacaoEstoque(parameter.getItemNaturezaTerceiro().getOperacaoEstoque());
 				itemNotaFornecedor.setItemNaturezaOperacao(parameter.getItemNaturezaTerceiro());	
 			}else{
-				itemNotaFornecedor.setPeIcmsSubstituicao(parameter.getItemNaturezaProprio().getPeReducaoIcms());
+				itemNotaFornecedor.setPeReducaoIcms(parameter.getItemNaturezaProprio().getPeReducaoIcms());
 				itemNotaFornecedor.setSugestaoContabil(parameter.getItemNaturezaProprio().getSugestaoContabil());
 				itemNotaFornecedor.setOperacaoEstoque(parameter.getItemNaturezaProprio().getOperacaoEstoque());
 			}
