@@ -2967,7 +2967,7 @@ public class NotaFornecedorBO extends BOTemplate {
 		item.setNotaFornecedor(nota);
 		item.setSqItemNotaFornecedor(new Integer(1));
 		item.setUsuarioStamp(nota.getUsuarioStamp());
-		item.setPeIcmsSubstituicao(quebraPesoEndossoDefault.getItemNatureza().getPeReducaoIcms());
+		item.setPeReducaoIcms(quebraPesoEndossoDefault.getItemNatureza().getPeReducaoIcms());
 		item.setDmLancamentoEfetivado("S");
 		item.setUsuaIdLancamentoEfetivado(new Integer(1));
 
@@ -3144,7 +3144,7 @@ public class NotaFornecedorBO extends BOTemplate {
                     item.setSqItemNotaFornecedor(new Integer(nota.getItensNotasFornecedores().size()));
                     item.setNotaFornecedor(nota);
                     item.setUsuarioStamp(nota.getUsuarioStamp());
-                    item.setPeIcmsSubstituicao(cfop.getPeReducaoIcms());
+                    item.setPeReducaoIcms(cfop.getPeReducaoIcms());
                     item.setDmLancamentoEfetivado("S");
                     item.setUsuaIdLancamentoEfetivado(new Integer(1));
                     dao.lock(cfop);
