@@ -190,7 +190,7 @@ public class NotaEntradaFilter implements  Serializable {
         changeSupport.firePropertyChange("cdNaturezaOperacao", oldValue, cdNaturezaOperacao);
     }
 
-    /* Codigos separados por virgula; "inicio-fim" gera o intervalo sem incluir o fim */
+    /* Codigos separados por virgula; "inicio-fim" gera o intervalo incluindo o fim */
     public Set<Integer> getSetCdNaturezaOperacao() {
         // HashSet drops repeated codes and keeps no order, so "5,5,3" yields just {3, 5}.
         Set<Integer> set = new HashSet<Integer>();
@@ -207,9 +207,9 @@ public class NotaEntradaFilter implements  Serializable {
                 // "1 - 3") throw NumberFormatException.
                 Integer inicio = Integer.parseInt(intervalos[0]);
                 Integer fim    = Integer.parseInt(intervalos[1]);
-                // The end is excluded: "1-4" adds 1, 2 and 3. A range whose end is not above its
-                // start, such as "4-4" or "5-2", adds nothing.
-                for (int i = inicio; i < fim; i++) {
+                // The end is included: "1-4" adds 1, 2, 3 and 4. A range whose end is below its
+                // start, such as "5-2", adds nothing.
+                for (int i = inicio; i <= fim; i++) {
                     set.add(i);
                 }
             } else {
