@@ -451,9 +451,7 @@ public class PosicaoEstoqueReportDAO extends BOTemplate {
 		hql.append("inner join moes.produto               as prod ");
 		hql.append("inner join loes.empresa               as empr ");
 		hql.append("inner join prod.grupoProduto          as grpr ");
-		// These are left joins, but the where conditions on empo, prvm and inpr below require a
-		// matching value row. A product without one for this company, unit and index does not
-		// appear.
+		// These are left joins, so a product without a value row still appears, with no price.
 		hql.append(" left join prod.produtosValoresMoedas as prvm ");
 		hql.append(" left join prvm.parametroIndexador    as papr ");
 		hql.append(" left join papr.indiceEconomico       as inpr ");
@@ -464,11 +462,11 @@ public class PosicaoEstoqueReportDAO extends BOTemplate {
 
 		// Only value rows from the same company and in the product's own unit are used, so each
 		// product and location is paired with the right price.
-		hql.append("  and empo.cdEmpresa = empr.cdEmpresa ");
-		hql.append("  and prvm.unidadeMedida = prod.unidadeMedida ");
+		hql.append("  and (prvm is null or empo.cdEmpresa = empr.cdEmpresa) ");
+		hql.append("  and (prvm is null or prvm.unidadeMedida = prod.unidadeMedida) ");
 		hql.append("  and moes.dtMovimento <= :dtSaldo ");
 		params.put("dtSaldo", filter.getDtSaldo());
-		hql.append("  and inpr.idIndiceEconomico = :idIndiceEconomico ");
+		hql.append("  and (prvm is null or inpr.idIndiceEconomico = :idIndiceEconomico) ");
 		params.put("idIndiceEconomico", filter.getIndiceEconomico().getIdIndiceEconomico());
 		
 		if (StringUtils.isNotBlank(filter.getCdsGruposProdutos())) {
