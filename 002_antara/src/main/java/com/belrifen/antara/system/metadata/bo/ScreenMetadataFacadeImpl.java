@@ -30,12 +30,14 @@ public class ScreenMetadataFacadeImpl implements ScreenMetadataFacade {
     }
 
     /**
-     * A null result from the DAO would fail in sortMetadatas.
+     * Returns null when no screen has that id.
      */
     public ScreenMetadata get(Integer idScreenMetadata) {
         ScreenMetadata screenMetadata = this.screenMetadataDAO.get(idScreenMetadata);
 
-        sortMetadatas(screenMetadata);
+        if ( screenMetadata != null ) {
+            sortMetadatas(screenMetadata);
+        }
 
         return screenMetadata;
     }
