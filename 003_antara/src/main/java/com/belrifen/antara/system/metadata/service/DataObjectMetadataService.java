@@ -514,7 +514,7 @@ public class DataObjectMetadataService {
 				continue;
 			}
 			
-			if("Frm".equals(prog.getNmPrograma().substring(indexFinal - 3, indexFinal))){
+			if(prog.getNmPrograma().endsWith("Frm")){
 				nmPrograma = prog.getNmPrograma().substring(indexInicio + 1, indexFinal-3);
 			}
 			
@@ -538,7 +538,7 @@ public class DataObjectMetadataService {
 			indexInicio = prog.getNmPrograma().lastIndexOf(".");
 			indexFinal = prog.getNmPrograma().length();
 			String nmPrograma = prog.getNmPrograma().substring(indexInicio + 1, indexFinal);
-			if("Frm".equals(prog.getNmPrograma().substring(indexFinal - 3, indexFinal))){
+			if(prog.getNmPrograma().endsWith("Frm")){
 				nmPrograma = prog.getNmPrograma().substring(indexInicio + 1, indexFinal-3);
 			}
 			
