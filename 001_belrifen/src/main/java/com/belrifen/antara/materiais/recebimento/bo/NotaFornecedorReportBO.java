@@ -299,7 +299,7 @@ public class NotaFornecedorReportBO extends BOTemplate {
 		hql.append("	itnfIdx.vlItem as vlItem, ");
 		hql.append("	itnf.vlFrete as vlFrete, ");
 		hql.append("	itnf.vlSeguro as vlSeguro, ");
-		hql.append("	itnf.vlDescontoAcrescimo as vlDespesas, ");
+		hql.append("	itnf.vlDescontoAcrescimo as vlDescontoAcrescimo, ");
 		hql.append("	itna.idItemNatureza as idItemNatureza, ");
 		hql.append("	itna.sqItemNatureza as sqItemNatureza, ");
 		hql.append("	itna.nmItemNatureza as nmItemNatureza, ");
