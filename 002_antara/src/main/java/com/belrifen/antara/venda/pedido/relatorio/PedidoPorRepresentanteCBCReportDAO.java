@@ -117,7 +117,8 @@ public class PedidoPorRepresentanteCBCReportDAO {
         String lista = filter.getTipoFiltroData().getReportParameter();
 
         if (lista.equals("dtMovimento")) {
-            hql.append(" and movi.dtMovimento between :dtInicial and :dtFinal ");
+            hql.append(" and exists (select mope from MovimentoPedido as mope where mope.itemPedido = itpe ");
+            hql.append("    and mope.dtMovimento between :dtInicial and :dtFinal) ");
         } else if (lista.equals("dtEmissao")) {
             hql.append(" and pedi.dtEmissao between :dtInicial and :dtFinal ");
         } else if (lista.equals("dtEntrega")) {
