@@ -14,6 +14,7 @@ import com.belrifen.antara.geral.domain.ParametroGeral;
 import com.belrifen.antara.industrial.ordemproducao.bo.ParametroEstoqueFuturoService;
 import com.belrifen.antara.geral.domain.Pessoa;
 import com.belrifen.antara.materiais.estoque.domain.Produto;
+import com.belrifen.antara.materiais.estoque.domain.UnidadeMedida;
 import com.belrifen.antara.materiais.estoquefuturo.domain.ParametroEstoqueFuturo;
 import com.belrifen.antara.system.test.IntegrationTestCase;
 import com.belrifen.antara.venda.pedido.bo.PedidoBO;
@@ -22,6 +23,11 @@ import com.belrifen.antara.venda.pedido.domain.MovimentoPedido;
 import com.belrifen.antara.venda.pedido.domain.ParametroPedido;
 import com.belrifen.antara.venda.pedido.domain.Pedido;
 import com.belrifen.antara.venda.pedido.domain.TipoPedido;
+import com.belrifen.antara.venda.pedido.relatorio.PedidoPorRepresentanteReportFilter;
+import com.belrifen.antara.venda.pedido.relatorio.PedidoPorRepresentanteReportService;
+import com.belrifen.antara.venda.pedido.relatorio.QuebraRelatorioPedidoPorRepresentante;
+import com.belrifen.antara.venda.pedido.relatorio.TipoFiltroData;
+import com.belrifen.antara.venda.pedido.report.PedidoReportView;
 import com.belrifen.resources.DefaultMessages;
 
 import java.util.ArrayList;
@@ -40,6 +46,9 @@ public class PedidoVendaIT extends IntegrationTestCase {
 
 	@Resource
 	private ParametroEstoqueFuturoService parametroEstoqueFuturoService;
+
+	@Resource
+	private PedidoPorRepresentanteReportService pedidoPorRepresentanteReportService;
 
 	@Test
 	public void salvaELiberaPedido() throws Exception {
@@ -146,5 +155,51 @@ public class PedidoVendaIT extends IntegrationTestCase {
 			assertFalse(e.getMessage(), e.getMessage().contains(DefaultMessages.formatMessage(mensagem, "1")));
 		}
 		assertNull(pedido.getIdPedido());
+	}
+
+	/** The article report by week/client filtered on movement date lists the item moved in the period, not the one moved later. */
+	@Test
+	public void relatorioPorArtigoSemanaFiltraDataMovimento() throws Exception {
+		TipoPedido tipo = new TipoPedido();
+		tipo.setNmTipoPedido("VENDA IT");
+		dao.save(tipo);
+		Pessoa cliente = new Pessoa();
+		cliente.setNmRazaoSocial("CLIENTE IT");
+		dao.save(cliente);
+		UnidadeMedida metro = new UnidadeMedida();
+		metro.setCdUnidadeMedida("M2");
+		dao.save(metro);
+		Pedido pedido = new Pedido();
+		pedido.setEmpresa(empresa);
+		pedido.setTipoPedido(tipo);
+		pedido.setCliente(cliente);
+		pedido.setNrAno(2024);
+		pedido.setDtEmissao(new LocalDate(2024, 3, 1));
+		dao.save(pedido);
+		for (int sq = 1; sq <= 2; sq++) {
+			ItemPedido item = new ItemPedido();
+			item.setPedido(pedido);
+			item.setSqItemPedido(sq);
+			item.setQtPedido(sq * 100.0);
+			item.setUnidadeMedida(metro);
+			dao.save(item);
+			MovimentoPedido movimento = new MovimentoPedido();
+			movimento.setItemPedido(item);
+			movimento.setDtMovimento(new LocalDate(2024, sq * 3, 10));
+			dao.save(movimento);
+		}
+		dao.flush();
+
+		PedidoPorRepresentanteReportFilter filter = new PedidoPorRepresentanteReportFilter();
+		filter.setEmpresa(empresa);
+		filter.setCliente(cliente);
+		filter.setUnidadeMedida(metro);
+		filter.setQuebraRelatorio(QuebraRelatorioPedidoPorRepresentante.SEMANA_CLIENTE);
+		filter.setTipoFiltroData(TipoFiltroData.DATA_MOVIMENTO);
+		filter.setDtInicial(new LocalDate(2024, 3, 1));
+		filter.setDtFinal(new LocalDate(2024, 3, 31));
+		List<PedidoReportView> linhas = pedidoPorRepresentanteReportService.reportPedidoPorArtigo(filter);
+		assertEquals(1, linhas.size());
+		assertEquals(100.0, linhas.get(0).getQtPedidoUniMedItemPedido(), 0.001);
 	}
 }
