@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -17,11 +18,16 @@ import com.belrifen.antara.materiais.estoque.domain.Produto;
 import com.belrifen.antara.materiais.estoque.domain.UnidadeMedida;
 import com.belrifen.antara.materiais.estoquefuturo.domain.ParametroEstoqueFuturo;
 import com.belrifen.antara.system.test.IntegrationTestCase;
+import com.belrifen.antara.venda.pedido.app.desktop.CopiaPedidosFactory;
+import com.belrifen.antara.venda.pedido.app.desktop.DuplicaPedidoDTO;
+import com.belrifen.antara.venda.pedido.app.desktop.DuplicaPedidoView;
 import com.belrifen.antara.venda.pedido.bo.PedidoBO;
 import com.belrifen.antara.venda.pedido.domain.ItemPedido;
 import com.belrifen.antara.venda.pedido.domain.MovimentoPedido;
 import com.belrifen.antara.venda.pedido.domain.ParametroPedido;
 import com.belrifen.antara.venda.pedido.domain.Pedido;
+import com.belrifen.antara.venda.pedido.domain.PedidoObservacao;
+import com.belrifen.antara.venda.pedido.domain.PedidoTransporte;
 import com.belrifen.antara.venda.pedido.domain.TipoPedido;
 import com.belrifen.antara.venda.pedido.relatorio.PedidoPorRepresentanteReportFilter;
 import com.belrifen.antara.venda.pedido.relatorio.PedidoPorRepresentanteReportService;
@@ -31,6 +37,7 @@ import com.belrifen.antara.venda.pedido.report.PedidoReportView;
 import com.belrifen.resources.DefaultMessages;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.annotation.Resource;
@@ -201,5 +208,29 @@ public class PedidoVendaIT extends IntegrationTestCase {
 		List<PedidoReportView> linhas = pedidoPorRepresentanteReportService.reportPedidoPorArtigo(filter);
 		assertEquals(1, linhas.size());
 		assertEquals(100.0, linhas.get(0).getQtPedidoUniMedItemPedido(), 0.001);
+	}
+
+	/** A duplicated order gets its own copies of the source order's observations. */
+	@Test
+	public void duplicaPedidoCopiaObservacoes() {
+		Pedido original = new Pedido();
+		original.setPedidosTransportes(new ArrayList<PedidoTransporte>());
+		original.setItensPedidos(new ArrayList<ItemPedido>());
+		PedidoObservacao observacao = new PedidoObservacao();
+		observacao.setIdPedidoObservacao(5);
+		observacao.setNmObservacao("ENTREGA PARCIAL");
+		observacao.setPedido(original);
+		original.setPedidosObservacoes(new ArrayList<PedidoObservacao>(Arrays.asList(observacao)));
+		DuplicaPedidoDTO dto = new DuplicaPedidoDTO();
+		dto.setUsuarioStamp(usuarioStamp);
+		dto.setPedidoViewDestino(new DuplicaPedidoView());
+
+		Pedido copia = new CopiaPedidosFactory().with(dto).with(new ParametroPedido()).createCopias(Arrays.asList(original)).get(0);
+
+		assertEquals(1, copia.getPedidosObservacoes().size());
+		PedidoObservacao copiada = copia.getPedidosObservacoes().get(0);
+		assertEquals("ENTREGA PARCIAL", copiada.getNmObservacao());
+		assertNull(copiada.getIdPedidoObservacao());
+		assertSame(copia, copiada.getPedido());
 	}
 }
