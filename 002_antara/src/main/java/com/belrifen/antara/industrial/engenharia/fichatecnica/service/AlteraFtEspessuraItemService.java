@@ -164,16 +164,6 @@ public class AlteraFtEspessuraItemService {
 		return key;
 	}
 
-	private GenericKey generateGenericKeyFTSemVersao(FichaTecnica fichaTecnica) {
-		GenericKey key = new GenericKey(new Object[] {
-				fichaTecnica.getEmpresa().getCdEmpresa(),
-				fichaTecnica.getNrFichaTecnica(),
-				fichaTecnica.getDmTipoFichaTecnica(),
-				fichaTecnica.getPessoa().getCdPessoa()
-		});
-		return key;
-	}
-
 	/**
 	 * Every level from fase down to the item contributes ids, with null standing in for absent
 	 * references, so two items are equal only when all fifteen positions agree, nulls included.
