@@ -123,6 +123,8 @@ public class OrdemServicoManutencaoDAO {
         StringBuffer hql = new StringBuffer();
         hql.append("select osma ");
         hql.append("from OrdemServicoManutencao osma ");
+        // The flag for the chosen date field is cleared on the bean before createWhereNamed
+        // builds the where clause, so only the between range below restricts that date.
         if (dataAberturaPrevista == DataAberturaPrevista.DATA_ABERTURA)
             bean.setDtAbertura(null);
         else if (dataAberturaPrevista == DataAberturaPrevista.DATA_PREVISTA)
@@ -131,12 +133,8 @@ public class OrdemServicoManutencaoDAO {
 
         // Date range on the chosen date field
         if (dataAberturaPrevista == DataAberturaPrevista.DATA_ABERTURA) {
-            // The flag for the chosen date field is cleared on the bean before createWhereNamed
-            // builds the where clause, so only the between range below restricts that date.
-            bean.setDtAbertura(null);
             hql.append("  and osma.dtAbertura ");
         } else if (dataAberturaPrevista == DataAberturaPrevista.DATA_PREVISTA) {
-            bean.setDtPrevista(null);
             hql.append("  and osma.dtPrevista ");
         }
         // When dataAberturaPrevista is neither DATA_ABERTURA nor DATA_PREVISTA, no field name is
