@@ -380,7 +380,7 @@ public class LoteCotacaoDAO {
 	            
 	            LoteCotacaoReportFilter filter = new LoteCotacaoReportFilter();
 	            filter.setEmpresa(empresaLogada);
-	            // These filter values narrow the report to this lot's generation date and this
+	            // These filter values narrow the report to this lot, its generation date and this
 	            // supplier.
 	            filter.setDtInicial(loteCotacao.getDtGeracao());
 	            filter.setDtFinal(loteCotacao.getDtGeracao());
