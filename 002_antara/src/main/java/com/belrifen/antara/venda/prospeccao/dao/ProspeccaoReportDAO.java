@@ -56,7 +56,7 @@ public class ProspeccaoReportDAO {
         hqlWhere(filter, parameters, hql);
 
         // The correlated subquery under "not exists" keeps only orders linked to no
-        // VisitaCliente, however many visits other orders have.
+        // VisitaCliente, however many visits an order is linked to.
         hql.append("and not exists (select vicl.idVisitaCliente from VisitaCliente vicl ");
         hql.append("      inner join vicl.visitasPedidos vipe     \t         ");
         hql.append("      inner join vipe.pedido pedi2 \t\t                 ");
