@@ -3144,7 +3144,6 @@ public class NotaFornecedorBO extends BOTemplate {
                     item.setSqItemNotaFornecedor(new Integer(nota.getItensNotasFornecedores().size()));
                     item.setNotaFornecedor(nota);
                     item.setUsuarioStamp(nota.getUsuarioStamp());
-                    item.setPeReducaoIcms(cfop.getPeReducaoIcms());
                     item.setDmLancamentoEfetivado("S");
                     item.setUsuaIdLancamentoEfetivado(new Integer(1));
                     dao.lock(cfop);
