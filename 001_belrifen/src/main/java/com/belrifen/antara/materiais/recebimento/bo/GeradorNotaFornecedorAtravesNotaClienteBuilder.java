@@ -197,7 +197,6 @@ public class GeradorNotaFornecedorAtravesNotaClienteBuilder implements GeradorNo
 				itemNotaFornecedor.setOperacaoEstoque(parameter.getItemNaturezaTerceiro().getOperacaoEstoque());
 				itemNotaFornecedor.setItemNaturezaOperacao(parameter.getItemNaturezaTerceiro());	
 			}else{
-				itemNotaFornecedor.setPeReducaoIcms(parameter.getItemNaturezaProprio().getPeReducaoIcms());
 				itemNotaFornecedor.setSugestaoContabil(parameter.getItemNaturezaProprio().getSugestaoContabil());
 				itemNotaFornecedor.setOperacaoEstoque(parameter.getItemNaturezaProprio().getOperacaoEstoque());
 			}
