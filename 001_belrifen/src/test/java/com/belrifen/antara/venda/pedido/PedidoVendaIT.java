@@ -100,6 +100,7 @@ public class PedidoVendaIT extends IntegrationTestCase {
 		pedido.setDtEmissao(new LocalDate(2024, 3, 1));
 		pedido.setDmSituacao("0");
 		pedido.setUsuarioStamp(usuarioStamp);
+		pedido.setTxObservacao("ENTREGA NA PORTARIA");
 		ItemPedido item = new ItemPedido();
 		item.setPedido(pedido);
 		item.setSqItemPedido(1);
@@ -130,6 +131,7 @@ public class PedidoVendaIT extends IntegrationTestCase {
 		assertEquals("S", lido.getDmLiberacaoDirecao());
 		assertNotNull(lido.getDtLiberacaoComercial());
 		assertEquals(lido.getUsuarioStamp(), lido.getTxUsuarioLibComercial());
+		assertEquals("ENTREGA NA PORTARIA", lido.getTxObservacao());
 	}
 
 	/** With commission mandatory, an item with no commission link stops the save; an item marked "no commission" is exempt. */
