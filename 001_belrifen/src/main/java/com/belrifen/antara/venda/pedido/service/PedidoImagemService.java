@@ -35,12 +35,17 @@ public class PedidoImagemService {
         return completeFileName;
     }
 
+    private String fillCompleteFileName(ItemPedido itemPedido, Empresa empresa) {
+        String completeFileName = this.pedidoImagemNameResolver.getFullPath(itemPedido, empresa);
+        this.completeFileName = completeFileName;
+        return completeFileName;
+    }
+
     /**
      * Creates the target directory tree if needed, then writes the item's bytes as they are.
      */
     public void saveToDisk(ItemPedido itemPedido, Empresa empresa) {
-        String completeFileName = this.pedidoImagemNameResolver.getFullPath(itemPedido, empresa);
-        this.completeFileName = completeFileName;
+        String completeFileName = fillCompleteFileName(itemPedido, empresa);
 
         String nmDiretorioImagens = this.pedidoImagemNameResolver.getFullPathWithoutFileName(itemPedido, empresa);
 
@@ -104,8 +109,7 @@ public class PedidoImagemService {
      */
     public void deleteFromDisk(ItemPedido itemPedido, Empresa empresa) {
         if (null != itemPedido.getIdItemPedido()) {
-            String completeFileName = this.pedidoImagemNameResolver.getFullPath(itemPedido, empresa);
-            this.completeFileName = completeFileName;
+            String completeFileName = fillCompleteFileName(itemPedido, empresa);
             File imageFile = new File(completeFileName);
             imageFile.delete();
         }
@@ -133,8 +137,7 @@ public class PedidoImagemService {
             return itemPedido.getImageByteArray();
         }
         if (null == itemPedido.getIdItemPedido()) return null;
-        String completeFileName = this.pedidoImagemNameResolver.getFullPath(itemPedido, empresa);
-        this.completeFileName = completeFileName;
+        String completeFileName = fillCompleteFileName(itemPedido, empresa);
 
         if (null == completeFileName) return null;
 
