@@ -36,28 +36,26 @@ public class MotivoCancelamentoBO extends BOTemplate {
             
             // New records are checked against all records; an existing record is checked
             // against every other record, so a changed code is checked too.
-            {
             
-                StringBuffer hql = new StringBuffer();
-                
-                ArrayList<Object> params = new ArrayList<Object>();
+            StringBuffer hql = new StringBuffer();
+            
+            ArrayList<Object> params = new ArrayList<Object>();
 
-                hql.append("select moca from MotivoCancelamento as moca ");
-                hql.append("where moca.cdMotivoCancelamento = ? ");
+            hql.append("select moca from MotivoCancelamento as moca ");
+            hql.append("where moca.cdMotivoCancelamento = ? ");
 
-                params.add(motivoCancelamento.getCdMotivoCancelamento());
+            params.add(motivoCancelamento.getCdMotivoCancelamento());
 
-                if (motivoCancelamento.getIdMotivoCancelamento() != null) {
-                    hql.append("and moca.idMotivoCancelamento <> ? ");
-                    params.add(motivoCancelamento.getIdMotivoCancelamento());
-                }
+            if (motivoCancelamento.getIdMotivoCancelamento() != null) {
+                hql.append("and moca.idMotivoCancelamento <> ? ");
+                params.add(motivoCancelamento.getIdMotivoCancelamento());
+            }
 
-                List<MotivoCancelamento> result = dao.query(hql.toString(), params.toArray());                                    
-                
-                if (result != null && result.size() > 0) {
-                    throw new BusinessRuleException("MOTIVO_CANCELAMENTO_JA_INFORMADO", true);
-                }
-            }            
+            List<MotivoCancelamento> result = dao.query(hql.toString(), params.toArray());                                    
+            
+            if (result != null && result.size() > 0) {
+                throw new BusinessRuleException("MOTIVO_CANCELAMENTO_JA_INFORMADO", true);
+            }
         }
 
 }
