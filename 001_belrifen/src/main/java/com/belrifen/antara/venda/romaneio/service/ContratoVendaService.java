@@ -240,7 +240,7 @@ public class ContratoVendaService {
 		
 		for (Romaneio romaneio : romaneios) {
 			
-			Set<Object> pedidosEstornados = new HashSet<Object>();
+			Set<Integer> pedidosEstornados = new HashSet<Integer>();
 			
 			for (RomaneioItem itemRomaneio : romaneio.getRomaneiosItens()) {
 				
@@ -250,8 +250,9 @@ public class ContratoVendaService {
 					
 					// Both kinds of existing link are removed before the new pair is saved, so
 					// repeated saves replace rather than accumulate.
-					if (pedidosEstornados.add(itemRomaneio.getItemPedido().getPedido().getNrPedido())) {
-						contratoVendaDAO.estornaRomaneioItemContrato(romaneio.getNrRomaneio(), itemRomaneio.getItemPedido().getPedido().getNrPedido(), romaneio.getEmpresa().getCdEmpresa());
+					Integer nrPedido = itemRomaneio.getItemPedido().getPedido().getNrPedido();
+					if (pedidosEstornados.add(nrPedido)) {
+						contratoVendaDAO.estornaRomaneioItemContrato(romaneio.getNrRomaneio(), nrPedido, romaneio.getEmpresa().getCdEmpresa());
 					}
 					
 					contratoVendaDAO.estornaItemContratoRomaneio(itemRomaneio.getItemPedido());
