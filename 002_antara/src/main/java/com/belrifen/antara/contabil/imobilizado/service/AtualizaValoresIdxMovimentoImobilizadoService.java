@@ -38,9 +38,9 @@ public class AtualizaValoresIdxMovimentoImobilizadoService {
 			double vlResidual = converteValor(itemImobilizado,indiceEconomico,imobilizadoIdx,vlResidualValueReferencia);
 					
 			//calcula valor depreciação  
+			// Accumulated depreciation is the indexed acquisition value minus the converted
+			// residual, e.g. 1000.00 - 750.00 gives 250.00 in the entry's indexer.
 			double vlDepreciacao = DecimalUtil.subtrair(imobilizadoIdx.getVlAquisicao(), vlResidual, 2);
-			// Accumulated depreciation is the indexed acquisition value minus the converted residual, e.g.
-			// 1000.00 - 750.00 gives 250.00 in the entry's indexer.
 			
 			//calcula valor depreciação mensal
 			double vlDepreciacaoMensalValueReferencia = DecimalUtil.roundDouble(movimentoImobilizado.getMovimentoImobilizadoIdx(indiceEconomico).getVlMovimento(),2);
