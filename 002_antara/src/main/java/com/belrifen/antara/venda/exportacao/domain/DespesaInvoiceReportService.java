@@ -33,8 +33,6 @@ public class DespesaInvoiceReportService {
 	@Resource
 	private FatorConversaoBO fatorConversaoBO;
 
-	private ParametroIndustrial parametroIndustrial;
-
 	public List<DespesaInvoiceView> generateReportByInvoice(DespesaInvoiceFilter filter) {
 		List<DespesaInvoiceView> result = this.despesaInvoiceReportDAO.getDespesasInvoice(filter);
 		for (DespesaInvoiceView despesaInvoiceView : result) {
@@ -87,13 +85,10 @@ public class DespesaInvoiceReportService {
 
 	private List<NotaInvoiceDespesasView> getListaAgrupadaSomada(DespesaInvoiceFilter filter) {
 		List<NotaInvoiceDespesasView> totalizadoresNotaRaw = this.despesaInvoiceReportDAO.getTotalizadoresNotaRaw(filter);
-		// Loads the company parameters into a field that the next call reads. This line must stay
-		// before convertUnidadesMedidasDeAriaParaP2, and because the field lives on the service
-		// instance, calls for different companies share it: both run under the service's lock.
-		synchronized (this) {
-			this.parametroIndustrial = this.parametroIndustrialBO.get(filter.getEmpresa());
-			this.convertUnidadesMedidasDeAriaParaP2(totalizadoresNotaRaw);
-		}
+		// The company parameters are passed along rather than kept on the service instance, so
+		// concurrent calls for different companies each convert with their own P2 unit.
+		ParametroIndustrial parametroIndustrial = this.parametroIndustrialBO.get(filter.getEmpresa());
+		this.convertUnidadesMedidasDeAriaParaP2(totalizadoresNotaRaw, parametroIndustrial);
 		
 		List<NotaInvoiceDespesasView> listaAgrupadaSomada = new ArrayList<>();
 		// Any tipoQuebra other than INVOICE or NOTA yields an empty list, so no totalizadores get
@@ -272,8 +267,8 @@ public class DespesaInvoiceReportService {
 		}
 	}
 
-	private void convertUnidadesMedidasDeAriaParaP2(List<NotaInvoiceDespesasView> totalizadoresNotaRaw) {
-		UnidadeMedida unidadeMedidaP2 = this.parametroIndustrial.getUnidadeMedidaP2();
+	private void convertUnidadesMedidasDeAriaParaP2(List<NotaInvoiceDespesasView> totalizadoresNotaRaw, ParametroIndustrial parametroIndustrial) {
+		UnidadeMedida unidadeMedidaP2 = parametroIndustrial.getUnidadeMedidaP2();
 		for (NotaInvoiceDespesasView row : totalizadoresNotaRaw) {
 			// Only rows whose unit measure type is "A" and that are not already in the company's
 			// P2 unit get converted through FatorConversaoBO. Every other row keeps its own unit
