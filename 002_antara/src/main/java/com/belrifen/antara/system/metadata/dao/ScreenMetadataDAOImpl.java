@@ -46,8 +46,8 @@ public class ScreenMetadataDAOImpl implements ScreenMetadataDAO {
 		// Children are initialized before returning so callers can walk them once the session is
 		// gone.
 		ScreenMetadata screenMetadata = (ScreenMetadata) dao.get(ScreenMetadata.class, idScreenMetadata);
-		// A missing row is returned as null, since initialize reads the screen's collections without
-		// a null check.
+		// A missing row is returned as null without calling initialize, which reads the screen's
+		// collections without a null check.
 		if (screenMetadata != null) {
 			initialize(screenMetadata);
 		}
