@@ -680,8 +680,11 @@ public class AnaliseResultadoFaturamentoView implements AnaliseResultadoFaturame
             case ARTIGO: {
                 DetalheCaracteristica artigo1 = this.getItemNotaCliente().getProduto().getArtigo();
                 DetalheCaracteristica artigo2 = other.getItemNotaCliente().getProduto().getArtigo();
-                if (artigo1 == null || artigo2 == null) {
-                    return (artigo1 == null) ? ((artigo2 == null) ? 0 : 1) : -1;
+                if (artigo1 == null) {
+                    return (artigo2 == null) ? 0 : 1;
+                }
+                if (artigo2 == null) {
+                    return -1;
                 }
                 return artigo1.compareTo(artigo2);
             }
