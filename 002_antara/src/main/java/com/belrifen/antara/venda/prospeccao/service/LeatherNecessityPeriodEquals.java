@@ -17,13 +17,10 @@ public class LeatherNecessityPeriodEquals {
     }
 
     public boolean mesmoPeriodo(LocalDate localDate, LocalDate localDate2) {
-        if (tipoPeriodo != PeriodoSemanalMensalEnum.SEMANAL && localDate.getYear() != localDate2.getYear()) {
-            return false;
-        }
         if (tipoPeriodo == PeriodoSemanalMensalEnum.SEMANAL) {
             return mesmoPeriodoSemanal(localDate, localDate2);
         } else {
-            return mesmoPeriodoMensal(localDate, localDate2);
+            return localDate.getYear() == localDate2.getYear() && mesmoPeriodoMensal(localDate, localDate2);
         }
     }
 
