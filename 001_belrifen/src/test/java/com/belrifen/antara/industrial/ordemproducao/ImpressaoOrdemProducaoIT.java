@@ -55,7 +55,7 @@ public class ImpressaoOrdemProducaoIT extends IndustrialTestCase {
 		context.putParameter("idOrdemProducao", ordem.getIdOrdemProducao());
 		StringBuilder impresso = new StringBuilder();
 		JasperPrint print = ordemProducaoReport.print(context);
-		for (JRPrintPage page : (List<JRPrintPage>) print.getPages()) {
+		for (JRPrintPage page : print.getPages()) {
 			for (JRPrintElement element : page.getElements()) {
 				if (element instanceof JRPrintText) {
 					impresso.append(((JRPrintText) element).getFullText()).append(" | ");

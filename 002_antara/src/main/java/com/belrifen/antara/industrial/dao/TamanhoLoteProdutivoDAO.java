@@ -90,7 +90,7 @@ public class TamanhoLoteProdutivoDAO {
 	 * results.
 	 */
 	public TamanhoLoteProdutivo load(TamanhoLoteProdutivo selection) {
-		TamanhoLoteProdutivo loteProdutivo = (TamanhoLoteProdutivo) dao.load(TamanhoLoteProdutivo.class, selection.getIdTamanhoLoteProdutivo());
+		TamanhoLoteProdutivo loteProdutivo = dao.load(TamanhoLoteProdutivo.class, selection.getIdTamanhoLoteProdutivo());
 		initialize(loteProdutivo);
 		return loteProdutivo;
 	}

@@ -31,7 +31,7 @@ public class TipoCartelaDAO {
 	}
 
 	public TipoCartela load(Integer idTipoCartela) {
-		TipoCartela tipoCartela = (TipoCartela) dao.load(TipoCartela.class, idTipoCartela);
+		TipoCartela tipoCartela = dao.load(TipoCartela.class, idTipoCartela);
 		return tipoCartela;
 	}
 

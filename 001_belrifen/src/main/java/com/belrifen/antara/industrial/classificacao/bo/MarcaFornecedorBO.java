@@ -42,7 +42,7 @@ public class MarcaFornecedorBO extends BOTemplate<MarcaFornecedor> {
 	}
 
 	public MarcaFornecedor get(Integer id) throws AntaraException {
-		MarcaFornecedor marcaFornecedor = (MarcaFornecedor) dao.load(MarcaFornecedor.class, id);		
+		MarcaFornecedor marcaFornecedor = dao.load(MarcaFornecedor.class, id);		
 		this.initializaMarcaFornecedor(marcaFornecedor);		
 		return marcaFornecedor;
 	}
@@ -156,7 +156,7 @@ public class MarcaFornecedorBO extends BOTemplate<MarcaFornecedor> {
 		List<MarcaFornecedor> marcasFornecedores = this.getMarcasFornecedoresByFornecedor(fornecedor, estadoPele, true);
 		MarcaFornecedor marcaFornecedor = null;
 		if (CollectionsUtil.isNotEmpty(marcasFornecedores)){
-			marcaFornecedor = (MarcaFornecedor) marcasFornecedores.get(0);
+			marcaFornecedor = marcasFornecedores.get(0);
 		}
 		return marcaFornecedor;	
 	}

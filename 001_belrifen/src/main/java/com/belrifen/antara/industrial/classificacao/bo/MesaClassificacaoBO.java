@@ -19,7 +19,7 @@ public class MesaClassificacaoBO extends BOTemplate{
 	 * initialized only when the operation exists.
 	 */
 	public MesaClassificacao get(Integer id) throws AntaraException {
-		MesaClassificacao mesa = (MesaClassificacao) dao.load(MesaClassificacao.class, id);
+		MesaClassificacao mesa = dao.load(MesaClassificacao.class, id);
 		dao.initialize(mesa.getLocalizacaoEstoque());
 		dao.initialize(mesa.getLinhaNumeracaoVolume());
 		if (mesa.getOperacaoEstoqueEntrada() != null){

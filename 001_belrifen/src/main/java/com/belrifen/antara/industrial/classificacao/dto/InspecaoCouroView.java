@@ -227,7 +227,7 @@ public class InspecaoCouroView implements Serializable, InspecaoCouroReportView{
         } 
         InspecaoCouroItemView item = getItemInspecaoClasseComCdClasse(itemToAdd.getCdClasse());
         if(item == null) {
-            item = (InspecaoCouroItemView) BeanUtils.cloneBean(itemToAdd);
+            item = BeanUtils.cloneBean(itemToAdd);
             getItensInspecoesClasse().add(item);
         } else {
             item.somar(itemToAdd);
@@ -257,7 +257,7 @@ public class InspecaoCouroView implements Serializable, InspecaoCouroReportView{
         if(CollectionsUtil.isEmpty(getItensInspecoesClasseTamanho())) {
             setItensInspecoesClasseTamanho(new ArrayList<>());
         } 
-        itemToAdd = (InspecaoCouroItemView) BeanUtils.cloneBean(itemToAdd);
+        itemToAdd = BeanUtils.cloneBean(itemToAdd);
         getItensInspecoesClasseTamanho().add(itemToAdd);
     }
     

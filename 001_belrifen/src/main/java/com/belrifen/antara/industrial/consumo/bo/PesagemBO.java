@@ -356,8 +356,8 @@ public class PesagemBO extends BOTemplate {
 		
 		Collections.sort(pesagens, new Comparator<Pesagem>() {	        
 			public int compare(Pesagem o1, Pesagem o2) {
-				Pesagem pesagem1 = (Pesagem) o1;
-				Pesagem pesagem2 = (Pesagem) o2;
+				Pesagem pesagem1 = o1;
+				Pesagem pesagem2 = o2;
 				
 				return pesagem1.getNrPesagem().compareTo(pesagem2.getNrPesagem());
 	        }	
@@ -1051,8 +1051,8 @@ public class PesagemBO extends BOTemplate {
 			// one concatenated string.
 			Collections.sort(custosPesagensOpsItens, new Comparator<CustoPesagemOrdemProducao>() {	        
 				public int compare(CustoPesagemOrdemProducao o1, CustoPesagemOrdemProducao o2) {
-					CustoPesagemOrdemProducao custo1 = (CustoPesagemOrdemProducao) o1;
-					CustoPesagemOrdemProducao custo2 = (CustoPesagemOrdemProducao) o2;
+					CustoPesagemOrdemProducao custo1 = o1;
+					CustoPesagemOrdemProducao custo2 = o2;
 					return (custo1.getNmArtigo()+custo1.getNmCor()+custo1.getNmEspessuraFinal()+custo1.toFormatedString()).compareTo(custo2.getNmArtigo()+custo2.getNmCor()+custo2.getNmEspessuraFinal()+custo2.toFormatedString());
 		        }	
 			});
@@ -1717,7 +1717,7 @@ public class PesagemBO extends BOTemplate {
 		hql.append(" where 1 = 1 " );
 		HQLUtil.hugeInHQL(nrsPesagens, "pesa.nrPesagem", hql, params);
 		
-		return (List<PesagemOPReportView>) dao.namedQuery(PesagemOPReportView.class, hql.toString(),params);
+		return dao.namedQuery(PesagemOPReportView.class, hql.toString(),params);
 	}
 
 	/**

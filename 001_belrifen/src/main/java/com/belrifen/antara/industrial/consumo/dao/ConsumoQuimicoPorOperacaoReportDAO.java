@@ -113,9 +113,9 @@ public class ConsumoQuimicoPorOperacaoReportDAO
                 
                 // Formulas and their items are loaded here, inside the DAO, because the rework
                 // calculation walks them after the query returns.
-                dao.initialize( ( (Mistura) (Mistura) obj[11] ).getMisturasFormulas() );
+                dao.initialize( ( (Mistura) obj[11] ).getMisturasFormulas() );
                 
-                List<MisturaFormula> listMisturaFormula = ((Mistura) (Mistura) obj[11]).getMisturasFormulas();
+                List<MisturaFormula> listMisturaFormula = ((Mistura) obj[11]).getMisturasFormulas();
                 
                 for (MisturaFormula mifo : listMisturaFormula) {
                     dao.initialize(mifo.getMisturasItens());

@@ -63,7 +63,7 @@ public class PesagemCodigoBarrasReportArlei implements GenericReport {
 		JasperPrint jp = null;
 		try {
 			//Executa a Query
-			List<PesagemItem> pesagensItens = pesagemBO.reportQuerySemControleProcessosComProduto((Pesagem) context.getParameterValue("EXAMPLE"), (String) "UNICO");
+			List<PesagemItem> pesagensItens = pesagemBO.reportQuerySemControleProcessosComProduto((Pesagem) context.getParameterValue("EXAMPLE"), "UNICO");
 			// Splitting runs before filtering, and both run before label pairing, so each package
 			// becomes its own label side.
 			pesagensItens = separarPesagensItensConformeEmbalagem(pesagensItens);
@@ -257,7 +257,7 @@ public class PesagemCodigoBarrasReportArlei implements GenericReport {
 	 * Each package needs its own copy, because the quantity and label number are set per piece.
 	 */
 	private PesagemItem copyPesagemItem(PesagemItem pesagemItemOriginal) {
-		return (PesagemItem) BeanUtils.cloneBean(pesagemItemOriginal);
+		return BeanUtils.cloneBean(pesagemItemOriginal);
 	}
 
 	@Override

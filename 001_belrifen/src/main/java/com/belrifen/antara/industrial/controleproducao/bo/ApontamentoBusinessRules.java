@@ -581,8 +581,8 @@ public class ApontamentoBusinessRules {
         Collections.sort(ordenacao1, new Comparator<OpOperacional>() {
             @Override
             public int compare(OpOperacional o1, OpOperacional o2) {
-                OpOperacional OpOperacional1 = (OpOperacional)o1;
-                OpOperacional OpOperacional2 = (OpOperacional)o2;
+                OpOperacional OpOperacional1 = o1;
+                OpOperacional OpOperacional2 = o2;
                 return OpOperacional1.getOrdenacao().compareTo(OpOperacional2.getOrdenacao());
             }  
         });
@@ -595,8 +595,8 @@ public class ApontamentoBusinessRules {
         Collections.sort(ordenacao2, new Comparator<OpOperacional>() {
             @Override
             public int compare(OpOperacional o1, OpOperacional o2) {
-                OpOperacional OpOperacional1 = (OpOperacional)o1;
-                OpOperacional OpOperacional2 = (OpOperacional)o2;
+                OpOperacional OpOperacional1 = o1;
+                OpOperacional OpOperacional2 = o2;
                 return OpOperacional1.getOrdenacao().compareTo(OpOperacional2.getOrdenacao());
             }  
         });

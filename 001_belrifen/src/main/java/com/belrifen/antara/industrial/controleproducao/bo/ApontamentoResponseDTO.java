@@ -115,7 +115,7 @@ public class ApontamentoResponseDTO {
 		
 		// Index 0 is the first step and has no predecessor.
 		if (indexOpOp > 0) {
-			return (OpOperacional) ordemProducao.getOperacionais().get( indexOpOp - 1 );
+			return ordemProducao.getOperacionais().get( indexOpOp - 1 );
 		}			
 		return null;
 	}

@@ -724,7 +724,7 @@ public class InformeAbertoRemoteRepository extends AbstractInformeAbertoReposito
 
 		// The aliases in the select must match the property names of InformeAbertoDTO, since rows
 		// are mapped to it by name.
-		List<InformeAbertoDTO> informesAbertosDTO = (List<InformeAbertoDTO>) dao.namedQuery(InformeAbertoDTO.class, hql.toString(), params);
+		List<InformeAbertoDTO> informesAbertosDTO = dao.namedQuery(InformeAbertoDTO.class, hql.toString(), params);
 
 		return informesAbertosDTO;
 	}

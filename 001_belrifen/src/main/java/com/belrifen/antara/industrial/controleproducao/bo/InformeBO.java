@@ -930,7 +930,7 @@ public class InformeBO extends BOTemplate {
         hql.append("    orpr.qtFator ");
         hql.append(" order by info.pessoa.nmRazaoSocial, info.dtInforme, maqu.nmMaquina ");
 
-        List<InformeProducaoReport> result = (List<InformeProducaoReport>) dao.query(InformeProducaoReport.class, hql.toString(), params.toArray());
+        List<InformeProducaoReport> result = dao.query(InformeProducaoReport.class, hql.toString(), params.toArray());
         return result;
     }
 
@@ -1116,7 +1116,7 @@ public class InformeBO extends BOTemplate {
         }
 
 
-        List<InformeProducaoMaquinaRepView> result = (List<InformeProducaoMaquinaRepView>) dao
+        List<InformeProducaoMaquinaRepView> result = dao
                 .query(InformeProducaoMaquinaRepView.class, hql.toString(), params.toArray());
 
         // Runs as its own query with only the company and date window as filters. It can therefore
@@ -1183,7 +1183,7 @@ public class InformeBO extends BOTemplate {
         params.add(filter.getDateInicial());
         params.add(filter.getDateFinal());
 
-        List<InformeProducaoMaquinaRepView> result = (List<InformeProducaoMaquinaRepView>) dao
+        List<InformeProducaoMaquinaRepView> result = dao
                 .query(InformeProducaoMaquinaRepView.class, hql.toString(), params.toArray());
         return result;
     }
@@ -1384,7 +1384,7 @@ public class InformeBO extends BOTemplate {
         hql.append("         setor.nmOperacao ");
         hql.append("order by maqu.idMaquina, evpa.idEventoParada, info.dtInforme ");
 
-        return (List<ApontamentoParadaMaquinaReportView>) dao.query(ApontamentoParadaMaquinaReportView.class, hql.toString(), params.toArray());
+        return dao.query(ApontamentoParadaMaquinaReportView.class, hql.toString(), params.toArray());
     }
 
     /**

@@ -348,7 +348,7 @@ public class MaquinaOperacaoBO extends BOTemplate {
 		hql.append(" and empr.cdEmpresa = :empresa ");
 		parameters.put("empresa", empresa.getCdEmpresa());
 
-		return (List<SelecaoMaquinaOperacaoPadrao>) dao.namedQuery(SelecaoMaquinaOperacaoPadrao.class, hql.toString(),
+		return dao.namedQuery(SelecaoMaquinaOperacaoPadrao.class, hql.toString(),
 				parameters);
 	}
 
@@ -451,7 +451,7 @@ public class MaquinaOperacaoBO extends BOTemplate {
 			hql.append(" and ").append(parserMaquina.hql());
 		}
 
-		List<MaquinaOperacaoResultDTO> result = (List<MaquinaOperacaoResultDTO>) dao
+		List<MaquinaOperacaoResultDTO> result = dao
 				.namedQuery(MaquinaOperacaoResultDTO.class, hql.toString(), params);
 
 		return result;

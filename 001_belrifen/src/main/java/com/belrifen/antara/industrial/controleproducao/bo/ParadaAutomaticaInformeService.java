@@ -377,7 +377,7 @@ public class ParadaAutomaticaInformeService  implements BeanFactoryAware{
 	
 	private InformeAbertoBO getInformeAbertoBO(){
 		// Looked up from the bean factory on each call instead of being injected.
-		return (InformeAbertoBO) beanFactory.getBean("InformeAbertoBO", InformeAbertoBO.class);
+		return beanFactory.getBean("InformeAbertoBO", InformeAbertoBO.class);
 	}
 
 	public void setBeanFactory(BeanFactory beanFactory) throws BeansException {

@@ -50,7 +50,7 @@ public class CalculadoraWipRate {
 			for (Produto produto : produtosEncerrados) {
 				// Each product gets its own copy, so setting the class does not change the shared
 				// pool-rate value.
-				ValorCustoOrdemProducao bean = (ValorCustoOrdemProducao)BeanUtils.cloneBean(valorPoolRate);
+				ValorCustoOrdemProducao bean = BeanUtils.cloneBean(valorPoolRate);
 				// Products without a class produce no entry.
 				if (produto.getClasse() != null) {
 					bean.setIdClasseItemEncerramento(produto.getClasse().getIdDetalheCaracteristica());

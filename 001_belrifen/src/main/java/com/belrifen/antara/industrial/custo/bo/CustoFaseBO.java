@@ -50,7 +50,7 @@ public class CustoFaseBO extends BOTemplate {
 	public CustoFase get(Integer id)
 			throws com.belrifen.antara.exceptions.AntaraException {
 		CustoFase result;
-		result = (CustoFase) dao.load(CustoFase.class, id);
+		result = dao.load(CustoFase.class, id);
 		initializeDetalhe(result.getAnimalBase());
 		dao.initialize(result.getIndiceEconomico());
 		dao.initialize(result.getEmpresa());

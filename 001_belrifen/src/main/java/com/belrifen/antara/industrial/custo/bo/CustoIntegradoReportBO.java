@@ -326,7 +326,7 @@ public class CustoIntegradoReportBO {
 		} else if (movimentoCustoOp.getTipoCustoSaida() == TipoCustoSaida.NOTA_CLIENTE) {
 			// The invoice is taken from the first linked item only. Movements with no linked items
 			// fail here.
-			Integer idNotaCliente = ((ItemNotaOrdemProducao) movimentoCustoOp.getItensNotasOrdensProducoes().get(0)).getItemNotaCliente().getNotaCliente().getIdNotaCliente();
+			Integer idNotaCliente = movimentoCustoOp.getItensNotasOrdensProducoes().get(0).getItemNotaCliente().getNotaCliente().getIdNotaCliente();
 			if (movimentosNotaClienteAgrupados.containsKey(idNotaCliente)) {
 				MovimentoCustoOpRepDTO movimentoAgrupado = movimentosNotaClienteAgrupados.get(idNotaCliente);
 				movimentoAgrupado.addQtMovimento(dto.getQtMovimento());

@@ -137,7 +137,7 @@ public class CustoProducaoBO extends BOTemplate {
 		
 		iterator = custosPesagensItens.iterator();
 		while (iterator.hasNext()) {
-			CustoPesagemOrdemProducao custoPesagemOpItem = (CustoPesagemOrdemProducao) iterator.next();
+			CustoPesagemOrdemProducao custoPesagemOpItem = iterator.next();
 			
 			custoProducaoFilter.setCdProduto(custoPesagemOpItem.getCdProduto());
 			// Type "0" keeps the total that came with the item and derives the unit price from it.
@@ -1574,7 +1574,7 @@ public class CustoProducaoBO extends BOTemplate {
 		MovimentoProdutoFilter movimentoProdutoFilter = new MovimentoProdutoFilter();
 		
 		movimentoProdutoFilter.setCdEmpresaLogada(custoProducaoFilter.getCdEmpresaLogada());
-		movimentoProdutoFilter.setEmpresaLogada((Empresa) dao.load(Empresa.class, custoProducaoFilter.getCdEmpresaLogada()));
+		movimentoProdutoFilter.setEmpresaLogada(dao.load(Empresa.class, custoProducaoFilter.getCdEmpresaLogada()));
 		movimentoProdutoFilter.setIdIndiceEconomico(custoProducaoFilter.getIdIndiceEconomico());
 		movimentoProdutoFilter.setIndiceEconomico(custoProducaoFilter.getIndiceEconomico());
 		

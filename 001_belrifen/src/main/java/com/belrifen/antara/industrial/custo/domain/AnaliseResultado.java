@@ -641,7 +641,7 @@ public class AnaliseResultado implements Serializable {
             vlCustoMateriaPrima = getVlUltimaCompraMateriaPrima();
 
         }
-        return (Double) (vlCustoMateriaPrima == null ? new Double(0) : vlCustoMateriaPrima);
+        return (vlCustoMateriaPrima == null ? new Double(0) : vlCustoMateriaPrima);
     }
 
     /**
@@ -682,7 +682,7 @@ public class AnaliseResultado implements Serializable {
         } else if ("3".equals(getDmTipoValorCusto())) {
             vlCustoPqRecurtimento = getVlUltimaCompraRecurtimento();
         }
-        return (Double) (vlCustoPqRecurtimento == null ? new Double(0) : vlCustoPqRecurtimento);
+        return (vlCustoPqRecurtimento == null ? new Double(0) : vlCustoPqRecurtimento);
     }
 
     /**
@@ -722,7 +722,7 @@ public class AnaliseResultado implements Serializable {
         } else if ("3".equals(getDmTipoValorCusto())) {
             vlCustoPqAcabamento = getVlUltimaCompraAcabamento();
         }
-        return (Double) (vlCustoPqAcabamento == null ? new Double(0) : vlCustoPqAcabamento);
+        return (vlCustoPqAcabamento == null ? new Double(0) : vlCustoPqAcabamento);
     }
 
     public Double getVlCustoPqAcabamentoOp() {
@@ -755,7 +755,7 @@ public class AnaliseResultado implements Serializable {
         } else if ("3".equals(getDmTipoValorCusto())) {
             vlCustoOperacional = getVlUltimaCompraOperacional();
         }
-        return (Double) (vlCustoOperacional == null ? new Double(0) : vlCustoOperacional);
+        return (vlCustoOperacional == null ? new Double(0) : vlCustoOperacional);
     }
 
     public Double getVlCustoOperacionalOp() {
@@ -779,7 +779,7 @@ public class AnaliseResultado implements Serializable {
         } else if ("3".equals(getDmTipoValorCusto())) {
             vlCustoOperacional = getVlUltimaCompraOperacionalIndireta();
         }
-        return (Double) (vlCustoOperacional == null ? new Double(0) : vlCustoOperacional);
+        return (vlCustoOperacional == null ? new Double(0) : vlCustoOperacional);
     }
 
     public Double getVlCustoOperacionalIndiretaOp() {
@@ -810,7 +810,7 @@ public class AnaliseResultado implements Serializable {
         } else if ("3".equals(getDmTipoValorCusto())) {
             vlCustoBeneficiamento = getVlUltimaCompraBeneficiamento();
         }
-        return (Double) (vlCustoBeneficiamento == null ? new Double(0) : vlCustoBeneficiamento);
+        return (vlCustoBeneficiamento == null ? new Double(0) : vlCustoBeneficiamento);
     }
 
     public Double getVlCustoBeneficiamentoOp() {
@@ -841,7 +841,7 @@ public class AnaliseResultado implements Serializable {
         } else if ("3".equals(getDmTipoValorCusto())) {
             vlCustoDesvalorizacao = getVlUltimaCompraDesvalorizacao();
         }
-        return (Double) (vlCustoDesvalorizacao == null ? new Double(0) : vlCustoDesvalorizacao);
+        return (vlCustoDesvalorizacao == null ? new Double(0) : vlCustoDesvalorizacao);
     }
 
     public Double getVlCustoDesvalorizacaoOp() {
@@ -872,7 +872,7 @@ public class AnaliseResultado implements Serializable {
         } else if ("3".equals(getDmTipoValorCusto())) {
             vlCustoSubProduto = getVlUltimaCompraSubProduto();
         }
-        return (Double) (vlCustoSubProduto == null ? new Double(0) : vlCustoSubProduto);
+        return (vlCustoSubProduto == null ? new Double(0) : vlCustoSubProduto);
     }
 
     public Double getVlCustoSubProdutoOp() {
@@ -903,7 +903,7 @@ public class AnaliseResultado implements Serializable {
      * Quantity times unit price, scale 2. Example: 120.5 at 10.00 gives 1205.00.
      */
     public Double getValorTotalNf() {
-        return (Double) DecimalUtil.multiplicar(getQtPrincipalNf(), getVlUnitarioNf(), 2);
+        return DecimalUtil.multiplicar(getQtPrincipalNf(), getVlUnitarioNf(), 2);
     }
 
     /**
@@ -919,7 +919,7 @@ public class AnaliseResultado implements Serializable {
      * of 50 gives 0.2 * 50 = 10.00.
      */
     public Double getValorCDVPorArea() {
-        return (Double) DecimalUtil.multiplicar(DecimalUtil.dividir(getValorTotalCDVNf(), new Double(100), 4), getVlUnitarioNf(), 2);
+        return DecimalUtil.multiplicar(DecimalUtil.dividir(getValorTotalCDVNf(), new Double(100), 4), getVlUnitarioNf(), 2);
     }
 
     /**
@@ -927,7 +927,7 @@ public class AnaliseResultado implements Serializable {
      * quantity, scale 16.
      */
     public Double getValorTotalCusto() {
-        return (Double) DecimalUtil.somar(16, getVlCustoMateriaPrima(),
+        return DecimalUtil.somar(16, getVlCustoMateriaPrima(),
                 getVlCustoBeneficiamento(),
                 getVlCustoPqRecurtimento(),
                 getVlCustoPqAcabamento(),
@@ -946,7 +946,7 @@ public class AnaliseResultado implements Serializable {
      * as stored, without dividing by quantity.
      */
     public Double getValorTotalCustoOp() {
-        return (Double) DecimalUtil.somar(16, getVlCustoMateriaPrimaOp(),
+        return DecimalUtil.somar(16, getVlCustoMateriaPrimaOp(),
                 getVlCustoBeneficiamentoOp(),
                 getVlCustoPqRecurtimentoOp(),
                 getVlCustoPqAcabamentoOp(),
@@ -986,12 +986,12 @@ public class AnaliseResultado implements Serializable {
      * price is not positive.
      */
     public Double getValorPeLucro() {
-        return (Double) (getVlUnitarioNf() > 0 ? DecimalUtil.multiplicar(DecimalUtil.dividir(getValorLucroUnitarioPorArea(), getVlUnitarioNf(), 4),
+        return (getVlUnitarioNf() > 0 ? DecimalUtil.multiplicar(DecimalUtil.dividir(getValorLucroUnitarioPorArea(), getVlUnitarioNf(), 4),
                 new Double(100), 2) : new Double(0));
     }
 
     public Double getValorTotalLucro() {
-        return (Double) DecimalUtil.multiplicar(getValorLucroUnitarioPorArea(), getQtPrincipalNf(), 2);
+        return DecimalUtil.multiplicar(getValorLucroUnitarioPorArea(), getQtPrincipalNf(), 2);
     }
 
     /**
@@ -1006,11 +1006,11 @@ public class AnaliseResultado implements Serializable {
     }
 
     public Double getValorTotalMargemContribuicao() {
-        return (Double) DecimalUtil.multiplicar(getValorMargemContribuicaoPorArea(), getQtPrincipalNf(), 2);
+        return DecimalUtil.multiplicar(getValorMargemContribuicaoPorArea(), getQtPrincipalNf(), 2);
     }
 
     public Double getValorPeMcSobreFaturamento() {
-        return (Double) (getVlUnitarioNf() > 0 ? DecimalUtil.multiplicar(DecimalUtil.dividir(getValorMargemContribuicaoPorArea(), getVlUnitarioNf(), 4),
+        return (getVlUnitarioNf() > 0 ? DecimalUtil.multiplicar(DecimalUtil.dividir(getValorMargemContribuicaoPorArea(), getVlUnitarioNf(), 4),
                 new Double(100), 2) : new Double(0));
     }
 
@@ -1019,7 +1019,7 @@ public class AnaliseResultado implements Serializable {
      * is null or not positive to avoid dividing by zero.
      */
     public Double getValorPeRecuperacaoCustoFixo() {
-        return (Double) ((getVlCustoFixo() != null && getVlCustoFixo().doubleValue() > 0)
+        return ((getVlCustoFixo() != null && getVlCustoFixo().doubleValue() > 0)
                 ? DecimalUtil.multiplicar(DecimalUtil.dividir(getValorTotalMargemContribuicao(), getVlCustoFixo(), 4),
                 new Double(100), 2) : new Double(0));
     }
@@ -1038,7 +1038,7 @@ public class AnaliseResultado implements Serializable {
      * receives a zero divisor.
      */
     public Double getValorPeCustoQuimicoOp() {
-        return (Double) (getVlUnitarioNf() > 0
+        return (getVlUnitarioNf() > 0
                 ? DecimalUtil.dividir(DecimalUtil.multiplicar(getValorTotalCustoQuimicoNf(), new Double(100), 4), (getVlUnitarioNf() - getValorCDVPorArea() - getVlCustoMateriaPrimaNf()), 2)
                 : new Double(0));
     }
@@ -1048,7 +1048,7 @@ public class AnaliseResultado implements Serializable {
      * unit price is not positive.
      */
     public Double getValorPeCustoQuimicoNf() {
-        return (Double) (getVlUnitarioNf() > 0
+        return (getVlUnitarioNf() > 0
                 ? DecimalUtil.dividir(DecimalUtil.multiplicar(getValorTotalCustoQuimicoNf(), new Double(100), 4),
                 getVlUnitarioNf(),
                 2) : new Double(0));
@@ -1092,92 +1092,92 @@ public class AnaliseResultado implements Serializable {
 
     // Valores ponderados
     public Double getValorIcmsNF() {
-        return (Double) DecimalUtil.multiplicar(getQtPrincipalNf(), getPeIcmsNf(), 2);
+        return DecimalUtil.multiplicar(getQtPrincipalNf(), getPeIcmsNf(), 2);
     }
 
     public Double getValorPisCofinsNf() {
-        return (Double) DecimalUtil.multiplicar(getQtPrincipalNf(), getPePisCofinsNf(), 2);
+        return DecimalUtil.multiplicar(getQtPrincipalNf(), getPePisCofinsNf(), 2);
     }
 
     public Double getValorDespComercialNf() {
-        return (Double) DecimalUtil.multiplicar(getQtPrincipalNf(), getPeDespComercialNf(), 2);
+        return DecimalUtil.multiplicar(getQtPrincipalNf(), getPeDespComercialNf(), 2);
     }
 
     public Double getValorDespFinanceiraNf() {
-        return (Double) DecimalUtil.multiplicar(getQtPrincipalNf(), getPeDespFinanceiraNf(), 2);
+        return DecimalUtil.multiplicar(getQtPrincipalNf(), getPeDespFinanceiraNf(), 2);
     }
 
     public Double getValorTotalCDVQtPrincipalNf() {
-        return (Double) DecimalUtil.multiplicar(getQtPrincipalNf(), getValorTotalCDVNf(), 2);
+        return DecimalUtil.multiplicar(getQtPrincipalNf(), getValorTotalCDVNf(), 2);
     }
 
     public Double getValorCDVPorAreaPonderado() {
-        return (Double) DecimalUtil.multiplicar(getQtPrincipalNf(), getValorCDVPorArea(), 2);
+        return DecimalUtil.multiplicar(getQtPrincipalNf(), getValorCDVPorArea(), 2);
     }
 
     public Double getValorTotalCustoMateriaPrimaOp() {
-        return (Double) DecimalUtil.multiplicar(getQtGerencialOp(), getVlCustoMateriaPrimaOp(), 2);
+        return DecimalUtil.multiplicar(getQtGerencialOp(), getVlCustoMateriaPrimaOp(), 2);
 
 
     }
 
     public Double getValorTotalCustoBeneficiamentoOp() {
-        return (Double) DecimalUtil.multiplicar(getQtGerencialOp(), getVlCustoBeneficiamentoOp(), 2);
+        return DecimalUtil.multiplicar(getQtGerencialOp(), getVlCustoBeneficiamentoOp(), 2);
 
     }
 
     public Double getValorTotalCustoDesclassificacaoOp() {
-        return (Double) DecimalUtil.multiplicar(getQtGerencialOp(), getVlCustoDesvalorizacaoOp(), 2);
+        return DecimalUtil.multiplicar(getQtGerencialOp(), getVlCustoDesvalorizacaoOp(), 2);
 
     }
 
     public Double getValorTotalCustoPqRecurtimentoOp() {
-        return (Double) DecimalUtil.multiplicar(getQtGerencialOp(), getVlCustoPqRecurtimentoOp(), 2);
+        return DecimalUtil.multiplicar(getQtGerencialOp(), getVlCustoPqRecurtimentoOp(), 2);
 
     }
 
     public Double getValorTotalCustoAcabamentoOp() {
-        return (Double) DecimalUtil.multiplicar(getQtGerencialOp(), getVlCustoPqAcabamentoOp(), 2);
+        return DecimalUtil.multiplicar(getQtGerencialOp(), getVlCustoPqAcabamentoOp(), 2);
     }
 
     public Double getValorTotalCustoOperacionalOp() {
-        return (Double) DecimalUtil.multiplicar(getQtGerencialOp(), getVlCustoOperacionalOp(), 2);
+        return DecimalUtil.multiplicar(getQtGerencialOp(), getVlCustoOperacionalOp(), 2);
     }
 
     public Double getValorTotalCustoOpPonderadoOp() {
-        return (Double) DecimalUtil.multiplicar(getQtGerencialOp(), getValorTotalCustoOp(), 2);
+        return DecimalUtil.multiplicar(getQtGerencialOp(), getValorTotalCustoOp(), 2);
     }
 
     public Double getValorTotalCustoMateriaPrimaNf() {
-        return (Double) DecimalUtil.multiplicar(getQtPrincipalNf(), getVlCustoMateriaPrimaNf(), 2);
+        return DecimalUtil.multiplicar(getQtPrincipalNf(), getVlCustoMateriaPrimaNf(), 2);
 
     }
 
     public Double getValorTotalCustoBeneficiamentoNf() {
-        return (Double) DecimalUtil.multiplicar(getQtPrincipalNf(), getVlCustoBeneficiamentoNf(), 2);
+        return DecimalUtil.multiplicar(getQtPrincipalNf(), getVlCustoBeneficiamentoNf(), 2);
 
     }
 
     public Double getValorTotalCustoDesclassificacaoNf() {
-        return (Double) DecimalUtil.multiplicar(getQtPrincipalNf(), getVlCustoDesvalorizacaoNf(), 2);
+        return DecimalUtil.multiplicar(getQtPrincipalNf(), getVlCustoDesvalorizacaoNf(), 2);
 
     }
 
     public Double getValorTotalCustoPqRecurtimentoNf() {
-        return (Double) DecimalUtil.multiplicar(getQtPrincipalNf(), getVlCustoPqRecurtimentoNf(), 2);
+        return DecimalUtil.multiplicar(getQtPrincipalNf(), getVlCustoPqRecurtimentoNf(), 2);
 
     }
 
     public Double getValorTotalCustoAcabamentoNf() {
-        return (Double) DecimalUtil.multiplicar(getQtPrincipalNf(), getVlCustoPqAcabamentoNf(), 2);
+        return DecimalUtil.multiplicar(getQtPrincipalNf(), getVlCustoPqAcabamentoNf(), 2);
     }
 
     public Double getValorTotalCustoOperacionalNf() {
-        return (Double) DecimalUtil.multiplicar(getQtPrincipalNf(), getVlCustoOperacionalNf(), 2);
+        return DecimalUtil.multiplicar(getQtPrincipalNf(), getVlCustoOperacionalNf(), 2);
     }
 
     public Double getValorTotalCustoOpPonderadoNf() {
-        return (Double) DecimalUtil.multiplicar(getQtPrincipalNf(), getValorTotalCustoNf(), 2);
+        return DecimalUtil.multiplicar(getQtPrincipalNf(), getValorTotalCustoNf(), 2);
     }
 
     public void setIdUnidadeMedidaGerencialOP(Integer idUnidadeMedidaGerencialOP) {
@@ -1306,7 +1306,7 @@ public class AnaliseResultado implements Serializable {
      * even after qtExpedicaoOp is changed.
      */
     public Double getValorTotalExpedicaoOpPedido() {
-        return (Double) DecimalUtil.multiplicar(getQtExpedicaoOpOriginal() == null ? getQtExpedicaoOp() : getQtExpedicaoOpOriginal(), getVlUnitarioNf(), 2);
+        return DecimalUtil.multiplicar(getQtExpedicaoOpOriginal() == null ? getQtExpedicaoOp() : getQtExpedicaoOpOriginal(), getVlUnitarioNf(), 2);
     }
 
     /**
@@ -1321,7 +1321,7 @@ public class AnaliseResultado implements Serializable {
      * Sums the per-dispatch-unit costs with scale 2; the monthly expense value enters unchanged.
      */
     public Double getValorUnitarioContribuicaoExpedicaoOp() {
-        return (Double) DecimalUtil.somar(2, getVlCustoMateriaPrimaOp(),
+        return DecimalUtil.somar(2, getVlCustoMateriaPrimaOp(),
                 getVlCustoPqRecurtimentoOp(),
                 getVlCustoPqAcabamentoOp(),
                 getVlCustoOperacionalOp(),
@@ -1347,7 +1347,7 @@ public class AnaliseResultado implements Serializable {
 
         // Returns 0 when the per-unit value is not positive, which keeps the division away from
         // zero.
-        return (Double) (vlUnitCusto.doubleValue() <= 0.0 ? new Double(0) :
+        return (vlUnitCusto.doubleValue() <= 0.0 ? new Double(0) :
                 DecimalUtil.multiplicar(DecimalUtil.dividir(valor, vlUnitCusto, 4), new Double(100)));
     }
 
@@ -1356,7 +1356,7 @@ public class AnaliseResultado implements Serializable {
      * is null.
      */
     public Double getVlGastosMensaisTotal() {
-        return (Double) (this.getVlGastosMensais() == null || getQtExpedicaoOp() == null ? new Double(0) : DecimalUtil.multiplicar(getVlGastosMensais(), getQtExpedicaoOp(), 2));
+        return (this.getVlGastosMensais() == null || getQtExpedicaoOp() == null ? new Double(0) : DecimalUtil.multiplicar(getVlGastosMensais(), getQtExpedicaoOp(), 2));
     }
 
     /**
@@ -1364,7 +1364,7 @@ public class AnaliseResultado implements Serializable {
      * null.
      */
     public Double getValorUnitarioContribuicaoExpedicaoTotal() {
-        return (Double) ((getValorUnitarioContribuicaoExpedicaoOp() == null || getQtExpedicaoOp() == null) ? new Double(0)
+        return ((getValorUnitarioContribuicaoExpedicaoOp() == null || getQtExpedicaoOp() == null) ? new Double(0)
                 : DecimalUtil.multiplicar(getValorUnitarioContribuicaoExpedicaoOp(), getQtExpedicaoOp(), 2));
     }
 
@@ -1404,7 +1404,7 @@ public class AnaliseResultado implements Serializable {
         } else if ("3".equals(getDmTipoValorCusto())) {
             vlCustoDesvalorizacaoDesclassificacao = getVlUltimaCompraDesvalorizacaoDesclassificacao();
         }
-        return (Double) (vlCustoDesvalorizacaoDesclassificacao == null ? new Double(0) : vlCustoDesvalorizacaoDesclassificacao);
+        return (vlCustoDesvalorizacaoDesclassificacao == null ? new Double(0) : vlCustoDesvalorizacaoDesclassificacao);
 
     }
 

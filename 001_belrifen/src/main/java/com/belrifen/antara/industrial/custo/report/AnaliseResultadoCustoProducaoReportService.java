@@ -792,7 +792,7 @@ public class AnaliseResultadoCustoProducaoReportService
             {
                 for(PedidoOp pedidoOp : ordemProducao.getPedidosOp())
                 {
-                    CustoOrdemProducao newCustoOp =   (CustoOrdemProducao)BeanUtils.cloneBean(custoOp);
+                    CustoOrdemProducao newCustoOp =   BeanUtils.cloneBean(custoOp);
                     newCustoOp.setSqItemPedido(pedidoOp.getRoteiroItemPedido().getItemPedido().getSqItemPedido());
                     newCustoOp.setNrPedido(pedidoOp.getRoteiroItemPedido().getItemPedido().getPedido().getNrPedido());
                     newCustoOp.setCdSiglaTipoPedido(pedidoOp.getRoteiroItemPedido().getItemPedido().getPedido().getTipoPedido().getCdSigla());

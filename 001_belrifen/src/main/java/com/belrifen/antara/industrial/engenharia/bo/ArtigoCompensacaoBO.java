@@ -154,7 +154,7 @@ public class ArtigoCompensacaoBO extends BOTemplate {
         // A query failure is printed and treated as "not found", so the caller receives null
         // instead of an exception.
         try {
-            artigos = (List<ArtigoCompensacao>) queryByExample(example);
+            artigos = queryByExample(example);
         } catch (AntaraException e) {
             e.printStackTrace();
         }

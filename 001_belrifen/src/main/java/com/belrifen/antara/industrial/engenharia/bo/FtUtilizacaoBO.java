@@ -12,7 +12,7 @@ public class FtUtilizacaoBO extends BOTemplate {
   
   public FtUtilizacao get(Integer id) throws AntaraException {
     // Loads by id through the template dao; behaviour on a missing id is left to that dao.
-    return (FtUtilizacao) dao.load(FtUtilizacao.class,id);
+    return dao.load(FtUtilizacao.class,id);
   }
 
   public FtUtilizacao findByCode(String code) throws AntaraException {

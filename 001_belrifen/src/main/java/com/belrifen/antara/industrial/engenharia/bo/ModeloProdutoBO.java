@@ -10,7 +10,7 @@ public class ModeloProdutoBO extends BOTemplate {
   
   public ModeloProduto get(Integer id) throws AntaraException {
     // Loads by id; results of queryByExample are cast without checking the element type.
-    return (ModeloProduto) dao.load(ModeloProduto.class,id);
+    return dao.load(ModeloProduto.class,id);
   }
 
     public List<ModeloProduto> queryByExample ( ModeloProduto example ) throws AntaraException {

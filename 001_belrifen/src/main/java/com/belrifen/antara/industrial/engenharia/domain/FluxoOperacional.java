@@ -266,8 +266,8 @@ public class FluxoOperacional implements Serializable{
         // Collections.sort is stable, so items with equal sq keep their relative order.
         Collections.sort(getItensFluxo(), new Comparator<FluxoOperacionalItem>() {
             public int compare(FluxoOperacionalItem o1, FluxoOperacionalItem o2) {
-            	FluxoOperacionalItem fluxoOperacionalItem1 = (FluxoOperacionalItem) o1;
-            	FluxoOperacionalItem fluxoOperacionalItem2 = (FluxoOperacionalItem) o2;
+            	FluxoOperacionalItem fluxoOperacionalItem1 = o1;
+            	FluxoOperacionalItem fluxoOperacionalItem2 = o2;
                 return fluxoOperacionalItem1.getSqFluxoOperacionalItem().compareTo(fluxoOperacionalItem2.getSqFluxoOperacionalItem());
             }
         });

@@ -412,8 +412,8 @@ public class Operacao implements java.io.Serializable {
 
 			@Override
 			public int compare(OperacaoDetalhe o1, OperacaoDetalhe o2) {
-				OperacaoDetalhe operacaoDetalhe1 = (OperacaoDetalhe) o1;
-				OperacaoDetalhe operacaoDetalhe2 = (OperacaoDetalhe) o2;
+				OperacaoDetalhe operacaoDetalhe1 = o1;
+				OperacaoDetalhe operacaoDetalhe2 = o2;
 				return operacaoDetalhe1.getSqOperacaoDetalhe().compareTo(operacaoDetalhe2.getSqOperacaoDetalhe());
 			}
 		});

@@ -120,7 +120,7 @@ public class MontagemCaixaDAOImpl extends HibernateDaoManager implements Montage
 
 		}
 
-		return (List<MontagemCaixa>) result;
+		return result;
 	}
 
 	public void saveMontagemCaixa(MontagemCaixa montagemCaixa) {

@@ -97,7 +97,7 @@ public class VolumeBO extends BOTemplate {
     
     
     public Volume get( Integer id ) throws AntaraException {
-        Volume result = (Volume) dao.get( Volume.class, id );
+        Volume result = dao.get( Volume.class, id );
         if (result != null) {
             initializeVolume( result );
         }
@@ -486,7 +486,7 @@ public class VolumeBO extends BOTemplate {
 	}
 
 	public MovimentoVolume getMovimentoVolume(Integer id) throws AntaraException {
-    	MovimentoVolume result = (MovimentoVolume) dao.get(MovimentoVolume.class, id);
+    	MovimentoVolume result = dao.get(MovimentoVolume.class, id);
     	// A missing id gives a null result, and initializeMovimentoVolume then fails on null.
     	initializeMovimentoVolume(result);
     	return result;
@@ -657,7 +657,7 @@ public class VolumeBO extends BOTemplate {
 			param.add( filter.getVolume().getIdVolume() );
 		}
 		
-		List<OpExpedienteVolume> result = (List<OpExpedienteVolume>) dao.query( OpExpedienteVolume.class, hql.toString(), param.toArray() );
+		List<OpExpedienteVolume> result = dao.query( OpExpedienteVolume.class, hql.toString(), param.toArray() );
 		
 		for ( OpExpedienteVolume opExpedienteVolume : result ) {
 			dao.initialize( opExpedienteVolume );
@@ -1488,7 +1488,7 @@ public class VolumeBO extends BOTemplate {
 		// Same balance expression as getLocalizacaoEstoqueVolume. Pairs of volume and location
 		// with zero balance at dtEmissao are excluded.
 		hql.append(" having(sum(CASE WHEN moes.dmAtualizaQtde = 'S' THEN (CASE WHEN moes.dmMovimento = 'E' THEN moes.qtMovimento WHEN moes.dmMovimento = 'S' THEN - moes.qtMovimento END) ELSE 0 END) != 0 ) ");
-		List<VolumeLocalizacao> list = (List<VolumeLocalizacao>) dao.namedQuery(VolumeLocalizacao.class, hql.toString(), parameters);
+		List<VolumeLocalizacao> list = dao.namedQuery(VolumeLocalizacao.class, hql.toString(), parameters);
 		for ( VolumeLocalizacao volumeLocalizacao : list ) {
 			dao.initialize(volumeLocalizacao.getVolume().getEmbalagem());
 			dao.initialize(volumeLocalizacao.getLocalizacaoEstoque().getEmpresa());

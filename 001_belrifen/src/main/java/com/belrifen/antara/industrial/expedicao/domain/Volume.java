@@ -255,7 +255,7 @@ public class Volume implements CheckTableInterface, Serializable {
 	 * Same null-to-zero rule for the area.
 	 */
 	public Double getQtArea() {
-		return (Double)(qtArea == null ? new Double(0) : qtArea);
+		return (qtArea == null ? new Double(0) : qtArea);
 	}
 
 	public void setQtArea(Double qtArea) {
@@ -282,7 +282,7 @@ public class Volume implements CheckTableInterface, Serializable {
 	 * Retorna o saldo da area
 	 */
 	public Double getQtAreaSaldo() {
-		return (Double)(this.qtAreaSaldo == null ? new Double(0.0) : this.qtAreaSaldo);
+		return (this.qtAreaSaldo == null ? new Double(0.0) : this.qtAreaSaldo);
 	}
 
 	public void setQtAreaSaldo(Double qtAreaSaldo) {
@@ -445,8 +445,8 @@ public class Volume implements CheckTableInterface, Serializable {
 		if (this.getVolumesItens() != null) {
 			Collections.sort((List) this.getVolumesItens(), new Comparator<VolumeItem>() {
 				public int compare(VolumeItem o1, VolumeItem o2) {
-					VolumeItem v1 = (VolumeItem) o1;
-					VolumeItem v2 = (VolumeItem) o2;
+					VolumeItem v1 = o1;
+					VolumeItem v2 = o2;
 					return v1.getSqVolumeItem().compareTo(v2.getSqVolumeItem());
 				}
 			});

@@ -132,7 +132,7 @@ public class RegraNumeracaoVolumeLookup extends AbstractLookupDefinition<RegraNu
 		public Object getValue( final Object bean, final int col ) {
 			// Each bean is one query row whose positions follow the select order: 0 is the
 			// identifier and 1 the description.
-			final Object[] row = (Object[]) ( (Object[]) bean );
+			final Object[] row = ( (Object[]) bean );
 			 return row[ col ];
 		}
 		

@@ -146,7 +146,7 @@ public class ComposicaoReportService {
 				
 				// Cloned because the same formula line is attached to many copies, and each one
 				// needs its own color-product list.
-				ComposicaoFormulaView cloneBean = (ComposicaoFormulaView) BeanUtils.cloneBean(viewFormula);
+				ComposicaoFormulaView cloneBean = BeanUtils.cloneBean(viewFormula);
 				cloneBean.setFormulasCoresProdutos(new ArrayList<>());
 				view.addFormulaItem(cloneBean);
 			}

@@ -62,7 +62,7 @@ public class FormulaBO extends BOTemplate {
 	 * @throws AntaraException
 	 */
 	public Formula get(Integer id) throws AntaraException{
-		Formula result = (Formula) this.dao.load(Formula.class, id);
+		Formula result = this.dao.load(Formula.class, id);
 		initializeFormula( result );
 		if(result.getFormulasVersoes() != null){
 			for(FormulaVersao versao : result.getFormulasVersoes()){
@@ -102,7 +102,7 @@ public class FormulaBO extends BOTemplate {
 	}
 
 	public FormulaVersao getFormulaVersao(Integer id) throws AntaraException{
-		FormulaVersao formulaVersao = (FormulaVersao)this.dao.load(FormulaVersao.class, id);
+		FormulaVersao formulaVersao = this.dao.load(FormulaVersao.class, id);
 		initializeFormula( formulaVersao.getFormula() );
 		for( FormulaItem formulaItem : formulaVersao.getFormulasItens() ){
 			initializeFormulaItem( formulaItem );
@@ -153,7 +153,7 @@ public class FormulaBO extends BOTemplate {
 	}
 
 	public FormulaItem getFormulaItem(Integer id) throws AntaraException{
-		FormulaItem result =  (FormulaItem) this.dao.load(FormulaItem.class, id);
+		FormulaItem result =  this.dao.load(FormulaItem.class, id);
 		dao.initialize(result.getProduto());
 		return result;
 	}

@@ -63,7 +63,7 @@ public class FormulaUtilServidor {
 			int novaPosicao = 0; 
 			int velhaPosicao = lista.indexOf(item);
 			for(int i=0; i<lista.size(); i++) {
-				FormulaItem itemAtual = (FormulaItem)lista.get(i);
+				FormulaItem itemAtual = lista.get(i);
 				if (item!=itemAtual && itemAtual.getSqFormulaItem().intValue()>=sequencia) break;
 				novaPosicao++;
 			}

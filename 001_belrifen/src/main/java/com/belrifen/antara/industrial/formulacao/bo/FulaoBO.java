@@ -20,7 +20,7 @@ public class FulaoBO extends BOTemplate {
 	public Fulao get(Integer id) throws AntaraException {
 		// The associations are initialized here so the returned fulão can be used after the
 		// session closes without lazy loading failures.
-		Fulao result = (Fulao)dao.load(Fulao.class, id);
+		Fulao result = dao.load(Fulao.class, id);
 		dao.initialize(result.getMaquina());
 		dao.initialize(result.getEstruturaGerencial());
 		dao.initialize(result.getEmpresa());

@@ -30,7 +30,7 @@ public class MaquinaBO extends BOTemplate {
      * @throws AntaraException .
      */
     public Maquina get(Integer idMaquina) throws AntaraException {
-        Maquina result = (Maquina) dao.load(Maquina.class, idMaquina);
+        Maquina result = dao.load(Maquina.class, idMaquina);
         // Associations must be initialized while the session is open; callers read them after
         // loading, where lazy proxies would fail.
         initializeMaquina(result);
@@ -155,8 +155,8 @@ public class MaquinaBO extends BOTemplate {
         } else {
                 Comparator<Maquina> comparator = new Comparator<Maquina>() {
                     public int compare(Maquina o1, Maquina o2) {
-                        Maquina maquina1 = (Maquina) o1;
-                        Maquina maquina2 = (Maquina) o2;
+                        Maquina maquina1 = o1;
+                        Maquina maquina2 = o2;
                         if (maquina1.getEstruturaGerencial() == null) {
                               return maquina2.getEstruturaGerencial() == null ? 0 : 1;
                         }

@@ -37,7 +37,7 @@ public class MedidoraBO extends BOTemplate {
 	}
 	
 	public Medidora getSemInitialize(Integer idMedidora) throws AntaraException {
-		Medidora medidora = (Medidora) dao.load(Medidora.class, idMedidora);		
+		Medidora medidora = dao.load(Medidora.class, idMedidora);		
 		return medidora;
 	}
 	

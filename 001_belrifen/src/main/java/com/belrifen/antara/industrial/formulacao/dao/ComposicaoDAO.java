@@ -27,7 +27,7 @@ public class ComposicaoDAO extends GenericDAOHibernate<Composicao, Integer> {
 	
 	@SuppressWarnings("unchecked")
 	public List<ComposicaoItem> findItensComposicoesToExportHuni(final Integer cdEmpresa, final TipoExportacao tipoExportacao, final Date dataExportacao) {
-		return (List<ComposicaoItem>)getHibernateTemplate().execute(new HibernateCallback<List<ComposicaoItem>>() {
+		return getHibernateTemplate().execute(new HibernateCallback<List<ComposicaoItem>>() {
 			@Override
 			@SuppressWarnings("unchecked")
 			public List<ComposicaoItem> doInHibernate(Session session) throws HibernateException, SQLException {

@@ -114,7 +114,7 @@ public class ConsultaCustoComposicaoDAO {
 		// Grouping removes duplicates when several items or formula colors use the same color.
 		hql.append("group by cor.idDetalheCaracteristica, cor.cdDetalheCaracteristica, cor.nmDetalheCaracteristica ");
 		hql.append("order by cor.idDetalheCaracteristica ");
-		List<DetalheCaracteristica> query = (List<DetalheCaracteristica>) dao.query(DetalheCaracteristica.class, hql.toString(), parameters.toArray());
+		List<DetalheCaracteristica> query = dao.query(DetalheCaracteristica.class, hql.toString(), parameters.toArray());
 		return query;
 	}
 }

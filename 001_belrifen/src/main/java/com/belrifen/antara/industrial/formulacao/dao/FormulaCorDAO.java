@@ -95,7 +95,7 @@ public class FormulaCorDAO {
 		hql.append( "         ,foco.dmTipoFormula"); 
 		hql.append( " order by foco.cdFormulaCor " );
 		
-		return (List<FormulaCorView>) dao.namedQuery( FormulaCorView.class, hql.toString(), parameters );
+		return dao.namedQuery( FormulaCorView.class, hql.toString(), parameters );
 	}
 	
 	/**
@@ -372,7 +372,7 @@ public class FormulaCorDAO {
 		hql.append( "         ,foco.dmTipoFormula"); 
 		hql.append( " order by foco.cdFormulaCor " );
 		
-		return (List<FormulaCorView>) dao.namedQuery( FormulaCorView.class, hql.toString(), parameters );
+		return dao.namedQuery( FormulaCorView.class, hql.toString(), parameters );
 	}
 	
 	/**

@@ -302,8 +302,8 @@ public class ComposicaoVersao implements Serializable {
 		Collections.sort(getComposicoesItens(), new Comparator<ComposicaoItem>() {
 			@Override
 			public int compare(ComposicaoItem o1, ComposicaoItem o2) {
-				ComposicaoItem composicaoItem1 = ((ComposicaoItem) o1);
-				ComposicaoItem composicaoItem2 = ((ComposicaoItem) o2);
+				ComposicaoItem composicaoItem1 = o1;
+				ComposicaoItem composicaoItem2 = o2;
 				return composicaoItem1.getSqComposicaoItem().compareTo(composicaoItem2.getSqComposicaoItem());
 			}
 		});

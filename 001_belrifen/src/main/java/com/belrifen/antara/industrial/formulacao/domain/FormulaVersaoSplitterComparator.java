@@ -188,7 +188,7 @@ public class FormulaVersaoSplitterComparator
             formulaItem = null;
             if (controle < sizeOfBase)
             {
-                formulaItem = (FormulaItem) base.getFormulasItens().get(controle);
+                formulaItem = base.getFormulasItens().get(controle);
             }
             // When the base has no item at this index, getForBase returns a row with every base
             // field null. The row still exists, so the second loop can index it.
@@ -213,7 +213,7 @@ public class FormulaVersaoSplitterComparator
             formulaItemComparada = null;
             if (controle < sizeOfComparada)
             {
-                formulaItemComparada = (FormulaItem) comparada.getFormulasItens().get(controle);
+                formulaItemComparada = comparada.getFormulasItens().get(controle);
             }
             itemComparacaoDaLista = listaComparacoes.get(controle);
             // seta no item em comparacao os dados de 'Comparada'

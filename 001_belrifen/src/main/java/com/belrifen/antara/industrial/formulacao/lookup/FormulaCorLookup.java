@@ -155,7 +155,7 @@ public class FormulaCorLookup extends AbstractLookupDefinition <FormulaCor> {
          * index 4 (nmProduto), which is null when there is no product.
          */
         public Object getValue(Object element, int col) {
-            Object[] formula = (Object[]) (Object[]) element;
+            Object[] formula = (Object[]) element;
             return formula[col+1];
 
         }

@@ -85,7 +85,7 @@ public class MedicaoPacoteBO extends BOTemplate
 
 	public MedicaoPacote get(final Integer id) throws AntaraException
 	{
-		MedicaoPacote result = (MedicaoPacote) dao.load(MedicaoPacote.class, id);
+		MedicaoPacote result = dao.load(MedicaoPacote.class, id);
 		initializeDetalhe(result.getQualidade());
 		initializeProdutoDetalhe(result.getProduto());
 		initializeDetalhe(result.getArtigo());
@@ -212,8 +212,8 @@ public class MedicaoPacoteBO extends BOTemplate
 			@Override
 			public int compare(MedicaoPacote o1, MedicaoPacote o2)
 			{
-				MedicaoPacote medicaoPacote1 = (MedicaoPacote) o1;
-				MedicaoPacote medicaoPacote2 = (MedicaoPacote) o2;
+				MedicaoPacote medicaoPacote1 = o1;
+				MedicaoPacote medicaoPacote2 = o2;
 				return medicaoPacote1.getNrPacote().compareTo(medicaoPacote2.getNrPacote());
 			};
 		});
@@ -335,7 +335,7 @@ public class MedicaoPacoteBO extends BOTemplate
 		hql.append("and orpr.idOrdemProducao = ? ");
 		hql.append("and mepa.nrPacote = ?  ");
 
-		Object result = (Object) dao.uniqueResult(hql.toString(), cdEmpresa, idOrdemProducao, nrPacote);
+		Object result = dao.uniqueResult(hql.toString(), cdEmpresa, idOrdemProducao, nrPacote);
 		if (result != null)
 			return new Boolean(false);
 		return new Boolean(true);

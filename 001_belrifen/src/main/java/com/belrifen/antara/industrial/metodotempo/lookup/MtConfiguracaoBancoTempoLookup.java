@@ -117,13 +117,13 @@ public class MtConfiguracaoBancoTempoLookup extends AbstractLookupDefinition<MtC
 			
 			switch ( col ) {
 			case 0:
-				return ((Object[]) result)[0];
+				return result[0];
 			case 1:
-				return ((Object[]) result)[1];
+				return result[1];
 			case 2:
-				return ((Object[]) result)[2];
+				return result[2];
 			case 3:
-				return ((Object[]) result)[3];
+				return result[3];
 			default:
 				return null;
 			}

@@ -430,8 +430,8 @@ public class DesclassificacaoCouroService implements Serializable {
 		Collections.sort(result, new Comparator<DesclassificacaoCouro>() {
 			@Override
 			public int compare(DesclassificacaoCouro o1, DesclassificacaoCouro o2) {
-				final DesclassificacaoCouro classeTamanhoImpressaoOp1 = (DesclassificacaoCouro) o1;
-				final DesclassificacaoCouro classeTamanhoImpressaoOp2 = (DesclassificacaoCouro) o2;
+				final DesclassificacaoCouro classeTamanhoImpressaoOp1 = o1;
+				final DesclassificacaoCouro classeTamanhoImpressaoOp2 = o2;
 				return classeTamanhoImpressaoOp1.getOrdenacao().compareTo(classeTamanhoImpressaoOp2.getOrdenacao());
 			}
 		});

@@ -102,8 +102,8 @@ public class DiasMediosProducaoService implements Serializable {
         Collections.sort(listDiasMediosProducoes, new Comparator<DiaMedioProducaoDTO>() {
             @Override
             public int compare(DiaMedioProducaoDTO o1, DiaMedioProducaoDTO o2) {
-                DiaMedioProducaoDTO diaMedioProducaoDTO1 = (DiaMedioProducaoDTO) o1;
-                DiaMedioProducaoDTO diaMedioProducaoDTO2 = (DiaMedioProducaoDTO) o2;
+                DiaMedioProducaoDTO diaMedioProducaoDTO1 = o1;
+                DiaMedioProducaoDTO diaMedioProducaoDTO2 = o2;
                 return diaMedioProducaoDTO1.getOrdenacao().compareTo(diaMedioProducaoDTO2.getOrdenacao());
             }
         });

@@ -25,7 +25,7 @@ public class FatorCorrecaoBO extends BOTemplate {
      * after the session closes.
      */
     public FatorCorrecao get(Integer id) throws AntaraException{
-        FatorCorrecao result = (FatorCorrecao) dao.load(FatorCorrecao.class, id);
+        FatorCorrecao result = dao.load(FatorCorrecao.class, id);
         initializeDetalhe(result.getGrupoAnimal());
         dao.initialize(result.getUnidadeMedida());
         dao.initialize(result.getEmpresa());

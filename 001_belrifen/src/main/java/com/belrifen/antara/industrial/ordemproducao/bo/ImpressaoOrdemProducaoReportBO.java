@@ -342,7 +342,7 @@ public class ImpressaoOrdemProducaoReportBO extends BOTemplate<OrdemProducaoRepo
                         movimentoItemEntradaOp.setNmProduto(ordemProducaoReportView.getNmProduto());
                         if (16 == empresa.getCdClienteSh().intValue()) {
                             if (CollectionsUtil.isNotEmpty( ordemProducaoReportView.getListMovimentoItemEntradaOp())) {
-                                MovimentoItemEntradaOp movimentoItemEntradaOp2 = (MovimentoItemEntradaOp) ordemProducaoReportView.getListMovimentoItemEntradaOp().get(0);
+                                MovimentoItemEntradaOp movimentoItemEntradaOp2 = ordemProducaoReportView.getListMovimentoItemEntradaOp().get(0);
                                 movimentoItemEntradaOp2.setCdProduto(ordemProducaoReportView.getCdProduto());
                                 movimentoItemEntradaOp2.setNmProduto(ordemProducaoReportView.getNmProduto());
 
@@ -437,7 +437,7 @@ public class ImpressaoOrdemProducaoReportBO extends BOTemplate<OrdemProducaoRepo
               if (CollectionsUtil.isNotEmpty(
                   ordemProducaoReportView.getListMovimentoItemEntradaOp())) {
                 MovimentoItemEntradaOp movimentoItemEntradaOp2 =
-                    (MovimentoItemEntradaOp) ordemProducaoReportView.getListMovimentoItemEntradaOp().get(0);
+                    ordemProducaoReportView.getListMovimentoItemEntradaOp().get(0);
                 movimentoItemEntradaOp2.setCdProduto(ordemProducaoReportView.getCdProduto());
                 movimentoItemEntradaOp2.setNmProduto(ordemProducaoReportView.getNmProduto());
               } else {
@@ -3423,7 +3423,7 @@ public class ImpressaoOrdemProducaoReportBO extends BOTemplate<OrdemProducaoRepo
         for (RoteiroItemMateriaPrima rtMateriaPrima: listRoteiroMateriaPrima) {
             if (impressaoOrdemProducao.getIdFichaTecnica() != null) {
                 try {
-                    if (impressaoOrdemProducao.getIdFichaTecnica().intValue() == ((PedidoOp) rtMateriaPrima.getRoteiroItemPedido().getPedidosOp().get(0)).getOrdemProducao().getFtEspessuraItem().getFtEspessura().getFtCor().getFtTonalidade().getFtProcedencia().getFtFase().getFichaTecnica().getIdFichaTecnica().intValue()) {
+                    if (impressaoOrdemProducao.getIdFichaTecnica().intValue() == rtMateriaPrima.getRoteiroItemPedido().getPedidosOp().get(0).getOrdemProducao().getFtEspessuraItem().getFtEspessura().getFtCor().getFtTonalidade().getFtProcedencia().getFtFase().getFichaTecnica().getIdFichaTecnica().intValue()) {
                         MateriaPrimaOP materiaPrimaOP = new MateriaPrimaOP();
                         inititializeDetalhesRtMateriaPrima(rtMateriaPrima);
                         materiaPrimaOP.setFase(rtMateriaPrima.getRoteiroItemPedido().getFaseProducaoInicial().getNmFaseProducao());

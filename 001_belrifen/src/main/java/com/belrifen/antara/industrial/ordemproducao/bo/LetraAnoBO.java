@@ -21,7 +21,7 @@ public class LetraAnoBO extends BOTemplate {
 
 
     public LetraAno get(Integer id) throws AntaraException {
-        return (LetraAno) dao.load(LetraAno.class, id);
+        return dao.load(LetraAno.class, id);
     }
 
     /**

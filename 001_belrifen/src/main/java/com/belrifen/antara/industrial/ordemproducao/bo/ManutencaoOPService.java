@@ -69,12 +69,12 @@ public class ManutencaoOPService {
      * instead of updating the ones being deleted.
      */
     protected AberturaOP cloneAberturaOP(AberturaOP aberturaOP) {
-        AberturaOP clonedAberturaOP = (AberturaOP) BeanUtils.cloneBean(aberturaOP);
+        AberturaOP clonedAberturaOP = BeanUtils.cloneBean(aberturaOP);
         clonedAberturaOP.setDataStamp(null);
         clonedAberturaOP.setIdOrdemProducao(null);
         clonedAberturaOP.setItensAbertura(null);
         for(ItemAberturaOP itemAberturaOP : aberturaOP.getItensAbertura()) {
-            ItemAberturaOP clonedItemAberturaOP = (ItemAberturaOP) BeanUtils.cloneBean(itemAberturaOP);
+            ItemAberturaOP clonedItemAberturaOP = BeanUtils.cloneBean(itemAberturaOP);
             clonedItemAberturaOP.setIdItemAberturaOP(null);
             clonedItemAberturaOP.setDataStamp(null);
             clonedAberturaOP.addItemAberturaOP(clonedItemAberturaOP);

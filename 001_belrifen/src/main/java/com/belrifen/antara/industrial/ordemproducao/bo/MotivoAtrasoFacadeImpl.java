@@ -22,7 +22,7 @@ public class MotivoAtrasoFacadeImpl implements MotivoAtrasoFacade {
 	 * Returns whatever the DAO finds for the id, with no extra filtering or initialization here.
 	 */
 	public MotivoAtraso get(Integer id) throws AntaraException {
-		return (MotivoAtraso) this.dao.get(MotivoAtraso.class, id);
+		return this.dao.get(MotivoAtraso.class, id);
 	}
 
 	public void save(MotivoAtraso motivoAtraso) {

@@ -45,7 +45,7 @@ public class MotivoDesclassificacaoBO {
         // Loads by id and initializes the fase and grupo associations, so callers can read them
         // after the session is gone. If nothing is found, it returns null and no association is
         // touched.
-        MotivoDesclassificacao motivoDesclassificacao = (MotivoDesclassificacao) this.dao.get(MotivoDesclassificacao.class,id);
+        MotivoDesclassificacao motivoDesclassificacao = this.dao.get(MotivoDesclassificacao.class,id);
         if(motivoDesclassificacao != null) {
             dao.initialize(motivoDesclassificacao.getFaseDesclassificacao());
             dao.initialize(motivoDesclassificacao.getGrupoDesclassificacao());

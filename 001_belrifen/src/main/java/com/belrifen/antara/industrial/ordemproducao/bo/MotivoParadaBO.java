@@ -19,7 +19,7 @@ public class MotivoParadaBO extends BOTemplate<MotivoParada> {
 	 */
 	public MotivoParada get(Integer id) throws AntaraException {
 		// Fetches through dao.load rather than dao.get.
-		return (MotivoParada) this.dao.load(MotivoParada.class, id);
+		return this.dao.load(MotivoParada.class, id);
 	}
 
 	/**

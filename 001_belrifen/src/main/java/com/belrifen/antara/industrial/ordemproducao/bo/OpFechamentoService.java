@@ -800,8 +800,8 @@ public class OpFechamentoService  implements Serializable {
 		Collections.sort(modulos, new Comparator<OpFechamentoResultado>(){
 			@Override
 			public int compare(OpFechamentoResultado o1, OpFechamentoResultado o2) {
-				OpFechamentoResultado beanOp1 = (OpFechamentoResultado) o1;
-				OpFechamentoResultado beanOp2 = (OpFechamentoResultado) o2;
+				OpFechamentoResultado beanOp1 = o1;
+				OpFechamentoResultado beanOp2 = o2;
 		        
 		        return beanOp1.getModulo().getIdDetalheCaracteristica().compareTo(beanOp2.getModulo().getIdDetalheCaracteristica());
 			}

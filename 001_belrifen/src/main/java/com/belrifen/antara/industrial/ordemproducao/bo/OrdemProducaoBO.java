@@ -2681,7 +2681,7 @@ public class OrdemProducaoBO extends BOTemplate {
 			Iterator<OpOperacional> iter = result.iterator();
 			while (!confirmaOpOperacional && iter.hasNext()) {
 
-				OpOperacional opOperacional = (OpOperacional) iter.next();
+				OpOperacional opOperacional = iter.next();
 
 				if (opOperacional.getDtRealizado()==null) {
 					confirmaOpOperacional = true;
@@ -2757,7 +2757,7 @@ public class OrdemProducaoBO extends BOTemplate {
 	 */
 	public OrdemProducao getOrdemProducaoOpProgramacoesOpOperacionais(Integer id, Empresa empresa) throws AntaraException {
 
-		OrdemProducao result = (OrdemProducao) this.dao.load(OrdemProducao.class, id);
+		OrdemProducao result = this.dao.load(OrdemProducao.class, id);
 		
 		if (result!=null) { 
 			
@@ -2858,7 +2858,7 @@ public class OrdemProducaoBO extends BOTemplate {
 
 			while (iter.hasNext() && !achou) {
 
-				OpProgramacao opPr = (OpProgramacao) iter.next();
+				OpProgramacao opPr = iter.next();
 				if (opPr.getDtRealizada()==null) {
 					opProgResult = opPr;
 					achou   = true;
@@ -2876,7 +2876,7 @@ public class OrdemProducaoBO extends BOTemplate {
 
 	public OrdemProducao getBasicoInformeById(Integer id) throws AntaraException {
 
-		OrdemProducao result = (OrdemProducao) this.dao.get( OrdemProducao.class, id );
+		OrdemProducao result = this.dao.get( OrdemProducao.class, id );
 
 		// Caso exista resultado
 		if (result!=null) {
@@ -3105,7 +3105,7 @@ public class OrdemProducaoBO extends BOTemplate {
 				for (PedidoOp pedidoOp : roteiroItem.getPedidosOp()) {
 
 
-					OrdemProducao ordemProducao = (OrdemProducao) pedidoOp.getOrdemProducao();
+					OrdemProducao ordemProducao = pedidoOp.getOrdemProducao();
 
 					// Only PedidoOps whose OP is in situation "3" get their quantities changed, a
 					// basic unprogramming, and a new movement. Each such OP produces its own
@@ -3267,7 +3267,7 @@ public class OrdemProducaoBO extends BOTemplate {
 				throw new BusinessRuleException(ErrorCode.create("IN-3001"), I18nMessage.create().concatI18n("PEDIDO_VINCULADO_A_VOLUMES").end());
 			}
 			// garantimos que o calculo abaixo nunca sera impactado caso o item pedido já tenha alguma informação de roteiro associado em memória
-			itemPedido = (ItemPedido) dao.load(ItemPedido.class, itemPedido.getIdItemPedido());
+			itemPedido = dao.load(ItemPedido.class, itemPedido.getIdItemPedido());
 			
 			// faz o cancelamento do movimento
 			if ("C".equals(tipoManutencao)) {

@@ -127,7 +127,7 @@ public class OrdemProducaoServiceImpl implements OrdemProducaoService {
 	
 		if (opProgramacao.getOperacao().getPontosProgramacoes() != null && opProgramacao.getOperacao().getPontosProgramacoes().size() > 0) {
 			// tipo de programacao "3": ponto por quilo
-			return !"3".equals(((PontoProgramacao) opProgramacao.getOperacao().getPontosProgramacoes().get(0)).getDmTipoProgramacao());
+			return !"3".equals(opProgramacao.getOperacao().getPontosProgramacoes().get(0).getDmTipoProgramacao());
 		}
 		return false;
 	}

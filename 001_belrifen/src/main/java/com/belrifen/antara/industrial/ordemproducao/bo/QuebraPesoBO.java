@@ -80,7 +80,7 @@ public class QuebraPesoBO extends BOTemplate {
 
 
     public QuebraPeso get(Integer id) throws AntaraException {
-        QuebraPeso quebraPeso = (QuebraPeso) dao.load(QuebraPeso.class, id);
+        QuebraPeso quebraPeso = dao.load(QuebraPeso.class, id);
 
         dao.initialize(quebraPeso.getPessoa());
         dao.initialize(quebraPeso.getPessoaFuncionario());
@@ -697,8 +697,8 @@ public class QuebraPesoBO extends BOTemplate {
         Collections.sort(result, new Comparator<QuebraPeso>() {
             @Override
             public int compare(QuebraPeso o1, QuebraPeso o2) {
-                QuebraPeso q1 = (QuebraPeso) o1;
-                QuebraPeso q2 = (QuebraPeso) o2;
+                QuebraPeso q1 = o1;
+                QuebraPeso q2 = o2;
 
                 // Ordena por fornecedor, documento e data de chegada no curtume.
                 return (StrUtil.lpad(q1.getPessoa().getCdPessoa().toString(), 10, " ") +
@@ -921,7 +921,7 @@ public class QuebraPesoBO extends BOTemplate {
                 NotaFornecedor nota = notaFornecedorBO.geraNotaEntrada(quebraPeso, endossosNotasGerar);
                 // Gera os titulos a pagar somente quando a natureza de operacao
                 // do primeiro item da nota indica uma operacao de FATURAMENTO
-                if ("S".equals(((ItemNotaFornecedor) nota.getItensNotasFornecedores().get(0)).getItemNaturezaOperacao().getDmFaturamento())){
+                if ("S".equals(nota.getItensNotasFornecedores().get(0).getItemNaturezaOperacao().getDmFaturamento())){
                    tituloPagarBO.geraTitulosAPagar(nota, endossosNotasGerar);
                 }
                 // The invoice is saved after the titles so they are persisted with it. The flush
@@ -1072,7 +1072,7 @@ public class QuebraPesoBO extends BOTemplate {
      */
     public static boolean quebraEstaRejeitadaPeloPrimeiroAprovador(QuebraPeso quebraPeso, FluxoAprovacao fluxoAprovacao) {
         Collections.sort(quebraPeso.getAprovacoesPagamentosRemessas());
-        AprovacaoPagamentoRemessa ultimaAprovacao = (AprovacaoPagamentoRemessa) quebraPeso.getAprovacoesPagamentosRemessas().get(0);
+        AprovacaoPagamentoRemessa ultimaAprovacao = quebraPeso.getAprovacoesPagamentosRemessas().get(0);
         // Rejected by the first approver means the latest record has situation "3" and nrOrdem 0,
         // and its user holds order 1 in the flow.
         return "3".equals(ultimaAprovacao.getDmSituacao()) && 0 == ultimaAprovacao.getNrOrdem().intValue()
@@ -1150,7 +1150,7 @@ public class QuebraPesoBO extends BOTemplate {
          if (usuarioAntara != null) {
              // Reloaded so the checks and deletions use the persisted collections instead of the
              // caller's copy.
-             quebraPeso = (QuebraPeso) dao.load(QuebraPeso.class, quebraPeso.getIdQuebraPeso());
+             quebraPeso = dao.load(QuebraPeso.class, quebraPeso.getIdQuebraPeso());
              if (quebraPeso.getQuebrasPesosNotasFornecedores().size() > 0) {
                  throw new BusinessRuleException(getTranslation("NAO_PODE_SER_ESTORNADO") + ": \n" + getTranslation("QUEBRA_PESO_JA_GEROU_NOTA"));
              }

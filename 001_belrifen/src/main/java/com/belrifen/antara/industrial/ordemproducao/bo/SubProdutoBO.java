@@ -177,7 +177,7 @@ public class SubProdutoBO extends BOTemplate {
 				parameters.toArray());
 		if (result != null) {
 			for (Iterator<SubProduto> iter = result.iterator(); iter.hasNext();) {
-				SubProduto subProduto = (SubProduto) iter.next();
+				SubProduto subProduto = iter.next();
 				if (subProduto.getBatch() != null) {
 					dao.initialize(subProduto.getBatch().toFormattedString());
 				}

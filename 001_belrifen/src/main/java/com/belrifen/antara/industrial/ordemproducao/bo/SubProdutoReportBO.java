@@ -195,7 +195,7 @@ public class SubProdutoReportBO {
 		
 		// Column aliases in the select clause are mapped onto SubProdutoDTO properties, so
 		// renaming an alias requires changing the DTO as well.
-		List<SubProdutoDTO> subProdutoDTOList = (List<SubProdutoDTO>) dao.namedQuery(SubProdutoDTO.class, hql.toString(), params);	
+		List<SubProdutoDTO> subProdutoDTOList = dao.namedQuery(SubProdutoDTO.class, hql.toString(), params);	
 		
 		// validacao para tipo de inicio do turno (dia ou hora)
 		if ( CollectionsUtil.isNotEmpty(subProdutoDTOList) ) {
@@ -479,7 +479,7 @@ public class SubProdutoReportBO {
 				Iterator<Double> iter = result.iterator();
 				// The query returns a single sum, so only the last returned value is kept.
 				while (iter.hasNext()) {
-					subProdutoDTO.setFtProdutoFinalQtBaseTotalCoProdutoSim((Double) iter.next());
+					subProdutoDTO.setFtProdutoFinalQtBaseTotalCoProdutoSim(iter.next());
 				}
 			}
 		}
@@ -495,7 +495,7 @@ public class SubProdutoReportBO {
 				List<Double> result = (List<Double>) dao.query(hql.toString(), params.toArray());								  
 				Iterator<Double> iter = result.iterator();
 				while (iter.hasNext()) {
-					subProdutoDTO.setFtProdutoFinalQtBaseTotalCoProdutoNao((Double) iter.next());
+					subProdutoDTO.setFtProdutoFinalQtBaseTotalCoProdutoNao(iter.next());
 				}
 			}
 		}

@@ -83,7 +83,7 @@ public class ConsultaFluxoOperacionalFichaTecnicaReportDAO {
 		// in step order.
 		hql.append("order by fite.nrFichaTecnica, ftop.sqFtOperacionalItem ");		
 
-		List<FluxoOperFichaTec> listRetorno = (List<FluxoOperFichaTec>) dao.namedQuery(FluxoOperFichaTec.class, hql.toString(), params);
+		List<FluxoOperFichaTec> listRetorno = dao.namedQuery(FluxoOperFichaTec.class, hql.toString(), params);
 		return listRetorno;
 	}
 
@@ -122,7 +122,7 @@ public class ConsultaFluxoOperacionalFichaTecnicaReportDAO {
 		
 		// These sheet rows fill only the sheet columns; the flow rows added below fill
 		// nmFluxoOperacional instead, so one list mixes two row shapes.
-		List<FluxoOperFichaTec> listRetorno = (List<FluxoOperFichaTec>) dao.namedQuery(FluxoOperFichaTec.class, hql.toString(), params);
+		List<FluxoOperFichaTec> listRetorno = dao.namedQuery(FluxoOperFichaTec.class, hql.toString(), params);
 
 		List<FluxoOperFichaTec> result = getFluxoOperacionalItem(cdEmpresa,idOperacao);
 		if (CollectionsUtil.isNotEmpty(result)){
@@ -166,7 +166,7 @@ public class ConsultaFluxoOperacionalFichaTecnicaReportDAO {
 		hql.append("  and empr.cdEmpresa = :cdEmpresa ");
 		params.put("cdEmpresa", cdEmpresa);
 
-		List<FluxoOperFichaTec> result = (List<FluxoOperFichaTec>) dao.namedQuery(FluxoOperFichaTec.class, hql.toString(), params);
+		List<FluxoOperFichaTec> result = dao.namedQuery(FluxoOperFichaTec.class, hql.toString(), params);
 
 		return result;
 	}		

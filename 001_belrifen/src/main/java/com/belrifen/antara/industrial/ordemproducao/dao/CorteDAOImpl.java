@@ -63,7 +63,7 @@ public class CorteDAOImpl extends HibernateDaoManager implements CorteDAO {
         hql.append("order by cort.cdCorte, cort.dtCorte ");
 
         @SuppressWarnings({"unchecked", "rawtypes"})
-        List<Corte> cortes = (List) this.query(hql.toString(), params.toArray());
+        List<Corte> cortes = this.query(hql.toString(), params.toArray());
         return cortes;
     }
 

@@ -118,10 +118,10 @@ public class GraficoPlanoMaquinaReportDAO {
 			//e pela operacao e tambem traz aquela capacidade que nao possui programacao
 			
 			for (Iterator<Object[]> iter = capacidades.iterator(); iter.hasNext();) {
-				Object[] capacidade = (Object[]) iter.next();
+				Object[] capacidade = iter.next();
 				boolean possuiProgramacao = false;
 				for (Iterator<Object[]> iterator = result.iterator(); iterator.hasNext();) {
-					Object[] obj = (Object[]) iterator.next();
+					Object[] obj = iterator.next();
 					
 					// Matches a scheduled row to a capacity row by day and sector; the scheduled
 					// row's capacity and minutes, summed per scheduling point, are replaced with
@@ -159,7 +159,7 @@ public class GraficoPlanoMaquinaReportDAO {
 			// Groups rows by sector code with a linear search, keeping the order rows were added;
 			// the number of sectors times rows stays small for one report period.
 			for (Iterator<Object[]> iter = newResult2.iterator(); iter.hasNext();) {
-				Object[] newObj = (Object[]) iter.next();
+				Object[] newObj = iter.next();
 				
 				GraficoPlanoMaquinaDTO planoMaquina = null;
 				for (Iterator<GraficoPlanoMaquinaDTO> iterAcumula = planosMaquinas.iterator(); iterAcumula.hasNext();) {
@@ -297,7 +297,7 @@ public class GraficoPlanoMaquinaReportDAO {
 		
 
 				for (Iterator<Object[]> iterator = result.iterator(); iterator.hasNext();) {
-					Object[] obj = (Object[]) iterator.next();
+					Object[] obj = iterator.next();
 
 					//No caso da data abaixo do periodo, coloca-se a data de ontem para identificar que eh um
 					//saldo abaixo

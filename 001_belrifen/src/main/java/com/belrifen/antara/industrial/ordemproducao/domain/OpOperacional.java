@@ -457,8 +457,8 @@ public class OpOperacional implements Serializable, Comparable<OpOperacional> {
         Collections.sort(this.getInstrucoes(), new Comparator<OpOperInstrucao>() {
             @Override
             public int compare(OpOperInstrucao o1, OpOperInstrucao o2) {
-                OpOperInstrucao operacaoInstrucao1 = (OpOperInstrucao) o1;
-                OpOperInstrucao operacaoInstrucao2 = (OpOperInstrucao) o2;
+                OpOperInstrucao operacaoInstrucao1 = o1;
+                OpOperInstrucao operacaoInstrucao2 = o2;
 
                 return operacaoInstrucao1.getSqOpOperInstrucao()
                         .compareTo(operacaoInstrucao2.getSqOpOperInstrucao());

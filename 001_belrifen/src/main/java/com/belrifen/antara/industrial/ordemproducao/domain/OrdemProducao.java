@@ -1283,8 +1283,8 @@ public class OrdemProducao implements Serializable, CheckTableInterface{
 		Collections.sort(this.operacionais, new Comparator<OpOperacional>() {
 			@Override
 			public int compare(OpOperacional o1, OpOperacional o2) {
-				OpOperacional opOperacional1 = (OpOperacional) o1;
-				OpOperacional opOperacional2 = (OpOperacional) o2;
+				OpOperacional opOperacional1 = o1;
+				OpOperacional opOperacional2 = o2;
 				
 				return opOperacional1.getSqOpOperacional().compareTo(opOperacional2.getSqOpOperacional());
 			}

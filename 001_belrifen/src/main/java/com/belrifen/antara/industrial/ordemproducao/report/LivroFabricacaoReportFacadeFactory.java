@@ -18,15 +18,15 @@ public class LivroFabricacaoReportFacadeFactory {
     public static ReportFacade getFacadeLivroFabricacaoReportFacade(FaseLivroFabricacao fase){
         switch (fase) {
             case TRIAGEM:
-                return (LivroFabricacaoTriagem) ServerFacade.getBo("livroFabricacaoTriagem", LivroFabricacaoTriagem.class);
+                return ServerFacade.getBo("livroFabricacaoTriagem", LivroFabricacaoTriagem.class);
             case FASE_I:
-                return (LivroFabricacaoFase1) ServerFacade.getBo("livroFabricacaoFase1", LivroFabricacaoFase1.class);
+                return ServerFacade.getBo("livroFabricacaoFase1", LivroFabricacaoFase1.class);
             case FASE_II:
-                return (LivroFabricacaoFase2) ServerFacade.getBo("livroFabricacaoFase2", LivroFabricacaoFase2.class);
+                return ServerFacade.getBo("livroFabricacaoFase2", LivroFabricacaoFase2.class);
             case FASE_III:
-                return (LivroFabricacaoFase3) ServerFacade.getBo("livroFabricacaoFase3", LivroFabricacaoFase3.class);
+                return ServerFacade.getBo("livroFabricacaoFase3", LivroFabricacaoFase3.class);
             case FASE_II_III:
-                return (LivroFabricacaoFase23) ServerFacade.getBo("livroFabricacaoFase23", LivroFabricacaoFase23.class);
+                return ServerFacade.getBo("livroFabricacaoFase23", LivroFabricacaoFase23.class);
             default:
                 return null;
         }

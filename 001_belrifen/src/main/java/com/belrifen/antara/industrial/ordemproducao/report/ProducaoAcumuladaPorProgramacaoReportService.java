@@ -92,8 +92,8 @@ public class ProducaoAcumuladaPorProgramacaoReportService {
 			Collections.sort(result, new Comparator<ProducaoAcumuladaPorProgramacaoView>() {
 				@Override
 				public int compare(ProducaoAcumuladaPorProgramacaoView o1, ProducaoAcumuladaPorProgramacaoView o2) {
-					ProducaoAcumuladaPorProgramacaoView view1 = (ProducaoAcumuladaPorProgramacaoView) o1;
-					ProducaoAcumuladaPorProgramacaoView view2 = (ProducaoAcumuladaPorProgramacaoView) o2;
+					ProducaoAcumuladaPorProgramacaoView view1 = o1;
+					ProducaoAcumuladaPorProgramacaoView view2 = o2;
 					return view1.getOrdenaSintetico().compareTo(view2.getOrdenaSintetico());
 				}
 			});

@@ -58,7 +58,7 @@ public class VinculoPedidoVolumeEncerramentoService {
     private VolumeBatch getPrimeiroVolumeBatch(PedidoVolumeItemDTO volume) {
         // Only the first batch of the volume is used; a volume with no batches makes get(0) throw
         // IndexOutOfBoundsException.
-        return (VolumeBatch) volumeDAO.getVolumesBatchesFromVolume(dao.load(Volume.class, volume.getIdVolume())).get(0);
+        return volumeDAO.getVolumesBatchesFromVolume(dao.load(Volume.class, volume.getIdVolume())).get(0);
     }
 
 }

@@ -35,7 +35,7 @@ public class PontoProgramacaoBO extends BOTemplate {
 	private ReportServer reportServer;
 
 	public PontoProgramacao get(Integer id) throws AntaraException {
-		PontoProgramacao result = (PontoProgramacao) dao.load(PontoProgramacao.class, id);
+		PontoProgramacao result = dao.load(PontoProgramacao.class, id);
 		initializePontoProgramacao(result);
 		return result;
 	}

@@ -21,7 +21,7 @@ public class TurnoBO extends BOTemplate
 {
 	public Turno get(Integer id) throws AntaraException
 	{
-		Turno result = (Turno) dao.load(Turno.class, id);
+		Turno result = dao.load(Turno.class, id);
 		dao.initialize(result.getEmpresa());
 		dao.initialize(result.getTurnosItens());
 		return result;
@@ -33,7 +33,7 @@ public class TurnoBO extends BOTemplate
 	 */
 	public Turno getProgramacao(Integer id) throws AntaraException
 	{
-		Turno result = (Turno) dao.load(Turno.class, id);
+		Turno result = dao.load(Turno.class, id);
 		dao.initialize(result.getEmpresa());
 		dao.initialize(result.getTurnosItens());
 		for (TurnoItem turnoItem : result.getTurnosItens())
@@ -112,7 +112,7 @@ public class TurnoBO extends BOTemplate
 		hql.append("inner join tuit.turno as turn ");
 		hql.append(dao.createWhereNamed(Turno.class, example, "turn", parameters));
 		hql.append(" order by turn.cdTurno, turn.nmTurno ");
-		return (List<TurnoItemRepView>) dao.namedQuery(TurnoItemRepView.class, hql.toString(), parameters);
+		return dao.namedQuery(TurnoItemRepView.class, hql.toString(), parameters);
 	}
 
 	/**

@@ -208,7 +208,7 @@ public class Turno implements Serializable {
 		boolean achou = false;
 		Iterator<TurnoItem> iter = this.turnosItens.iterator();
 		while (!achou && iter.hasNext()) {
-			turnoItem = (TurnoItem) iter.next();
+			turnoItem = iter.next();
 			if (tipoDia.equals(DIA_INICIO)) {
 				achou = nrDiaSemana.equals(turnoItem.getNrDiaInicio());
 			} else if (tipoDia.equals(DIA_FIM)) {

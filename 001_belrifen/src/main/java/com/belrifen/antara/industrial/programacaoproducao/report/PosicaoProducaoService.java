@@ -97,7 +97,7 @@ public class PosicaoProducaoService implements Serializable
 		String linha = "";
 		for(Iterator<LancamentoProgramacao> iter = newResult.iterator(); iter.hasNext();)
 		{
-			LancamentoProgramacao newObj = (LancamentoProgramacao) iter.next();
+			LancamentoProgramacao newObj = iter.next();
 			// On an id change, the text built so far belongs to the previous order. It is written
 			// to that order's first matching report row before the buffers restart with the
 			// current row.
@@ -105,7 +105,7 @@ public class PosicaoProducaoService implements Serializable
 			{   
 				for(Iterator<LancamentoProgramacao> iterator = result.iterator(); iterator.hasNext();)
 				{
-					LancamentoProgramacao obj = (LancamentoProgramacao) iterator.next();
+					LancamentoProgramacao obj = iterator.next();
 					if(obj.getIdOrdemProducao().compareTo(idOrdemProducaoAnterior) == 0)
 					{
 						obj.setColumn(column);
@@ -132,7 +132,7 @@ public class PosicaoProducaoService implements Serializable
 			{
 				for(Iterator<LancamentoProgramacao> iterator = result.iterator(); iterator.hasNext();)
 				{
-					LancamentoProgramacao obj = (LancamentoProgramacao) iterator.next();
+					LancamentoProgramacao obj = iterator.next();
 					if(obj.getIdOrdemProducao().compareTo(newObj.getIdOrdemProducao()) == 0)
 					{
 						obj.setColumn(column);
@@ -201,7 +201,7 @@ public class PosicaoProducaoService implements Serializable
 		{
 			for (Iterator<PosicaoProducaoOrdemProducao> iterator = posicaoProducaoOrdemProducao.iterator(); iterator.hasNext();) 
 			{
-				PosicaoProducaoOrdemProducao itemRemover = (PosicaoProducaoOrdemProducao) iterator.next();
+				PosicaoProducaoOrdemProducao itemRemover = iterator.next();
 				
 				// Set.add returns false when the key was already present, which flags the row as a
 				// duplicate.
@@ -516,7 +516,7 @@ public class PosicaoProducaoService implements Serializable
 		{
 			for(Iterator<NumeroVezesProducaoRepView>  iterator = resultNrVezes.iterator(); iterator.hasNext();)
 			{
-				NumeroVezesProducaoRepView objNrVezes = (NumeroVezesProducaoRepView) iterator.next();
+				NumeroVezesProducaoRepView objNrVezes = iterator.next();
 				// The match needs order, operation and sequence together. A row with no operation id
 				// matches no entry.
 				if(obj.getIdOrdemProducao().intValue() == objNrVezes.getIdOrdemProducao().intValue() && obj.getIdOperacaoProgramacao() != null && obj.getIdOperacaoProgramacao().intValue() == objNrVezes.getIdOperacao().intValue() && obj.getSqOpProgramacao().intValue() == objNrVezes.getSqOpProgramacao().intValue() )

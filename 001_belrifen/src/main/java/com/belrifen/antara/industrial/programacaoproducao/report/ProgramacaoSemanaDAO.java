@@ -799,7 +799,7 @@ public class ProgramacaoSemanaDAO {
 
         hql.append("group by orpr.idOrdemProducao, prov.cdProva ");
 
-        return (List<ProgramacaoFulaoProvaView>) dao.namedQuery(ProgramacaoFulaoProvaView.class, hql.toString(), params);
+        return dao.namedQuery(ProgramacaoFulaoProvaView.class, hql.toString(), params);
     }
 
     @SuppressWarnings("unchecked")

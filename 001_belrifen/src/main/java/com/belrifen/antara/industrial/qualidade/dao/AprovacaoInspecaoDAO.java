@@ -48,7 +48,7 @@ public class AprovacaoInspecaoDAO {
 	 * initialize().
 	 */
 	public AprovacaoInspecao load(Integer idAprovacaoQualidade) {
-		AprovacaoInspecao obj = (AprovacaoInspecao) this.dao.load(AprovacaoInspecao.class, idAprovacaoQualidade);
+		AprovacaoInspecao obj = this.dao.load(AprovacaoInspecao.class, idAprovacaoQualidade);
 		this.initialize(obj);
 		return obj;
 	}

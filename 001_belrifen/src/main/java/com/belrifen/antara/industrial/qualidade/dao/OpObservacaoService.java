@@ -46,8 +46,8 @@ public class OpObservacaoService implements Serializable {
 		// sorts before "12". The map below keeps only the first view per hash.
 		Collections.sort(result, new Comparator<OPObservacaoReportView>() {
             public int compare(OPObservacaoReportView o1, OPObservacaoReportView o2) {
-                OPObservacaoReportView i1 = (OPObservacaoReportView) o1;
-                OPObservacaoReportView i2 = (OPObservacaoReportView) o2;
+                OPObservacaoReportView i1 = o1;
+                OPObservacaoReportView i2 = o2;
                 return new Integer(i1.hashCode()).toString().compareTo(new Integer(i2.hashCode()).toString());
             }
         });
@@ -70,8 +70,8 @@ public class OpObservacaoService implements Serializable {
 		// Ordena a lista resultante de acordo com o tipo do relatorio
 		Collections.sort(result, new Comparator<OPObservacaoReportView>() {
 			public int compare(OPObservacaoReportView o1, OPObservacaoReportView o2) {
-				OPObservacaoReportView i1 = (OPObservacaoReportView) o1;
-				OPObservacaoReportView i2 = (OPObservacaoReportView) o2;
+				OPObservacaoReportView i1 = o1;
+				OPObservacaoReportView i2 = o2;
 
 				// DIA_OP orders by the day-then-OP key; every other report type, including null,
 				// orders by the OP-then-day key.

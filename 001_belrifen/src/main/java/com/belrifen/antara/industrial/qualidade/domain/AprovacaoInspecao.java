@@ -96,7 +96,7 @@ public class AprovacaoInspecao extends Inspecao implements Serializable {
 	public String getTxPedido() {
 		if (this.getOrdemProducao() != null && !CollectionsUtil.isEmpty(this.getOrdemProducao().getPedidosOp())) {
 			// Uses only the first order link of the production order; the others are ignored.
-			return ((PedidoOp) this.getOrdemProducao().getPedidosOp().get(0)).getRoteiroItemPedido().getItemPedido().toFormattedString2();
+			return this.getOrdemProducao().getPedidosOp().get(0).getRoteiroItemPedido().getItemPedido().toFormattedString2();
 		}
 		return "";
 	}

@@ -248,7 +248,7 @@ public class InspecaoQualidade extends Inspecao implements Serializable {
         }
         // The cast suggests getPedidosOp returns a raw or wider-typed list. The chain below
         // assumes the roteiro item and item pedido are present.
-        PedidoOp pedidoOp = (PedidoOp) getOrdemProducao().getPedidosOp().get(0);
+        PedidoOp pedidoOp = getOrdemProducao().getPedidosOp().get(0);
         return pedidoOp.getRoteiroItemPedido().getItemPedido().toFormattedString2();
     }
 }

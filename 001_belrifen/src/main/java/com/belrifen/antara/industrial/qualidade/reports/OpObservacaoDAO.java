@@ -96,7 +96,7 @@ public class OpObservacaoDAO {
 		
 		// Column aliases must match properties of OPObservacaoReportView, which the results are
 		// mapped onto.
-		List<OPObservacaoReportView> result = (List<OPObservacaoReportView>) dao.namedQuery(OPObservacaoReportView.class, hql.toString (), params);
+		List<OPObservacaoReportView> result = dao.namedQuery(OPObservacaoReportView.class, hql.toString (), params);
 		return result;
 	}
 	

@@ -51,11 +51,11 @@ public class QuebraPesoEfetivacaoPesagemServiceImpl implements QuebraPesoEfetiva
 		for (PesagemOrdemProducao pesagemOP : pesagem.getPesagensOrdensProducoes()) {
 			OrdemProducao ordemProducao = pesagemOP.getOrdemProducao();
 			// recupera a ordem de produção que esta sendo pesada
-			ordemProducao = (OrdemProducao) dao.load(OrdemProducao.class, ordemProducao.getIdOrdemProducao());
+			ordemProducao = dao.load(OrdemProducao.class, ordemProducao.getIdOrdemProducao());
 			// recupera a op operacional 
 			OpOperacional opOperacional = pesagemOP.getOpOperacional();
 			// recupera a op operacional que esta sendo pesada
-			opOperacional = (OpOperacional) dao.load(OpOperacional.class, opOperacional.getIdOpOperacional());
+			opOperacional = dao.load(OpOperacional.class, opOperacional.getIdOpOperacional());
 			// somente operações de curtimento rateiam o peso entre os lotes rastreados
 			Operacao operacao = opOperacional.getOperacao();
 			

@@ -157,7 +157,7 @@ public class ConsultaPrevistoRealizadoConsumoMisturaService {
 				CustoComposicao custoComposicaoFormula = custoComposicao.get(0);
 				// Only the first composition and its first item are used; a composition with no
 				// items throws here.
-				CustoComposicao custoComposicaoItem = (CustoComposicao) custoComposicaoFormula.getCustosComposicoesItens().get(0);
+				CustoComposicao custoComposicaoItem = custoComposicaoFormula.getCustosComposicoesItens().get(0);
 				row.setVlUnitatioPrevisto(custoComposicaoItem.getVlCustoFinal());
 			} else {
 				// A missing cost becomes zero, so calcula still produces a value for the row.

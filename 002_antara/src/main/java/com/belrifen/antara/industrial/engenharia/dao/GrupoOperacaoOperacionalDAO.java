@@ -31,11 +31,11 @@ public class GrupoOperacaoOperacionalDAO {
 	}
 	
 	public GrupoOperacaoOperacional get(Integer idGrupoOperacaoOperacional){
-		return (GrupoOperacaoOperacional) dao.get(GrupoOperacaoOperacional.class, idGrupoOperacaoOperacional);
+		return dao.get(GrupoOperacaoOperacional.class, idGrupoOperacaoOperacional);
 	}
 	
 	public GrupoOperacaoOperacional load(GrupoOperacaoOperacional grupoOperacaoOperacional){
-		GrupoOperacaoOperacional bean = (GrupoOperacaoOperacional) dao.load(GrupoOperacaoOperacional.class, grupoOperacaoOperacional.getIdGrupoOperacaoOperacional());
+		GrupoOperacaoOperacional bean = dao.load(GrupoOperacaoOperacional.class, grupoOperacaoOperacional.getIdGrupoOperacaoOperacional());
 		return initialize(bean);
 	}
 	

@@ -30,7 +30,7 @@ public class OperacaoInstrucaoDAO {
      * reachable while the session is open.
      */
     public OperacaoInstrucao load(Integer idOperacaoInstrucao) {
-	OperacaoInstrucao operacaoInstrucao = (OperacaoInstrucao) dao.load(OperacaoInstrucao.class,
+	OperacaoInstrucao operacaoInstrucao = dao.load(OperacaoInstrucao.class,
 		idOperacaoInstrucao);
 	return operacaoInstrucao;
     }

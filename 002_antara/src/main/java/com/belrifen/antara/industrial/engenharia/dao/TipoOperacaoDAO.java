@@ -31,7 +31,7 @@ public class TipoOperacaoDAO {
 	 * Returns the entity as DaoManager.load gives it, with nothing extra initialized.
 	 */
 	public TipoOperacao load(Integer idTipoOperacao){
-		TipoOperacao tipoOperacao = (TipoOperacao) dao.load(TipoOperacao.class, idTipoOperacao);
+		TipoOperacao tipoOperacao = dao.load(TipoOperacao.class, idTipoOperacao);
 		return tipoOperacao;
 	}
 	

@@ -53,8 +53,8 @@ public class MaquinaDAO {
 		Comparator<Maquina> comparator = new Comparator<Maquina>() {
 			@Override
 			public int compare(Maquina o1, Maquina o2) {
-				Maquina maquina1 = (Maquina) o1;
-				Maquina maquina2 = (Maquina) o2;
+				Maquina maquina1 = o1;
+				Maquina maquina2 = o2;
 
 				if ((maquina1.getEstruturaGerencial() == null) && (maquina2.getEstruturaGerencial() == null)) {
 					return 0;
@@ -81,7 +81,7 @@ public class MaquinaDAO {
 	}
 
 	public Maquina get(Integer id) throws AntaraException {
-		Maquina result = (Maquina) dao.load(Maquina.class, id);
+		Maquina result = dao.load(Maquina.class, id);
 		this.initializeMaquina(result);
 		return result;
 	}

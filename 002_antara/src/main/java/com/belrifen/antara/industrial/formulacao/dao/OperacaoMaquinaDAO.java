@@ -27,7 +27,7 @@ public class OperacaoMaquinaDAO {
 	}
 
 	public OperacaoMaquina get(Integer id) throws AntaraException {
-		OperacaoMaquina result = (OperacaoMaquina) dao.load(OperacaoMaquina.class, id);
+		OperacaoMaquina result = dao.load(OperacaoMaquina.class, id);
 		return result;
 	}
 

@@ -31,7 +31,7 @@ public class AnalisePreliminarRiscoDAO {
 	public AnalisePreliminarRisco load(Integer idAnalisePreliminarRisco) {
 		AnalisePreliminarRisco analisePreliminarRisco;
 		
-		analisePreliminarRisco = (AnalisePreliminarRisco)
+		analisePreliminarRisco = 
 				this.dao.load(AnalisePreliminarRisco.class, idAnalisePreliminarRisco);
 		
 		return analisePreliminarRisco;

@@ -40,7 +40,7 @@ public class EventoManutencaoDAO {
 	 */
 	@AntaraTransactional
 	public EventoManutencao load(Integer id) throws AntaraException {
-		EventoManutencao eventoManutencao = (EventoManutencao) this.dao.load(EventoManutencao.class, id);
+		EventoManutencao eventoManutencao = this.dao.load(EventoManutencao.class, id);
 		dao.initialize(eventoManutencao.getGrupoEventoManutencao());
 		dao.initialize(eventoManutencao.getEventosManutencoesItens());
 		for (EventoManutencaoItem eventoManutencaoItem : eventoManutencao.getEventosManutencoesItens()) {

@@ -31,7 +31,7 @@ public class GrupoEventoManutencaoDAO {
 	public GrupoEventoManutencao load(Integer idGrupoEventoManutencao) {
 		GrupoEventoManutencao grupoEventoManutencao;
 		
-		grupoEventoManutencao = (GrupoEventoManutencao)
+		grupoEventoManutencao = 
 				this.dao.load(GrupoEventoManutencao.class, idGrupoEventoManutencao);
 		
 		return grupoEventoManutencao;

@@ -215,7 +215,7 @@ public class LoteMaquinaGrupoEventoDAO {
      * load.
      */
     public MaquinaGrupoEvento getMaquinaGrupoEvento(Integer id) throws AntaraException {
-        MaquinaGrupoEvento result = (MaquinaGrupoEvento)dao.load( MaquinaGrupoEvento.class, id );
+        MaquinaGrupoEvento result = dao.load( MaquinaGrupoEvento.class, id );
         initialize( result );
         return result;
     }   

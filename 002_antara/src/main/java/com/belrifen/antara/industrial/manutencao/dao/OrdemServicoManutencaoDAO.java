@@ -57,7 +57,7 @@ public class OrdemServicoManutencaoDAO {
     }
 
     public OrdemServicoManutencao load(Integer idOrdemServicoManutencao) throws AntaraException {
-        OrdemServicoManutencao ordemServicoManutencao = (OrdemServicoManutencao) this.dao.load(OrdemServicoManutencao.class, idOrdemServicoManutencao);
+        OrdemServicoManutencao ordemServicoManutencao = this.dao.load(OrdemServicoManutencao.class, idOrdemServicoManutencao);
         initializeOrdemServicoManut(ordemServicoManutencao);
         return ordemServicoManutencao;
     }

@@ -76,7 +76,7 @@ public class PlanoManutencaoDAO {
     }
 
     public PlanoManutencao load(Integer id) {
-        PlanoManutencao obj = (PlanoManutencao) dao.load(PlanoManutencao.class, id);
+        PlanoManutencao obj = dao.load(PlanoManutencao.class, id);
         initialize(obj);
         return obj;
     }

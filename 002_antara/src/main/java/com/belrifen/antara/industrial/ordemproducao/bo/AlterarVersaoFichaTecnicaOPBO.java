@@ -229,7 +229,7 @@ public class AlterarVersaoFichaTecnicaOPBO {
         
         FtEspessuraItem ftEspessuraItemAnterior = ordemProducao.getFtEspessuraItem();
 
-        FtEspessuraItem ftEspessuraItemSelecionadoLoad = (FtEspessuraItem) this.dao.load(FtEspessuraItem.class,
+        FtEspessuraItem ftEspessuraItemSelecionadoLoad = this.dao.load(FtEspessuraItem.class,
                 idFtEspessuraItemSelecionado);
 
         // Order matters: the version is changed first so the mail sent during unscheduling can

@@ -118,7 +118,7 @@ public class ConfiguracaoParametrosAberturaOPDAO {
 	 * material with its product.
 	 */
 	public ConfiguracaoParametrosAberturaOP load(Integer identifier){
-		ConfiguracaoParametrosAberturaOP configuracao = (ConfiguracaoParametrosAberturaOP) this.dao.load(ConfiguracaoParametrosAberturaOP.class, identifier);
+		ConfiguracaoParametrosAberturaOP configuracao = this.dao.load(ConfiguracaoParametrosAberturaOP.class, identifier);
 		initializeConfiguracao(configuracao);
 		FtEspessuraItem ftEspessuraItem = configuracao.getFtEspessuraItem();
 		this.dao.initialize(ftEspessuraItem);

@@ -91,7 +91,7 @@ public class GrupoOpTesteFisicoDAO {
 	}
 
 	public GrupoOpTesteFisico load(Integer idGrupoOpTesteFisico) {
-		return (GrupoOpTesteFisico) dao.load(GrupoOpTesteFisico.class, idGrupoOpTesteFisico);
+		return dao.load(GrupoOpTesteFisico.class, idGrupoOpTesteFisico);
 	}
 
 	public List<GrupoOpTesteFisico> getGruposOpTesteFisicodByOrdemProducao(Integer idOrdemProducao) {

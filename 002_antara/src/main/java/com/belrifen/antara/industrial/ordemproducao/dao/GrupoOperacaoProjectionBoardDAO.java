@@ -33,7 +33,7 @@ public class GrupoOperacaoProjectionBoardDAO {
 	 * company, so the whole graph can be used outside the session.
 	 */
 	public GrupoOperacaoProjectionBoard load(GrupoOperacaoProjectionBoard bean) {
-		final GrupoOperacaoProjectionBoard loaded = (GrupoOperacaoProjectionBoard) dao.load(GrupoOperacaoProjectionBoard.class, bean.getIdGrupoOperacao());
+		final GrupoOperacaoProjectionBoard loaded = dao.load(GrupoOperacaoProjectionBoard.class, bean.getIdGrupoOperacao());
 		dao.initialize(loaded.getOperacaoETD());
 		dao.initialize(loaded.getOperacoes());
 		for (final Operacao operacao : loaded.getOperacoes()) {

@@ -26,7 +26,7 @@ public class InspecaoQualidadeCouroDAO {
 	 * use it after the session closes.
 	 */
 	public InspecaoQualidadeCouro loadById(final Long id) {
-		final InspecaoQualidadeCouro bean = (InspecaoQualidadeCouro) dao.load(InspecaoQualidadeCouro.class, id);
+		final InspecaoQualidadeCouro bean = dao.load(InspecaoQualidadeCouro.class, id);
 		InspecaoQualidadeCouroInitializer.initialize(bean);
 		return bean;
 	}

@@ -30,7 +30,7 @@ public class ModeloClassificacaoSubprodutoDAO {
         // The returned entity has its company, packaging, items with their products, and machines
         // with their machines loaded, so callers can read them after the session closes.
         ModeloClassificacaoSubproduto modeloClassificacaoSubproduto = 
-             (ModeloClassificacaoSubproduto)dao.get(ModeloClassificacaoSubproduto.class, idModeloClassificacaoSubproduto);
+             dao.get(ModeloClassificacaoSubproduto.class, idModeloClassificacaoSubproduto);
         
         dao.initialize(modeloClassificacaoSubproduto);
         dao.initialize(modeloClassificacaoSubproduto.getEmpresa());

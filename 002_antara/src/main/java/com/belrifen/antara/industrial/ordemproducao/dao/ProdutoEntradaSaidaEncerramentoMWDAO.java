@@ -29,13 +29,13 @@ public class ProdutoEntradaSaidaEncerramentoMWDAO {
 	}
 
 	public ProdutoEntradaSaidaEncerramentoMW load(ProdutoEntradaSaidaEncerramentoMW bean) {
-		ProdutoEntradaSaidaEncerramentoMW loaded = (ProdutoEntradaSaidaEncerramentoMW) dao.load(ProdutoEntradaSaidaEncerramentoMW.class, bean.getIdProdutoEntradaSaidaEncerramentoMW());
+		ProdutoEntradaSaidaEncerramentoMW loaded = dao.load(ProdutoEntradaSaidaEncerramentoMW.class, bean.getIdProdutoEntradaSaidaEncerramentoMW());
 		initialize(loaded);
 		return loaded;
 	}
 
 	public ProdutoEntradaSaidaEncerramentoMW get(Integer idProdutoEntradaSaidaEncerramentoMW) {
-		ProdutoEntradaSaidaEncerramentoMW bean = (ProdutoEntradaSaidaEncerramentoMW) dao.get(ProdutoEntradaSaidaEncerramentoMW.class, idProdutoEntradaSaidaEncerramentoMW);
+		ProdutoEntradaSaidaEncerramentoMW bean = dao.get(ProdutoEntradaSaidaEncerramentoMW.class, idProdutoEntradaSaidaEncerramentoMW);
 		initialize(bean);
 		return bean;
 	}

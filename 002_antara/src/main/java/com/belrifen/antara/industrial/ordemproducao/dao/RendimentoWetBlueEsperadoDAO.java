@@ -32,7 +32,7 @@ public class RendimentoWetBlueEsperadoDAO {
 	 * ends.
 	 */
 	public RendimentoWetBlueEsperado load(RendimentoWetBlueEsperado selection) {
-		RendimentoWetBlueEsperado load = (RendimentoWetBlueEsperado) dao.load(RendimentoWetBlueEsperado.class, selection.getIdRendimentoWetBlueEsperado());
+		RendimentoWetBlueEsperado load = dao.load(RendimentoWetBlueEsperado.class, selection.getIdRendimentoWetBlueEsperado());
 		if (load != null) {
 			dao.initialize(load);
 			dao.initialize(load.getEmpresa());

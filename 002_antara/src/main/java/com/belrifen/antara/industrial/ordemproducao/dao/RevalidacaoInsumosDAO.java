@@ -133,7 +133,7 @@ public class RevalidacaoInsumosDAO {
    * buscaRevalidacaoInsumosPeloBatchQuimico.
    */
   public InspecaoQualidadeQuimico carregarInspecao(Integer idInspecaoQualidadeQuimico) {
-    InspecaoQualidadeQuimico inspecaoQualidadeQuimico = (InspecaoQualidadeQuimico) dao
+    InspecaoQualidadeQuimico inspecaoQualidadeQuimico = dao
         .load(InspecaoQualidadeQuimico.class, idInspecaoQualidadeQuimico);
     initializaInspecaoQualidadeQuimico(inspecaoQualidadeQuimico);
 

@@ -30,7 +30,7 @@ public class TesteFisicoDAO {
 	}
 
 	public TesteFisico load(TesteFisico selection) {
-		TesteFisico load = (TesteFisico) dao.load(TesteFisico.class,
+		TesteFisico load = dao.load(TesteFisico.class,
 				selection.getIdTesteFisico());
 		return load;
 	}

@@ -111,7 +111,7 @@ public class InspecaoQualidadeCouroService {
      * what the client sent. Any lot with no balance at the exit location aborts the whole save.
      */
     private void atualizaSaldoLoteSelecionado( InspecaoQualidadeCouro bean ) {
-        bean.setExpediente((Expediente) dao.load(Expediente.class, bean.getExpediente().getIdExpediente()) );
+        bean.setExpediente(dao.load(Expediente.class, bean.getExpediente().getIdExpediente()) );
         LocalizacaoEstoque localizacaoEstoqueSaida = bean.getLocalizacaoEstoqueSaida();
         List<LoteExpediente> lotesExpedientes = bean.getExpediente().getLotesExpedientes();
         List<SaldoProdutoBatchLocalDTO> saldos = new ArrayList<>();

@@ -48,7 +48,7 @@ public class OrigemMateriaPrimaImpressaoOpImpl implements OrigemMateriaPrimaImpr
 
 			for (OPItemMovimentoCouroReportView opItemMovimentoCouroView : impressaoOrdemProducao.getListItensMovimentosCouros()) {
 				// One load per item, with no cache across items of the same batch.
-				Batch batch = (Batch) dao.load(Batch.class, opItemMovimentoCouroView.getIdBatch());
+				Batch batch = dao.load(Batch.class, opItemMovimentoCouroView.getIdBatch());
 				Batch batchOpLoteOrigem = extractOpLoteOrigem(batch);
 				updateValuesFromOrigem(opItemMovimentoCouroView, batchOpLoteOrigem);
 				updateValuesFromProduto(opItemMovimentoCouroView, batch.getProduto());

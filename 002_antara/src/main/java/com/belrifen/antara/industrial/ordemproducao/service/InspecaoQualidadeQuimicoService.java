@@ -73,7 +73,7 @@ public class InspecaoQualidadeQuimicoService {
 
         // Produto, its two units of measure and the chemical batch are initialized here so the
         // item can still be read after the loading session ends.
-        EstoqueItemNotaFornecedor estoqueItemNotaFornecedor =  (EstoqueItemNotaFornecedor) dao.load(EstoqueItemNotaFornecedor.class, saldo.getIdEstoqueItemNotaFornecedor() );
+        EstoqueItemNotaFornecedor estoqueItemNotaFornecedor =  dao.load(EstoqueItemNotaFornecedor.class, saldo.getIdEstoqueItemNotaFornecedor() );
         dao.initialize(estoqueItemNotaFornecedor.getProduto());
         dao.initialize(estoqueItemNotaFornecedor.getProduto().getUnidadeMedida());
         dao.initialize(estoqueItemNotaFornecedor.getProduto().getUnidadeMedidaGerencial());
@@ -229,7 +229,7 @@ public class InspecaoQualidadeQuimicoService {
     public void cancelaInspecaoQualidadeQuimicoItem(InspecaoQualidadeQuimicoItem selection) {
         // Reloads the item by id so the movements cancelled and the parent status recomputed come
         // from the persisted state, not from the passed object.
-        selection = (InspecaoQualidadeQuimicoItem) dao.load(InspecaoQualidadeQuimicoItem.class, selection.getIdInspecaoQualidadeQuimicoItem());
+        selection = dao.load(InspecaoQualidadeQuimicoItem.class, selection.getIdInspecaoQualidadeQuimicoItem());
         inspecaoQualidadeQuimicoMovimentadorEstoqueService.cancelarMovimentosEstoques(selection);
         inspecaoQualidadeQuimicoDAO.deleteInspecaoQualidadeQuimicoItem(selection);
         // With an item removed the inspection may become closed or reopen.

@@ -39,7 +39,7 @@ public class OrdemProducaoSaveFacade {
         // it.
         dao.flush();
         dao.clearSession();
-        ordemProducaoSave = (OrdemProducao) dao.get(OrdemProducao.class, ordemProducaoSave.getIdOrdemProducao());
+        ordemProducaoSave = dao.get(OrdemProducao.class, ordemProducaoSave.getIdOrdemProducao());
         indicadorMateriaPrimaServiceImpl.generate(ordemProducaoSave, indicadorMpDefinition);
         return ordemProducaoSave;
     }

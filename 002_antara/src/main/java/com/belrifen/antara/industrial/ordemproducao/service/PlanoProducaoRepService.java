@@ -48,9 +48,9 @@ public class PlanoProducaoRepService {
 			PlanoProducaoOrdemProducao planoProducao = new PlanoProducaoOrdemProducao();
 			
 			//armazena o id de controle para, a cada mudança, criar um novo bean
-			String cdDetalheCaracteristicaAnterior = (String)(((Object[])result.get(0))[4]);
+			String cdDetalheCaracteristicaAnterior = (String)(result.get(0)[4]);
 			for (Iterator<Object[]> iter = result.iterator(); iter.hasNext();) {
-				Object[] obj = (Object[]) iter.next();
+				Object[] obj = iter.next();
 				
 				// These are set before the group change, so on a change they land on the bean
 				// being closed, not on the new one. Within one group the last row's values win.

@@ -38,8 +38,8 @@ public class RetrabalhoService {
 		Collections.sort(listRetrabalho, new Comparator<Retrabalho>() {
 			@Override
 			public int compare(Retrabalho o1, Retrabalho o2) {
-				Retrabalho Retrabalho1 = (Retrabalho)o1;
-				Retrabalho Retrabalho2 = (Retrabalho)o2;
+				Retrabalho Retrabalho1 = o1;
+				Retrabalho Retrabalho2 = o2;
 				return Retrabalho1.getOrdenacao().compareTo(Retrabalho2.getOrdenacao());
 			}
 		});

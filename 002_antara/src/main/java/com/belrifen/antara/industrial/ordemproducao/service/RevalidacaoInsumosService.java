@@ -213,7 +213,7 @@ public class RevalidacaoInsumosService {
 	public void cancelaInspecaoQualidadeQuimicoItem(InspecaoQualidadeQuimicoItem selection) {
 		
 		// Reloaded by id, so the checks below use stored state and not the caller's copy.
-		selection = (InspecaoQualidadeQuimicoItem) dao.load(InspecaoQualidadeQuimicoItem.class, selection.getIdInspecaoQualidadeQuimicoItem());
+		selection = dao.load(InspecaoQualidadeQuimicoItem.class, selection.getIdInspecaoQualidadeQuimicoItem());
 
 		// Cancelling is allowed only for the batch's latest revalidation. Undoing an older one
 		// would bring back an expiry date that a later revalidation has already replaced.

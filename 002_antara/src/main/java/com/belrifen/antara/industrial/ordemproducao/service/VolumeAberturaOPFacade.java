@@ -51,7 +51,7 @@ public class VolumeAberturaOPFacade {
         // Replaces the caller's configuration with the one loaded by id, so later steps work on
         // the stored settings rather than the incoming object. The incoming configuration must
         // carry an id.
-        aberturaOPVolumeParameters.setConfiguracao((ConfiguracaoParametrosAberturaOP) dao.load(ConfiguracaoParametrosAberturaOP.class, configuracao.getIdConfiguracaoParametrosAberturaOP()));
+        aberturaOPVolumeParameters.setConfiguracao(dao.load(ConfiguracaoParametrosAberturaOP.class, configuracao.getIdConfiguracaoParametrosAberturaOP()));
 
         // The query runs after the configuration is replaced, so it sees the loaded settings on
         // the parameters object.

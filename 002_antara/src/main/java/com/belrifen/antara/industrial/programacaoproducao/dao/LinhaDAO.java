@@ -26,7 +26,7 @@ public class LinhaDAO {
 	}
 
 	public Linha load(Integer idLinha) {
-		Linha bean = (Linha) dao.load(Linha.class, idLinha);
+		Linha bean = dao.load(Linha.class, idLinha);
 		return bean;
 	}
 

@@ -59,7 +59,7 @@ public class ControleUmidadeDAO {
 	 * associations dereferenced there.
 	 */
 	public ControleUmidade load(final Integer idControleUmidade) {
-		final ControleUmidade obj = (ControleUmidade) dao.load(ControleUmidade.class, idControleUmidade);
+		final ControleUmidade obj = dao.load(ControleUmidade.class, idControleUmidade);
 		initialize(obj);
 		return obj;
 	}
@@ -86,16 +86,16 @@ public class ControleUmidadeDAO {
 		// leaves dates unfiltered.
 		if ((dtInicial != null) && (dtFinal != null)) {
 			hql.append(" and coum.dataColeta between ? and ? ");
-			params.add((LocalDate) dtInicial);
-			params.add((LocalDate) dtFinal);
+			params.add(dtInicial);
+			params.add(dtFinal);
 			
 		} else if (((dtInicial != null) && (dtFinal == null))) {
 			hql.append(" and coum.dataColeta = ? ");
-			params.add((LocalDate) dtInicial);
+			params.add(dtInicial);
 			
 		} else if (((dtInicial == null) && (dtFinal != null))) {
 			hql.append(" and coum.dataColeta = ? ");
-			params.add((LocalDate) dtFinal);
+			params.add(dtFinal);
 			
 		}
 		

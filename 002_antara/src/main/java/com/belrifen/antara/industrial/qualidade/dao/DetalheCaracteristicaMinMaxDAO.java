@@ -38,7 +38,7 @@ public class DetalheCaracteristicaMinMaxDAO {
 	}
 	
 	public DetalheCaracteristicaMinMax load(final DetalheCaracteristicaMinMax bean) {
-		DetalheCaracteristicaMinMax row = (DetalheCaracteristicaMinMax) dao.load(DetalheCaracteristicaMinMax.class, bean.getIdDetalheCaracteristicaMinMax());
+		DetalheCaracteristicaMinMax row = dao.load(DetalheCaracteristicaMinMax.class, bean.getIdDetalheCaracteristicaMinMax());
 		DetalheCaracteristicaMinMaxInitializer.initializeDetalhe(row);
 		return row;
 	}
@@ -47,7 +47,7 @@ public class DetalheCaracteristicaMinMaxDAO {
 	 * Unlike load, get may return null for an unknown id; the initializer tolerates that.
 	 */
 	public DetalheCaracteristicaMinMax get(Integer id) {
-		DetalheCaracteristicaMinMax detalheCaracteristicaMinMax = (DetalheCaracteristicaMinMax) dao.get(DetalheCaracteristicaMinMax.class,id);
+		DetalheCaracteristicaMinMax detalheCaracteristicaMinMax = dao.get(DetalheCaracteristicaMinMax.class,id);
 		
 		DetalheCaracteristicaMinMaxInitializer.initializeDetalhe(detalheCaracteristicaMinMax);
 		

@@ -37,7 +37,7 @@ public class EspessuraDetalheDAO {
 	}
 	
 	public EspessuraDetalhe load(final EspessuraDetalhe selection) {
-		EspessuraDetalhe bean = (EspessuraDetalhe) dao.load(EspessuraDetalhe.class, selection.getIdEspessuraDetalhe());
+		EspessuraDetalhe bean = dao.load(EspessuraDetalhe.class, selection.getIdEspessuraDetalhe());
 		dao.initialize(bean.getEspessura());
 		return bean;
 	}

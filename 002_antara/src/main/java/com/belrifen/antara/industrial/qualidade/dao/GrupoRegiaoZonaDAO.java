@@ -34,7 +34,7 @@ public class GrupoRegiaoZonaDAO {
 	}
 	
 	public GrupoRegiaoZona load(final GrupoRegiaoZona selection) {
-		GrupoRegiaoZona load = (GrupoRegiaoZona) dao.load(GrupoRegiaoZona.class, selection.getIdGrupoRegiaoZona());
+		GrupoRegiaoZona load = dao.load(GrupoRegiaoZona.class, selection.getIdGrupoRegiaoZona());
 		return load;
 	}
 	

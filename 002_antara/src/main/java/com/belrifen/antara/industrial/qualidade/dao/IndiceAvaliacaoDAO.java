@@ -39,7 +39,7 @@ public class IndiceAvaliacaoDAO {
 	 * The company is initialized so it can be read after the session closes.
 	 */
 	public IndiceAvaliacao load(final IndiceAvaliacao selection) {
-		IndiceAvaliacao load = (IndiceAvaliacao) dao.load(IndiceAvaliacao.class, selection.getIdIndiceAvaliacao());
+		IndiceAvaliacao load = dao.load(IndiceAvaliacao.class, selection.getIdIndiceAvaliacao());
 		dao.initialize(load.getEmpresa());
 		return load;
 	}

@@ -40,7 +40,7 @@ public class InspecaoCorDAO {
 	}
 
 	public InspecaoCor load(Integer idInspecaoCor) {
-		InspecaoCor obj = (InspecaoCor) dao.load(InspecaoCor.class,
+		InspecaoCor obj = dao.load(InspecaoCor.class,
 				idInspecaoCor);
 
 		this.initialize(obj);

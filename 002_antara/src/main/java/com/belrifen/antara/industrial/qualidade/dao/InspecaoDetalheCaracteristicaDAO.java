@@ -47,7 +47,7 @@ public class InspecaoDetalheCaracteristicaDAO {
     }
     
     public InspecaoDetalheCaracteristica load(Integer id) {
-        InspecaoDetalheCaracteristica bean = (InspecaoDetalheCaracteristica) dao.load(InspecaoDetalheCaracteristica.class, id);
+        InspecaoDetalheCaracteristica bean = dao.load(InspecaoDetalheCaracteristica.class, id);
         initialize(bean);
         return bean;
     }

@@ -48,7 +48,7 @@ public class InspecaoEspessuraDAO {
     }
     
     public InspecaoEspessura load(Integer idInspecaoEspessura) {
-        InspecaoEspessura obj = (InspecaoEspessura) dao.load(InspecaoEspessura.class, idInspecaoEspessura);
+        InspecaoEspessura obj = dao.load(InspecaoEspessura.class, idInspecaoEspessura);
         initialize(obj);
         return obj;
     }

@@ -39,7 +39,7 @@ public class InspecaoMateriaPrimaDAO {
 	}
 
 	public InspecaoMateriaPrima get(Integer id) throws AntaraException {
-		InspecaoMateriaPrima inspecaoMateriaPrima = (InspecaoMateriaPrima) dao.load(InspecaoMateriaPrima.class, id);
+		InspecaoMateriaPrima inspecaoMateriaPrima = dao.load(InspecaoMateriaPrima.class, id);
 		// Associations are initialized here so the object can be used after the session closes
 		// without lazy loading errors.
 		initialize(inspecaoMateriaPrima);

@@ -128,7 +128,7 @@ public class InspecaoQualidadeDAO {
      * Loads one inspection with every association the detail screen reads, including nested lists.
      */
     public InspecaoQualidade load( Integer id ) {
-        InspecaoQualidade load = (InspecaoQualidade)dao.load(InspecaoQualidade.class, id);
+        InspecaoQualidade load = dao.load(InspecaoQualidade.class, id);
         initialize(load);
         return load;
     }

@@ -41,7 +41,7 @@ public class OpTesteFisicoDAO {
 	}
 	
 	public OpTesteFisico load( Integer id ) {
-		OpTesteFisico load = (OpTesteFisico)dao.load(OpTesteFisico.class, id);
+		OpTesteFisico load = dao.load(OpTesteFisico.class, id);
 		initialize(load);
 		return load;
 	}

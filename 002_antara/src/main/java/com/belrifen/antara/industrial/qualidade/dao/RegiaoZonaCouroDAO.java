@@ -35,7 +35,7 @@ public class RegiaoZonaCouroDAO{
 	 * returning null.
 	 */
 	public RegiaoZonaCouro load(Integer id) throws AntaraException {
-		RegiaoZonaCouro regiaoZonaCouro = (RegiaoZonaCouro) dao.load(RegiaoZonaCouro.class, id);
+		RegiaoZonaCouro regiaoZonaCouro = dao.load(RegiaoZonaCouro.class, id);
 		dao.initialize(regiaoZonaCouro.getEmpresa());
 		dao.initialize(regiaoZonaCouro.getGrupoRegiaoZona());
 		// The defect collection is loaded first so the loop below can walk it and reach each

@@ -32,7 +32,7 @@ public class RequisitoAvaliacaoDAO  {
 	}	
 	
 	public RequisitoAvaliacao load(RequisitoAvaliacao selection) {
-		RequisitoAvaliacao load = (RequisitoAvaliacao) dao.load(RequisitoAvaliacao.class, selection.getIdRequisitoAvaliacao());
+		RequisitoAvaliacao load = dao.load(RequisitoAvaliacao.class, selection.getIdRequisitoAvaliacao());
 		dao.initialize(load.getEmpresa());		
 		return load;
 	}

@@ -40,7 +40,7 @@ public class RequisitoFaseDAO  {
 	}
 
 	public RequisitoFase load(Integer id) {		
-		RequisitoFase load = (RequisitoFase) dao.load(RequisitoFase.class, id);
+		RequisitoFase load = dao.load(RequisitoFase.class, id);
 		initialize(load);
 		return load;
 	}

@@ -59,7 +59,7 @@ public class SolturaCouroDAO {
      * @return
      */
     public SolturaCouro load(Integer idSolturaCouro) {
-	final SolturaCouro obj = (SolturaCouro) dao.load(SolturaCouro.class, idSolturaCouro);
+	final SolturaCouro obj = dao.load(SolturaCouro.class, idSolturaCouro);
 	initialize(obj);
 	return obj;
     }

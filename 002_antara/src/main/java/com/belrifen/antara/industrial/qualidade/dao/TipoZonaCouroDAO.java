@@ -57,7 +57,7 @@ public class TipoZonaCouroDAO {
      */
     public TipoZonaCouro load(TipoZonaCouro selection) {
 	// Assumes the id exists; a missing row would fail at getEmpresa.
-	TipoZonaCouro load = (TipoZonaCouro) dao.load(TipoZonaCouro.class, selection.getIdTipoZonaCouro());
+	TipoZonaCouro load = dao.load(TipoZonaCouro.class, selection.getIdTipoZonaCouro());
 	dao.initialize(load.getEmpresa());
 	return load;
     }

@@ -38,7 +38,7 @@ public class ZonaCouroDetalheDAO {
      * region's defects and quadrants.
      */
     public ZonaCouroDetalhe load(Integer id) throws AntaraException {
-	ZonaCouroDetalhe result = (ZonaCouroDetalhe) this.dao.load(ZonaCouroDetalhe.class, id);
+	ZonaCouroDetalhe result = this.dao.load(ZonaCouroDetalhe.class, id);
 	initializeZonaCouro(result);
 	// getRegioesCourosDetalhes must not be null for a loaded entity.
 	for (RegiaoCouroDetalhe regiaoCouroDetalhe : result.getRegioesCourosDetalhes()) {

@@ -60,7 +60,7 @@ public class LiberacaoQualidadeInspecaoTransform {
 	 */
 	private OrdemProducao loadOp(OrdemProducao op) {
 		if (op != null && op.getIdOrdemProducao() != null) {
-			return (OrdemProducao) dao.load(OrdemProducao.class, op.getIdOrdemProducao());
+			return dao.load(OrdemProducao.class, op.getIdOrdemProducao());
 		} else {
 			return null;
 		}
@@ -68,7 +68,7 @@ public class LiberacaoQualidadeInspecaoTransform {
 
 	private OpOperacional loadOpOperacional(OpOperacional opOperacional) {
 		if (opOperacional != null && opOperacional.getIdOpOperacional() != null) {
-			return (OpOperacional) dao.load(OpOperacional.class, opOperacional.getIdOpOperacional());
+			return dao.load(OpOperacional.class, opOperacional.getIdOpOperacional());
 		} else {
 			return null;
 		}

@@ -53,7 +53,7 @@ public class AddOnControlService {
 	 * later access.
 	 */
 	public AddOnControl load(Integer id) {
-		AddOnControl found = (AddOnControl) this.dao.get(AddOnControl.class, id);
+		AddOnControl found = this.dao.get(AddOnControl.class, id);
 		this.initializeAddOnControl(found);
 		return found;
 	}
@@ -143,7 +143,7 @@ public class AddOnControlService {
 		hql.append(" adico.sequence ASC                     ");
 		hql.append(" , qted.sequence ASC\t\t            ");
 
-		List<AddonControllMedicoesView> found = (List<AddonControllMedicoesView>) this.dao.namedQuery(
+		List<AddonControllMedicoesView> found = this.dao.namedQuery(
 				AddonControllMedicoesView.class,
 				hql.toString(),
 				hql.toNamedParameters());
@@ -200,7 +200,7 @@ public class AddOnControlService {
 
 		hql.append("where addco.idAddOnControl = :idAddOnControl ",idAddOnControl);
 
-		List<AddonControlRepView> found = (List<AddonControlRepView>) this.dao.namedQuery(
+		List<AddonControlRepView> found = this.dao.namedQuery(
 				AddonControlRepView.class,
 				hql.toString(),
 				hql.toNamedParameters());

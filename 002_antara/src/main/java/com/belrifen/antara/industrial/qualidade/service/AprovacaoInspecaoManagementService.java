@@ -29,7 +29,7 @@ public class AprovacaoInspecaoManagementService {
 		if (inspecao.getOpOperacional() != null && inspecao.getOpOperacional().getLiberacaoQualidade() != null) {
 			// The release is reloaded by id so its types and items are read from the persistence
 			// context, not from the inspection's copy.
-			LiberacaoQualidade libQualidade = (LiberacaoQualidade) this.dao.load(LiberacaoQualidade.class, inspecao.getOpOperacional().getLiberacaoQualidade().getIdLiberacaoQualidade());
+			LiberacaoQualidade libQualidade = this.dao.load(LiberacaoQualidade.class, inspecao.getOpOperacional().getLiberacaoQualidade().getIdLiberacaoQualidade());
 			boolean todosTiposInspecaoAprovados = this.deveGerarAprovacaoQualidade(inspecao, libQualidade);
 			boolean naoExisteAprovacaoInspecaoAceite = this.aprovacaoInspecaoService.getAprovacaoInspecaoComAceite(inspecao.getOpOperacional()) == null;
 			if (todosTiposInspecaoAprovados && naoExisteAprovacaoInspecaoAceite) {

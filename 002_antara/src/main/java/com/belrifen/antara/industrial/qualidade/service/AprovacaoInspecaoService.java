@@ -81,7 +81,7 @@ public class AprovacaoInspecaoService {
 		// A full reprocess also stops the production order, using the stop reason given on the
 		// approval.
 		if (aprovacaoInspecao.getResolucao() == ResolucaoQualidade.REPROCESSO_COMPLETO) {
-			OrdemProducao ordemProducao = (OrdemProducao) this.dao.load(OrdemProducao.class, aprovacaoInspecao.getOrdemProducao().getIdOrdemProducao());
+			OrdemProducao ordemProducao = this.dao.load(OrdemProducao.class, aprovacaoInspecao.getOrdemProducao().getIdOrdemProducao());
 			ordemProducao.setMotivoParada(aprovacaoInspecao.getMotivoParadaReprocessoCompleto());
 			this.dao.save(ordemProducao);
 		}

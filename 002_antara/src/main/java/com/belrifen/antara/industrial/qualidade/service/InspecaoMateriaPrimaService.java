@@ -114,8 +114,8 @@ public class InspecaoMateriaPrimaService {
 					public int compare(InspecaoMateriaPrimaItem o1,
 							InspecaoMateriaPrimaItem o2) {
 
-						InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem1 = (InspecaoMateriaPrimaItem) o1;
-						InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem2 = (InspecaoMateriaPrimaItem) o2;
+						InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem1 = o1;
+						InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem2 = o2;
 						return (new String(
 								inspecaoMateriaPrimaItem1
 										.getInspecaoMateriaPrima()
@@ -197,14 +197,14 @@ public class InspecaoMateriaPrimaService {
 					public int compare(InspecaoMateriaPrimaFornecedorDTO o1,
 							InspecaoMateriaPrimaFornecedorDTO o2) {
 
-						InspecaoMateriaPrimaFornecedorDTO valor1 = (InspecaoMateriaPrimaFornecedorDTO) o1;
-						InspecaoMateriaPrimaFornecedorDTO valor2 = (InspecaoMateriaPrimaFornecedorDTO) o2;
+						InspecaoMateriaPrimaFornecedorDTO valor1 = o1;
+						InspecaoMateriaPrimaFornecedorDTO valor2 = o2;
 
-						return ((InspecaoMateriaPrimaDiaDTO) valor1.getDias()
-								.get(0)).getDefeNmDetalheCaracteristica()
+						return valor1.getDias()
+								.get(0).getDefeNmDetalheCaracteristica()
 								.trim().compareTo(
-										((InspecaoMateriaPrimaDiaDTO) valor2
-												.getDias().get(0))
+										valor2
+												.getDias().get(0)
 												.getDefeNmDetalheCaracteristica()
 												.trim());
 
@@ -239,8 +239,8 @@ public class InspecaoMateriaPrimaService {
 							public int compare(InspecaoMateriaPrimaItem o1,
 									InspecaoMateriaPrimaItem o2) {
 
-								InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem1 = (InspecaoMateriaPrimaItem) o1;
-								InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem2 = (InspecaoMateriaPrimaItem) o2;
+								InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem1 = o1;
+								InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem2 = o2;
 								return (new String(
 										inspecaoMateriaPrimaItem1
 												.getInspecaoMateriaPrima()
@@ -271,8 +271,8 @@ public class InspecaoMateriaPrimaService {
 							public int compare(InspecaoMateriaPrimaItem o1,
 									InspecaoMateriaPrimaItem o2) {
 
-								InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem1 = (InspecaoMateriaPrimaItem) o1;
-								InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem2 = (InspecaoMateriaPrimaItem) o2;
+								InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem1 = o1;
+								InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem2 = o2;
 								return (new String(
 										inspecaoMateriaPrimaItem1
 												.getInspecaoMateriaPrima()
@@ -343,8 +343,8 @@ public class InspecaoMateriaPrimaService {
 							public int compare(InspecaoMateriaPrimaItem o1,
 									InspecaoMateriaPrimaItem o2) {
 
-								InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem1 = (InspecaoMateriaPrimaItem) o1;
-								InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem2 = (InspecaoMateriaPrimaItem) o2;
+								InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem1 = o1;
+								InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem2 = o2;
 								return (new String(
 										inspecaoMateriaPrimaItem1
 												.getInspecaoMateriaPrima()
@@ -400,8 +400,8 @@ public class InspecaoMateriaPrimaService {
 							public int compare(InspecaoMateriaPrimaItem o1,
 									InspecaoMateriaPrimaItem o2) {
 
-								InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem1 = (InspecaoMateriaPrimaItem) o1;
-								InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem2 = (InspecaoMateriaPrimaItem) o2;
+								InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem1 = o1;
+								InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem2 = o2;
 								// The key concatenates expedient number, year, company letter and
 								// lot sequence, then the defect name, so the comparison is
 								// lexicographic on that combined text.
@@ -597,13 +597,13 @@ public class InspecaoMateriaPrimaService {
 					public int compare(InspecaoMateriaPrimaFornecedorDTO o1,
 							InspecaoMateriaPrimaFornecedorDTO o2) {
 
-						InspecaoMateriaPrimaFornecedorDTO valor1 = (InspecaoMateriaPrimaFornecedorDTO) o1;
-						InspecaoMateriaPrimaFornecedorDTO valor2 = (InspecaoMateriaPrimaFornecedorDTO) o2;
+						InspecaoMateriaPrimaFornecedorDTO valor1 = o1;
+						InspecaoMateriaPrimaFornecedorDTO valor2 = o2;
 
-						return ((InspecaoMateriaPrimaDiaDTO) valor1.getDias()
+						return (valor1.getDias()
 								.get(0)).getDefeNmDetalheCaracteristica()
 								.trim().compareTo(
-										((InspecaoMateriaPrimaDiaDTO) valor2
+										(valor2
 												.getDias().get(0))
 												.getDefeNmDetalheCaracteristica()
 												.trim());
@@ -621,8 +621,8 @@ public class InspecaoMateriaPrimaService {
 					public int compare(InspecaoMateriaPrimaItem o1,
 							InspecaoMateriaPrimaItem o2) {
 
-						InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem1 = (InspecaoMateriaPrimaItem) o1;
-						InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem2 = (InspecaoMateriaPrimaItem) o2;
+						InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem1 = o1;
+						InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem2 = o2;
 						// The key is built by concatenating strings, so it compares
 						// lexicographically: supplier code "10" sorts before "9". Codes of
 						// different lengths can also run into the date text that follows them.
@@ -921,8 +921,8 @@ public class InspecaoMateriaPrimaService {
 			public int compare(InspecaoMateriaPrimaDiaDTO o1,
 					InspecaoMateriaPrimaDiaDTO o2) {
 
-				InspecaoMateriaPrimaDiaDTO valor1 = (InspecaoMateriaPrimaDiaDTO) o1;
-				InspecaoMateriaPrimaDiaDTO valor2 = (InspecaoMateriaPrimaDiaDTO) o2;
+				InspecaoMateriaPrimaDiaDTO valor1 = o1;
+				InspecaoMateriaPrimaDiaDTO valor2 = o2;
 				return (new String(valor1.getOrdenacao()))
 						.compareTo(valor2.getOrdenacao());
 
@@ -1024,8 +1024,8 @@ public class InspecaoMateriaPrimaService {
 			public int compare(InspecaoMateriaPrimaItem o1,
 					InspecaoMateriaPrimaItem o2) {
 
-				InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem1 = (InspecaoMateriaPrimaItem) o1;
-				InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem2 = (InspecaoMateriaPrimaItem) o2;
+				InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem1 = o1;
+				InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem2 = o2;
 				return inspecaoMateriaPrimaItem1
 						.getInspecaoMateriaPrima()
 						.getIdInspecaoMateriaPrima()
@@ -1043,8 +1043,8 @@ public class InspecaoMateriaPrimaService {
 					public int compare(InspecaoMateriaPrimaItem o1,
 							InspecaoMateriaPrimaItem o2) {
 
-						InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem1 = (InspecaoMateriaPrimaItem) o1;
-						InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem2 = (InspecaoMateriaPrimaItem) o2;
+						InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem1 = o1;
+						InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem2 = o2;
 						return new String(
 								inspecaoMateriaPrimaItem1
 										.getInspecaoMateriaPrima()

@@ -36,7 +36,7 @@ public class AprovacaoInspecaoMotivoParadaReprocessoValidation implements Antara
 		if (aprovacaoInspecao.getResolucao() == ResolucaoQualidade.REPROCESSO_COMPLETO) {
 			// The order is reloaded so its current stop reason is compared, not the one held on
 			// the approval.
-			OrdemProducao ordemProducao = (OrdemProducao)dao.load(OrdemProducao.class, aprovacaoInspecao.getOrdemProducao().getIdOrdemProducao());
+			OrdemProducao ordemProducao = dao.load(OrdemProducao.class, aprovacaoInspecao.getOrdemProducao().getIdOrdemProducao());
 			
 			// An order with no stop reason passes. One with the same reason as the approval also
 			// passes, so saving the approval again does not fail.

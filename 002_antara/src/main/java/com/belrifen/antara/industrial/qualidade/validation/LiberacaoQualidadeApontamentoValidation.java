@@ -60,7 +60,7 @@ public class LiberacaoQualidadeApontamentoValidation implements LiberacaoQualida
 		for (OpOperacional opOperacional : dto.getOpOperacionaisEmExecucao()) {
 			// Null entries are dropped, so the list no longer holds them after initialization.
 			if (opOperacional != null) {
-				result.add((OpOperacional)dao.load(OpOperacional.class,opOperacional.getIdOpOperacional()));
+				result.add(dao.load(OpOperacional.class,opOperacional.getIdOpOperacional()));
 			}
 		}
 		dto.getOpOperacionaisEmExecucao().clear();

@@ -44,7 +44,7 @@ public class LiberacaoQualidadeEncerramentoValidation implements LiberacaoQualid
 		// Each order is reloaded, so the operations with inspection are worked out from its stored
 		// state.
 		for (OrdemProducao ordemProducao : dto.getOpsToValidate()) {
-			OrdemProducao ordemProducaoLoad = (OrdemProducao)dao.load(OrdemProducao.class, ordemProducao.getIdOrdemProducao());
+			OrdemProducao ordemProducaoLoad = dao.load(OrdemProducao.class, ordemProducao.getIdOrdemProducao());
 			List<OpOperacional> operacionaisComInspecaoOp = dto.getOperacionaisComInspecao(ordemProducaoLoad);
 			inspecaoQualidadePorOperacionalService.validateInspecao(operacionaisComInspecaoOp,tipoBloqueioQualidade);
 		}

@@ -697,7 +697,7 @@ public class FichaTecnicaBO extends BOTemplate {
 	}
 
 	public FtComposicao get(final FtComposicao composicao) throws AntaraException {
-		final FtComposicao result = (FtComposicao) this.dao.load(FtComposicao.class, composicao.getIdFtComposicao());
+		final FtComposicao result = this.dao.load(FtComposicao.class, composicao.getIdFtComposicao());
 		this.initializeComposicao(result);
 		return result;
 	}

@@ -25,7 +25,7 @@ public class GrupoFichaTecnicaDAO {
 	public GrupoFichaTecnica load(GrupoFichaTecnica bean) {		
 		// Only the id of the argument is used; the bean must have a non-null id, and the returned
 		// instance comes from the DaoManager rather than being the argument.
-		return (GrupoFichaTecnica) dao.load(GrupoFichaTecnica.class, bean.getId());
+		return dao.load(GrupoFichaTecnica.class, bean.getId());
 	}
 	
 	public void save(GrupoFichaTecnica bean){		

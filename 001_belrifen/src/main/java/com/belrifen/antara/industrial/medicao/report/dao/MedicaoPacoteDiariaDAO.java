@@ -88,7 +88,7 @@ public class MedicaoPacoteDiariaDAO extends HibernateDaoManager {
 		// date order.
 		hql.append(" order by gtop.cdGrupoTipoOrdemProducao, mepa.dtMedicao ");
 
-		return (List<QuantidadeMedidaView>) namedQuery(QuantidadeMedidaView.class,hql.toString(), parameters);
+		return namedQuery(QuantidadeMedidaView.class,hql.toString(), parameters);
 	}
 
 	
@@ -181,7 +181,7 @@ public class MedicaoPacoteDiariaDAO extends HibernateDaoManager {
 		hql.append("group by gtop.cdGrupoTipoOrdemProducao ");
 		hql.append(", ").append(createGroupByForBean(UnidadeMedida.class, "unmg"));
 
-		return (List<MedicaoPacoteTotalAnualView>) namedQuery(MedicaoPacoteTotalAnualView.class,hql.toString(), parameters);
+		return namedQuery(MedicaoPacoteTotalAnualView.class,hql.toString(), parameters);
 	}
 
 	/** Obtem a Meta Acumulada durante ano */
@@ -213,7 +213,7 @@ public class MedicaoPacoteDiariaDAO extends HibernateDaoManager {
 		hql.append(" group by ");
 		hql.append(createGroupByForBean(UnidadeMedida.class, "unme"));
 
-		return (List<MedicaoPacoteTotalAnualView>) namedQuery(MedicaoPacoteTotalAnualView.class,hql.toString(), parameters);
+		return namedQuery(MedicaoPacoteTotalAnualView.class,hql.toString(), parameters);
 	}
 
 	public Integer searchDiasHabeisMes(MedicaoPacoteDiariaFilter filter) {

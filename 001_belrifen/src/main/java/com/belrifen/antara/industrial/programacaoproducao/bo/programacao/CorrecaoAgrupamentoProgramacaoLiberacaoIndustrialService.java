@@ -177,7 +177,7 @@ public class CorrecaoAgrupamentoProgramacaoLiberacaoIndustrialService {
 		// when the moved shift day holds no programmings.
 		while (!programacaoMover.getProgramacoes().isEmpty()) {
 
-			OpProgramacao opProgramacaoRemover = (OpProgramacao) programacaoMover
+			OpProgramacao opProgramacaoRemover = programacaoMover
 					.getProgramacoes().get(0);
 			programacaoMover.removeProgramacao(opProgramacaoRemover);
 			programacaoPrincipal.addProgramacao(opProgramacaoRemover);

@@ -109,7 +109,7 @@ public class ProgramacaoPorHora implements ProgramacaoStrategy{
     // the empty list without error.
     if( result.size() <= 0){
       if( sentidoProgramacao == SentidoProgramacao.PROGRAMA_PARA_FRENTE ){
-        Operacao operacao = ((OpOperacional)opProgramacao.getOperacionais().get(0)).getOperacao() ;
+        Operacao operacao = opProgramacao.getOperacionais().get(0).getOperacao() ;
         // consumo and capacidadeDisponivel hold the values of the last point that reached the
         // capacity check, not of the best one.
         if( capacidadeDisponivel < consumo){
@@ -119,7 +119,7 @@ public class ProgramacaoPorHora implements ProgramacaoStrategy{
               +"\n"+ DefaultMessages.get("CONSUMO")+": "+ consumo
               +"\n\n"+ DefaultMessages.get("MAQUINA")+": "+ maquina.getCdMaquina()+" - "+ maquina.getNmMaquina()
               +"\n"+ DefaultMessages.get("OPERACAO")+": "+ operacao.getCdOperacao() +" - "+ operacao.getNmOperacao()
-              +"\n"+ DefaultMessages.get("SETOR")+": "+ ((OperacaoEmpresa)operacao.getOperacoesEmpresas().get(0)).getOperacaoOrigem().getCdOperacao()+" - "+ ((OperacaoEmpresa)operacao.getOperacoesEmpresas().get(0)).getOperacaoOrigem().getNmOperacao()
+              +"\n"+ DefaultMessages.get("SETOR")+": "+ operacao.getOperacoesEmpresas().get(0).getOperacaoOrigem().getCdOperacao()+" - "+ operacao.getOperacoesEmpresas().get(0).getOperacaoOrigem().getNmOperacao()
           );
         }
 

@@ -348,7 +348,7 @@ public class ProgramacaoPorKilo implements ProgramacaoStrategy {
         // Any failure, such as an order with no PedidoOp, a null route or a null nrDiasUrgente,
         // falls back to nrDiasPrevisto, or 0 when that is null.
         try {
-            PedidoOp pedidoOp = (PedidoOp) opProgramacao.getOrdemProducao().getPedidosOp().get( 0 );
+            PedidoOp pedidoOp = opProgramacao.getOrdemProducao().getPedidosOp().get( 0 );
             if ( "P".equals( pedidoOp.getRoteiroItemPedido().getDmDiaProgramacao() ) ) {
                 leadTime = opProgramacao.getNrDiasPrevisto();
             } else {

@@ -39,7 +39,7 @@ public class AtualizaFluxoOperacionalFTFacade {
 		
 		// Reloads the sheet by id so the phase, origin and tonality collections come from the
 		// persistence layer, not the caller's copy.
-		fichaTecnica = (FichaTecnica) dao.load(FichaTecnica.class, fichaTecnica.getIdFichaTecnica()); 
+		fichaTecnica = dao.load(FichaTecnica.class, fichaTecnica.getIdFichaTecnica()); 
 		// Grouping depends on FluxoOperacional equality; without equals and hashCode, two
 		// instances of one flow would give two entries.
 		Map<FluxoOperacional, AtualizaFluxoOperacionalFTFluxo> mapFluxos = new HashMap<FluxoOperacional, AtualizaFluxoOperacionalFTFluxo>();
@@ -102,7 +102,7 @@ public class AtualizaFluxoOperacionalFTFacade {
 		for (AtualizaFluxoOperacionalFTDTO dto: ftsTonalidades){
 			// The result is built before eviction because its constructor walks lazy associations
 			// that need the session.
-			FtTonalidade ftTonalidade = (FtTonalidade) dao.load(FtTonalidade.class, dto.getIdFtTonalidade());
+			FtTonalidade ftTonalidade = dao.load(FtTonalidade.class, dto.getIdFtTonalidade());
 			final AtualizaFluxoOperacionalFTResult result = new AtualizaFluxoOperacionalFTResult(ftTonalidade);
 			
 			// Destacha FT do Hibernate

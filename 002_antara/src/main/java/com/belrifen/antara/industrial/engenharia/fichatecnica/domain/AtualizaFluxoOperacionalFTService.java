@@ -37,7 +37,7 @@ public class AtualizaFluxoOperacionalFTService {
 	@AntaraTransactional(propagation = Propagation.REQUIRES_NEW)
 	@IntegrationPoint(value = "AtualizaFluxoOperacionalFT", methodAlias="atualizaFluxo")
 	public void atualizaFluxo(FtTonalidade ftTonalidadeParam, AtualizaFluxoOperacionalFT filter){ 
-		FtTonalidade ftTonalidade= (FtTonalidade) dao.load(FtTonalidade.class, ftTonalidadeParam.getIdFtTonalidade());
+		FtTonalidade ftTonalidade= dao.load(FtTonalidade.class, ftTonalidadeParam.getIdFtTonalidade());
 		FluxoOperacional fluxoOperacional = ftTonalidade.getFluxoOperacional();
 		List<FtOperacionalItem> operacionais = fichaTecnicaBO.createFtOperacionaisItens(fluxoOperacional);
 		
