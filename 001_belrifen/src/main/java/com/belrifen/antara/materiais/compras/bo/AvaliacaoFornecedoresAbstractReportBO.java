@@ -454,7 +454,7 @@ public abstract class AvaliacaoFornecedoresAbstractReportBO {
 	private Produto getProduto(Map<String, Produto> produtos, String cdProduto) {
 		Produto produto = null;
 		if (! produtos.containsKey(cdProduto)) {
-			produto = (Produto) produtoBO.get(cdProduto);
+			produto = produtoBO.get(cdProduto);
 			produtos.put(cdProduto , produto);
 		} else {
 			produto = produtos.get(cdProduto);

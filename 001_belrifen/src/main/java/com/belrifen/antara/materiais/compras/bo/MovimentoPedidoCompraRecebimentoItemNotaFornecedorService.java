@@ -32,7 +32,7 @@ public class MovimentoPedidoCompraRecebimentoItemNotaFornecedorService {
 			// Stops once the balance reaches zero; whatever balance is still left after the last
 			// delivery is not assigned anywhere.
 			while (entregas.hasNext() && qtSaldoMovimento > 0) {
-				EntregaPedidoCompra entregaPedidoCompra = (EntregaPedidoCompra) entregas.next();
+				EntregaPedidoCompra entregaPedidoCompra = entregas.next();
 				
 				double qtAtendimento 	  = 0;
 				double qtAtendimentoGer = 0;

@@ -115,7 +115,7 @@ public class PedidoCompraBO extends BOTemplate {
      * @throws AntaraException
      */
     public PedidoCompra get(final Integer id) throws AntaraException {
-        final PedidoCompra result = (PedidoCompra) this.dao.load(PedidoCompra.class, id);
+        final PedidoCompra result = this.dao.load(PedidoCompra.class, id);
         initializePedidoCompra(result);
         return result;
     }
@@ -250,7 +250,7 @@ public class PedidoCompraBO extends BOTemplate {
     }
     
     public ItemPedidoCompra getItemPedidoCompra(final Integer id) throws AntaraException {
-        final ItemPedidoCompra itemPedidoCompra = (ItemPedidoCompra) this.dao.load(ItemPedidoCompra.class, id);
+        final ItemPedidoCompra itemPedidoCompra = this.dao.load(ItemPedidoCompra.class, id);
         this.dao.initialize(itemPedidoCompra.getPedidoCompra().getCondicaoPagamento());
         this.dao.initialize(itemPedidoCompra.getEntregasPedidosCompras());
         this.dao.initialize(itemPedidoCompra.getPedidoCompra());
@@ -490,7 +490,7 @@ public class PedidoCompraBO extends BOTemplate {
     @IntegrationPoint(value = "PedidoCompraBO", methodAlias = "deleteMovtoPedidoCompra")
     public void deleteMovtoPedidoCompra(final MovtoPedidoCompra movtoPedidoCompra) throws AntaraException {
         try {
-            final MovtoPedidoCompra mvtoLoad = (MovtoPedidoCompra) this.dao.load(MovtoPedidoCompra.class,
+            final MovtoPedidoCompra mvtoLoad = this.dao.load(MovtoPedidoCompra.class,
                 movtoPedidoCompra.getIdMovtoPedidoCompra());
             if (("R".equals(mvtoLoad.getDmTipoMovimento())) || ("C".equals(mvtoLoad.getDmTipoMovimento()))) {
                 final ItemPedidoCompra itemPedidoCompra = mvtoLoad.getItemPedidoCompra();
@@ -755,7 +755,7 @@ public class PedidoCompraBO extends BOTemplate {
             final int sqMovtoPedidoCompra = getLastNumberMovtoPedidoCompra(movtoPedidoCompra.getItemPedidoCompra()).intValue() + 1;
             movtoPedidoCompra.setSqMovtoPedidoCompra(new Integer(sqMovtoPedidoCompra));
             if (("C".equals(movtoPedidoCompra.getDmTipoMovimento())) || ("S".equals(movtoPedidoCompra.getDmTipoMovimento()))) {
-                final ItemPedidoCompra itemPedidoCompra = (ItemPedidoCompra) this.dao.load(ItemPedidoCompra.class,
+                final ItemPedidoCompra itemPedidoCompra = this.dao.load(ItemPedidoCompra.class,
                     movtoPedidoCompra.getItemPedidoCompra().getIdItemPedidoCompra());
                 for (final EntregaPedidoCompra entrega : itemPedidoCompra.getEntregasPedidosCompras()) {
                     if (entrega.getQtEmAtendimento() > 0) {
@@ -2163,7 +2163,7 @@ public class PedidoCompraBO extends BOTemplate {
     }
     
     public void marretaIdxItensPedidos() {
-        PedidoCompra pedidoCompra = (PedidoCompra) this.dao.load(PedidoCompra.class, 30);
+        PedidoCompra pedidoCompra = this.dao.load(PedidoCompra.class, 30);
         for (ItemPedidoCompra itemPedidoCompra : pedidoCompra.getItensPedidosCompras()) {
             List<ItemPedidoCompraIdx> listIdx = criaItemIndexadores(
                 pedidoCompra.getEmpresa(), pedidoCompra.getDtEmissao(), itemPedidoCompra.getVlUnitario());

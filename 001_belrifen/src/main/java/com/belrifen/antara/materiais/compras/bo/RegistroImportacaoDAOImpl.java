@@ -95,7 +95,7 @@ public class RegistroImportacaoDAOImpl extends HibernateDaoManager implements Re
         // Only the first item of the order is initialized, together with its unit and product. Any
         // other items stay as loaded.
         final ItemPedidoCompra itemPedido =
-            (ItemPedidoCompra) result.getPedidoCompra().getItensPedidosCompras().get(0);
+            result.getPedidoCompra().getItensPedidosCompras().get(0);
         initialize(itemPedido);
         initialize(itemPedido.getUnidadeMedida());
         initialize(itemPedido.getProduto());
@@ -103,7 +103,7 @@ public class RegistroImportacaoDAOImpl extends HibernateDaoManager implements Re
     } else {
       initialize(result.getPedidoCompraCouro());
       if (CollectionsUtil.isNotEmpty(result.getPedidoCompraCouro().getItensPedidosComprasCouros())) {
-        final ItemPedidoCompraCouro itemPedidoCompraCouro = (ItemPedidoCompraCouro)
+        final ItemPedidoCompraCouro itemPedidoCompraCouro = 
             result.getPedidoCompraCouro().getItensPedidosComprasCouros().get(0);
         // Animal base and estado de pele are optional on a leather item, so the detail is
         // initialized only when it is present.
@@ -340,24 +340,24 @@ public class RegistroImportacaoDAOImpl extends HibernateDaoManager implements Re
       final List<RegistroImportacaoView> list, final String value) {
     for (final RegistroImportacaoView view : list) {
       if ("1".equals(value)) {
-        view.setDtEscolhida(((RegistroImportacaoView) view).getDtPartidaPrevista());
+        view.setDtEscolhida(view.getDtPartidaPrevista());
       } else if ("2".equals(value)) {
-        view.setDtEscolhida(((RegistroImportacaoView) view).getDtPartidaConfirmada());
+        view.setDtEscolhida(view.getDtPartidaConfirmada());
       } else if ("3".equals(value)) {
-        view.setDtEscolhida(((RegistroImportacaoView) view).getDtPartidaReal());
+        view.setDtEscolhida(view.getDtPartidaReal());
       } else if ("4".equals(value)) {
-        view.setDtEscolhida(((RegistroImportacaoView) view).getDtChegadaPorto());
+        view.setDtEscolhida(view.getDtChegadaPorto());
       } else if ("5".equals(value)) {
-        view.setDtEscolhida(((RegistroImportacaoView) view).getDtChegadaReal());
+        view.setDtEscolhida(view.getDtChegadaReal());
       } else if ("6".equals(value)) {
-        view.setDtEscolhida(((RegistroImportacaoView) view).getDtPagamentoPrevista());
+        view.setDtEscolhida(view.getDtPagamentoPrevista());
       } else {
-        view.setDtEscolhida(((RegistroImportacaoView) view).getDtPagamentoReal());
+        view.setDtEscolhida(view.getDtPagamentoReal());
       }
       // The week number is left null for rows whose chosen date is empty. Rows are updated in
       // place, and the same list is returned.
       view.setNrSemanaDoAno(view.getDtEscolhida() == null ? null
-          : DateUtils.buscaNrSemanaAno(((RegistroImportacaoView) view).getDtEscolhida()));
+          : DateUtils.buscaNrSemanaAno(view.getDtEscolhida()));
     }
     return list;
   }

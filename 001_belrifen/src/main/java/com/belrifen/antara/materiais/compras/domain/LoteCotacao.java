@@ -254,7 +254,7 @@ public class LoteCotacao implements Serializable, CheckTableInterface {
 		// Lookup uses the group item's own equals and hashCode. A null group item is a valid key,
 		// so all such quotations share one group.
 		if (cotacaoGrupoCotacao.containsKey(cotac.getGrupoCotacaoItem())) {
-			grupo = (CotacaoGrupoCotacao) cotacaoGrupoCotacao.get(cotac
+			grupo = cotacaoGrupoCotacao.get(cotac
 					.getGrupoCotacaoItem());
 		} else {
 			grupo = new CotacaoGrupoCotacao();

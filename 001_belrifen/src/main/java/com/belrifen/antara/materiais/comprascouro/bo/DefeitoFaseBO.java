@@ -40,7 +40,7 @@ public class DefeitoFaseBO extends BOTemplate {
 	 * them outside the session.
 	 */
 	public DefeitoFase get(Integer id) throws AntaraException {
-		DefeitoFase defeitoFase = (DefeitoFase) dao.load(DefeitoFase.class, id);
+		DefeitoFase defeitoFase = dao.load(DefeitoFase.class, id);
 		initialize(defeitoFase);
 		return defeitoFase;
 	}

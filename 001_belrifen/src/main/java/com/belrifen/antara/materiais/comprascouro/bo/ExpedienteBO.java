@@ -140,7 +140,7 @@ public class ExpedienteBO extends BOTemplate {
 	 */
 	public Expediente get(Integer id)throws AntaraException{
 
-		Expediente expediente = (Expediente) dao.load(Expediente.class, id);
+		Expediente expediente = dao.load(Expediente.class, id);
 		
 		/*
 		 * Montando a árvore do objeto
@@ -157,7 +157,7 @@ public class ExpedienteBO extends BOTemplate {
 		
 		dao.initialize(expediente.getLocalizacaoEstoque());
 		
-		PedidoCompraCouro pedidoCompraCouro = (PedidoCompraCouro) expediente.getPedidoCompraCouro();
+		PedidoCompraCouro pedidoCompraCouro = expediente.getPedidoCompraCouro();
 
 		dao.initialize(pedidoCompraCouro);
 		
@@ -436,14 +436,14 @@ public class ExpedienteBO extends BOTemplate {
 
 	public LoteExpediente getLoteExpediente(Integer id)throws AntaraException{
 
-		LoteExpediente loteExpediente = (LoteExpediente) dao.load(LoteExpediente.class, id);
+		LoteExpediente loteExpediente = dao.load(LoteExpediente.class, id);
 		
 		return loteExpediente;
 	}
 
 	public LoteExpediente getLotePessoa(Integer id)throws AntaraException{
 
-		LoteExpediente loteExpediente = (LoteExpediente) dao.load(LoteExpediente.class, id);
+		LoteExpediente loteExpediente = dao.load(LoteExpediente.class, id);
 		
 		/*
 		 * Montando a árvore do objeto
@@ -674,7 +674,7 @@ public class ExpedienteBO extends BOTemplate {
 
 		boolean retorno = true;
 
-		Object result = (Object)dao.uniqueResult(hql.toString(), param.toArray());
+		Object result = dao.uniqueResult(hql.toString(), param.toArray());
 
 		if (result == null ){
 			retorno = true;
@@ -687,7 +687,7 @@ public class ExpedienteBO extends BOTemplate {
 
 	public Expediente getEstorno(Integer id)throws AntaraException{
 
-		Expediente expediente = (Expediente) dao.load(Expediente.class, id);
+		Expediente expediente = dao.load(Expediente.class, id);
 		/*
 		 * Montando itens do pedido
 		 */
@@ -1069,7 +1069,7 @@ public class ExpedienteBO extends BOTemplate {
 							
 							if (nomenclatorTamanho!=null)
 							{
-								if (escalaAbateDiaFornecedor.getUnidadeMedida().getIdUnidadeMedida().toString().equals(((ItemPedidoCompraCouro)escalaAbate.getItemPedidoCompraCouro()).getUnidadeMedida().getIdUnidadeMedida().toString()))
+								if (escalaAbateDiaFornecedor.getUnidadeMedida().getIdUnidadeMedida().toString().equals(escalaAbate.getItemPedidoCompraCouro().getUnidadeMedida().getIdUnidadeMedida().toString()))
 								{
 									// Same unit as the order item: the weight factor passed is 1,
 									// so the lote quantity and weight grow one for one with the
@@ -2592,7 +2592,7 @@ public class ExpedienteBO extends BOTemplate {
 		
 		hql.append(" and ").append(parser.hql()).append(" ");
 		
-		List<AvaliacaoFornecedorReportView> result = (List<AvaliacaoFornecedorReportView>) dao.namedQuery(AvaliacaoFornecedorReportView.class, hql.toString(), parameters);
+		List<AvaliacaoFornecedorReportView> result = dao.namedQuery(AvaliacaoFornecedorReportView.class, hql.toString(), parameters);
 		
 		return result;
 	}

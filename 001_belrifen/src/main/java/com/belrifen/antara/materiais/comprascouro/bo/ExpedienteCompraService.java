@@ -796,9 +796,9 @@ public class ExpedienteCompraService implements Serializable {
 		Expediente expediente = loteExpediente.getExpediente();
 
 		// Toda a lógica abaixo está separada em dois blocos - Vinculados ao HQL Tarifas de compras e Expedientes Real
-		IndiceEconomico indiceEmpresa = (IndiceEconomico) filtroOpLoteExpediente.getIndicesEmpresas().get(expediente.getEmpresa().getCdEmpresa());
+		IndiceEconomico indiceEmpresa = filtroOpLoteExpediente.getIndicesEmpresas().get(expediente.getEmpresa().getCdEmpresa());
 
-		ParametroIndustrial parametroIndustrial = (ParametroIndustrial) filtroOpLoteExpediente.getParametrosEmpresas().get(expediente.getEmpresa().getCdEmpresa());
+		ParametroIndustrial parametroIndustrial = filtroOpLoteExpediente.getParametrosEmpresas().get(expediente.getEmpresa().getCdEmpresa());
 
 		//CREATE ARRAY DE ORDEM DE PRODUÇÃO USADA NA ROTINA DE TARIFA DE COMPRA
 		HashSet<Integer> setOp = new HashSet();
@@ -1043,8 +1043,8 @@ public class ExpedienteCompraService implements Serializable {
 			// Ordena a lista de modulos
 			Collections.sort(filtroOpLoteExpediente.getListModulos(), new Comparator<DetalheCaracteristica>() {
 				public int compare(DetalheCaracteristica o1, DetalheCaracteristica o2) {
-					DetalheCaracteristica d1 = (DetalheCaracteristica) o1;
-					DetalheCaracteristica d2 = (DetalheCaracteristica) o2;
+					DetalheCaracteristica d1 = o1;
+					DetalheCaracteristica d2 = o2;
 
 					return d1.getNrOrdem().compareTo(d2.getNrOrdem());
 				}
@@ -1726,8 +1726,8 @@ public class ExpedienteCompraService implements Serializable {
 				// ordena a coleção
 				Collections.sort(classificados, new Comparator<ExpedienteCompra>() {
 					public int compare(ExpedienteCompra o1, ExpedienteCompra o2) {
-						ExpedienteCompra expedienteCompra1 = (ExpedienteCompra) o1;
-						ExpedienteCompra expedienteCompra2 = (ExpedienteCompra) o2;
+						ExpedienteCompra expedienteCompra1 = o1;
+						ExpedienteCompra expedienteCompra2 = o2;
 
 						String ordem1;
 						String ordem2;
@@ -1830,8 +1830,8 @@ public class ExpedienteCompraService implements Serializable {
 				// ordena a coleção
 				Collections.sort(classfClasse, new Comparator<ExpedienteCompra>() {
 					public int compare(ExpedienteCompra o1, ExpedienteCompra o2) {
-						ExpedienteCompra expedienteCompra1 = (ExpedienteCompra) o1;
-						ExpedienteCompra expedienteCompra2 = (ExpedienteCompra) o2;
+						ExpedienteCompra expedienteCompra1 = o1;
+						ExpedienteCompra expedienteCompra2 = o2;
 
 						String ordem1;
 						String ordem2;
@@ -1846,8 +1846,8 @@ public class ExpedienteCompraService implements Serializable {
 				// ordena a coleção
 				Collections.sort(classfTamanho, new Comparator<ExpedienteCompra>() {
 					public int compare(ExpedienteCompra o1, ExpedienteCompra o2) {
-						ExpedienteCompra expedienteCompra1 = (ExpedienteCompra) o1;
-						ExpedienteCompra expedienteCompra2 = (ExpedienteCompra) o2;
+						ExpedienteCompra expedienteCompra1 = o1;
+						ExpedienteCompra expedienteCompra2 = o2;
 
 						String ordem1;
 						String ordem2;
@@ -2042,8 +2042,8 @@ public class ExpedienteCompraService implements Serializable {
 		if (LayoutExpedienteCompra.EXPEDIENTE == filter.getDmTipoLayout()) {
 			Collections.sort(expedientesCompras, new Comparator<ExpedientePedidoCompra>() {
 				public int compare(ExpedientePedidoCompra o1, ExpedientePedidoCompra o2) {
-					ExpedientePedidoCompra compra1 = (ExpedientePedidoCompra) o1;
-					ExpedientePedidoCompra compra2 = (ExpedientePedidoCompra) o2;
+					ExpedientePedidoCompra compra1 = o1;
+					ExpedientePedidoCompra compra2 = o2;
 
 					// The sort key is the text concatenation of id, number and a sequence
 					// left-padded to five digits. The id and the number are not padded, so
@@ -2057,8 +2057,8 @@ public class ExpedienteCompraService implements Serializable {
 		} else if (LayoutExpedienteCompra.PEDIDO_COMPRA == filter.getDmTipoLayout()) {
 			Collections.sort(expedientesCompras, new Comparator<ExpedientePedidoCompra>() {
 				public int compare(ExpedientePedidoCompra o1, ExpedientePedidoCompra o2) {
-					ExpedientePedidoCompra compra1 = (ExpedientePedidoCompra) o1;
-					ExpedientePedidoCompra compra2 = (ExpedientePedidoCompra) o2;
+					ExpedientePedidoCompra compra1 = o1;
+					ExpedientePedidoCompra compra2 = o2;
 
 					String ordem1 = compra1.getIdPedidoCompra().toString() + compra1.getNrPedidoCompra().toString() + StrUtil.lpad(compra1.getSqExpedientePedidoCompra().toString(), 5, "0");
 					String ordem2 = compra2.getIdPedidoCompra().toString() + compra2.getNrPedidoCompra().toString() + StrUtil.lpad(compra2.getSqExpedientePedidoCompra().toString(), 5, "0");
@@ -2144,8 +2144,8 @@ public class ExpedienteCompraService implements Serializable {
 
 			Collections.sort(list, new Comparator<ClassificadoExpediente>() {
 				public int compare(ClassificadoExpediente o1, ClassificadoExpediente o2) {
-					ClassificadoExpediente classificado1 = (ClassificadoExpediente) o1;
-					ClassificadoExpediente classificado2 = (ClassificadoExpediente) o2;
+					ClassificadoExpediente classificado1 = o1;
+					ClassificadoExpediente classificado2 = o2;
 
 					DetalheCaracteristica classe1 = classificado1.getClasse();
 					DetalheCaracteristica classe2 = classificado2.getClasse();
@@ -2168,8 +2168,8 @@ public class ExpedienteCompraService implements Serializable {
 		} else if ("tamanho".equals(tipo)) {
 			Collections.sort(list, new Comparator<ClassificadoExpediente>() {
 				public int compare(ClassificadoExpediente o1, ClassificadoExpediente o2) {
-					ClassificadoExpediente classificado1 = (ClassificadoExpediente) o1;
-					ClassificadoExpediente classificado2 = (ClassificadoExpediente) o2;
+					ClassificadoExpediente classificado1 = o1;
+					ClassificadoExpediente classificado2 = o2;
 
 					DetalheCaracteristica tamanho1 = classificado1.getTamanho();
 					DetalheCaracteristica tamanho2 = classificado2.getTamanho();

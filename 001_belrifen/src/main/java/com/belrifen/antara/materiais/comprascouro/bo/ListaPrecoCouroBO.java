@@ -148,7 +148,7 @@ public class ListaPrecoCouroBO extends BOTemplate<ListaPrecoCouro> {
 	 * exist and every supplier needs a non-null trade name.
 	 */
 	public ListaPrecoCouro get(Integer id, Boolean completa) throws AntaraException {
-		ListaPrecoCouro result = (ListaPrecoCouro) dao.load(ListaPrecoCouro.class, id);
+		ListaPrecoCouro result = dao.load(ListaPrecoCouro.class, id);
 		
 		initializeDetalhe(result.getAnimalBase());
 		initializeDetalhe(result.getEstadoPele());

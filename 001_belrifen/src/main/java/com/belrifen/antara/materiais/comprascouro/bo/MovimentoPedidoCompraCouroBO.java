@@ -31,7 +31,7 @@ public class MovimentoPedidoCompraCouroBO extends BOTemplate {
 	 * and the shipment lot details when a lot is present.
 	 */
 	public MovimentoPedidoCompraCouro get(Integer id) throws AntaraException {
-		MovimentoPedidoCompraCouro result = (MovimentoPedidoCompraCouro)dao.load(MovimentoPedidoCompraCouro.class, id);
+		MovimentoPedidoCompraCouro result = dao.load(MovimentoPedidoCompraCouro.class, id);
 		
 		dao.initialize(result.getItemPedidoCompraCouro().getUnidadeMedida());
 		dao.initialize(result.getItemPedidoCompraCouro().getPedidoCompraCouro().getFornecedor());
@@ -358,7 +358,7 @@ public class MovimentoPedidoCompraCouroBO extends BOTemplate {
 	 * use outside the session.
 	 */
 	public PedidoCompraCouro pesquisaPedidoCompraCouro(Integer idPedidoCompraCouro) throws AntaraException {
-		PedidoCompraCouro pedidoCompraCouro = (PedidoCompraCouro)dao.load(PedidoCompraCouro.class, idPedidoCompraCouro);
+		PedidoCompraCouro pedidoCompraCouro = dao.load(PedidoCompraCouro.class, idPedidoCompraCouro);
 
 		dao.initialize(pedidoCompraCouro.getAgenciador());
 		dao.initialize(pedidoCompraCouro.getLocalizacaoEstoque());

@@ -270,7 +270,7 @@ public class NomenclatorBO extends BOTemplate {
 		hql.append("                       from NomenclatorVersao as versao ");
 		hql.append("                       where versao.nomenclator.idNomenclator = nome.idNomenclator) ");
 		hql.append("order by nome.nrAno DESC, nome.dmTipoNomenclator, noit.nrOrdem ");
-		return (List<NomenclatorItemRepView>) dao.namedQuery(	NomenclatorItemRepView.class,
+		return dao.namedQuery(	NomenclatorItemRepView.class,
 																hql.toString(),
 																parameters );
 	}
@@ -363,7 +363,7 @@ public class NomenclatorBO extends BOTemplate {
 		hql.append(" and nove.nrVersao = (select max(versao.nrVersao) from NomenclatorVersao as versao where versao.nomenclator.idNomenclator = nove.nomenclator.idNomenclator) ");
 		hql.append(" order by nome.nrAno DESC, nome.dmTipoNomenclator, noit.nrOrdem ");
 
-		return (List<NomenclatorItemRepView>) dao.namedQuery(	NomenclatorItemRepView.class,
+		return dao.namedQuery(	NomenclatorItemRepView.class,
 																hql.toString(),
 																parameters );
 	}
@@ -761,7 +761,7 @@ public class NomenclatorBO extends BOTemplate {
 		}
 		hql.append(" order by nome.nrAno DESC, nome.nrNomenclator DESC ");
 
-		return (List<NomenclatorVersaoQueryView>) dao.namedQuery(	NomenclatorVersaoQueryView.class,
+		return dao.namedQuery(	NomenclatorVersaoQueryView.class,
 					hql.toString(),
 					parameters );
 	}
@@ -788,7 +788,7 @@ public class NomenclatorBO extends BOTemplate {
 		// The query can return several rows if versions repeat the same max number; the first one
 		// is used. Null is returned when the nomenclator has no version.
 		if (result != null && result.size() > 0) {
-			nomenclatorVersao = (NomenclatorVersao) result.get(0);
+			nomenclatorVersao = result.get(0);
 			this.initializeNomenclator(nomenclatorVersao.getNomenclator());
 		}
 

@@ -113,14 +113,14 @@ public class PedidoCompraCouroBO extends BOTemplate
 	 */
 	public PedidoCompraCouro get( Integer id ) throws AntaraException
 	{
-		PedidoCompraCouro pedido = (PedidoCompraCouro) this.dao.load( PedidoCompraCouro.class, id );
+		PedidoCompraCouro pedido = this.dao.load( PedidoCompraCouro.class, id );
 		this.initializePedidoCompraCouro(pedido);
 		return pedido;
 	}
 	
 	public ItemPedidoCompraCouro getItemPedidoCompraCouro( Integer id ) throws AntaraException
 	{
-		ItemPedidoCompraCouro itemPedidoCompraCouro = (ItemPedidoCompraCouro) this.dao.load( ItemPedidoCompraCouro.class, id );
+		ItemPedidoCompraCouro itemPedidoCompraCouro = this.dao.load( ItemPedidoCompraCouro.class, id );
 		this.initializeItemPedidoCompraCouro( itemPedidoCompraCouro );
 		return itemPedidoCompraCouro;
 	}

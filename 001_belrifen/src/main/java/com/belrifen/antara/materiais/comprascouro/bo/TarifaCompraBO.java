@@ -282,7 +282,7 @@ public class TarifaCompraBO extends BOTemplate {
 		List<TarifaCompra> result = dao.query(hql.toString(), nrAno, empresa
 				.getCdEmpresa());
 		if (result != null && !result.isEmpty()) {
-			TarifaCompra tarifaCompraBase = (TarifaCompra) result.get(0);
+			TarifaCompra tarifaCompraBase = result.get(0);
 			// The versions and their items must be loaded before evict, because lazy collections
 			// on a detached object cannot be loaded afterwards.
 			dao

@@ -294,8 +294,8 @@ public class AprovacaoRemessaNumerarioReportDAO {
 		Collections.sort(result, new Comparator<QuebraPeso>() {
 			@Override
 			public int compare(QuebraPeso o1, QuebraPeso o2) {
-				QuebraPeso q1 = (QuebraPeso) o1;
-				QuebraPeso q2 = (QuebraPeso) o2;
+				QuebraPeso q1 = o1;
+				QuebraPeso q2 = o2;
 				return q1.getPessoa().getNmFantasia().compareTo(q2.getPessoa().getNmFantasia());
 			}
 		});
@@ -305,8 +305,8 @@ public class AprovacaoRemessaNumerarioReportDAO {
 		Collections.sort(result, new Comparator<QuebraPeso>() {
 			@Override
 			public int compare(QuebraPeso o1, QuebraPeso o2) {
-				QuebraPeso q1 = (QuebraPeso) o1;
-				QuebraPeso q2 = (QuebraPeso) o2;
+				QuebraPeso q1 = o1;
+				QuebraPeso q2 = o2;
 				if ((q1.getDtChegadaCurtume() == null) && (q2.getDtChegadaCurtume() == null)) {
 					return 0;
 				}

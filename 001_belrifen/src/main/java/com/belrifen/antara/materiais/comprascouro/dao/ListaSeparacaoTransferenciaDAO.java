@@ -199,8 +199,8 @@ public class ListaSeparacaoTransferenciaDAO {
 		            @Override
 		            public int compare(ListaSeparacaoTransfView l1, ListaSeparacaoTransfView l2) 
 		            {
-						ListaSeparacaoTransfView listaSeparacaoTransfView1 = (ListaSeparacaoTransfView) l1;
-						ListaSeparacaoTransfView listaSeparacaoTransfView2 = (ListaSeparacaoTransfView) l2;
+						ListaSeparacaoTransfView listaSeparacaoTransfView1 = l1;
+						ListaSeparacaoTransfView listaSeparacaoTransfView2 = l2;
 						
 		            	// A null OP text on either row would throw here.
 		            	String txOrdem1 = listaSeparacaoTransfView1.getTxOrdemProducao();
@@ -217,8 +217,8 @@ public class ListaSeparacaoTransferenciaDAO {
 		            @Override
 		            public int compare(ListaSeparacaoTransfView l1, ListaSeparacaoTransfView l2) 
 		            {
-						ListaSeparacaoTransfView listaSeparacaoTransfView1 = (ListaSeparacaoTransfView) l1;
-						ListaSeparacaoTransfView listaSeparacaoTransfView2 = (ListaSeparacaoTransfView) l2;
+						ListaSeparacaoTransfView listaSeparacaoTransfView1 = l1;
+						ListaSeparacaoTransfView listaSeparacaoTransfView2 = l2;
 						
 						// This sorts on the formatted date text, so the order is only
 						// chronological if that format begins with the year.

@@ -1010,7 +1010,7 @@ public class ItemPedidoCompraCouro implements Serializable {
      * null.
      */
     public ItemPedidoCompraCouro getCopia() {
-        ItemPedidoCompraCouro copia = (ItemPedidoCompraCouro)BeanUtils.cloneBean(this);
+        ItemPedidoCompraCouro copia = BeanUtils.cloneBean(this);
         copia.setIdItemPedidoCompraCouro(null);
         copia.setUsuarioStamp(null);
         copia.itensPedidosComprasCourosIdx = null;

@@ -209,7 +209,7 @@ public class LoteExpedienteImposto implements Serializable {
 	
 	public void backup()  {
 		// This replaces any earlier snapshot, so only the most recent backup can be restored.
-		loteExpedienteImpostoBackup = (LoteExpedienteImposto) BeanUtils.cloneBean(this);
+		loteExpedienteImpostoBackup = BeanUtils.cloneBean(this);
 	}
 	
 	/**

@@ -567,7 +567,7 @@ public class PedidoCompraCouro implements Serializable {
 	 * it can be numbered and filled again, while the other fields are kept from the clone.
 	 */
 	public PedidoCompraCouro getCopiaSemItens() {
-		PedidoCompraCouro copia = (PedidoCompraCouro)BeanUtils.cloneBean(this);
+		PedidoCompraCouro copia = BeanUtils.cloneBean(this);
 		copia.setNrAno(null);
 		copia.setNrPedidoCompraCouro(null);
 		copia.setIdPedidoCompraCouro(null);

@@ -96,7 +96,7 @@ public class EscalaAbateDiariaService {
 		filter.setCdsEmpresas(cdsEmpresas);
 		// Only the first code picks the company whose language and mail settings are used; a
 		// non-numeric or padded code such as " 7" fails in new Integer.
-		filter.setEmpresa(empresaBO.get(new Integer((String) filter.getListCdsEmpresas().get(0))));
+		filter.setEmpresa(empresaBO.get(new Integer(filter.getListCdsEmpresas().get(0))));
 		return filter;
 	}
 

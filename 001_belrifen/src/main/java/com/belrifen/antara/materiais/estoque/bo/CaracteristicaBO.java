@@ -270,8 +270,8 @@ public class CaracteristicaBO extends BOTemplate {
 		// they compare numerically within one characteristic.
 		Collections.sort(result, new Comparator<DetalheCaracteristica>() {
 			public int compare(DetalheCaracteristica o1, DetalheCaracteristica o2) {
-				DetalheCaracteristica detalhe1 = (DetalheCaracteristica)o1;
-				DetalheCaracteristica detalhe2 = (DetalheCaracteristica)o2;
+				DetalheCaracteristica detalhe1 = o1;
+				DetalheCaracteristica detalhe2 = o2;
 				if (order.equals("cdDetalheCaracteristica")) {
 					return (detalhe1.getCaracteristica().getIdCaracteristica().toString() + StrUtil.lpad(detalhe1.getCdDetalheCaracteristica(),8,"0")).compareTo(detalhe2.getCaracteristica().getIdCaracteristica().toString() + StrUtil.lpad(detalhe2.getCdDetalheCaracteristica(),8,"0"));
 				}

@@ -31,7 +31,7 @@ public class DetalheCaracteristicaBO extends BOTemplate {
      * links are left as loaded.
      */
     public DetalheCaracteristica get(Integer id) throws AntaraException {
-        DetalheCaracteristica result = (DetalheCaracteristica) dao.load(DetalheCaracteristica.class,
+        DetalheCaracteristica result = dao.load(DetalheCaracteristica.class,
                 id);
         if (result.getDetalheCaracteristicaPai() != null) {
             initializeDetalhe(result.getDetalheCaracteristicaPai());
@@ -310,7 +310,7 @@ public class DetalheCaracteristicaBO extends BOTemplate {
      */
     public DetalheCaracteristica getDetalheCaracteristicaEmpresa(Integer idDetalheCaracteristica)
             throws AntaraException {
-        DetalheCaracteristica result = (DetalheCaracteristica) dao.load(DetalheCaracteristica.class,
+        DetalheCaracteristica result = dao.load(DetalheCaracteristica.class,
                 idDetalheCaracteristica);
         if (result.getDetalheCaracteristicaPai() != null) {
             initializeDetalhe(result.getDetalheCaracteristicaPai());

@@ -21,7 +21,7 @@ public class EstoqueLiberadoBO extends BOTemplate {
 	 * session closes.
 	 */
 	public EstoqueLiberado get(Integer idEstoqueLiberado) throws AntaraException {
-        EstoqueLiberado result = (EstoqueLiberado) dao.load(EstoqueLiberado.class, idEstoqueLiberado);
+        EstoqueLiberado result = dao.load(EstoqueLiberado.class, idEstoqueLiberado);
         dao.initialize(result.getEmpresa());
         dao.initialize(result.getGrupoProduto());
         return result;

@@ -2065,8 +2065,8 @@ public class EstoqueReportBO extends BOTemplate {
 			// The final order comes from getOrdenacao on each line.
 			Collections.sort(listMovimentosProdutos, new Comparator<MovimentoProduto>() {
 				public int compare(MovimentoProduto o1, MovimentoProduto o2) {
-					MovimentoProduto movimentoProduto1 = (MovimentoProduto) o1;
-					MovimentoProduto movimentoProduto2 = (MovimentoProduto) o2;
+					MovimentoProduto movimentoProduto1 = o1;
+					MovimentoProduto movimentoProduto2 = o2;
 					return movimentoProduto1.getOrdenacao().compareTo(movimentoProduto2.getOrdenacao());
 				}
 			});

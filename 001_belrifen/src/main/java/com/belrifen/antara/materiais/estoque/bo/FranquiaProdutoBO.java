@@ -18,7 +18,7 @@ public class FranquiaProdutoBO extends BOTemplate {
 	}
 
 	public FranquiaProduto get(Integer idFranquiaProduto) throws PersistenceMechanismException {
-		FranquiaProduto result = (FranquiaProduto) dao.load(FranquiaProduto.class, idFranquiaProduto);
+		FranquiaProduto result = dao.load(FranquiaProduto.class, idFranquiaProduto);
 		return result;
 	}
 

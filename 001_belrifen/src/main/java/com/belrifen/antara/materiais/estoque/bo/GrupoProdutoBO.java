@@ -48,7 +48,7 @@ public class GrupoProdutoBO extends BOTemplate {
 	 * @throws PersistenceMechanismException
 	 */
 	public GrupoProduto get(Integer id) throws PersistenceMechanismException {
-		GrupoProduto result = (GrupoProduto) this.dao.load(GrupoProduto.class,
+		GrupoProduto result = this.dao.load(GrupoProduto.class,
 				id);
 
 		initializeCaracteristicas(result);
@@ -417,7 +417,7 @@ public class GrupoProdutoBO extends BOTemplate {
 
 	@SuppressWarnings("rawtypes")
 	public String getInitializedTree(GrupoProduto grupoProdutoRoot) {
-		final GrupoProduto grupoProduto = (GrupoProduto) this.dao.load(
+		final GrupoProduto grupoProduto = this.dao.load(
 				GrupoProduto.class, grupoProdutoRoot.getCdGrupoProduto());
 		initializeTree(grupoProduto);
 		return geraIDs(grupoProduto.getCdGrupoProduto().toString());

@@ -22,7 +22,7 @@ public class GrupoProdutoEmpresaBO extends BOTemplate {
 	 * Initializes every association so they can be read outside the session.
 	 */
 	public GrupoProdutoEmpresa get(Integer id) throws PersistenceMechanismException {
-		GrupoProdutoEmpresa result = (GrupoProdutoEmpresa) dao.load(GrupoProdutoEmpresa.class, id);
+		GrupoProdutoEmpresa result = dao.load(GrupoProdutoEmpresa.class, id);
 		dao.initialize(result.getGrupoProduto());
 		dao.initialize(result.getEmpresa());
 		dao.initialize(result.getFaseValorizacao());

@@ -26,7 +26,7 @@ public class OperacaoEstoqueBO extends BOTemplate
 {
 	public OperacaoEstoque get(Integer id) throws AntaraException
 	{
-		OperacaoEstoque result = (OperacaoEstoque) dao.load(OperacaoEstoque.class, id);
+		OperacaoEstoque result = dao.load(OperacaoEstoque.class, id);
 	    
 		// Only the locations' companies are initialized, and only when a location is set. Either
 		// location may be null on an operation.

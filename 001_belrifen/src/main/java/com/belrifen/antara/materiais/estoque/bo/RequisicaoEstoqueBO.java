@@ -205,7 +205,7 @@ public class RequisicaoEstoqueBO {
 
                 // Movements are iterated unconditionally, so each item must have a non-null
                 // movement collection.
-                Iterator<MovimentoEstoque> iter = (Iterator<MovimentoEstoque>) item.getMovimentosEstoques().iterator();
+                Iterator<MovimentoEstoque> iter = item.getMovimentosEstoques().iterator();
                 while (iter.hasNext()) {
                     MovimentoEstoque next = iter.next();
                     dao.initialize(next);
@@ -476,7 +476,7 @@ public class RequisicaoEstoqueBO {
             parameters.put("cdPessoa", filter.getMecanico().getCdPessoa());
         }
         hql.append("order by meca.nmRazaoSocial, mosm.dtInicial ");
-        List<HistoricoMaquinaReportViewer> list = (List<HistoricoMaquinaReportViewer>) dao.namedQuery(
+        List<HistoricoMaquinaReportViewer> list = dao.namedQuery(
                 HistoricoMaquinaReportViewer.class, hql.toString(), parameters);
         return list;
     }
@@ -526,7 +526,7 @@ public class RequisicaoEstoqueBO {
         hql.append("inner join ires.ordemServicoManutencao orse4 ");
         hql.append(") ");
         hql.append("order by meca.nmRazaoSocial, orse.dtAbertura ");
-        List<HistoricoMaquinaReportViewer> list = (List<HistoricoMaquinaReportViewer>) dao.namedQuery(
+        List<HistoricoMaquinaReportViewer> list = dao.namedQuery(
                 HistoricoMaquinaReportViewer.class, hql.toString(), parameters);
         return list;
     }
@@ -564,7 +564,7 @@ public class RequisicaoEstoqueBO {
             parameters.put("cdPessoa", filter.getMecanico().getCdPessoa());
         }
         hql.append("order by meca.nmRazaoSocial, mosm.dtInicial ");
-        List<HistoricoMaquinaReportViewer> list = (List<HistoricoMaquinaReportViewer>) dao.namedQuery(
+        List<HistoricoMaquinaReportViewer> list = dao.namedQuery(
                 HistoricoMaquinaReportViewer.class, hql.toString(), parameters);
         return list;
     }
@@ -994,7 +994,7 @@ public class RequisicaoEstoqueBO {
 	    parameters.put("nrOrdemServico", filter.getNrOrdemServico());
 	}
         hql.append("order by maqu.nmMaquina, orse.nrOrdemServico ");
-	List<HistoricoMaquinaCustoReportViewer> listViewer = (List<HistoricoMaquinaCustoReportViewer>) dao.namedQuery(
+	List<HistoricoMaquinaCustoReportViewer> listViewer = dao.namedQuery(
 		HistoricoMaquinaCustoReportViewer.class, hql.toString(), parameters);
 	return listViewer;
     }
@@ -1169,7 +1169,7 @@ public class RequisicaoEstoqueBO {
         hql.append("order by rees.dtRequisicao ");
         hql.append("      ,rees.nrRequisicaoEstoque ");
 
-        return (List<RequisicaoEstoqueView>) dao.namedQuery(RequisicaoEstoqueView.class, hql.toString(),
+        return dao.namedQuery(RequisicaoEstoqueView.class, hql.toString(),
 		parameters);
     }
 

@@ -31,7 +31,7 @@ import org.apache.commons.lang.StringUtils;
 public class SugestaoOperacaoEstoqueBO extends BOTemplate {
 
     public SugestaoOperacaoEstoque get(Integer id) throws AntaraException{
-        SugestaoOperacaoEstoque bean = (SugestaoOperacaoEstoque) dao.load(SugestaoOperacaoEstoque.class,id);
+        SugestaoOperacaoEstoque bean = dao.load(SugestaoOperacaoEstoque.class,id);
 
         initializeSugestao(bean);
         return bean;
@@ -96,7 +96,7 @@ public class SugestaoOperacaoEstoqueBO extends BOTemplate {
      * and embalagem. Unlike get, it does not touch programa or empresa.
      */
     public SugestaoOperacaoEstoque getSugestao(Integer id) throws AntaraException{
-        SugestaoOperacaoEstoque bean = (SugestaoOperacaoEstoque) dao.load(SugestaoOperacaoEstoque.class,id);
+        SugestaoOperacaoEstoque bean = dao.load(SugestaoOperacaoEstoque.class,id);
 
         if ( bean.getOperacaoEstoqueEntrada()!=null ){
             dao.initialize(bean.getOperacaoEstoqueEntrada().getLocalizacaoDestino());
@@ -561,6 +561,6 @@ public class SugestaoOperacaoEstoqueBO extends BOTemplate {
      * @return
      */
     protected OperacaoEstoque getOperacaoEstoque(OperacaoEstoque operacaoEstoque) {
-        return (OperacaoEstoque) dao.get(OperacaoEstoque.class, operacaoEstoque.getIdOperacaoEstoque());
+        return dao.get(OperacaoEstoque.class, operacaoEstoque.getIdOperacaoEstoque());
     }
 }

@@ -38,7 +38,7 @@ public class ProdutoSimilarDAO {
 	}
 
 	public ProdutoSimilar load(Integer id) throws AntaraException {
-		ProdutoSimilar result = (ProdutoSimilar)dao.load(ProdutoSimilar.class, id);
+		ProdutoSimilar result = dao.load(ProdutoSimilar.class, id);
 		initialize(result);
 		
 		return result;

@@ -307,7 +307,7 @@ public class ConsumoDireto implements Serializable, ItemEstoqueItf, SubstituiOri
 			// A null link list yields an empty result rather than an error.
 			if( getEstoqueItemNotaFornecedor().getItemNotaFornecedor().getMovimentosEstoquesItensNotasFornecedores() != null ){
 				for ( Iterator < MovimentoEstoqueNotaFiscal > it =  getEstoqueItemNotaFornecedor().getItemNotaFornecedor().getMovimentosEstoquesItensNotasFornecedores().iterator(); it.hasNext(); ) {			
-					MovimentoEstoqueNotaFiscal movNF = ( MovimentoEstoqueNotaFiscal ) it.next();
+					MovimentoEstoqueNotaFiscal movNF = it.next();
 					// saidas com origem "12" ou "01" da mesma estrutura gerencial
 					if(		"S".equals( movNF.getMovimentoEstoque().getDmMovimento() )
 							&& (		"12".equals( movNF.getMovimentoEstoque().getDmOrigemMovimento() )

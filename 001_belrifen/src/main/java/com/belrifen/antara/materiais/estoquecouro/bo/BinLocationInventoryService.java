@@ -65,7 +65,7 @@ public class BinLocationInventoryService {
 		
 		// Volumes found by the DAO become count "1"; every further count is cloned from this list,
 		// so its flags are reset here first.
-		List<BinLocationInventoryDetail> itens = (List<BinLocationInventoryDetail>) dao.findVolumes( bean );
+		List<BinLocationInventoryDetail> itens = dao.findVolumes( bean );
 		if ( CollectionsUtil.isNotEmpty(itens) ) {
 			for (BinLocationInventoryDetail detail : itens) {
 				detail.setBinLocationInventory(bean);
@@ -384,7 +384,7 @@ public class BinLocationInventoryService {
 	private List<BinLocationInventoryDetail> createMoreDetails(List<BinLocationInventoryDetail> itens, int count, String seq){
 		List<BinLocationInventoryDetail> detailsNew = new ArrayList<>();
 		for (BinLocationInventoryDetail detail : itens) {
-			BinLocationInventoryDetail detailNew =(BinLocationInventoryDetail) BeanUtils.cloneBean( detail );
+			BinLocationInventoryDetail detailNew =BeanUtils.cloneBean( detail );
 			
 			detailNew.setNrContagem(seq.toString());
 			if ( "C".equals(seq) ) {
@@ -394,7 +394,7 @@ public class BinLocationInventoryService {
 			List<BinLocationInventoryDetailItem> itensNew = new ArrayList<>();
 			
 			for (BinLocationInventoryDetailItem item : detail.getItens()) {
-				BinLocationInventoryDetailItem itemNew = (BinLocationInventoryDetailItem) BeanUtils.cloneBean( item );
+				BinLocationInventoryDetailItem itemNew = BeanUtils.cloneBean( item );
 				itemNew.setBinLocationInventoryDetail(detailNew);
 				itensNew.add( itemNew );
 			}
@@ -474,7 +474,7 @@ public class BinLocationInventoryService {
 	 * instead of overwriting the source count.
 	 */
 	private BinLocationInventoryDetail cloneInventoryDetail(BinLocationInventory bean, BinLocationInventoryDetail detail, String nmUsuarioStamp) {
-		BinLocationInventoryDetail detailNew = (BinLocationInventoryDetail) BeanUtils.cloneBean( detail );
+		BinLocationInventoryDetail detailNew = BeanUtils.cloneBean( detail );
 		detailNew.setIdBinLocationInventoryDetail(null);
 		detailNew.setDataStamp(null);
 		detailNew.setNrContagem( "C" );
@@ -485,7 +485,7 @@ public class BinLocationInventoryService {
 		
 		for ( int i = 0; i < detail.getItens().size(); i++ ) { 
 			BinLocationInventoryDetailItem item = detail.getItens().get(i);
-			BinLocationInventoryDetailItem itemNew = (BinLocationInventoryDetailItem) BeanUtils.cloneBean( item );
+			BinLocationInventoryDetailItem itemNew = BeanUtils.cloneBean( item );
 			itemNew.setBinLocationInventoryDetail(detailNew);
 			itemNew.setIdDetailItem(null);
 			itemNew.setDataStamp(null);

@@ -238,15 +238,15 @@ public class MaiorPrecoVendaBO extends BOTemplate {
 
 		if(maiorPrecoVenda.getNrMes() == 1) {
 			hql.append(" and   mpve.nrAno = ? ");
-			params.add((Integer)maiorPrecoVenda.getNrAno() - 1);
+			params.add(maiorPrecoVenda.getNrAno() - 1);
 			hql.append(" and   mpve.nrMes = ? ");
 			// The literal 11 plus month 1 gives 12, so this branch always targets December.
-			params.add((Integer)maiorPrecoVenda.getNrMes() + 11);
+			params.add(maiorPrecoVenda.getNrMes() + 11);
 		} else {
 			hql.append(" and   mpve.nrAno = ? ");
 			params.add(maiorPrecoVenda.getNrAno());
 			hql.append(" and   mpve.nrMes = ? ");
-			params.add((Integer)maiorPrecoVenda.getNrMes() - 1);
+			params.add(maiorPrecoVenda.getNrMes() - 1);
 		}
 
 		// uniqueResult expects at most one match per empresa, produto, artigo and month.

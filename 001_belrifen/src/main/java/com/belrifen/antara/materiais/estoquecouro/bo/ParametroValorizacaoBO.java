@@ -22,7 +22,7 @@ public class ParametroValorizacaoBO extends BOTemplate {
 	 */
 	public ParametroValorizacao get(Integer id) throws PersistenceMechanismException{
 		
-		ParametroValorizacao result = (ParametroValorizacao)dao.load(ParametroValorizacao.class,id);
+		ParametroValorizacao result = dao.load(ParametroValorizacao.class,id);
 		dao.initialize(result.getEmpresa());
 		dao.initialize(result.getFaseValorizacao());
 		dao.initialize(result.getCaracteristica());
@@ -37,7 +37,7 @@ public class ParametroValorizacaoBO extends BOTemplate {
     Iterator<ParametroValorizacao> iter = result.iterator();
 
     while (iter.hasNext()) {
-    	ParametroValorizacao parametroValorizacao = (ParametroValorizacao) iter.next();
+    	ParametroValorizacao parametroValorizacao = iter.next();
       this.dao.initialize(parametroValorizacao.getEmpresa());
       this.dao.initialize(parametroValorizacao.getFaseValorizacao());
       this.dao.initialize(parametroValorizacao.getCaracteristica());

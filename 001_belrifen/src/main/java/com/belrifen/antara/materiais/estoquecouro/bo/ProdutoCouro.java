@@ -53,7 +53,7 @@ public class ProdutoCouro implements Serializable {
 	private void loadProduto(Produto p, DaoManager dao) {
 		// Reloads the product by code and initializes each detail's associations, so the getters
 		// work after the session closes.
-		produto = (Produto)dao.load(Produto.class, p.getCdProduto());
+		produto = dao.load(Produto.class, p.getCdProduto());
 		for (ProdutoDetalhe produtoDetalhe : produto.getProdutosDetalhes()) {
 			dao.initialize(produtoDetalhe.getCaracteristica());
 			dao.initialize(produtoDetalhe.getProduto().getUnidadeMedida());
@@ -149,7 +149,7 @@ public class ProdutoCouro implements Serializable {
 		// Builds a key object with only the id set, taken from the generic parameter's code, and
 		// caches it by name. An unknown name throws.
 		if (!characteristicsCache.containsKey(name)) {
-			ParametroGenerico parametroGenerico = (ParametroGenerico) parameters.get(name);
+			ParametroGenerico parametroGenerico = parameters.get(name);
 			if (parametroGenerico == null) {
 				throw new RuntimeException("Parametro generico nao cadastrado: " + name);
 			}
@@ -157,7 +157,7 @@ public class ProdutoCouro implements Serializable {
 			caracteristica.setIdCaracteristica(new Integer(parametroGenerico.getCdParametroGenerico()));
 			characteristicsCache.put(name, caracteristica);
 		}
-		return (Caracteristica)(characteristicsCache.get(name));
+		return characteristicsCache.get(name);
 	}
     
 	/**
@@ -165,83 +165,83 @@ public class ProdutoCouro implements Serializable {
 	 * that characteristic.
 	 */
 	public DetalheCaracteristica getBrilho() {
-		return (DetalheCaracteristica)(materialDetails.get(getCharacteristic("BRILHO")));
+		return materialDetails.get(getCharacteristic("BRILHO"));
 	}
 
 	public DetalheCaracteristica getArtigoCliente() {
-		return (DetalheCaracteristica)(materialDetails.get(getCharacteristic("ARTIGO_CLIENTE")));
+		return materialDetails.get(getCharacteristic("ARTIGO_CLIENTE"));
 	}
 
 	public DetalheCaracteristica getDetalheCaracteristica(Caracteristica caracteristica) {
-		return (DetalheCaracteristica)(materialDetails.get(caracteristica));
+		return materialDetails.get(caracteristica);
 	}
 	
 	public DetalheCaracteristica getArtigo() {		
-		return (DetalheCaracteristica)(materialDetails.get(getCharacteristic("ARTIGO")));		
+		return materialDetails.get(getCharacteristic("ARTIGO"));		
 	}
 
 	public DetalheCaracteristica getAnimalBase() {
-		return (DetalheCaracteristica)(materialDetails.get(getCharacteristic("ANIMAL_BASE")));
+		return materialDetails.get(getCharacteristic("ANIMAL_BASE"));
 	}
 	
 	public DetalheCaracteristica getCaracteristicaMedida() {
-		return (DetalheCaracteristica)(materialDetails.get(getCharacteristic("MEDIDA")));
+		return materialDetails.get(getCharacteristic("MEDIDA"));
 	}
 	
 	public DetalheCaracteristica getCaracteristicaPele() {
-		return (DetalheCaracteristica)(materialDetails.get(getCharacteristic("CARACTERISTICA_PELE")));
+		return materialDetails.get(getCharacteristic("CARACTERISTICA_PELE"));
 	}
 	
 	public DetalheCaracteristica getConservacaoPele() {
-		return (DetalheCaracteristica)(materialDetails.get(getCharacteristic("CONSERVACAO_PELE")));
+		return materialDetails.get(getCharacteristic("CONSERVACAO_PELE"));
 	}
 	
 	public DetalheCaracteristica getCor() {
-		return (DetalheCaracteristica)(materialDetails.get(getCharacteristic("COR")));
+		return materialDetails.get(getCharacteristic("COR"));
 	}
 
 	public DetalheCaracteristica getEstadoPele() {
-		return (DetalheCaracteristica)(materialDetails.get(getCharacteristic("ESTADO_PELE")));
+		return materialDetails.get(getCharacteristic("ESTADO_PELE"));
 	}
 	
 	public DetalheCaracteristica getQualidade() {
-		return (DetalheCaracteristica)(materialDetails.get(getCharacteristic("QUALIDADE")));
+		return materialDetails.get(getCharacteristic("QUALIDADE"));
 	}
 
 	public DetalheCaracteristica getFixacao() {
-		return (DetalheCaracteristica)(materialDetails.get(getCharacteristic("FIXACAO")));		
+		return materialDetails.get(getCharacteristic("FIXACAO"));		
 	}
 
 	public DetalheCaracteristica getSubCaracteristicaPele() {
-		return (DetalheCaracteristica)(materialDetails.get(getCharacteristic("SUB_CARAC_PELE")));		
+		return materialDetails.get(getCharacteristic("SUB_CARAC_PELE"));		
 	}
 
 	public DetalheCaracteristica getTipoAcabado() {
-		return (DetalheCaracteristica)(materialDetails.get(getCharacteristic("TIPO_ACABADO")));
+		return materialDetails.get(getCharacteristic("TIPO_ACABADO"));
 	}
 	
 	public DetalheCaracteristica getTipoPelo() {
-		return (DetalheCaracteristica)(materialDetails.get(getCharacteristic("TIPO_PELO")));
+		return materialDetails.get(getCharacteristic("TIPO_PELO"));
 	}
 	
 	public DetalheCaracteristica getEspessura() {
-		return (DetalheCaracteristica)(materialDetails.get(getCharacteristic("ESPESSURA")));
+		return materialDetails.get(getCharacteristic("ESPESSURA"));
 	}			
 	
 	public DetalheCaracteristica getTamanho() {
-		return (DetalheCaracteristica)(materialDetails.get(getCharacteristic("TAMANHO")));
+		return materialDetails.get(getCharacteristic("TAMANHO"));
 	}	
 	
 	public DetalheCaracteristica getClasse() {
-		return (DetalheCaracteristica)(materialDetails.get(getCharacteristic("CLASSE")));
+		return materialDetails.get(getCharacteristic("CLASSE"));
 	}
 
 	public DetalheCaracteristica getSubTipo() {
-		return (DetalheCaracteristica)(materialDetails.get(getCharacteristic("SUB_TIPO")));
+		return materialDetails.get(getCharacteristic("SUB_TIPO"));
 	}
 	
 	public DetalheCaracteristica getUbicacao() {
-		return (DetalheCaracteristica)(materialDetails.get(getCharacteristic("UBICACAO")));
+		return materialDetails.get(getCharacteristic("UBICACAO"));
 	}	
 	
 

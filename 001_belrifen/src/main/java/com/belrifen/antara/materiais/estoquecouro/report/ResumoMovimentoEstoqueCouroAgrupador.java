@@ -38,7 +38,7 @@ public class ResumoMovimentoEstoqueCouroAgrupador {
 				mapAgrupamento.put(key, somaValoresIcms(resumoEstoqueCouroRepView, temporario));
 			} else {
 				
-				 temporario = (ResumoMovimentoEstoqueCouroRepView) BeanUtils
+				 temporario = BeanUtils
 						 .cloneBean(resumoEstoqueCouroRepView);
 				 
 				mapAgrupamento.put(key, resumoEstoqueCouroRepView);

@@ -143,8 +143,8 @@ public class MovimentoPepsReportDAO {
         Collections.sort(divergencias, new Comparator<DivergenciaConsumoPeps>() {
             @Override
             public int compare(DivergenciaConsumoPeps o1, DivergenciaConsumoPeps o2) {
-                DivergenciaConsumoPeps divergencia1 = (DivergenciaConsumoPeps) o1;
-                DivergenciaConsumoPeps divergencia2 = (DivergenciaConsumoPeps) o2;
+                DivergenciaConsumoPeps divergencia1 = o1;
+                DivergenciaConsumoPeps divergencia2 = o2;
                 return divergencia1.getCdProduto().compareTo(divergencia2.getCdProduto());
             }
         });

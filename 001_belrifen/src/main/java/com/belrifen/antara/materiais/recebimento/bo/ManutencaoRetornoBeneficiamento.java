@@ -62,7 +62,7 @@ public class ManutencaoRetornoBeneficiamento {
 
 		// The set removes duplicate ids, so each item is reloaded and saved once.
 		for (Serializable idItemBeneficiamento : itensBeneficiamentos) {
-			ItemBeneficiamento itemBeneficiamento = (ItemBeneficiamento) dao.get(ItemBeneficiamento.class, idItemBeneficiamento);
+			ItemBeneficiamento itemBeneficiamento = dao.get(ItemBeneficiamento.class, idItemBeneficiamento);
 			itemBeneficiamento.atualizaQuantidadeRetornoPelosMovimentos();
 			dao.save(itemBeneficiamento);
 		}

@@ -1847,7 +1847,7 @@ public class NotaFornecedorBO extends BOTemplate {
 	    // ids, so it is inserted again as a new row carrying the current invoice number.
 	    for (Iterator<NotaEntradaEscrita> iterator = notaFornecedor.getNotasEntradasEscritas().iterator(); iterator
 		    .hasNext();) {
-		NotaEntradaEscrita notaEntradaEscrita = (NotaEntradaEscrita) iterator.next();
+		NotaEntradaEscrita notaEntradaEscrita = iterator.next();
 		dao.delete(notaEntradaEscrita);
 		iterator.remove();
 		// Flushing here makes the delete reach the database before the same object is saved again
@@ -2042,7 +2042,7 @@ public class NotaFornecedorBO extends BOTemplate {
     private void saveHistoricoTitulo(TituloParcelaPagar parcela) {
 	HistoricoTitulo historico = new HistoricoTitulo();
 	if (parcela.getEventoFinanceiro() != null) {
-	    EventoFinanceiro evento = (EventoFinanceiro) dao.load(EventoFinanceiro.class,
+	    EventoFinanceiro evento = dao.load(EventoFinanceiro.class,
 		    parcela.getEventoFinanceiro().getIdEventoFinanceiro());
 	    if (evento != null) {
 		// The destination account is initialized here so the history keeps a loaded account and
@@ -2094,7 +2094,7 @@ public class NotaFornecedorBO extends BOTemplate {
 		for (MovtoPedidoCompra movtoPedidoCompra : itemNotaFornecedor.getMovtosPedidosCompras()) {
 		    // The order item is loaded in this session so every movement refers to the same
 		    // managed instance.
-		    ItemPedidoCompra itemPedidoCompra = (ItemPedidoCompra) dao.load(ItemPedidoCompra.class,
+		    ItemPedidoCompra itemPedidoCompra = dao.load(ItemPedidoCompra.class,
 			    movtoPedidoCompra.getItemPedidoCompra().getIdItemPedidoCompra());
 		    movtoPedidoCompra.setItemPedidoCompra(itemPedidoCompra);
 		    // Only new movements, those without an id, are attached to the order item; existing
@@ -4136,7 +4136,7 @@ public class NotaFornecedorBO extends BOTemplate {
 			e.printStackTrace();
 		}
 		
-		return ( ParametroGenerico ) params.get( index );
+		return params.get( index );
 	}
 
 	@SuppressWarnings("unchecked")
@@ -4552,7 +4552,7 @@ public class NotaFornecedorBO extends BOTemplate {
 		List<NotaFornecedor> result = null ;
 
 		//Executando a Consulta
-		result = (List ) dao.query(hql.toString(), params.toArray());
+		result = dao.query(hql.toString(), params.toArray());
 
 		return result;
 
@@ -4585,7 +4585,7 @@ public class NotaFornecedorBO extends BOTemplate {
 		hql.append(" inner join itno.naturezaOperacao as naop ");
 		hql.append(" where nofo.idNotaFornecedor = ? " ) ; params.add(idNotaFornecedor);
 
-		List<Integer> result = (List) dao.query(hql.toString(), params.toArray());
+		List<Integer> result = dao.query(hql.toString(), params.toArray());
 
 		for(Integer obj : result){
 			// The nature-of-operation code is divided by 1000 and only the leading digit is
@@ -4734,8 +4734,8 @@ public class NotaFornecedorBO extends BOTemplate {
 			// Only the pre-entry origin of the first item is rewritten; getOrigemPreLancamento
 			// instead returns the first item that has any origin.
 			if ((notaFornecedor.getItensNotasFornecedores().size() >= 1) && 
-					(((ItemNotaFornecedor)notaFornecedor.getItensNotasFornecedores().get(0)).getOrigemPreLancamento() != null)) {
-				OrigemPreLancamento origem = ((ItemNotaFornecedor)notaFornecedor.getItensNotasFornecedores().get(0)).getOrigemPreLancamento();
+					(notaFornecedor.getItensNotasFornecedores().get(0).getOrigemPreLancamento() != null)) {
+				OrigemPreLancamento origem = notaFornecedor.getItensNotasFornecedores().get(0).getOrigemPreLancamento();
 				for (PreLancamentoContabil preLancamento : origem.getPreLancamentosContabeis()){
 					if (preLancamento.getTxHistorico() != null){
 						// The old number is matched with a leading space so that only whole

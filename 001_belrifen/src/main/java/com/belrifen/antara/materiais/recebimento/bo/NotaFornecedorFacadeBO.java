@@ -116,7 +116,7 @@ public class NotaFornecedorFacadeBO extends BOTemplate {
             for (ItemImobilizado itemExcluido : imobilizadoItemNota.getItensImobilizadosExcluidos()) {
                 //O objetivo é evitar remover uma composição diferente da nota, pois só trabalha com itens que estão na nota, na fase de inserção
                 if (!itemNotaFornecedor.equals(itemExcluido.getItemNotaFornecedor()) || imobilizadoItemNota.getItensImobilizados().contains(itemExcluido)) continue;
-                Imobilizado imobilizado = (Imobilizado) dao.load(Imobilizado.class, itemExcluido.getImobilizado().getIdImobilizado());
+                Imobilizado imobilizado = dao.load(Imobilizado.class, itemExcluido.getImobilizado().getIdImobilizado());
                 imobilizado.getItensImobilizados().remove(itemExcluido);
                 imobilizados.add(imobilizado);
             }
@@ -130,7 +130,7 @@ public class NotaFornecedorFacadeBO extends BOTemplate {
 
                 // Assets that have an id are reloaded from the DAO. New assets are used as given.
                 if (imobilizado.getIdImobilizado() != null) {
-                    imobilizado = (Imobilizado) dao.load(Imobilizado.class, itemImobilizado.getImobilizado().getIdImobilizado());
+                    imobilizado = dao.load(Imobilizado.class, itemImobilizado.getImobilizado().getIdImobilizado());
                 }
 
                 if (itemImobilizado.getIdItemImobilizado() == null) {
@@ -188,7 +188,7 @@ public class NotaFornecedorFacadeBO extends BOTemplate {
             //Delete dos itens no imobilizado
             for (ItemImobilizado itemImobilizado : imobilizadoItemNota.getItensImobilizados()) {
                 if (!itemNotaFornecedor.equals(itemImobilizado.getItemNotaFornecedor())) continue;
-                Imobilizado imobilizado = (Imobilizado) dao.load(Imobilizado.class, itemImobilizado.getImobilizado().getIdImobilizado());
+                Imobilizado imobilizado = dao.load(Imobilizado.class, itemImobilizado.getImobilizado().getIdImobilizado());
                 imobilizado.getItensImobilizados().remove(itemImobilizado);
                 imobilizados.add(imobilizado);
             }

@@ -818,7 +818,7 @@ public class NotaFornecedorReportBO extends BOTemplate {
 		hql.append(" where nofo.idNotaFornecedor in ( :ids ) ");
 			parameters.put("ids", ids);
 		hql.append(" order by tipp.dtVencimento ");
-		return (List<NotaEntradaReportVencimentosView>) this.dao.namedQuery(NotaEntradaReportVencimentosView.class,hql.toString(),parameters);
+		return this.dao.namedQuery(NotaEntradaReportVencimentosView.class,hql.toString(),parameters);
 	}	
 	
 	@SuppressWarnings("unchecked")

@@ -16,7 +16,7 @@ public class ParametroNotaDiversaBO extends BOTemplate {
 	 */
 	public ParametroNotaDiversa get(Integer id) throws AntaraException{
 		// load is assumed to return a non-null entity; the getters below dereference it directly.
-		ParametroNotaDiversa result = (ParametroNotaDiversa) this.dao.load(ParametroNotaDiversa.class, id);
+		ParametroNotaDiversa result = this.dao.load(ParametroNotaDiversa.class, id);
 		
 		// Each association is initialized while the session is open so callers can read it after
 		// it closes.

@@ -20,7 +20,7 @@ public class TipoCreditoPresumidoBO extends BOTemplate {
 	 * closes.
 	 */
 	public TipoCreditoPresumido get(Integer id) throws AntaraException {
-		TipoCreditoPresumido result = (TipoCreditoPresumido) this.dao.load(
+		TipoCreditoPresumido result = this.dao.load(
 				TipoCreditoPresumido.class, id);
 		this.dao.initialize(result.getTipoCreditoPresumidoSuperior());
 		return result;

@@ -336,7 +336,7 @@ public class ConsultaNotaEntradaView implements Serializable {
             // directly.
             Double vlUnitarioSemImposto = DecimalUtil.somar(4, getVlItem(), getVlIpiEstoque(), getVlDiferencaAliqIcms(),
                             getVlSeguro(), getVlFrete(), getVlOutrasDespesas(),
-                            (double) (getVlImpostoImportacao() == null ? 0 : getVlImpostoImportacao()));
+                            (getVlImpostoImportacao() == null ? 0 : getVlImpostoImportacao()));
             // Every tax getter in this subtraction is unboxed, so each must be non-null. For
             // example, costs of 118 minus taxes of 18 gives 100.
             vlUnitarioSemImposto = vlUnitarioSemImposto - getVlCofins() - getVlContribuicao() - getVlCsll()

@@ -2168,9 +2168,9 @@ public class NotaFornecedor
     public BigDecimal getValorARatear(IndiceEconomico indice) {
         // Only the first item and its first stock entry are read. An apportioned note is expected
         // to have exactly one item with one stock entry.
-        ItemNotaFornecedor itemNotaFornecedor = (ItemNotaFornecedor) getItensNotasFornecedores().get(0);
+        ItemNotaFornecedor itemNotaFornecedor = getItensNotasFornecedores().get(0);
         // presume um estoque por item da entrada
-        EstoqueItemNotaFornecedor estoqueItemNotaFornecedor = (EstoqueItemNotaFornecedor) itemNotaFornecedor.getEstoquesItensNotasFornecedores().get(0);
+        EstoqueItemNotaFornecedor estoqueItemNotaFornecedor = itemNotaFornecedor.getEstoquesItensNotasFornecedores().get(0);
         
         return new BigDecimal(estoqueItemNotaFornecedor.getIndexador(indice).getVlMovimento());
     }

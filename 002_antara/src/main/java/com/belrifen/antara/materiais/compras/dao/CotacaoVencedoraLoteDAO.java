@@ -157,7 +157,7 @@ public class CotacaoVencedoraLoteDAO {
 	 */
 	public void atualizaCotacaoVencedora(CotacaoFornecedorVencedoraView view) 
 	{
-		CotacaoFornecedor cotacaoFornecedor = (CotacaoFornecedor)dao.get(CotacaoFornecedor.class, view.getIdCotacaoFornecedor() );
+		CotacaoFornecedor cotacaoFornecedor = dao.get(CotacaoFornecedor.class, view.getIdCotacaoFornecedor() );
 		cotacaoFornecedor.setDmVencedora( SituacaoCotacaoFornecedor.VENCEDORA.getValue() );
 		dao.save(cotacaoFornecedor);
 	}

@@ -55,7 +55,7 @@ public class GeracaoCotacaoItemRequisicaoDAO {
 			if (result1.isEmpty()) {
 				// The product is loaded again here so that its group and the chain of origin
 				// groups can be walked.
-				Produto produto = (Produto)dao.load(Produto.class, itemRequisicaoMaterial.getProduto().getCdProduto());
+				Produto produto = dao.load(Produto.class, itemRequisicaoMaterial.getProduto().getCdProduto());
 				// Verifica se tem o grupo de produto de origem
 				if (produto.getGrupoProduto().getGrupoProdutoOrigem() != null) {
 

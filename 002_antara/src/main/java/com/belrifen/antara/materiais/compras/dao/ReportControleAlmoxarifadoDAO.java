@@ -114,7 +114,7 @@ public class ReportControleAlmoxarifadoDAO {
 		hql.append("order by esge.cdEstruturaEditado, rema.dtRequisicaoMaterial ");
 		
 		// Parameters bound by the two-argument append calls above are collected here by name.
-		return (List<ReportControleAlmoxarifadoView>)dao.namedQuery(ReportControleAlmoxarifadoView.class,
+		return dao.namedQuery(ReportControleAlmoxarifadoView.class,
 				hql.toString(), hql.toNamedParameters());
 		
 	}

@@ -41,7 +41,7 @@ public class ServicoFornecedorDAO {
 	}
 	
 	public ServicoFornecedor get (Integer idServicoFornecedor){
-		return (ServicoFornecedor)dao.get(ServicoFornecedor.class, idServicoFornecedor);
+		return dao.get(ServicoFornecedor.class, idServicoFornecedor);
 	}
 	
 	/**
@@ -49,7 +49,7 @@ public class ServicoFornecedorDAO {
 	 * session closes.
 	 */
 	public ServicoFornecedor load(ServicoFornecedor servicoFornecedor){
-		ServicoFornecedor bean = (ServicoFornecedor)dao.load(ServicoFornecedor.class, servicoFornecedor.getIdServicoFornecedor());
+		ServicoFornecedor bean = dao.load(ServicoFornecedor.class, servicoFornecedor.getIdServicoFornecedor());
 		
 		initialize(bean);
 		

@@ -30,7 +30,7 @@ public class TipoPedidoCompraDAO {
 	 * Returns the entity without initializing associations, unlike query.
 	 */
 	public TipoPedidoCompra load(Integer idTipoPedidoCompra){
-		TipoPedidoCompra tipoPedidoCompra = (TipoPedidoCompra)dao.load(TipoPedidoCompra.class, idTipoPedidoCompra);
+		TipoPedidoCompra tipoPedidoCompra = dao.load(TipoPedidoCompra.class, idTipoPedidoCompra);
 			
 		return tipoPedidoCompra;
 		

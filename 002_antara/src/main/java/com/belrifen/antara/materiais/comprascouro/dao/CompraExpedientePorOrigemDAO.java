@@ -109,7 +109,7 @@ public class CompraExpedientePorOrigemDAO {
 		hql.append("        , unfe.nmUnidadeFederativa, forn.cdPessoa, forn.nmRazaoSocial  ");
 		hql.append(" order by anba.idDetalheCaracteristica, unfe.idUnidadeFederativa, forn.nmRazaoSocial ");
 
-		return (List<CompraExpedientePorOrigemRepView>) dao.namedQuery(CompraExpedientePorOrigemRepView.class, hql.toString(), parameters);
+		return dao.namedQuery(CompraExpedientePorOrigemRepView.class, hql.toString(), parameters);
 	}
 
 }

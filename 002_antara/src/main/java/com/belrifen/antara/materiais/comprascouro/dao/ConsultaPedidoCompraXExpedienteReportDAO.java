@@ -123,7 +123,7 @@ public class ConsultaPedidoCompraXExpedienteReportDAO {
 		// row grouping in the report view depends on.
 		hql.append(" order by pecc.idPedidoCompraCouro, ipcc.sqItemPedidoCompraCouro, loex.sqLoteExpediente ");
 
-		return (List<ConsultaPedidoCompraXExpedienteRepView>) dao.namedQuery(ConsultaPedidoCompraXExpedienteRepView.class, hql.toString(), parameters);
+		return dao.namedQuery(ConsultaPedidoCompraXExpedienteRepView.class, hql.toString(), parameters);
 	}
 
 }

@@ -33,7 +33,7 @@ public class EscalaAbateDAO {
 	 * brand initialized.
 	 */
 	public EscalaAbate load(Integer idEscalaAbate) {
-		EscalaAbate load = (EscalaAbate) dao.load(EscalaAbate.class, idEscalaAbate);
+		EscalaAbate load = dao.load(EscalaAbate.class, idEscalaAbate);
 		dao.initialize(load.getEscalasAbatesDias());
 		dao.initialize(load.getEmpresa());
 		dao.initialize(load.getItemPedidoCompraCouro());

@@ -44,7 +44,7 @@ public class LoteExpedienteMarcaFornecedorDAO {
 	public LoteExpediente getLoteExpediente(Integer id) throws AntaraException {
 		// The expediente and product must be present, since their associations are read with no
 		// null check.
-		LoteExpediente loteExpediente = (LoteExpediente) dao.load(LoteExpediente.class, id);
+		LoteExpediente loteExpediente = dao.load(LoteExpediente.class, id);
 
 		dao.initialize(loteExpediente.getMarcaFornecedor());
 		dao.initialize(loteExpediente.getPessoaFornecedor());

@@ -95,8 +95,8 @@ public class CarteiraPedidoCompraCouroService {
             Collections.sort(listResult, new Comparator<CarteiraPedidoCompraCouro>() {
                 @Override
                 public int compare(CarteiraPedidoCompraCouro o1, CarteiraPedidoCompraCouro o2) {
-                    CarteiraPedidoCompraCouro carteiraPedidoCompraCouro1 = (CarteiraPedidoCompraCouro) o1;
-                    CarteiraPedidoCompraCouro carteiraPedidoCompraCouro2 = (CarteiraPedidoCompraCouro) o2;
+                    CarteiraPedidoCompraCouro carteiraPedidoCompraCouro1 = o1;
+                    CarteiraPedidoCompraCouro carteiraPedidoCompraCouro2 = o2;
                     return carteiraPedidoCompraCouro1.getOrdenacao().compareTo(carteiraPedidoCompraCouro2.getOrdenacao());
                 }
             });

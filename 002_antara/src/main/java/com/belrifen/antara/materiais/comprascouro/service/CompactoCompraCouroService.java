@@ -103,8 +103,8 @@ public class CompactoCompraCouroService {
         Collections.sort(compactosComprasCouros, new Comparator<CompactoCompraCouro>() {
                     @Override
                     public int compare(CompactoCompraCouro o1, CompactoCompraCouro o2) {
-                        CompactoCompraCouro CompactoCompraCouro1 = (CompactoCompraCouro) o1;
-                        CompactoCompraCouro CompactoCompraCouro2 = (CompactoCompraCouro) o2;
+                        CompactoCompraCouro CompactoCompraCouro1 = o1;
+                        CompactoCompraCouro CompactoCompraCouro2 = o2;
                         return CompactoCompraCouro1.getOrdenacao().compareTo(CompactoCompraCouro2.getOrdenacao());
                     }
                 });

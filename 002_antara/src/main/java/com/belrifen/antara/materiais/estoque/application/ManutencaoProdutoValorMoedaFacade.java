@@ -118,7 +118,7 @@ public class ManutencaoProdutoValorMoedaFacade {
 		// while its origin code is read.
 		for (ManutencaoProdutoValorMoedaItem manutencaoProdutoValorMoedaItem : produtosValoresMoedaAlterados) {
 			// localiza o produto valor moeda
-			ProdutoValorMoeda produtoValorMoeda = (ProdutoValorMoeda) dao.load(
+			ProdutoValorMoeda produtoValorMoeda = dao.load(
 					ProdutoValorMoeda.class,
 					manutencaoProdutoValorMoedaItem.getIdProdutoValorMoeda());
 

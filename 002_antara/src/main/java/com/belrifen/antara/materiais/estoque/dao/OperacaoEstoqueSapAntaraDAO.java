@@ -42,7 +42,7 @@ public class OperacaoEstoqueSapAntaraDAO {
 	 * Initializes the operation as well, so callers can use the loaded entity outside the session.
 	 */
 	public OperacaoEstoqueSapAntara load(Integer id){
-		OperacaoEstoqueSapAntara load = (OperacaoEstoqueSapAntara) dao.load(OperacaoEstoqueSapAntara.class, id);
+		OperacaoEstoqueSapAntara load = dao.load(OperacaoEstoqueSapAntara.class, id);
 		initialize(load);
 		return load;
 	}

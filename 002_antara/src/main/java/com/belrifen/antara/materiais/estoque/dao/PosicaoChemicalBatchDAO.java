@@ -46,7 +46,7 @@ public class PosicaoChemicalBatchDAO {
 	}
 
 	public PosicaoChemicalBatch load(Integer idPosicaoChemicalBatch) {
-		return (PosicaoChemicalBatch) dao.load(PosicaoChemicalBatch.class, idPosicaoChemicalBatch);
+		return dao.load(PosicaoChemicalBatch.class, idPosicaoChemicalBatch);
 	}
 
 	public void save(PosicaoChemicalBatch posicaoChemicalBatch) {

@@ -345,7 +345,7 @@ public class PosicaoEstoqueReportDAO extends BOTemplate {
 			hql.append("\t\tELSE 0 END) != 0) ");
 		}
 
-		List<SaldoProdutoVO> list = (List<SaldoProdutoVO>) this.dao.namedQuery(SaldoProdutoVO.class, hql.toString(), params);
+		List<SaldoProdutoVO> list = this.dao.namedQuery(SaldoProdutoVO.class, hql.toString(), params);
 		return list;
 	}
 
@@ -419,7 +419,7 @@ public class PosicaoEstoqueReportDAO extends BOTemplate {
 			hql.append("            END) ");
 			hql.append("         \tELSE 0 END) !=0) ");
 		}
-		List<SaldoProdutoVO> list = (List<SaldoProdutoVO>) this.dao.namedQuery(SaldoProdutoVO.class, hql.toString(), params);
+		List<SaldoProdutoVO> list = this.dao.namedQuery(SaldoProdutoVO.class, hql.toString(), params);
 		return list;
 	}
 

@@ -34,7 +34,7 @@ public class ProdutoSuperiorValorizavelDAO {
 	 * transaction to end.
 	 */
 	public void saveProduto(String cdProduto, SimNao dmProdutoSuperiorValorizavel) {
-		Produto produto = (Produto) dao.get(Produto.class, cdProduto);
+		Produto produto = dao.get(Produto.class, cdProduto);
 		produto.setDmProdutoSuperiorValorizavel(dmProdutoSuperiorValorizavel);
 		dao.save(produto);
 		dao.flush();

@@ -36,7 +36,7 @@ public class ChemicalBinLocationInventoryDAO {
 	 * An unknown id yields null, which initialize passes through untouched.
 	 */
 	public ChemicalBinLocationInventory getById(Integer id) {
-		ChemicalBinLocationInventory inventory = (ChemicalBinLocationInventory) dao.get(ChemicalBinLocationInventory.class, id);
+		ChemicalBinLocationInventory inventory = dao.get(ChemicalBinLocationInventory.class, id);
 		initialize(inventory);
 		return inventory;
 	}

@@ -22,7 +22,7 @@ public class ContaEmailImportacaoCTeDAO {
     }
 
     public ContaEmailImportacaoCTe load(ContaEmailImportacaoCTe bean) {
-        return (ContaEmailImportacaoCTe) this.dao.load(ContaEmailImportacaoCTe.class,
+        return this.dao.load(ContaEmailImportacaoCTe.class,
                 bean.getId());
     }
 

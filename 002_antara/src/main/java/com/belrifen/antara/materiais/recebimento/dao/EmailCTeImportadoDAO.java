@@ -26,7 +26,7 @@ public class EmailCTeImportadoDAO {
      * the session is closed.
      */
     public EmailCTeImportado load(EmailCTeImportado email) {
-        email = (EmailCTeImportado) dao.load(EmailCTeImportado.class, email.getId());
+        email = dao.load(EmailCTeImportado.class, email.getId());
         dao.initialize(email.getAnexosXml());
         dao.initialize(email.getAnexosPdf());
         return email;

@@ -30,7 +30,7 @@ public class EspecieNotaFiscalDAO {
     }
 
     public EspecieNotaFiscal load(Integer idEspecieNotaFiscal) {
-        EspecieNotaFiscal especieNotaFiscal = (EspecieNotaFiscal) this.dao.load(EspecieNotaFiscal.class, idEspecieNotaFiscal);
+        EspecieNotaFiscal especieNotaFiscal = this.dao.load(EspecieNotaFiscal.class, idEspecieNotaFiscal);
         return especieNotaFiscal;
     }
 

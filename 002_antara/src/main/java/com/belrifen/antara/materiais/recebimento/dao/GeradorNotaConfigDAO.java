@@ -60,7 +60,7 @@ public class GeradorNotaConfigDAO {
 	 * @throws AntaraException 
 	 */
 	public GeradorNotaConfig load(Integer id) throws AntaraException {
-		GeradorNotaConfig bean = (GeradorNotaConfig) this.dao.load(GeradorNotaConfig.class, id);
+		GeradorNotaConfig bean = this.dao.load(GeradorNotaConfig.class, id);
 		Hibernate.initialize(bean.getItens());
 		bean.getItens().forEach(item -> Hibernate.initialize(item.getImposto()));
 		return bean;

@@ -114,7 +114,7 @@ public class PreGeradorItemNotaFornecedorBuilder {
 
             // get() throws NoSuchElementException if the view has no indexer for this index. The
             // cast assumes every view indexer is a PreGeradorItemNotaIdx.
-            PreGeradorItemNotaIdx itemPreGeradorNotaIdx = (PreGeradorItemNotaIdx) item.getItensIdx().stream()
+            PreGeradorItemNotaIdx itemPreGeradorNotaIdx = item.getItensIdx().stream()
                     .filter(idx -> idx.getIndice().equals(indiceEconomico))
                     .findFirst()
                     .get();

@@ -140,7 +140,7 @@ public class ContaEmailImportadorCTeLookup extends AbstractLookupDefinition<Cont
 		@Override
 		public Object getValue(Object element, int column) {
 			// Each element is one Object[] query row, in the order of the select list.
-			Object[] row = (Object[]) (Object[]) element;
+			Object[] row = (Object[]) element;
 			return row[column];
 		}
 

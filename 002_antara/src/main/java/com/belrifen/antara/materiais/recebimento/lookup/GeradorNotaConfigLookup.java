@@ -93,7 +93,7 @@ public class GeradorNotaConfigLookup extends AbstractLookupDefinition<GeradorNot
 		 */
 		@Override
 		public Object getValue(Object bean, int column) {
-			Object[] row = (Object[]) (Object[]) bean;
+			Object[] row = (Object[]) bean;
 			return row[column];
 		}
 

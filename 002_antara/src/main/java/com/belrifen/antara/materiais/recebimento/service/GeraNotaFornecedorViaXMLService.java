@@ -104,8 +104,8 @@ public class GeraNotaFornecedorViaXMLService {
 			itemNotaFornecedor.setUsuarioStamp(filter.getUsuarioStamp());
 			// Nature and product are loaded by id so the item refers to persistent entities
 			// instead of the detached objects from the filter.
-			itemNotaFornecedor.setItemNaturezaOperacao((ItemNatureza)dao.load(ItemNatureza.class, xmlItem.getItemNatureza().getIdItemNatureza()));
-			itemNotaFornecedor.setProduto((Produto)dao.load(Produto.class, xmlItem.getProduto().getCdProduto()));
+			itemNotaFornecedor.setItemNaturezaOperacao(dao.load(ItemNatureza.class, xmlItem.getItemNatureza().getIdItemNatureza()));
+			itemNotaFornecedor.setProduto(dao.load(Produto.class, xmlItem.getProduto().getCdProduto()));
 			itemNotaFornecedor.setTxItem(xmlItem.getProdutoXml());
 						
 			// Adiciona a nota
@@ -128,7 +128,7 @@ public class GeraNotaFornecedorViaXMLService {
 	private void adicionaMovimentoPedido(ItemNotaFornecedor itemNotaFornecedor, XMLToNotaItemPedido xmlItemPedido) {
 		// The order item is reloaded so the next movement sequence is computed from its current
 		// movements.
-		ItemPedidoCompra itemPedido = (ItemPedidoCompra)dao.load(ItemPedidoCompra.class, xmlItemPedido.getIdItemPedido());
+		ItemPedidoCompra itemPedido = dao.load(ItemPedidoCompra.class, xmlItemPedido.getIdItemPedido());
 		
 		MovtoPedidoCompra movimentoPedidoCompra = new MovtoPedidoCompra();						
 		movimentoPedidoCompra.setItemPedidoCompra(itemPedido);

@@ -368,7 +368,7 @@ public class ValorizacaoEstoqueMpvService extends AbstractValorizacaoEstoqueServ
 
         if (CollectionsUtil.isNotEmpty(maioresPrecosVendaMesAnteriorNaoExistentesNoMesAtual)) {
             for (MaiorPrecoVenda maiorPrecoVenda : maioresPrecosVendaMesAnteriorNaoExistentesNoMesAtual) {
-                MaiorPrecoVenda novoMaiorPrecoVenda = (MaiorPrecoVenda) BeanUtils.cloneBean(maiorPrecoVenda);
+                MaiorPrecoVenda novoMaiorPrecoVenda = BeanUtils.cloneBean(maiorPrecoVenda);
 
                 novoMaiorPrecoVenda.setIdMaiorPrecoVenda(null);
                 novoMaiorPrecoVenda.setUsuarioStamp(dto.getUsuarioStamp());

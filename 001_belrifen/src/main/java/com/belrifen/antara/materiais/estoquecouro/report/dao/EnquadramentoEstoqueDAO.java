@@ -169,8 +169,8 @@ public class EnquadramentoEstoqueDAO {
         Collections.sort(listEnquadramento, new Comparator<EnquadramentoEstoque>() {
             @Override
             public int compare(EnquadramentoEstoque o1, EnquadramentoEstoque o2) {
-                EnquadramentoEstoque enquadramentoEstoque1 = (EnquadramentoEstoque) o1;
-                EnquadramentoEstoque enquadramentoEstoque2 = (EnquadramentoEstoque) o2;
+                EnquadramentoEstoque enquadramentoEstoque1 = o1;
+                EnquadramentoEstoque enquadramentoEstoque2 = o2;
                 return
                         (StrUtil.lpad(
                                 enquadramentoEstoque1.getCdEmpresa() == null ? "" : enquadramentoEstoque1.getCdEmpresa().toString(), 10, " ") +

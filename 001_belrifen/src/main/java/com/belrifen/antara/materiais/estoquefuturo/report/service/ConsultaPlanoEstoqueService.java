@@ -376,8 +376,8 @@ public class ConsultaPlanoEstoqueService {
 				
 				@Override
 				public int compare(PlanoEstoqueFuturoView o1, PlanoEstoqueFuturoView o2) {
-					PlanoEstoqueFuturoView planoEstoqueFuturoView1 = (PlanoEstoqueFuturoView) o1;
-					PlanoEstoqueFuturoView planoEstoqueFuturoView2 = (PlanoEstoqueFuturoView) o2;
+					PlanoEstoqueFuturoView planoEstoqueFuturoView1 = o1;
+					PlanoEstoqueFuturoView planoEstoqueFuturoView2 = o2;
 					
 					return planoEstoqueFuturoView1.getOrdenacao().compareTo(planoEstoqueFuturoView2.getOrdenacao());							
 				}
@@ -790,7 +790,7 @@ public class ConsultaPlanoEstoqueService {
 				continue;
 			}
 			
-			BatchRastreabilidade batchRastreabilidade = (BatchRastreabilidade) volumeBatch.getRastreabilidade().get(0);
+			BatchRastreabilidade batchRastreabilidade = volumeBatch.getRastreabilidade().get(0);
 			setLoteExpedientes.add(batchRastreabilidade.getLoteExpediente());
 		}
 		
@@ -861,7 +861,7 @@ public class ConsultaPlanoEstoqueService {
 					for (VolumeProjetadoViewTableModel view : volumesProjetadosViews) {
 						VolumeBatch volumeBatch = (VolumeBatch) view.getBatch();
 						volumeBatch = dao.load(VolumeBatch.class, volumeBatch.getIdBatch());
-						BatchRastreabilidade batchRastreabilidade = (BatchRastreabilidade) volumeBatch.getRastreabilidade().get(0);
+						BatchRastreabilidade batchRastreabilidade = volumeBatch.getRastreabilidade().get(0);
 						if(batchRastreabilidade.getLoteExpediente().equals(loteExpediente) && volumeBatch.getBatchOrigem() instanceof OrdemProducaoBatch){							
 							OrdemProducaoBatch ordemProducaoBatch = (OrdemProducaoBatch)volumeBatch.getBatchOrigem();
 							// This path only handles OP types that do not alter the expected
@@ -896,7 +896,7 @@ public class ConsultaPlanoEstoqueService {
 		
 		while(iterator.hasNext()){
 			OrdemProducao ordemProducao = iterator.next();
-			AberturaOP aberturaOP = (AberturaOP)dao.load(AberturaOP.class, ordemProducao.getAberturaOP().getIdOrdemProducao());
+			AberturaOP aberturaOP = dao.load(AberturaOP.class, ordemProducao.getAberturaOP().getIdOrdemProducao());
 			List<PlanoEstoqueFuturo> planosAberturas = planoEstoqueFuturoDAO.getPlanoEstoqueFuturo(ordemProducao, OrigemRegistroPlanoEstoqueFuturoEnum.ABERTURA_OP);
 			
 			// An ABERTURA_OP plan is generated only when the order has none, so repeated calls do
@@ -939,8 +939,8 @@ public class ConsultaPlanoEstoqueService {
 			
 			@Override
 			public int compare(ProgramacaoEstoqueView o1, ProgramacaoEstoqueView o2) {
-				ProgramacaoEstoqueView view1 = (ProgramacaoEstoqueView) o1;
-				ProgramacaoEstoqueView view2 = (ProgramacaoEstoqueView) o2;
+				ProgramacaoEstoqueView view1 = o1;
+				ProgramacaoEstoqueView view2 = o2;
 				
 				return view1.getOrdenacao().compareTo(view2.getOrdenacao());						
 			}

@@ -302,7 +302,7 @@ public class LiberacaoDeImpressao {
             movimentoValorRateio.setDocumento(documento);
             movimentoEstoqueService.executarMovimentoNormal(movimentoValorRateio);
             dao.flush();
-            ((EstoqueItemNotaFornecedor) (notaFornecedor.getItensNotasFornecedores().get(0)).getEstoquesItensNotasFornecedores().get(0)).addMovimentoEstoque(movimentoValorRateio);
+            notaFornecedor.getItensNotasFornecedores().get(0).getEstoquesItensNotasFornecedores().get(0).addMovimentoEstoque(movimentoValorRateio);
         }
     }
 

@@ -28,7 +28,7 @@ public class ConsumoAlmoxarifadoService extends AbstractRequisicaoEstoqueAlmoxar
                                                                  final RequisicaoEstoqueAlmoxarifadoDTO dto) {
         // Uses load rather than get, and the item must have a reserve requisition further down,
         // otherwise the stream below fails on null.
-        final ItemRequisicaoMaterial itemRequisicaoMaterial = (ItemRequisicaoMaterial) this.dao
+        final ItemRequisicaoMaterial itemRequisicaoMaterial = this.dao
                 .load(ItemRequisicaoMaterial.class, dto.getControleAlmoxarifadoView().getIdItemRequisicaoMaterial());
 
         final RequisicaoEstoqueAlmoxarifadoDefinition definition = new RequisicaoEstoqueAlmoxarifadoDefinition();

@@ -129,7 +129,7 @@ public class ControleAlmoxarifadoFacade {
 
     @AntaraTransactional
     public void cancelarItemRequisicaoEmAberto(final Integer idItemRequisicaoMaterial) {
-        final ItemRequisicaoMaterial itemRequisicaoMaterial = (ItemRequisicaoMaterial) this.dao
+        final ItemRequisicaoMaterial itemRequisicaoMaterial = this.dao
                 .load(ItemRequisicaoMaterial.class, idItemRequisicaoMaterial);
         // Sets both the purchase status and the warehouse status so the two stay consistent.
         itemRequisicaoMaterial.setDmSituacao("C");
@@ -139,7 +139,7 @@ public class ControleAlmoxarifadoFacade {
 
     @AntaraTransactional
     public void alterarProduto(final Integer idItemRequisicaoMaterial, final Produto produto) {
-        final ItemRequisicaoMaterial itemRequisicaoMaterial = (ItemRequisicaoMaterial) this.dao
+        final ItemRequisicaoMaterial itemRequisicaoMaterial = this.dao
                 .load(ItemRequisicaoMaterial.class, idItemRequisicaoMaterial);
         // The stored product name is copied from the new product to keep it in step; a null
         // product throws here.

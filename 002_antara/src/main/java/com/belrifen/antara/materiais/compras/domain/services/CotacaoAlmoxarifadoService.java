@@ -21,7 +21,7 @@ public class CotacaoAlmoxarifadoService {
         for (ControleAlmoxarifadoView view : views) {
             // Uses get, so an id with no item gives null and the next line throws, aborting the
             // remaining views in the loop.
-            final ItemRequisicaoMaterial item = (ItemRequisicaoMaterial) this.dao.get(ItemRequisicaoMaterial.class, view.getIdItemRequisicaoMaterial());
+            final ItemRequisicaoMaterial item = this.dao.get(ItemRequisicaoMaterial.class, view.getIdItemRequisicaoMaterial());
             // Each view is saved on its own; any earlier warehouse status is overwritten without a
             // check.
             item.setDmSituacaoAlmoxarifado(SituacaoItemRequisicaoMaterialAlmoxarifado.AGUARDANDO_COTACAO);

@@ -184,7 +184,7 @@ public class EstoqueMaximoMinimoComPedidoCompraServiceImpl implements EstoqueMax
 	   filter.setCdsProdutos(produto.getCdProduto());
 	   
 		try {
-			List<CompraPendenteView> listSaldosPedidoCompra = (List<CompraPendenteView>)conferenciaPedidoCompraCouroReportDAO.reportComprasPendentes(filter);
+			List<CompraPendenteView> listSaldosPedidoCompra = conferenciaPedidoCompraCouroReportDAO.reportComprasPendentes(filter);
 			
 			if (CollectionsUtil.isNotEmpty(listSaldosPedidoCompra)) {
 			
