@@ -64,7 +64,7 @@ public class BeneficiamentoBO extends BOTemplate {
 	private IndiceEconomicoBO indiceEconomicoBO;
 
 	public Beneficiamento get(Integer idBeneficiamento) throws AntaraException {
-		Beneficiamento beneficiamento = (Beneficiamento)dao.load(Beneficiamento.class, idBeneficiamento);
+		Beneficiamento beneficiamento = dao.load(Beneficiamento.class, idBeneficiamento);
 		initializeBeneficiamento(beneficiamento);
 		return beneficiamento;
 	}
@@ -208,7 +208,7 @@ public class BeneficiamentoBO extends BOTemplate {
 	}
 	
 	public ItemBeneficiamento getItemBeneficiamento(Integer id) throws AntaraException {
-		ItemBeneficiamento itemBeneficiamento = (ItemBeneficiamento)dao.load(ItemBeneficiamento.class, id);
+		ItemBeneficiamento itemBeneficiamento = dao.load(ItemBeneficiamento.class, id);
 		initializeBeneficiamento(itemBeneficiamento.getBeneficiamento());
 
 		dao.initialize(itemBeneficiamento.getUnidadeMedida());
@@ -816,7 +816,7 @@ public class BeneficiamentoBO extends BOTemplate {
 		// Only movements already posted ("S") count as returns. For type "D" a return is a
 		// movement of type "S"; for type "E" it is a movement of type "E". Every other movement is
 		// ignored in these totals.
-		for (MovimentoBeneficiamento mvtoBeneficiamento : (List<MovimentoBeneficiamento>) itemBeneficiamento.getMovimentosBeneficiamentos()) {
+		for (MovimentoBeneficiamento mvtoBeneficiamento : itemBeneficiamento.getMovimentosBeneficiamentos()) {
 			if ("S".equals(mvtoBeneficiamento.getDmLancamentoEfetivado())) {
 				if ( ("D".equals(beneficiamento.getDmTipoBeneficiamento()) 
 						&& "S".equals(mvtoBeneficiamento.getDmTipoMovimento()))
@@ -930,7 +930,7 @@ public class BeneficiamentoBO extends BOTemplate {
 	}
 
 	public ItemNotaCliente getItemNotaCliente(Integer id) throws AntaraException {
-		ItemNotaCliente itemNotaCliente = (ItemNotaCliente)dao.load(ItemNotaCliente.class, id);
+		ItemNotaCliente itemNotaCliente = dao.load(ItemNotaCliente.class, id);
 		dao.initialize(itemNotaCliente.getItensNotasClientesIdx());
 		dao.initialize(itemNotaCliente.getUnidadeMedida());
 		dao.initialize(itemNotaCliente.getUnidadeMedidaGer());
@@ -941,7 +941,7 @@ public class BeneficiamentoBO extends BOTemplate {
 	}	
 	
 	public ItemNotaFornecedor getItemNotaFornecedor(Integer id) throws PersistenceMechanismException {
-		ItemNotaFornecedor itemNF = (ItemNotaFornecedor)dao.load(ItemNotaFornecedor.class,id);
+		ItemNotaFornecedor itemNF = dao.load(ItemNotaFornecedor.class,id);
 		dao.initialize(itemNF.getItensNotasFornecedoresIdx());
 		dao.initialize(itemNF.getUnidadeMedida());
 		dao.initialize(itemNF.getUnidadeMedidaGerencial());
@@ -1239,13 +1239,13 @@ public class BeneficiamentoBO extends BOTemplate {
 				beneficiamento.setNrSerie( beneficiamento.getNotaCliente().getSerieNotaFiscal().getNrSerie() );
 				beneficiamento.setDmLancamentoEfetivado("S");
 				beneficiamento.setDmNotaLiberada("S");
-				for (ItemBeneficiamento itemBeneficiamento : (List<ItemBeneficiamento>) beneficiamento.getItensBeneficiamentos()) {
+				for (ItemBeneficiamento itemBeneficiamento : beneficiamento.getItensBeneficiamentos()) {
 					itemBeneficiamento.setDmLancamentoEfetivado("S");
 					itemBeneficiamento.setProduto(itemBeneficiamento.getItemNotaCliente().getProduto());
 					String txItemFormat = StringUtils.isNotEmpty(itemBeneficiamento.getItemNotaCliente().getTxItem()) ? itemBeneficiamento.getItemNotaCliente().getTxItem() : itemBeneficiamento.getItemNotaCliente().getProduto().getNmProduto();
 					// The text is cut to the first 299 characters whenever it is longer than 300.
 					itemBeneficiamento.setNmProduto(txItemFormat.length() > 300 ? txItemFormat.substring(0,299) : txItemFormat);
-					for (MovimentoBeneficiamento movimentoBeneficiamento : (List<MovimentoBeneficiamento>) itemBeneficiamento.getMovimentosBeneficiamentos()) {
+					for (MovimentoBeneficiamento movimentoBeneficiamento : itemBeneficiamento.getMovimentosBeneficiamentos()) {
 						NotaCliente notaCliente = beneficiamento.getNotaCliente();
 						movimentoBeneficiamento.setDtMovimento(notaCliente.getDtEmissao());
 						movimentoBeneficiamento.setNrNotaFiscal(notaCliente.getNrNotaFiscalCliente().toString());
@@ -1411,7 +1411,7 @@ public class BeneficiamentoBO extends BOTemplate {
 	}
 
 	public Produto pesquisaProdutoClassificacaoFiscal(String cdProduto) throws AntaraException{
-		Produto produto = (Produto)dao.load(Produto.class, cdProduto );
+		Produto produto = dao.load(Produto.class, cdProduto );
 		dao.initialize(produto.getClassificacaoFiscal());
 		return produto;
 	}

@@ -276,7 +276,7 @@ public class ItemBeneficiamentoDeTerceirosDetalhadoOPItem implements Serializabl
 		if(getDmSituacaoOrdemProducao() == null)
 			return "";
 		else
-			return (String)DomainFactory.situacaoOrdemProducao().getDomainOption(getDmSituacaoOrdemProducao()).toString();
+			return DomainFactory.situacaoOrdemProducao().getDomainOption(getDmSituacaoOrdemProducao()).toString();
 	}
 	
 	/**

@@ -30,7 +30,7 @@ public class BeneficiamentoService {
 			if (CollectionsUtil.isNotEmpty(itemNota.getMovimentosBeneficiamentosRetornos())) {
 				// Only element 0 is reloaded; any other return movements keep the item they
 				// already reference.
-				MovimentoBeneficiamento movimentoBeneficiamento = (MovimentoBeneficiamento) itemNota.getMovimentosBeneficiamentosRetornos().get(0);
+				MovimentoBeneficiamento movimentoBeneficiamento = itemNota.getMovimentosBeneficiamentosRetornos().get(0);
 				movimentoBeneficiamento.setItemBeneficiamento(beneficiamentoDAO.load(movimentoBeneficiamento));
 			}
 			ItemNotaFornecedorBeneficiamentoImpl beneficiamentoImpl = new ItemNotaFornecedorBeneficiamentoImpl(itemNota);

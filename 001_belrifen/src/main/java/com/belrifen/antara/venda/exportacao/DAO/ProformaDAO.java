@@ -72,7 +72,7 @@ public class ProformaDAO {
 
 	public Proforma load(Proforma selection) {
 		// A missing id makes dao.get return nothing, and the initialize call below then throws.
-		Proforma proforma = (Proforma) dao.get(Proforma.class, selection.getIdProforma());
+		Proforma proforma = dao.get(Proforma.class, selection.getIdProforma());
 		initialize(proforma);
 		proforma.setCliente(proforma.getItemPedido().getPedido().getCliente());
 		return proforma;
@@ -220,7 +220,7 @@ public class ProformaDAO {
 
 		parameters.put("idProforma", proforma.getIdProforma());
 
-		return (List<ProformaView>) dao.namedQuery(ProformaView.class, hql.toString(), parameters);
+		return dao.namedQuery(ProformaView.class, hql.toString(), parameters);
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -247,7 +247,7 @@ public class ProformaDAO {
 	      parameters.put("idPedido", pedido.getIdPedido());
 	    }
 
-	    return (List<ProformaEnderecoExportacaoView>) dao.namedQuery(ProformaEnderecoExportacaoView.class, hql.toString(), parameters);
+	    return dao.namedQuery(ProformaEnderecoExportacaoView.class, hql.toString(), parameters);
 	}
 	
 	public List<ProformaView> queryReportDigitado(Proforma proforma) {
@@ -319,7 +319,7 @@ public class ProformaDAO {
 		hql.append("         ,coalesce(itpe.txArtigoCliente, arti.nmDetalheCaracteristica) ");
 		hql.append("         ,coalesce(itpe.txCorCliente, cor.nmDetalheCaracteristica) ");		
 
-		return (List<ProformaView>) dao.namedQuery(ProformaView.class, hql.toString(), parameters);
+		return dao.namedQuery(ProformaView.class, hql.toString(), parameters);
 	}
 
 	public List<Proforma> buscaProformasFromIdsPedidos(Set<Integer> idsPedidos) {

@@ -96,7 +96,7 @@ public List<ContratoCambioQueryView> pesquisaContratoCambio(PesquisaContratoCamb
      */
     public ContratoCambio getPesquisaContratoCambio(Serializable idContratoCambio) throws AntaraException {
        
-        ContratoCambio contratoCambio = (ContratoCambio)dao.load(ContratoCambio.class, idContratoCambio);
+        ContratoCambio contratoCambio = dao.load(ContratoCambio.class, idContratoCambio);
            
         dao.initialize(contratoCambio.getEmpresa());
         dao.initialize(contratoCambio.getIndiceEconomico());

@@ -247,6 +247,6 @@ public class DespesaExportacaoBO {
 	 * Returns whatever dao.get gives for an unknown id.
 	 */
 	public TipoDespesaExportacao getTipoDespesaExportacaoFromId(Integer idTipoDespesaExportacao) {
-		return (TipoDespesaExportacao)dao.get(TipoDespesaExportacao.class,idTipoDespesaExportacao);
+		return dao.get(TipoDespesaExportacao.class,idTipoDespesaExportacao);
 	}
 }

@@ -50,7 +50,7 @@ public class InvoiceBO extends BOTemplate {
 	 * after it closes.
 	 */
 	public Invoice get(Integer id) throws AntaraException {
-		Invoice result = (Invoice) dao.load(Invoice.class, id);		
+		Invoice result = dao.load(Invoice.class, id);		
 
 		dao.initialize(result.getPessoa());
 		dao.initialize(result.getPessoa().getCidade());
@@ -161,7 +161,7 @@ public class InvoiceBO extends BOTemplate {
 	} //fim do metodo
 
 	public InvoiceItem getInvoiceItem(Integer id) throws AntaraException {
-		InvoiceItem invoiceItem = (InvoiceItem) dao.load(InvoiceItem.class, id);
+		InvoiceItem invoiceItem = dao.load(InvoiceItem.class, id);
 		dao.initialize(invoiceItem.getInvoice().getPessoa());
 		dao.initialize(invoiceItem.getUnidadeMedida());
 		return invoiceItem;
@@ -176,7 +176,7 @@ public class InvoiceBO extends BOTemplate {
 	 * before it is used.
 	 */
 	public NumeroExportacao getNumeroExportacao(Integer id) {
-		NumeroExportacao invoice = (NumeroExportacao) dao.load(NumeroExportacao.class, id);
+		NumeroExportacao invoice = dao.load(NumeroExportacao.class, id);
 
 		// inícialização de objetos relacionados ao Invoice.
 		if (invoice != null) {
@@ -568,7 +568,7 @@ public class InvoiceBO extends BOTemplate {
 	} // Fim do método pesquisaInvoiceItem
 
 	public InvoiceItem getPesquisaInvoiceItem(Integer id) throws AntaraException {
-		InvoiceItem invoiceItem = (InvoiceItem) dao.load(InvoiceItem.class, id);
+		InvoiceItem invoiceItem = dao.load(InvoiceItem.class, id);
 		if (invoiceItem != null) {
 			dao.initialize(invoiceItem.getInvoice().getPessoa());
 			dao.initialize(invoiceItem.getUnidadeMedida());

@@ -344,7 +344,7 @@ public class VariacaoCambialEmbarqueService {
 			if (parametroFinanceiro.getDtVariacaoCambialReceber() != null) {
 				return listSelecionados
 							.stream()
-								.map(view -> (TituloReceber) dao.load(TituloReceber.class, view.getIdTituloReceber()))
+								.map(view -> dao.load(TituloReceber.class, view.getIdTituloReceber()))
 									.filter(Objects::nonNull)
 										.flatMap(titulo -> 
 											titulo

@@ -157,8 +157,8 @@ public class CompactoVendaService implements Serializable {
 			Collections.sort(resumosVendas, new Comparator< ResumoVenda >(){ 
 	            public int compare (ResumoVenda o1, ResumoVenda o2)
 	            {
-	            	ResumoVenda resumoVenda1 = (ResumoVenda)o1;
-	            	ResumoVenda resumoVenda2 = (ResumoVenda)o2;
+	            	ResumoVenda resumoVenda1 = o1;
+	            	ResumoVenda resumoVenda2 = o2;
 	            	return  resumoVenda1.getOrdenacao().compareTo(resumoVenda2.getOrdenacao());
 	            }
 			});
@@ -1236,8 +1236,8 @@ public class CompactoVendaService implements Serializable {
     	resumosVendasTitulos.add(resumoVendaSemZona);
     	Collections.sort(resumosVendasTitulos, new Comparator< ResumoVenda >(){ 
             public int compare (ResumoVenda o1, ResumoVenda o2){
-            	ResumoVenda resumoVenda1 = (ResumoVenda)o1;
-            	ResumoVenda resumoVenda2 = (ResumoVenda)o2;
+            	ResumoVenda resumoVenda1 = o1;
+            	ResumoVenda resumoVenda2 = o2;
             	return  resumoVenda1.getOrdenacao().compareTo(resumoVenda2.getOrdenacao());
             }
 		});

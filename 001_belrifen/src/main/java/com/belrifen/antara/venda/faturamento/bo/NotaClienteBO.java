@@ -4542,7 +4542,7 @@ public class NotaClienteBO extends BOTemplate {
 
 	@AntaraTransactional
 	public void cancelaMovimentosNotaCliente(Integer idNotaCliente) {
-		final NotaCliente notaCliente = (NotaCliente)dao.load(NotaCliente.class, idNotaCliente);
+		final NotaCliente notaCliente = dao.load(NotaCliente.class, idNotaCliente);
 		this.validaCancelamentoMovimentosNotaCliente(notaCliente);
 
 		this.processadorDocumento.processarCancelamento(notaCliente);

@@ -340,8 +340,8 @@ public class NotaClienteReportBO extends BOTemplate {
 			List<VendaPeriodo> result = new ArrayList<VendaPeriodo>(yearMap.values());
 			Collections.sort(result, new Comparator<VendaPeriodo>() {
 				public int compare(VendaPeriodo o1, VendaPeriodo o2) {
-					VendaPeriodo item1 = (VendaPeriodo) o1;
-					VendaPeriodo item2 = (VendaPeriodo) o2;
+					VendaPeriodo item1 = o1;
+					VendaPeriodo item2 = o2;
 					return item1.getAnoMes().compareTo(item2.getAnoMes());
 				}
 			});
@@ -406,8 +406,8 @@ public class NotaClienteReportBO extends BOTemplate {
 			List<VendaPeriodo> result = new ArrayList<VendaPeriodo>(yearMap.values());
 			Collections.sort(result, new Comparator<VendaPeriodo>() {
 				public int compare(VendaPeriodo o1, VendaPeriodo o2) {
-					VendaPeriodo item1 = (VendaPeriodo) o1;
-					VendaPeriodo item2 = (VendaPeriodo) o2;
+					VendaPeriodo item1 = o1;
+					VendaPeriodo item2 = o2;
 					return item1.getAnoMes().compareTo(item2.getAnoMes());
 				}
 			});

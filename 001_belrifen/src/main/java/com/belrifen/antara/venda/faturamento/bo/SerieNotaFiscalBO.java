@@ -44,7 +44,7 @@ public class SerieNotaFiscalBO extends BOTemplate {
 
     public SerieNotaFiscal get(Integer id) throws AntaraException {
         // Load exclusivo para SerieNotaFiscal
-        SerieNotaFiscal result = (SerieNotaFiscal) dao.load(SerieNotaFiscal.class, id);
+        SerieNotaFiscal result = dao.load(SerieNotaFiscal.class, id);
         // Initializes the lazy company and species while the session is open, so callers can read
         // them after it closes.
         dao.initialize(result.getEmpresa());
@@ -290,7 +290,7 @@ public class SerieNotaFiscalBO extends BOTemplate {
         List<SerieNotaFiscal> result = dao.findByDetachedCriteria(criteria);
         // The order of the rows is not fixed, so when several series share the model code, the one
         // returned is not determined.
-        return CollectionsUtil.isNotEmpty(result) ? (SerieNotaFiscal) result.get(0) : null;
+        return CollectionsUtil.isNotEmpty(result) ? result.get(0) : null;
     }
 
     @SuppressWarnings("unchecked")

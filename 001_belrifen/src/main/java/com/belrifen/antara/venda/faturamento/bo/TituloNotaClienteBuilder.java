@@ -122,7 +122,7 @@ public class TituloNotaClienteBuilder {
 			if (tituloReceber.getIdTituloReceber() == null)
 				tituloNotaCliente = new TituloNotaCliente();
 			else
-				tituloNotaCliente = (TituloNotaCliente) ((TituloNotaCliente) notaCliente.getTitulosNotasClientes().get(0));
+				tituloNotaCliente = notaCliente.getTitulosNotasClientes().get(0);
 
 			// The note keeps exactly one link: any previous ones are dropped before the new link
 			// is added.

@@ -104,7 +104,7 @@ public class TipoDespesaCenarioDAOImpl extends HibernateDaoManager implements Ti
 	public TipoDespesaCenario carregaTipoDespesaCenario(Integer idTipoDespesa) {
 		// The loaded bean is initialized right away, along with its company, items and each item's
 		// taxes, so the whole tree is available after the session.
-		TipoDespesaCenario bean = (TipoDespesaCenario) load(TipoDespesaCenario.class, idTipoDespesa);
+		TipoDespesaCenario bean = load(TipoDespesaCenario.class, idTipoDespesa);
 		initialize(bean);
 		initialize(bean.getEmpresa());
 		initialize(bean.getItensDespesasCenario());

@@ -214,8 +214,8 @@ public class VendasLiquidasReportDAO {
 			Collections.sort(result, new Comparator<VendaLiquidaReportViewer>() {
 				@Override
 				public int compare(VendaLiquidaReportViewer o1, VendaLiquidaReportViewer o2) {
-					VendaLiquidaReportViewer view1 = (VendaLiquidaReportViewer) o1;
-					VendaLiquidaReportViewer view2 = (VendaLiquidaReportViewer) o2;
+					VendaLiquidaReportViewer view1 = o1;
+					VendaLiquidaReportViewer view2 = o2;
 					return view1.getNmDetalheCaracteristica().compareTo(view2.getNmDetalheCaracteristica());
 				}
 			});
@@ -224,8 +224,8 @@ public class VendasLiquidasReportDAO {
 			Collections.sort(result, new Comparator<VendaLiquidaReportViewer>() {
 				@Override
 				public int compare(VendaLiquidaReportViewer o1, VendaLiquidaReportViewer o2) {
-					VendaLiquidaReportViewer view1 = (VendaLiquidaReportViewer) o1;
-					VendaLiquidaReportViewer view2 = (VendaLiquidaReportViewer) o2;
+					VendaLiquidaReportViewer view1 = o1;
+					VendaLiquidaReportViewer view2 = o2;
 					return view1.getNmRazaoSocial().compareTo(view2.getNmRazaoSocial());
 				}
 			});

@@ -300,7 +300,7 @@ public class CustoCenarioPorData implements Serializable {
 			key = view.getItemCenario().getItemDespesa().getTipoDespesaCenario().getNmTipoDespesaCenario();
 			mapView = map.get(key);
 			if(mapView == null){
-				mapView = (ItemFaturamentoClassificacaoPorCenarioRepView) BeanUtils.cloneBean(view);
+				mapView = BeanUtils.cloneBean(view);
 			}else{
 				mapView.setVlUnitarioItem(DecimalUtil.somar(mapView.getVlUnitarioItem(), view.getVlUnitarioItem()));
 				mapView.setVlItemFaturamento(DecimalUtil.somar(mapView.getVlItemFaturamento(), view.getVlItemFaturamento()));

@@ -66,7 +66,7 @@ public class CopiaNotaClienteFacade {
             tituloNotaClienteBuilder.insertTitulos(notaClienteDestino, indiceEconomico);
             // Only the first title is used for the customer movements, so insertTitulos must have
             // produced at least one.
-            movimentoClienteNotaSaidaBuilder.insertMovimentosClientes((TituloNotaCliente) notaClienteDestino.getTitulosNotasClientes().get(0));
+            movimentoClienteNotaSaidaBuilder.insertMovimentosClientes(notaClienteDestino.getTitulosNotasClientes().get(0));
         }
 
         final NotaCliente notaClienteSalva;

@@ -252,7 +252,7 @@ public class ComandaVendaService implements Serializable {
 
                 // The list holds EnderecoExportacaoBase entries that insereEnderecosPeloPedido
                 // filtered to this pedido, so the id check below matches for every non-null entry.
-                EnderecoExportacaoBase endereco = (EnderecoExportacaoBase) comandaVendaView.getListEnderecos().get(i);
+                EnderecoExportacaoBase endereco = comandaVendaView.getListEnderecos().get(i);
            
                 if (endereco != null) {
                     if (comandaVendaView.getPediIdPedido().equals(endereco.getIdPedido())) {
@@ -280,7 +280,7 @@ public class ComandaVendaService implements Serializable {
                 // address 2 with its B side left empty.
                 i++;
                 if (i < comandaVendaView.getListEnderecos().size()) {
-                    endereco = (EnderecoExportacaoBase) comandaVendaView.getListEnderecos().get(i);
+                    endereco = comandaVendaView.getListEnderecos().get(i);
                     if (endereco != null) {
                         if (comandaVendaView.getPediIdPedido().equals(endereco.getIdPedido())) {
                             enderecoView.setDmTipoEnderecoB(endereco.getDmTipoEndereco());
@@ -676,8 +676,8 @@ public class ComandaVendaService implements Serializable {
             // header entry.
             java.util.Collections.sort(listComandaVendaReport, new java.util.Comparator<ComandaVendaView>() {
                 public int compare(ComandaVendaView o1, ComandaVendaView o2) {
-                    ComandaVendaView comandaVendaView1 = (ComandaVendaView) o1;
-                    ComandaVendaView comandaVendaView2 = (ComandaVendaView) o2;
+                    ComandaVendaView comandaVendaView1 = o1;
+                    ComandaVendaView comandaVendaView2 = o2;
                     return comandaVendaView1.getOrdenacaoIndices().compareTo(comandaVendaView2.getOrdenacaoIndices());
                 }
             });
@@ -692,12 +692,12 @@ public class ComandaVendaService implements Serializable {
 
                     // The header and each item are separate clones of the source row, so setting
                     // the header's item list does not change the rows stored as items.
-                    comandaVendaViewAtual = (ComandaVendaView) BeanUtils.cloneBean(comandaVendaView);
+                    comandaVendaViewAtual = BeanUtils.cloneBean(comandaVendaView);
                     comandaVendaViewAtual.setComandasVendasItens(new ArrayList<ComandaVendaView>());
                     listComandaVendaHaasReport.add(comandaVendaViewAtual);
                 }
                 comandaVendaViewAtual.getComandasVendasItens().add(
-                                                                   (ComandaVendaView) BeanUtils.cloneBean(comandaVendaView));
+                                                                   BeanUtils.cloneBean(comandaVendaView));
                 idPedido = comandaVendaView.getPediIdPedido().toString();
             }
 
@@ -709,8 +709,8 @@ public class ComandaVendaService implements Serializable {
             // getOrdenacaoIndices order used for grouping.
             java.util.Collections.sort(listComandaVendaHaasReport, new java.util.Comparator<ComandaVendaView>() {
                 public int compare(ComandaVendaView o1, ComandaVendaView o2) {
-                    ComandaVendaView comandaVendaView1 = (ComandaVendaView) o1;
-                    ComandaVendaView comandaVendaView2 = (ComandaVendaView) o2;
+                    ComandaVendaView comandaVendaView1 = o1;
+                    ComandaVendaView comandaVendaView2 = o2;
                     return comandaVendaView1.getOrdenacao().compareTo(comandaVendaView2.getOrdenacao());
                 }
             });
@@ -819,8 +819,8 @@ public class ComandaVendaService implements Serializable {
         // then zone name.
         java.util.Collections.sort(resumosComandasVendas, new java.util.Comparator<ResumoComandaVenda>() {
             public int compare(ResumoComandaVenda o1, ResumoComandaVenda o2) {
-                ResumoComandaVenda resumoComandaVenda1 = (ResumoComandaVenda) o1;
-                ResumoComandaVenda resumoComandaVenda2 = (ResumoComandaVenda) o2;
+                ResumoComandaVenda resumoComandaVenda1 = o1;
+                ResumoComandaVenda resumoComandaVenda2 = o2;
                 return resumoComandaVenda1.getOrdenacao().compareTo(resumoComandaVenda2.getOrdenacao());
 
             }
@@ -829,8 +829,8 @@ public class ComandaVendaService implements Serializable {
         java.util.Collections.sort(resumosComandasVendasProblemas,
                                    new java.util.Comparator<ResumoComandaVenda>() {
                                        public int compare(ResumoComandaVenda o1, ResumoComandaVenda o2) {
-                                           ResumoComandaVenda resumoComandaVenda1 = (ResumoComandaVenda) o1;
-                                           ResumoComandaVenda resumoComandaVenda2 = (ResumoComandaVenda) o2;
+                                           ResumoComandaVenda resumoComandaVenda1 = o1;
+                                           ResumoComandaVenda resumoComandaVenda2 = o2;
                                            return resumoComandaVenda1.getOrdenacao().compareTo(resumoComandaVenda2
                                                                                                                    .getOrdenacao());
 
@@ -1246,7 +1246,7 @@ public class ComandaVendaService implements Serializable {
             if (CollectionsUtil.isNotEmpty(itemPedido.getItensPedidosComissoes())) {
                 // Only the first commission of the item is shown. Items with none keep peComissao
                 // unchanged.
-                ItemPedidoComissao comissao = (ItemPedidoComissao) itemPedido.getItensPedidosComissoes().get(0);
+                ItemPedidoComissao comissao = itemPedido.getItensPedidosComissoes().get(0);
                 view.setPeComissao(comissao.getPeComissao());
             }
 
@@ -1258,7 +1258,7 @@ public class ComandaVendaService implements Serializable {
             ItemPedido itemPedido = this.comandaVendaDao.getItemPedido(view.getItpeIdItemPedido());
             // Only the first commission is used, the same rule as in alimentaPercentualComissao.
             if (CollectionsUtil.isNotEmpty(itemPedido.getItensPedidosComissoes())) {
-                ItemPedidoComissao comissao = (ItemPedidoComissao) itemPedido.getItensPedidosComissoes().get(0);
+                ItemPedidoComissao comissao = itemPedido.getItensPedidosComissoes().get(0);
                 view.setPeComissao(comissao.getPeComissao());
             }
 

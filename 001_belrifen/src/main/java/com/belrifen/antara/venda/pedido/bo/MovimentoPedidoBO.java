@@ -58,7 +58,7 @@ public class MovimentoPedidoBO extends BOTemplate {
 	
 	public MovimentoPedido get(Integer id) throws AntaraException
 	{
-		MovimentoPedido result = (MovimentoPedido) this.dao.load(MovimentoPedido.class, id);
+		MovimentoPedido result = this.dao.load(MovimentoPedido.class, id);
 	
 		this.dao.initialize( result.getCliente() );
 		this.dao.initialize( result.getItemPedido().getUnidadeMedida() );
@@ -890,7 +890,7 @@ public class MovimentoPedidoBO extends BOTemplate {
 		parameters.put("nrPedido", movimentoPedido.getItemPedido().getPedido().getNrPedido());
 		hql.append("  and itpe.sqItemPedido = :sqItemPedido ");
 		parameters.put("sqItemPedido", movimentoPedido.getItemPedido().getSqItemPedido());
-		List<VinculoMovimentoPedidoDTO> vinculoMovimentoPedidoDTOs = (List<VinculoMovimentoPedidoDTO>) this.dao.namedQuery(VinculoMovimentoPedidoDTO.class,hql.toString(), parameters);
+		List<VinculoMovimentoPedidoDTO> vinculoMovimentoPedidoDTOs = this.dao.namedQuery(VinculoMovimentoPedidoDTO.class,hql.toString(), parameters);
 		return vinculoMovimentoPedidoDTOs;
 	}
 	

@@ -364,7 +364,7 @@ public class PedidoCutoverBO {
 	private Produto findProduto(ItemPedidoCutoverDTO itemPedidoCutoverDTO) {
 
 		if (itemPedidoCutoverDTO.getCdProduto() != null) {
-			return (Produto) dao.get(Produto.class, itemPedidoCutoverDTO.getCdProduto());
+			return dao.get(Produto.class, itemPedidoCutoverDTO.getCdProduto());
 		}
 
 		List<Produto> result = null;
@@ -385,7 +385,7 @@ public class PedidoCutoverBO {
 	private TipoOrdemProducao findTipoOrdemProducao(RoteiroItemPedidoCutoverDTO roteiroDTO) {
 
 		if (roteiroDTO.getIdTipoOrdemProducao() != null) {
-			return (TipoOrdemProducao) dao.get(TipoOrdemProducao.class, roteiroDTO.getIdTipoOrdemProducao());
+			return dao.get(TipoOrdemProducao.class, roteiroDTO.getIdTipoOrdemProducao());
 		}
 
 		List<TipoOrdemProducao> result = null;
@@ -405,7 +405,7 @@ public class PedidoCutoverBO {
 	private ItemGrupoTamPrima findItemGrupoTamPrima(RoteiroItemPedidoCutoverDTO roteiroDTO) {
 
 		if (roteiroDTO.getIdItemGrupoTamPrima() != null) {
-			return (ItemGrupoTamPrima) dao.get(ItemGrupoTamPrima.class, roteiroDTO.getIdItemGrupoTamPrima());
+			return dao.get(ItemGrupoTamPrima.class, roteiroDTO.getIdItemGrupoTamPrima());
 		}
 
 		return null;
@@ -415,7 +415,7 @@ public class PedidoCutoverBO {
 	private Modulacao findModulacao(ItemPedidoCutoverDTO itemPedidoCutoverDTO) {
 
 		if (itemPedidoCutoverDTO.getIdModulacao() != null) {
-			return (Modulacao) dao.get(Modulacao.class, itemPedidoCutoverDTO.getIdModulacao());
+			return dao.get(Modulacao.class, itemPedidoCutoverDTO.getIdModulacao());
 		}
 
 		return null;
@@ -425,7 +425,7 @@ public class PedidoCutoverBO {
 	private RoteiroProducao findRoteiroProducao(ItemPedidoCutoverDTO itemPedidoCutoverDTO) {
 
 		if (itemPedidoCutoverDTO.getIdRoteiroProducao() != null) {
-			return (RoteiroProducao) dao.get(RoteiroProducao.class, itemPedidoCutoverDTO.getIdRoteiroProducao());
+			return dao.get(RoteiroProducao.class, itemPedidoCutoverDTO.getIdRoteiroProducao());
 		}
 
 		return null;
@@ -434,14 +434,14 @@ public class PedidoCutoverBO {
 
 	private TamanhoAnimalBase findTamanhoAnimalBase(ItemPedidoCutoverDTO itemPedidoCutoverDTO) {
 		if (itemPedidoCutoverDTO.getIdTamanhoAnimalBase() != null) {
-			return (TamanhoAnimalBase) dao.get(TamanhoAnimalBase.class, itemPedidoCutoverDTO.getIdTamanhoAnimalBase().intValue());
+			return dao.get(TamanhoAnimalBase.class, itemPedidoCutoverDTO.getIdTamanhoAnimalBase().intValue());
 		}
 		return null;
 	}
 
 	private ArtigoCliente findArtigoCliente(ItemPedidoCutoverDTO itemPedidoCutoverDTO) {
 		if (itemPedidoCutoverDTO.getIdArtigoCliente() != null) {
-			return (ArtigoCliente) dao.get(ArtigoCliente.class, itemPedidoCutoverDTO.getIdArtigoCliente().intValue());
+			return dao.get(ArtigoCliente.class, itemPedidoCutoverDTO.getIdArtigoCliente().intValue());
 		}
 		return null;
 	}
@@ -449,7 +449,7 @@ public class PedidoCutoverBO {
 	private Procedencia findProcedencia(ItemPedidoCutoverDTO itemPedidoCutoverDTO) {
 
 		if (itemPedidoCutoverDTO.getIdProcedencia() != null) {
-			return (Procedencia) dao.get(Procedencia.class, itemPedidoCutoverDTO.getIdProcedencia().intValue());
+			return dao.get(Procedencia.class, itemPedidoCutoverDTO.getIdProcedencia().intValue());
 		}
 		return null;
 	}
@@ -457,14 +457,14 @@ public class PedidoCutoverBO {
 	private GrupoTamanhoPrima findGrupoTamanhoPrima(ItemPedidoCutoverDTO itemPedidoCutoverDTO) {
 
 		if (itemPedidoCutoverDTO.getIdGrupoTamanhoPrima() != null) {
-			return (GrupoTamanhoPrima) dao.get(GrupoTamanhoPrima.class, itemPedidoCutoverDTO.getIdGrupoTamanhoPrima().intValue());
+			return dao.get(GrupoTamanhoPrima.class, itemPedidoCutoverDTO.getIdGrupoTamanhoPrima().intValue());
 		}
 		return null;
 	}
 
 	private Pais findPais(ItemPedidoCutoverDTO itemPedidoCutoverDTO) {
 		if (itemPedidoCutoverDTO.getIdPais() != null) {
-			return (Pais) dao.get(Pais.class, itemPedidoCutoverDTO.getIdPais());
+			return dao.get(Pais.class, itemPedidoCutoverDTO.getIdPais());
 		}
 		return null;
 	}
@@ -472,7 +472,7 @@ public class PedidoCutoverBO {
 	private Cartela findCartela(ItemPedidoCutoverDTO itemPedidoDTO) {
 
 		if (itemPedidoDTO.getIdCartela() != null) {
-			return (Cartela) dao.get(Cartela.class, itemPedidoDTO.getIdCartela().intValue());
+			return dao.get(Cartela.class, itemPedidoDTO.getIdCartela().intValue());
 		}
 
 		return null;
@@ -481,7 +481,7 @@ public class PedidoCutoverBO {
 	private ItemNatureza findItemNatureza(ItemPedidoCutoverDTO itemPedidoCutoverDTO) {
 
 		if (itemPedidoCutoverDTO.getIdItemNatureza() != null) {
-			return (ItemNatureza) dao.get(ItemNatureza.class, itemPedidoCutoverDTO.getIdItemNatureza().intValue());
+			return dao.get(ItemNatureza.class, itemPedidoCutoverDTO.getIdItemNatureza().intValue());
 		}
 		return null;
 	}
@@ -489,12 +489,12 @@ public class PedidoCutoverBO {
 	private DetalheCaracteristica findGrupoArtigo(PedidoCutoverDTO pedidoCutoverDTO) {
 
 		if (pedidoCutoverDTO.getIdDcGrupoArtigo() != null) {
-			return (DetalheCaracteristica) dao.get(DetalheCaracteristica.class, pedidoCutoverDTO.getIdDcGrupoArtigo().intValue());
+			return dao.get(DetalheCaracteristica.class, pedidoCutoverDTO.getIdDcGrupoArtigo().intValue());
 		}
 
 		// Characteristic 76 groups the article-group details. Both the code and the name searches
 		// are limited to it.
-		Caracteristica grupoArtigo = (Caracteristica) dao.get(Caracteristica.class, 76);
+		Caracteristica grupoArtigo = dao.get(Caracteristica.class, 76);
 
 		List<DetalheCaracteristica> result = null;
 
@@ -524,7 +524,7 @@ public class PedidoCutoverBO {
 	private DetalheCaracteristica findCor(ItemPedidoCutoverDTO itemPedidoCutoverDTO) {
 
 		if (itemPedidoCutoverDTO.getIdDcCor() != null) {
-			return (DetalheCaracteristica) dao.get(DetalheCaracteristica.class, itemPedidoCutoverDTO.getIdDcCor().intValue());
+			return dao.get(DetalheCaracteristica.class, itemPedidoCutoverDTO.getIdDcCor().intValue());
 		}
 
 		DetalheCaracteristica example = new DetalheCaracteristica();
@@ -532,7 +532,7 @@ public class PedidoCutoverBO {
 		List<DetalheCaracteristica> result = null;
 
 		// Characteristic 14 limits the code and name searches to colour details.
-		Caracteristica cor = (Caracteristica) dao.get(Caracteristica.class, 14);
+		Caracteristica cor = dao.get(Caracteristica.class, 14);
 
 		if (itemPedidoCutoverDTO.getCdCorZim() != null) {
 			example.setCdDetalheCaracteristica(itemPedidoCutoverDTO.getCdCorZim());
@@ -556,13 +556,13 @@ public class PedidoCutoverBO {
 	private DetalheCaracteristica findModulo(ItemPedidoCutoverDTO itemPedidoCutoverDTO) {
 
 		if (itemPedidoCutoverDTO.getIdDcModulo() != null) {
-			return (DetalheCaracteristica) dao.get(DetalheCaracteristica.class, itemPedidoCutoverDTO.getIdDcModulo().intValue());
+			return dao.get(DetalheCaracteristica.class, itemPedidoCutoverDTO.getIdDcModulo().intValue());
 		}
 
 		DetalheCaracteristica example = new DetalheCaracteristica();
 
 		// Characteristic 69 limits the module searches.
-		Caracteristica moduloClasse = (Caracteristica) dao.get(Caracteristica.class, 69);
+		Caracteristica moduloClasse = dao.get(Caracteristica.class, 69);
 
 		List<DetalheCaracteristica> result = null;
 
@@ -589,13 +589,13 @@ public class PedidoCutoverBO {
 	private DetalheCaracteristica findArtigo(ItemPedidoCutoverDTO itemPedidoCutoverDTO) {
 
 		if (itemPedidoCutoverDTO.getIdDcArtigo() != null) {
-			return (DetalheCaracteristica) dao.get(DetalheCaracteristica.class, itemPedidoCutoverDTO.getIdDcArtigo().intValue());
+			return dao.get(DetalheCaracteristica.class, itemPedidoCutoverDTO.getIdDcArtigo().intValue());
 		}
 
 		DetalheCaracteristica example = new DetalheCaracteristica();
 
 		// Characteristic 4 limits the article searches.
-		Caracteristica artigo = (Caracteristica) dao.get(Caracteristica.class, 4);
+		Caracteristica artigo = dao.get(Caracteristica.class, 4);
 
 		List<DetalheCaracteristica> result = null;
 
@@ -621,7 +621,7 @@ public class PedidoCutoverBO {
 	private DetalheCaracteristica findCorFundo(ItemPedidoCutoverDTO itemPedidoCutoverDTO) {
 
 		if (itemPedidoCutoverDTO.getIdDcCorFundo() != null) {
-			return (DetalheCaracteristica) dao.get(DetalheCaracteristica.class, itemPedidoCutoverDTO.getIdDcCorFundo().intValue());
+			return dao.get(DetalheCaracteristica.class, itemPedidoCutoverDTO.getIdDcCorFundo().intValue());
 		}
 
 		return null;
@@ -631,7 +631,7 @@ public class PedidoCutoverBO {
 	private DetalheCaracteristica findTamanho(ItemPedidoCutoverDTO itemPedidoCutoverDTO) {
 
 		if (itemPedidoCutoverDTO.getIdDcTamanho() != null) {
-			return (DetalheCaracteristica) dao.get(DetalheCaracteristica.class, itemPedidoCutoverDTO.getIdDcTamanho().intValue());
+			return dao.get(DetalheCaracteristica.class, itemPedidoCutoverDTO.getIdDcTamanho().intValue());
 		}
 
 		return null;
@@ -641,7 +641,7 @@ public class PedidoCutoverBO {
 	private DetalheCaracteristica findQualidade(ItemPedidoCutoverDTO itemPedidoCutoverDTO) {
 
 		if (itemPedidoCutoverDTO.getIdDcQualidade() != null) {
-			return (DetalheCaracteristica) dao.get(DetalheCaracteristica.class, itemPedidoCutoverDTO.getIdDcQualidade().intValue());
+			return dao.get(DetalheCaracteristica.class, itemPedidoCutoverDTO.getIdDcQualidade().intValue());
 		}
 
 		return null;
@@ -651,7 +651,7 @@ public class PedidoCutoverBO {
 	private DetalheCaracteristica findTipoAcabado(ItemPedidoCutoverDTO itemPedidoCutoverDTO) {
 
 		if (itemPedidoCutoverDTO.getIdDcTipoAcabado() != null) {
-			return (DetalheCaracteristica) dao.get(DetalheCaracteristica.class, itemPedidoCutoverDTO.getIdDcTipoAcabado().intValue());
+			return dao.get(DetalheCaracteristica.class, itemPedidoCutoverDTO.getIdDcTipoAcabado().intValue());
 		}
 
 		return null;
@@ -661,7 +661,7 @@ public class PedidoCutoverBO {
 	private DetalheCaracteristica findAnimalBase(ItemPedidoCutoverDTO itemPedidoCutoverDTO) {
 
 		if (itemPedidoCutoverDTO.getIdDcAnimalBase() != null) {
-			return (DetalheCaracteristica) dao.get(DetalheCaracteristica.class, itemPedidoCutoverDTO.getIdDcAnimalBase().intValue());
+			return dao.get(DetalheCaracteristica.class, itemPedidoCutoverDTO.getIdDcAnimalBase().intValue());
 		}
 
 		return null;
@@ -671,7 +671,7 @@ public class PedidoCutoverBO {
 	private DetalheCaracteristica findPigmento(ItemPedidoCutoverDTO itemPedidoCutoverDTO) {
 
 		if (itemPedidoCutoverDTO.getIdDcPigmento() != null) {
-			return (DetalheCaracteristica) dao.get(DetalheCaracteristica.class, itemPedidoCutoverDTO.getIdDcPigmento().intValue());
+			return dao.get(DetalheCaracteristica.class, itemPedidoCutoverDTO.getIdDcPigmento().intValue());
 		}
 
 		return null;
@@ -681,7 +681,7 @@ public class PedidoCutoverBO {
 	private DetalheCaracteristica findBrilho(ItemPedidoCutoverDTO itemPedidoCutoverDTO) {
 
 		if (itemPedidoCutoverDTO.getIdDcBrilho() != null) {
-			return (DetalheCaracteristica) dao.get(DetalheCaracteristica.class, itemPedidoCutoverDTO.getIdDcBrilho().intValue());
+			return dao.get(DetalheCaracteristica.class, itemPedidoCutoverDTO.getIdDcBrilho().intValue());
 		}
 
 		return null;
@@ -691,7 +691,7 @@ public class PedidoCutoverBO {
 	private DetalheCaracteristica findFixacao(ItemPedidoCutoverDTO itemPedidoCutoverDTO) {
 
 		if (itemPedidoCutoverDTO.getIdDcFixacao() != null) {
-			return (DetalheCaracteristica) dao.get(DetalheCaracteristica.class, itemPedidoCutoverDTO.getIdDcFixacao().intValue());
+			return dao.get(DetalheCaracteristica.class, itemPedidoCutoverDTO.getIdDcFixacao().intValue());
 		}
 
 		return null;
@@ -700,7 +700,7 @@ public class PedidoCutoverBO {
 	private DetalheCaracteristica findToque(ItemPedidoCutoverDTO itemPedidoCutoverDTO) {
 
 		if (itemPedidoCutoverDTO.getIdDcToque() != null) {
-			return (DetalheCaracteristica) dao.get(DetalheCaracteristica.class, itemPedidoCutoverDTO.getIdDcToque().intValue());
+			return dao.get(DetalheCaracteristica.class, itemPedidoCutoverDTO.getIdDcToque().intValue());
 		}
 
 		return null;
@@ -709,7 +709,7 @@ public class PedidoCutoverBO {
 	private DetalheCaracteristica findTingimento(ItemPedidoCutoverDTO itemPedidoCutoverDTO) {
 
 		if (itemPedidoCutoverDTO.getIdDcTingimento() != null) {
-			return (DetalheCaracteristica) dao.get(DetalheCaracteristica.class, itemPedidoCutoverDTO.getIdDcTingimento().intValue());
+			return dao.get(DetalheCaracteristica.class, itemPedidoCutoverDTO.getIdDcTingimento().intValue());
 		}
 
 		return null;
@@ -718,7 +718,7 @@ public class PedidoCutoverBO {
 	private DetalheCaracteristica findClasse(ModulacaoItemPedidoCutoverDTO modulacaoItemPedidoCutoverDTO) {
 
 		if (modulacaoItemPedidoCutoverDTO.getIdDcClasse() != null) {
-			return (DetalheCaracteristica) dao.get(DetalheCaracteristica.class, modulacaoItemPedidoCutoverDTO.getIdDcClasse().intValue());
+			return dao.get(DetalheCaracteristica.class, modulacaoItemPedidoCutoverDTO.getIdDcClasse().intValue());
 		}
 
 		return null;
@@ -728,7 +728,7 @@ public class PedidoCutoverBO {
 	private ToleranciaPedido findToleranciaPedido(ItemPedidoCutoverDTO itemPedidoCutoverDTO) {
 
 		if (itemPedidoCutoverDTO.getIdToleranciaPedido() != null) {
-			return (ToleranciaPedido) dao.get(ToleranciaPedido.class, itemPedidoCutoverDTO.getIdToleranciaPedido().intValue());
+			return dao.get(ToleranciaPedido.class, itemPedidoCutoverDTO.getIdToleranciaPedido().intValue());
 		}
 
 		return null;
@@ -738,7 +738,7 @@ public class PedidoCutoverBO {
 	private DetalheCaracteristica findGrupoAnimal(ItemPedidoCutoverDTO itemPedidoCutoverDTO) {
 
 		if (itemPedidoCutoverDTO.getIdDcGrupoAnimal() != null) {
-			return (DetalheCaracteristica) dao.get(DetalheCaracteristica.class, itemPedidoCutoverDTO.getIdDcGrupoAnimal().intValue());
+			return dao.get(DetalheCaracteristica.class, itemPedidoCutoverDTO.getIdDcGrupoAnimal().intValue());
 		}
 
 		return null;
@@ -748,7 +748,7 @@ public class PedidoCutoverBO {
 	private DetalheCaracteristica findEspessuraFinal(ItemPedidoCutoverDTO itemPedidoCutoverDTO) {
 
 		if (itemPedidoCutoverDTO.getIdDcEspessuraFinal() != null) {
-			return (DetalheCaracteristica) dao.get(DetalheCaracteristica.class, itemPedidoCutoverDTO.getIdDcEspessuraFinal().intValue());
+			return dao.get(DetalheCaracteristica.class, itemPedidoCutoverDTO.getIdDcEspessuraFinal().intValue());
 		}
 
 		return null;
@@ -758,7 +758,7 @@ public class PedidoCutoverBO {
 	private DetalheCaracteristica findEspessuraRebaixe(RoteiroItemPedidoCutoverDTO roteiroDTO) {
 
 		if (roteiroDTO.getIdDcEspessuraRebaixe() != null) {
-			return (DetalheCaracteristica) dao.get(DetalheCaracteristica.class, roteiroDTO.getIdDcEspessuraRebaixe().intValue());
+			return dao.get(DetalheCaracteristica.class, roteiroDTO.getIdDcEspessuraRebaixe().intValue());
 		}
 
 		List<DetalheCaracteristica> result = null;
@@ -767,7 +767,7 @@ public class PedidoCutoverBO {
 		DetalheCaracteristica example = new DetalheCaracteristica();
 
 		// Characteristic 5 limits the thickness searches.
-		espessura = (Caracteristica) dao.get(Caracteristica.class, 5);
+		espessura = dao.get(Caracteristica.class, 5);
 
 		if (roteiroDTO.getCdEspessuraRebaixeZim() != null) {
 			example.setCdDetalheCaracteristica(roteiroDTO.getCdEspessuraRebaixeZim());
@@ -789,7 +789,7 @@ public class PedidoCutoverBO {
 	private DetalheCaracteristica findEstadoPele(PedidoCutoverDTO pedidoCutoverDTO) {
 
 		if (pedidoCutoverDTO.getIdDcEstadoPele() != null) {
-			return (DetalheCaracteristica) dao.get(DetalheCaracteristica.class, pedidoCutoverDTO.getIdDcEstadoPele().intValue());
+			return dao.get(DetalheCaracteristica.class, pedidoCutoverDTO.getIdDcEstadoPele().intValue());
 		}
 
 		List<DetalheCaracteristica> result = null;
@@ -797,7 +797,7 @@ public class PedidoCutoverBO {
 		DetalheCaracteristica example = null;
 
 		// Characteristic 53 limits the searches for skin-state details.
-		Caracteristica estadoPele = (Caracteristica) dao.get(Caracteristica.class, 53);
+		Caracteristica estadoPele = dao.get(Caracteristica.class, 53);
 
 		if (pedidoCutoverDTO.getCdEstadoPeleZim() != null) {
 			example = new DetalheCaracteristica();
@@ -821,7 +821,7 @@ public class PedidoCutoverBO {
 	private UnidadeMedida findUnidadeMedida(PedidoCutoverDTO pedidoCutoverDTO) {
 
 		if (pedidoCutoverDTO.getIdUnidadeMedida() != null) {
-			return (UnidadeMedida) dao.get(UnidadeMedida.class, pedidoCutoverDTO.getIdUnidadeMedida().intValue());
+			return dao.get(UnidadeMedida.class, pedidoCutoverDTO.getIdUnidadeMedida().intValue());
 		}
 
 		List<UnidadeMedida> result = null;
@@ -841,7 +841,7 @@ public class PedidoCutoverBO {
 	private UnidadeMedida findUnidadeMedidaGer(ItemPedidoCutoverDTO itemPedidoCutoverDTO) {
 
 		if (itemPedidoCutoverDTO.getIdUnidadeMedidaGer() != null) {
-			return (UnidadeMedida) dao.get(UnidadeMedida.class, itemPedidoCutoverDTO.getIdUnidadeMedidaGer().intValue());
+			return dao.get(UnidadeMedida.class, itemPedidoCutoverDTO.getIdUnidadeMedidaGer().intValue());
 		}
 
 		List<UnidadeMedida> result = null;
@@ -861,7 +861,7 @@ public class PedidoCutoverBO {
 	private Companhia findCompanhia(PedidoCutoverDTO pedidoCutoverDTO) {
 
 		if (pedidoCutoverDTO.getIdCompanhia() != null) {
-			return (Companhia) dao.get(Companhia.class, pedidoCutoverDTO.getIdCompanhia().intValue());
+			return dao.get(Companhia.class, pedidoCutoverDTO.getIdCompanhia().intValue());
 		}
 
 		return null;
@@ -870,7 +870,7 @@ public class PedidoCutoverBO {
 	private Pessoa findCliente(PedidoCutoverDTO pedidoCutoverDTO) {
 
 		if (pedidoCutoverDTO.getCdPessoaCliente() != null) {
-			return (Pessoa) dao.get(Pessoa.class, pedidoCutoverDTO.getCdPessoaCliente().intValue());
+			return dao.get(Pessoa.class, pedidoCutoverDTO.getCdPessoaCliente().intValue());
 		}
 
 		List<Pessoa> result = null;
@@ -889,7 +889,7 @@ public class PedidoCutoverBO {
 	private Pessoa findTransportadora(PedidoTransporteCutoverDTO pedidoTransporteCutoverDTO) {
 
 		if (pedidoTransporteCutoverDTO.getCdPessoaTransportadora() != null) {
-			return (Pessoa) dao.get(Pessoa.class, pedidoTransporteCutoverDTO.getCdPessoaTransportadora().intValue());
+			return dao.get(Pessoa.class, pedidoTransporteCutoverDTO.getCdPessoaTransportadora().intValue());
 		}
 
 		Pessoa example = new Pessoa();
@@ -905,14 +905,14 @@ public class PedidoCutoverBO {
 
 	private Seguradora findSeguradora(PedidoTransporteCutoverDTO pedidoTransporteCutoverDTO) {
 		if (pedidoTransporteCutoverDTO.getIdSeguradora() != null) {
-			return (Seguradora) dao.get(Seguradora.class, pedidoTransporteCutoverDTO.getIdSeguradora().intValue());
+			return dao.get(Seguradora.class, pedidoTransporteCutoverDTO.getIdSeguradora().intValue());
 		}
 		return null;
 	}
 
 	private TipoFrete findTipoFrete(PedidoTransporteCutoverDTO pedidoTransporteCutoverDTO) {
 		if (pedidoTransporteCutoverDTO.getIdTipoFrete() != null) {
-			return (TipoFrete) dao.get(TipoFrete.class, pedidoTransporteCutoverDTO.getIdTipoFrete().intValue());
+			return dao.get(TipoFrete.class, pedidoTransporteCutoverDTO.getIdTipoFrete().intValue());
 		}
 
 		return null;
@@ -921,7 +921,7 @@ public class PedidoCutoverBO {
 	private Pessoa findComprador(PedidoCutoverDTO pedidoCutoverDTO) {
 
 		if (pedidoCutoverDTO.getCdPessoaComprador() != null) {
-			return (Pessoa) dao.get(Pessoa.class, pedidoCutoverDTO.getCdPessoaComprador().intValue());
+			return dao.get(Pessoa.class, pedidoCutoverDTO.getCdPessoaComprador().intValue());
 		}
 
 		List<Pessoa> result = null;
@@ -937,7 +937,7 @@ public class PedidoCutoverBO {
 
 	private TextoGeral findTextoGeral(PedidoCutoverDTO pedidoCutoverDTO) {
 		if (pedidoCutoverDTO.getIdTextoGeral() != null) {
-			return (TextoGeral) dao.get(TextoGeral.class, pedidoCutoverDTO.getIdTextoGeral().intValue());
+			return dao.get(TextoGeral.class, pedidoCutoverDTO.getIdTextoGeral().intValue());
 		}
 
 		return null;
@@ -946,7 +946,7 @@ public class PedidoCutoverBO {
 	private Pessoa findRepresentante(PedidoCutoverDTO pedidoCutoverDTO) {
 
 		if (pedidoCutoverDTO.getCdRepresentante() != null) {
-			return (Pessoa) dao.get(Pessoa.class, pedidoCutoverDTO.getCdRepresentante().intValue());
+			return dao.get(Pessoa.class, pedidoCutoverDTO.getCdRepresentante().intValue());
 		}
 
 		Pessoa example = new Pessoa();
@@ -963,7 +963,7 @@ public class PedidoCutoverBO {
 	private ModalidadePagamento findModalidadePagamento(PedidoCutoverDTO pedidoCutoverDTO) {
 
 		if (pedidoCutoverDTO.getCdModalidadePagamento() != null) {
-			return (ModalidadePagamento) dao.get(ModalidadePagamento.class, pedidoCutoverDTO.getCdModalidadePagamento());
+			return dao.get(ModalidadePagamento.class, pedidoCutoverDTO.getCdModalidadePagamento());
 		}
 
 		List<ModalidadePagamento> result = null;
@@ -992,7 +992,7 @@ public class PedidoCutoverBO {
 	private Pessoa findClienteEntrega(PedidoCutoverDTO pedidoCutoverDTO) {
 
 		if (pedidoCutoverDTO.getCdPessoaClienteEntrega() != null) {
-			return (Pessoa) dao.get(Pessoa.class, pedidoCutoverDTO.getCdPessoaClienteEntrega().intValue());
+			return dao.get(Pessoa.class, pedidoCutoverDTO.getCdPessoaClienteEntrega().intValue());
 		}
 
 		Pessoa example = new Pessoa();
@@ -1010,7 +1010,7 @@ public class PedidoCutoverBO {
 	private Pessoa findClienteFaturamento(PedidoCutoverDTO pedidoCutoverDTO) {
 
 		if (pedidoCutoverDTO.getCdPessoaClienteFaturamento() != null) {
-			return (Pessoa) dao.get(Pessoa.class, pedidoCutoverDTO.getCdPessoaClienteFaturamento().intValue());
+			return dao.get(Pessoa.class, pedidoCutoverDTO.getCdPessoaClienteFaturamento().intValue());
 		}
 
 		List<Pessoa> result = null;
@@ -1028,7 +1028,7 @@ public class PedidoCutoverBO {
 	private Empresa findEmpresa(PedidoCutoverDTO pedidoCutoverDTO) {
 
 		if (pedidoCutoverDTO.getCdEmpresa() != null) {
-			return (Empresa) dao.get(Empresa.class, pedidoCutoverDTO.getCdEmpresa().intValue());
+			return dao.get(Empresa.class, pedidoCutoverDTO.getCdEmpresa().intValue());
 		}
 
 		Empresa example = new Empresa();
@@ -1046,7 +1046,7 @@ public class PedidoCutoverBO {
 		if (roteiroDTO.getCdEmpresaFabricacaoZim() != null) {
 			// The imported company code is used directly as the Empresa key, with no stored-id
 			// step first.
-			return (Empresa) dao.get(Empresa.class, roteiroDTO.getCdEmpresaFabricacaoZim().intValue());
+			return dao.get(Empresa.class, roteiroDTO.getCdEmpresaFabricacaoZim().intValue());
 		}
 
 		return null;
@@ -1056,7 +1056,7 @@ public class PedidoCutoverBO {
 	private FaseProducao findFaseProducaoFinal(RoteiroItemPedidoCutoverDTO roteiroDTO) {
 
 		if (roteiroDTO.getIdFaseProducaoFinal() != null) {
-			return (FaseProducao) dao.get(FaseProducao.class, roteiroDTO.getIdFaseProducaoFinal().intValue());
+			return dao.get(FaseProducao.class, roteiroDTO.getIdFaseProducaoFinal().intValue());
 		}
 
 		return null;
@@ -1065,7 +1065,7 @@ public class PedidoCutoverBO {
 	private FaseProducao findFaseProducaoInicial(RoteiroItemPedidoCutoverDTO roteiroDTO) {
 		// Reads getIdFaseProducaoIncial, with the spelling the DTO uses.
 		if (roteiroDTO.getIdFaseProducaoIncial() != null) {
-			return (FaseProducao) dao.get(FaseProducao.class, roteiroDTO.getIdFaseProducaoIncial().intValue());
+			return dao.get(FaseProducao.class, roteiroDTO.getIdFaseProducaoIncial().intValue());
 		}
 
 		return null;
@@ -1074,7 +1074,7 @@ public class PedidoCutoverBO {
 	private TipoPedido findTipoPedido(PedidoCutoverDTO pedidoCutoverDTO) {
 
 		if (pedidoCutoverDTO.getIdTipoPedido() != null) {
-			return (TipoPedido) dao.get(TipoPedido.class, pedidoCutoverDTO.getIdTipoPedido().intValue());
+			return dao.get(TipoPedido.class, pedidoCutoverDTO.getIdTipoPedido().intValue());
 		}
 
 		TipoPedido example = new TipoPedido();

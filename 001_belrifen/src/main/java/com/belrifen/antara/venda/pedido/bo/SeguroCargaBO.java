@@ -15,7 +15,7 @@ public class SeguroCargaBO extends BOTemplate {
 
 	public com.belrifen.antara.venda.pedido.domain.SeguroCarga get(
 			java.lang.Integer id) throws AntaraException {
-		com.belrifen.antara.venda.pedido.domain.SeguroCarga result = (com.belrifen.antara.venda.pedido.domain.SeguroCarga) dao
+		com.belrifen.antara.venda.pedido.domain.SeguroCarga result = dao
 				.load(com.belrifen.antara.venda.pedido.domain.SeguroCarga.class,
 						id);
 		// The three associations are initialized before returning so the result can be read after

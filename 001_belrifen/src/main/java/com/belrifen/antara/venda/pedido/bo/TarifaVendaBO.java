@@ -42,7 +42,7 @@ public class TarifaVendaBO extends BOTemplate {
      */
 	public TarifaVenda get(Integer id) throws AntaraException{
 
-		TarifaVenda result = (TarifaVenda)dao.load(TarifaVenda.class,id);
+		TarifaVenda result = dao.load(TarifaVenda.class,id);
 		initializeTarifaVenda(result);
 		if (result.getTarifasVendasVersoes() != null){
 			for (TarifaVendaVersao tarifaVersao : result.getTarifasVendasVersoes()) {

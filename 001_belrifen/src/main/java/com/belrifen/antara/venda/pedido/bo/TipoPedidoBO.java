@@ -21,7 +21,7 @@ public class TipoPedidoBO extends BOTemplate {
 
 	public com.belrifen.antara.venda.pedido.domain.TipoPedido get(
 			java.lang.Integer id) throws AntaraException {
-		com.belrifen.antara.venda.pedido.domain.TipoPedido result = (com.belrifen.antara.venda.pedido.domain.TipoPedido) dao
+		com.belrifen.antara.venda.pedido.domain.TipoPedido result = dao
 				.load(com.belrifen.antara.venda.pedido.domain.TipoPedido.class,
 						id);
 		return result;

@@ -36,7 +36,7 @@ public class ToleranciaPedidoBO extends BOTemplate {
 
 	public com.belrifen.antara.venda.pedido.domain.ToleranciaPedido get(
 			java.lang.Integer id) throws AntaraException {
-		com.belrifen.antara.venda.pedido.domain.ToleranciaPedido result = (com.belrifen.antara.venda.pedido.domain.ToleranciaPedido) dao
+		com.belrifen.antara.venda.pedido.domain.ToleranciaPedido result = dao
 				.load(com.belrifen.antara.venda.pedido.domain.ToleranciaPedido.class,
 						id);
 		return result;

@@ -257,7 +257,7 @@ public class MovimentoPedidoBuilder {
 		// For raw material, the first roteiro of the item pedido is linked; the list is expected
 		// to be non-empty.
 		if (CategoriaProdutoEnum.MATERIA_PRIMA == notaClienteItemPedido.getItemPedido().getDmCategoriaProduto()) {
-			RoteiroItemPedido roteiroItemPedido = (RoteiroItemPedido) notaClienteItemPedido.getItemPedido().getRoteirosItensPedidos().get(0);
+			RoteiroItemPedido roteiroItemPedido = notaClienteItemPedido.getItemPedido().getRoteirosItensPedidos().get(0);
 			movimentoPedido.setRoteiroItemPedido(roteiroItemPedido);
 		}
 

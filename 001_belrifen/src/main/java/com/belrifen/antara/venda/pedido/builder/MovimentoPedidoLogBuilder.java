@@ -257,7 +257,7 @@ public class MovimentoPedidoLogBuilder {
         // empty list fails here.
         if (CategoriaProdutoEnum.MATERIA_PRIMA == notaClienteItemPedido.getItemPedido().getDmCategoriaProduto()) {
         	
-        	RoteiroItemPedido roteiroItemPedido = (RoteiroItemPedido) notaClienteItemPedido.getItemPedido().getRoteirosItensPedidos().get(0);
+        	RoteiroItemPedido roteiroItemPedido = notaClienteItemPedido.getItemPedido().getRoteirosItensPedidos().get(0);
         	
         	movimentoPedido.setRoteiroItemPedido(roteiroItemPedido);
         }

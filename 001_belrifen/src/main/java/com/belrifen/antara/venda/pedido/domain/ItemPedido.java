@@ -1905,7 +1905,7 @@ import org.joda.time.LocalDate;
      Collections.sort(getMovimentosPedidos());
 
      for (int i = 0; i < getMovimentosPedidos().size(); i++)
-       ((MovimentoPedido)getMovimentosPedidos().get(i)).setSqMovimentoPedido(Integer.valueOf(i + 1));
+       getMovimentosPedidos().get(i).setSqMovimentoPedido(Integer.valueOf(i + 1));
    }
 
    /**

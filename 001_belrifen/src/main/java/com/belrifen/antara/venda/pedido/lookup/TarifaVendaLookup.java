@@ -100,7 +100,7 @@ public class TarifaVendaLookup extends AbstractLookupDefinition<TarifaVenda>  {
 		public Object getValue(Object element, int col) {
 			// Each row is {id, nrAno, txObservacao1}; the id is skipped, so column 0 shows the
 			// year.
-			Object[] row = (Object[]) (Object[])element;
+			Object[] row = (Object[])element;
 			return row[col+1];
 		}
 

@@ -73,7 +73,7 @@ public class TipoCupimLookup extends AbstractLookupDefinition<TipoCupim>{
 		 * is shown as the code.
 		 */
 		public Object getValue(Object element, int col) {
-			Object[] bean = (Object[]) (Object[])element;
+			Object[] bean = (Object[])element;
 			return bean[col];
 		}
 		

@@ -99,7 +99,7 @@ public class TipoPedidoLookup extends AbstractLookupDefinition<TipoPedido>{
 
 		public Object getValue(Object bean, int col) {
 			// Rows are {id, name, abbreviation}, shown in that order with no offset.
-			Object[] row = (Object[])(Object[]) bean;
+			Object[] row = (Object[]) bean;
 			return row[col];	
 		}
 

@@ -74,7 +74,7 @@ public class ToleranciaLookup extends AbstractLookupDefinition<ToleranciaPedido>
 		public Object getValue(Object bean, int col) {
 
 			// Rows are {id, code, name}; the offset of 1 hides the id, so column 0 shows the code.
-			Object[] toleranciaPedido = (Object[])(Object[]) bean;
+			Object[] toleranciaPedido = (Object[]) bean;
 			return toleranciaPedido[col+1];
 		}
 

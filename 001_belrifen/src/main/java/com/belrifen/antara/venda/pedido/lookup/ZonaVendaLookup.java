@@ -100,7 +100,7 @@ public class ZonaVendaLookup extends AbstractLookupDefinition<ZonaVenda> {
 		}
 
 		public Object getValue(Object bean, int col) {
-			Object[] row = (Object[]) (Object[])bean;
+			Object[] row = (Object[])bean;
 			
 			// The zone type is stored as a domain code; it is shown by its meaning rather than the
 			// raw value.

@@ -73,7 +73,7 @@ public class PedidoVendaConsolidadoReportBuilder {
 					// With exactly one modulation its class wins; with none or several, the
 					// product's class is used instead.
 					if (CollectionsUtil.isNotEmpty(itpe.getModulacoesItensPedidos()) && itpe.getModulacoesItensPedidos().size() == 1) {
-						ModulacaoItemPedido moit = (ModulacaoItemPedido) itpe.getModulacoesItensPedidos().get(0);
+						ModulacaoItemPedido moit = itpe.getModulacoesItensPedidos().get(0);
 						view.setNmClasse(moit.getClasse() != null ? moit.getClasse().getNmDetalheCaracteristica() : null);
 					} else {
 						Produto produto = itpe.getProduto();

@@ -23,7 +23,7 @@ public class FluxoAprovacaoBO extends BOTemplate {
     // Loads the flow with its company, versions, items and approvers up front, so callers can read
     // them after the session closes.
     public FluxoAprovacao get(Integer id) throws AntaraException {
-    	FluxoAprovacao fluxoAprovacao = (FluxoAprovacao) dao.load(FluxoAprovacao.class, id);
+    	FluxoAprovacao fluxoAprovacao = dao.load(FluxoAprovacao.class, id);
         dao.initialize(fluxoAprovacao.getEmpresa());
         dao.initialize(fluxoAprovacao.getFluxosAprovacoesVersoes());
         // getUltimaVersao must not be null here, or this throws.

@@ -173,7 +173,7 @@ public class NotaClienteCarregamentoRomaneioService {
             if (CollectionsUtil.isEmpty(itemNotaCliente.getMovimentosPedidos())) {
                 continue;
             }
-            return ((MovimentoPedido) itemNotaCliente.getMovimentosPedidos().get(0)).getItemPedido().getPedido();
+            return itemNotaCliente.getMovimentosPedidos().get(0).getItemPedido().getPedido();
         }
         return null;
     }
@@ -277,7 +277,7 @@ public class NotaClienteCarregamentoRomaneioService {
      */
     public boolean geraraNotaTriangular(List<Romaneio> carregamentos) {
         return carregamentos.stream()
-                .map(romaneio -> (Romaneio) this.dao.load(Romaneio.class, romaneio.getIdRomaneio())).filter(
+                .map(romaneio -> this.dao.load(Romaneio.class, romaneio.getIdRomaneio())).filter(
                         romaneio -> romaneio.getRomaneiosItens().stream()
                                 .flatMap(item -> item.getRomaneiosVolumes().stream())
                                 .flatMap(volume -> this.pedidoVolumeDAOImpl

@@ -156,7 +156,7 @@ public class NotaClienteTriangularCarregamentoBuilder implements NotaClienteTria
 			if (CollectionsUtil.isEmpty(item.getMovimentosPedidos())) {
 				continue;
 			}
-			criaDescricaoItemNota(item, notaDestino, ((MovimentoPedido) item.getMovimentosPedidos().get(0)).getItemPedido());
+			criaDescricaoItemNota(item, notaDestino, item.getMovimentosPedidos().get(0).getItemPedido());
 			System.out.println(item.getTxItem());
 		}
 	}

@@ -961,7 +961,7 @@ public class RomaneioBO extends BOTemplate<Romaneio> {
 	private List<Romaneio> carregaRomaneiosNaSessao(List<Romaneio> romaneios) {
 		List<Romaneio> result = new ArrayList<Romaneio>();
 		for (Romaneio romaneio : romaneios){
-			result.add((Romaneio) dao.get(Romaneio.class, romaneio.getIdRomaneio()));
+			result.add(dao.get(Romaneio.class, romaneio.getIdRomaneio()));
 		}
 		return result;
 	}
@@ -1976,7 +1976,7 @@ public class RomaneioBO extends BOTemplate<Romaneio> {
 		hql.append("where roma.idRomaneio = :idRomaneio ");
 		params.put("idRomaneio", romaneio.getIdRomaneio());
 
-		return (List<CarregamentoRomaneioVolumeDTO>) dao.namedQuery(CarregamentoRomaneioVolumeDTO.class, hql.toString(), params);
+		return dao.namedQuery(CarregamentoRomaneioVolumeDTO.class, hql.toString(), params);
 	}
 	
 	public RomaneioVolume getRomaneioVolume(Volume volume) {
@@ -2112,7 +2112,7 @@ public class RomaneioBO extends BOTemplate<Romaneio> {
 
 		hql.append(" order by roma.nrRomaneio ");
 
-		return (List<RomaneioQueryView>) dao.namedQuery(RomaneioQueryView.class, hql.toString(), parameters);
+		return dao.namedQuery(RomaneioQueryView.class, hql.toString(), parameters);
 	}
 
 	public Romaneio getPesquisaRomaneio(Serializable idRomaneio) throws AntaraException {
@@ -2205,7 +2205,7 @@ public class RomaneioBO extends BOTemplate<Romaneio> {
 		HQLUtil.hugeInHQL(new ArrayList<Integer>(idsItensPedidos), "itpe.idItemPedido", hql, parameters);
 
 		hql.append(" order by roma.nrRomaneio, roit.sqRomaneioItem ");
-		return (List<VinculoItemPedidoNotaRomaneioSubRomaneioView>) dao.namedQuery(VinculoItemPedidoNotaRomaneioSubRomaneioView.class, hql.toString(), parameters);
+		return dao.namedQuery(VinculoItemPedidoNotaRomaneioSubRomaneioView.class, hql.toString(), parameters);
 	}
 	
 	public List<DeliverySheet> deliverySheetFromRomaneio(Romaneio romaneio) {

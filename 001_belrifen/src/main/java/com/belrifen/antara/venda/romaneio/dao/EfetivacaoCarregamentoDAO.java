@@ -79,7 +79,7 @@ public class EfetivacaoCarregamentoDAO {
 		// comes back is not fixed because the query has no order by.
 		List<IndiceEconomico> result = dao.query(hql.toString(), params.toArray(), 0, 1);
 		if (result.size()>0)
-			return (IndiceEconomico) result.get(0);
+			return result.get(0);
 		return null;
 	}
 

@@ -232,7 +232,7 @@ public class RomaneioNotaClienteDAOImpl extends HibernateDaoManager implements R
 		hql.append(", clie.cdPessoa ");
 		hql.append(", clie.nmFantasia ");
 
-		return (List<VinculoItemPedidoNotaRomaneioView>) namedQuery(VinculoItemPedidoNotaRomaneioView.class, hql.toString(),
+		return namedQuery(VinculoItemPedidoNotaRomaneioView.class, hql.toString(),
 				parameters);
 
 	}
@@ -311,7 +311,7 @@ public class RomaneioNotaClienteDAOImpl extends HibernateDaoManager implements R
 		hql.append(", clie.cdPessoa ");
 		hql.append(", clie.nmFantasia ");
 
-		return (List<VinculoItemPedidoNotaRomaneioView>) namedQuery(VinculoItemPedidoNotaRomaneioView.class, hql.toString(),
+		return namedQuery(VinculoItemPedidoNotaRomaneioView.class, hql.toString(),
 				parameters);
 
 	}
@@ -390,7 +390,7 @@ public class RomaneioNotaClienteDAOImpl extends HibernateDaoManager implements R
 		hql.append(", clie.cdPessoa ");
 		hql.append(", clie.nmFantasia ");
 
-		return (List<VinculoItemPedidoNotaRomaneioView>) namedQuery(VinculoItemPedidoNotaRomaneioView.class, hql.toString(),
+		return namedQuery(VinculoItemPedidoNotaRomaneioView.class, hql.toString(),
 				parameters);
 
 	}

@@ -55,7 +55,7 @@ public class AgrupadorCarregamentoItemNotaDefaultKey implements AgrupadorCarrega
                     // With no economic index on the order, any one index entry of the item is
                     // used; which one is picked among several is not fixed.
                     if (indice == null) {
-                        ItemPedidoIdx itemPedidoIdx = (ItemPedidoIdx) m.getItemPedido().getItensPedidosIdx().stream().findAny().orElse(null);
+                        ItemPedidoIdx itemPedidoIdx = m.getItemPedido().getItensPedidosIdx().stream().findAny().orElse(null);
                         if (itemPedidoIdx != null) {
                             return itemPedidoIdx.getVlUnitario().toString();
                         }

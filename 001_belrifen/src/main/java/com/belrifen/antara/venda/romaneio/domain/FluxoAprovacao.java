@@ -182,8 +182,8 @@ public class FluxoAprovacao implements Serializable {
           Comparator<FluxoAprovacaoVersao> comparator = new Comparator<FluxoAprovacaoVersao>() {
 
             public int compare(FluxoAprovacaoVersao o1, FluxoAprovacaoVersao o2){
-                FluxoAprovacaoVersao f1 = (FluxoAprovacaoVersao)  o1;
-                FluxoAprovacaoVersao f2 = (FluxoAprovacaoVersao)  o2;
+                FluxoAprovacaoVersao f1 = o1;
+                FluxoAprovacaoVersao f2 = o2;
                 // Compared with < and > on getNrVersao; a null version number would throw here.
                 if(f1.getNrVersao() < f2.getNrVersao()) {
                     return -1;
@@ -199,7 +199,7 @@ public class FluxoAprovacao implements Serializable {
 
             // After the ascending sort the highest version is last; with versions 1, 3, 2 this
             // returns version 3.
-            ultimaVersao = (FluxoAprovacaoVersao) fluxosAprovacoesVersoes.get(fluxosAprovacoesVersoes.size() - 1);
+            ultimaVersao = fluxosAprovacoesVersoes.get(fluxosAprovacoesVersoes.size() - 1);
       }
 
       return ultimaVersao;

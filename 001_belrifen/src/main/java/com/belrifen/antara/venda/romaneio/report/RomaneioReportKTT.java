@@ -82,7 +82,7 @@ public class RomaneioReportKTT implements GenericReport {
             context.putParameter("QT_EMBALAGEM_PREVISTA", romaneio.getQtEmbalagemPrevista());
             // Only the first linked customer invoice is shown; further invoices on the same
             // romaneio are not printed.
-            context.putParameter("NR_NOTA_FISCAL", CollectionsUtil.isEmpty(romaneio.getRomaneiosNotasClientes()) ? null : ((RomaneioNotaCliente) romaneio.getRomaneiosNotasClientes().get(0)).getNotaCliente().getNrNotaFiscalCliente());
+            context.putParameter("NR_NOTA_FISCAL", CollectionsUtil.isEmpty(romaneio.getRomaneiosNotasClientes()) ? null : romaneio.getRomaneiosNotasClientes().get(0).getNotaCliente().getNrNotaFiscalCliente());
             context.putParameter("VL_PESO_BRUTO", romaneio.getVlPesoBruto());
             context.putParameter("VL_PESO_LIQUIDO", romaneio.getVlPesoLiquido());
 

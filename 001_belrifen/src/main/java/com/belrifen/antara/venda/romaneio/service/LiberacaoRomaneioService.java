@@ -107,7 +107,7 @@ public class LiberacaoRomaneioService {
 					.concatI18n("NAO_FOI_POSSIVEL_SALVAR_O_REGISTRO")
 					.concat(" ")
 					.concatI18n("DELIVERY_SHEET").concat(": ")
-					.concat(((DeliverySheetRomaneio) romaneio.getDeliveriesSheetsRomaneios().get(0)).getDeliverySheet().getNrDeliverySheet().toString())
+					.concat(romaneio.getDeliveriesSheetsRomaneios().get(0).getDeliverySheet().getNrDeliverySheet().toString())
 					.end();
 			
 			throw new BusinessRuntimeInternationalizedException(i18nMessage);

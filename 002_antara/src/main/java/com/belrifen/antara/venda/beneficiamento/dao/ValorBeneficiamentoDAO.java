@@ -77,7 +77,7 @@ public class ValorBeneficiamentoDAO {
      * including the index of every indexed value.
      */
     public ValorBeneficiamento get(Integer id) throws AntaraException {
-        ValorBeneficiamento result = (ValorBeneficiamento) dao.load(ValorBeneficiamento.class, id);
+        ValorBeneficiamento result = dao.load(ValorBeneficiamento.class, id);
 
         dao.initialize(result.getEmpresa());
         dao.initialize(result.getIndiceEconomico());

@@ -30,7 +30,7 @@ public class ContratoCambioDAO {
 	 * Initializes lazy associations so callers can read them after the session closes.
 	 */
 	public ContratoCambio load(final Integer id) throws AntaraException {
-		final ContratoCambio contrato = (ContratoCambio) this.dao.load(ContratoCambio.class, id);
+		final ContratoCambio contrato = this.dao.load(ContratoCambio.class, id);
 		// Agencia is required here; a contract without one throws NullPointerException.
 		dao.initialize(contrato.getAgencia().getPortador());
 		dao.initialize(contrato.getCliente());

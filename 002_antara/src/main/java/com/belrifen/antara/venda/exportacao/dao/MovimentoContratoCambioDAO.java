@@ -28,7 +28,7 @@ public class MovimentoContratoCambioDAO {
 	}
 
 	public MovimentoContratoCambio load(final Integer id) throws AntaraException {
-		MovimentoContratoCambio result = (MovimentoContratoCambio) dao.load(MovimentoContratoCambio.class, id);
+		MovimentoContratoCambio result = dao.load(MovimentoContratoCambio.class, id);
 		initialize(result);
 		return result;
 	}

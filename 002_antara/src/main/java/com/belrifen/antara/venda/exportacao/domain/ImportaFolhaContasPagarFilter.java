@@ -87,7 +87,7 @@ public class ImportaFolhaContasPagarFilter implements Serializable {
         if ( value != null){
             // The history is taken from the first account of the suggestion. This expects a
             // non-empty list whose first element is a SugestaoContabilConta.
-            setHistoricoPadrao( ((SugestaoContabilConta) value.getSugestoesContabeisContas().get(0)).getHistoricoPadrao() );
+            setHistoricoPadrao( value.getSugestoesContabeisContas().get(0).getHistoricoPadrao() );
         }
     }
 

@@ -17,7 +17,7 @@ public class OperacaoFaturamentoDAO {
 	private DaoManager dao;
 	
 	public OperacaoFaturamento get(OperacaoFaturamento operacaoFaturamento) throws AntaraException {
-		OperacaoFaturamento result = (OperacaoFaturamento) dao.load(OperacaoFaturamento.class, operacaoFaturamento.getIdOperacaoFaturamento());
+		OperacaoFaturamento result = dao.load(OperacaoFaturamento.class, operacaoFaturamento.getIdOperacaoFaturamento());
 		return result;
 	}
 

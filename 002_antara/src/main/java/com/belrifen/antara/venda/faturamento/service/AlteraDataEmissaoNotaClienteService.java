@@ -83,7 +83,7 @@ public class AlteraDataEmissaoNotaClienteService {
     public void save(AlteraDataNotaCliente bean) {
         // The issue date must be set on the loaded invoice before the manager runs, because the
         // recalculation reads the invoice from the bean.
-        NotaCliente notaCliente = (NotaCliente) dao.load(NotaCliente.class, bean.getNotaCliente().getIdNotaCliente());
+        NotaCliente notaCliente = dao.load(NotaCliente.class, bean.getNotaCliente().getIdNotaCliente());
 
         notaCliente.setDtEmissao(bean.getNovaDtEmissao());
         bean.setNotaCliente(notaCliente);

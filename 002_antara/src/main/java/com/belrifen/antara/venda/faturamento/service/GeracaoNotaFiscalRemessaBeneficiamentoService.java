@@ -49,7 +49,7 @@ public class GeracaoNotaFiscalRemessaBeneficiamentoService {
 	public NotaCliente geraNotaCliente(GeracaoNotaFiscalRemessaBeneficiamento bean) {
 		// Replaces each item's purchase order item with the loaded entity, so later code reads its
 		// production orders and order from the database.
-		bean.getItens().forEach(it -> it.setItemPedidoCompra((ItemPedidoCompra) dao.load(ItemPedidoCompra.class, it.getItemPedidoCompra().getIdItemPedidoCompra())));
+		bean.getItens().forEach(it -> it.setItemPedidoCompra(dao.load(ItemPedidoCompra.class, it.getItemPedidoCompra().getIdItemPedidoCompra())));
 		validaPedido(bean);
 		NotaCliente notaCliente = geraNota(bean);
 		saveNota(notaCliente);
@@ -120,7 +120,7 @@ public class GeracaoNotaFiscalRemessaBeneficiamentoService {
 			return bean;
 		}
 		
-		ItemPedidoCompra itemPedidoCompra = (ItemPedidoCompra) dao.get(ItemPedidoCompra.class, bean.getItemPedidoCompra().getIdItemPedidoCompra());
+		ItemPedidoCompra itemPedidoCompra = dao.get(ItemPedidoCompra.class, bean.getItemPedidoCompra().getIdItemPedidoCompra());
 
 		if (bean.getBeneficiador() == null) {
 			PedidoCompra pedidoCompra = itemPedidoCompra.getPedidoCompra();

@@ -307,7 +307,7 @@ public class TextoItemNotaClienteTemplate {
     public String getQtPrincipalItemNotaOp(){
         if(CollectionsUtil.isNotEmpty(this.view.getItemNotaCliente().getItensNotasOrdensProducoes())){
             // Only the first production-order link is used, and any further ones are ignored.
-            ItemNotaOrdemProducao itemNotaOrdemProducao = (ItemNotaOrdemProducao) this.view.getItemNotaCliente().getItensNotasOrdensProducoes().get(0);
+            ItemNotaOrdemProducao itemNotaOrdemProducao = this.view.getItemNotaCliente().getItensNotasOrdensProducoes().get(0);
             return itemNotaOrdemProducao.getQtPrincipal().toString();
         }
         return "";
@@ -390,7 +390,7 @@ public class TextoItemNotaClienteTemplate {
         StringBuilder builder = new StringBuilder();
 
         if(CollectionsUtil.isNotEmpty(this.view.getItemNotaCliente().getItensNotasOrdensProducoes())){
-            ItemNotaOrdemProducao itemNotaOrdemProducao = (ItemNotaOrdemProducao) this.view.getItemNotaCliente().getItensNotasOrdensProducoes().get(0);
+            ItemNotaOrdemProducao itemNotaOrdemProducao = this.view.getItemNotaCliente().getItensNotasOrdensProducoes().get(0);
             // The cast below is guarded by the batch type check. Other batch types produce an
             // empty string.
             if (itemNotaOrdemProducao != null && itemNotaOrdemProducao.getBatch() != null && itemNotaOrdemProducao.getBatch().getType() == BatchType.ORDEM_PRODUCAO) {

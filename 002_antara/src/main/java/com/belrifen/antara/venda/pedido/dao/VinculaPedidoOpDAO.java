@@ -64,7 +64,7 @@ public class VinculaPedidoOpDAO {
 	 * callers can use them outside the session.
 	 */
 	public RoteiroItemPedido getRoteiroItemPedido(Integer idRoteiroItemPedido) {
-		RoteiroItemPedido roip = (RoteiroItemPedido) dao.load(RoteiroItemPedido.class, idRoteiroItemPedido);
+		RoteiroItemPedido roip = dao.load(RoteiroItemPedido.class, idRoteiroItemPedido);
 		dao.initialize(roip.getItemPedido().getPedido().getCliente());
 		// The collection is initialized first, then each element, since the elements may still be
 		// proxies.

@@ -30,7 +30,7 @@ public class FichaTecnicaLiberacaoIndustrialValidator
 
         // The version check uses only the id. The entity is then reloaded through the DAO so the
         // programming-item graph is read from persistence and not from the caller's copy.
-        ftEspessuraItem = (FtEspessuraItem) dao.load(FtEspessuraItem.class, ftEspessuraItem.getIdFtEspessuraItem());
+        ftEspessuraItem = dao.load(FtEspessuraItem.class, ftEspessuraItem.getIdFtEspessuraItem());
         validaProgramacoesComDias(ftEspessuraItem, result);
 
         return result;

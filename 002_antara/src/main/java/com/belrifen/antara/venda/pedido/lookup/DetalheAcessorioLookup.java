@@ -121,7 +121,7 @@ public class DetalheAcessorioLookup extends AbstractLookupDefinition<DetalheAces
 		public Object getValue(Object element, int column) {
 			// Each element is one query row, so column is used directly as the index into the
 			// SELECT list.
-			Object[] row = (Object[]) (Object[]) element;
+			Object[] row = (Object[]) element;
 			return row[column];
 		}
 		

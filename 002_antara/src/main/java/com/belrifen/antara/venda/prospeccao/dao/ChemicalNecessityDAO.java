@@ -65,7 +65,7 @@ public class ChemicalNecessityDAO {
 		// quantities come out in delivery order.
 		hql.append("order by prod.cdProduto, entr.dtEntregaPrevista ");
 
-		List<ChemicalQuantityDTO> result = (List<ChemicalQuantityDTO>) this.dao.namedQuery(ChemicalQuantityDTO.class, hql.toString(), parameters);
+		List<ChemicalQuantityDTO> result = this.dao.namedQuery(ChemicalQuantityDTO.class, hql.toString(), parameters);
 
 		// The remaining quantity is in the order's unit; it is converted in place to the product's
 		// own unit so it can be added to stock balances in that unit.
@@ -112,7 +112,7 @@ public class ChemicalNecessityDAO {
 		hql.append("having sum(case when moes.dmMovimento = 'E' then moes.qtMovimento else -moes.qtMovimento end) > 0.0 ");
 		hql.append("order by prod.cdProduto ");
 
-		return (List<ChemicalQuantityDTO>) this.dao.namedQuery(ChemicalQuantityDTO.class, hql.toString(), parameters);
+		return this.dao.namedQuery(ChemicalQuantityDTO.class, hql.toString(), parameters);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -146,7 +146,7 @@ public class ChemicalNecessityDAO {
 		hql.append("\t\tand nota2.empresa.cdEmpresa = :cdEmpresa ) ");
 		hql.append("order by prod.cdProduto ");
 
-		return (List<ChemicalNecessitySupplierDTO>) this.dao.namedQuery(ChemicalNecessitySupplierDTO.class, hql.toString(), parameters);
+		return this.dao.namedQuery(ChemicalNecessitySupplierDTO.class, hql.toString(), parameters);
 	}
 
 }

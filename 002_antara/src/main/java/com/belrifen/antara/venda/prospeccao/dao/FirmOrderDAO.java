@@ -62,7 +62,7 @@ public class FirmOrderDAO {
 			parser.parse("clie.cdPessoa", filter.getCdsClientes(), false);
 			hql.append(" and ").append(parser.hql());
 		}
-		return (List<FirmOrderDTO>) this.dao.namedQuery(FirmOrderDTO.class, hql.toString(), parameters);
+		return this.dao.namedQuery(FirmOrderDTO.class, hql.toString(), parameters);
 	}
 
 }

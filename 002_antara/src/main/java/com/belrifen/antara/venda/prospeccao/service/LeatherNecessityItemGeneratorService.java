@@ -90,7 +90,7 @@ public class LeatherNecessityItemGeneratorService {
     // Returns null when the parameter has no forecast item. Otherwise it loads the item by its id.
     if (saleForecastItem != null) {
       saleForecastItem =
-          (SaleForecastItem)
+          
           dao.load(SaleForecastItem.class, saleForecastItem.getIdSaleForecastItem());
       return saleForecastItem;
     }

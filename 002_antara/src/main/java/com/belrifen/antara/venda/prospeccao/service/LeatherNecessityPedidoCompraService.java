@@ -55,7 +55,7 @@ public class LeatherNecessityPedidoCompraService {
      */
     private void converteQuantidadesParaADoProduto(List<LeatherNecessitySaldoEstoqueProduto> saldoComNomenclator) {
         for (LeatherNecessitySaldoEstoqueProduto saldo : saldoComNomenclator) {
-            Produto produto = (Produto) dao.load(Produto.class, saldo.getCdProduto());
+            Produto produto = dao.load(Produto.class, saldo.getCdProduto());
             UnidadeMedida unidadeMedidaGerencial = produto.getUnidadeMedidaGerencial();
             if (!unidadeMedidaGerencial.getIdUnidadeMedida().equals(saldo.getIdUnidadeMedida())) {
                 Double qtConvertida = fatorConversaoBO.converteValores(saldo.getIdUnidadeMedida(), unidadeMedidaGerencial.getIdUnidadeMedida(), saldo.getQtEstoque());

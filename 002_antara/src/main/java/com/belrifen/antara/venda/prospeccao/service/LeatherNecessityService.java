@@ -31,7 +31,7 @@ public class LeatherNecessityService {
     public LeatherNecessity load(Integer id) {
         // The found entity is initialized straight away, so a missing id will fail inside
         // initializeLeatherNecessity.
-        LeatherNecessity found = (LeatherNecessity) dao.get(LeatherNecessity.class, id);
+        LeatherNecessity found = dao.get(LeatherNecessity.class, id);
         initializeLeatherNecessity(found);
         return found;
     }

@@ -60,7 +60,7 @@ public class SaleForecastService {
 	 * Eagerly loads the forecast's references and every version's items.
 	 */
 	public SaleForecast load(Integer idSaleForecast) {
-		SaleForecast found = (SaleForecast) dao.get(SaleForecast.class, idSaleForecast);
+		SaleForecast found = dao.get(SaleForecast.class, idSaleForecast);
 		initilizeOneSaleForecast(found);
 		return  found;
 	}
@@ -69,7 +69,7 @@ public class SaleForecastService {
 	 * Loads the version with its forecast and the forecast's references.
 	 */
 	public SaleForecastVersion getSaleForecastVersion(Integer idSaleForecastVersion) {
-		SaleForecastVersion found = (SaleForecastVersion) dao.get(SaleForecastVersion.class, idSaleForecastVersion);
+		SaleForecastVersion found = dao.get(SaleForecastVersion.class, idSaleForecastVersion);
 		initializeSaleForecastVersion(found, true);
 		return  found;
 	}
@@ -84,7 +84,7 @@ public class SaleForecastService {
 
 	@AntaraTransactional
 	public void mudaStatusVersao(Integer idVersao, AprovacaoPrevisaoVendaEnum novoStatus, String usuarioStamp){
-		SaleForecastVersion versao = (SaleForecastVersion) dao.load(SaleForecastVersion.class, idVersao);
+		SaleForecastVersion versao = dao.load(SaleForecastVersion.class, idVersao);
 		versao.setAprovacao(novoStatus);
 		versao.setDtAprovacaoDesaprovacao(new LocalDate());
 		versao.setUsuarioStamp(usuarioStamp);

@@ -29,7 +29,7 @@ public class VisitaClienteBuilderPedido implements ProspeccaoPedidoInterface {
 
 		// The BO is looked up once per builder, so building the object needs the server facade to
 		// be available.
-		this.tipoPedidoBO = (TipoPedidoBO) ServerFacade.getBo("TipoPedidoBO", TipoPedidoBO.class);
+		this.tipoPedidoBO = ServerFacade.getBo("TipoPedidoBO", TipoPedidoBO.class);
 	}
 	
 	@Override

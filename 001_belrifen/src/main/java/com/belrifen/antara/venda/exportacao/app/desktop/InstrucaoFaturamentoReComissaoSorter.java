@@ -76,7 +76,7 @@ public class InstrucaoFaturamentoReComissaoSorter {
 				throw new BusinessRuleException("Item da nota sem nenhum percentual de comissao informado");
 			}
 			
-			itNew.setPeComissao(((ItemNotaClienteComissaoItem) itRaw.getItensNotasClientesComissoesItens().get(0)).getPeComissao());
+			itNew.setPeComissao(itRaw.getItensNotasClientesComissoesItens().get(0).getPeComissao());
 			itNew.setNmRepresentante(itRaw.getRepresentante().getNmFantasia());
 			itNew.setCdPessoaRepresentante(itRaw.getRepresentante().getCdPessoa());
 			

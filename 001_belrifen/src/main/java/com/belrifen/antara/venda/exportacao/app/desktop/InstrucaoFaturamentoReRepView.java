@@ -747,7 +747,7 @@ public class InstrucaoFaturamentoReRepView implements Serializable{
      * is made here, unlike getDmViaTransporte.
      */
     public String getSignificadoSiglaFrete(){
-        return (String) DomainFactory.siglaFrete().getDomainOption(getDmSiglaFrete()).toString();
+        return DomainFactory.siglaFrete().getDomainOption(getDmSiglaFrete()).toString();
     }
 
     /**

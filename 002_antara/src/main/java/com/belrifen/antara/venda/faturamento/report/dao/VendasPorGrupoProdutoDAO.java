@@ -144,6 +144,6 @@ public class VendasPorGrupoProdutoDAO {
 	}
 
 	public GrupoProduto loadGrupoProduto(Integer cdGrupoProduto) {
-		return (GrupoProduto)dao.load(GrupoProduto.class, cdGrupoProduto);
+		return dao.load(GrupoProduto.class, cdGrupoProduto);
 	}
 }

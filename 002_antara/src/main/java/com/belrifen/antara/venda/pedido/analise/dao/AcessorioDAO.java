@@ -36,14 +36,14 @@ public class AcessorioDAO{
 	}	
 	
 	public CaracteristicaAcessorio get(Integer idCaracteristicaAcessorio){
-		return (CaracteristicaAcessorio)dao.get(CaracteristicaAcessorio.class, idCaracteristicaAcessorio);
+		return dao.get(CaracteristicaAcessorio.class, idCaracteristicaAcessorio);
 	}
 	
 	/**
 	 * The details are initialized before returning so they can be read after the session closes.
 	 */
 	public CaracteristicaAcessorio load(CaracteristicaAcessorio caracteristicaAcessorio){
-		CaracteristicaAcessorio bean = (CaracteristicaAcessorio)dao.load(CaracteristicaAcessorio.class, caracteristicaAcessorio.getIdCaracteristicaAcessorio());
+		CaracteristicaAcessorio bean = dao.load(CaracteristicaAcessorio.class, caracteristicaAcessorio.getIdCaracteristicaAcessorio());
 		initialize(bean);
 		return bean;		
 	}

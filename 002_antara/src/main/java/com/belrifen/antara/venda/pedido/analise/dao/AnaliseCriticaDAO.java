@@ -221,7 +221,7 @@ public class AnaliseCriticaDAO {
      * @return {@link AnaliseCritica}
      */
     public AnaliseCritica load(Integer idAnaliseCritica) {
-        return (AnaliseCritica) dao.load(AnaliseCritica.class, idAnaliseCritica);
+        return dao.load(AnaliseCritica.class, idAnaliseCritica);
     }
 
     /**

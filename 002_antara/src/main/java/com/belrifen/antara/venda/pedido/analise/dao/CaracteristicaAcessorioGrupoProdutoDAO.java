@@ -53,7 +53,7 @@ public class CaracteristicaAcessorioGrupoProdutoDAO {
      * @return {@link CaracteristicaAcessorioGrupoProduto}
      */
     public CaracteristicaAcessorioGrupoProduto get(Integer idCaracteristicaAcessorioGrupoProduto) {
-        return (CaracteristicaAcessorioGrupoProduto) dao.get(CaracteristicaAcessorioGrupoProduto.class, idCaracteristicaAcessorioGrupoProduto);
+        return dao.get(CaracteristicaAcessorioGrupoProduto.class, idCaracteristicaAcessorioGrupoProduto);
     }
 
     /**
@@ -64,7 +64,7 @@ public class CaracteristicaAcessorioGrupoProdutoDAO {
      * @return a {@link CaracteristicaAcessorioGrupoProduto} encontrada
      */
     public CaracteristicaAcessorioGrupoProduto load(CaracteristicaAcessorioGrupoProduto caracteristicaAcessorioGrupoProduto) {
-        CaracteristicaAcessorioGrupoProduto bean = (CaracteristicaAcessorioGrupoProduto) dao.load(
+        CaracteristicaAcessorioGrupoProduto bean = dao.load(
                 CaracteristicaAcessorioGrupoProduto.class, caracteristicaAcessorioGrupoProduto.getIdCaracteristicaAcessorioGrupoProduto());
         // Unlike get, load initialises the entity and its empresa, grupoProduto and
         // caracteristicaAcessorio, so they can be read after the session closes.

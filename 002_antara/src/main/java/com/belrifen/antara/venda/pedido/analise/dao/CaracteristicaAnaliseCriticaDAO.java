@@ -49,7 +49,7 @@ public class CaracteristicaAnaliseCriticaDAO {
      * @return {@link CaracteristicaAnaliseCritica}
      */
     public CaracteristicaAnaliseCritica get(Integer idCaracteristicaAnaliseCritica) {
-        return (CaracteristicaAnaliseCritica) dao.get(CaracteristicaAnaliseCritica.class, idCaracteristicaAnaliseCritica);
+        return dao.get(CaracteristicaAnaliseCritica.class, idCaracteristicaAnaliseCritica);
     }
 
     /**
@@ -59,7 +59,7 @@ public class CaracteristicaAnaliseCriticaDAO {
      * @return a {@link CaracteristicaAnaliseCritica} encontrada
      */
     public CaracteristicaAnaliseCritica load(CaracteristicaAnaliseCritica caracteristicaAnaliseCritica) {
-        CaracteristicaAnaliseCritica bean = (CaracteristicaAnaliseCritica) dao.load(CaracteristicaAnaliseCritica.class,
+        CaracteristicaAnaliseCritica bean = dao.load(CaracteristicaAnaliseCritica.class,
                 caracteristicaAnaliseCritica.getIdItemAnaliseCriticaDetalhe());
         initialize(bean);
         return bean;

@@ -58,7 +58,7 @@ public class ChemicalNecessityFacade {
 	public List<ChemicalNecessityStep> gerarChemicalNecessity(ChemicalNecessity chemicalNecessity) {
 		//-----pega novamente o leather necessity
 
-		chemicalNecessity.setLeatherNecessity((LeatherNecessity) this.dao.load(LeatherNecessity.class, chemicalNecessity.getLeatherNecessity().getIdLeatherNecessity()));
+		chemicalNecessity.setLeatherNecessity(this.dao.load(LeatherNecessity.class, chemicalNecessity.getLeatherNecessity().getIdLeatherNecessity()));
 		
 		//-----faz o consumo do leather necessity por step
 		

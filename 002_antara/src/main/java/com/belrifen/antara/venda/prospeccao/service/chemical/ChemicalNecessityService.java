@@ -35,7 +35,7 @@ public class ChemicalNecessityService {
 
 	public ChemicalNecessity load(Integer id) {
 
-		ChemicalNecessity found = (ChemicalNecessity) dao.get(ChemicalNecessity.class, id);
+		ChemicalNecessity found = dao.get(ChemicalNecessity.class, id);
 
 		initialize(found);
 
