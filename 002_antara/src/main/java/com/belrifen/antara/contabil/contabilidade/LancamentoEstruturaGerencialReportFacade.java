@@ -108,8 +108,8 @@ public class LancamentoEstruturaGerencialReportFacade {
         Collections.sort(listAnnual, new Comparator<LancamentoEstruturaGerencialReportView>() {
             @Override
             public int compare(LancamentoEstruturaGerencialReportView o1, LancamentoEstruturaGerencialReportView o2) {
-                LancamentoEstruturaGerencialReportView lancamentoEstruturaGerencialReportView1 = (LancamentoEstruturaGerencialReportView) o1;
-                LancamentoEstruturaGerencialReportView lancamentoEstruturaGerencialReportView2 = (LancamentoEstruturaGerencialReportView) o2;
+                LancamentoEstruturaGerencialReportView lancamentoEstruturaGerencialReportView1 = o1;
+                LancamentoEstruturaGerencialReportView lancamentoEstruturaGerencialReportView2 = o2;
                 return lancamentoEstruturaGerencialReportView1.getOrdenacao().compareTo(lancamentoEstruturaGerencialReportView2.getOrdenacao());
             }
         });
@@ -125,8 +125,8 @@ public class LancamentoEstruturaGerencialReportFacade {
         Collections.sort(listAnnual, new Comparator<LancamentoEstruturaGerencialReportView>() {
             @Override
             public int compare(LancamentoEstruturaGerencialReportView o1, LancamentoEstruturaGerencialReportView o2) {
-                LancamentoEstruturaGerencialReportView lancamentoEstruturaGerencialReportView1 = (LancamentoEstruturaGerencialReportView) o1;
-                LancamentoEstruturaGerencialReportView lancamentoEstruturaGerencialReportView2 = (LancamentoEstruturaGerencialReportView) o2;
+                LancamentoEstruturaGerencialReportView lancamentoEstruturaGerencialReportView1 = o1;
+                LancamentoEstruturaGerencialReportView lancamentoEstruturaGerencialReportView2 = o2;
                 return lancamentoEstruturaGerencialReportView1.getOrdenacao().compareTo(lancamentoEstruturaGerencialReportView2.getOrdenacao());
             }
         });
@@ -158,8 +158,8 @@ public class LancamentoEstruturaGerencialReportFacade {
         Collections.sort(list, new Comparator<LancamentoEstruturaGerencialReportView>() {
             @Override
             public int compare(LancamentoEstruturaGerencialReportView o1, LancamentoEstruturaGerencialReportView o2) {
-                LancamentoEstruturaGerencialReportView lancamentoEstruturaGerencialReportView1 = (LancamentoEstruturaGerencialReportView) o1;
-                LancamentoEstruturaGerencialReportView lancamentoEstruturaGerencialReportView2 = (LancamentoEstruturaGerencialReportView) o2;
+                LancamentoEstruturaGerencialReportView lancamentoEstruturaGerencialReportView1 = o1;
+                LancamentoEstruturaGerencialReportView lancamentoEstruturaGerencialReportView2 = o2;
                 return lancamentoEstruturaGerencialReportView1.getOrdenacao().compareTo(lancamentoEstruturaGerencialReportView2.getOrdenacao());
             }
         });

@@ -33,6 +33,6 @@ public class GrupoIndicadorDAO {
 	 * Looks up by primary key, which here is the group code.
 	 */
 	public GrupoIndicador getGrupoIndicador(String cdGrupoIndicador) {
-		return (GrupoIndicador) dao.get(GrupoIndicador.class, cdGrupoIndicador);
+		return dao.get(GrupoIndicador.class, cdGrupoIndicador);
 	}
 }

@@ -113,7 +113,7 @@ public class LoteLancamentoContabilDAO {
 	public LoteLancamentoContabil load(Integer idLoteLancamentoContabil) {
 		// Loads the lot and its groups, entries, plan type, company and items, with each item's
 		// origin and pre-entries, so the lot can be used after the session closes.
-		LoteLancamentoContabil loteLancamentoContabil = (LoteLancamentoContabil) dao.load(LoteLancamentoContabil.class, idLoteLancamentoContabil);
+		LoteLancamentoContabil loteLancamentoContabil = dao.load(LoteLancamentoContabil.class, idLoteLancamentoContabil);
 		dao.initialize(loteLancamentoContabil.getGrupoNumeracaoLoteLancamento());
 		dao.initialize(loteLancamentoContabil.getGrupoNumeracaoLoteLancamento().getGrupoNumeracaoLoteItens());
 		dao.initialize(loteLancamentoContabil.getLancamentosContabeisEmLote());

@@ -19,7 +19,7 @@ public class TipoDemonstrativoContabilDAO {
 	private DaoManager dao;
 	
 	public TipoDemonstrativo load(TipoDemonstrativo selection) {
-		TipoDemonstrativo tipoDemonstrativo = (TipoDemonstrativo) dao.load(TipoDemonstrativo.class, selection.getCdTipoDemonstrativo());
+		TipoDemonstrativo tipoDemonstrativo = dao.load(TipoDemonstrativo.class, selection.getCdTipoDemonstrativo());
 		initialize(tipoDemonstrativo);
 		return tipoDemonstrativo;
 	}

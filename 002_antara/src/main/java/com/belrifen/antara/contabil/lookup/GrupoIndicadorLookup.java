@@ -97,7 +97,7 @@ public class GrupoIndicadorLookup extends AbstractLookupDefinition<GrupoIndicado
         public Object getValue(Object element, int col) {
             // Each element is an Object[] row from the projection query, not a GrupoIndicador
             // bean.
-            Object[] row = (Object[]) (Object[]) element;
+            Object[] row = (Object[]) element;
             return row[col];
         }
 

@@ -123,7 +123,7 @@ public class LoteLancamentoContabilLookup extends
         	
             // Row layout is id, number, date, description, group description, so view column n
             // reads row index n + 1.
-            Object[] row = (Object[]) (Object[]) element;
+            Object[] row = (Object[]) element;
             // skip the id column
             return row[col + 1];
         }

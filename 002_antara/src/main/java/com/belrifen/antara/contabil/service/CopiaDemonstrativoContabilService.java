@@ -51,7 +51,7 @@ public class CopiaDemonstrativoContabilService {
 			throw new AntaraException(ValidationHelper.requiredMessage(DefaultMessages.get("TIPO_DEMONSTRATIVO")));
 		}
 
-		TipoDemonstrativo tipoDemonstrativo = (TipoDemonstrativo) dao.get(TipoDemonstrativo.class,
+		TipoDemonstrativo tipoDemonstrativo = dao.get(TipoDemonstrativo.class,
 		        dto.getTipoDemonstrativoOrigem().getCdTipoDemonstrativo());
 		if (tipoDemonstrativo == null) {
 			throw new AntaraException(ValidationHelper.requiredMessage(DefaultMessages.get("TIPO_DEMONSTRATIVO")));
@@ -65,7 +65,7 @@ public class CopiaDemonstrativoContabilService {
 	 */
 	private TipoDemonstrativo copiar(CopiaDemonstrativoContabilDTO dto, TipoDemonstrativo tipoDemonstrativo) {
 		// clonagem do objeto
-		TipoDemonstrativo novoTipo = (TipoDemonstrativo) BeanUtils.cloneBean(tipoDemonstrativo);
+		TipoDemonstrativo novoTipo = BeanUtils.cloneBean(tipoDemonstrativo);
 		// The clone starts with no key and no demonstrativos so the save inserts a new tipo; the
 		// copies are attached one by one below instead of sharing the source list.
 		novoTipo.setCdTipoDemonstrativo(null);
@@ -100,7 +100,7 @@ public class CopiaDemonstrativoContabilService {
 	 */
 	private Demonstrativo copiar(CopiaDemonstrativoContabilDTO dto, Demonstrativo demonstrativo) {
 		// clonagem do objeto
-		Demonstrativo novoDemonstrativo = (Demonstrativo) BeanUtils.cloneBean(demonstrativo);
+		Demonstrativo novoDemonstrativo = BeanUtils.cloneBean(demonstrativo);
 		novoDemonstrativo.setIdDemonstrativo(null);
 		novoDemonstrativo.setDemonstrativosContas(null);
 		novoDemonstrativo.setUsuarioStamp(dto.getUsuarioStamp());
@@ -112,7 +112,7 @@ public class CopiaDemonstrativoContabilService {
 
 		// clonagem de demonstrativo conta
 		for (DemonstrativoConta demonstrativoConta : demonstrativo.getDemonstrativosContas()) {
-			DemonstrativoConta novoDemonstrativoConta = (DemonstrativoConta) BeanUtils.cloneBean(demonstrativoConta);
+			DemonstrativoConta novoDemonstrativoConta = BeanUtils.cloneBean(demonstrativoConta);
 			// Cleared so each conta is inserted as a new row; every other field, including account
 			// references, is kept from the source.
 			novoDemonstrativoConta.setIdDemonstrativoConta(null);

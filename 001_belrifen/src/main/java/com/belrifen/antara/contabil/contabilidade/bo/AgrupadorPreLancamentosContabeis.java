@@ -123,7 +123,7 @@ public class AgrupadorPreLancamentosContabeis {
 
 	private void reorganizarSequencias(OrigemPreLancamento origemPreLancamento) {
 		for (int i = 1; i <= origemPreLancamento.getPreLancamentosContabeis().size(); i++) {
-			PreLancamentoContabil pre= (PreLancamentoContabil) origemPreLancamento.getPreLancamentosContabeis().get(i - 1);
+			PreLancamentoContabil pre= origemPreLancamento.getPreLancamentosContabeis().get(i - 1);
 			pre.setSqPreLancamentoContabil(i);
 		}
 	}

@@ -187,7 +187,7 @@ public class ContaContabilPessoaBO extends BOTemplate {
         // Only the first matching account is used when several types match; its origin account is
         // loaded before returning.
         if (result != null && result.size() > 0) {
-        	ContaContabil conta = (ContaContabil)result.get(0);
+        	ContaContabil conta = result.get(0);
         	dao.initialize(conta.getContaContabilOrigem());
             return conta;
         }
@@ -251,11 +251,11 @@ public class ContaContabilPessoaBO extends BOTemplate {
             // the carrier with "T". Only the first requisition in each list is used.
             String tipoPessoa = "U";
             if (encerramento.getEncerramentoRequisicaoTransporteProprio() != null) {
-                pessoa = ((RequisicaoTransporteProprio) encerramento.getRequisicaoTransporte().
-                        getRequisicaoTransporteProprio().get(0)).getMotorista();
+                pessoa = encerramento.getRequisicaoTransporte().
+                        getRequisicaoTransporteProprio().get(0).getMotorista();
             } else if (encerramento.getEncerramentoRequisicaoTransporteTerceiro() != null) {
-                pessoa = ((RequisicaoTransporteTerceiro) encerramento.getRequisicaoTransporte().
-                        getRequisicaoTransporteTerceiro().get(0)).getTransportador();
+                pessoa = encerramento.getRequisicaoTransporte().
+                        getRequisicaoTransporteTerceiro().get(0).getTransportador();
                 tipoPessoa = "T";
             }
             // With neither own nor third-party closing, there is no person and null is returned

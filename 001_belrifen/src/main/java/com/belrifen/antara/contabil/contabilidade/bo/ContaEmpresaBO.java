@@ -24,7 +24,7 @@ public class ContaEmpresaBO extends BOTemplate {
     public ContaEmpresa get(ContaEmpresa conta) throws AntaraException {
         ContaEmpresa contaEmpresa = new ContaEmpresa();
         contaEmpresa.setContaContabil(conta.getContaContabil());
-        ContaEmpresa result = (ContaEmpresa) dao.load(ContaEmpresa.class, contaEmpresa);
+        ContaEmpresa result = dao.load(ContaEmpresa.class, contaEmpresa);
         dao.initialize(result.getEmpresa());
         dao.initialize(result.getContaContabil());
         return result;

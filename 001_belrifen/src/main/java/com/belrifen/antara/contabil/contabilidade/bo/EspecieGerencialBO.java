@@ -45,7 +45,7 @@ public class EspecieGerencialBO extends BOTemplate {
 	 * @throws AntaraException
 	 */
 	public EspecieGerencial get(Integer id) throws AntaraException {
-		EspecieGerencial result = (EspecieGerencial) dao.load(EspecieGerencial.class, id);
+		EspecieGerencial result = dao.load(EspecieGerencial.class, id);
 		// The related type and origin are initialized here so callers can read them after the
 		// session that loaded the entity is gone.
 		dao.initialize(result.getTipoEspecieGerencial());

@@ -130,7 +130,7 @@ public class EstruturaGerencialBO extends BOTemplate<EstruturaGerencial> {
 	 * @throws AntaraException
 	 */
 	public EstruturaGerencial get(Integer id) throws AntaraException {
-		EstruturaGerencial result = (EstruturaGerencial) dao.load(EstruturaGerencial.class, id);
+		EstruturaGerencial result = dao.load(EstruturaGerencial.class, id);
 		// Initializing the entity itself forces the proxy returned by load to hit the database
 		// here instead of later, outside the session.
 		dao.initialize(result);
@@ -410,7 +410,7 @@ public class EstruturaGerencialBO extends BOTemplate<EstruturaGerencial> {
 	 */
 	private String getTreeAnaliticos(Integer id) {
 
-		EstruturaGerencial estruturaGerencial = (EstruturaGerencial) dao.get(EstruturaGerencial.class, id);
+		EstruturaGerencial estruturaGerencial = dao.get(EstruturaGerencial.class, id);
 
 		if (estruturaGerencial != null) {
 
@@ -446,7 +446,7 @@ public class EstruturaGerencialBO extends BOTemplate<EstruturaGerencial> {
 
 		// The lookup is by code through getByCdEstruturaGerencial, which returns the first match
 		// or null. A code that matches nothing is skipped silently.
-		EstruturaGerencial estruturaGerencial = (EstruturaGerencial) getByCdEstruturaGerencial(cdEstruturaGerencial);
+		EstruturaGerencial estruturaGerencial = getByCdEstruturaGerencial(cdEstruturaGerencial);
 
 		if (estruturaGerencial != null) {
 
@@ -475,7 +475,7 @@ public class EstruturaGerencialBO extends BOTemplate<EstruturaGerencial> {
 	 * @return TipoEstruturaGerencial
 	 */
 	public TipoEstruturaGerencial getTipoEstruturaGerencialByCd(Integer cdTipoEstrutura) {
-		return (TipoEstruturaGerencial) dao.get(TipoEstruturaGerencial.class, cdTipoEstrutura);
+		return dao.get(TipoEstruturaGerencial.class, cdTipoEstrutura);
 	}
 
 	/**

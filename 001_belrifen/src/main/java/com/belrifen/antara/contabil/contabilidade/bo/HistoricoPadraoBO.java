@@ -28,7 +28,7 @@ public class HistoricoPadraoBO extends BOTemplate {
 
 		// get is used rather than load, so a missing id returns null; initialize handles that
 		// null.
-		HistoricoPadrao historico = (HistoricoPadrao) dao.get(HistoricoPadrao.class, id);
+		HistoricoPadrao historico = dao.get(HistoricoPadrao.class, id);
 
 		if (initialize) {
 			// Pass initialize false to skip loading the associations when only the entity's own

@@ -77,7 +77,7 @@ public class LancamentoContabilBO extends BOTemplate{
 	    * is dereferenced right away.
 	    */
 	   public LancamentoContabil get(Integer id) throws AntaraException {
-			LancamentoContabil result = (LancamentoContabil)dao.load(LancamentoContabil.class, id);
+			LancamentoContabil result = dao.load(LancamentoContabil.class, id);
 	        dao.initialize(result.getLancamentosGerenciais());
 	        dao.initialize(result.getContaContabil());
 	        dao.initialize(result.getHistoricoPadrao());
@@ -630,7 +630,7 @@ public class LancamentoContabilBO extends BOTemplate{
             		// from the session and its counter-entry link cleared before deletion, so the
             		// delete does not act on that collection.
             		if(lancamento.getIdLancamentoContabil() != null){
-            			LancamentoContabil lc = (LancamentoContabil)dao.load(LancamentoContabil.class, lancamento.getIdLancamentoContabil());
+            			LancamentoContabil lc = dao.load(LancamentoContabil.class, lancamento.getIdLancamentoContabil());
             			lc.setLancamentosContabeisContraPartidas(null);
             			deleteSemLock(lc);
             			

@@ -18,7 +18,7 @@ public class NotaExplicativaFacadeImpl implements NotaExplicativaFacade
     @Override
     public NotaExplicativa get(Long id) throws AntaraException
     {
-        NotaExplicativa result = (NotaExplicativa) this.dao.get(NotaExplicativa.class, id);
+        NotaExplicativa result = this.dao.get(NotaExplicativa.class, id);
 
         // The entity is assumed found; the result is dereferenced without a null check, so a
         // missing id fails here.

@@ -107,7 +107,7 @@ public class OrigemPreLancamentoBO extends BOTemplate {
     public OrigemPreLancamento get(Integer id) throws AntaraException {
         // Loads the origin and initializes every association the screens read, down to the index
         // rows, so they can be used after the session closes.
-        OrigemPreLancamento result = (OrigemPreLancamento) dao.load(OrigemPreLancamento.class, id);
+        OrigemPreLancamento result = dao.load(OrigemPreLancamento.class, id);
         dao.initialize(result.getEmpresa());
         dao.initialize(result.getOrigemSistema());
         dao.initialize(result.getSugestaoContabil());
@@ -219,7 +219,7 @@ public class OrigemPreLancamentoBO extends BOTemplate {
             parameters.add(dtFinal);
         }
         hql.append(" order by orpl.dtOrigPreLanc, orpl.nrOrigPreLanc ");
-        return (List<OrigemPreLancamentoDTO>) dao.query(OrigemPreLancamentoDTO.class, hql.toString(), parameters.toArray());
+        return dao.query(OrigemPreLancamentoDTO.class, hql.toString(), parameters.toArray());
     }
 
     /**
@@ -247,7 +247,7 @@ public class OrigemPreLancamentoBO extends BOTemplate {
         }
 
         try {
-            IndiceEconomico indiceEmpresa = (IndiceEconomico) indiceEconomicoBO.get(origemPreLancamento.getEmpresa());
+            IndiceEconomico indiceEmpresa = indiceEconomicoBO.get(origemPreLancamento.getEmpresa());
 
             for (PreLancamentoContabil prlc : origemPreLancamento.getPreLancamentosContabeis()) {
                 prlc.populaValores(indiceEmpresa);
@@ -645,7 +645,7 @@ public class OrigemPreLancamentoBO extends BOTemplate {
      */
     public List<PreLancamentoContabilIdx> criaPreLancamentoContabilIdx(PreLancamentoContabil preLancamentoContabil) throws AntaraException {
         List<ParametroIndexador> parametrosIndexadores = parametroIndexadorBo.getParametrosIndexadores(preLancamentoContabil.getEmpresa());
-        IndiceEconomico indiceEmpresa = (IndiceEconomico) indiceEconomicoBO.get(preLancamentoContabil.getEmpresa());
+        IndiceEconomico indiceEmpresa = indiceEconomicoBO.get(preLancamentoContabil.getEmpresa());
         return criaPreLancamentoContabilIdx(preLancamentoContabil, parametrosIndexadores, indiceEmpresa);
     }
 
@@ -677,7 +677,7 @@ public class OrigemPreLancamentoBO extends BOTemplate {
                 // the origin date, or on today when the entry has no origin.
                 Double vlIndEconomico = new Double(1);
                 if (valorIndiceEconomico.getIndiceEconomico().equals(indiceEmpresa) == false) {
-                    vlIndEconomico = ((ValorIndiceEconomico) indiceEconomicoBO.get(valorIndiceEconomico)).getVlIndEconomico();
+                    vlIndEconomico = indiceEconomicoBO.get(valorIndiceEconomico).getVlIndEconomico();
                 }
                 preLancamentoContabilIdx.setVlIndEconomico(vlIndEconomico);
                 // A reversal copies the value of the matching index row of its originating entry,
@@ -741,7 +741,7 @@ public class OrigemPreLancamentoBO extends BOTemplate {
                 // The company index gets factor 1. Other indexes use their value on the given
                 // date. Every new row starts with value 0.
                 if (id.getIndiceEconomico().equals(indiceEmpresa) == false) {
-                    vlIndEconomico = ((ValorIndiceEconomico) indiceBo.get(id)).getVlIndEconomico();
+                    vlIndEconomico = indiceBo.get(id).getVlIndEconomico();
                 }
                 preLctoGerencialIdx.setVlIndEconomico(vlIndEconomico);
                 preLctoGerencialIdx.setVlLancamento(new Double(0));

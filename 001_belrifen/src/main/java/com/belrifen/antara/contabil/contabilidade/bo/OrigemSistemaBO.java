@@ -14,7 +14,7 @@ public class OrigemSistemaBO extends BOTemplate
     {
         // load may return an uninitialized proxy, so initializing its origem contábil is what
         // forces the row to be read.
-        OrigemSistema result = (OrigemSistema) this.dao.load(OrigemSistema.class, id);
+        OrigemSistema result = this.dao.load(OrigemSistema.class, id);
 
         dao.initialize(result.getOrigemContabil());
 

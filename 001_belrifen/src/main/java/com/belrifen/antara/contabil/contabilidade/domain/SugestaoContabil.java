@@ -236,7 +236,7 @@ public class SugestaoContabil implements Serializable {
      * new row, and its equals treats it as distinct from the source.
      */
     public SugestaoContabil copy(){
-        var copia = (SugestaoContabil) BeanUtils.cloneBean(this);
+        var copia = BeanUtils.cloneBean(this);
         copia.setIdSugestaoContabil(null);
         copia.setDataStamp(null);
 
@@ -246,7 +246,7 @@ public class SugestaoContabil implements Serializable {
         // Each account line is cloned and detached. Its id and stamp are cleared, and it is
         // repointed at the copy so it does not reference the source suggestion.
         copiaContas.replaceAll(conta -> {
-            var copiaConta = (SugestaoContabilConta) BeanUtils.cloneBean(conta);
+            var copiaConta = BeanUtils.cloneBean(conta);
             copiaConta.setIdSugestaoContabilConta(null);
             copiaConta.setSugestaoContabil(copia);
             copiaConta.setDataStamp(null);

@@ -64,8 +64,8 @@ public class SaldoContaReportService {
 		//5. Ordenar os saldos e calcular os saldos final e inicial por conta
 		Collections.sort(listSaldosContas, new Comparator<Balancete>() {
             public int compare(Balancete o1,Balancete o2) {
-                    Balancete balancete1 = (Balancete) o1;
-                    Balancete balancete2 = (Balancete) o2;
+                    Balancete balancete1 = o1;
+                    Balancete balancete2 = o2;
                     return balancete1.criaIndice().compareTo(balancete2.criaIndice());
             }
 		});

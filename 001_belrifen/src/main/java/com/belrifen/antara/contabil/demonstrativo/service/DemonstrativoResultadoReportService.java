@@ -209,7 +209,7 @@ public class DemonstrativoResultadoReportService {
 		// When no index was selected, this uses the one for the first company's
 		// code. An empty company list then throws here.
 		if (filter.getIndiceEconomicoFiltro() == null)
-			contabilidadeReportFilter.setIndiceEconomico(indiceEconomicoBO.get((((Empresa)filter.getEmpresas().get(0)).getCdEmpresa())));
+			contabilidadeReportFilter.setIndiceEconomico(indiceEconomicoBO.get((filter.getEmpresas().get(0).getCdEmpresa())));
 		return saldoContaReportService.reportSaldoConta(contabilidadeReportFilter);
 	}
 	

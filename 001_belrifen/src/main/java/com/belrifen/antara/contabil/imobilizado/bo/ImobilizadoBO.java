@@ -61,7 +61,7 @@ public class ImobilizadoBO
     */
     public Imobilizado get(Integer idImobilizado) throws AntaraException
     {
-        Imobilizado imobilizado = (Imobilizado) dao.load(Imobilizado.class, idImobilizado);
+        Imobilizado imobilizado = dao.load(Imobilizado.class, idImobilizado);
 
         this.initialize(imobilizado);
 
@@ -70,7 +70,7 @@ public class ImobilizadoBO
 
     public ItemImobilizado getItem(Integer idItem) throws AntaraException
     {
-        ItemImobilizado item = (ItemImobilizado) dao.load(ItemImobilizado.class, idItem);
+        ItemImobilizado item = dao.load(ItemImobilizado.class, idItem);
 
         // The item's parent imobilizado is loaded together with every sibling item, so the caller
         // gets the whole group loaded.
@@ -115,7 +115,7 @@ public class ImobilizadoBO
 
     public GrupoImobilizado getGrupoImobilizado(Integer idGrupoImobilizado) throws AntaraException
     {
-        GrupoImobilizado grupoImobilizado = (GrupoImobilizado) dao.load(GrupoImobilizado.class, idGrupoImobilizado);
+        GrupoImobilizado grupoImobilizado = dao.load(GrupoImobilizado.class, idGrupoImobilizado);
 
         // The group must exist. A missing id gives null, and this line then fails.
         dao.initialize(grupoImobilizado.getSugestaoContabil());
@@ -637,7 +637,7 @@ public class ImobilizadoBO
 
     public ItemImobilizado getPesquisaItemImobilizado(Serializable idItemImobilizado) throws AntaraException
     {
-        ItemImobilizado itemImobilizado = (ItemImobilizado) dao.load(ItemImobilizado.class, idItemImobilizado);
+        ItemImobilizado itemImobilizado = dao.load(ItemImobilizado.class, idItemImobilizado);
 
         this.initializeItemImobilizado(itemImobilizado);
 

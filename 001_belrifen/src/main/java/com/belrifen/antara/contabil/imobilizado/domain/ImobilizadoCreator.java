@@ -307,7 +307,7 @@ public class ImobilizadoCreator {
 				Iterator<ItemImobilizadoIdx> iter = this.itemImobilizado.getItensImobilizadosIdx().iterator();
 				
 				while(iter.hasNext()) {
-					ItemImobilizadoIdx idx = (ItemImobilizadoIdx) iter.next();
+					ItemImobilizadoIdx idx = iter.next();
 					
 					// Fiscal values for each indexer are always reset to zero here; only the
 					// corporate values are filled from the "G" line.

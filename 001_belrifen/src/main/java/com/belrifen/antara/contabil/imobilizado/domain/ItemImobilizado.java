@@ -511,8 +511,8 @@ public class ItemImobilizado implements Serializable, CheckTableInterface, Compa
         if (getMovimentosImobilizados() != null && getMovimentosImobilizados().size() > 1) {
             Collections.sort(getMovimentosImobilizados(), new Comparator<MovimentoImobilizado>() {
                 public int compare(MovimentoImobilizado o1, MovimentoImobilizado o2) {
-                    MovimentoImobilizado movImob1 = (MovimentoImobilizado) o1;
-                    MovimentoImobilizado movImob2 = (MovimentoImobilizado) o2;
+                    MovimentoImobilizado movImob1 = o1;
+                    MovimentoImobilizado movImob2 = o2;
 
                     int comparation = movImob1.getDtMovimento().compareTo(movImob2.getDtMovimento());
 
@@ -549,7 +549,7 @@ public class ItemImobilizado implements Serializable, CheckTableInterface, Compa
 		Iterator<MovimentoImobilizado> iterMov = getMovimentosImobilizados(metodoDepreciacaoImobilizado).iterator();
 		boolean achou = false;
 		while ((!achou) && (iterMov.hasNext())) {
-			MovimentoImobilizado movImob = (MovimentoImobilizado) iterMov.next();
+			MovimentoImobilizado movImob = iterMov.next();
 			if ("A".equals(movImob.getDmTipoMovimento())) {
 				movimentoAbertura = movImob;
 				achou = true;

@@ -35,7 +35,7 @@ public class MapaLocalizacaoCustoBO extends BOTemplate {
 	 * @throws AntaraException
 	 */
 	public MlcParametroGeral getMlcParametroGeral(Integer id) throws AntaraException {
-		MlcParametroGeral result = (MlcParametroGeral) dao.load(MlcParametroGeral.class, id);
+		MlcParametroGeral result = dao.load(MlcParametroGeral.class, id);
 		dao.initialize(result.getEmpresa());
 		dao.initialize(result.getIndiceEconomico());
 		return result;
@@ -234,7 +234,7 @@ public class MapaLocalizacaoCustoBO extends BOTemplate {
 	
 	
 	public MlcCustoOperacional getMlcCustoOperacional(Integer id) throws AntaraException {
-		MlcCustoOperacional result = (MlcCustoOperacional) dao.load(MlcCustoOperacional.class, id);
+		MlcCustoOperacional result = dao.load(MlcCustoOperacional.class, id);
 		dao.initialize(result.getEmpresa());
 		dao.initialize(result.getEstruturaGerencial());
 		dao.initialize(result.getIndiceEconomico());
@@ -568,7 +568,7 @@ public class MapaLocalizacaoCustoBO extends BOTemplate {
 	
 	
 	public MlcMapaCusto getMlcMapaCusto(Integer id) throws AntaraException {
-		MlcMapaCusto result = (MlcMapaCusto) dao.load(MlcMapaCusto.class, id);
+		MlcMapaCusto result = dao.load(MlcMapaCusto.class, id);
 		this.initializeMapaCusto(result);
 		return result;
 	}

@@ -1060,8 +1060,8 @@ public class MlcGerador implements Serializable{
 
 
                     // linha 05 calculo é (custo total / capacidade produtiva)
-                    Double vlLancUtcD = (Double) dividir(mlcNovo1D.getVlDireto(),(mlcNovo2D.getQtCapacidadeDireto() == 0d ?  1d :mlcNovo2D.getQtCapacidadeDireto()), 2);
-                    Double vlLancUtcI = (Double) dividir(mlcNovo1I.getVlIndireto(),(mlcNovo2I.getQtCapacidadeIndireto() == 0d ?  1d :mlcNovo2I.getQtCapacidadeIndireto()), 2);
+                    Double vlLancUtcD = dividir(mlcNovo1D.getVlDireto(),(mlcNovo2D.getQtCapacidadeDireto() == 0d ?  1d :mlcNovo2D.getQtCapacidadeDireto()), 2);
+                    Double vlLancUtcI = dividir(mlcNovo1I.getVlIndireto(),(mlcNovo2I.getQtCapacidadeIndireto() == 0d ?  1d :mlcNovo2I.getQtCapacidadeIndireto()), 2);
 
                     MapaLocalizacaoCusto mlcNovo5D = new MapaLocalizacaoCusto(
                             null,// cdEspecieGerencial

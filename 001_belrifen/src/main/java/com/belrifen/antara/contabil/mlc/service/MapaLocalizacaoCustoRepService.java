@@ -53,7 +53,7 @@ public class MapaLocalizacaoCustoRepService {
 		// Always true after validation; only the first company selects the general parameters,
 		// keyed by the year-month of the final date.
 		if(CollectionsUtil.isNotEmpty(filter.getEmpresas())){
-			Empresa empresa = (Empresa) filter.getEmpresas().get(0);
+			Empresa empresa = filter.getEmpresas().get(0);
 			mlcParametroGeral = mapaLocalizacaoCustoBO.searchMlcParametroGeral(empresa, DateUtils.retornaAnoMes(filter.getDtFinal()).toString());
 		}
 		

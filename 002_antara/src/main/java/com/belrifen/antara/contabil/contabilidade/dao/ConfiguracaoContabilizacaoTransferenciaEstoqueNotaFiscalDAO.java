@@ -28,7 +28,7 @@ public class ConfiguracaoContabilizacaoTransferenciaEstoqueNotaFiscalDAO{
 	 * returning.
 	 */
 	public ConfiguracaoContabilizacaoTransferenciaEstoqueNotaFiscal get(final Integer id){
-		final ConfiguracaoContabilizacaoTransferenciaEstoqueNotaFiscal configuracao = (ConfiguracaoContabilizacaoTransferenciaEstoqueNotaFiscal)this.dao
+		final ConfiguracaoContabilizacaoTransferenciaEstoqueNotaFiscal configuracao = this.dao
 				.get(ConfiguracaoContabilizacaoTransferenciaEstoqueNotaFiscal.class, id);
 
 		this.initialize(configuracao);

@@ -34,7 +34,7 @@ public class EstruturaGerencialPorUsuarioDAO{
 	}
 
 	public EstruturaGerencialPorUsuario load(final Integer idEstruturaGerencialUsuario){
-		return (EstruturaGerencialPorUsuario)this.dao.load(EstruturaGerencialPorUsuario.class, idEstruturaGerencialUsuario);
+		return this.dao.load(EstruturaGerencialPorUsuario.class, idEstruturaGerencialUsuario);
 	}
 
 	public void delete(final EstruturaGerencialPorUsuario bean){

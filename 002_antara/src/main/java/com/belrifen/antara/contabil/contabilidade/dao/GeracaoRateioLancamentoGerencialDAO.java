@@ -227,19 +227,19 @@ public class GeracaoRateioLancamentoGerencialDAO {
 	 * Plain load by id; the same pattern applies to the two loaders below.
 	 */
 	public EstruturaGerencial getEstruturaGerencial(Integer idEstruturaGerencial) {
-		return (EstruturaGerencial) dao.load(EstruturaGerencial.class, idEstruturaGerencial);
+		return dao.load(EstruturaGerencial.class, idEstruturaGerencial);
 	}
 
 	public EspecieGerencial getEspecieGerencial(Integer idEspecieGerencial) {
-		return (EspecieGerencial) dao.load(EspecieGerencial.class, idEspecieGerencial);
+		return dao.load(EspecieGerencial.class, idEspecieGerencial);
 	}
 
 	public ContaContabil getContaContabil(Integer idContaContabil) {
-		return (ContaContabil) dao.load(ContaContabil.class, idContaContabil);
+		return dao.load(ContaContabil.class, idContaContabil);
 	}
 
 	public MlcPercentualRateio getMlcPercentualRateio(Integer id) {
-		final MlcPercentualRateio perc = (MlcPercentualRateio) dao.load(MlcPercentualRateio.class, id);
+		final MlcPercentualRateio perc = dao.load(MlcPercentualRateio.class, id);
 		// The items and each item's structure are initialized here so callers can walk them. The
 		// null check guards against an item collection that is absent.
 		dao.initialize(perc.getMlcItensPercRateios());

@@ -33,7 +33,7 @@ public class GrupoNumeracaoLoteLancamentoDAO {
 	}
 
 	public GrupoNumeracaoLoteLancamento load(GrupoNumeracaoLoteLancamento bean) {
-		GrupoNumeracaoLoteLancamento beanLoad = (GrupoNumeracaoLoteLancamento) dao.load(GrupoNumeracaoLoteLancamento.class, bean.getIdGrupoNumeracaoLoteLancamento());
+		GrupoNumeracaoLoteLancamento beanLoad = dao.load(GrupoNumeracaoLoteLancamento.class, bean.getIdGrupoNumeracaoLoteLancamento());
 		dao.initialize(beanLoad.getEmpresa());
 
 		// The items collection is iterated without a null check, so a loaded group must have a

@@ -252,7 +252,7 @@ public class LancamentoGerencialDAO {
 	 */
 	public LancamentoGerencial get(Integer id)
 	throws AntaraException {
-		LancamentoGerencial result = (LancamentoGerencial) dao.load(LancamentoGerencial.class, id);
+		LancamentoGerencial result = dao.load(LancamentoGerencial.class, id);
 		dao.initialize(result.getEmpresa());
 		dao.initialize(result.getEstruturaGerencial().getTipoEstrutura());
 		dao.initialize(result.getEspecieGerencial().getTipoEspecieGerencial());

@@ -105,7 +105,7 @@ public class OrcamentoDAO {
 	 * initialized so they can be read after the session closes.
 	 */
 	public Orcamento load(Orcamento orcamento) {
-		Orcamento carregado = (Orcamento) dao.load(Orcamento.class, orcamento.getId());
+		Orcamento carregado = dao.load(Orcamento.class, orcamento.getId());
 		
 		dao.initialize(carregado.getRegistros());
 		

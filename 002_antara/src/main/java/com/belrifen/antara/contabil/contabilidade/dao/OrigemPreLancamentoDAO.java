@@ -41,7 +41,7 @@ public class OrigemPreLancamentoDAO {
 	}
 
 	public OrigemPreLancamento load(Integer idOrigemPreLancamento){
-		OrigemPreLancamento opl = (OrigemPreLancamento) dao.load(OrigemPreLancamento.class, idOrigemPreLancamento);
+		OrigemPreLancamento opl = dao.load(OrigemPreLancamento.class, idOrigemPreLancamento);
 		
 		return opl;
 	}

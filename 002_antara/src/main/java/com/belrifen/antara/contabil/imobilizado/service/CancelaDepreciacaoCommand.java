@@ -90,6 +90,6 @@ public class CancelaDepreciacaoCommand implements DepreciacaoBatchCommand {
 	}
 	
 	private ItemImobilizado carrega() {
-		return (ItemImobilizado)dao.load(ItemImobilizado.class,itemImobilizado.getIdItemImobilizado());		
+		return dao.load(ItemImobilizado.class,itemImobilizado.getIdItemImobilizado());		
 	}
 }

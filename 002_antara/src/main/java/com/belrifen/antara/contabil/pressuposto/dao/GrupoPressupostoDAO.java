@@ -61,7 +61,7 @@ public class GrupoPressupostoDAO {
 	 * data is read after the session ends.
 	 */
 	public GrupoPressuposto load(Integer idGrupoPressuposto) {
-		GrupoPressuposto bean = (GrupoPressuposto) dao.load(GrupoPressuposto.class, idGrupoPressuposto);
+		GrupoPressuposto bean = dao.load(GrupoPressuposto.class, idGrupoPressuposto);
 
 		return bean;
 	}
@@ -115,7 +115,7 @@ public class GrupoPressupostoDAO {
 	 * with their accounts. Dereferences the loaded result without a null check.
 	 */
 	public GrupoPressuposto getGrupoPressuposto(Integer id) throws PersistenceMechanismException {
-		GrupoPressuposto result = (GrupoPressuposto) dao.load(GrupoPressuposto.class, id);
+		GrupoPressuposto result = dao.load(GrupoPressuposto.class, id);
 		dao.initialize(result.getGrupoPressupostoOrigem());
 		dao.initialize(result.getVinculosEmpresas());
 		// The size check skips the loop for an empty link set; the null check covers groups
@@ -135,7 +135,7 @@ public class GrupoPressupostoDAO {
 	}
 
 	public GrupoPressupostoEmpresa getGrupoPressupostoEmpresa(Integer id) throws PersistenceMechanismException {
-		GrupoPressupostoEmpresa result = (GrupoPressupostoEmpresa) dao.load(GrupoPressupostoEmpresa.class, id);
+		GrupoPressupostoEmpresa result = dao.load(GrupoPressupostoEmpresa.class, id);
 		dao.initialize(result.getGrupoPressuposto());
 		dao.initialize(result.getEmpresa());
 		return result;
@@ -146,7 +146,7 @@ public class GrupoPressupostoDAO {
 	 */
 	public GrupoPressupostoContaContabil getGrupoPressupostoContaContabil(Integer idClassificacao)
 			throws AntaraException {
-		GrupoPressupostoContaContabil result = (GrupoPressupostoContaContabil) dao
+		GrupoPressupostoContaContabil result = dao
 				.load(GrupoPressupostoContaContabil.class, idClassificacao);
 		dao.initialize(result.getContaContabil());
 		dao.initialize(result.getFatorCorrecaoCusto());

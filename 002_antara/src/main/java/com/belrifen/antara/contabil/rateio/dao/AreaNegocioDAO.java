@@ -30,7 +30,7 @@ public class AreaNegocioDAO {
 	}
 
 	public AreaNegocio load(Integer idAreaNegocio) {
-		AreaNegocio bean = (AreaNegocio) dao.load(AreaNegocio.class, idAreaNegocio);
+		AreaNegocio bean = dao.load(AreaNegocio.class, idAreaNegocio);
 		return bean;
 	}
 

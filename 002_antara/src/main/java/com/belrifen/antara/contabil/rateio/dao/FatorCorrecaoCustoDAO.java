@@ -30,7 +30,7 @@ public class FatorCorrecaoCustoDAO {
 	}
 
 	public FatorCorrecaoCusto load(Integer idFatorCorrecaoCusto) {
-		FatorCorrecaoCusto grupoClassificacao = (FatorCorrecaoCusto) dao.load(FatorCorrecaoCusto.class,
+		FatorCorrecaoCusto grupoClassificacao = dao.load(FatorCorrecaoCusto.class,
 				idFatorCorrecaoCusto);
 		return grupoClassificacao;
 	}

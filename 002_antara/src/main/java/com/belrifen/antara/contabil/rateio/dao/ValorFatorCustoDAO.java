@@ -75,7 +75,7 @@ public class ValorFatorCustoDAO {
 	 * read them after the session closes.
 	 */
 	public ValorFatorCusto getValorFatorCusto(Integer id) throws AntaraException {
-		ValorFatorCusto result = (ValorFatorCusto) dao.load(ValorFatorCusto.class, id);
+		ValorFatorCusto result = dao.load(ValorFatorCusto.class, id);
 		// The header loaded from id is dereferenced here, so it must exist.
 		dao.initialize(result.getEmpresa());
 		for (ValorFatorCustoItem valorItem : result.getValoresFatoresCustosItens()) {

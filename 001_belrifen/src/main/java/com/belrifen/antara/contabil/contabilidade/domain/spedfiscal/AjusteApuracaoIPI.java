@@ -106,7 +106,7 @@ public class AjusteApuracaoIPI implements Registro {
      * plus 5.10 gives about 15.11, depending on DecimalUtil's rounding.
      */
     public void somar(Double vlAjuste){
-        setVlAjuste((Double) DecimalUtil.somar(2, getVlAjuste(), vlAjuste));
+        setVlAjuste(DecimalUtil.somar(2, getVlAjuste(), vlAjuste));
     }
 
     public String getCdAjusteDocumentoFiscal() {

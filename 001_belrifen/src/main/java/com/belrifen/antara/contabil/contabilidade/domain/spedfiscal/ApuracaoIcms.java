@@ -141,7 +141,7 @@ public class ApuracaoIcms implements Registro {
          * tabela 5.1.1: • 3.1 – Débito extemporâneo do estabelecimento relativo a este ajuste (código 20) • 10 – Estorno
          * de crédito • 11 – Outros débitos
          */
-        return (Double) DecimalUtil.somar(2, getValor(23, "D"), getValor(26, "D"));
+        return DecimalUtil.somar(2, getValor(23, "D"), getValor(26, "D"));
     }
 
     private Double getValorTotalAjustesEstornosCreditos() {
@@ -174,7 +174,7 @@ public class ApuracaoIcms implements Registro {
          * Informar o valor do total dos “Ajustes a Crédito” e “Estornos de Débitos “(código da apuração 3.1; 4; 5.1;
          * 5.2).
          */
-        return (Double) DecimalUtil.somar(2, getValor(13, "C"), getValor(14, "C"),
+        return DecimalUtil.somar(2, getValor(13, "C"), getValor(14, "C"),
                 getValor(15, "C"), getValor(16, "C"), getValor(17, "C"),
                 getValor(18, "C"));
     }
@@ -200,11 +200,11 @@ public class ApuracaoIcms implements Registro {
      * argument.
      */
     private Double getSomaAjustesDebitos() {
-        return (Double) DecimalUtil.somar(getValorTotalDebitosDeDocumentosFiscais(), getValorTotalAjustesDebitos(), 4);
+        return DecimalUtil.somar(getValorTotalDebitosDeDocumentosFiscais(), getValorTotalAjustesDebitos(), 4);
     }
 
     private Double getSomaAjustesCreditos() {
-        return (Double) DecimalUtil.somar(getValorTotalCreditosDeDocumentosFiscais(), getValorTotalAjustesCreditos(), 4);
+        return DecimalUtil.somar(getValorTotalCreditosDeDocumentosFiscais(), getValorTotalAjustesCreditos(), 4);
     }
 
     /**
@@ -231,9 +231,9 @@ public class ApuracaoIcms implements Registro {
         Double somaAjustesCreditos = getSomaAjustesCreditos();
         Double ajustesEstornosDebitos = getValorTotalAjustesEstornosDebitos();
         Double saldoCredorPeriodoAnterior = getValorTotalSaldoCredorPeriodoAnterior();
-        Double totalCreditos = (Double) DecimalUtil.somar(2, creditosPorEntradaAquisicao, somaAjustesCreditos, ajustesEstornosDebitos,
+        Double totalCreditos = DecimalUtil.somar(2, creditosPorEntradaAquisicao, somaAjustesCreditos, ajustesEstornosDebitos,
                 saldoCredorPeriodoAnterior);
-        Double ajustes = (Double) DecimalUtil.somar(2, valorTotalDebitos, somaAjustesDebitos, ajustesEstornosCreditos, totalDeducoes);
+        Double ajustes = DecimalUtil.somar(2, valorTotalDebitos, somaAjustesDebitos, ajustesEstornosCreditos, totalDeducoes);
 
         // calcular total
         resultadoSubtracao = DecimalUtil.subtrair(ajustes, totalCreditos, 2).doubleValue();
@@ -267,7 +267,7 @@ public class ApuracaoIcms implements Registro {
 
         Double debitosApurados = this.vlTotDebitos;
         Double ajustesDebitosDocumentos = (getValorTotalDebitosDeDocumentosFiscais() == null ? 0 : getValorTotalDebitosDeDocumentosFiscais());
-        Double ajustesDebitos = (Double) DecimalUtil.somar(2, ajustesDebitosDocumentos, getValorTotalAjustesDebitos());
+        Double ajustesDebitos = DecimalUtil.somar(2, ajustesDebitosDocumentos, getValorTotalAjustesDebitos());
         Double ajustesEstornosCreditos = getValorTotalAjustesEstornosCreditos();
         Double deducoesIcmsProprioEsubstituicaoTributaria = new Double(0);
         Double creditosApurados = this.vlTotCreditos;
@@ -277,9 +277,9 @@ public class ApuracaoIcms implements Registro {
         Double creditoDespesaEmitidaPelaPropriaEmpresa = new Double(0);
         Double saldoCredorPeriodoAnterior = getValor(11, "C");
 
-        Double ajustes = (Double) DecimalUtil.somar(2, creditosApurados, ajustesCreditos, ajustesEstornosDebitos,
+        Double ajustes = DecimalUtil.somar(2, creditosApurados, ajustesCreditos, ajustesEstornosDebitos,
                 creditoDespesaEmitidaPelaPropriaEmpresa, saldoCredorPeriodoAnterior);
-        Double totalDebitos = (Double) DecimalUtil.somar(2, debitosApurados, ajustesDebitos, ajustesEstornosCreditos,
+        Double totalDebitos = DecimalUtil.somar(2, debitosApurados, ajustesDebitos, ajustesEstornosCreditos,
                 deducoesIcmsProprioEsubstituicaoTributaria);
 
         // calcular total

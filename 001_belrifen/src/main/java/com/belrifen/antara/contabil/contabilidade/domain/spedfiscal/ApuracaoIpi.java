@@ -56,11 +56,11 @@ public class ApuracaoIpi implements Registro {
         writer.appendColumn(SpedHelper.formatDecimal(getCreditoIPI()));
         
         // Valor total dos «Outros débitos» e «Estornos de Créditos»
-        Double vlOutrosDebitos = (Double) DecimalUtil.somar(2, getValor(12, "D"), getValor(10, "D"));
+        Double vlOutrosDebitos = DecimalUtil.somar(2, getValor(12, "D"), getValor(10, "D"));
         writer.appendColumn(SpedHelper.formatDecimal(vlOutrosDebitos));
         
         // Valor total dos «Outros Créditos» e «Estornos de Débito»
-        Double outrosCreditos = (Double) DecimalUtil.somar(2, getValor(5, "C"), getValor(4, "C"));
+        Double outrosCreditos = DecimalUtil.somar(2, getValor(5, "C"), getValor(4, "C"));
         writer.appendColumn(SpedHelper.formatDecimal(outrosCreditos));
         
         // Valor total das deduções.
@@ -72,11 +72,11 @@ public class ApuracaoIpi implements Registro {
     }
 
     private Double getDebitoIPI() {
-        return (Double) DecimalUtil.somar(2, getValor(3, "D"), getValor(9, "D"));
+        return DecimalUtil.somar(2, getValor(3, "D"), getValor(9, "D"));
     }
     
     private Double getCreditoIPI() {
-        return (Double) DecimalUtil.somar(2, getValor(1, "C"), getValor(2, "C"));
+        return DecimalUtil.somar(2, getValor(1, "C"), getValor(2, "C"));
     }
 
     public String getIdentificador() {

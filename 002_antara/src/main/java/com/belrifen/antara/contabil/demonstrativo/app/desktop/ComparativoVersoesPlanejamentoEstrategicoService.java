@@ -32,7 +32,7 @@ public class ComparativoVersoesPlanejamentoEstrategicoService {
     private List<ComparativoVersoesPlanejamentoEstrategicoView> geraListaComDemonstrativos(TipoDemonstrativo tipoDemonstrativo) {
         // Reloads the type through the DAO so its demonstrativos collection is read from the
         // loaded entity rather than the filter's instance.
-        TipoDemonstrativo carregado = (TipoDemonstrativo) dao.load(TipoDemonstrativo.class, tipoDemonstrativo.getCdTipoDemonstrativo());
+        TipoDemonstrativo carregado = dao.load(TipoDemonstrativo.class, tipoDemonstrativo.getCdTipoDemonstrativo());
         return carregado.getDemonstrativos()
                 .stream()
                 .sorted(Comparator.comparing(Demonstrativo::getCdEstruturaEditado))
@@ -50,7 +50,7 @@ public class ComparativoVersoesPlanejamentoEstrategicoService {
         // The version is reloaded by id before distribution. Only the two setter lambdas differ
         // from the compared-version path, which routes values to the other pair of columns.
         new DistribuidorDadosComparativoVersoesPlanejamento()
-                .planejamento((PlanejamentoEstrategico) dao.load(PlanejamentoEstrategico.class, versaoBase.getId()))
+                .planejamento(dao.load(PlanejamentoEstrategico.class, versaoBase.getId()))
                 .sobre(result)
                 .setandoValorCom((view, valor) -> view.setVlBase(valor))
                 .setandoFormulaCom((view, formula) -> view.setTxFormulaBase(formula))
@@ -59,7 +59,7 @@ public class ComparativoVersoesPlanejamentoEstrategicoService {
 
     private void distribuiDadosVersaoComparada(List<ComparativoVersoesPlanejamentoEstrategicoView> result, PlanejamentoEstrategico versaoComparada) {
         new DistribuidorDadosComparativoVersoesPlanejamento()
-                .planejamento((PlanejamentoEstrategico) dao.load(PlanejamentoEstrategico.class, versaoComparada.getId()))
+                .planejamento(dao.load(PlanejamentoEstrategico.class, versaoComparada.getId()))
                 .sobre(result)
                 .setandoValorCom((view, valor) -> view.setVlComparado(valor))
                 .setandoFormulaCom((view, formula) -> view.setTxFormulaComparada(formula))

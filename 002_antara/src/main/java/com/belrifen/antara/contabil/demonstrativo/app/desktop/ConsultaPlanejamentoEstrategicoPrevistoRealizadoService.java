@@ -41,7 +41,7 @@ public class ConsultaPlanejamentoEstrategicoPrevistoRealizadoService {
    */
   public List<ConsultaPlanejamentoEstrategicoPrevistoRealizadoView> query(
       ConsultaPlanejamentoEstrategicoPrevistoRealizadoFilterDTO filter) {
-    TipoDemonstrativo carregado = (TipoDemonstrativo) dao.load(TipoDemonstrativo.class,
+    TipoDemonstrativo carregado = dao.load(TipoDemonstrativo.class,
         filter.getTipoDemonstrativo().getCdTipoDemonstrativo());
     List<LocalDate> meses = new GeradorPeriodoAgrupado().gerarPeriodo(filter);
 

@@ -74,12 +74,12 @@ public class GeradorReintegraBensExportadosV66 implements BaseGeradorReintegra {
                 .map(BemExportadoReintegra::new)
                 .collect(Collectors.groupingBy(
                         chave ->
-                                (GenericKey) new ReflectionGenericKeyFactory(
+                                new ReflectionGenericKeyFactory(
                                         "nrCNPJDeclarante",
                                         "nrCNPJSucedida",
                                         "nrNcm"
                                 ).forType(BemExportadoReintegra.class).getKey(chave),
-                        Collectors.reducing(new BemExportadoReintegra(), bem ->(BemExportadoReintegra)BeanUtils.cloneBean(bem), (acumulado, novo) -> novo.combine(acumulado))))
+                        Collectors.reducing(new BemExportadoReintegra(), bem ->BeanUtils.cloneBean(bem), (acumulado, novo) -> novo.combine(acumulado))))
                 .values()
                 .stream()
                 .sorted(new Comparator<BemExportadoReintegra>() {

@@ -107,7 +107,7 @@ public class GeradorReintegraDeclaracaoExportacaoV66 implements BaseGeradorReint
                 .map(DeclaracaoExportacaoReintegra::new)
                 .collect(Collectors.groupingBy(
                         chave ->
-                                (GenericKey) new ReflectionGenericKeyFactory(
+                                new ReflectionGenericKeyFactory(
                                         "nrCNPJDeclarante",
                                         "nrCNPJSucedida",
                                         "chaveNFe",
@@ -120,7 +120,7 @@ public class GeradorReintegraDeclaracaoExportacaoV66 implements BaseGeradorReint
                                 .getKey(chave),
                         Collectors.reducing(
                                 new DeclaracaoExportacaoReintegra(),
-                                declaracao ->(DeclaracaoExportacaoReintegra)BeanUtils.cloneBean(declaracao),
+                                declaracao ->BeanUtils.cloneBean(declaracao),
                                 (acumulado, novo) ->
                                         novo ) // mantem apenas o ultimo item de cada grupo
                     )

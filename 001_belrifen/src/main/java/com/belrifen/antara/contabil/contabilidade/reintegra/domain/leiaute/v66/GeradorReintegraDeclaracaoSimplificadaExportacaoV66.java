@@ -77,7 +77,7 @@ public class GeradorReintegraDeclaracaoSimplificadaExportacaoV66 implements Base
                 .map(DeclaracaoSimplificadaExportacaoReintegra::new)
                 .collect(Collectors.groupingBy(
                         chave ->
-                                (GenericKey) new ReflectionGenericKeyFactory(
+                                new ReflectionGenericKeyFactory(
                                         "nrCNPJDeclarante",
                                         "nrCNPJSucedida",
                                         "chaveNFe",
@@ -89,7 +89,7 @@ public class GeradorReintegraDeclaracaoSimplificadaExportacaoV66 implements Base
                                 .getKey(chave),
                         Collectors.reducing(
                                 new DeclaracaoSimplificadaExportacaoReintegra(),
-                                declaracao ->(DeclaracaoSimplificadaExportacaoReintegra)BeanUtils.cloneBean(declaracao),
+                                declaracao ->BeanUtils.cloneBean(declaracao),
                                 (acumulado, novo) ->
                                         novo ) // mantem apenas o ultimo item de cada grupo
                     )

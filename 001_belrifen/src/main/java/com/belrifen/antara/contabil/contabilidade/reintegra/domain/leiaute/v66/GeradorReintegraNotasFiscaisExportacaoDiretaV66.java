@@ -79,14 +79,14 @@ public class GeradorReintegraNotasFiscaisExportacaoDiretaV66 implements BaseGera
             .collect(Collectors.groupingBy(nota -> {
               // The key is built from these five property names, so renaming the properties breaks
               // the grouping.
-              return (GenericKey) new ReflectionGenericKeyFactory("nrCNPJDeclarante", "chaveNFe", "nrCNPJEmitente", "nrSerieNotaFiscal", "nrNotaFiscal")
+              return new ReflectionGenericKeyFactory("nrCNPJDeclarante", "chaveNFe", "nrCNPJEmitente", "nrSerieNotaFiscal", "nrNotaFiscal")
                 .forType(NotaFiscalExportacaoDiretaReintegra.class).getKey(nota);
             }, Collectors.reducing(
               new NotaFiscalExportacaoDiretaReintegra(),
               nota -> {
                   // Each item is cloned before it is combined, so the combine step never changes
                   // the objects built from the input list.
-                  return (NotaFiscalExportacaoDiretaReintegra) BeanUtils.cloneBean(nota);
+                  return BeanUtils.cloneBean(nota);
               },
               (acumulado, proximo) -> proximo.combine(acumulado)
             )))
