@@ -27,7 +27,7 @@ public class AjusteDocumentoFiscalDAO {
 	}
 
 	public AjusteDocumentoFiscal load(AjusteDocumentoFiscal selection) {
-		return (AjusteDocumentoFiscal) dao.load(AjusteDocumentoFiscal.class, selection.getIdAjusteDocumentoFiscal());
+		return dao.load(AjusteDocumentoFiscal.class, selection.getIdAjusteDocumentoFiscal());
 	}
 	
 	public void delete(AjusteDocumentoFiscal ajusteDocumentoFiscal) {

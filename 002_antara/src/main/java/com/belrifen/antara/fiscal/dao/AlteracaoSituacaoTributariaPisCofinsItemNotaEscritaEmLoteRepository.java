@@ -28,7 +28,7 @@ public class AlteracaoSituacaoTributariaPisCofinsItemNotaEscritaEmLoteRepository
 	 * The company is initialised on load so it can be used outside the session.
 	 */
 	public AlteracaoSituacaoTributariaPisCofinsItemNotaEscritaEmLote load(Integer idAlteracaoSituacaoTributariaPisCofinsItemNotaEscritaEmLote) {
-		AlteracaoSituacaoTributariaPisCofinsItemNotaEscritaEmLote result = (AlteracaoSituacaoTributariaPisCofinsItemNotaEscritaEmLote) dao.load(AlteracaoSituacaoTributariaPisCofinsItemNotaEscritaEmLote.class, idAlteracaoSituacaoTributariaPisCofinsItemNotaEscritaEmLote);
+		AlteracaoSituacaoTributariaPisCofinsItemNotaEscritaEmLote result = dao.load(AlteracaoSituacaoTributariaPisCofinsItemNotaEscritaEmLote.class, idAlteracaoSituacaoTributariaPisCofinsItemNotaEscritaEmLote);
 		initialize(result);
 		return result;
 	}

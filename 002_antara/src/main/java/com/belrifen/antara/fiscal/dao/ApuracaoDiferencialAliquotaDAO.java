@@ -35,11 +35,11 @@ public class ApuracaoDiferencialAliquotaDAO {
 	}
 
 	public ApuracaoDiferencialAliquota get(Integer idApuracaoDiferencialAliquota) {
-		return (ApuracaoDiferencialAliquota) dao.get(ApuracaoDiferencialAliquota.class, idApuracaoDiferencialAliquota);
+		return dao.get(ApuracaoDiferencialAliquota.class, idApuracaoDiferencialAliquota);
 	}
 
 	public ApuracaoDiferencialAliquota load(ApuracaoDiferencialAliquota apuracaoDiferencialAliquota) {
-		ApuracaoDiferencialAliquota bean = (ApuracaoDiferencialAliquota) dao.load(ApuracaoDiferencialAliquota.class,
+		ApuracaoDiferencialAliquota bean = dao.load(ApuracaoDiferencialAliquota.class,
 				apuracaoDiferencialAliquota.getIdApuracaoDiferencialAliquota());
 		return bean;
 	}

@@ -93,7 +93,7 @@ public class ApuracaoPisCofinsView implements Serializable{
 	
 	//Descrição do Grupo de CFOP
 	public String getNmGrupoCfop(){
-		switch((int) getGrupoCfop()){
+		switch(getGrupoCfop()){
 			case 1000: return "DO ESTADO";	
 			case 2000: return "DE OUTROS ESTADOS";	
 			case 3000: return "DO EXTERIOR";	

@@ -48,7 +48,7 @@ public class FichaConteudoImportacaoService {
 	@AntaraTransactional
 	public ValorFCI consultar(FichaConteudoImportacaoFilter filter) {
 		FtEspessura ftEspessura = fichaTecnicaBO.get(filter.getFtEspessuraItem().getFtEspessura());
-		FtEspessuraItem ftEspessuraItem = (FtEspessuraItem) ftEspessura.getFtEspessurasItens().get(0);
+		FtEspessuraItem ftEspessuraItem = ftEspessura.getFtEspessurasItens().get(0);
 
 		// Passes 100 as the yield loss percentage when listing consumptions.
 		double peQuebraRendimento = 100d;

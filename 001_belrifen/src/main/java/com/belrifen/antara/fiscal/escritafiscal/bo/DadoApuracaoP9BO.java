@@ -45,7 +45,7 @@ public class DadoApuracaoP9BO {
 		// The relationships are initialized below so the result can be read after the session
 		// closes. A missing periodoApuracao makes the second initialize throw
 		// NullPointerException.
-		DadoApuracaoP9 result=  (DadoApuracaoP9) dao.load(DadoApuracaoP9.class, id);
+		DadoApuracaoP9 result=  dao.load(DadoApuracaoP9.class, id);
 
 		dao.initialize(result.getPeriodoApuracao());
 		dao.initialize(result.getPeriodoApuracao().getImposto());

@@ -55,7 +55,7 @@ public class EscritaFiscalReportBO extends BOTemplate {
 		// The caller's filter is cloned because EntradaSaida is set twice below and
 		// criaHqlFiscalFilter uses it to choose the date column, so the caller's object keeps its
 		// own value.
-		EscritaFiscalFilter eFilter = (EscritaFiscalFilter) BeanUtils.cloneBean( escritaFiscalFilter );
+		EscritaFiscalFilter eFilter = BeanUtils.cloneBean( escritaFiscalFilter );
 
 		// Entries are queried first, so in the returned list every entry item comes before every
 		// exit item.

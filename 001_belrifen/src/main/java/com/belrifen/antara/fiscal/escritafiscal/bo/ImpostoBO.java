@@ -68,7 +68,7 @@ public class ImpostoBO extends BOTemplate {
 	}
 
 	public Imposto get(Integer id) throws AntaraException {
-		Imposto result = (Imposto) dao.get(Imposto.class, id);
+		Imposto result = dao.get(Imposto.class, id);
 		return result;
 	}	
 	
@@ -583,7 +583,7 @@ public class ImpostoBO extends BOTemplate {
 	}
 	
 	public Imposto load(Imposto impostoIcms) throws AntaraException {
-		return (Imposto) dao.load(Imposto.class, impostoIcms.getCdImposto());
+		return dao.load(Imposto.class, impostoIcms.getCdImposto());
 	}
 	
 	public Imposto getByTipo(TipoImpostoEnum tipoImposto){

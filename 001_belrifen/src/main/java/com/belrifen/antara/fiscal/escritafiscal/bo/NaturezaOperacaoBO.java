@@ -31,7 +31,7 @@ public class NaturezaOperacaoBO extends BOTemplate {
      * can be used after the session closes. Returns null when no row has the id.
      */
     public NaturezaOperacao get(Integer id) throws AntaraException {
-		NaturezaOperacao result = (NaturezaOperacao) dao.get(NaturezaOperacao.class, id);
+		NaturezaOperacao result = dao.get(NaturezaOperacao.class, id);
 		
 		if (result != null) { 
             for (ItemNatureza item : result.getItensNaturezas()) {
@@ -129,8 +129,8 @@ public class NaturezaOperacaoBO extends BOTemplate {
     public String getTipoNatureza(Integer cdEmpresa, Integer cdPessoa) throws AntaraException {
         // Both loads must resolve, and both must have a city, unit and country, otherwise the
         // chain below fails.
-        Empresa empresa = (Empresa) dao.load(Empresa.class, cdEmpresa);
-        Pessoa cliente = (Pessoa) dao.load(Pessoa.class, cdPessoa);
+        Empresa empresa = dao.load(Empresa.class, cdEmpresa);
+        Pessoa cliente = dao.load(Pessoa.class, cdPessoa);
     
         // Se o pais do registro é o mesmo pais do cadastro
         if(empresa.getCidade().getUnidadeFederativa().getPais().getIdPais().equals(cliente.getCidade().getUnidadeFederativa().getPais().getIdPais())) {

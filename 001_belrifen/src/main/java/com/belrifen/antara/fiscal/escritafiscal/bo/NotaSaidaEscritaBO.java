@@ -62,7 +62,7 @@ public class NotaSaidaEscritaBO extends BOTemplate {
 	}
 
 	public NotaSaidaEscrita get(Integer id) throws AntaraException {
-		NotaSaidaEscrita result = (NotaSaidaEscrita) dao.load( NotaSaidaEscrita.class, id );
+		NotaSaidaEscrita result = dao.load( NotaSaidaEscrita.class, id );
 		initializeNotaSaida(result);
 		for (ComplementoExportacao complementoExportacao : result.getComplementoExportacao()) {
 			dao.initialize( complementoExportacao );

@@ -459,7 +459,7 @@ public class NotaSaidaEscrita implements Serializable {
     public Double getVlMercadoriaBrutoSped() {
         // Reduces from an identity of 0.00 using the four-place adder from DecimalFunctions. As
         // with the loops above, an empty list gives 0.0.
-        return (Double) this.itensSaidasEscritas.stream().map(ItemSaidaEscrita::getVlMercadoriaBrutoSped).reduce(0.00, DecimalFunctions.somar(4));
+        return this.itensSaidasEscritas.stream().map(ItemSaidaEscrita::getVlMercadoriaBrutoSped).reduce(0.00, DecimalFunctions.somar(4));
     }
 
     /**

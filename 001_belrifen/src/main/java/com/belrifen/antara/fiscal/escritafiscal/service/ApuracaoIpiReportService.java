@@ -413,7 +413,7 @@ public class ApuracaoIpiReportService {
             if (itemEscritaFiscalTemp != null) {
                 mapAgrupamento.put(key, somaValoresIpi(itemEscritaFiscal, itemEscritaFiscalTemp));
             } else {
-                itemEscritaFiscalTemp = (ItemEscritaFiscal) BeanUtils.cloneBean(itemEscritaFiscal);
+                itemEscritaFiscalTemp = BeanUtils.cloneBean(itemEscritaFiscal);
                 mapAgrupamento.put(key, itemEscritaFiscalTemp);
             }
         }

@@ -270,7 +270,7 @@ public class NotaFiscalBO {
 						this.save(notaFiscal);
 					}
 
-					notaCliente.setNotaFiscalSaida((NotaFiscalSaida) notaFiscal);
+					notaCliente.setNotaFiscalSaida(notaFiscal);
 					dao.save(notaCliente);
 				}
 			}
@@ -441,8 +441,8 @@ public class NotaFiscalBO {
 			@Override
 			public int compare(NotaFiscalControle o1, NotaFiscalControle o2) {
 				int ordem = 0;
-				NotaFiscal n1 = ((NotaFiscalControle) o1).getNotaFiscal();
-				NotaFiscal n2 = ((NotaFiscalControle) o2).getNotaFiscal();
+				NotaFiscal n1 = o1.getNotaFiscal();
+				NotaFiscal n2 = o2.getNotaFiscal();
 				// Left-padding to 10 with zeros makes the string comparison follow numeric order
 				// for plain digits, e.g. "9" becomes "0000000009" and sorts below "0000000010". A
 				// non-numeric value such as "S/N" is padded too and compares by characters.

@@ -42,7 +42,7 @@ public class Duplicata implements NfeXML {
         //o valor da duplicata é obtido no indice economico da nota
         TituloReceber tituloReceber = parcela.getTituloReceber();
 
-        NotaCliente notaCliente = ((TituloNotaCliente) tituloReceber.getTitulosNotasClientes().get(0)).getNotaCliente();
+        NotaCliente notaCliente = tituloReceber.getTitulosNotasClientes().get(0).getNotaCliente();
 
         // The amount is taken from the installment's value in the note's economic index, not from
         // the base installment value.
@@ -59,7 +59,7 @@ public class Duplicata implements NfeXML {
         TituloPagar tituloPagar = parcela.getTituloPagar();
 
         // Same rule for payables: the first linked supplier note supplies the index.
-        NotaFornecedor notaFornecedor = ((TituloNotaFornecedor) tituloPagar.getTitulosNotasFornecedores().get(0)).getNotaFornecedor();
+        NotaFornecedor notaFornecedor = tituloPagar.getTitulosNotasFornecedores().get(0).getNotaFornecedor();
 
         TituloParcelaPagarIdx parcelaIdx = parcela.getTituloParcelaPagarIdx(notaFornecedor.getIndiceEconomico());
 

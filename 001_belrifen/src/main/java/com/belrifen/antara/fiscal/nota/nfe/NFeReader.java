@@ -305,7 +305,7 @@ public class NFeReader {
 
 					// Only the first protNFe is checked; a missing list or cStat ends up in the
 					// catch below.
-					InfProt infProt = ((ProtNFe) retorno.getProtNFe().get(0)).getInfProt();
+					InfProt infProt = retorno.getProtNFe().get(0).getInfProt();
 
 					if (infProt.getcStat().equals("100")) {
 						return file;

@@ -100,7 +100,7 @@ public class EmitenteStandarRegistro extends StandarRegistro {
 		}
 		// Only the first registered phone is used. With no phones the telephone field stays null.
 		if (fornecedor.getTelefonesPessoas()!= null && fornecedor.getTelefonesPessoas().size() > 0) {
-			telefone = ((TelefonePessoa) fornecedor.getTelefonesPessoas().get(0)).getTxTelefone();	
+			telefone = fornecedor.getTelefonesPessoas().get(0).getTxTelefone();	
 		}
 	}
 

@@ -121,7 +121,7 @@ public class ReceptorStandarRegistro extends StandarRegistro{
 		
 		// Only the first phone in the list is used; with no phones the telefone field stays null.
 		if(cliente.getTelefonesPessoas() != null && cliente.getTelefonesPessoas().size() > 0){
-			telefone = ((TelefonePessoa)cliente.getTelefonesPessoas().get(0)).getTxTelefone();
+			telefone = cliente.getTelefonesPessoas().get(0).getTxTelefone();
 		}
 	}
 

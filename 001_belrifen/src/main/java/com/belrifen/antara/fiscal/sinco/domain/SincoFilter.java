@@ -193,7 +193,7 @@ public class SincoFilter implements Serializable {
 	public String getCdsEmpresas() {
 		StringBuffer buffer = new StringBuffer();
 		for (Iterator<Empresa> iterator = getEmpresas().iterator(); iterator.hasNext();) {
-			Empresa empresa = (Empresa) iterator.next();
+			Empresa empresa = iterator.next();
 			buffer.append(empresa.getCdEmpresa());
 			if (iterator.hasNext())
 				buffer.append(",");

@@ -87,7 +87,7 @@ public class ApuracaoDiferencialAliquota implements Serializable {
         this.vlRecolhimentoExtraApuracao = 0d;
 
         // The FCP previous credit gets the same null-to-zero default as the ICMS one.
-        this.vlSaldoCredorAnteriorFCP = (Double) NumberPredicate.defaultValue(sugestaoUF.getVlSaldoCredorAnteriorFCP(), 0d);
+        this.vlSaldoCredorAnteriorFCP = NumberPredicate.defaultValue(sugestaoUF.getVlSaldoCredorAnteriorFCP(), 0d);
         this.vlDebitoFCP = sugestaoUF.getVlDebitoFCP();
         this.vlAjusteOutrosDebitosEstornoCreditoFCP = 0d;
         this.vlCreditoFCPEntrada = 0d;
@@ -488,12 +488,12 @@ public class ApuracaoDiferencialAliquota implements Serializable {
      * For example, (50 + 0) - (10 + 5 + 0) = 35.
      */
     public void atualizaVlSaldoDevedorFCPAntesDasDeducoes() {
-        Double vlDebitoFCP = (Double) NumberPredicate.defaultValue(this.getVlDebitoFCP(), 0d);
-        Double vlAjusteOutrosDebitosEstornoCreditoFCP = (Double) NumberPredicate.defaultValue(this.getVlAjusteOutrosDebitosEstornoCreditoFCP(), 0d);
+        Double vlDebitoFCP = NumberPredicate.defaultValue(this.getVlDebitoFCP(), 0d);
+        Double vlAjusteOutrosDebitosEstornoCreditoFCP = NumberPredicate.defaultValue(this.getVlAjusteOutrosDebitosEstornoCreditoFCP(), 0d);
 
-        Double vlSaldoCredorAnteriorFCP = (Double) NumberPredicate.defaultValue(this.getVlSaldoCredorAnteriorFCP(), 0d);
-        Double vlCreditoFCPEntrada = (Double) NumberPredicate.defaultValue(this.getVlCreditoFCPEntrada(), 0d);
-        Double vlAjusteOutrosCreditosEstornoDebitoFCP = (Double) NumberPredicate.defaultValue(this.getVlAjusteOutrosCreditosEstornoDebitoFCP(), 0d);
+        Double vlSaldoCredorAnteriorFCP = NumberPredicate.defaultValue(this.getVlSaldoCredorAnteriorFCP(), 0d);
+        Double vlCreditoFCPEntrada = NumberPredicate.defaultValue(this.getVlCreditoFCPEntrada(), 0d);
+        Double vlAjusteOutrosCreditosEstornoDebitoFCP = NumberPredicate.defaultValue(this.getVlAjusteOutrosCreditosEstornoDebitoFCP(), 0d);
 
         // DecimalUtil receives 2 as its first argument in each of these sums and in the
         // subtraction.
@@ -513,12 +513,12 @@ public class ApuracaoDiferencialAliquota implements Serializable {
      * the figures above, 15 - 50 = -35 is stored as 0.
      */
     public void atualizaVlRecolhidoOuRecolherReferenteFCP() {
-        Double vlSaldoCredorAnteriorFCP = (Double) NumberPredicate.defaultValue(this.getVlSaldoCredorAnteriorFCP(), 0d);
-        Double vlCreditoFCPEntrada = (Double) NumberPredicate.defaultValue(this.getVlCreditoFCPEntrada(), 0d);
-        Double vlAjusteOutrosCreditosEstornoDebitoFCP = (Double) NumberPredicate.defaultValue(this.getVlAjusteOutrosCreditosEstornoDebitoFCP(), 0d);
+        Double vlSaldoCredorAnteriorFCP = NumberPredicate.defaultValue(this.getVlSaldoCredorAnteriorFCP(), 0d);
+        Double vlCreditoFCPEntrada = NumberPredicate.defaultValue(this.getVlCreditoFCPEntrada(), 0d);
+        Double vlAjusteOutrosCreditosEstornoDebitoFCP = NumberPredicate.defaultValue(this.getVlAjusteOutrosCreditosEstornoDebitoFCP(), 0d);
 
-        Double vlDebitoFCP = (Double) NumberPredicate.defaultValue(this.getVlDebitoFCP(), 0d);
-        Double vlAjusteOutrosDebitosEstornoCreditoFCP = (Double) NumberPredicate.defaultValue(this.getVlAjusteOutrosDebitosEstornoCreditoFCP(), 0d);
+        Double vlDebitoFCP = NumberPredicate.defaultValue(this.getVlDebitoFCP(), 0d);
+        Double vlAjusteOutrosDebitosEstornoCreditoFCP = NumberPredicate.defaultValue(this.getVlAjusteOutrosDebitosEstornoCreditoFCP(), 0d);
 
         Double vlRecolhidoOuRecolherReferenteFCP = DecimalUtil.subtrair(2,
                 DecimalUtil.somar(2, vlSaldoCredorAnteriorFCP, vlCreditoFCPEntrada, vlAjusteOutrosCreditosEstornoDebitoFCP),

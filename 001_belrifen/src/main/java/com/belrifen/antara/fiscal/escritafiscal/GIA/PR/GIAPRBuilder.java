@@ -49,7 +49,7 @@ public class GIAPRBuilder {
 			if (giaLinesTemp != null) {
 				mapAgrupamento.put(key, somaValoresIcms(giaLines, giaLinesTemp));
 			} else {
-				giaLinesTemp = (GIAFileLines) BeanUtils.cloneBean(giaLines);
+				giaLinesTemp = BeanUtils.cloneBean(giaLines);
 				mapAgrupamento.put(key, giaLines);
 			}
 

@@ -73,7 +73,7 @@ public class GIARSBuilder {
 		numeroRegistros = saidas.size();
 		Iterator<Apuracao> iterator = saidas.iterator();
 		while (iterator.hasNext()) {
-			Apuracao saida = (Apuracao) iterator.next();
+			Apuracao saida = iterator.next();
 			if(geraCabecalho) {
 				cabecalho(gia, giaFilter);
 				gia.append("X01C");
@@ -323,7 +323,7 @@ public class GIARSBuilder {
 		rp.setQtLinhasAnexoV(intToString(saidas.size(), 3));
 		Iterator<Apuracao> iterator = saidas.iterator();
 		while (iterator.hasNext()) {
-			Apuracao saida = (Apuracao) iterator.next();
+			Apuracao saida = iterator.next();
 			if(geraCabecalho) {
 				cabecalho(gia, giaFilter);
 				gia.append("X05 ");
@@ -375,7 +375,7 @@ public class GIARSBuilder {
 		numeroRegistros = saidasIsentas.size();
 		Iterator<Apuracao> iterator = saidasIsentas.iterator();
 		while (iterator.hasNext()) {
-			Apuracao saida = (Apuracao) iterator.next();
+			Apuracao saida = iterator.next();
 			if(geraCabecalho) {
 				cabecalho(gia, giaFilter);
 				gia.append("X05A");
@@ -410,7 +410,7 @@ public class GIARSBuilder {
 		numeroRegistros = outrasSaidas.size();
 		Iterator<Apuracao> iterator = outrasSaidas.iterator();
 		while (iterator.hasNext()) {
-			Apuracao saida = (Apuracao) iterator.next();
+			Apuracao saida = iterator.next();
 			if(geraCabecalho) {
 				cabecalho(gia, giaFilter);
 				gia.append("X05B");
@@ -445,7 +445,7 @@ public class GIARSBuilder {
 		numeroRegistros = saidasAjusteExcluidas.size();
 		Iterator<Apuracao> iterator = saidasAjusteExcluidas.iterator();
 		while (iterator.hasNext()) {
-			Apuracao saida = (Apuracao) iterator.next();
+			Apuracao saida = iterator.next();
 			if(geraCabecalho) {
 				cabecalho(gia, giaFilter);
 				gia.append("X05C");

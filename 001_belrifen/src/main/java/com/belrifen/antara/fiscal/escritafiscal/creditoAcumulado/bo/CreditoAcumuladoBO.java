@@ -78,7 +78,7 @@ public class CreditoAcumuladoBO {
         for (NotaClienteIdx notaClienteIdx : notasCliente) {
             // Only the first written output record of each note is looked at; the inner join in
             // the query makes sure it exists.
-            NotaSaidaEscrita notaSaidaEscrita = (NotaSaidaEscrita) notaClienteIdx.getNotaCliente().getNotasSaidasEscritas().get(0);
+            NotaSaidaEscrita notaSaidaEscrita = notaClienteIdx.getNotaCliente().getNotasSaidasEscritas().get(0);
             if (notaSaidaEscrita.getCreditoAcumulado() == null) {
                 // The new record is only attached in memory; nothing here saves it.
                 notaSaidaEscrita.setCreditoAcumulado(createNewCreditoAcumuladoDados(notaSaidaEscrita));
@@ -115,7 +115,7 @@ public class CreditoAcumuladoBO {
             dao.evict(notaClienteIdx.getNotaCliente());
             dao.evict(notaClienteIdx.getNotaCliente().getNotasSaidasEscritas().get(0));
             // When getCreditoAcumulado returns null, null is passed to evict.
-            dao.evict(((NotaSaidaEscrita) notaClienteIdx.getNotaCliente().getNotasSaidasEscritas().get(0)).getCreditoAcumulado());
+            dao.evict(notaClienteIdx.getNotaCliente().getNotasSaidasEscritas().get(0).getCreditoAcumulado());
         }
 
     }

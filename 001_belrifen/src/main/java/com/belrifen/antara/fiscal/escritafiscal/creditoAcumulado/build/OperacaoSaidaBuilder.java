@@ -61,7 +61,7 @@ public class OperacaoSaidaBuilder {
         operacaoSaida.setValor(notaIdx.getVlNota());
         // The outgranted-credit percentage is taken from the first item of the first written
         // outgoing note only; both lists must be non-empty or this throws.
-        operacaoSaida.setPeCreditoOutorgado(((ItemSaidaEscrita)((NotaSaidaEscrita)notaIdx.getNotaCliente().getNotasSaidasEscritas().get(0)).getItensSaidasEscritas().get(0)).getPeIcms());
+        operacaoSaida.setPeCreditoOutorgado(notaIdx.getNotaCliente().getNotasSaidasEscritas().get(0).getItensSaidasEscritas().get(0).getPeIcms());
         NotaClienteImpostoIdx vlImposto = notaIdx.getNotaCliente().getNotaClienteImpostoIdx(creditoAcumuladoDomain.getIndiceEconomico(), imposto);
         // A missing tax index for this economic index and tax yields zero rather than null, so
         // every operation always carries a value.
@@ -92,7 +92,7 @@ public class OperacaoSaidaBuilder {
      * Assumes at least one written outgoing note exists; an empty list throws.
      */
     protected NotaSaidaEscrita getNotaSaidaEscrita(NotaCliente notaCliente) {
-        return (NotaSaidaEscrita) notaCliente.getNotasSaidasEscritas().get(0);
+        return notaCliente.getNotasSaidasEscritas().get(0);
     }
 
     private OperacaoNaoGeradoraCreditoAcumuladoFicha6F buildOperacaoNaoGeradoraFicha6F(CreditoAcumuladoDados creditoAcumuladoDados) {

@@ -50,7 +50,7 @@ public class ParticipanteBuilder {
 					participante.setComplemento(emitente.getTxComplemento());
 					participante.setBairro(emitente.getNmBairro());
 					participante.setCodMunicipio(emitente.getCidade().getMunicipioIbge().getCdMunicipioIbge());
-					participante.setTelefone(emitente.getTelefonesPessoas().size() > 0 ? ((TelefonePessoa) emitente.getTelefonesPessoas().get(0)).getTxTelefone() : "");
+					participante.setTelefone(emitente.getTelefonesPessoas().size() > 0 ? emitente.getTelefonesPessoas().get(0).getTxTelefone() : "");
 				}
 				participantes.add(participante);
 			}

@@ -71,7 +71,7 @@ public class EventoNotaFiscalNfeService {
         EventoNotaFiscal evento = EventoNotaFiscalFactory.create(
                 TipoNfeEvento.CARTA_CORRECAO, cartaCorrecaoNfe.getIdCartaCorrecao(),
                 cartaCorrecaoNfe.getNotaFiscal(),
-                ((CartaCorrecaoNfeEventoEnvio) cartaCorrecaoNfe.getListEventoEnvio().get(0)).getCdOrgao().toString());
+                cartaCorrecaoNfe.getListEventoEnvio().get(0).getCdOrgao().toString());
 
         eventoNotaFiscalDAO.save(evento);
     }

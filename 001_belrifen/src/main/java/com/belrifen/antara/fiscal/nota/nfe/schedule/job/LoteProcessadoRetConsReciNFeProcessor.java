@@ -13,7 +13,7 @@ public class LoteProcessadoRetConsReciNFeProcessor extends AbstractRetConsReciNF
     @Override
     public void process(NFProcessor nfProcessor, NFeReader nFeReader, NotaFiscal notaFiscal, RetConsInterfaceNFe retConsReciNFe) throws Exception {
         // Only the first protocol is used; a batch is expected to hold this single note.
-        ProtNFe protNFe = (ProtNFe) retConsReciNFe.getProtNFe().get(0);
+        ProtNFe protNFe = retConsReciNFe.getProtNFe().get(0);
         InfProt infProt = protNFe.getInfProt();
         // Status 100 means authorized: the key and protocol are stored and the state is set to
         // APR_N_EFET before efetivaNotaFiscal, so a failure there leaves the note approved but not

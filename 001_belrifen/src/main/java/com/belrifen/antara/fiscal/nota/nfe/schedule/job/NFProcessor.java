@@ -66,7 +66,7 @@ public abstract class NFProcessor {
             // header when the list is null or empty.
             notaFiscal.setTxJustificativaRejeicao(
                     retConsReciNFe.getProtNFe() == null || retConsReciNFe.getProtNFe().size() == 0 ? retConsReciNFe.getxMotivo() :
-                            ((ProtNFe) retConsReciNFe.getProtNFe().get(0)).getInfProt().getxMotivo());
+                            retConsReciNFe.getProtNFe().get(0).getInfProt().getxMotivo());
                 getDao().save(notaFiscal);
                 nFeReader.okFile();
             } catch (Exception e) {
@@ -84,7 +84,7 @@ public abstract class NFProcessor {
             // undoing it leaves the state as it was and only records the error.
             anulaLiberacaoNotaFiscal(notaFiscal);
             String txJustificativaRejeicao = retConsReciNFe.getProtNFe() == null || retConsReciNFe.getProtNFe().size() == 0 ? retConsReciNFe.getxMotivo() :
-                    ((ProtNFe) retConsReciNFe.getProtNFe().get(0)).getInfProt().getxMotivo();
+                    retConsReciNFe.getProtNFe().get(0).getInfProt().getxMotivo();
             notaFiscal.setTxJustificativaRejeicao(txJustificativaRejeicao);
             notaFiscal.setSituacaoNFe(SituacaoNFe.REJEITADA);
             getDao().save(notaFiscal);
@@ -104,7 +104,7 @@ public abstract class NFProcessor {
             cancelaNotaFiscal(notaFiscal, nFeReader);
             notaFiscal.setTxJustificativaRejeicao(
                     retConsReciNFe.getProtNFe() == null || retConsReciNFe.getProtNFe().size() == 0
-                            ? retConsReciNFe.getxMotivo() : ((ProtNFe) retConsReciNFe.getProtNFe().get(0)).getInfProt().getxMotivo());
+                            ? retConsReciNFe.getxMotivo() : retConsReciNFe.getProtNFe().get(0).getInfProt().getxMotivo());
             notaFiscal.setSituacaoNFe(SituacaoNFe.DENEGADA);
             getDao().save(notaFiscal);
             nFeReader.okFile();
