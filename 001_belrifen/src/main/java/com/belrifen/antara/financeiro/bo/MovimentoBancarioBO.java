@@ -89,7 +89,7 @@ public class MovimentoBancarioBO extends BOTemplate<MovimentoBancario> {
 		MovimentoBancario movimentoOriginal = dto.getMovimentoBancario();
 		// The operation type is reloaded by id so its flags, such as dmPortadorDestino and
 		// dmPagamentoEscritural, come from the stored row and not from what the caller sent.
-		movimentoOriginal.setTipoOperacaoBanco((TipoOperacaoBanco) tipoOperacaoBancoBO.get(movimentoOriginal.getTipoOperacaoBanco().getIdTipoOperacaoBco()));
+		movimentoOriginal.setTipoOperacaoBanco(tipoOperacaoBancoBO.get(movimentoOriginal.getTipoOperacaoBanco().getIdTipoOperacaoBco()));
 		// The header values are overwritten with the index row for the movement's own economic
 		// index, so that index row is the source of truth for the amounts.
 		atualizaValoresMovimentoBancario(movimentoOriginal);
@@ -123,7 +123,7 @@ public class MovimentoBancarioBO extends BOTemplate<MovimentoBancario> {
 	@AntaraTransactional(propagation = Propagation.REQUIRED)
 	public MovimentoBancario saveMovimentoBancarioCriandoOrigemPreLancamento(MovimentoBancarioDto dto) throws AntaraException {
 		MovimentoBancario movimentoOriginal = dto.getMovimentoBancario();
-		movimentoOriginal.setTipoOperacaoBanco((TipoOperacaoBanco) tipoOperacaoBancoBO.get(movimentoOriginal.getTipoOperacaoBanco().getIdTipoOperacaoBco()));
+		movimentoOriginal.setTipoOperacaoBanco(tipoOperacaoBancoBO.get(movimentoOriginal.getTipoOperacaoBanco().getIdTipoOperacaoBco()));
 		atualizaValoresMovimentoBancario(movimentoOriginal);
 		// On an update, linked transfer movements are deleted and flushed here.
 		// criarMovimentoTransferenciaSeNecessario then builds a fresh destination movement with a
@@ -1266,7 +1266,7 @@ public class MovimentoBancarioBO extends BOTemplate<MovimentoBancario> {
 		
 		hql.append(" order by port.nmRazaoSocial ");
 		
-		List<MovimentoBancarioReport> result = (List<MovimentoBancarioReport>) dao.namedQuery(MovimentoBancarioReport.class, hql.toString(), params );
+		List<MovimentoBancarioReport> result = dao.namedQuery(MovimentoBancarioReport.class, hql.toString(), params );
 		
 		return result;
 	}

@@ -144,7 +144,7 @@ public class TituloPagarAberturaFreteService {
         Iterator<TituloParcelaPagar> listaParcelasRequestVersion = tituloPagar.getTitulosParcelasPagar().iterator();
 
         while(listaParcelasRequestVersion.hasNext()) {
-        	TituloParcelaPagar parcelaBanco = (TituloParcelaPagar)listaParcelasRequestVersion.next();
+        	TituloParcelaPagar parcelaBanco = listaParcelasRequestVersion.next();
             HistoricoTitulo historico = this.tituloPagarBO.getParcelaTitulo(parcelaBanco.getIdTituloParcelaPagar());
             // A history entry is written when an installment has none yet, or when its portador
             // changed. A changed cash flow account counts only when both the old and new accounts
@@ -205,7 +205,7 @@ public class TituloPagarAberturaFreteService {
 
 		// Recarrega o movimento para obter a parcela vinculada
 		movimentoFornecedorCancelado =
-				(MovimentoFornecedor) dao.load(MovimentoFornecedor.class,
+				dao.load(MovimentoFornecedor.class,
 						movimentoFornecedorCancelado.getIdMovimentoFornecedor());
 		
 		IndiceEconomico indice = defineIndice(
@@ -218,7 +218,7 @@ public class TituloPagarAberturaFreteService {
 	public void excluir(TituloPagar tituloPagar)throws AntaraException{
 		
 		//Carregando tituloPagar
-		tituloPagar = (TituloPagar) dao.load(TituloPagar.class, tituloPagar.getIdTituloPagar());
+		tituloPagar = dao.load(TituloPagar.class, tituloPagar.getIdTituloPagar());
 		
 		//excluiTituloPagar
 		tituloParcelaPagarEstornos.excluiTituloPagar(tituloPagar);

@@ -132,8 +132,8 @@ public class TituloPagarConversaoService {
 	 * IndexOutOfBoundsException.
 	 */
 	private void desconverteMovimentoFornecedor(TituloParcelaPagar tituloParcelaConvertido, String usuarioStamp) {
-		((MovimentoFornecedor) tituloParcelaConvertido.getMovimentosFornecedores().get(tituloParcelaConvertido.getMovimentosFornecedores().size()-1)).setDmLancamentoEstornado("N");
-		((MovimentoFornecedor) tituloParcelaConvertido.getMovimentosFornecedores().get(tituloParcelaConvertido.getMovimentosFornecedores().size()-1)).setUsuarioStamp(usuarioStamp);
+		tituloParcelaConvertido.getMovimentosFornecedores().get(tituloParcelaConvertido.getMovimentosFornecedores().size()-1).setDmLancamentoEstornado("N");
+		tituloParcelaConvertido.getMovimentosFornecedores().get(tituloParcelaConvertido.getMovimentosFornecedores().size()-1).setUsuarioStamp(usuarioStamp);
 		
 	}
 	

@@ -261,7 +261,7 @@ public class ComissaoPorTipoCouroService {
 		if (batch.getRastreabilidade() != null && batch.getRastreabilidade().size() > 0) {
 			// Only the first traceability entry is used. A null lote in that entry would throw
 			// here.
-			BatchRastreabilidade batchRast = (BatchRastreabilidade) batch.getRastreabilidade().get(0);
+			BatchRastreabilidade batchRast = batch.getRastreabilidade().get(0);
 			
 			if (batchRast != null ) {
 				LoteExpediente loteExp = batchRast.getLoteExpediente();

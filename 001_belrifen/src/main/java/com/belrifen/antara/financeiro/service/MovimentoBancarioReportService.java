@@ -280,8 +280,8 @@ public class MovimentoBancarioReportService {
 		Collections.sort(movimentosBancariosReport, new Comparator<MovimentoBancarioReport>() {
 			@Override
 			public int compare(final MovimentoBancarioReport o1, final MovimentoBancarioReport o2) {
-				MovimentoBancarioReport movimentoBancarioReport1 = (MovimentoBancarioReport) o1;
-				MovimentoBancarioReport movimentoBancarioReport2 = (MovimentoBancarioReport) o2;
+				MovimentoBancarioReport movimentoBancarioReport1 = o1;
+				MovimentoBancarioReport movimentoBancarioReport2 = o2;
 
 				// The keys are concatenated as strings and compared lexically, so numeric ids sort
 				// by their characters, not by their value.
@@ -303,8 +303,8 @@ public class MovimentoBancarioReportService {
 		Collections.sort(movimentosBancariosReport, new Comparator<MovimentoBancarioReport>() {
 			@Override
 			public int compare(final MovimentoBancarioReport o1, final MovimentoBancarioReport o2) {
-				MovimentoBancarioReport movimentoBancarioReport1 = (MovimentoBancarioReport) o1;
-				MovimentoBancarioReport movimentoBancarioReport2 = (MovimentoBancarioReport) o2;
+				MovimentoBancarioReport movimentoBancarioReport1 = o1;
+				MovimentoBancarioReport movimentoBancarioReport2 = o2;
 				return movimentoBancarioReport1.getOrdenacao().compareTo(movimentoBancarioReport2.getOrdenacao());
 			}
 		});

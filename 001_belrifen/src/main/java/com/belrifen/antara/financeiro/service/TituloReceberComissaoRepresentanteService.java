@@ -50,7 +50,7 @@ public class TituloReceberComissaoRepresentanteService {
 		final IndiceEconomico indiceEconomico = titulo.getIndiceEconomico();
 		// The title must have at least one installment, or get(0) throws. Only the first
 		// installment's index value is used for every commission.
-		final Double vlIndiceEconomico = ((TituloParcelaReceber) titulo.getTitulosParcelasReceber().get(0)).getVlIndEconomico();
+		final Double vlIndiceEconomico = titulo.getTitulosParcelasReceber().get(0).getVlIndEconomico();
 		for (final ComissaoRepresentante comissaoRepresentante : comissoes) {
 
 			final TituloReceberComissaoRepresentante comissaoTitulo = new TituloReceberComissaoRepresentante();

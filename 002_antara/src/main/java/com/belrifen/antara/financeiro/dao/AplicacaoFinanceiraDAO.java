@@ -46,7 +46,7 @@ public class AplicacaoFinanceiraDAO {
 
 	/** Método que deve ser usado para recuperar uma aplicação através de sua chave primária */
 	public AplicacaoFinanceiraCDB load(Integer idAplicacaoFinanceiraCDB) {
-		AplicacaoFinanceiraCDB aplicacaoLoad = (AplicacaoFinanceiraCDB) dao.load(AplicacaoFinanceiraCDB.class, idAplicacaoFinanceiraCDB);
+		AplicacaoFinanceiraCDB aplicacaoLoad = dao.load(AplicacaoFinanceiraCDB.class, idAplicacaoFinanceiraCDB);
 		// Every association listed in initialize is resolved here, so a loaded application is
 		// ready to edit as a whole.
 		return initialize(aplicacaoLoad);

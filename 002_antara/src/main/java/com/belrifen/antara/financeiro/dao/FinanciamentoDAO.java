@@ -24,7 +24,7 @@ public class FinanciamentoDAO {
 	private DaoManager dao;
 
 	public Financiamento load(Integer id) {
-		Financiamento financiamento = (Financiamento) dao.load(Financiamento.class, id);
+		Financiamento financiamento = dao.load(Financiamento.class, id);
 		dao.initialize(financiamento.getEmpresa());
 		dao.initialize(financiamento.getImobilizado());
 		dao.initialize(financiamento.getIndiceEconomico());

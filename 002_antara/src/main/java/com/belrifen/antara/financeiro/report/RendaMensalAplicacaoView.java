@@ -104,7 +104,7 @@ public class RendaMensalAplicacaoView implements Serializable {
 
 		// Percentual do rendimento em relação à taxa de referência de 0,9% ao mês
 		Double peGanho = DecimalUtil.multiplicar(
-				DecimalUtil.dividir(peRend, (double)0.009, 4),
+				DecimalUtil.dividir(peRend, 0.009, 4),
 				100, 1
 		);
 		return new String("Ganho  =  "

@@ -42,7 +42,7 @@ public class MovimentoComissaoEfetivacaoNFeService {
 
         // The note and its financial event come from the title's first note link, so the title
         // must have at least one.
-        NotaCliente notaCliente = ((TituloNotaCliente) tituloReceber.getTitulosNotasClientes().get(0)).getNotaCliente();
+        NotaCliente notaCliente = tituloReceber.getTitulosNotasClientes().get(0).getNotaCliente();
         EventoFinanceiro eventoFinanceiro = notaCliente.getEventoFinanceiro();
 
         for (TituloReceberComissaoRepresentante tituloReceberComissaoRepresentante : tituloReceber.getTitulosReceberComissoesRepresentantes()) {

@@ -137,8 +137,8 @@ public class ExtratoFichaReportService {
 				List<FluxoCaixaPessoaView> listSaldosIniciaisFornecedores = criaListaCalculoSaldoInicialTotalProdutos(filter, list);
 				Collections.sort(listSaldosIniciaisFornecedores, new Comparator<FluxoCaixaPessoaView>() {
 					public int compare(FluxoCaixaPessoaView o1, FluxoCaixaPessoaView o2) {
-						FluxoCaixaPessoaView valor1 = (FluxoCaixaPessoaView) o1;
-						FluxoCaixaPessoaView valor2 = (FluxoCaixaPessoaView) o2;
+						FluxoCaixaPessoaView valor1 = o1;
+						FluxoCaixaPessoaView valor2 = o2;
 						return valor1.getCdPessoa().compareTo(valor2.getCdPessoa());
 					}
 				});
@@ -301,7 +301,7 @@ public class ExtratoFichaReportService {
 		// remove registros em que o vlLancamento seja 0.00
 		Iterator<FluxoCaixaGerencialRep> iter = resultOriginal.iterator();
 		while (iter.hasNext()) {
-			FluxoCaixaGerencialRep rep = (FluxoCaixaGerencialRep) iter.next();
+			FluxoCaixaGerencialRep rep = iter.next();
 			if (rep.getVlLancamento01().doubleValue() == 0) {
 				iter.remove();
 			}

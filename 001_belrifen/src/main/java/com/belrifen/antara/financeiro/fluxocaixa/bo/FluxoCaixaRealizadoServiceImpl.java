@@ -238,8 +238,8 @@ public class FluxoCaixaRealizadoServiceImpl extends HibernateDaoManager implemen
 		Collections.sort(movimentosBancariosReport,new Comparator<FluxoCaixaRealizadoView>() {
 					@Override
 					public int compare(	FluxoCaixaRealizadoView o1,FluxoCaixaRealizadoView o2) {
-				FluxoCaixaRealizadoView movimentoBancarioReport1 = (FluxoCaixaRealizadoView) o1;
-				FluxoCaixaRealizadoView movimentoBancarioReport2 = (FluxoCaixaRealizadoView) o2;
+				FluxoCaixaRealizadoView movimentoBancarioReport1 = o1;
+				FluxoCaixaRealizadoView movimentoBancarioReport2 = o2;
 				return movimentoBancarioReport1.getOrdenacao().compareTo(
 						movimentoBancarioReport2.getOrdenacao());
 			}

@@ -847,8 +847,8 @@ public class ValorFluxoBO extends BOTemplate implements ValorFluxoRepositorio {
 			Collections.sort(valorFluxo.getMovimentosValoresFluxos(), new Comparator<MovimentoValorFluxo>() {
 				@Override
 				public int compare(MovimentoValorFluxo o1, MovimentoValorFluxo o2) {
-					MovimentoValorFluxo mov1 = (MovimentoValorFluxo) o1;
-					MovimentoValorFluxo mov2 = (MovimentoValorFluxo) o2;
+					MovimentoValorFluxo mov1 = o1;
+					MovimentoValorFluxo mov2 = o2;
 
 					return mov1.getIdMovimentoValorFluxo().compareTo(mov2.getIdMovimentoValorFluxo());
 				}

@@ -237,7 +237,7 @@ public class PagamentoEscrituralBO {
 		// hugeInHQL appends the IN condition and its parameters, so it must come after the fixed
 		// where clause.
 		HQLUtil.hugeInHQL(new ArrayList<Object>(codigosDeBarras), "tipp.txBarra", hql, parameters);
-		List<RemessaPagamentoDTO> remessas = (List<RemessaPagamentoDTO>)
+		List<RemessaPagamentoDTO> remessas = 
 				dao.namedQuery(RemessaPagamentoDTO.class, hql.toString(), parameters);
 		if(CollectionsUtil.isEmpty(remessas)) {
 			throw new BusinessRuleException(DefaultMessages.get("REMESSA_NAO_ENCONTRADA_PARA_O_CODIGO_DE_BARRAS"));
@@ -258,7 +258,7 @@ public class PagamentoEscrituralBO {
 		hql.append("inner join reti.remessaPagamento as repa ");
 		hql.append("where repa.dmSituacao = 'E' ");
 		HQLUtil.hugeInHQL(new ArrayList<Object>(idTitulos), "tipp.idTituloParcelaPagar", hql, parameters);
-		List<RemessaPagamentoDTO> remessas = (List<RemessaPagamentoDTO>)
+		List<RemessaPagamentoDTO> remessas = 
 				dao.namedQuery(RemessaPagamentoDTO.class, hql.toString(), parameters);
 		if(CollectionsUtil.isEmpty(remessas)) {
 			throw new BusinessRuleException(I18nMessage.create().concatI18n("REMESSA_NAO_ENCONTRADA").end());
@@ -279,7 +279,7 @@ public class PagamentoEscrituralBO {
 		hql.append("inner join remo.remessaPagamento as repa ");
 		hql.append("where repa.dmSituacao = 'E' ");
 		HQLUtil.hugeInHQL(new ArrayList<Object>(idsMovtosBancarios), "moba.idMovimentoBancario", hql, parameters);
-		List<RemessaPagamentoDTO> remessas = (List<RemessaPagamentoDTO>)
+		List<RemessaPagamentoDTO> remessas = 
 				dao.namedQuery(RemessaPagamentoDTO.class, hql.toString(), parameters);
 		if(CollectionsUtil.isEmpty(remessas)) {
 			throw new BusinessRuleException(I18nMessage.create().concatI18n("REMESSA_NAO_ENCONTRADA").end());

@@ -139,7 +139,7 @@ public class TituloPagarBO extends BOTemplate {
 	 */
 	public TituloPagar get(final Integer id) throws AntaraException {
 		
-		TituloPagar result = (TituloPagar) dao.load(TituloPagar.class, id);
+		TituloPagar result = dao.load(TituloPagar.class, id);
 
 		dao.initialize(result.getEmpresa());
 		dao.initialize(result.getFornecedor());
@@ -385,7 +385,7 @@ public class TituloPagarBO extends BOTemplate {
 		
 		// The first two placeholders both take today's date; params must stay in the same order as
 		// the question marks in the text above.
-		List<TituloPagar> list = dao.query(hql.toString(), (Object[])params.toArray());
+		List<TituloPagar> list = dao.query(hql.toString(), params.toArray());
 		
 		// An empty or null result gives zero rather than null, so callers can add the three totals
 		// without null checks.
@@ -432,7 +432,7 @@ public class TituloPagarBO extends BOTemplate {
 		params.add(empresa.getCdEmpresa());
 		params.add(fornecedor.getCdPessoa());
 		
-		List<TituloPagar> list = dao.query(hql.toString(), (Object[])params.toArray());
+		List<TituloPagar> list = dao.query(hql.toString(), params.toArray());
 		
 		if (list != null && list.size() > 0) {
 			
@@ -476,7 +476,7 @@ public class TituloPagarBO extends BOTemplate {
 		params.add(empresa.getCdEmpresa());
 		params.add(fornecedor.getCdPessoa());
 		
-		List<TituloPagar> list = dao.query(hql.toString(), (Object[])params.toArray());
+		List<TituloPagar> list = dao.query(hql.toString(), params.toArray());
 		
 		if (list != null && list.size() > 0) {
 			

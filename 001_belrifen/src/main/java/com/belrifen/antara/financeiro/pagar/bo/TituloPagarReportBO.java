@@ -326,8 +326,8 @@ public class TituloPagarReportBO extends BOTemplate {
 		Collections.sort(titulosAbertos, new Comparator<TituloParcelaPagarReportView>() {
 			@Override
 			public int compare(TituloParcelaPagarReportView o1, TituloParcelaPagarReportView o2) {
-				TituloParcelaPagarReportView tituloPagar1 = (TituloParcelaPagarReportView)o1;
-				TituloParcelaPagarReportView tituloPagar2 = (TituloParcelaPagarReportView)o2;
+				TituloParcelaPagarReportView tituloPagar1 = o1;
+				TituloParcelaPagarReportView tituloPagar2 = o2;
 				return new CompareToAntaraBuilder()
 						.append(tituloPagar1.getDtVencimento(), tituloPagar2.getDtVencimento())
 						.append(tituloPagar1.getNmRazaoSocialForn(), tituloPagar2.getNmRazaoSocialForn())
@@ -407,8 +407,8 @@ public class TituloPagarReportBO extends BOTemplate {
 		Collections.sort(titulosAbertos, new Comparator<TituloParcelaPagarReportView>() {
 			@Override
 			public int compare(TituloParcelaPagarReportView o1, TituloParcelaPagarReportView o2) {
-				TituloParcelaPagarReportView tituloPagar1 = (TituloParcelaPagarReportView)o1;
-				TituloParcelaPagarReportView tituloPagar2 = (TituloParcelaPagarReportView)o2;
+				TituloParcelaPagarReportView tituloPagar1 = o1;
+				TituloParcelaPagarReportView tituloPagar2 = o2;
 				return new CompareToAntaraBuilder()
 						.append(tituloPagar1.getNmRazaoSocialForn(), tituloPagar2.getNmRazaoSocialForn())
 						.append(tituloPagar1.getCdPessoaForn(), tituloPagar2.getCdPessoaForn())
@@ -425,8 +425,8 @@ public class TituloPagarReportBO extends BOTemplate {
 		Collections.sort(titulosAbertos, new Comparator<TituloParcelaPagarReportView>() {
 			@Override
 			public int compare(TituloParcelaPagarReportView o1, TituloParcelaPagarReportView o2) {
-				TituloParcelaPagarReportView tituloPagar1 = (TituloParcelaPagarReportView)o1;
-				TituloParcelaPagarReportView tituloPagar2 = (TituloParcelaPagarReportView)o2;
+				TituloParcelaPagarReportView tituloPagar1 = o1;
+				TituloParcelaPagarReportView tituloPagar2 = o2;
 				return new CompareToAntaraBuilder()
 						.append(tituloPagar1.getNmRazaoSocialMatriz(), tituloPagar2.getNmRazaoSocialMatriz())
 						.append(tituloPagar1.getCdPessoaMatriz(), tituloPagar2.getCdPessoaMatriz())

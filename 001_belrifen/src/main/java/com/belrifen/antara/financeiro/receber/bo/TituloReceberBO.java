@@ -92,7 +92,7 @@ public class TituloReceberBO extends BOTemplate {
      */
     public TituloReceber get(Integer id) throws AntaraException {
         // Carga do Título
-        TituloReceber result = (TituloReceber) dao.load(TituloReceber.class, id);
+        TituloReceber result = dao.load(TituloReceber.class, id);
         dao.initialize(result.getEmpresa());
         dao.initialize(result.getCliente());
 
@@ -266,8 +266,8 @@ public class TituloReceberBO extends BOTemplate {
     	List<MovimentoCliente> listaMovimentoCliente = tituloParcelaReceber.getMovimentosClientes();
     	Collections.sort(listaMovimentoCliente, new Comparator<MovimentoCliente>() {
 			public int compare(MovimentoCliente o1, MovimentoCliente o2) {
-				MovimentoCliente movimento1 = (MovimentoCliente) o1;
-				MovimentoCliente movimento2 = (MovimentoCliente) o2;
+				MovimentoCliente movimento1 = o1;
+				MovimentoCliente movimento2 = o2;
 				return movimento1.getSqMovimentoCliente().compareTo(movimento2.getSqMovimentoCliente());
 			}
         });
@@ -299,7 +299,7 @@ public class TituloReceberBO extends BOTemplate {
      */
     public TituloParcelaReceber get(TituloParcelaReceber titulo) throws AntaraException {
         // Carga das Parcelas de Contas a Receber
-        TituloParcelaReceber result = (TituloParcelaReceber) dao.load(TituloParcelaReceber.class, titulo.getIdTituloParcelaReceber());
+        TituloParcelaReceber result = dao.load(TituloParcelaReceber.class, titulo.getIdTituloParcelaReceber());
         
         inicializarTituloParcelaReceber(result);
         
@@ -1243,7 +1243,7 @@ public class TituloReceberBO extends BOTemplate {
 	 */
 	private IndiceEconomico getIndiceEconomicoMovimentoClienteLiquidacao(MovimentoClienteLiquidacao bean) {
 		try {
-			IndiceEconomico indiceEconomico = ((IndiceEconomico) (this.indiceEconomicoBO.get(bean.getTituloParcelaReceber().getTituloReceber().getEmpresa())));
+			IndiceEconomico indiceEconomico = this.indiceEconomicoBO.get(bean.getTituloParcelaReceber().getTituloReceber().getEmpresa());
 			return (IndiceEconomico)ObjectUtils.defaultIfNull(bean.getTituloParcelaReceber().getTituloReceber().getIndiceEconomico(), (indiceEconomico));
 		} catch (AntaraException e) {
 			e.printStackTrace();
@@ -1318,7 +1318,7 @@ public class TituloReceberBO extends BOTemplate {
 	}
 
 	public TituloParcelaReceberComissao getComissao(Integer id) throws AntaraException {
-		TituloParcelaReceberComissao result = (TituloParcelaReceberComissao) dao.load(TituloParcelaReceberComissao.class, id);
+		TituloParcelaReceberComissao result = dao.load(TituloParcelaReceberComissao.class, id);
         dao.initialize(result.getRepresentante());
         dao.initialize(result.getTituloParcelaReceber().getTituloReceber());
         for (TituloParcelaReceberComissaoIdx idx : result.getTitulosParcelasReceberComissoesIdx()) {
@@ -1380,7 +1380,7 @@ public class TituloReceberBO extends BOTemplate {
 	}
 
 	public MovimentoCliente getMovimentoCliente(Integer idMovimentoCliente) {
-		MovimentoCliente result = (MovimentoCliente) dao.load(MovimentoCliente.class, idMovimentoCliente);
+		MovimentoCliente result = dao.load(MovimentoCliente.class, idMovimentoCliente);
 		dao.initialize(result.getTituloParcelaReceber().getTituloReceber().getCliente());
 		dao.initialize(result.getTituloParcelaReceber().getTitulosParcelasRecebIdx());
 		if(result.getTituloParcelaReceber().getTitulosParcelasRecebIdx()!=null){
@@ -1469,7 +1469,7 @@ public class TituloReceberBO extends BOTemplate {
             HistoricoTitulo historico = this.historicoTituloDao.getUltimaParcelaTitulo(tituloParcelaReceber.getIdTituloParcelaReceber(), TipoTituloEnum.RECEBER);
             // The installment is reloaded by id, so the changes are applied to the persistent
             // instance and not to the one passed in.
-            TituloParcelaReceber tituloParcelaReceberLoad = (TituloParcelaReceber) this.dao.load(TituloParcelaReceber.class, tituloParcelaReceber.getIdTituloParcelaReceber());
+            TituloParcelaReceber tituloParcelaReceberLoad = this.dao.load(TituloParcelaReceber.class, tituloParcelaReceber.getIdTituloParcelaReceber());
             tituloParcelaReceberLoad.setPortador(parametroFinanceiro.getPortador());
             tituloParcelaReceberLoad.setContaFluxo(historico.getContaFluxo());
             tituloParcelaReceberLoad.getMovimentoAbertura().setEventoFinanceiro(historico.getEventoFinanceiro());

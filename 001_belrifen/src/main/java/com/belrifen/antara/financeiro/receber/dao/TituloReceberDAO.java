@@ -57,7 +57,7 @@ public class TituloReceberDAO extends HibernateDaoManager implements TituloReceb
 
 		Double saldoTitulosReceber = (Double) uniqueResult(hql.toString(), params.toArray());
 
-		return saldoTitulosReceber != null ? (Double) saldoTitulosReceber : new Double(0);
+		return saldoTitulosReceber != null ? saldoTitulosReceber : new Double(0);
 	}
 
 	@Override

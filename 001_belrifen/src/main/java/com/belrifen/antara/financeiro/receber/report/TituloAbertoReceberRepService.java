@@ -67,7 +67,7 @@ public class TituloAbertoReceberRepService {
 	private void excluiTituloLiquidados(List<TituloAberto> listResultado) {
 		Iterator<TituloAberto> iterator = listResultado.iterator();
 		for (; iterator.hasNext();) {
-			TituloAberto tituloAberto = (TituloAberto) iterator.next();
+			TituloAberto tituloAberto = iterator.next();
 			// A balance of zero or below counts as settled and leaves the report.
 			if (tituloAberto.getVlSaldo() <= 0.0) {
 				iterator.remove();

@@ -90,7 +90,7 @@ public class PagamentoMovimentoComissaoRepresentanteService {
 	@AntaraTransactional
 	public void aprovarPagamento(List<PagamentoMovimentoComissaoRepresentante> comissoes, UsuarioAntara usuarioAntara) {
 		for (PagamentoMovimentoComissaoRepresentante pagamentoMovimentoComissaoRepresentante : comissoes) {
-			MovimentoComissaoRepresentante movimentoComissaoRepresentante = (MovimentoComissaoRepresentante) dao.load(MovimentoComissaoRepresentante.class,
+			MovimentoComissaoRepresentante movimentoComissaoRepresentante = dao.load(MovimentoComissaoRepresentante.class,
 				pagamentoMovimentoComissaoRepresentante.getIdMovimentoComissaoRepresentante());
 			new PagamentoMovimentoComissaoValidator().validaAprovacaoPagamento(movimentoComissaoRepresentante);
 			movimentoComissaoRepresentante.setSituacaoPagamento(SituacaoPagamentoMovimentoComissao.APROVADO_PAGAMENTO);
@@ -108,7 +108,7 @@ public class PagamentoMovimentoComissaoRepresentanteService {
 	@AntaraTransactional
 	public void cancelaAprovacaoDePagamento(List<PagamentoMovimentoComissaoRepresentante> comissoes, UsuarioAntara usuarioAntara) {
 		for (PagamentoMovimentoComissaoRepresentante pagamentoMovimentoComissaoRepresentante : comissoes) {
-			MovimentoComissaoRepresentante movimentoComissaoRepresentante = (MovimentoComissaoRepresentante) dao.load(MovimentoComissaoRepresentante.class,
+			MovimentoComissaoRepresentante movimentoComissaoRepresentante = dao.load(MovimentoComissaoRepresentante.class,
 				pagamentoMovimentoComissaoRepresentante.getIdMovimentoComissaoRepresentante());
 			new PagamentoMovimentoComissaoValidator().validaCancelamentoDeAprovacao(movimentoComissaoRepresentante);
 			movimentoComissaoRepresentante.setSituacaoPagamento(SituacaoPagamentoMovimentoComissao.NAO_PAGO);
@@ -125,7 +125,7 @@ public class PagamentoMovimentoComissaoRepresentanteService {
 	@AntaraTransactional
 	public void pagarComissoes(List<PagamentoMovimentoComissaoRepresentante> comissoes, UsuarioAntara usuarioAntara) {
 		for (PagamentoMovimentoComissaoRepresentante pagamentoMovimentoComissaoRepresentante : comissoes) {
-			MovimentoComissaoRepresentante movimentoComissaoRepresentante = (MovimentoComissaoRepresentante) dao.load(MovimentoComissaoRepresentante.class,
+			MovimentoComissaoRepresentante movimentoComissaoRepresentante = dao.load(MovimentoComissaoRepresentante.class,
 				pagamentoMovimentoComissaoRepresentante.getIdMovimentoComissaoRepresentante());
 			new PagamentoMovimentoComissaoValidator().validaPagamentoComissao(movimentoComissaoRepresentante);
 			movimentoComissaoRepresentante.setSituacaoPagamento(SituacaoPagamentoMovimentoComissao.PAGO);

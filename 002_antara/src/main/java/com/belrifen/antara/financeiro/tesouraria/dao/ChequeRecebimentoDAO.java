@@ -35,7 +35,7 @@ public class ChequeRecebimentoDAO
 	
 	public ChequeRecebimento load(Integer idChequeRecebimento)
 	{
-		ChequeRecebimento bean = (ChequeRecebimento)dao.load(ChequeRecebimento.class, idChequeRecebimento);
+		ChequeRecebimento bean = dao.load(ChequeRecebimento.class, idChequeRecebimento);
 		return bean;
 	}
 	

@@ -48,7 +48,7 @@ public class ImportacaoChequeMetadadosService {
 	@Resource(name = "TalaoChequeBO")
 	private TalaoChequeBO talaoChequeBO;
 	@Resource
-	private ChequeEmitidoBO chequeEmitidoBO = (ChequeEmitidoBO) ServerFacade.getBo("chequeEmitidoBO", ChequeEmitidoBO.class);
+	private ChequeEmitidoBO chequeEmitidoBO = ServerFacade.getBo("chequeEmitidoBO", ChequeEmitidoBO.class);
 
 
 	public List<ImportacaoChequeMetadadosView> buildViewsFor(String fileContent) throws IOException {

@@ -31,7 +31,7 @@ public class CobrancaEscrituralBO extends BOTemplate {
 	 */
 	public CarteiraCobranca getCarteiraCobranca(Integer cdCarteiraCobranca) throws AntaraException {
 
-		CarteiraCobranca result = (CarteiraCobranca)dao.load(CarteiraCobranca.class, cdCarteiraCobranca);
+		CarteiraCobranca result = dao.load(CarteiraCobranca.class, cdCarteiraCobranca);
 		// Loads the lazy association while the session is open, so callers can use it after
 		// returning.
 		dao.initialize(result.getSugestaoContabil());
@@ -65,7 +65,7 @@ public class CobrancaEscrituralBO extends BOTemplate {
 	 */
 	public ComandoRetorno getComandoRetorno(Integer idComandoRetorno) throws AntaraException {
 
-		ComandoRetorno result = (ComandoRetorno)dao.load(ComandoRetorno.class, idComandoRetorno);
+		ComandoRetorno result = dao.load(ComandoRetorno.class, idComandoRetorno);
 		dao.initialize(result.getPortador());
 		return result;
 	}// getComandoRetorno
@@ -149,7 +149,7 @@ public class CobrancaEscrituralBO extends BOTemplate {
 	 */
 	public ParametroCobrancaEscritural getParametroCobrancaEscritural(Integer idParametroCobrEscritural) throws AntaraException {
 
-		ParametroCobrancaEscritural result = (ParametroCobrancaEscritural)dao.load(ParametroCobrancaEscritural.class, idParametroCobrEscritural);
+		ParametroCobrancaEscritural result = dao.load(ParametroCobrancaEscritural.class, idParametroCobrEscritural);
 		dao.initialize(result.getEmpresa());
 		// Dereferences the conta corrente and its agência directly, so both must be set on the
 		// loaded parameter or this throws.
@@ -198,7 +198,7 @@ public class CobrancaEscrituralBO extends BOTemplate {
 		List<ComandoPortadorEmpresasDTO> list = new ArrayList<ComandoPortadorEmpresasDTO>();
 		// Groups this command's PortadorComando entries into one DTO per portador. The empty list
 		// created above is always replaced.
-		Comando comando = (Comando) dao.load(Comando.class, idComando);
+		Comando comando = dao.load(Comando.class, idComando);
 		list = joinPortadoresComandos(comando.getPortadoresComandos());
 		return list;
 	}//getComandosPortadoresEmpresas
@@ -225,7 +225,7 @@ public class CobrancaEscrituralBO extends BOTemplate {
 		// The first PortadorComando seen for a portador creates the DTO and fixes its comando.
 		// Later entries for the same portador only add their empresa, and duplicates are not
 		// filtered.
-		ComandoPortadorEmpresasDTO comandoPortadorEmpresasDTO = (ComandoPortadorEmpresasDTO) map.get(portadorComando.getPortador());
+		ComandoPortadorEmpresasDTO comandoPortadorEmpresasDTO = map.get(portadorComando.getPortador());
 		if (comandoPortadorEmpresasDTO == null) {
 			comandoPortadorEmpresasDTO = new ComandoPortadorEmpresasDTO();
 			comandoPortadorEmpresasDTO.setComando(portadorComando.getComando());
@@ -254,7 +254,7 @@ public class CobrancaEscrituralBO extends BOTemplate {
 	 * @throws PersistenceMechanismException
 	 */
 	public Comando getComando(Integer idComando) throws PersistenceMechanismException {
-		Comando comando = (Comando) dao.get(Comando.class, idComando);
+		Comando comando = dao.get(Comando.class, idComando);
 		dao.initialize(comando.getTipoComando());
 		dao.initialize(comando.getPortador());
 		

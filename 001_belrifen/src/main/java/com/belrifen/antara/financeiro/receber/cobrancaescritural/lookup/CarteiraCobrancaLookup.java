@@ -126,7 +126,7 @@ public class CarteiraCobrancaLookup extends AbstractLookupDefinition<CarteiraCob
 		public Object getValue(Object bean, int column) {
 			// Each lookup row is the Object[] projected by getQuery(); the id at index 0 is not
 			// shown, so column 0 here maps to the code at index 1 of that array.
-			Object[] row = (Object[]) (Object[]) bean;
+			Object[] row = (Object[]) bean;
 			return row[column + 1];
 		}
 

@@ -32,7 +32,7 @@ public class RemessaSerasaFilterSplitter {
 		// Both dates are required. Example: 1 to 3 March gives three single-day filters; a start
 		// after the end gives an empty list.
 		for (LocalDate dt = filter.getDtInicial(); !dt.isAfter(filter.getDtFinal()); dt = dt.plusDays(1)) {
-			RemessaSerasaFilter splittedFilter = (RemessaSerasaFilter) BeanUtils.cloneBean(filter);
+			RemessaSerasaFilter splittedFilter = BeanUtils.cloneBean(filter);
 			splittedFilter.setDtInicial(dt);
 			splittedFilter.setDtFinal(dt);
 			result.add(splittedFilter);
@@ -49,7 +49,7 @@ public class RemessaSerasaFilterSplitter {
 		for (LocalDate dt = filter.getDtInicial().getDayOfWeek() == DateTimeConstants.SUNDAY ? filter.getDtInicial()
 				: DateUtils.getPrimeiroDiaSemana(filter.getDtInicial()); !dt.isAfter(filter.getDtFinal()); dt = dt
 						.plusWeeks(1)) {
-			RemessaSerasaFilter splittedFilter = (RemessaSerasaFilter) BeanUtils.cloneBean(filter);
+			RemessaSerasaFilter splittedFilter = BeanUtils.cloneBean(filter);
 			splittedFilter.setDtInicial(dt);
 			splittedFilter.setDtFinal(dt.plusDays(6));
 			result.add(splittedFilter);
