@@ -17,7 +17,7 @@ public class ClienteDeParaBO extends BOTemplate{
      * closes.
      */
     public ClienteDePara get(Integer id) throws AntaraException {
-        ClienteDePara result = (ClienteDePara) dao.load(ClienteDePara.class, id);
+        ClienteDePara result = dao.load(ClienteDePara.class, id);
         dao.initialize(result.getPessoa());
         return result;
     }
@@ -70,7 +70,7 @@ public class ClienteDeParaBO extends BOTemplate{
         if (context.getIdentifier() != null)
             hql.append("clienteDePara.idClienteDePara = :id ");
 
-        return dao.lookupQuery(hql.toString(),(LookupContext) context);
+        return dao.lookupQuery(hql.toString(),context);
     }
 
     /**

@@ -26,7 +26,7 @@ public class CondicaoPagamentoBO extends BOTemplate< CondicaoPagamento >{
 	 * Initializes the installments so they remain readable after the session ends.
 	 */
 	public CondicaoPagamento load(Integer id) throws AntaraException {
-		CondicaoPagamento result = (CondicaoPagamento)dao.load(CondicaoPagamento.class,id);
+		CondicaoPagamento result = dao.load(CondicaoPagamento.class,id);
 		dao.initialize(result.getParcelasCondicoesPagtos());
 		return result;
 	}
@@ -36,7 +36,7 @@ public class CondicaoPagamentoBO extends BOTemplate< CondicaoPagamento >{
 	 * found.
 	 */
 	public CondicaoPagamento get(Integer id) throws AntaraException {
-		CondicaoPagamento result = (CondicaoPagamento)dao.get(CondicaoPagamento.class,id);
+		CondicaoPagamento result = dao.get(CondicaoPagamento.class,id);
 		if(result != null){
 			dao.initialize(result.getParcelasCondicoesPagtos());
 		}

@@ -35,7 +35,7 @@ public class EmpresaBO extends BOTemplate {
 	private EmpresaImagemService empresaImagemService;	
 	
 	public Empresa loadEmpresaInicializaEstadoIbge(Integer cdEmpresa) throws AntaraException {
-		Empresa empresa = (Empresa) dao.load(Empresa.class, cdEmpresa);
+		Empresa empresa = dao.load(Empresa.class, cdEmpresa);
 		initialize(empresa);
 		
 		return empresa;
@@ -160,7 +160,7 @@ public class EmpresaBO extends BOTemplate {
 
 	
 	public Empresa getSimples(Integer idEmpresa) throws AntaraException {
-		Empresa result = (Empresa) dao.load(Empresa.class, idEmpresa);
+		Empresa result = dao.load(Empresa.class, idEmpresa);
 		return result;
 	}
 	
@@ -170,7 +170,7 @@ public class EmpresaBO extends BOTemplate {
 	 * @param idEmpresa ID da empresa
 	 */
 	public Empresa getEmpresaMovimento(Integer idEmpresa) throws AntaraException {
-		Empresa result = (Empresa) dao.load(Empresa.class, idEmpresa);
+		Empresa result = dao.load(Empresa.class, idEmpresa);
 		initialize(result);
 		return result;
 	}

@@ -18,7 +18,7 @@ public class EstadoIbgeBO extends BOTemplate<EstadoIbge> {
 	 * @throws AntaraException
 	 */
 	public EstadoIbge get(Integer id) throws AntaraException{		
-		EstadoIbge result = (EstadoIbge) dao.load(EstadoIbge.class, id);
+		EstadoIbge result = dao.load(EstadoIbge.class, id);
 		return result;
 	}
 

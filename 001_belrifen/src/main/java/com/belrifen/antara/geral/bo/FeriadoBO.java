@@ -27,7 +27,7 @@ public class FeriadoBO extends BOTemplate {
    * them outside the persistence session.
    */
   public Feriado get(Integer id) throws AntaraException {
-    Feriado result = (Feriado) dao.load(Feriado.class, id);
+    Feriado result = dao.load(Feriado.class, id);
     dao.initialize(result.getEmpresa());
     dao.initialize(result.getUsuarioStamp());
     return result;

@@ -12,7 +12,7 @@ public class FornecedorDeParaBO extends BOTemplate {
    * Initializes pessoa so it can be read after the session is closed.
    */
   public FornecedorDePara get(Integer id) throws AntaraException {
-    FornecedorDePara result = (FornecedorDePara) dao.load(FornecedorDePara.class, id);
+    FornecedorDePara result = dao.load(FornecedorDePara.class, id);
     dao.initialize(result.getPessoa());
     return result;
   }

@@ -33,7 +33,7 @@ public class GeralBO extends BOTemplate {
   }
 
   public <T> T get(Class<T> c, Serializable id) {
-    return (T) dao.get(c, id);
+    return dao.get(c, id);
   }
 
   /**
@@ -64,7 +64,7 @@ public class GeralBO extends BOTemplate {
     hql.append(" where ? between e.nrInicialVolume and e.nrFinalVolume ");
     List<Embalagem> query = dao.query(hql.toString(), nrRange);
     if(CollectionsUtil.isNotEmpty(query) && query.size() == 1) {
-      return (Embalagem) query.get(0);
+      return query.get(0);
     }
     throw new BusinessRuleException("Review ranges configured for each package. ");
   }

@@ -19,7 +19,7 @@ public class MoedaBO extends BOTemplate {
 	
 	public Moeda get(Integer id) throws AntaraException {
 		
-		Moeda result = (Moeda) dao.load(Moeda.class, id);
+		Moeda result = dao.load(Moeda.class, id);
 		
 		return result;
 	}	

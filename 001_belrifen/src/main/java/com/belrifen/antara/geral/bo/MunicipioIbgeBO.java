@@ -19,7 +19,7 @@ public class MunicipioIbgeBO {
 	private DaoManager dao;
 
 	public MunicipioIbge get(Integer id) throws AntaraException {
-		MunicipioIbge result = (MunicipioIbge) dao.load(MunicipioIbge.class, id);
+		MunicipioIbge result = dao.load(MunicipioIbge.class, id);
 		// Initializes the related EstadoIbge only when the load returned an entity.
 		if(result!=null){
 			dao.initialize(result.getEstadoIbge());

@@ -20,7 +20,7 @@ public class OcorrenciaClienteFacadeImpl implements OcorrenciaClienteFacade {
 	public OcorrenciaCliente get(Integer id) throws AntaraException {
 		// The result is dereferenced right away, so an id with no row fails here instead of
 		// returning null.
-		OcorrenciaCliente result = (OcorrenciaCliente) dao.get(OcorrenciaCliente.class, id);
+		OcorrenciaCliente result = dao.get(OcorrenciaCliente.class, id);
 		dao.initialize(result.getPessoaCliente());
 		return result;
 	}

@@ -24,7 +24,7 @@ public class PaisBO extends BOTemplate{
 	 */
 	public Pais get( Integer id ) throws AntaraException {
 		
-		Pais result = (Pais) dao.load(Pais.class, id);
+		Pais result = dao.load(Pais.class, id);
 	
 		dao.initialize(result.getMoeda());
 		dao.initialize(result.getBlocoEconomico());

@@ -12,7 +12,7 @@ import java.util.List;
 public class PaisIbgeBO extends BOTemplate<PaisIbge> {
 
 	public PaisIbge get(Integer id) throws AntaraException {
-		return (PaisIbge) dao.load(PaisIbge.class, id);
+		return dao.load(PaisIbge.class, id);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import org.hibernate.criterion.Restrictions;
 public class ParametroGenericoBO extends BOTemplate {
 
 	public ParametroGenerico get(Integer id) throws AntaraException {
-		ParametroGenerico result = (ParametroGenerico) dao.load(ParametroGenerico.class, id);
+		ParametroGenerico result = dao.load(ParametroGenerico.class, id);
 		return result;
 	}
 	

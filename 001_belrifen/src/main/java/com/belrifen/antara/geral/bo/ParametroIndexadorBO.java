@@ -108,7 +108,7 @@ public class ParametroIndexadorBO extends BOTemplate {
 	 * Empresa and IndiceEconomico are initialized so they can be read after the session closes.
 	 */
 	public ParametroIndexador get(Integer id) throws AntaraException {
-		ParametroIndexador result = (ParametroIndexador) dao.load(ParametroIndexador.class, id);
+		ParametroIndexador result = dao.load(ParametroIndexador.class, id);
 		dao.initialize(result.getEmpresa());
 		dao.initialize(result.getIndiceEconomico());
 		return result;

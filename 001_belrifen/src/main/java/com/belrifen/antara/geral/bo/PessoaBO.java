@@ -67,7 +67,7 @@ public class PessoaBO extends BOTemplate {
 	 */
 	public Pessoa get(Integer id) throws AntaraException {
 
-		Pessoa result = (Pessoa)dao.load(Pessoa.class, id);
+		Pessoa result = dao.load(Pessoa.class, id);
 		dao.initialize(result.getPessoaSupervisor());
 		dao.initialize(result.getCargoFuncionario());
 		dao.initialize(result.getCidade());
@@ -285,7 +285,7 @@ public class PessoaBO extends BOTemplate {
 	 */
 	public Pessoa getClientePedido(Integer id) throws AntaraException {
 
-		Pessoa result = (Pessoa)dao.load(Pessoa.class, id);
+		Pessoa result = dao.load(Pessoa.class, id);
 
 		dao.initialize(result.getCondicaoPagamento());
 		if (result.getCondicaoPagamento() != null) {
@@ -653,7 +653,7 @@ public class PessoaBO extends BOTemplate {
 	 * that same instance, not the loaded one.
 	 */
 	public Pessoa initializePessoaPais(Pessoa pessoa) throws AntaraException {
-		Pessoa result = (Pessoa)dao.load(Pessoa.class, pessoa.getCdPessoa());
+		Pessoa result = dao.load(Pessoa.class, pessoa.getCdPessoa());
 		dao.initialize(result.getCidade().getUnidadeFederativa().getPais());
 
 		pessoa.getCidade().setUnidadeFederativa(result.getCidade().getUnidadeFederativa());
@@ -661,7 +661,7 @@ public class PessoaBO extends BOTemplate {
 	}
 
 	public Pessoa initializePais(Pessoa pessoa) throws AntaraException {
-		Pessoa result = (Pessoa)dao.load(Pessoa.class, pessoa.getCdPessoa());
+		Pessoa result = dao.load(Pessoa.class, pessoa.getCdPessoa());
 		dao.initialize(result.getCidade());
 		dao.initialize(result.getCidade().getUnidadeFederativa());
 		dao.initialize(result.getCidade().getUnidadeFederativa().getPais());
@@ -901,7 +901,7 @@ public class PessoaBO extends BOTemplate {
 
 	public Pessoa getPessoaEntregaMatriz(Integer id) throws AntaraException {
 
-		Pessoa result = (Pessoa)dao.load(Pessoa.class, id);
+		Pessoa result = dao.load(Pessoa.class, id);
 		dao.initialize(result.getTiposPessoas());
 		if( result.getTiposPessoas() != null && result.getTiposPessoas().size() > 0){
 			for( TipoPessoa tipoPessoa: result.getTiposPessoas() ){

@@ -25,7 +25,7 @@ public class PessoaRepresentanteBO extends BOTemplate {
 	 * non-null when the id is not found.
 	 */
 	public PessoaRepresentante get(Integer id) throws AntaraException {
-		PessoaRepresentante result = (PessoaRepresentante) dao.load(	PessoaRepresentante.class, id);
+		PessoaRepresentante result = dao.load(	PessoaRepresentante.class, id);
 		dao.initialize(result.getCliente());
 		dao.initialize(result.getRepresentante());
 		return result;

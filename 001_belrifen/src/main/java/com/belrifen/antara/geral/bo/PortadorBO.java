@@ -36,7 +36,7 @@ public class PortadorBO {
 	 * The result from dao.load is dereferenced immediately to initialize the supplier.
 	 */
 	public Portador get(Integer id) throws AntaraException {
-		Portador result = (Portador) dao.load(Portador.class, id);
+		Portador result = dao.load(Portador.class, id);
 		dao.initialize(result.getPessoaFornecedor());
 		return result;
 	}

@@ -22,12 +22,12 @@ public class RamoAtividadeBO extends BOTemplate {
 	}
 	
 	public GrupoAdiantamento getGrupoAdiantamento(Integer id) throws AntaraException {
-		GrupoAdiantamento result = (GrupoAdiantamento) dao.load(GrupoAdiantamento.class, id);
+		GrupoAdiantamento result = dao.load(GrupoAdiantamento.class, id);
 		dao.initialize(result.getRamoAtividade());
 		return result;
 	}
 	public RamoAtividade getRamoAtividade(Integer id) {
-		return (RamoAtividade) dao.load(RamoAtividade.class, id);
+		return dao.load(RamoAtividade.class, id);
 	}
 	
 	/**

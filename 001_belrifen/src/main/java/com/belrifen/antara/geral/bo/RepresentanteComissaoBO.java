@@ -38,7 +38,7 @@ public class RepresentanteComissaoBO extends BOTemplate {
 	public RepresentanteComissao get(Integer id) throws AntaraException{
 		// Loads the entity and initializes its associations before returning, so callers can read
 		// representative, client, items, article group and leather state after the session closes.
-		RepresentanteComissao result = (RepresentanteComissao) dao.load(RepresentanteComissao.class, id);
+		RepresentanteComissao result = dao.load(RepresentanteComissao.class, id);
 		dao.initialize(result.getRepresentante());
 		dao.initialize(result.getCliente());
 		dao.initialize(result.getRepresComissoesItens());
@@ -266,7 +266,7 @@ public class RepresentanteComissaoBO extends BOTemplate {
 	}
 
 	public ComissaoCompanhiaRepresentante getComissaoCompanhiaRepresentante(Integer id) throws AntaraException{
-		ComissaoCompanhiaRepresentante result = (ComissaoCompanhiaRepresentante) dao.load(ComissaoCompanhiaRepresentante.class, id);
+		ComissaoCompanhiaRepresentante result = dao.load(ComissaoCompanhiaRepresentante.class, id);
 		dao.initialize(result.getRepresentante());
 		dao.initialize(result.getCompanhia());
 		return result;
@@ -325,7 +325,7 @@ public class RepresentanteComissaoBO extends BOTemplate {
 		
 		// Fails if the client does not exist; the returned list is a copy, so changes to it do not
 		// touch the client's collection.
-		Pessoa cliente = (Pessoa) dao.load(Pessoa.class, cdPessoa);
+		Pessoa cliente = dao.load(Pessoa.class, cdPessoa);
 		dao.initialize(cliente.getPessoasRepresentantes());
 		
 		// Obtem  objeto PessoaRepresentante
@@ -360,6 +360,6 @@ public class RepresentanteComissaoBO extends BOTemplate {
 
 		HQLUtil.hugeInHQL(new ArrayList(setCompanhias), "comp.idCompanhia", hql, parameters);
 		
-		return (List<ComissaoCompanhiaRepresentanteDTO>) dao.namedQuery(ComissaoCompanhiaRepresentanteDTO.class, hql.toString(), parameters);
+		return dao.namedQuery(ComissaoCompanhiaRepresentanteDTO.class, hql.toString(), parameters);
 	}
 }

@@ -22,7 +22,7 @@ import org.apache.commons.lang.StringUtils;
 public class SenhaUsuarioProgramaBO extends BOTemplate<SenhaUsuarioPrograma> {
 
 	public SenhaUsuarioPrograma get(Integer id) throws AntaraException{
-		SenhaUsuarioPrograma result = (SenhaUsuarioPrograma) dao.load(SenhaUsuarioPrograma.class, id);
+		SenhaUsuarioPrograma result = dao.load(SenhaUsuarioPrograma.class, id);
 		dao.initialize(result.getUsuarioAntara());
 		dao.initialize(result.getPrograma());
 		

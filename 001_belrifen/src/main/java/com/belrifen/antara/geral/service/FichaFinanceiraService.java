@@ -674,7 +674,7 @@ public class FichaFinanceiraService {
 					// Only the first commission entry names the representative.
 					// getTitulosParcelasReceberComissoes() must be non-null.
 					fichaNota.setNmRepresentante(!parcela.getTitulosParcelasReceberComissoes().isEmpty()
-							? ((TituloParcelaReceberComissao) parcela.getTitulosParcelasReceberComissoes().get(0))
+							? parcela.getTitulosParcelasReceberComissoes().get(0)
 									.getRepresentante().getNmFantasia()
 							: "");
 

@@ -38,7 +38,7 @@ public class ConfiguradorFacilitadorDAO {
 	 * after the session closes.
 	 */
 	public ConfiguradorFacilitador load(ConfiguradorFacilitador bean) {
-		ConfiguradorFacilitador facilitador = (ConfiguradorFacilitador) dao.load(ConfiguradorFacilitador.class, bean.getIdConfiguradorFacilitador());									
+		ConfiguradorFacilitador facilitador = dao.load(ConfiguradorFacilitador.class, bean.getIdConfiguradorFacilitador());									
 		
 		dao.initialize(facilitador.getOperacaoEstoque());
 		dao.initialize(facilitador.getOperacaoEstoqueAberturaOP());

@@ -257,7 +257,7 @@ public class NotaClienteBuilder {
 			
 			// Only the first opening item is read. Its batch must be a VolumeBatch whose origin is
 			// a LoteExpedienteBatch, otherwise a ClassCastException is thrown.
-			Batch batch = ((ItemAberturaOP) ordemProducao.getAberturaOP().getItensAbertura().get(0)).getBatch();
+			Batch batch = ordemProducao.getAberturaOP().getItensAbertura().get(0).getBatch();
 			LoteExpediente loteExpediente = ((LoteExpedienteBatch)((VolumeBatch) batch).getBatchOrigem()).getLoteExpediente();
 			
 			// The unit price comes from the lote expediente in the nota's indice.

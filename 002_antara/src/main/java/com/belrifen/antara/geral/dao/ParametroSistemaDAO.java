@@ -30,7 +30,7 @@ public class ParametroSistemaDAO  implements ProxySystemDAO{
 	@AntaraTransactional
 	public ParametroSistema getParametroSistema() {
 		
-		ParametroSistema load = (ParametroSistema) dao.get(ParametroSistema.class, 1);				
+		ParametroSistema load = dao.get(ParametroSistema.class, 1);				
 		
 		return load;
 	}
