@@ -108,14 +108,14 @@ public class DesclassificacaoPorMotivoRelacaoTotal extends Chart {
         // The company value is turned into text and parsed back as an Integer, so it must print as
         // a plain number; a null value yields the text "null" and a NumberFormatException.
         Integer cdEmpresa = Integer.valueOf(String.valueOf((Serializable) view.getParameterValue(PARAMETER_CD_EMPRESA)));
-        Empresa empresa = (Empresa) dao.get(Empresa.class, cdEmpresa);
+        Empresa empresa = dao.get(Empresa.class, cdEmpresa);
         filter.setEmpresa(empresa);
         MotivoDesclassificacao motivoDesclassificacao = null;
         // Without a reason the filter carries no reason at all, and the service decides what that
         // means.
         if (view.getParameterValue(PARAMETER_ID_MOTIVO) != null) {
             Integer identificador = Integer.valueOf(String.valueOf((Serializable) view.getParameterValue(PARAMETER_ID_MOTIVO)));
-            motivoDesclassificacao = (MotivoDesclassificacao) dao.get(MotivoDesclassificacao.class, identificador);
+            motivoDesclassificacao = dao.get(MotivoDesclassificacao.class, identificador);
             filter.setMotivoDesclassificacao(motivoDesclassificacao);
         }
 

@@ -55,7 +55,7 @@ public class FilaReprocessamentoCustoIntegradoGrafico {
 	}
 
 	private CategoryPlot createPlot(JFreeChart chart) {
-		CategoryPlot plot = (CategoryPlot) chart.getCategoryPlot();
+		CategoryPlot plot = chart.getCategoryPlot();
 		plot.setBackgroundPaint(new Color(238, 238, 255));
 		plot.setDomainAxisLocation(AxisLocation.BOTTOM_OR_RIGHT);
 		CategoryAxis domainAxis = plot.getDomainAxis();

@@ -124,7 +124,7 @@ public class ManagementReportChart extends Chart {
 			
 			JFreeChart chart = ChartFactory.createBarChart3D(titulo, tituloEixoX, tituloEixoY, ds, PlotOrientation.VERTICAL, legend, tooltips, urls);
 		
-			CategoryPlot plot = (CategoryPlot) chart.getCategoryPlot();
+			CategoryPlot plot = chart.getCategoryPlot();
 			BarRenderer renderer = null;
 			
 			BarRenderer3D barRenderer;
@@ -246,7 +246,7 @@ public class ManagementReportChart extends Chart {
 	 * Same aggregation as the real value, but taken from the last foreseen row.
 	 */
 	private Double getForessenValueForGroup(String grouppedColumnName, ManagementReport report){
-		ForeseenRow previsto = (ForeseenRow) report.getLastRowOfType(ForeseenRow.class);			
+		ForeseenRow previsto = report.getLastRowOfType(ForeseenRow.class);			
 		Double totalVlForeseen = 0d;
 		Integer qtValuesForessen = 0;
 		ManagementColumnTotalPolicy totalPolicy = null;
@@ -278,7 +278,7 @@ public class ManagementReportChart extends Chart {
 	private DataSentInfo getDataSetDetalhado(ManagementReport report, ChartView view, String columnKeyToDetail){
 		DefaultCategoryDataset ds = new DefaultCategoryDataset();
 		HashMap<Integer, Color> coresColunasHash = new HashMap<Integer, Color>();
-		List<Row> rows = (List<Row>) report.getRows();
+		List<Row> rows = report.getRows();
 		
 		
 		
@@ -313,7 +313,7 @@ public class ManagementReportChart extends Chart {
 		// JFreeChart column indexes.
 		Integer columnIndex = -1;
 		Row total = (Row) report.getLastRowOfType(TotalRow.class);
-		ForeseenRow previsto = (ForeseenRow) report.getLastRowOfType(ForeseenRow.class);
+		ForeseenRow previsto = report.getLastRowOfType(ForeseenRow.class);
 		
 		// Grouped categories are added first, then ungrouped columns; columnIndex has to follow
 		// that same order so the colours land on the right bars.

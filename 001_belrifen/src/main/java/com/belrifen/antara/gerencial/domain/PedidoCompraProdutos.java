@@ -94,7 +94,7 @@ public class PedidoCompraProdutos extends Chart {
 			// The product group is optional; null means no group filter.
 			if (view.getParameterValue(PARAMETER_CD_GRUPO_PRODUTO) != null) {
 				Integer identificador = Integer.valueOf(String.valueOf((Serializable) view.getParameterValue(PARAMETER_CD_GRUPO_PRODUTO)));
-				grupoProduto = (GrupoProduto)dao.get(GrupoProduto.class, identificador);
+				grupoProduto = dao.get(GrupoProduto.class, identificador);
 			}
 			
 			IndiceEconomico indiceEconomico = indiceEconomicoBO.get(empresa);

@@ -83,14 +83,14 @@ public class RankingComprasClientes extends Chart {
 
 		// The lookup value may be a number or a string, so it is converted through its text form.
 		Integer cdEmpresa = Integer.valueOf(String.valueOf(view.getParameterValue(PARAMETER_CD_EMPRESA)));
-		Empresa empresa = (Empresa) dao.get(Empresa.class, cdEmpresa);
+		Empresa empresa = dao.get(Empresa.class, cdEmpresa);
 
 		IndiceEconomico indiceEconomico = null;
 		// The index is optional. When it is absent, null goes to the report query and the subtitle
 		// leaves it out.
 		if (view.getParameterValue(PARAMETER_ID_INDICE_ECONOMICO) != null) {
 			Integer identificador = Integer.valueOf(String.valueOf(view.getParameterValue(PARAMETER_ID_INDICE_ECONOMICO)));
-			indiceEconomico = (IndiceEconomico) dao.get(IndiceEconomico.class, identificador);
+			indiceEconomico = dao.get(IndiceEconomico.class, identificador);
 		}
 
 		Locale locale = Request.getCurrentContext().getLocale();

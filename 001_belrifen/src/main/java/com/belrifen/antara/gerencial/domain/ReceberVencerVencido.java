@@ -85,7 +85,7 @@ public class ReceberVencerVencido extends Chart {
 
 			if (view.getParameterValue(PARAMETER_CD_CLIENTE) != null) {
 				Integer identificador = Integer.valueOf(String.valueOf(view.getParameterValue(PARAMETER_CD_CLIENTE)));
-				cliente = (Pessoa) dao.get(Pessoa.class, identificador);
+				cliente = dao.get(Pessoa.class, identificador);
 			}
 
 			// The economic index comes from the company, not from a user parameter. It drives both

@@ -98,20 +98,20 @@ public class TamanhoPedido extends Chart {
 
 		// The company is a required parameter, so its code is parsed without a null check.
 		Integer cdEmpresa = Integer.valueOf(String.valueOf(view.getParameterValue(PARAMETER_CD_EMPRESA)));
-		Empresa empresa = (Empresa) dao.get(Empresa.class, cdEmpresa);
+		Empresa empresa = dao.get(Empresa.class, cdEmpresa);
 		filter.setEmpresa(empresa);
 
 		// The order type is optional. When it is absent, the filter's order type is never set.
 		if (view.getParameterValue(PARAMETER_ID_TIPO_PEDIDO) != null) {
 			Integer identificador = Integer.valueOf(String.valueOf(view.getParameterValue(PARAMETER_ID_TIPO_PEDIDO)));
-			TipoPedido tipoPedido = (TipoPedido) dao.get(TipoPedido.class, identificador);
+			TipoPedido tipoPedido = dao.get(TipoPedido.class, identificador);
 			filter.setTipoPedido(tipoPedido);
 		}
 
 		UnidadeMedida unidadeMedida = null;
 		if (view.getParameterValue(PARAMETER_CD_UNIDADE_MEDIDA) != null) {
 			Integer identificador = Integer.valueOf(String.valueOf(view.getParameterValue(PARAMETER_CD_UNIDADE_MEDIDA)));
-			unidadeMedida = (UnidadeMedida) dao.get(UnidadeMedida.class, identificador);
+			unidadeMedida = dao.get(UnidadeMedida.class, identificador);
 		}
 		filter.setUnidadeMedida(unidadeMedida);
 		

@@ -83,7 +83,7 @@ public class TipoIndiceQualidadeMensal extends Chart {
 			// service is given as a filter that does not restrict by index type.
 			if (view.getParameterValue(PARAMETER_CD_TIPO_INDICE) != null) {
 				identificador = (Integer.valueOf(String.valueOf((Serializable) view.getParameterValue(PARAMETER_CD_TIPO_INDICE)))).intValue();
-				tipoIndice = (TipoIndiceQualidade) dao.get(TipoIndiceQualidade.class, identificador);
+				tipoIndice = dao.get(TipoIndiceQualidade.class, identificador);
 			}
 
 			TipoIndiceQualidadeFilter filter = new TipoIndiceQualidadeFilter();

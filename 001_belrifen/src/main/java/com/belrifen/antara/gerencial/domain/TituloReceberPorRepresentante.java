@@ -105,7 +105,7 @@ public class TituloReceberPorRepresentante extends Chart {
 		IndiceEconomico indiceEconomico = null;
 		if (view.getParameterValue(PARAMETER_ID_INDICE_ECONOMICO) != null) {
 			final Integer identificador = (Integer.valueOf(String.valueOf((Serializable) view.getParameterValue(PARAMETER_ID_INDICE_ECONOMICO)))).intValue();
-			indiceEconomico = (IndiceEconomico) dao.get(IndiceEconomico.class, identificador);
+			indiceEconomico = dao.get(IndiceEconomico.class, identificador);
 		}
 		
 		filter.setEmpresa(empresa);

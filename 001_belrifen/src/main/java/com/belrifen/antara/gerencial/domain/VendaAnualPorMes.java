@@ -72,7 +72,7 @@ public class VendaAnualPorMes extends Chart {
             // an integer works; a null value becomes the text "null" and throws
             // NumberFormatException.
             Integer         cdEmpresa      = Integer.valueOf(String.valueOf(view.getParameterValue(PARAMETER_CD_EMPRESA))).intValue();
-            Empresa         empresa        = (Empresa)dao.get(Empresa.class,cdEmpresa);
+            Empresa         empresa        = dao.get(Empresa.class,cdEmpresa);
 
 
             Companhia companhia = null;
@@ -80,7 +80,7 @@ public class VendaAnualPorMes extends Chart {
             // query runs across all of them.
             if (view.getParameterValue(PARAMETER_CD_COMPANHIA) != null) {
                 Integer identificador = Integer.valueOf(String.valueOf(view.getParameterValue(PARAMETER_CD_COMPANHIA))).intValue();
-                companhia = (Companhia) dao.get(Companhia.class, identificador);
+                companhia = dao.get(Companhia.class, identificador);
             }
 
             // The economic index comes from the company and is passed to the query.

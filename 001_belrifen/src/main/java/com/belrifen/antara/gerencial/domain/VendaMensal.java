@@ -71,7 +71,7 @@ public class VendaMensal extends Chart {
             Integer         mes            = (Integer)view.getParameterValue(PARAMETER_MES);
             // A null company parameter becomes the text "null" here and fails to parse.
             Integer         cdEmpresa      = Integer.valueOf(String.valueOf(view.getParameterValue(PARAMETER_CD_EMPRESA))).intValue();
-            Empresa         empresa        = (Empresa)dao.get(Empresa.class,cdEmpresa);
+            Empresa         empresa        = dao.get(Empresa.class,cdEmpresa);
             IndiceEconomico indiceEconomico= indiceEconomicoBO.get(empresa);
 
             // Unlike the yearly chart, this list is iterated without a null check, so the query

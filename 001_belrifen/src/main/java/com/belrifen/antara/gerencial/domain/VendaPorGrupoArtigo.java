@@ -254,7 +254,7 @@ public class VendaPorGrupoArtigo extends Chart {
 
         chart.setBackgroundPaint(Color.white);
 
-        final CategoryPlot plot = (CategoryPlot) chart.getCategoryPlot();
+        final CategoryPlot plot = chart.getCategoryPlot();
         plot.setBackgroundPaint(new Color(238, 238, 255));
         plot.setDomainAxisLocation(AxisLocation.BOTTOM_OR_RIGHT);
 

@@ -181,7 +181,7 @@ public class VendaPorMercado extends Chart {
         // The legend goes on the right side with three series: MI, ME and TOTAL.
         chart.getLegend().setPosition(RectangleEdge.RIGHT);
 
-        final CategoryPlot plot = (CategoryPlot) chart.getCategoryPlot();
+        final CategoryPlot plot = chart.getCategoryPlot();
         plot.setBackgroundPaint(new Color(238, 238, 255));
         plot.setDomainAxisLocation(AxisLocation.BOTTOM_OR_RIGHT);
 

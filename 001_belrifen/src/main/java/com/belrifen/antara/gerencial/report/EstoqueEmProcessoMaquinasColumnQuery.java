@@ -131,7 +131,7 @@ public class EstoqueEmProcessoMaquinasColumnQuery implements ColumnQuery {
 		}
 		hql.append(" order by sqdh.identifierDate  ");
 
-		List<EstoqueEmProcessoQueryView> resultPorUnme = (List<EstoqueEmProcessoQueryView>) dao.namedQuery(EstoqueEmProcessoQueryView.class, hql.toString(),
+		List<EstoqueEmProcessoQueryView> resultPorUnme = dao.namedQuery(EstoqueEmProcessoQueryView.class, hql.toString(),
 				hql.toNamedParameters());
 
 		// The helper rows are needed only by the query above.
@@ -177,7 +177,7 @@ public class EstoqueEmProcessoMaquinasColumnQuery implements ColumnQuery {
 		hql.append(" 					and maqu2.cdMaquina = :cdMaquinaFinal ", cdMaquinaFinal);
 		hql.append("					and info2.dtInforme > :dtInicial ) ", periodo.getStart().toDate());
 
-		List<EstoqueEmProcessoQueryView> listOpsMaquinasFinaisNaoApontadasSaldoInicial = (List<EstoqueEmProcessoQueryView>) dao.namedQuery(
+		List<EstoqueEmProcessoQueryView> listOpsMaquinasFinaisNaoApontadasSaldoInicial = dao.namedQuery(
 				EstoqueEmProcessoQueryView.class, hql.toString(), hql.toNamedParameters());
 
 		return listOpsMaquinasFinaisNaoApontadasSaldoInicial;
@@ -207,7 +207,7 @@ public class EstoqueEmProcessoMaquinasColumnQuery implements ColumnQuery {
 		hql.append(" and maqu.cdMaquina = :cdMaquinaInicial ", cdMaquinaInicial);
 		hql.append(" and maqu2.cdMaquina = :cdMaquinaFinal ", cdMaquinaFinal);
 
-		List<EstoqueEmProcessoQueryView> listOpsMaquinasFinaisApontadas = (List<EstoqueEmProcessoQueryView>) dao.namedQuery(EstoqueEmProcessoQueryView.class,
+		List<EstoqueEmProcessoQueryView> listOpsMaquinasFinaisApontadas = dao.namedQuery(EstoqueEmProcessoQueryView.class,
 				hql.toString(), hql.toNamedParameters());
 
 		return listOpsMaquinasFinaisApontadas;

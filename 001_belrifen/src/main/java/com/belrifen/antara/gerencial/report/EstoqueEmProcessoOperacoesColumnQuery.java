@@ -118,7 +118,7 @@ public class EstoqueEmProcessoOperacoesColumnQuery implements ColumnQuery {
 		}
 		hql.append(" order by sqdh.identifierDate ");
 
-		List<EstoqueEmProcessoQueryView> resultPorUnme = (List<EstoqueEmProcessoQueryView>) dao.namedQuery(EstoqueEmProcessoQueryView.class, hql.toString(),
+		List<EstoqueEmProcessoQueryView> resultPorUnme = dao.namedQuery(EstoqueEmProcessoQueryView.class, hql.toString(),
 				hql.toNamedParameters());
 
 		// The helper rows are needed only by the query above.

@@ -129,7 +129,7 @@ public class ManagementReportService {
 	}
 
 	private ManagementReport findReport(Integer idManagementReport) {
-		return (ManagementReport) dao.get(ManagementReport.class, idManagementReport);
+		return dao.get(ManagementReport.class, idManagementReport);
 	}
 
 	public void setDao(DaoManager dao) {
@@ -158,7 +158,7 @@ public class ManagementReportService {
 	}
 
 	public ManagementReport get(Integer idManagementReport) {
-		ManagementReport managementReport = (ManagementReport) dao.get(ManagementReport.class, idManagementReport);
+		ManagementReport managementReport = dao.get(ManagementReport.class, idManagementReport);
 
 		// Forces loading of each column's data so callers can read it after the session closes.
 		if (managementReport.getColumnCount() > 0) {

@@ -75,8 +75,8 @@ public class RendimentoSFColumnQuery extends ColumnQueryUtil implements ColumnQu
 
 
 		for (LocalDate key : hashResultEncerramento.keySet()) {
-			resultGerencialEncerramento =(Double) managementColumnGerencialEncerramentoOP.getValue(key).getValue();
-			resultPrincipalEncerramento = (Double) managementColumnPrincipalEncerramentoOP.getValue(key).getValue();
+			resultGerencialEncerramento =managementColumnGerencialEncerramentoOP.getValue(key).getValue();
+			resultPrincipalEncerramento = managementColumnPrincipalEncerramentoOP.getValue(key).getValue();
 			resultEncerramento = 0;
 			if (resultPrincipalEncerramento > 0) {
 				resultEncerramento = DecimalUtil.dividir(resultGerencialEncerramento, resultPrincipalEncerramento, 2);
@@ -115,8 +115,8 @@ public class RendimentoSFColumnQuery extends ColumnQueryUtil implements ColumnQu
 
 
 		for (LocalDate key : hashResultAbertura.keySet()) {
-			resultGerencialAbertura = (Double) managementColumnGerencialAberturaOP.getValue(key).getValue();
-			resultPrincipalAbertura = (Double)managementColumnPrincipalAberturaOP.getValue(key).getValue();
+			resultGerencialAbertura = managementColumnGerencialAberturaOP.getValue(key).getValue();
+			resultPrincipalAbertura = managementColumnPrincipalAberturaOP.getValue(key).getValue();
 			resultAbertura = 0;
 			if (resultPrincipalAbertura > 0) {
 				resultAbertura = DecimalUtil.dividir(resultGerencialAbertura, resultPrincipalAbertura, 2);

@@ -71,8 +71,8 @@ public class RendimentoSFPEColumnQuery extends ColumnQueryUtil implements Column
 
 
 		for (LocalDate key : hashResultEncerramento.keySet()) {
-			resultGerencialEncerramento =(Double) managementColumnGerencialEncerramentoOP.getValue(key).getValue();
-			resultPrincipalEncerramento = (Double) managementColumnPrincipalEncerramentoOP.getValue(key).getValue();
+			resultGerencialEncerramento =managementColumnGerencialEncerramentoOP.getValue(key).getValue();
+			resultPrincipalEncerramento = managementColumnPrincipalEncerramentoOP.getValue(key).getValue();
 			resultEncerramento = 0;
 			if (resultPrincipalEncerramento > 0) {
 				resultEncerramento = DecimalUtil.dividir(resultGerencialEncerramento, resultPrincipalEncerramento, 2);
@@ -110,8 +110,8 @@ public class RendimentoSFPEColumnQuery extends ColumnQueryUtil implements Column
 
 
 		for (LocalDate key : hashResultPlanoCarga.keySet()) {
-			resultPesoEscorridoPlanoCarga =(Double) managementColumnPesoEscorridoPlanoCarga.getValue(key).getValue();
-			resultPrincipalPlanoCarga = (Double)managementColumnPrincipalPlanoCarga.getValue(key).getValue();
+			resultPesoEscorridoPlanoCarga =managementColumnPesoEscorridoPlanoCarga.getValue(key).getValue();
+			resultPrincipalPlanoCarga = managementColumnPrincipalPlanoCarga.getValue(key).getValue();
 			resultPlanoCarga = 0;
 			if (resultPrincipalPlanoCarga > 0) {
 				resultPlanoCarga = DecimalUtil.dividir(resultPesoEscorridoPlanoCarga, resultPrincipalPlanoCarga, 2);

@@ -74,7 +74,7 @@ public class TotalLastDayRow implements Row {
 
     private Double extractValue(ManagementColumn column, LocalDate currentDate) {
         double value ;
-        value =(Double) column.getValue(currentDate).getValue();
+        value =column.getValue(currentDate).getValue();
 
         // NaN days count as zero so one missing value does not turn the whole total into NaN.
         return Double.isNaN(value) ? 0D : value;

@@ -106,7 +106,7 @@ public class TotalRow implements Row {
 
    private Double extractValue(ManagementColumn column, LocalDate currentDate) {
       // NaN is treated as zero so a missing day does not poison the whole total.
-      double value = (Double) column.getValue(currentDate).getValue();
+      double value = column.getValue(currentDate).getValue();
       return Double.isNaN(value) ? 0d : value;
    }
 

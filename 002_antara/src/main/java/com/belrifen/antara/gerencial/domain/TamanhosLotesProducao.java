@@ -69,7 +69,7 @@ public class TamanhosLotesProducao  extends Chart{
 	@Override
 	protected JFreeChart createChart(ChartView view) {
 		// A null company leaves its part out of the subtitle, and the service then receives null.
-		Empresa empresa =  (Empresa) dao.get(Empresa.class,(Serializable) view.getParameterValue(PARAMETER_CD_EMPRESA));
+		Empresa empresa =  dao.get(Empresa.class,(Serializable) view.getParameterValue(PARAMETER_CD_EMPRESA));
 		
 		Locale locale = Request.getCurrentContext().getLocale();
 		Integer nrAno = (Integer) view.getParameterValue(PARAMETER_ANO);
