@@ -861,7 +861,7 @@ public class MovimentoLoteCusto implements Serializable {
 	}
 
 	public MovimentoLoteCusto getClone() {
-		MovimentoLoteCusto movimento = (MovimentoLoteCusto) BeanUtils.cloneBean(this);
+		MovimentoLoteCusto movimento = BeanUtils.cloneBean(this);
 		return movimento;
 	}
 

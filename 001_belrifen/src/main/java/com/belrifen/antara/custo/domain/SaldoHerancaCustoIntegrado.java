@@ -32,6 +32,6 @@ public class SaldoHerancaCustoIntegrado implements Serializable {
 			return null;
 		}
 		
-		return (HerancaCustoIntegrado) BeanUtils.cloneBean( heranca );
+		return BeanUtils.cloneBean( heranca );
 	}
 }

@@ -24,7 +24,7 @@ public class ConfiguracaoCustoIntegradoDAO {
 	 * read after the session is closed.
 	 */
 	public ConfiguracaoCustoIntegradoFiscal load(Integer idConfiguracao) {		
-		ConfiguracaoCustoIntegradoFiscal configuracao = (ConfiguracaoCustoIntegradoFiscal) dao.load(ConfiguracaoCustoIntegradoFiscal.class, idConfiguracao);
+		ConfiguracaoCustoIntegradoFiscal configuracao = dao.load(ConfiguracaoCustoIntegradoFiscal.class, idConfiguracao);
 		dao.initialize(configuracao.getEmpresa());
 		
 		//Estruruturas gerenciais e agrupadores

@@ -71,7 +71,7 @@ public class GeradorCustoIntegradoFiscalDAO {
 	 * NullPointerException.
 	 */
 	public GeradorCustoIntegradoFiscal getById(Integer idGeradorCustoIntegradoFiscal) {
-		GeradorCustoIntegradoFiscal gerador = (GeradorCustoIntegradoFiscal) dao.get(GeradorCustoIntegradoFiscal.class, idGeradorCustoIntegradoFiscal);
+		GeradorCustoIntegradoFiscal gerador = dao.get(GeradorCustoIntegradoFiscal.class, idGeradorCustoIntegradoFiscal);
 		initialize(gerador);		
 		return gerador;
 	}

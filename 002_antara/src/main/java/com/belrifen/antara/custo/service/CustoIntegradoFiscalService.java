@@ -68,7 +68,7 @@ public class CustoIntegradoFiscalService implements BeanFactoryAware {
 	private GeradorCustoIntegradoFiscal recarregarGerador(GeradorCustoIntegradoFiscal gerador) {
 		this.dao.flush();
 		this.dao.evict(gerador);
-		gerador = (GeradorCustoIntegradoFiscal) this.dao.get(GeradorCustoIntegradoFiscal.class, gerador.getIdGeradorCustoIntegradoFiscal());
+		gerador = this.dao.get(GeradorCustoIntegradoFiscal.class, gerador.getIdGeradorCustoIntegradoFiscal());
 		return gerador;
 	}
 

@@ -59,7 +59,7 @@ public class OrigemPreLancamentoCustoIntegradoFiscalService {
 			
 			// The suggestion is reloaded by id so the generator works on the persisted suggestion,
 			// not the one carried in by the caller.
-			configuracaoCustoIntegradoFiscal.setSugestaoContabil((SugestaoContabil) dao.load(SugestaoContabil.class,configuracaoCustoIntegradoFiscal.getSugestaoContabil().getIdSugestaoContabil()));	
+			configuracaoCustoIntegradoFiscal.setSugestaoContabil(dao.load(SugestaoContabil.class,configuracaoCustoIntegradoFiscal.getSugestaoContabil().getIdSugestaoContabil()));	
 			
 			
 			OrigemPreLancamento origemPreLancamento =  
@@ -85,7 +85,7 @@ public class OrigemPreLancamentoCustoIntegradoFiscalService {
 			// The instance is reloaded by id so the origin it currently references is read from
 			// persistence.
 			instanciaConfiguracaoCustoIntegradoFiscal = 
-					(InstanciaConfiguracaoCustoIntegradoFiscal) 
+					
 					dao.load(InstanciaConfiguracaoCustoIntegradoFiscal.class, instanciaConfiguracaoCustoIntegradoFiscal.getIdInstanciaConfiguracaoCustoIntegradoFiscal());
 			
 			OrigemPreLancamento origemPreLancamento = 

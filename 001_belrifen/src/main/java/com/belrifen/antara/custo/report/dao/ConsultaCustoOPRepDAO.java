@@ -779,7 +779,7 @@ public class ConsultaCustoOPRepDAO {
         for (ConsultaCustoOPRepDTO dtoHerdado : queryResult) {
             // The clone must be taken before either multiplicar call, so that it copies the
             // unscaled values returned by the query.
-            ConsultaCustoOPRepDTO dtoNaoHerdado = (ConsultaCustoOPRepDTO) BeanUtils.cloneBean(dtoHerdado);
+            ConsultaCustoOPRepDTO dtoNaoHerdado = BeanUtils.cloneBean(dtoHerdado);
 
             // Each row is cloned into two rows that split one movement by its inheritance
             // fraction. For example, with peHeranca 0.3 and valor 100, the non-inherited row gets

@@ -357,7 +357,7 @@ public class ConsultaCustoOPRepService {
 			
 			// Compares the order id of each summary row with the id of the order already loaded
 			// into the view.
-			boolean opIsEqual = ((Integer)resumoQtEncOp.getIdOrdemProducao()).equals(resultado.getOrdemProducao().getIdOrdemProducao());
+			boolean opIsEqual = resumoQtEncOp.getIdOrdemProducao().equals(resultado.getOrdemProducao().getIdOrdemProducao());
 			
 			if(opIsEqual) {
 				Double quantidadeEncerramento = (resultado.getPrincipalGerencial() == PrincipalGerencial.PRINCIPAL ? resumoQtEncOp.getQuantidadeEncerramento() : resumoQtEncOp.getQuantidadeEncerramentoGer());
@@ -426,7 +426,7 @@ public class ConsultaCustoOPRepService {
 		
 		List<ConsultaCustoPedidoRepView> pedidos = pedidoDAO.getPedidoByOrdemProducao(movimentoConsultaCustoOPView.getIdOrdemProducao(), indiceEconomico);
 		
-		PrincipalGerencial tipoQuantidade = (PrincipalGerencial)parameters.getTipoQuantidade();
+		PrincipalGerencial tipoQuantidade = parameters.getTipoQuantidade();
 
 		if(CollectionsUtil.isNotEmpty(pedidos)) {
 			
@@ -537,7 +537,7 @@ public class ConsultaCustoOPRepService {
 
 		for(ResumoEncerramentoOrdemProducaoDTO resumoQtEncOp : quantidadesEncerramentoPorOp) {
 
-			boolean opIsEqual = ((Integer)resumoQtEncOp.getIdOrdemProducao()).equals(resultado.getOrdemProducao().getIdOrdemProducao());
+			boolean opIsEqual = resumoQtEncOp.getIdOrdemProducao().equals(resultado.getOrdemProducao().getIdOrdemProducao());
 
 			if(opIsEqual) {
 				Double quantidadeEncerramento = (resultado.utilizaUnidadePrincipal() ? resumoQtEncOp.getQuantidadeEncerramento() : resumoQtEncOp.getQuantidadeEncerramentoGer());
@@ -632,7 +632,7 @@ public class ConsultaCustoOPRepService {
 				reportView.setNmProduto(ordemProducao.getProduto().getNmProduto());
 
 				for (Iterator<ConsultaCustoOPRepDTO> it = movimentos.iterator(); it.hasNext();) {
-					ConsultaCustoOPRepDTO consultaCustoOPRepDTO = (ConsultaCustoOPRepDTO) it.next();
+					ConsultaCustoOPRepDTO consultaCustoOPRepDTO = it.next();
 
 					if(idOrdemProducao.equals(consultaCustoOPRepDTO.getIdOrdemProducao())) {
 

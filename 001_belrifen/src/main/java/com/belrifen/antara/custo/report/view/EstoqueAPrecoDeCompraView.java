@@ -464,7 +464,7 @@ public class EstoqueAPrecoDeCompraView implements Serializable, CheckTableInterf
 					// The cast assumes the opening items are ItemAberturaOP; an empty list yields
 					// null.
 					if( op.getAberturaOP().getItensAbertura().size() > 0 ) {
-						return ((ItemAberturaOP) op.getAberturaOP().getItensAbertura().get(0)).getProduto();
+						return op.getAberturaOP().getItensAbertura().get(0).getProduto();
 					}
 				}
 			}

@@ -55,7 +55,7 @@ public class SimuladorCustoOperacional implements Serializable, ConsumoInterface
 		setNrVezes(ftOperacionalItem.getNrVezes());
 		// Only per-minute costing takes a composition, and only the first one from the sheet item.
 		if (TipoCustoOperacionalEnum.CUSTO_POR_MINUTO == simuladorCusto.getDmTipoCustoOperacional() && CollectionsUtil.isNotEmpty(ftOperacionalItem.getFtComposicoes())) {
-			Composicao composicao = ((FtComposicao) ftOperacionalItem.getFtComposicoes().get(0)).getComposicao();
+			Composicao composicao = ftOperacionalItem.getFtComposicoes().get(0).getComposicao();
 			// The returned string is discarded; the call is kept for its effect on the composition
 			// before it is stored.
 			composicao.toFormattedString();

@@ -55,7 +55,7 @@ public class ApropriacaoCustoIntegradoFiscalService {
      */
     private void adicionarVlApropriacaoNaInstanciaConfiguracao(final ApropriacaoCustoIntegradoFiscal apropriacao) {
         InstanciaConfiguracaoCustoIntegradoFiscal instanciaConfiguracao = apropriacao.getInstanciaConfiguracaoCustoIntegradoFiscal();
-        InstanciaConfiguracaoCustoIntegradoFiscalItem itemApropriacao = (InstanciaConfiguracaoCustoIntegradoFiscalItem) instanciaConfiguracao.getItensFilter()
+        InstanciaConfiguracaoCustoIntegradoFiscalItem itemApropriacao = instanciaConfiguracao.getItensFilter()
                 .with(TipoInstanciaConfiguracaoCustoIntegradoFiscalItemEnum.VALOR_APROPRIADO)
                 .with("estruturaGerencial", apropriacao.getEstruturaGerencial())
                 .getFirstResult();

@@ -55,7 +55,7 @@ public abstract class ApropriadorCustoIntegradoFiscalServiceTemplate implements 
             for (EstruturaGerencial estruturaGerencial : estruturasGerenciais) {
                 // Takes the first CONSUMO item of the structure; a structure with no such item
                 // throws on get(0).
-                InstanciaConfiguracaoCustoIntegradoFiscalItem consumo = (InstanciaConfiguracaoCustoIntegradoFiscalItem) instancia.getItensFilter()
+                InstanciaConfiguracaoCustoIntegradoFiscalItem consumo = instancia.getItensFilter()
                         .with("estruturaGerencial", estruturaGerencial)
                         .with(TipoInstanciaConfiguracaoCustoIntegradoFiscalItemEnum.CONSUMO)
                         .getResult().get(0);

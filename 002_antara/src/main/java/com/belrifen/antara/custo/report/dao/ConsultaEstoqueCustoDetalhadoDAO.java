@@ -270,7 +270,7 @@ public class ConsultaEstoqueCustoDetalhadoDAO {
 		
 		for (Long idBatch : filter.getIdsBatches() ) {
 			
-			batch = (Batch) this.dao.load(Batch.class, idBatch);
+			batch = this.dao.load(Batch.class, idBatch);
 			ordemProducao = buscaOrdemProducao(batch);
 			
 			if(ordemProducao != null) {

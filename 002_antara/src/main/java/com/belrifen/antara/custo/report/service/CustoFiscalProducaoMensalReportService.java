@@ -144,7 +144,7 @@ public class CustoFiscalProducaoMensalReportService {
 		for (CustoFiscalProducaoMensalRepView custoFiscalRepView : quantidadesInformes) {
 			Iterator<CustoFiscalProducaoMensalDTO> iterator = valoresFiscais.iterator();
 			while (iterator.hasNext()) {
-				CustoFiscalProducaoMensalDTO custoFiscalProducaoMensalDTO = (CustoFiscalProducaoMensalDTO) iterator.next();
+				CustoFiscalProducaoMensalDTO custoFiscalProducaoMensalDTO = iterator.next();
 				if(custoFiscalProducaoMensalDTO.getIdEstruturaGerencial().equals(custoFiscalRepView.getIdEstruturaGerencial())){
 					custoFiscalRepView.addValor(custoFiscalProducaoMensalDTO);
 					iterator.remove();

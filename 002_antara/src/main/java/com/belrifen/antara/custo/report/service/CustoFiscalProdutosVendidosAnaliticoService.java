@@ -46,7 +46,7 @@ public class CustoFiscalProdutosVendidosAnaliticoService {
 			Iterator<CustoFiscalProdutosVendidosCustoDTO> iterator = custosValoresFiscais.iterator();
 			
 			while (iterator.hasNext()) {
-				CustoFiscalProdutosVendidosCustoDTO custoFiscalDTO = (CustoFiscalProdutosVendidosCustoDTO) iterator.next();
+				CustoFiscalProdutosVendidosCustoDTO custoFiscalDTO = iterator.next();
 				if(repView.getIdNotaCliente().equals(custoFiscalDTO.getIdNotaCliente()) && repView.getIdBatch().equals(custoFiscalDTO.getIdBatch())){
 					repView.addValorCustoFiscal(custoFiscalDTO);
 					iterator.remove();

@@ -36,7 +36,7 @@ public class CustoFiscalProdutosVendidosSinteticoServiceTest {
         list.add(dto);
         // A single DTO must come back as one row carrying its quantities unchanged.
         List<CustoFiscalProdutosVendidosRepView> result = this.service.criaViewAgrupandoPorNotaCliente(list);
-        CustoFiscalProdutosVendidosRepView repView = (CustoFiscalProdutosVendidosRepView) result.get(0);
+        CustoFiscalProdutosVendidosRepView repView = result.get(0);
         Assert.assertEquals(new Integer(171), repView.getIdNotaCliente());
         Assert.assertEquals(100.0, repView.getQtPrincipal().doubleValue(), 0.);
         Assert.assertEquals(200.0, repView.getQtGerencial().doubleValue(), 0.);

@@ -47,7 +47,7 @@ public class SimuladorCustoFTCoProdutoCustoService {
         Empresa empresa = simuladorCusto.getEmpresa();
         // Replaces the given ftEspessuraItem with the one loaded by id, so the calculators work on
         // the stored data and not on whatever the caller attached.
-        simuladorCusto.setFtEspessuraItem((FtEspessuraItem) dao.load(FtEspessuraItem.class, simuladorCusto.getFtEspessuraItem().getIdFtEspessuraItem()));
+        simuladorCusto.setFtEspessuraItem(dao.load(FtEspessuraItem.class, simuladorCusto.getFtEspessuraItem().getIdFtEspessuraItem()));
 
         SimuladorCustoFTCoProdutoFormacaoPrecoVenda formacaoPrecoVendaInterface = new SimuladorCustoFTCoProdutoFormacaoPrecoVenda(simuladorCusto);
         // The index and the kilogram unit are set on the adapter before any calculator runs, since
