@@ -101,7 +101,7 @@ public class TemplateObjectLookup extends AbstractLookupDefinition<TemplateObjec
 		}
 
 		public Object getValue(Object element, int col) {
-			Object[] row = (Object[]) (Object[]) element;
+			Object[] row = (Object[]) element;
 			// Column 0 of the row is idTemplateObject, which is hidden; view column n is query
 			// column n+1.
 			return row[col + 1];

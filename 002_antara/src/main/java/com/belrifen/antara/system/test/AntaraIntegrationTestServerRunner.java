@@ -14,7 +14,7 @@ public class AntaraIntegrationTestServerRunner implements ServerRunner{
 		// this name.
 		GlobalSession.username = "Integration-Test";
 		// Runs the test through the controller bean so it executes inside that bean's transaction.
-		IntegrationTestController controller = (IntegrationTestController) ServerFacade.getBo("integrationTestController",IntegrationTestController.class);
+		IntegrationTestController controller = ServerFacade.getBo("integrationTestController",IntegrationTestController.class);
 		return controller.runIt(new SerializedTest(testClass));
 	}
 

@@ -33,7 +33,7 @@ public class ActionProxyMetadataDAOImpl implements ActionProxyMetadataDAO{
     public ActionProxyMetadata get(Integer idActionProxyMetadata) {
         // The cast is needed because DaoManager.get returns an untyped object for the given class
         // and id.
-        return (ActionProxyMetadata) dao.get(ActionProxyMetadata.class, idActionProxyMetadata);
+        return dao.get(ActionProxyMetadata.class, idActionProxyMetadata);
     }
 
     @Override

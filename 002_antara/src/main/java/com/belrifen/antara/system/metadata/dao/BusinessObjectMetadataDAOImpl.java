@@ -45,7 +45,7 @@ public class BusinessObjectMetadataDAOImpl implements BusinessObjectMetadataDAO
   @Override
   public BusinessObjectMetadata get(Integer id)
   {
-    return (BusinessObjectMetadata)dao.get(BusinessObjectMetadata.class, id);
+    return dao.get(BusinessObjectMetadata.class, id);
   }
   
   @Override
@@ -138,7 +138,7 @@ public class BusinessObjectMetadataDAOImpl implements BusinessObjectMetadataDAO
     {
       if(businessObjectMetadata.getIdBusinessObjectMetadata() != null)
       {
-        BusinessObjectMetadata load = (BusinessObjectMetadata)
+        BusinessObjectMetadata load = 
             dao.get(BusinessObjectMetadata.class, businessObjectMetadata.getIdBusinessObjectMetadata());
         if(load != null)
           dao.delete(load);

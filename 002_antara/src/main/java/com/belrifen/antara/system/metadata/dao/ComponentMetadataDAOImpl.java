@@ -42,7 +42,7 @@ public class ComponentMetadataDAOImpl implements ComponentMetadataDAO
   @Override
   public ComponentMetadata get(Integer idComponentMetadata)
   {
-    return (ComponentMetadata) dao.get(ComponentMetadata.class, idComponentMetadata);
+    return dao.get(ComponentMetadata.class, idComponentMetadata);
   }
 
   @Override

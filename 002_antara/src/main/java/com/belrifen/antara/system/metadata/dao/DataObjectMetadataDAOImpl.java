@@ -247,7 +247,7 @@ public class DataObjectMetadataDAOImpl extends HibernateDaoManager implements Da
     hql.append(" order by domd.level, domd.className ");
     
     
-    List<DataObjectMetadata> retorno =  (List<DataObjectMetadata>)namedQuery(DataObjectMetadata.class, hql.toString(), parameters);
+    List<DataObjectMetadata> retorno =  namedQuery(DataObjectMetadata.class, hql.toString(), parameters);
     return retorno;
   }
   

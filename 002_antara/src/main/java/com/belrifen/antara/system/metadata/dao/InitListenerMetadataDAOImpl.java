@@ -31,7 +31,7 @@ public class InitListenerMetadataDAOImpl implements InitListenerMetadataDAO{
     @Override
     public InitListenerMetadata get(Integer idInitListenerMetadata) {
         // Cast needed because DaoManager.get returns an untyped object.
-        return (InitListenerMetadata) dao.get(InitListenerMetadata.class, idInitListenerMetadata);
+        return dao.get(InitListenerMetadata.class, idInitListenerMetadata);
     }
 
     @Override

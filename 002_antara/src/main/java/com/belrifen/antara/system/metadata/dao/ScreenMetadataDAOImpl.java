@@ -45,7 +45,7 @@ public class ScreenMetadataDAOImpl implements ScreenMetadataDAO {
 	public ScreenMetadata get(Integer idScreenMetadata) {
 		// Children are initialized before returning so callers can walk them once the session is
 		// gone.
-		ScreenMetadata screenMetadata = (ScreenMetadata) dao.get(ScreenMetadata.class, idScreenMetadata);
+		ScreenMetadata screenMetadata = dao.get(ScreenMetadata.class, idScreenMetadata);
 		// A missing row is returned as null without calling initialize, which reads the screen's
 		// collections without a null check.
 		if (screenMetadata != null) {

@@ -26,7 +26,7 @@ public class TemplateTextDAO {
 	 * template is dereferenced right away, so a missing id fails here, not at the caller.
 	 */
 	public TemplateObject load(Integer idTemplateObject) {
-		TemplateObject template = (TemplateObject)dao.load(TemplateObject.class, idTemplateObject);
+		TemplateObject template = dao.load(TemplateObject.class, idTemplateObject);
 		dao.initialize(template.getEmpresa());
 		return template;
 	}

@@ -18,7 +18,7 @@ public class CellValueParseValidation {
         ConfigurationFieldData field = cell.getField();
         ImporterBusinessTemplate template = field.getImporterBusinessTemplate();
 
-        ScriptColumnDefinition column = (ScriptColumnDefinition) template.getImporterScriptData()
+        ScriptColumnDefinition column = template.getImporterScriptData()
             .getColumn (field.getFieldName())
             .orElse(null);
 

@@ -73,7 +73,7 @@ public class CellValueParseValidatorFactory {
         public void validate(ScriptImportPreviewCell cell) {
 
             // Assumes the field carries a column definition; get() throws when it is absent.
-            ScriptColumnDefinition columnDefinition = (ScriptColumnDefinition) cell.getField().getColumnDefinition().get();
+            ScriptColumnDefinition columnDefinition = cell.getField().getColumnDefinition().get();
 
             cell.setErros(
                 "Unsupported type "+columnDefinition.getType()+" on "+columnDefinition.getDescription()

@@ -26,7 +26,7 @@ class LocalDateCellValueParseValidator implements CellValueParseValidator {
 
             // Assumes the field has a column definition; with none, the message line throws a
             // NullPointerException.
-            ScriptColumnDefinition column = (ScriptColumnDefinition)
+            ScriptColumnDefinition column = 
                 cell.getField()
                     .getColumnDefinition()
                     .orElse(null);

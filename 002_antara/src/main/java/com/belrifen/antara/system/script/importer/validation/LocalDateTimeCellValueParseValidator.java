@@ -25,7 +25,7 @@ class LocalDateTimeCellValueParseValidator implements CellValueParseValidator {
 
             // Assumes the field has a column definition; with none, building the message throws a
             // NullPointerException.
-            ScriptColumnDefinition column = (ScriptColumnDefinition)
+            ScriptColumnDefinition column = 
                 cell.getField()
                     .getColumnDefinition()
                     .orElse(null);

@@ -29,7 +29,7 @@ public class NumberParseCellValueParseValidator implements CellValueParseValidat
 
             // Assumes the field has a column definition; with none, building the message throws a
             // NullPointerException.
-            ScriptColumnDefinition column = (ScriptColumnDefinition)
+            ScriptColumnDefinition column = 
                 cell.getField()
                     .getColumnDefinition()
                     .orElse(null);
