@@ -84,7 +84,7 @@ public class DesmembradorVolumeDAO {
         hql.append("   and sum( case when moes.dmAtualizaQtde = 'S' then  " );
         hql.append("	      ( case when moes.dmMovimento = 'E' then moes.qtMovimentoGer else -moes.qtMovimentoGer end) " );
         hql.append("         else 0 end ) > 0 ");
-        List<DesmembradorVolumeOrigem> result = (List<DesmembradorVolumeOrigem>)dao.query(DesmembradorVolumeOrigem.class, hql.toString(), params.toArray());
+        List<DesmembradorVolumeOrigem> result = dao.query(DesmembradorVolumeOrigem.class, hql.toString(), params.toArray());
         // Associations are loaded here while the session is open, so callers can read product,
         // units and details after it closes.
         for(DesmembradorVolumeOrigem desmembradorVolume : result){

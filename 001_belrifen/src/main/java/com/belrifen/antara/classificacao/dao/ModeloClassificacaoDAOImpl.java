@@ -86,7 +86,7 @@ public class ModeloClassificacaoDAOImpl extends GenericDAOHibernate<ModeloClassi
 	@Override
 	public List<ModeloClassificacaoReportView> findReportData( final ModeloClassificacao comparator ) {
 
-		return (List<ModeloClassificacaoReportView>) this.getHibernateTemplate().execute(new HibernateCallback<List<ModeloClassificacaoReportView>>() {
+		return this.getHibernateTemplate().execute(new HibernateCallback<List<ModeloClassificacaoReportView>>() {
 			public List<ModeloClassificacaoReportView> doInHibernate( Session session ) throws HibernateException, SQLException {
 
 				List<Object> params = new ArrayList<Object>();

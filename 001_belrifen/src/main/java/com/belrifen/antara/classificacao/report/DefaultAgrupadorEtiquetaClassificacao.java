@@ -56,7 +56,7 @@ public class DefaultAgrupadorEtiquetaClassificacao extends AbstractAgrupadorEtiq
 			vinculaRoteiroItemPedido(idVolume, tag);
 		}else{
 			// Cast assumes every stored label was created by this class.
-			tag = (EtiquetaClassificacaoWebBlueCrustRepView) etiquetas().get(idVolume);
+			tag = etiquetas().get(idVolume);
 			tag.update(saldo, qtP2, qtM2, nrCaixa, qtPrincipalVolume, qtGerencialVolume);
 		}
 

@@ -80,8 +80,8 @@ public class EtiquetaVolumeKTTReport implements GenericReport {
 		Collections.sort(list, new Comparator<ImpressaoEtiquetaClassificacaoView>() {
 			@Override
 			public int compare(ImpressaoEtiquetaClassificacaoView o1, ImpressaoEtiquetaClassificacaoView o2) {
-				ImpressaoEtiquetaClassificacaoView impressao1 = (ImpressaoEtiquetaClassificacaoView) o1;
-				ImpressaoEtiquetaClassificacaoView impressao2 = (ImpressaoEtiquetaClassificacaoView) o2;
+				ImpressaoEtiquetaClassificacaoView impressao1 = o1;
+				ImpressaoEtiquetaClassificacaoView impressao2 = o2;
 				
 				// Sorts ascending by volume number and assumes neither the volume nor its number
 				// is null.

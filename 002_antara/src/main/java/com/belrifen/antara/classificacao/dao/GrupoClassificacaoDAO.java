@@ -30,7 +30,7 @@ public class GrupoClassificacaoDAO {
 	}
 
 	public GrupoClassificacao load(Integer idGrupoClassificacao) {
-		GrupoClassificacao grupoClassificacao = (GrupoClassificacao) this.dao.load(GrupoClassificacao.class, idGrupoClassificacao);
+		GrupoClassificacao grupoClassificacao = this.dao.load(GrupoClassificacao.class, idGrupoClassificacao);
 		return grupoClassificacao;
 	}
 

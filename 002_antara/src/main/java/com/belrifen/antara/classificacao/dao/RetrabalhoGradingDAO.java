@@ -66,7 +66,7 @@ public class RetrabalhoGradingDAO{
 				// Each qualifying row loads its own entity, giving one load and one save per row,
 				// all inside a single transaction.
 				ClassificacaoAproveitamentoCortePele pele = 
-						(ClassificacaoAproveitamentoCortePele) this.dao.load(ClassificacaoAproveitamentoCortePele.class, row.getIdClassPele());
+						this.dao.load(ClassificacaoAproveitamentoCortePele.class, row.getIdClassPele());
 				
 				pele.setRework(SimNao.SIM);
 				// The stamp comes from the view row, so the caller must set it on every selected

@@ -63,7 +63,7 @@ public class DevolverVolumeAntaraService {
         // happens.
         if (devolverVolumeDTO.getIdOrdemProducao() != null) {
             LogProgramacaoProducao logParameters = createParametersLogProgramacaoProducao(devolverVolumeDTO);
-            OrdemProducao ordem = (OrdemProducao) dao.load(OrdemProducao.class, devolverVolumeDTO.getIdOrdemProducao());
+            OrdemProducao ordem = dao.load(OrdemProducao.class, devolverVolumeDTO.getIdOrdemProducao());
             aberturaOPFacade.cancelarAberturaOP(ordem, logParameters);
         }
 

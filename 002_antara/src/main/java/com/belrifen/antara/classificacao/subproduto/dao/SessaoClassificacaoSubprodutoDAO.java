@@ -67,7 +67,7 @@ public class SessaoClassificacaoSubprodutoDAO {
 	}
 
 	public SessaoClassificacaoSubproduto get(Integer idSessaoClassificacaoSubproduto) {
-		return (SessaoClassificacaoSubproduto) this.dao.get(SessaoClassificacaoSubproduto.class,
+		return this.dao.get(SessaoClassificacaoSubproduto.class,
 				idSessaoClassificacaoSubproduto);
 	}
 

@@ -103,7 +103,7 @@ public class MaquinaClassificacaoSubprodutoLookup extends AbstractLookupDefiniti
 		@Override
 		public Object getValue(Object bean, int col) {
 			// Each row is the Object[] of the select list, in the order idMaquina, cdMaquina.
-			Object[] maquina = (Object[]) (Object[]) bean;
+			Object[] maquina = (Object[]) bean;
 			return maquina[col];
 		}
 

@@ -126,7 +126,7 @@ public class ModeloAproveitamentoCorteLookup extends AbstractLookupDefinition<Mo
 		@Override
 		public Object getValue(Object bean, int column) {
 			// Columns are shown as selected, so column 0 is the id.
-			Object[] row = (Object[]) (Object[]) bean;
+			Object[] row = (Object[]) bean;
 			return row[column];
 		}
 

@@ -83,7 +83,7 @@ public class ModeloClassificacaoSubProdutoAntaraLookup extends AbstractLookupDef
 
 			@Override
 			public Object getValue(Object element, int col) {
-				Object[] row = (Object[]) (Object[]) element;
+				Object[] row = (Object[]) element;
 				// the first selected column is the id, which is not shown
 				return row[col + 1];
 			}

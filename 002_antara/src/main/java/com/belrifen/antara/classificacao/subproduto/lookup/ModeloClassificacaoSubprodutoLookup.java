@@ -97,7 +97,7 @@ public class ModeloClassificacaoSubprodutoLookup extends AbstractLookupDefinitio
 
 		@Override
 		public Object getValue(Object bean, int column) {
-			Object[] row = (Object[]) (Object[]) bean;
+			Object[] row = (Object[]) bean;
 			// the first selected column is the id, which is not shown
 			return row[column + 1];
 		}

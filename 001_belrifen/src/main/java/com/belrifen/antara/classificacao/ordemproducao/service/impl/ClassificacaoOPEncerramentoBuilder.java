@@ -235,7 +235,7 @@ public class ClassificacaoOPEncerramentoBuilder {
 
         // Only the first table/model entry is read, so the pre-volume must have at least one, of
         // type ClassificacaoOPMesaModeloPreVolume, or this throws.
-        String txObservacaoModeloClassificacao = ((ClassificacaoOPMesaModeloPreVolume) preVolume.getMesasModelosClassificacoes().get(0)).getModeloClassificacaoProduto().getTxObservacao();
+        String txObservacaoModeloClassificacao = preVolume.getMesasModelosClassificacoes().get(0).getModeloClassificacaoProduto().getTxObservacao();
         txObservacao.append(StringUtils.isBlank(txObservacaoModeloClassificacao) ? "" : txObservacaoModeloClassificacao);
 
         volumeDto.setTxObservacao(txObservacao.toString());
