@@ -17,7 +17,7 @@ public class IntegrationDAO<T, PK extends Serializable> extends GenericDAOHibern
 	}
 	
 	public <E> E get(Class<E> c, Serializable id) {
-		return (E) getHibernateTemplate().get(c, id);
+		return getHibernateTemplate().get(c, id);
 	}
 
 	@Override

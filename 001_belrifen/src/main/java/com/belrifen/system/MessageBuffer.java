@@ -11,7 +11,7 @@ public class MessageBuffer implements Serializable {
 		buffer.add(message);
 	}
 	public String remove(int pos) {
-		String result = (String) buffer.get(pos);
+		String result = buffer.get(pos);
 		buffer.remove(pos);
 		return result;
 	}
@@ -21,7 +21,7 @@ public class MessageBuffer implements Serializable {
 	public String toString() {
 		StringBuffer result = new StringBuffer();
 		for (Iterator<String> it = buffer.iterator(); it.hasNext();) {
-			result.append((String)it.next());
+			result.append(it.next());
 			if (it.hasNext())
 				result.append("\n");
 		}
@@ -30,7 +30,7 @@ public class MessageBuffer implements Serializable {
 	public String toString(ResourceBundle resourceBundle) {
 		StringBuffer result = new StringBuffer();
 		for (Iterator<String> it = buffer.iterator(); it.hasNext();) {
-			String str = (String) it.next();
+			String str = it.next();
 			result.append(resourceBundle.getObject(str));
 			if (it.hasNext())
 				result.append("\n");

@@ -29,13 +29,13 @@ public class IntegrationConfiguration implements InitializingBean {
 				// aborts bean initialization.
 				Class<?> listenerClass = Class.forName((String) listener);
 
-				String integrationName = ((Integration) listenerClass.getAnnotation(Integration.class)).value();
+				String integrationName = listenerClass.getAnnotation(Integration.class).value();
 
 				integrationInterceptor.addListener(integrationName, new IntegrationListenerInvoker(listenerClass));
 
 			} else {
 
-				String integrationName = ((Integration) listener.getClass().getAnnotation(Integration.class)).value();
+				String integrationName = listener.getClass().getAnnotation(Integration.class).value();
 
 				integrationInterceptor.addListener(integrationName, new IntegrationListenerInvoker(listener));
 			}

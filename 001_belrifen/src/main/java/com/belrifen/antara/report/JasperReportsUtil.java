@@ -45,7 +45,7 @@ public class JasperReportsUtil {
             return;
 
         for (int i = jasperPrint.getPages().size() - 1; i >= 0; i--){
-            JRPrintPage page = (JRPrintPage) jasperPrint.getPages().get(i);
+            JRPrintPage page = jasperPrint.getPages().get(i);
 
             if (CollectionsUtil.isEmpty(page.getElements())){
                 jasperPrint.removePage(i);

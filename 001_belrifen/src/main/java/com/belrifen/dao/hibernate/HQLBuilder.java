@@ -55,7 +55,7 @@ public class HQLBuilder {
     }
 
     public HQLBuilder appendOnCondition(String hqlSnippet, Supplier<Object> paramValueSupplier, boolean append) {
-        return append ? append(hqlSnippet, (Object) paramValueSupplier.get()) : this;
+        return append ? append(hqlSnippet, paramValueSupplier.get()) : this;
     }
 
     public HQLBuilder appendNullableOnCondition(String hqlSnippet, Object paramValue, boolean append) {

@@ -237,7 +237,7 @@ public class WebEdiUni5DAO {
             Iterator<Object[]> it = listNotasClientesImpostosIdx.iterator();
 
             while (it.hasNext()) {
-              final Object[] objNotaImp = (Object[]) it.next();
+              final Object[] objNotaImp = it.next();
 
               // Only the first tax row of code "1" for this note is applied, and it is removed
               // from the shared list so later notes scan a shorter list. The removal also means a
@@ -269,7 +269,7 @@ public class WebEdiUni5DAO {
             it = listNotasClientesImpostosIdx.iterator();
 
             while (it.hasNext()) {
-              final Object[] objNotaImp = (Object[]) it.next();
+              final Object[] objNotaImp = it.next();
 
               if (obj[10].equals(objNotaImp[0]) && "2".equals(objNotaImp[1].toString())) {
                 bean.setVlBaseIpiNota(objNotaImp[2] != null ? (Double) objNotaImp[2] : new Double(0));
@@ -294,7 +294,7 @@ public class WebEdiUni5DAO {
             Iterator<NotaClienteEdiParcela> it = listTitulosParcelasReceberIdx.iterator();
 
             while (it.hasNext()) {
-              NotaClienteEdiParcela parcela = (NotaClienteEdiParcela) it.next();
+              NotaClienteEdiParcela parcela = it.next();
               // Installments are matched by comparing id strings, and every matching installment
               // is removed, so each installment is attached to exactly one note and the shared
               // list shrinks as notes are processed.
@@ -372,7 +372,7 @@ public class WebEdiUni5DAO {
           Iterator<Object[]> it = listItensNotasClientesImpostosIdx.iterator();
 
           while (it.hasNext()) {
-            final Object[] objNotaImp = (Object[]) it.next();
+            final Object[] objNotaImp = it.next();
 
             // Items are matched by note id and item id with equals on the boxed values, so both
             // queries must return the same numeric type for ids or nothing will match.
@@ -387,7 +387,7 @@ public class WebEdiUni5DAO {
           it = listItensNotasClientesImpostosIdx.iterator();
 
           while (it.hasNext()) {
-            final Object[] objNotaImp = (Object[]) it.next();
+            final Object[] objNotaImp = it.next();
 
             if ((obj[10].equals(objNotaImp[0])) && (obj[29].equals(objNotaImp[1]))
                 && "2".equals(objNotaImp[2].toString())) {

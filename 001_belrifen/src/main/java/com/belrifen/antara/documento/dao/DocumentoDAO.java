@@ -103,7 +103,7 @@ public class DocumentoDAO {
 		// Any failure inside, including a null sum when nothing matches or a zero quantity, is
 		// returned as 0 rather than thrown.
 		try {
-			Object[] queryResult = (Object[]) (Object[]) this.dao.uniqueResult(hql.toString(), params.toArray());
+			Object[] queryResult = (Object[]) this.dao.uniqueResult(hql.toString(), params.toArray());
 			
 			BigDecimal valor = (BigDecimal) queryResult[0];
 			Double quantidade = (Double) queryResult[1];
@@ -191,7 +191,7 @@ public class DocumentoDAO {
 
 		try {
 			// The select yields a two-element array: summed value, then summed quantity.
-			Object[] queryResult = (Object[]) (Object[]) this.dao.uniqueResult(hql.toString(), params.toArray());
+			Object[] queryResult = (Object[]) this.dao.uniqueResult(hql.toString(), params.toArray());
 
 			BigDecimal valor = (BigDecimal) queryResult[0];
 			Double quantidade = (Double) queryResult[1];

@@ -199,7 +199,7 @@ public class FormadorPrecoVendaFichaTecnicaOperacionalService {
     private boolean isProgramacaoPorQuilo(FtOperacionalItem ftOperacionalItem, Empresa empresa) {
         Operacao setor = ftOperacionalItem.getOperacao().getOperacaoOrigem(empresa);
         if (!setor.getPontosProgramacoes().isEmpty()) {
-            PontoProgramacao qualquerPontoProgramacao = (PontoProgramacao) setor.getPontosProgramacoes().get(0);
+            PontoProgramacao qualquerPontoProgramacao = setor.getPontosProgramacoes().get(0);
             // Only the first programming point of the source operation is checked, so all points
             // of a sector are treated as sharing one programming type. Type "3" selects the
             // composition-time path.

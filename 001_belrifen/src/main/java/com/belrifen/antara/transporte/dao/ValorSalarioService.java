@@ -137,7 +137,7 @@ public ValorSalario existeValorSalario(Empresa empresa, Integer nrAnoNovo, Integ
     List<ValorSalario> result = dao.query(hql.toString(), nrAnoNovo, nrMesNovo, empresa.getCdEmpresa());    
     
     if(result != null && !result.isEmpty()){
-      return (ValorSalario) result.get(0);
+      return result.get(0);
     }
     return null;
   }
@@ -161,7 +161,7 @@ public ValorSalario existeValorSalario(Empresa empresa, Integer nrAnoNovo, Integ
     List<ValorSalarioItem> result = dao.query(hql.toString(), nrAnoNovo, nrMesNovo, funcionario.getCdPessoa(), empresa.getCdEmpresa());
     
     if(result != null && !result.isEmpty()){
-      item = (ValorSalarioItem) result.get(0);
+      item = result.get(0);
       dao.initialize(item.getValorSalario());
     }
       

@@ -78,7 +78,7 @@ public class UsuarioAntaraBO extends BOTemplate {
 	public UsuarioAntara get(Integer idUsuario)
 			throws PersistenceMechanismException {
 		// The group and companies are initialized so they can be read after the session closes.
-		UsuarioAntara usuario = (UsuarioAntara) dao.load(UsuarioAntara.class, idUsuario);
+		UsuarioAntara usuario = dao.load(UsuarioAntara.class, idUsuario);
 		dao.initialize(usuario.getGrupoUsuario());
 		
 		List<Empresa> usuariosEmpresas = usuario.getUsuariosEmpresas();
@@ -92,7 +92,7 @@ public class UsuarioAntaraBO extends BOTemplate {
 	
 	public ClienteUsuario getClienteUsuario(Integer idClienteUsuario)
 			throws PersistenceMechanismException {
-		ClienteUsuario clienteUsuario = (ClienteUsuario) dao.load(ClienteUsuario.class, idClienteUsuario);
+		ClienteUsuario clienteUsuario = dao.load(ClienteUsuario.class, idClienteUsuario);
 		dao.initialize(clienteUsuario.getPessoa());
 		dao.initialize(clienteUsuario.getUsuarioAntara());
 		return clienteUsuario;
@@ -703,7 +703,7 @@ public class UsuarioAntaraBO extends BOTemplate {
 		// is used. The rows are saved without a flush here.
 		for (UsuarioEmpresaPrograma permission : permissions) {
 			permission.setPrograma(
-				(Programa) dao.createProxy(
+				dao.createProxy(
 					Programa.class, 
 					permission.getPrograma().getIdPrograma()
 					)
@@ -785,7 +785,7 @@ public class UsuarioAntaraBO extends BOTemplate {
 	
 	public Programa pesquisaPrograma ( Long idPrograma )
 		throws AntaraException {
-		Programa programa = (Programa) dao.load(
+		Programa programa = dao.load(
 				Programa.class,
 				idPrograma
 				);
@@ -806,7 +806,7 @@ public class UsuarioAntaraBO extends BOTemplate {
 		hql.append(" from UsuarioAntara as usan ");
 		hql.append(" left join usan.grupoUsuario grus");
 		hql.append(" where usan.dmSituacao = 'A' ");
-		return (List<UsuarioView>)dao.query(UsuarioView.class,hql.toString());
+		return dao.query(UsuarioView.class,hql.toString());
 	}
 	
 	/**

@@ -22,7 +22,7 @@ public class UsuarioTipoMailBO  extends BOTemplate {
 
 		// The linked empresa and usuario are initialized here so callers can read them after the
 		// session closes; a missing id may fail before reaching them.
-		UsuarioTipoMail result = (UsuarioTipoMail) dao.load(UsuarioTipoMail.class, id);
+		UsuarioTipoMail result = dao.load(UsuarioTipoMail.class, id);
 		dao.initialize(result.getEmpresa());
 		dao.initialize(result.getUsuario());
 

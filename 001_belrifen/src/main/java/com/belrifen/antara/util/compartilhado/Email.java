@@ -45,7 +45,7 @@ public class Email {
 
 	public void enviaMail(Integer cdEmpresa, TipoMailEnum cdTipoMail, String corpoTexto, String assunto, String destAdicionais) throws AntaraException {
 		EmpresaBO empresaBO = (EmpresaBO) XMLBusinessFactory.create("EmpresaBO");
-		Empresa empresa = (Empresa) empresaBO.get(cdEmpresa);
+		Empresa empresa = empresaBO.get(cdEmpresa);
 		// The subject is prefixed here with the company's trade name, so the core method never
 		// builds its default subject on this path.
 		enviaMail(empresa, null, cdTipoMail, corpoTexto, null, empresa.getNmFantasia() + " - " + assunto, destAdicionais, new Boolean(false));

@@ -62,7 +62,7 @@ public class LanguageManager
 	public void setLanguage(String lang) 
 	{
 		// Unknown names are ignored, leaving the locale and the stored preference unchanged.
-		Language o = (Language) this.availableLanguages.get(lang);
+		Language o = this.availableLanguages.get(lang);
 		if(o != null)
 		{
 			Locale.setDefault(o.getLocale());
@@ -100,7 +100,7 @@ public class LanguageManager
 	
 	public Locale getLocale(String lang)
 	{
-		Language o = (Language) this.availableLanguages.get(lang);
+		Language o = this.availableLanguages.get(lang);
 		// Throws NullPointerException for a name that is not available.
 		return o.getLocale();
 	}

@@ -14,7 +14,7 @@ public class MapaDeTotais<T> extends HashMap<T, BigDecimal>
 		if (get(key) != null)
 		{
 			// new BigDecimal(double) keeps binary error; 0.1 becomes 0.1000000000000000055...
-			return super.put(key, ((BigDecimal) get(key)).add(new BigDecimal(value.doubleValue())));
+			return super.put(key, get(key).add(new BigDecimal(value.doubleValue())));
 		}
 		else
 		{

@@ -75,7 +75,7 @@ public abstract class MailboxRepository<T extends MailboxItem> extends GenericDA
 	protected abstract MailboxItem createItem();
 
 	private MailMessage getMailMessage(String messageID) {
-		return (MailMessage) getHibernateTemplate().get(MailMessage.class, messageID);
+		return getHibernateTemplate().get(MailMessage.class, messageID);
 	}
 	
 	protected ParametroMail getParameter(Empresa company) {
@@ -85,7 +85,7 @@ public abstract class MailboxRepository<T extends MailboxItem> extends GenericDA
 		detachedCriteria.add(Restrictions.eq("cdEmpresa", company.getCdEmpresa()));
 		
 		@SuppressWarnings({ "unchecked", "rawtypes" })
-		ParametroMail result = (ParametroMail)uniqueByCriteria((DetachedCriteria)detachedCriteria);
+		ParametroMail result = (ParametroMail)uniqueByCriteria(detachedCriteria);
 		
 		return result;
 	}

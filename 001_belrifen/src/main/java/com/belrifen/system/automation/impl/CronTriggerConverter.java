@@ -17,7 +17,7 @@ public class CronTriggerConverter extends TaskToTriggerConverter {
 		String cronPattern = cronTask.getCronPattern();
 		// Trigger name is the task name in group "DEFAULT", matching the key
 		// QuartzScheduler.remove builds to unschedule it.
-		CronTrigger trigger = (CronTrigger) TriggerBuilder.newTrigger()
+		CronTrigger trigger = TriggerBuilder.newTrigger()
 				.withIdentity(cronTask.getName(), "DEFAULT")
 				.withSchedule(CronScheduleBuilder.cronSchedule(cronPattern))
 				.build();

@@ -15,7 +15,7 @@ public class SimpleTriggerConverter extends TaskToTriggerConverter {
 		SimpleScheduledTask scheduledTask = (SimpleScheduledTask) task;
 		// Quartz repeat count excludes the first firing, so repeatTimes 2 gives three runs in
 		// total.
-		SimpleTrigger trigger = (SimpleTrigger) TriggerBuilder.newTrigger()
+		SimpleTrigger trigger = TriggerBuilder.newTrigger()
 				.withIdentity(scheduledTask.getName(), "DEFAULT")
 				.startAt(scheduledTask.getScheduledDate())
 				.withSchedule(

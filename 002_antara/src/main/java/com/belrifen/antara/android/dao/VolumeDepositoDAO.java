@@ -21,11 +21,11 @@ public class VolumeDepositoDAO {
 	@Resource private DaoManager dao;
 	
 	public Volume loadVolume(Integer idVolume) {
-		return (Volume) dao.load(Volume.class, idVolume);
+		return dao.load(Volume.class, idVolume);
 	}
 	
 	public PosicaoDeposito loadPosicaoDeposito(Integer idPosicaoDeposito) {
-		return (PosicaoDeposito) dao.load(PosicaoDeposito.class, idPosicaoDeposito);
+		return dao.load(PosicaoDeposito.class, idPosicaoDeposito);
 	}
 
 	/**

@@ -36,7 +36,7 @@ public class CargaDadosDAO {
 	 * session closes; a result with no program throws a NullPointerException.
 	 */
 	public CargaDados load(Integer id) throws AntaraException {
-		CargaDados result = (CargaDados) this.dao.load(CargaDados.class, id);
+		CargaDados result = this.dao.load(CargaDados.class, id);
 		for (ProgramaIdioma pi: result.getPrograma().getProgramasIdiomas())
 			this.dao.initialize(pi);
 		return result;

@@ -95,7 +95,7 @@ public class DocumentoGedDAO {
 	 * dao.load returns, and initialize dereferences it at once.
 	 */
 	public DocumentoGed laod(Integer idDocumento) {
-		DocumentoGed found = (DocumentoGed)dao.load(DocumentoGed.class, idDocumento);
+		DocumentoGed found = dao.load(DocumentoGed.class, idDocumento);
 		this.initialize(found);
 		return found;
 	}

@@ -34,7 +34,7 @@ public class TipoDocumentoDAO {
 	}
 
 	public TipoDocumento load(Integer idTipoDocumento) {
-		return (TipoDocumento)this.dao.load(TipoDocumento.class, idTipoDocumento);
+		return this.dao.load(TipoDocumento.class, idTipoDocumento);
 	}
 
 	/**

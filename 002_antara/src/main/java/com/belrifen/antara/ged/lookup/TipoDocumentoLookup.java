@@ -111,7 +111,7 @@ public class TipoDocumentoLookup extends AbstractLookupDefinition<TipoDocumento>
 		@Override
 		public Object getValue(Object bean, int col) {
 			
-			Object[] result = (Object[]) (Object[]) bean;
+			Object[] result = (Object[]) bean;
 			
 			// the first selected column is the id, which is not displayed
 			return result[col+1];

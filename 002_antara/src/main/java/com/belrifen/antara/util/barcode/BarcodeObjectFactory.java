@@ -30,7 +30,7 @@ public class BarcodeObjectFactory {
 
 		@Override
 		public <T> T getService(String serviceName, Class<T> serviceClass) {
-			return (T) ServerFacade.getBo(serviceName, serviceClass);
+			return ServerFacade.getBo(serviceName, serviceClass);
 		}
 
 	}

@@ -130,7 +130,7 @@ public class EfetivacaoPlanoCargaTransferenciaDAO {
 
 		// Only the first closing item supplies the entry operation and destination. An empty item
 		// list throws here.
-		ItemEncerramentoOP itemEncerramentoOP = (ItemEncerramentoOP) encerramentoOP.getItensEncerramentosOps().get(0);
+		ItemEncerramentoOP itemEncerramentoOP = encerramentoOP.getItensEncerramentosOps().get(0);
 		efetivacao.setOperacaoEstoqueEntrada(itemEncerramentoOP.getOperacaoEstoque());
 		efetivacao.setLocalizacaoEstoqueDestino(itemEncerramentoOP.getLocalizacaoEstoqueDestino());
 

@@ -77,7 +77,7 @@ public class PlanoCargaServiceExpedienteBuilder {
 		Expediente expediente = buildExpediente(planoCargaItem, usuarioStamp, parametroPlanoCarga);
 		// buildLotesExpedientes always returns exactly one lot, so index 0 is the lot that was
 		// just built.
-		LoteExpediente loteExpediente = (LoteExpediente) expediente.getLotesExpedientes().get(0);
+		LoteExpediente loteExpediente = expediente.getLotesExpedientes().get(0);
 		PedidoCompraCouro pedidoCompraCouro = loteExpediente.getItemPedidoCompraCouro().getPedidoCompraCouro();
 		// This sets the order taken from the lot's item again. buildExpediente already set it from
 		// the loaded item, so both refer to the same order.

@@ -258,7 +258,7 @@ public class Chart implements Serializable {
 		else jfc = ChartFactory.createBarChart (this.titulo, this.tituloCategorias, this.tituloValores, dataset, orientation, this.legendas, tooltips, urls);
 		jfc.setBackgroundPaint(bgColor);
 
-		CategoryPlot plot = (CategoryPlot)  jfc.getCategoryPlot();
+		CategoryPlot plot = jfc.getCategoryPlot();
 
 		// Range Axis
 		ValueAxis rangeAxis = plot.getRangeAxis();
@@ -310,7 +310,7 @@ public class Chart implements Serializable {
 		jfc = ChartFactory .createLineChart (this.titulo, this.tituloCategorias, this.tituloValores, dataset, orientation, this.legendas, tooltips, urls);
 		jfc.setBackgroundPaint(bgColor);
 
-		CategoryPlot plot = (CategoryPlot)  jfc.getCategoryPlot();
+		CategoryPlot plot = jfc.getCategoryPlot();
 
 		// Range Axis
 		NumberAxis rangeAxis = (NumberAxis )plot.getRangeAxis();

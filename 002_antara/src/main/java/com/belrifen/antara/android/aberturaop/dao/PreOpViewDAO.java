@@ -39,7 +39,7 @@ public class PreOpViewDAO {
 	 * Delegates to the DAO manager's load by identifier, and the result is cast to OrdemProducao.
 	 */
 	public OrdemProducao loadOp(Integer idOrdemProducao){
-		return (OrdemProducao) dao.load(OrdemProducao.class, idOrdemProducao);
+		return dao.load(OrdemProducao.class, idOrdemProducao);
 	}
 
 }

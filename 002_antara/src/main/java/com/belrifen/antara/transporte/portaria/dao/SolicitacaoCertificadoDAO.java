@@ -59,7 +59,7 @@ public class SolicitacaoCertificadoDAO {
 	}
 
 	public SolicitacaoCertificado get(Integer id) throws AntaraException {
-		SolicitacaoCertificado obj = (SolicitacaoCertificado) this.dao.load(SolicitacaoCertificado.class, id);
+		SolicitacaoCertificado obj = this.dao.load(SolicitacaoCertificado.class, id);
 		initialize(obj);
 		return obj;
 	}

@@ -19,7 +19,7 @@ public class TipoPermissaoDAO {
 	private DaoManager dao;
 
 	public TipoPermissao get(Integer id) throws AntaraException {
-		TipoPermissao result = (TipoPermissao) dao.load(TipoPermissao.class, id);
+		TipoPermissao result = dao.load(TipoPermissao.class, id);
 		// load may return a lazy proxy, so the empresa is initialized before the object leaves
 		// this method.
 		dao.initialize(result.getEmpresa());

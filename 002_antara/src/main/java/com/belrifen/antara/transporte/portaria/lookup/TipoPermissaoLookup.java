@@ -105,7 +105,7 @@ public class TipoPermissaoLookup extends AbstractLookupDefinition<TipoPermissao>
 		}
 	
 		public Object getValue(Object bean, int col) {
-			Object[] row = (Object[]) ((Object[])bean);
+			Object[] row = ((Object[])bean);
 			return row[col + 1];
 		}
 	
