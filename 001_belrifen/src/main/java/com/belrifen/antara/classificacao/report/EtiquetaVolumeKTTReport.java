@@ -79,9 +79,7 @@ public class EtiquetaVolumeKTTReport implements GenericReport {
 	private void sortByNrVolume(List<ImpressaoEtiquetaClassificacaoView> list) {
 		Collections.sort(list, new Comparator<ImpressaoEtiquetaClassificacaoView>() {
 			@Override
-			public int compare(ImpressaoEtiquetaClassificacaoView o1, ImpressaoEtiquetaClassificacaoView o2) {
-				ImpressaoEtiquetaClassificacaoView impressao1 = o1;
-				ImpressaoEtiquetaClassificacaoView impressao2 = o2;
+			public int compare(ImpressaoEtiquetaClassificacaoView impressao1, ImpressaoEtiquetaClassificacaoView impressao2) {
 				
 				// Sorts ascending by volume number and assumes neither the volume nor its number
 				// is null.
