@@ -94,9 +94,7 @@ public class PreLancamentoVersusLancamentoReportService {
 		
         // The list is ordered by launch date only, so dtLancamento must be non-null on every view.
         Collections.sort(listLancamentos, new Comparator<PreLancamentoVersusLancamento>() {
-            public int compare(PreLancamentoVersusLancamento o1,PreLancamentoVersusLancamento o2) {
-                    PreLancamentoVersusLancamento acumulaValor1 = o1;
-                    PreLancamentoVersusLancamento acumulaValor2 = o2;
+            public int compare(PreLancamentoVersusLancamento acumulaValor1,PreLancamentoVersusLancamento acumulaValor2) {
                     return acumulaValor1.getDtLancamento().compareTo(acumulaValor2.getDtLancamento());
             }
 		});
