@@ -63,9 +63,7 @@ public class SaldoContaReportService {
 		updateSaldosContas(contabilidadeReportFilter, listSaldosContas, dmTipoPesquisa, listLancamentosContabeis);
 		//5. Ordenar os saldos e calcular os saldos final e inicial por conta
 		Collections.sort(listSaldosContas, new Comparator<Balancete>() {
-            public int compare(Balancete o1,Balancete o2) {
-                    Balancete balancete1 = o1;
-                    Balancete balancete2 = o2;
+            public int compare(Balancete balancete1,Balancete balancete2) {
                     return balancete1.criaIndice().compareTo(balancete2.criaIndice());
             }
 		});
