@@ -510,9 +510,7 @@ public class ItemImobilizado implements Serializable, CheckTableInterface, Compa
         // Lists with 0 or 1 entries are already ordered.
         if (getMovimentosImobilizados() != null && getMovimentosImobilizados().size() > 1) {
             Collections.sort(getMovimentosImobilizados(), new Comparator<MovimentoImobilizado>() {
-                public int compare(MovimentoImobilizado o1, MovimentoImobilizado o2) {
-                    MovimentoImobilizado movImob1 = o1;
-                    MovimentoImobilizado movImob2 = o2;
+                public int compare(MovimentoImobilizado movImob1, MovimentoImobilizado movImob2) {
 
                     int comparation = movImob1.getDtMovimento().compareTo(movImob2.getDtMovimento());
 
