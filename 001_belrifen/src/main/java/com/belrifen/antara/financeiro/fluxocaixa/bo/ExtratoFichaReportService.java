@@ -136,9 +136,7 @@ public class ExtratoFichaReportService {
 				// included.
 				List<FluxoCaixaPessoaView> listSaldosIniciaisFornecedores = criaListaCalculoSaldoInicialTotalProdutos(filter, list);
 				Collections.sort(listSaldosIniciaisFornecedores, new Comparator<FluxoCaixaPessoaView>() {
-					public int compare(FluxoCaixaPessoaView o1, FluxoCaixaPessoaView o2) {
-						FluxoCaixaPessoaView valor1 = o1;
-						FluxoCaixaPessoaView valor2 = o2;
+					public int compare(FluxoCaixaPessoaView valor1, FluxoCaixaPessoaView valor2) {
 						return valor1.getCdPessoa().compareTo(valor2.getCdPessoa());
 					}
 				});
