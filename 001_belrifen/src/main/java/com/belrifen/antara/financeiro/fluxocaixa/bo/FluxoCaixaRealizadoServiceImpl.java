@@ -237,9 +237,7 @@ public class FluxoCaixaRealizadoServiceImpl extends HibernateDaoManager implemen
 		// dtInicial, comes first, then its movements by date.
 		Collections.sort(movimentosBancariosReport,new Comparator<FluxoCaixaRealizadoView>() {
 					@Override
-					public int compare(	FluxoCaixaRealizadoView o1,FluxoCaixaRealizadoView o2) {
-				FluxoCaixaRealizadoView movimentoBancarioReport1 = o1;
-				FluxoCaixaRealizadoView movimentoBancarioReport2 = o2;
+					public int compare(	FluxoCaixaRealizadoView movimentoBancarioReport1,FluxoCaixaRealizadoView movimentoBancarioReport2) {
 				return movimentoBancarioReport1.getOrdenacao().compareTo(
 						movimentoBancarioReport2.getOrdenacao());
 			}
