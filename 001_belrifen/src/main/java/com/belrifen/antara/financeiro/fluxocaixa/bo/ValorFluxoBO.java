@@ -846,9 +846,7 @@ public class ValorFluxoBO extends BOTemplate implements ValorFluxoRepositorio {
 			// in the list makes the comparison fail.
 			Collections.sort(valorFluxo.getMovimentosValoresFluxos(), new Comparator<MovimentoValorFluxo>() {
 				@Override
-				public int compare(MovimentoValorFluxo o1, MovimentoValorFluxo o2) {
-					MovimentoValorFluxo mov1 = o1;
-					MovimentoValorFluxo mov2 = o2;
+				public int compare(MovimentoValorFluxo mov1, MovimentoValorFluxo mov2) {
 
 					return mov1.getIdMovimentoValorFluxo().compareTo(mov2.getIdMovimentoValorFluxo());
 				}
