@@ -325,9 +325,7 @@ public class TituloPagarReportBO extends BOTemplate {
 	private List<TituloParcelaPagarReportView> ordenaTitulosAbertosPorVencimentoFornecedor(List<TituloParcelaPagarReportView> titulosAbertos) {
 		Collections.sort(titulosAbertos, new Comparator<TituloParcelaPagarReportView>() {
 			@Override
-			public int compare(TituloParcelaPagarReportView o1, TituloParcelaPagarReportView o2) {
-				TituloParcelaPagarReportView tituloPagar1 = o1;
-				TituloParcelaPagarReportView tituloPagar2 = o2;
+			public int compare(TituloParcelaPagarReportView tituloPagar1, TituloParcelaPagarReportView tituloPagar2) {
 				return new CompareToAntaraBuilder()
 						.append(tituloPagar1.getDtVencimento(), tituloPagar2.getDtVencimento())
 						.append(tituloPagar1.getNmRazaoSocialForn(), tituloPagar2.getNmRazaoSocialForn())
@@ -406,9 +404,7 @@ public class TituloPagarReportBO extends BOTemplate {
 			List<TituloParcelaPagarReportView> titulosAbertos) {
 		Collections.sort(titulosAbertos, new Comparator<TituloParcelaPagarReportView>() {
 			@Override
-			public int compare(TituloParcelaPagarReportView o1, TituloParcelaPagarReportView o2) {
-				TituloParcelaPagarReportView tituloPagar1 = o1;
-				TituloParcelaPagarReportView tituloPagar2 = o2;
+			public int compare(TituloParcelaPagarReportView tituloPagar1, TituloParcelaPagarReportView tituloPagar2) {
 				return new CompareToAntaraBuilder()
 						.append(tituloPagar1.getNmRazaoSocialForn(), tituloPagar2.getNmRazaoSocialForn())
 						.append(tituloPagar1.getCdPessoaForn(), tituloPagar2.getCdPessoaForn())
@@ -424,9 +420,7 @@ public class TituloPagarReportBO extends BOTemplate {
 	private List<TituloParcelaPagarReportView> ordenaTitulosAbertosPorMatrizFornecedorVencimento(List<TituloParcelaPagarReportView> titulosAbertos) {
 		Collections.sort(titulosAbertos, new Comparator<TituloParcelaPagarReportView>() {
 			@Override
-			public int compare(TituloParcelaPagarReportView o1, TituloParcelaPagarReportView o2) {
-				TituloParcelaPagarReportView tituloPagar1 = o1;
-				TituloParcelaPagarReportView tituloPagar2 = o2;
+			public int compare(TituloParcelaPagarReportView tituloPagar1, TituloParcelaPagarReportView tituloPagar2) {
 				return new CompareToAntaraBuilder()
 						.append(tituloPagar1.getNmRazaoSocialMatriz(), tituloPagar2.getNmRazaoSocialMatriz())
 						.append(tituloPagar1.getCdPessoaMatriz(), tituloPagar2.getCdPessoaMatriz())
