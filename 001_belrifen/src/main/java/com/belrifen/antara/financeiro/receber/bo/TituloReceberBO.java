@@ -265,9 +265,7 @@ public class TituloReceberBO extends BOTemplate {
     public void ordenarTituloParcelaReceberPorSqMovimentoCliente(final TituloParcelaReceber tituloParcelaReceber) {
     	List<MovimentoCliente> listaMovimentoCliente = tituloParcelaReceber.getMovimentosClientes();
     	Collections.sort(listaMovimentoCliente, new Comparator<MovimentoCliente>() {
-			public int compare(MovimentoCliente o1, MovimentoCliente o2) {
-				MovimentoCliente movimento1 = o1;
-				MovimentoCliente movimento2 = o2;
+			public int compare(MovimentoCliente movimento1, MovimentoCliente movimento2) {
 				return movimento1.getSqMovimentoCliente().compareTo(movimento2.getSqMovimentoCliente());
 			}
         });
