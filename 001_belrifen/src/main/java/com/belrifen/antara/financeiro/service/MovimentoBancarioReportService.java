@@ -279,9 +279,7 @@ public class MovimentoBancarioReportService {
 
 		Collections.sort(movimentosBancariosReport, new Comparator<MovimentoBancarioReport>() {
 			@Override
-			public int compare(final MovimentoBancarioReport o1, final MovimentoBancarioReport o2) {
-				MovimentoBancarioReport movimentoBancarioReport1 = o1;
-				MovimentoBancarioReport movimentoBancarioReport2 = o2;
+			public int compare(final MovimentoBancarioReport movimentoBancarioReport1, final MovimentoBancarioReport movimentoBancarioReport2) {
 
 				// The keys are concatenated as strings and compared lexically, so numeric ids sort
 				// by their characters, not by their value.
@@ -302,9 +300,7 @@ public class MovimentoBancarioReportService {
 
 		Collections.sort(movimentosBancariosReport, new Comparator<MovimentoBancarioReport>() {
 			@Override
-			public int compare(final MovimentoBancarioReport o1, final MovimentoBancarioReport o2) {
-				MovimentoBancarioReport movimentoBancarioReport1 = o1;
-				MovimentoBancarioReport movimentoBancarioReport2 = o2;
+			public int compare(final MovimentoBancarioReport movimentoBancarioReport1, final MovimentoBancarioReport movimentoBancarioReport2) {
 				return movimentoBancarioReport1.getOrdenacao().compareTo(movimentoBancarioReport2.getOrdenacao());
 			}
 		});
