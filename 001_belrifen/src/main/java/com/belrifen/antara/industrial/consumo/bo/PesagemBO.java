@@ -355,9 +355,7 @@ public class PesagemBO extends BOTemplate {
 		}
 		
 		Collections.sort(pesagens, new Comparator<Pesagem>() {	        
-			public int compare(Pesagem o1, Pesagem o2) {
-				Pesagem pesagem1 = o1;
-				Pesagem pesagem2 = o2;
+			public int compare(Pesagem pesagem1, Pesagem pesagem2) {
 				
 				return pesagem1.getNrPesagem().compareTo(pesagem2.getNrPesagem());
 	        }	
@@ -1050,9 +1048,7 @@ public class PesagemBO extends BOTemplate {
 			// Sorts by article, colour, final thickness and formatted order number, compared as
 			// one concatenated string.
 			Collections.sort(custosPesagensOpsItens, new Comparator<CustoPesagemOrdemProducao>() {	        
-				public int compare(CustoPesagemOrdemProducao o1, CustoPesagemOrdemProducao o2) {
-					CustoPesagemOrdemProducao custo1 = o1;
-					CustoPesagemOrdemProducao custo2 = o2;
+				public int compare(CustoPesagemOrdemProducao custo1, CustoPesagemOrdemProducao custo2) {
 					return (custo1.getNmArtigo()+custo1.getNmCor()+custo1.getNmEspessuraFinal()+custo1.toFormatedString()).compareTo(custo2.getNmArtigo()+custo2.getNmCor()+custo2.getNmEspessuraFinal()+custo2.toFormatedString());
 		        }	
 			});
