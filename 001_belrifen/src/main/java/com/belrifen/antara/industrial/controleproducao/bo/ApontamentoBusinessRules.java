@@ -580,9 +580,7 @@ public class ApontamentoBusinessRules {
         }
         Collections.sort(ordenacao1, new Comparator<OpOperacional>() {
             @Override
-            public int compare(OpOperacional o1, OpOperacional o2) {
-                OpOperacional OpOperacional1 = o1;
-                OpOperacional OpOperacional2 = o2;
+            public int compare(OpOperacional OpOperacional1, OpOperacional OpOperacional2) {
                 return OpOperacional1.getOrdenacao().compareTo(OpOperacional2.getOrdenacao());
             }  
         });
@@ -594,9 +592,7 @@ public class ApontamentoBusinessRules {
         }
         Collections.sort(ordenacao2, new Comparator<OpOperacional>() {
             @Override
-            public int compare(OpOperacional o1, OpOperacional o2) {
-                OpOperacional OpOperacional1 = o1;
-                OpOperacional OpOperacional2 = o2;
+            public int compare(OpOperacional OpOperacional1, OpOperacional OpOperacional2) {
                 return OpOperacional1.getOrdenacao().compareTo(OpOperacional2.getOrdenacao());
             }  
         });
