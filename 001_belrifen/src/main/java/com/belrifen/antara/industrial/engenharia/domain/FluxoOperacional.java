@@ -265,9 +265,7 @@ public class FluxoOperacional implements Serializable{
         // Every item must have a non-null sq, or compareTo throws NullPointerException;
         // Collections.sort is stable, so items with equal sq keep their relative order.
         Collections.sort(getItensFluxo(), new Comparator<FluxoOperacionalItem>() {
-            public int compare(FluxoOperacionalItem o1, FluxoOperacionalItem o2) {
-            	FluxoOperacionalItem fluxoOperacionalItem1 = o1;
-            	FluxoOperacionalItem fluxoOperacionalItem2 = o2;
+            public int compare(FluxoOperacionalItem fluxoOperacionalItem1, FluxoOperacionalItem fluxoOperacionalItem2) {
                 return fluxoOperacionalItem1.getSqFluxoOperacionalItem().compareTo(fluxoOperacionalItem2.getSqFluxoOperacionalItem());
             }
         });
