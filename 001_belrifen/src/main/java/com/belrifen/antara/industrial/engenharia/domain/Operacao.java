@@ -411,9 +411,7 @@ public class Operacao implements java.io.Serializable {
 		Collections.sort(getOperacoesDetalhes(), new Comparator<OperacaoDetalhe>() {
 
 			@Override
-			public int compare(OperacaoDetalhe o1, OperacaoDetalhe o2) {
-				OperacaoDetalhe operacaoDetalhe1 = o1;
-				OperacaoDetalhe operacaoDetalhe2 = o2;
+			public int compare(OperacaoDetalhe operacaoDetalhe1, OperacaoDetalhe operacaoDetalhe2) {
 				return operacaoDetalhe1.getSqOperacaoDetalhe().compareTo(operacaoDetalhe2.getSqOperacaoDetalhe());
 			}
 		});
