@@ -444,9 +444,7 @@ public class Volume implements CheckTableInterface, Serializable {
 	public void ordenaVolumesItensBySq() {
 		if (this.getVolumesItens() != null) {
 			Collections.sort((List) this.getVolumesItens(), new Comparator<VolumeItem>() {
-				public int compare(VolumeItem o1, VolumeItem o2) {
-					VolumeItem v1 = o1;
-					VolumeItem v2 = o2;
+				public int compare(VolumeItem v1, VolumeItem v2) {
 					return v1.getSqVolumeItem().compareTo(v2.getSqVolumeItem());
 				}
 			});
