@@ -154,9 +154,7 @@ public class MaquinaBO extends BOTemplate {
             Collections.sort(result);
         } else {
                 Comparator<Maquina> comparator = new Comparator<Maquina>() {
-                    public int compare(Maquina o1, Maquina o2) {
-                        Maquina maquina1 = o1;
-                        Maquina maquina2 = o2;
+                    public int compare(Maquina maquina1, Maquina maquina2) {
                         if (maquina1.getEstruturaGerencial() == null) {
                               return maquina2.getEstruturaGerencial() == null ? 0 : 1;
                         }
