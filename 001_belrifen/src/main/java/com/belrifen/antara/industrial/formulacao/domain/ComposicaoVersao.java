@@ -301,9 +301,7 @@ public class ComposicaoVersao implements Serializable {
 	public void orderComposicoesItensBySq() {
 		Collections.sort(getComposicoesItens(), new Comparator<ComposicaoItem>() {
 			@Override
-			public int compare(ComposicaoItem o1, ComposicaoItem o2) {
-				ComposicaoItem composicaoItem1 = o1;
-				ComposicaoItem composicaoItem2 = o2;
+			public int compare(ComposicaoItem composicaoItem1, ComposicaoItem composicaoItem2) {
 				return composicaoItem1.getSqComposicaoItem().compareTo(composicaoItem2.getSqComposicaoItem());
 			}
 		});
