@@ -210,10 +210,8 @@ public class MedicaoPacoteBO extends BOTemplate
 		Collections.sort(result, new Comparator<MedicaoPacote>()
 		{
 			@Override
-			public int compare(MedicaoPacote o1, MedicaoPacote o2)
+			public int compare(MedicaoPacote medicaoPacote1, MedicaoPacote medicaoPacote2)
 			{
-				MedicaoPacote medicaoPacote1 = o1;
-				MedicaoPacote medicaoPacote2 = o2;
 				return medicaoPacote1.getNrPacote().compareTo(medicaoPacote2.getNrPacote());
 			};
 		});
