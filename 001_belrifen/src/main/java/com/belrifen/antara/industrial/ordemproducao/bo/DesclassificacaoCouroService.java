@@ -429,9 +429,7 @@ public class DesclassificacaoCouroService implements Serializable {
 		final List<DesclassificacaoCouro> result = new ArrayList<>(mapDesclassificacaoCouro.values());
 		Collections.sort(result, new Comparator<DesclassificacaoCouro>() {
 			@Override
-			public int compare(DesclassificacaoCouro o1, DesclassificacaoCouro o2) {
-				final DesclassificacaoCouro classeTamanhoImpressaoOp1 = o1;
-				final DesclassificacaoCouro classeTamanhoImpressaoOp2 = o2;
+			public int compare(DesclassificacaoCouro classeTamanhoImpressaoOp1, DesclassificacaoCouro classeTamanhoImpressaoOp2) {
 				return classeTamanhoImpressaoOp1.getOrdenacao().compareTo(classeTamanhoImpressaoOp2.getOrdenacao());
 			}
 		});
