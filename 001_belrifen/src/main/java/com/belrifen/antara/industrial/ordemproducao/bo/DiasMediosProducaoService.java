@@ -101,9 +101,7 @@ public class DiasMediosProducaoService implements Serializable {
 
         Collections.sort(listDiasMediosProducoes, new Comparator<DiaMedioProducaoDTO>() {
             @Override
-            public int compare(DiaMedioProducaoDTO o1, DiaMedioProducaoDTO o2) {
-                DiaMedioProducaoDTO diaMedioProducaoDTO1 = o1;
-                DiaMedioProducaoDTO diaMedioProducaoDTO2 = o2;
+            public int compare(DiaMedioProducaoDTO diaMedioProducaoDTO1, DiaMedioProducaoDTO diaMedioProducaoDTO2) {
                 return diaMedioProducaoDTO1.getOrdenacao().compareTo(diaMedioProducaoDTO2.getOrdenacao());
             }
         });
