@@ -799,9 +799,7 @@ public class OpFechamentoService  implements Serializable {
 	private void sortData(List<OpFechamentoResultado> modulos) {
 		Collections.sort(modulos, new Comparator<OpFechamentoResultado>(){
 			@Override
-			public int compare(OpFechamentoResultado o1, OpFechamentoResultado o2) {
-				OpFechamentoResultado beanOp1 = o1;
-				OpFechamentoResultado beanOp2 = o2;
+			public int compare(OpFechamentoResultado beanOp1, OpFechamentoResultado beanOp2) {
 		        
 		        return beanOp1.getModulo().getIdDetalheCaracteristica().compareTo(beanOp2.getModulo().getIdDetalheCaracteristica());
 			}
