@@ -696,9 +696,7 @@ public class QuebraPesoBO extends BOTemplate {
         // Ordena o resultado
         Collections.sort(result, new Comparator<QuebraPeso>() {
             @Override
-            public int compare(QuebraPeso o1, QuebraPeso o2) {
-                QuebraPeso q1 = o1;
-                QuebraPeso q2 = o2;
+            public int compare(QuebraPeso q1, QuebraPeso q2) {
 
                 // Ordena por fornecedor, documento e data de chegada no curtume.
                 return (StrUtil.lpad(q1.getPessoa().getCdPessoa().toString(), 10, " ") +
