@@ -456,9 +456,7 @@ public class OpOperacional implements Serializable, Comparable<OpOperacional> {
         // their relative order.
         Collections.sort(this.getInstrucoes(), new Comparator<OpOperInstrucao>() {
             @Override
-            public int compare(OpOperInstrucao o1, OpOperInstrucao o2) {
-                OpOperInstrucao operacaoInstrucao1 = o1;
-                OpOperInstrucao operacaoInstrucao2 = o2;
+            public int compare(OpOperInstrucao operacaoInstrucao1, OpOperInstrucao operacaoInstrucao2) {
 
                 return operacaoInstrucao1.getSqOpOperInstrucao()
                         .compareTo(operacaoInstrucao2.getSqOpOperInstrucao());
