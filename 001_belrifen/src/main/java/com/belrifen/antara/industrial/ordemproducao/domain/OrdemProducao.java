@@ -1282,9 +1282,7 @@ public class OrdemProducao implements Serializable, CheckTableInterface{
 	public void orderOpOperacionaisBySq() {
 		Collections.sort(this.operacionais, new Comparator<OpOperacional>() {
 			@Override
-			public int compare(OpOperacional o1, OpOperacional o2) {
-				OpOperacional opOperacional1 = o1;
-				OpOperacional opOperacional2 = o2;
+			public int compare(OpOperacional opOperacional1, OpOperacional opOperacional2) {
 				
 				return opOperacional1.getSqOpOperacional().compareTo(opOperacional2.getSqOpOperacional());
 			}
