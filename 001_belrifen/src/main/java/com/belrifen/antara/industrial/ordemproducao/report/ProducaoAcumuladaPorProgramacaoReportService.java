@@ -91,9 +91,7 @@ public class ProducaoAcumuladaPorProgramacaoReportService {
 		if (TipoQuebraRelatorioProgramacao.PROGRAMACAO.toString().equals(filter.getQuebraRelatorioProgramacao().toString())) {
 			Collections.sort(result, new Comparator<ProducaoAcumuladaPorProgramacaoView>() {
 				@Override
-				public int compare(ProducaoAcumuladaPorProgramacaoView o1, ProducaoAcumuladaPorProgramacaoView o2) {
-					ProducaoAcumuladaPorProgramacaoView view1 = o1;
-					ProducaoAcumuladaPorProgramacaoView view2 = o2;
+				public int compare(ProducaoAcumuladaPorProgramacaoView view1, ProducaoAcumuladaPorProgramacaoView view2) {
 					return view1.getOrdenaSintetico().compareTo(view2.getOrdenaSintetico());
 				}
 			});
