@@ -45,9 +45,7 @@ public class OpObservacaoService implements Serializable {
 		// Sorting by the decimal string of the hash groups equal hashes together; for example "-5"
 		// sorts before "12". The map below keeps only the first view per hash.
 		Collections.sort(result, new Comparator<OPObservacaoReportView>() {
-            public int compare(OPObservacaoReportView o1, OPObservacaoReportView o2) {
-                OPObservacaoReportView i1 = o1;
-                OPObservacaoReportView i2 = o2;
+            public int compare(OPObservacaoReportView i1, OPObservacaoReportView i2) {
                 return new Integer(i1.hashCode()).toString().compareTo(new Integer(i2.hashCode()).toString());
             }
         });
@@ -69,9 +67,7 @@ public class OpObservacaoService implements Serializable {
 	private List<OPObservacaoReportView> ordenaLista(List<OPObservacaoReportView> result, OpObservacaoFilter filter) {
 		// Ordena a lista resultante de acordo com o tipo do relatorio
 		Collections.sort(result, new Comparator<OPObservacaoReportView>() {
-			public int compare(OPObservacaoReportView o1, OPObservacaoReportView o2) {
-				OPObservacaoReportView i1 = o1;
-				OPObservacaoReportView i2 = o2;
+			public int compare(OPObservacaoReportView i1, OPObservacaoReportView i2) {
 
 				// DIA_OP orders by the day-then-OP key; every other report type, including null,
 				// orders by the OP-then-day key.
