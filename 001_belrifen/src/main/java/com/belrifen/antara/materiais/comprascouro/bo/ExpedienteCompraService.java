@@ -1042,9 +1042,7 @@ public class ExpedienteCompraService implements Serializable {
 		if (filtroOpLoteExpediente.getListModulos() != null) {
 			// Ordena a lista de modulos
 			Collections.sort(filtroOpLoteExpediente.getListModulos(), new Comparator<DetalheCaracteristica>() {
-				public int compare(DetalheCaracteristica o1, DetalheCaracteristica o2) {
-					DetalheCaracteristica d1 = o1;
-					DetalheCaracteristica d2 = o2;
+				public int compare(DetalheCaracteristica d1, DetalheCaracteristica d2) {
 
 					return d1.getNrOrdem().compareTo(d2.getNrOrdem());
 				}
@@ -1725,9 +1723,7 @@ public class ExpedienteCompraService implements Serializable {
 
 				// ordena a coleção
 				Collections.sort(classificados, new Comparator<ExpedienteCompra>() {
-					public int compare(ExpedienteCompra o1, ExpedienteCompra o2) {
-						ExpedienteCompra expedienteCompra1 = o1;
-						ExpedienteCompra expedienteCompra2 = o2;
+					public int compare(ExpedienteCompra expedienteCompra1, ExpedienteCompra expedienteCompra2) {
 
 						String ordem1;
 						String ordem2;
@@ -1829,9 +1825,7 @@ public class ExpedienteCompraService implements Serializable {
 
 				// ordena a coleção
 				Collections.sort(classfClasse, new Comparator<ExpedienteCompra>() {
-					public int compare(ExpedienteCompra o1, ExpedienteCompra o2) {
-						ExpedienteCompra expedienteCompra1 = o1;
-						ExpedienteCompra expedienteCompra2 = o2;
+					public int compare(ExpedienteCompra expedienteCompra1, ExpedienteCompra expedienteCompra2) {
 
 						String ordem1;
 						String ordem2;
@@ -1845,9 +1839,7 @@ public class ExpedienteCompraService implements Serializable {
 
 				// ordena a coleção
 				Collections.sort(classfTamanho, new Comparator<ExpedienteCompra>() {
-					public int compare(ExpedienteCompra o1, ExpedienteCompra o2) {
-						ExpedienteCompra expedienteCompra1 = o1;
-						ExpedienteCompra expedienteCompra2 = o2;
+					public int compare(ExpedienteCompra expedienteCompra1, ExpedienteCompra expedienteCompra2) {
 
 						String ordem1;
 						String ordem2;
@@ -2041,9 +2033,7 @@ public class ExpedienteCompraService implements Serializable {
 
 		if (LayoutExpedienteCompra.EXPEDIENTE == filter.getDmTipoLayout()) {
 			Collections.sort(expedientesCompras, new Comparator<ExpedientePedidoCompra>() {
-				public int compare(ExpedientePedidoCompra o1, ExpedientePedidoCompra o2) {
-					ExpedientePedidoCompra compra1 = o1;
-					ExpedientePedidoCompra compra2 = o2;
+				public int compare(ExpedientePedidoCompra compra1, ExpedientePedidoCompra compra2) {
 
 					// The sort key is the text concatenation of id, number and a sequence
 					// left-padded to five digits. The id and the number are not padded, so
@@ -2056,9 +2046,7 @@ public class ExpedienteCompraService implements Serializable {
 			});
 		} else if (LayoutExpedienteCompra.PEDIDO_COMPRA == filter.getDmTipoLayout()) {
 			Collections.sort(expedientesCompras, new Comparator<ExpedientePedidoCompra>() {
-				public int compare(ExpedientePedidoCompra o1, ExpedientePedidoCompra o2) {
-					ExpedientePedidoCompra compra1 = o1;
-					ExpedientePedidoCompra compra2 = o2;
+				public int compare(ExpedientePedidoCompra compra1, ExpedientePedidoCompra compra2) {
 
 					String ordem1 = compra1.getIdPedidoCompra().toString() + compra1.getNrPedidoCompra().toString() + StrUtil.lpad(compra1.getSqExpedientePedidoCompra().toString(), 5, "0");
 					String ordem2 = compra2.getIdPedidoCompra().toString() + compra2.getNrPedidoCompra().toString() + StrUtil.lpad(compra2.getSqExpedientePedidoCompra().toString(), 5, "0");
@@ -2143,9 +2131,7 @@ public class ExpedienteCompraService implements Serializable {
 		if ("classe".equals(tipo)) {
 
 			Collections.sort(list, new Comparator<ClassificadoExpediente>() {
-				public int compare(ClassificadoExpediente o1, ClassificadoExpediente o2) {
-					ClassificadoExpediente classificado1 = o1;
-					ClassificadoExpediente classificado2 = o2;
+				public int compare(ClassificadoExpediente classificado1, ClassificadoExpediente classificado2) {
 
 					DetalheCaracteristica classe1 = classificado1.getClasse();
 					DetalheCaracteristica classe2 = classificado2.getClasse();
@@ -2167,9 +2153,7 @@ public class ExpedienteCompraService implements Serializable {
 			});
 		} else if ("tamanho".equals(tipo)) {
 			Collections.sort(list, new Comparator<ClassificadoExpediente>() {
-				public int compare(ClassificadoExpediente o1, ClassificadoExpediente o2) {
-					ClassificadoExpediente classificado1 = o1;
-					ClassificadoExpediente classificado2 = o2;
+				public int compare(ClassificadoExpediente classificado1, ClassificadoExpediente classificado2) {
 
 					DetalheCaracteristica tamanho1 = classificado1.getTamanho();
 					DetalheCaracteristica tamanho2 = classificado2.getTamanho();
