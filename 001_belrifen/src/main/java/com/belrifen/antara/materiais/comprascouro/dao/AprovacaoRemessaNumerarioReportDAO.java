@@ -293,9 +293,7 @@ public class AprovacaoRemessaNumerarioReportDAO {
 		// Secondary key only; the date sort below decides the final order.
 		Collections.sort(result, new Comparator<QuebraPeso>() {
 			@Override
-			public int compare(QuebraPeso o1, QuebraPeso o2) {
-				QuebraPeso q1 = o1;
-				QuebraPeso q2 = o2;
+			public int compare(QuebraPeso q1, QuebraPeso q2) {
 				return q1.getPessoa().getNmFantasia().compareTo(q2.getPessoa().getNmFantasia());
 			}
 		});
@@ -304,9 +302,7 @@ public class AprovacaoRemessaNumerarioReportDAO {
 		// first. Null dates go last.
 		Collections.sort(result, new Comparator<QuebraPeso>() {
 			@Override
-			public int compare(QuebraPeso o1, QuebraPeso o2) {
-				QuebraPeso q1 = o1;
-				QuebraPeso q2 = o2;
+			public int compare(QuebraPeso q1, QuebraPeso q2) {
 				if ((q1.getDtChegadaCurtume() == null) && (q2.getDtChegadaCurtume() == null)) {
 					return 0;
 				}
