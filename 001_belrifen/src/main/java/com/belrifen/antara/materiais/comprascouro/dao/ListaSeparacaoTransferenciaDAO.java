@@ -197,10 +197,8 @@ public class ListaSeparacaoTransferenciaDAO {
 			Collections.sort(result, new Comparator<ListaSeparacaoTransfView>() 
 				{
 		            @Override
-		            public int compare(ListaSeparacaoTransfView l1, ListaSeparacaoTransfView l2) 
+		            public int compare(ListaSeparacaoTransfView listaSeparacaoTransfView1, ListaSeparacaoTransfView listaSeparacaoTransfView2) 
 		            {
-						ListaSeparacaoTransfView listaSeparacaoTransfView1 = l1;
-						ListaSeparacaoTransfView listaSeparacaoTransfView2 = l2;
 						
 		            	// A null OP text on either row would throw here.
 		            	String txOrdem1 = listaSeparacaoTransfView1.getTxOrdemProducao();
@@ -215,10 +213,8 @@ public class ListaSeparacaoTransferenciaDAO {
 			Collections.sort(result, new Comparator<ListaSeparacaoTransfView>() 
 				{
 		            @Override
-		            public int compare(ListaSeparacaoTransfView l1, ListaSeparacaoTransfView l2) 
+		            public int compare(ListaSeparacaoTransfView listaSeparacaoTransfView1, ListaSeparacaoTransfView listaSeparacaoTransfView2) 
 		            {
-						ListaSeparacaoTransfView listaSeparacaoTransfView1 = l1;
-						ListaSeparacaoTransfView listaSeparacaoTransfView2 = l2;
 						
 						// This sorts on the formatted date text, so the order is only
 						// chronological if that format begins with the year.
