@@ -189,9 +189,7 @@ public class TarifaCompra implements Serializable {
 		}
 
 		Comparator<TarifaCompraVersao> comparator = new Comparator<TarifaCompraVersao>() {
-			public int compare(TarifaCompraVersao o1, TarifaCompraVersao o2) {
-				TarifaCompraVersao f1 = o1;
-				TarifaCompraVersao f2 = o2;
+			public int compare(TarifaCompraVersao f1, TarifaCompraVersao f2) {
 
 				// Throws NullPointerException if any version has a null nrVersao, since intValue
 				// is called without a check.
