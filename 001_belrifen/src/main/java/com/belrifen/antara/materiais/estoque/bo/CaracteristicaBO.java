@@ -269,9 +269,7 @@ public class CaracteristicaBO extends BOTemplate {
 		// an id of "10" sorts before "9". Codes and numbers are left-padded to 8 digits so that
 		// they compare numerically within one characteristic.
 		Collections.sort(result, new Comparator<DetalheCaracteristica>() {
-			public int compare(DetalheCaracteristica o1, DetalheCaracteristica o2) {
-				DetalheCaracteristica detalhe1 = o1;
-				DetalheCaracteristica detalhe2 = o2;
+			public int compare(DetalheCaracteristica detalhe1, DetalheCaracteristica detalhe2) {
 				if (order.equals("cdDetalheCaracteristica")) {
 					return (detalhe1.getCaracteristica().getIdCaracteristica().toString() + StrUtil.lpad(detalhe1.getCdDetalheCaracteristica(),8,"0")).compareTo(detalhe2.getCaracteristica().getIdCaracteristica().toString() + StrUtil.lpad(detalhe2.getCdDetalheCaracteristica(),8,"0"));
 				}
