@@ -386,9 +386,7 @@ public class EstoqueGeralFabricacaoReportBO {
     
 	private void orderEstoquesMensais(List<EstoqueGeralFabricacao> listEstoquesMensais) {
 		Collections.sort(listEstoquesMensais, new Comparator<EstoqueGeralFabricacao>() {
-            public int compare(EstoqueGeralFabricacao o1, EstoqueGeralFabricacao o2) {
-                EstoqueGeralFabricacao geral1 = o1;
-                EstoqueGeralFabricacao geral2 = o2;
+            public int compare(EstoqueGeralFabricacao geral1, EstoqueGeralFabricacao geral2) {
                 return geral1.getOrdenacao().compareTo(geral2.getOrdenacao());
             }
         });
