@@ -2064,9 +2064,7 @@ public class EstoqueReportBO extends BOTemplate {
 
 			// The final order comes from getOrdenacao on each line.
 			Collections.sort(listMovimentosProdutos, new Comparator<MovimentoProduto>() {
-				public int compare(MovimentoProduto o1, MovimentoProduto o2) {
-					MovimentoProduto movimentoProduto1 = o1;
-					MovimentoProduto movimentoProduto2 = o2;
+				public int compare(MovimentoProduto movimentoProduto1, MovimentoProduto movimentoProduto2) {
 					return movimentoProduto1.getOrdenacao().compareTo(movimentoProduto2.getOrdenacao());
 				}
 			});
