@@ -215,10 +215,8 @@ public class ValorizacaoEstoque implements Serializable {
             Comparator<ValorizacaoEstoqueVersao> comparator = new Comparator<ValorizacaoEstoqueVersao>() {
 
                 @Override
-                public int compare(ValorizacaoEstoqueVersao o1, ValorizacaoEstoqueVersao o2) {
+                public int compare(ValorizacaoEstoqueVersao versao1, ValorizacaoEstoqueVersao versao2) {
 
-                    ValorizacaoEstoqueVersao versao1 = o1;
-                    ValorizacaoEstoqueVersao versao2 = o2;
 
                     // getNrVersao values are compared with < and >. If they are boxed, a null
                     // nrVersao throws NullPointerException while sorting. Equal numbers compare as
