@@ -168,9 +168,7 @@ public class EnquadramentoEstoqueDAO {
         // sorts first. Ids longer than 10 digits would break this order.
         Collections.sort(listEnquadramento, new Comparator<EnquadramentoEstoque>() {
             @Override
-            public int compare(EnquadramentoEstoque o1, EnquadramentoEstoque o2) {
-                EnquadramentoEstoque enquadramentoEstoque1 = o1;
-                EnquadramentoEstoque enquadramentoEstoque2 = o2;
+            public int compare(EnquadramentoEstoque enquadramentoEstoque1, EnquadramentoEstoque enquadramentoEstoque2) {
                 return
                         (StrUtil.lpad(
                                 enquadramentoEstoque1.getCdEmpresa() == null ? "" : enquadramentoEstoque1.getCdEmpresa().toString(), 10, " ") +
