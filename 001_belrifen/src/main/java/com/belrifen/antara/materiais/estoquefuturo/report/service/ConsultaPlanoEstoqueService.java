@@ -375,9 +375,7 @@ public class ConsultaPlanoEstoqueService {
 			Collections.sort(list, new Comparator<PlanoEstoqueFuturoView>() {
 				
 				@Override
-				public int compare(PlanoEstoqueFuturoView o1, PlanoEstoqueFuturoView o2) {
-					PlanoEstoqueFuturoView planoEstoqueFuturoView1 = o1;
-					PlanoEstoqueFuturoView planoEstoqueFuturoView2 = o2;
+				public int compare(PlanoEstoqueFuturoView planoEstoqueFuturoView1, PlanoEstoqueFuturoView planoEstoqueFuturoView2) {
 					
 					return planoEstoqueFuturoView1.getOrdenacao().compareTo(planoEstoqueFuturoView2.getOrdenacao());							
 				}
@@ -938,9 +936,7 @@ public class ConsultaPlanoEstoqueService {
 		Collections.sort(list, new Comparator<ProgramacaoEstoqueView>() {
 			
 			@Override
-			public int compare(ProgramacaoEstoqueView o1, ProgramacaoEstoqueView o2) {
-				ProgramacaoEstoqueView view1 = o1;
-				ProgramacaoEstoqueView view2 = o2;
+			public int compare(ProgramacaoEstoqueView view1, ProgramacaoEstoqueView view2) {
 				
 				return view1.getOrdenacao().compareTo(view2.getOrdenacao());						
 			}
