@@ -142,9 +142,7 @@ public class MovimentoPepsReportDAO {
         // sort by product code is needed. This sort throws if any entry has a null code.
         Collections.sort(divergencias, new Comparator<DivergenciaConsumoPeps>() {
             @Override
-            public int compare(DivergenciaConsumoPeps o1, DivergenciaConsumoPeps o2) {
-                DivergenciaConsumoPeps divergencia1 = o1;
-                DivergenciaConsumoPeps divergencia2 = o2;
+            public int compare(DivergenciaConsumoPeps divergencia1, DivergenciaConsumoPeps divergencia2) {
                 return divergencia1.getCdProduto().compareTo(divergencia2.getCdProduto());
             }
         });
