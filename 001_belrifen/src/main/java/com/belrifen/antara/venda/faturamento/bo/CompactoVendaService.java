@@ -155,10 +155,8 @@ public class CompactoVendaService implements Serializable {
 			// Sorting by ordenacao puts equal keys next to each other. The grouping below does a
 			// linear search, so it does not depend on this order, but the output order does.
 			Collections.sort(resumosVendas, new Comparator< ResumoVenda >(){ 
-	            public int compare (ResumoVenda o1, ResumoVenda o2)
+	            public int compare (ResumoVenda resumoVenda1, ResumoVenda resumoVenda2)
 	            {
-	            	ResumoVenda resumoVenda1 = o1;
-	            	ResumoVenda resumoVenda2 = o2;
 	            	return  resumoVenda1.getOrdenacao().compareTo(resumoVenda2.getOrdenacao());
 	            }
 			});
@@ -1235,9 +1233,7 @@ public class CompactoVendaService implements Serializable {
     	resumoVendaSemZona.setOrdenacao(StrUtil.lpad(resumoVendaSemZona.getIdZonaVenda().toString(), 5, " "));
     	resumosVendasTitulos.add(resumoVendaSemZona);
     	Collections.sort(resumosVendasTitulos, new Comparator< ResumoVenda >(){ 
-            public int compare (ResumoVenda o1, ResumoVenda o2){
-            	ResumoVenda resumoVenda1 = o1;
-            	ResumoVenda resumoVenda2 = o2;
+            public int compare (ResumoVenda resumoVenda1, ResumoVenda resumoVenda2){
             	return  resumoVenda1.getOrdenacao().compareTo(resumoVenda2.getOrdenacao());
             }
 		});
