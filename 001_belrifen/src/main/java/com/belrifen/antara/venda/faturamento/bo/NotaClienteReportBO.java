@@ -339,9 +339,7 @@ public class NotaClienteReportBO extends BOTemplate {
 		} else {
 			List<VendaPeriodo> result = new ArrayList<VendaPeriodo>(yearMap.values());
 			Collections.sort(result, new Comparator<VendaPeriodo>() {
-				public int compare(VendaPeriodo o1, VendaPeriodo o2) {
-					VendaPeriodo item1 = o1;
-					VendaPeriodo item2 = o2;
+				public int compare(VendaPeriodo item1, VendaPeriodo item2) {
 					return item1.getAnoMes().compareTo(item2.getAnoMes());
 				}
 			});
@@ -405,9 +403,7 @@ public class NotaClienteReportBO extends BOTemplate {
 		} else {
 			List<VendaPeriodo> result = new ArrayList<VendaPeriodo>(yearMap.values());
 			Collections.sort(result, new Comparator<VendaPeriodo>() {
-				public int compare(VendaPeriodo o1, VendaPeriodo o2) {
-					VendaPeriodo item1 = o1;
-					VendaPeriodo item2 = o2;
+				public int compare(VendaPeriodo item1, VendaPeriodo item2) {
 					return item1.getAnoMes().compareTo(item2.getAnoMes());
 				}
 			});
