@@ -213,9 +213,7 @@ public class VendasLiquidasReportDAO {
 			// order from the query. A null article name throws NullPointerException.
 			Collections.sort(result, new Comparator<VendaLiquidaReportViewer>() {
 				@Override
-				public int compare(VendaLiquidaReportViewer o1, VendaLiquidaReportViewer o2) {
-					VendaLiquidaReportViewer view1 = o1;
-					VendaLiquidaReportViewer view2 = o2;
+				public int compare(VendaLiquidaReportViewer view1, VendaLiquidaReportViewer view2) {
 					return view1.getNmDetalheCaracteristica().compareTo(view2.getNmDetalheCaracteristica());
 				}
 			});
@@ -223,9 +221,7 @@ public class VendasLiquidasReportDAO {
 		if (QuebraVendaLiquida.CLIENTE.equals(filter.getQuebra())) {
 			Collections.sort(result, new Comparator<VendaLiquidaReportViewer>() {
 				@Override
-				public int compare(VendaLiquidaReportViewer o1, VendaLiquidaReportViewer o2) {
-					VendaLiquidaReportViewer view1 = o1;
-					VendaLiquidaReportViewer view2 = o2;
+				public int compare(VendaLiquidaReportViewer view1, VendaLiquidaReportViewer view2) {
 					return view1.getNmRazaoSocial().compareTo(view2.getNmRazaoSocial());
 				}
 			});
