@@ -675,9 +675,7 @@ public class ComandaVendaService implements Serializable {
             // getOrdenacaoIndices. If rows of one pedido are separated, that pedido gets a second
             // header entry.
             java.util.Collections.sort(listComandaVendaReport, new java.util.Comparator<ComandaVendaView>() {
-                public int compare(ComandaVendaView o1, ComandaVendaView o2) {
-                    ComandaVendaView comandaVendaView1 = o1;
-                    ComandaVendaView comandaVendaView2 = o2;
+                public int compare(ComandaVendaView comandaVendaView1, ComandaVendaView comandaVendaView2) {
                     return comandaVendaView1.getOrdenacaoIndices().compareTo(comandaVendaView2.getOrdenacaoIndices());
                 }
             });
@@ -708,9 +706,7 @@ public class ComandaVendaService implements Serializable {
             // The headers are sorted again by getOrdenacao, which can differ from the
             // getOrdenacaoIndices order used for grouping.
             java.util.Collections.sort(listComandaVendaHaasReport, new java.util.Comparator<ComandaVendaView>() {
-                public int compare(ComandaVendaView o1, ComandaVendaView o2) {
-                    ComandaVendaView comandaVendaView1 = o1;
-                    ComandaVendaView comandaVendaView2 = o2;
+                public int compare(ComandaVendaView comandaVendaView1, ComandaVendaView comandaVendaView2) {
                     return comandaVendaView1.getOrdenacao().compareTo(comandaVendaView2.getOrdenacao());
                 }
             });
@@ -818,9 +814,7 @@ public class ComandaVendaService implements Serializable {
         // Both lists are sorted by the montaOrdenacao key, which means by year, month, week and
         // then zone name.
         java.util.Collections.sort(resumosComandasVendas, new java.util.Comparator<ResumoComandaVenda>() {
-            public int compare(ResumoComandaVenda o1, ResumoComandaVenda o2) {
-                ResumoComandaVenda resumoComandaVenda1 = o1;
-                ResumoComandaVenda resumoComandaVenda2 = o2;
+            public int compare(ResumoComandaVenda resumoComandaVenda1, ResumoComandaVenda resumoComandaVenda2) {
                 return resumoComandaVenda1.getOrdenacao().compareTo(resumoComandaVenda2.getOrdenacao());
 
             }
@@ -828,9 +822,7 @@ public class ComandaVendaService implements Serializable {
 
         java.util.Collections.sort(resumosComandasVendasProblemas,
                                    new java.util.Comparator<ResumoComandaVenda>() {
-                                       public int compare(ResumoComandaVenda o1, ResumoComandaVenda o2) {
-                                           ResumoComandaVenda resumoComandaVenda1 = o1;
-                                           ResumoComandaVenda resumoComandaVenda2 = o2;
+                                       public int compare(ResumoComandaVenda resumoComandaVenda1, ResumoComandaVenda resumoComandaVenda2) {
                                            return resumoComandaVenda1.getOrdenacao().compareTo(resumoComandaVenda2
                                                                                                                    .getOrdenacao());
 
