@@ -181,9 +181,7 @@ public class FluxoAprovacao implements Serializable {
       {
           Comparator<FluxoAprovacaoVersao> comparator = new Comparator<FluxoAprovacaoVersao>() {
 
-            public int compare(FluxoAprovacaoVersao o1, FluxoAprovacaoVersao o2){
-                FluxoAprovacaoVersao f1 = o1;
-                FluxoAprovacaoVersao f2 = o2;
+            public int compare(FluxoAprovacaoVersao f1, FluxoAprovacaoVersao f2){
                 // Compared with < and > on getNrVersao; a null version number would throw here.
                 if(f1.getNrVersao() < f2.getNrVersao()) {
                     return -1;
