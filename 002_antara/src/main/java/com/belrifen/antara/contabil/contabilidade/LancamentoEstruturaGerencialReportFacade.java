@@ -107,9 +107,7 @@ public class LancamentoEstruturaGerencialReportFacade {
         }
         Collections.sort(listAnnual, new Comparator<LancamentoEstruturaGerencialReportView>() {
             @Override
-            public int compare(LancamentoEstruturaGerencialReportView o1, LancamentoEstruturaGerencialReportView o2) {
-                LancamentoEstruturaGerencialReportView lancamentoEstruturaGerencialReportView1 = o1;
-                LancamentoEstruturaGerencialReportView lancamentoEstruturaGerencialReportView2 = o2;
+            public int compare(LancamentoEstruturaGerencialReportView lancamentoEstruturaGerencialReportView1, LancamentoEstruturaGerencialReportView lancamentoEstruturaGerencialReportView2) {
                 return lancamentoEstruturaGerencialReportView1.getOrdenacao().compareTo(lancamentoEstruturaGerencialReportView2.getOrdenacao());
             }
         });
@@ -124,9 +122,7 @@ public class LancamentoEstruturaGerencialReportFacade {
         }
         Collections.sort(listAnnual, new Comparator<LancamentoEstruturaGerencialReportView>() {
             @Override
-            public int compare(LancamentoEstruturaGerencialReportView o1, LancamentoEstruturaGerencialReportView o2) {
-                LancamentoEstruturaGerencialReportView lancamentoEstruturaGerencialReportView1 = o1;
-                LancamentoEstruturaGerencialReportView lancamentoEstruturaGerencialReportView2 = o2;
+            public int compare(LancamentoEstruturaGerencialReportView lancamentoEstruturaGerencialReportView1, LancamentoEstruturaGerencialReportView lancamentoEstruturaGerencialReportView2) {
                 return lancamentoEstruturaGerencialReportView1.getOrdenacao().compareTo(lancamentoEstruturaGerencialReportView2.getOrdenacao());
             }
         });
@@ -157,9 +153,7 @@ public class LancamentoEstruturaGerencialReportFacade {
         }
         Collections.sort(list, new Comparator<LancamentoEstruturaGerencialReportView>() {
             @Override
-            public int compare(LancamentoEstruturaGerencialReportView o1, LancamentoEstruturaGerencialReportView o2) {
-                LancamentoEstruturaGerencialReportView lancamentoEstruturaGerencialReportView1 = o1;
-                LancamentoEstruturaGerencialReportView lancamentoEstruturaGerencialReportView2 = o2;
+            public int compare(LancamentoEstruturaGerencialReportView lancamentoEstruturaGerencialReportView1, LancamentoEstruturaGerencialReportView lancamentoEstruturaGerencialReportView2) {
                 return lancamentoEstruturaGerencialReportView1.getOrdenacao().compareTo(lancamentoEstruturaGerencialReportView2.getOrdenacao());
             }
         });
