@@ -52,9 +52,7 @@ public class MaquinaDAO {
 
 		Comparator<Maquina> comparator = new Comparator<Maquina>() {
 			@Override
-			public int compare(Maquina o1, Maquina o2) {
-				Maquina maquina1 = o1;
-				Maquina maquina2 = o2;
+			public int compare(Maquina maquina1, Maquina maquina2) {
 
 				if ((maquina1.getEstruturaGerencial() == null) && (maquina2.getEstruturaGerencial() == null)) {
 					return 0;
