@@ -37,9 +37,7 @@ public class RetrabalhoService {
 	private List<Retrabalho> orderRetrabalho(List<Retrabalho> listRetrabalho) {
 		Collections.sort(listRetrabalho, new Comparator<Retrabalho>() {
 			@Override
-			public int compare(Retrabalho o1, Retrabalho o2) {
-				Retrabalho Retrabalho1 = o1;
-				Retrabalho Retrabalho2 = o2;
+			public int compare(Retrabalho Retrabalho1, Retrabalho Retrabalho2) {
 				return Retrabalho1.getOrdenacao().compareTo(Retrabalho2.getOrdenacao());
 			}
 		});
