@@ -111,11 +111,9 @@ public class InspecaoMateriaPrimaService {
 		Collections.sort(inspecoesMateriasPrimasItens,
 				new Comparator<InspecaoMateriaPrimaItem>() {
 
-					public int compare(InspecaoMateriaPrimaItem o1,
-							InspecaoMateriaPrimaItem o2) {
+					public int compare(InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem1,
+							InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem2) {
 
-						InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem1 = o1;
-						InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem2 = o2;
 						return (new String(
 								inspecaoMateriaPrimaItem1
 										.getInspecaoMateriaPrima()
@@ -194,11 +192,9 @@ public class InspecaoMateriaPrimaService {
 		Collections.sort(listInspecoesMateriasPrimasCrossReport,
 				new Comparator<InspecaoMateriaPrimaFornecedorDTO>() {
 
-					public int compare(InspecaoMateriaPrimaFornecedorDTO o1,
-							InspecaoMateriaPrimaFornecedorDTO o2) {
+					public int compare(InspecaoMateriaPrimaFornecedorDTO valor1,
+							InspecaoMateriaPrimaFornecedorDTO valor2) {
 
-						InspecaoMateriaPrimaFornecedorDTO valor1 = o1;
-						InspecaoMateriaPrimaFornecedorDTO valor2 = o2;
 
 						return valor1.getDias()
 								.get(0).getDefeNmDetalheCaracteristica()
@@ -236,11 +232,9 @@ public class InspecaoMateriaPrimaService {
 				Collections.sort(inspecoesMateriasPrimasItens,
 						new Comparator<InspecaoMateriaPrimaItem>() {
 
-							public int compare(InspecaoMateriaPrimaItem o1,
-									InspecaoMateriaPrimaItem o2) {
+							public int compare(InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem1,
+									InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem2) {
 
-								InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem1 = o1;
-								InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem2 = o2;
 								return (new String(
 										inspecaoMateriaPrimaItem1
 												.getInspecaoMateriaPrima()
@@ -268,11 +262,9 @@ public class InspecaoMateriaPrimaService {
 				Collections.sort(inspecoesMateriasPrimasItens,
 						new Comparator<InspecaoMateriaPrimaItem>() {
 
-							public int compare(InspecaoMateriaPrimaItem o1,
-									InspecaoMateriaPrimaItem o2) {
+							public int compare(InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem1,
+									InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem2) {
 
-								InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem1 = o1;
-								InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem2 = o2;
 								return (new String(
 										inspecaoMateriaPrimaItem1
 												.getInspecaoMateriaPrima()
@@ -340,11 +332,9 @@ public class InspecaoMateriaPrimaService {
 				Collections.sort(inspecoesMateriasPrimasItens,
 						new Comparator<InspecaoMateriaPrimaItem>() {
 
-							public int compare(InspecaoMateriaPrimaItem o1,
-									InspecaoMateriaPrimaItem o2) {
+							public int compare(InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem1,
+									InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem2) {
 
-								InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem1 = o1;
-								InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem2 = o2;
 								return (new String(
 										inspecaoMateriaPrimaItem1
 												.getInspecaoMateriaPrima()
@@ -397,11 +387,9 @@ public class InspecaoMateriaPrimaService {
 				Collections.sort(inspecoesMateriasPrimasItens,
 						new Comparator<InspecaoMateriaPrimaItem>() {
 
-							public int compare(InspecaoMateriaPrimaItem o1,
-									InspecaoMateriaPrimaItem o2) {
+							public int compare(InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem1,
+									InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem2) {
 
-								InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem1 = o1;
-								InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem2 = o2;
 								// The key concatenates expedient number, year, company letter and
 								// lot sequence, then the defect name, so the comparison is
 								// lexicographic on that combined text.
@@ -594,11 +582,9 @@ public class InspecaoMateriaPrimaService {
 		Collections.sort(listInspecoesMateriasPrimasCrossReport,
 				new Comparator<InspecaoMateriaPrimaFornecedorDTO>() {
 
-					public int compare(InspecaoMateriaPrimaFornecedorDTO o1,
-							InspecaoMateriaPrimaFornecedorDTO o2) {
+					public int compare(InspecaoMateriaPrimaFornecedorDTO valor1,
+							InspecaoMateriaPrimaFornecedorDTO valor2) {
 
-						InspecaoMateriaPrimaFornecedorDTO valor1 = o1;
-						InspecaoMateriaPrimaFornecedorDTO valor2 = o2;
 
 						return (valor1.getDias()
 								.get(0)).getDefeNmDetalheCaracteristica()
@@ -618,11 +604,9 @@ public class InspecaoMateriaPrimaService {
 		Collections.sort(inspecoesMateriasPrimasItens,
 				new Comparator<InspecaoMateriaPrimaItem>() {
 
-					public int compare(InspecaoMateriaPrimaItem o1,
-							InspecaoMateriaPrimaItem o2) {
+					public int compare(InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem1,
+							InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem2) {
 
-						InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem1 = o1;
-						InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem2 = o2;
 						// The key is built by concatenating strings, so it compares
 						// lexicographically: supplier code "10" sorts before "9". Codes of
 						// different lengths can also run into the date text that follows them.
@@ -918,11 +902,9 @@ public class InspecaoMateriaPrimaService {
 		// Day rows are ordered by the string from getOrdenacao.
 		Collections.sort(list, new Comparator<InspecaoMateriaPrimaDiaDTO>() {
 
-			public int compare(InspecaoMateriaPrimaDiaDTO o1,
-					InspecaoMateriaPrimaDiaDTO o2) {
+			public int compare(InspecaoMateriaPrimaDiaDTO valor1,
+					InspecaoMateriaPrimaDiaDTO valor2) {
 
-				InspecaoMateriaPrimaDiaDTO valor1 = o1;
-				InspecaoMateriaPrimaDiaDTO valor2 = o2;
 				return (new String(valor1.getOrdenacao()))
 						.compareTo(valor2.getOrdenacao());
 
@@ -1021,11 +1003,9 @@ public class InspecaoMateriaPrimaService {
 		// items of one inspection next to each other; the totaling loop depends on that adjacency.
 		Collections.sort(inspecoesMateriasPrimasItens, new Comparator<InspecaoMateriaPrimaItem>() {
 
-			public int compare(InspecaoMateriaPrimaItem o1,
-					InspecaoMateriaPrimaItem o2) {
+			public int compare(InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem1,
+					InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem2) {
 
-				InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem1 = o1;
-				InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem2 = o2;
 				return inspecaoMateriaPrimaItem1
 						.getInspecaoMateriaPrima()
 						.getIdInspecaoMateriaPrima()
@@ -1040,11 +1020,9 @@ public class InspecaoMateriaPrimaService {
 	Collections.sort(inspecoesMateriasPrimasItens,
 				new Comparator<InspecaoMateriaPrimaItem>() {
 
-					public int compare(InspecaoMateriaPrimaItem o1,
-							InspecaoMateriaPrimaItem o2) {
+					public int compare(InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem1,
+							InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem2) {
 
-						InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem1 = o1;
-						InspecaoMateriaPrimaItem inspecaoMateriaPrimaItem2 = o2;
 						return new String(
 								inspecaoMateriaPrimaItem1
 										.getInspecaoMateriaPrima()
