@@ -94,9 +94,7 @@ public class CarteiraPedidoCompraCouroService {
         if (AnaliticoSintetico.ANALITICO.equals(filter.getAnaliticoSintetico())) {
             Collections.sort(listResult, new Comparator<CarteiraPedidoCompraCouro>() {
                 @Override
-                public int compare(CarteiraPedidoCompraCouro o1, CarteiraPedidoCompraCouro o2) {
-                    CarteiraPedidoCompraCouro carteiraPedidoCompraCouro1 = o1;
-                    CarteiraPedidoCompraCouro carteiraPedidoCompraCouro2 = o2;
+                public int compare(CarteiraPedidoCompraCouro carteiraPedidoCompraCouro1, CarteiraPedidoCompraCouro carteiraPedidoCompraCouro2) {
                     return carteiraPedidoCompraCouro1.getOrdenacao().compareTo(carteiraPedidoCompraCouro2.getOrdenacao());
                 }
             });
