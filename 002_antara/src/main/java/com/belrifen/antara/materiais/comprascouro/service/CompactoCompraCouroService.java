@@ -102,9 +102,7 @@ public class CompactoCompraCouroService {
         // characteristic, then agent.
         Collections.sort(compactosComprasCouros, new Comparator<CompactoCompraCouro>() {
                     @Override
-                    public int compare(CompactoCompraCouro o1, CompactoCompraCouro o2) {
-                        CompactoCompraCouro CompactoCompraCouro1 = o1;
-                        CompactoCompraCouro CompactoCompraCouro2 = o2;
+                    public int compare(CompactoCompraCouro CompactoCompraCouro1, CompactoCompraCouro CompactoCompraCouro2) {
                         return CompactoCompraCouro1.getOrdenacao().compareTo(CompactoCompraCouro2.getOrdenacao());
                     }
                 });
