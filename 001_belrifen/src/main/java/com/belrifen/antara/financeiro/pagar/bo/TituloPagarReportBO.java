@@ -385,9 +385,7 @@ public class TituloPagarReportBO extends BOTemplate {
 	private List<TituloParcelaPagarReportView> ordenaTitulosAbertosPorFornecedorEmissao(List<TituloParcelaPagarReportView> titulosAbertos) {
 		Collections.sort(titulosAbertos, new Comparator<TituloParcelaPagarReportView>() {
 			@Override
-			public int compare(TituloParcelaPagarReportView o1, TituloParcelaPagarReportView o2) {
-				TituloParcelaPagarReportView tituloPagar1 = o1;
-				TituloParcelaPagarReportView tituloPagar2 = o2;
+			public int compare(TituloParcelaPagarReportView tituloPagar1, TituloParcelaPagarReportView tituloPagar2) {
 				return new CompareToAntaraBuilder()
 						.append(tituloPagar1.getNmRazaoSocialForn(), tituloPagar2.getNmRazaoSocialForn())
 						.append(tituloPagar1.getCdPessoaForn(), tituloPagar2.getCdPessoaForn())
@@ -438,9 +436,7 @@ public class TituloPagarReportBO extends BOTemplate {
 	private List<TituloParcelaPagarReportView> ordenaTitulosAbertosPorFornecedorVencimento(List<TituloParcelaPagarReportView> titulosAbertos) {
 		Collections.sort(titulosAbertos, new Comparator<TituloParcelaPagarReportView>() {
 			@Override
-			public int compare(TituloParcelaPagarReportView o1, TituloParcelaPagarReportView o2) {
-				TituloParcelaPagarReportView tituloPagar1 = o1;
-				TituloParcelaPagarReportView tituloPagar2 = o2;
+			public int compare(TituloParcelaPagarReportView tituloPagar1, TituloParcelaPagarReportView tituloPagar2) {
 				return new CompareToAntaraBuilder()
 						.append(tituloPagar1.getNmRazaoSocialForn(), tituloPagar2.getNmRazaoSocialForn())
 						.append(tituloPagar1.getCdPessoaForn(), tituloPagar2.getCdPessoaForn())
