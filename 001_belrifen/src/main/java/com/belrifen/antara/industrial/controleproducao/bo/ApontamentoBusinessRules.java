@@ -712,10 +712,9 @@ public class ApontamentoBusinessRules {
      * Entry outside the shift's start-to-end window is rejected, and the caller gets a suggested
      * shift. A null shift skips the check.
      */
-    public ApontamentoResponse validateTurno(Turno turno, Date dtEntrada) throws AntaraException {
+    public ApontamentoResponse validateTurno(Turno turno, Date dtInforme) throws AntaraException {
         if (turno != null) {
-          TurnoItem turnoItem = this.repository.getTurnoItem(turno, dtEntrada);
-          Date dtInforme = dtEntrada;
+          TurnoItem turnoItem = this.repository.getTurnoItem(turno, dtInforme);
           Date dtInicioTurno = turnoItem.getDtTurnoRelativeTo(dtInforme, "inicio");
           Date dtFimTurno = turnoItem.getDtTurnoRelativeTo(dtInforme, "fim");
           if ((dtInforme.getTime() < dtInicioTurno.getTime()) || (dtInforme.getTime() > dtFimTurno.getTime())) {
