@@ -37,8 +37,8 @@ public class RetrabalhoService {
 	private List<Retrabalho> orderRetrabalho(List<Retrabalho> listRetrabalho) {
 		Collections.sort(listRetrabalho, new Comparator<Retrabalho>() {
 			@Override
-			public int compare(Retrabalho Retrabalho1, Retrabalho Retrabalho2) {
-				return Retrabalho1.getOrdenacao().compareTo(Retrabalho2.getOrdenacao());
+			public int compare(Retrabalho retrabalho1, Retrabalho retrabalho2) {
+				return retrabalho1.getOrdenacao().compareTo(retrabalho2.getOrdenacao());
 			}
 		});
 		return listRetrabalho;
