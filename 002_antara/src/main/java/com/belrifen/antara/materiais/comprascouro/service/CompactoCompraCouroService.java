@@ -102,8 +102,8 @@ public class CompactoCompraCouroService {
         // characteristic, then agent.
         Collections.sort(compactosComprasCouros, new Comparator<CompactoCompraCouro>() {
                     @Override
-                    public int compare(CompactoCompraCouro CompactoCompraCouro1, CompactoCompraCouro CompactoCompraCouro2) {
-                        return CompactoCompraCouro1.getOrdenacao().compareTo(CompactoCompraCouro2.getOrdenacao());
+                    public int compare(CompactoCompraCouro compactoCompraCouro1, CompactoCompraCouro compactoCompraCouro2) {
+                        return compactoCompraCouro1.getOrdenacao().compareTo(compactoCompraCouro2.getOrdenacao());
                     }
                 });
 
