@@ -429,8 +429,8 @@ public class DesclassificacaoCouroService implements Serializable {
 		final List<DesclassificacaoCouro> result = new ArrayList<>(mapDesclassificacaoCouro.values());
 		Collections.sort(result, new Comparator<DesclassificacaoCouro>() {
 			@Override
-			public int compare(DesclassificacaoCouro classeTamanhoImpressaoOp1, DesclassificacaoCouro classeTamanhoImpressaoOp2) {
-				return classeTamanhoImpressaoOp1.getOrdenacao().compareTo(classeTamanhoImpressaoOp2.getOrdenacao());
+			public int compare(DesclassificacaoCouro desclassificacao1, DesclassificacaoCouro desclassificacao2) {
+				return desclassificacao1.getOrdenacao().compareTo(desclassificacao2.getOrdenacao());
 			}
 		});
 		for (DesclassificacaoCouro desclassificacaoCouro : result) {
