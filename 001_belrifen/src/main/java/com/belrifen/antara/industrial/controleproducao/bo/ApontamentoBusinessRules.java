@@ -580,8 +580,8 @@ public class ApontamentoBusinessRules {
         }
         Collections.sort(ordenacao1, new Comparator<OpOperacional>() {
             @Override
-            public int compare(OpOperacional OpOperacional1, OpOperacional OpOperacional2) {
-                return OpOperacional1.getOrdenacao().compareTo(OpOperacional2.getOrdenacao());
+            public int compare(OpOperacional operacional1, OpOperacional operacional2) {
+                return operacional1.getOrdenacao().compareTo(operacional2.getOrdenacao());
             }  
         });
         
@@ -592,8 +592,8 @@ public class ApontamentoBusinessRules {
         }
         Collections.sort(ordenacao2, new Comparator<OpOperacional>() {
             @Override
-            public int compare(OpOperacional OpOperacional1, OpOperacional OpOperacional2) {
-                return OpOperacional1.getOrdenacao().compareTo(OpOperacional2.getOrdenacao());
+            public int compare(OpOperacional operacional1, OpOperacional operacional2) {
+                return operacional1.getOrdenacao().compareTo(operacional2.getOrdenacao());
             }  
         });
 
