@@ -94,8 +94,8 @@ public class PreLancamentoVersusLancamentoReportService {
 		
         // The list is ordered by launch date only, so dtLancamento must be non-null on every view.
         Collections.sort(listLancamentos, new Comparator<PreLancamentoVersusLancamento>() {
-            public int compare(PreLancamentoVersusLancamento acumulaValor1,PreLancamentoVersusLancamento acumulaValor2) {
-                    return acumulaValor1.getDtLancamento().compareTo(acumulaValor2.getDtLancamento());
+            public int compare(PreLancamentoVersusLancamento view1,PreLancamentoVersusLancamento view2) {
+                    return view1.getDtLancamento().compareTo(view2.getDtLancamento());
             }
 		});
 		
