@@ -166,9 +166,7 @@ public class ImpressaoEtiquetasClassificacaoService {
                 // changes order. This code assumes no element has a null peLoteExpediente.
                 Collections.sort(list, new Comparator<BatchRastreabilidade>() {
                     @Override
-                    public int compare(BatchRastreabilidade o1, BatchRastreabilidade o2) {
-                        BatchRastreabilidade bean1 = o1;
-                        BatchRastreabilidade bean2 = o2;
+                    public int compare(BatchRastreabilidade bean1, BatchRastreabilidade bean2) {
                         return bean1.getPeLoteExpediente().compareTo(bean2.getPeLoteExpediente());
                     }
                 });
@@ -211,9 +209,7 @@ public class ImpressaoEtiquetasClassificacaoService {
         // Volume numbers must be non-null for this comparison to work.
         Collections.sort(result, new Comparator<ImpressaoEtiquetaClassificacaoView>() {
             @Override
-            public int compare(ImpressaoEtiquetaClassificacaoView o1, ImpressaoEtiquetaClassificacaoView o2) {
-                ImpressaoEtiquetaClassificacaoView impressao1 = o1;
-                ImpressaoEtiquetaClassificacaoView impressao2 = o2;
+            public int compare(ImpressaoEtiquetaClassificacaoView impressao1, ImpressaoEtiquetaClassificacaoView impressao2) {
                 return impressao1.getVolume().getNrVolume().compareTo(impressao2.getVolume().getNrVolume());
             }
         });
