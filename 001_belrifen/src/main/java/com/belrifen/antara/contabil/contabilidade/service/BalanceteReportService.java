@@ -586,9 +586,7 @@ public class BalanceteReportService {
     private void sortList(List<Balancete> listBalancete) {
         Collections.sort(listBalancete, new Comparator<Balancete>() {
             @Override
-            public int compare(final Balancete o1, final Balancete o2) {
-                Balancete Balancete1 = o1;
-                Balancete Balancete2 = o2;
+            public int compare(final Balancete Balancete1, final Balancete Balancete2) {
                 return Balancete1.getCdContaEstruturado().compareTo(Balancete2.getCdContaEstruturado());
             }
         });
