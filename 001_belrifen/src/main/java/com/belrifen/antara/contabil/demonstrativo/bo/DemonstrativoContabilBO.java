@@ -123,10 +123,8 @@ public class DemonstrativoContabilBO extends BOTemplate {
         Collections.sort(result,new Comparator<Demonstrativo>() {
 
                 @Override
-                public int compare(Demonstrativo o1, Demonstrativo o2) {
+                public int compare(Demonstrativo demonstrativo1, Demonstrativo demonstrativo2) {
 
-                    Demonstrativo demonstrativo1 = o1;
-                    Demonstrativo demonstrativo2 = o2;
 
                     String str1 = StrUtil.lpad(demonstrativo1.getCdEstruturaEditado(), 26,"0");
                     String str2 = StrUtil.lpad(demonstrativo2.getCdEstruturaEditado(), 26,"0");
