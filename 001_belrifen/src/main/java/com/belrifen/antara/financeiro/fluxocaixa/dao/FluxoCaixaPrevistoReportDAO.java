@@ -610,9 +610,7 @@ public class FluxoCaixaPrevistoReportDAO {
 		// receivables, then payables, then manual flow entries.
 		Collections.sort(listFluxosCaixas, new Comparator<FluxoCaixaGerencialRep>() {
 			@Override
-			public int compare(FluxoCaixaGerencialRep o1, FluxoCaixaGerencialRep o2) {
-				FluxoCaixaGerencialRep fluxoCaixaGerencialRep1 = o1;
-				FluxoCaixaGerencialRep fluxoCaixaGerencialRep2 = o2;
+			public int compare(FluxoCaixaGerencialRep fluxoCaixaGerencialRep1, FluxoCaixaGerencialRep fluxoCaixaGerencialRep2) {
 
 				// Every row was given an ordenacao in the loop above, so compareTo never sees a
 				// null key from this list.
