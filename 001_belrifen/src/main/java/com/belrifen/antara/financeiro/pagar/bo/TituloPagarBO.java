@@ -1045,11 +1045,9 @@ public class TituloPagarBO extends BOTemplate {
 				new Comparator<MovimentoFornecedor>() {
 
 					@Override
-					public int compare(MovimentoFornecedor o1,
-							MovimentoFornecedor o2) {
+					public int compare(MovimentoFornecedor movimento1,
+							MovimentoFornecedor movimento2) {
 
-						MovimentoFornecedor movimento1 = o1;
-						MovimentoFornecedor movimento2 = o2;
 
 						return movimento1.getSqMovimentoFornecedor().compareTo(
 								movimento2.getSqMovimentoFornecedor());
@@ -1069,11 +1067,9 @@ public class TituloPagarBO extends BOTemplate {
 				new Comparator<MovimentoCliente>() {
 
 					@Override
-					public int compare(MovimentoCliente o1,
-							MovimentoCliente o2) {
+					public int compare(MovimentoCliente movimento1,
+							MovimentoCliente movimento2) {
 
-						MovimentoCliente movimento1 = o1;
-						MovimentoCliente movimento2 = o2;
 
 						return movimento1.getSqMovimentoCliente().compareTo(
 								movimento2.getSqMovimentoCliente());
