@@ -80,10 +80,8 @@ public class TituloAbertoReceberRepService {
 		Collections.sort(listResultado, new Comparator<TituloAberto>() {
 			
 			@Override
-			public int compare(TituloAberto o1, TituloAberto o2) {
+			public int compare(TituloAberto titu1, TituloAberto titu2) {
 				
-				TituloAberto titu1 = o1;
-				TituloAberto titu2 = o2;
 				
 				// Sorting is by due date only; the list sort is stable, so ties keep the DAO
 				// order.
