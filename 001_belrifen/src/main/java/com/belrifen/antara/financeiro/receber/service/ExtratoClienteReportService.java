@@ -25,9 +25,7 @@ public class ExtratoClienteReportService {
 		// Sorts by a padded string key of client, representative, title, installment and payment
 		// date, so rows of the same installment end up adjacent.
 		Collections.sort(result, new Comparator<ExtratoCliente>() {
-			public int compare(ExtratoCliente o1, ExtratoCliente o2) {
-				ExtratoCliente extratoCliente1 = o1;
-				ExtratoCliente extratoCliente2 = o2;
+			public int compare(ExtratoCliente extratoCliente1, ExtratoCliente extratoCliente2) {
 				// Left padding to fixed widths makes numeric title and installment numbers compare
 				// in numeric order as strings, as long as they fit in 50 characters.
 				return (StrUtil.lpad(extratoCliente1.getNmCliente(), 50, " ") + "-"
