@@ -198,10 +198,8 @@ public class DadosUnixHelpBuilder {
 		//Ordenação da listaAgrupada		
 		Collections.sort(listaAgrupada, new Comparator<PreLancamentoContabilUnixHelp>() {
 			@Override
-			public int compare(PreLancamentoContabilUnixHelp o1,
-					PreLancamentoContabilUnixHelp o2) {
-				PreLancamentoContabilUnixHelp pr1 = o1;
-				PreLancamentoContabilUnixHelp pr2 = o2;
+			public int compare(PreLancamentoContabilUnixHelp pr1,
+					PreLancamentoContabilUnixHelp pr2) {
 				// The account code is left-padded to 30 so that codes of different lengths sort by
 				// value. For example, "  ...12" comes after "   ...9" only if it is longer. ISO
 				// date strings sort in date order. The UH account is preferred, with the structure
