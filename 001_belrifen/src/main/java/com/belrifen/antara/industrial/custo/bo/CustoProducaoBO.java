@@ -1476,10 +1476,8 @@ public class CustoProducaoBO extends BOTemplate {
     private void ordenacaoCustoMisturaOP(List<CustoMisturaOrdemProducao> listOrdenacao) {
     	// The comparator assumes every item has a non-null ordering key.
     	Collections.sort(listOrdenacao, new Comparator<CustoMisturaOrdemProducao>() {
-    		public int compare(CustoMisturaOrdemProducao o1, CustoMisturaOrdemProducao o2) {
+    		public int compare(CustoMisturaOrdemProducao custoOP1, CustoMisturaOrdemProducao custoOP2) {
     			
-    			CustoMisturaOrdemProducao custoOP1 = o1;
-    			CustoMisturaOrdemProducao custoOP2 = o2; 
     			
 				return custoOP1.getOrdenacao().compareTo(custoOP2.getOrdenacao());
 			};
@@ -1488,10 +1486,8 @@ public class CustoProducaoBO extends BOTemplate {
     
     private void ordenacaoOperacionalOP(List<CustoOperacionalOrdemProducao> listOrdenacao) {
     	Collections.sort(listOrdenacao, new Comparator<CustoOperacionalOrdemProducao>() {
-    		public int compare(CustoOperacionalOrdemProducao o1, CustoOperacionalOrdemProducao o2) {
+    		public int compare(CustoOperacionalOrdemProducao custoOP1, CustoOperacionalOrdemProducao custoOP2) {
     			
-    			CustoOperacionalOrdemProducao custoOP1 = o1;
-    			CustoOperacionalOrdemProducao custoOP2 = o2; 
     			
     			return custoOP1.getOrdenacao().compareTo(custoOP2.getOrdenacao());
 			};
