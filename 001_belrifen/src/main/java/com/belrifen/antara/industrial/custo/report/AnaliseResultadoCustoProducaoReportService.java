@@ -1067,10 +1067,8 @@ public class AnaliseResultadoCustoProducaoReportService
     {
         Collections.sort(listOrdenacao, new Comparator<CustoMateriaPrimaOrdemProducao>()
         {
-            public int compare(CustoMateriaPrimaOrdemProducao o1, CustoMateriaPrimaOrdemProducao o2)
+            public int compare(CustoMateriaPrimaOrdemProducao custoOP1, CustoMateriaPrimaOrdemProducao custoOP2)
             {
-                CustoMateriaPrimaOrdemProducao custoOP1 = o1;
-                CustoMateriaPrimaOrdemProducao custoOP2 = o2;
                 return custoOP1.getOrdenacao().compareTo(custoOP2.getOrdenacao());
             }
         });
@@ -1298,10 +1296,8 @@ public class AnaliseResultadoCustoProducaoReportService
     {
         Collections.sort(listOrdenacao, new Comparator<RateioCustoCompraExpediente>()
         {
-            public int compare(RateioCustoCompraExpediente o1, RateioCustoCompraExpediente o2)
+            public int compare(RateioCustoCompraExpediente custoOP1, RateioCustoCompraExpediente custoOP2)
             {
-                RateioCustoCompraExpediente custoOP1 = o1;
-                RateioCustoCompraExpediente custoOP2 = o2;
                 return custoOP1.getOrdenacao().compareTo(custoOP2.getOrdenacao());
             }
         });
