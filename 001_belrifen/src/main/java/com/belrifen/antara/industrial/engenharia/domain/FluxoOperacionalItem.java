@@ -306,9 +306,7 @@ public class FluxoOperacionalItem implements Serializable, ChangeTrackable {
         // item needs a non-null sq, or compareTo throws a NullPointerException.
         Collections.sort(this.getItensDetalhes(), new Comparator<FluxoOperacionalItemInstrucao>() {
             @Override
-            public int compare(FluxoOperacionalItemInstrucao o1, FluxoOperacionalItemInstrucao o2) {
-                FluxoOperacionalItemInstrucao fluxoOperacionalItemInstrucao1 = o1;
-                FluxoOperacionalItemInstrucao fluxoOperacionalItemInstrucao2 = o2;
+            public int compare(FluxoOperacionalItemInstrucao fluxoOperacionalItemInstrucao1, FluxoOperacionalItemInstrucao fluxoOperacionalItemInstrucao2) {
                 return fluxoOperacionalItemInstrucao1.getSqFluxoOperacionalItemInstrucao().compareTo(fluxoOperacionalItemInstrucao2.getSqFluxoOperacionalItemInstrucao());
             }
         });
