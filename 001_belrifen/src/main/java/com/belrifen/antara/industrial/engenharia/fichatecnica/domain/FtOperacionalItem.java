@@ -558,10 +558,8 @@ public class FtOperacionalItem implements Serializable, ChangeTrackable {
         Collections.sort(this.getFtOperacoesInstrucoes(),
                 new Comparator<FtOperacionalItemInstrucao>() {
                     @Override
-                    public int compare(FtOperacionalItemInstrucao o1,
-                                       FtOperacionalItemInstrucao o2) {
-                        FtOperacionalItemInstrucao instrucao_1 = o1;
-                        FtOperacionalItemInstrucao instrucao_2 = o2;
+                    public int compare(FtOperacionalItemInstrucao instrucao_1,
+                                       FtOperacionalItemInstrucao instrucao_2) {
 
                         return instrucao_1
                                 .getSqFtOperacionalItemInstrucao()
