@@ -687,9 +687,7 @@ public class EncerramentoOpReportService implements Serializable {
 	private void ordenaClasseTamanhoImpressaoOp(
 			List<ClasseTamanhoImpressaoOp> classesTamanhos) {
 		Collections.sort(classesTamanhos, new Comparator<ClasseTamanhoImpressaoOp>() {
-            public int compare(ClasseTamanhoImpressaoOp o1, ClasseTamanhoImpressaoOp o2) {
-            	ClasseTamanhoImpressaoOp classeTamanhoImpressaoOp1 = o1;
-            	ClasseTamanhoImpressaoOp classeTamanhoImpressaoOp2 = o2;
+            public int compare(ClasseTamanhoImpressaoOp classeTamanhoImpressaoOp1, ClasseTamanhoImpressaoOp classeTamanhoImpressaoOp2) {
                 return classeTamanhoImpressaoOp1.getOrdenacaoModuloClasseTamanho().compareTo(classeTamanhoImpressaoOp2.getOrdenacaoModuloClasseTamanho());
             }
         });
