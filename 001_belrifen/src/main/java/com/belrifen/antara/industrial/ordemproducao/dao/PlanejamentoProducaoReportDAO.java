@@ -69,9 +69,7 @@ public class PlanejamentoProducaoReportDAO {
 			Collections.sort(planejamentosProducoes, new Comparator<PlanejamentoProducao>() {
 
 				@Override
-				public int compare(PlanejamentoProducao o1, PlanejamentoProducao o2) {
-					PlanejamentoProducao planejamentoProducao2 = o1;
-					PlanejamentoProducao planejamentoProducao1 = o2;
+				public int compare(PlanejamentoProducao planejamentoProducao2, PlanejamentoProducao planejamentoProducao1) {
 					return (StrUtil.lpad(planejamentoProducao2.getNrOrdemProducao(), 14, " ")
 							+ StrUtil.lpad(planejamentoProducao2.getSqOpProgramacao().toString(), 3, " "))
 							.compareTo((StrUtil.lpad(planejamentoProducao1.getNrOrdemProducao(), 14, " ") + StrUtil.lpad(planejamentoProducao1.getSqOpProgramacao().toString(), 3, " ")));
