@@ -454,9 +454,7 @@ public class ApontamentoParadaMaquinaReportView implements Serializable {
       // Sorts in place in descending idEventoParada order; a null id throws.
       Collections.sort(listApontamentoParadaMaquinaReportView, new Comparator<ApontamentoParadaMaquinaReportView>(){
        @Override
-       public int compare(ApontamentoParadaMaquinaReportView o1, ApontamentoParadaMaquinaReportView o2){
-        ApontamentoParadaMaquinaReportView apontamentoParadaMaquinaReportView1 = o1;
-        ApontamentoParadaMaquinaReportView apontamentoParadaMaquinaReportView2 = o2;
+       public int compare(ApontamentoParadaMaquinaReportView apontamentoParadaMaquinaReportView1, ApontamentoParadaMaquinaReportView apontamentoParadaMaquinaReportView2){
         return apontamentoParadaMaquinaReportView2.getIdEventoParada().compareTo(apontamentoParadaMaquinaReportView1.getIdEventoParada());
        }});
        return listApontamentoParadaMaquinaReportView;
@@ -466,9 +464,7 @@ public class ApontamentoParadaMaquinaReportView implements Serializable {
       // Sorts in place in descending tempoParadaTotal order; a null total throws.
       Collections.sort(listApontamentoParadaMaquinaReportView, new Comparator<ApontamentoParadaMaquinaReportView>(){
        @Override
-       public int compare(ApontamentoParadaMaquinaReportView o1, ApontamentoParadaMaquinaReportView o2){
-        ApontamentoParadaMaquinaReportView apontamentoParadaMaquinaReportView1 = o1;
-        ApontamentoParadaMaquinaReportView apontamentoParadaMaquinaReportView2 = o2;
+       public int compare(ApontamentoParadaMaquinaReportView apontamentoParadaMaquinaReportView1, ApontamentoParadaMaquinaReportView apontamentoParadaMaquinaReportView2){
         return apontamentoParadaMaquinaReportView2.getTempoParadaTotal().compareTo(apontamentoParadaMaquinaReportView1.getTempoParadaTotal());
        }});
        return listApontamentoParadaMaquinaReportView;
