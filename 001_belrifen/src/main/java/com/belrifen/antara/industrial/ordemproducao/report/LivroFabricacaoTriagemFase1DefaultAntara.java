@@ -123,9 +123,7 @@ public class LivroFabricacaoTriagemFase1DefaultAntara implements GenericReport {
 		List<LivroFabricacaoReportView> listAnimal = new ArrayList<LivroFabricacaoReportView>(listLivroFabricacaoTriagem);		
 		Collections.sort( listAnimal, new Comparator<LivroFabricacaoReportView>() {			
 				@Override
-				public int compare(LivroFabricacaoReportView o1,LivroFabricacaoReportView o2) {
-					final LivroFabricacaoReportView first = o1;
-					final LivroFabricacaoReportView second = o2;
+				public int compare(LivroFabricacaoReportView first,LivroFabricacaoReportView second) {
 					return first.getCdAnimalBase().compareTo(second.getCdAnimalBase());							
 				}
 			});
