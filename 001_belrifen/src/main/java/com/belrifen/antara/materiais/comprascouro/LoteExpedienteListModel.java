@@ -17,9 +17,7 @@ public class LoteExpedienteListModel extends HibernateListModelWrapper {
 	public static Comparator<LoteExpediente> lotesAtivos = new Comparator<LoteExpediente>() {
 
 		@Override
-		public int compare(LoteExpediente o1, LoteExpediente o2) {
-			LoteExpediente l1 = o1;
-			LoteExpediente l2 = o2;
+		public int compare(LoteExpediente l1, LoteExpediente l2) {
 
 			return Integer.compare(ordemSituacao(l1), ordemSituacao(l2));
 		}
