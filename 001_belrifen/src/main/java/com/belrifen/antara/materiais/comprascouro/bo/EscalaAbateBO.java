@@ -260,9 +260,7 @@ public class EscalaAbateBO extends BOTemplate {
 		// order. A day with a null date would throw a NullPointerException here.
 		Collections.sort(escalaAbate.getEscalasAbatesDias(), new Comparator<EscalaAbateDia>() {
 			@Override
-			public int compare(EscalaAbateDia o1, EscalaAbateDia o2) {
-				EscalaAbateDia escalaAbateDia1 = o1;
-				EscalaAbateDia escalaAbateDia2 = o2;
+			public int compare(EscalaAbateDia escalaAbateDia1, EscalaAbateDia escalaAbateDia2) {
 
 				return escalaAbateDia1.getDtEscalaAbate().compareTo(escalaAbateDia2.getDtEscalaAbate());
 			}
