@@ -165,9 +165,7 @@ public class ListaPrecoCouroBO extends BOTemplate<ListaPrecoCouro> {
 		// Sorting modifies the entity's own list in place.
 		Collections.sort(result.getListaPrecoCouroVersaoAtual().getListasPrecosCourosFornecedores(), new Comparator<ListaPrecoCouroFornecedor>() {
 			@Override
-			public int compare(ListaPrecoCouroFornecedor o1, ListaPrecoCouroFornecedor o2) {
-				ListaPrecoCouroFornecedor lista1 = o1;
-				ListaPrecoCouroFornecedor lista2 = o2;
+			public int compare(ListaPrecoCouroFornecedor lista1, ListaPrecoCouroFornecedor lista2) {
 				
 				return lista1.getPessoaFornecedor().getNmFantasia().compareTo(lista2.getPessoaFornecedor().getNmFantasia());
 			};
