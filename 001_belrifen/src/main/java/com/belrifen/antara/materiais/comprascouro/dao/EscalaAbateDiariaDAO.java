@@ -73,9 +73,7 @@ public class EscalaAbateDiariaDAO {
 			// This sort by getTxOrdenacao replaces the order by of the query.
 			Collections.sort(result, new Comparator<EscalaAbateDiariaView>() {
 				@Override
-				public int compare(EscalaAbateDiariaView l1, EscalaAbateDiariaView l2) {
-					EscalaAbateDiariaView view1 = l1;
-					EscalaAbateDiariaView view2 = l2;
+				public int compare(EscalaAbateDiariaView view1, EscalaAbateDiariaView view2) {
 					return view1.getTxOrdenacao().compareTo(view2.getTxOrdenacao());
 				}
 			});
