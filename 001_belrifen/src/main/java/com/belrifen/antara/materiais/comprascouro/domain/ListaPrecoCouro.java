@@ -140,9 +140,7 @@ public class ListaPrecoCouro implements Serializable {
 		
 		if (this.getListaPrecosCourosVersoes()!=null && this.getListaPrecosCourosVersoes().size()>0){
 	        Comparator<ListaPrecoCouroVersao> comparator = new Comparator<ListaPrecoCouroVersao>() {
-	            public int compare(ListaPrecoCouroVersao o1, ListaPrecoCouroVersao o2) {
-	            	ListaPrecoCouroVersao v1 = o1;
-	            	ListaPrecoCouroVersao v2 = o2;
+	            public int compare(ListaPrecoCouroVersao v1, ListaPrecoCouroVersao v2) {
 	                if (v1.getNrVersao().intValue()< v2.getNrVersao().intValue()) {
 	                    return -1;
 	                } else if (v1.getNrVersao().intValue() > v2.getNrVersao().intValue()) {
