@@ -361,10 +361,8 @@ public class Nomenclator implements Serializable {
 			Collections.sort(nomenclatorVersoes,
 					new Comparator<NomenclatorVersao>() {
 						@Override
-						public int compare(NomenclatorVersao o1,
-								NomenclatorVersao o2) {
-							NomenclatorVersao n1 = o1;
-							NomenclatorVersao n2 = o2;
+						public int compare(NomenclatorVersao n1,
+								NomenclatorVersao n2) {
 							if (n1.getNrVersao() > n2.getNrVersao()) {
 								return 1;
 							}
