@@ -34,9 +34,7 @@ public class ResumoCompraExpedienteService {
 			else if (SimplesDetalhado.DETALHADO.equals(filter.getOpcaoRelatorio())) {
 				Collections.sort(listResumosComprasExpedientes, new Comparator<ResumoCompraExpedienteDTO>() {
 					@Override
-					public int compare(final ResumoCompraExpedienteDTO o1, final ResumoCompraExpedienteDTO o2) {
-						  final ResumoCompraExpedienteDTO resumo1 = o1;
-						  final ResumoCompraExpedienteDTO resumo2 = o2;
+					public int compare(final ResumoCompraExpedienteDTO resumo1, final ResumoCompraExpedienteDTO resumo2) {
 						  return resumo1.getExpeDtExpediente().compareTo(resumo2.getExpeDtExpediente());						  
 					}
 				});	
@@ -51,9 +49,7 @@ public class ResumoCompraExpedienteService {
 	private void sortResumoCompraExpediente(final List<ResumoCompraExpedienteDTO> listResumosComprasExpedientes) {						
 		Collections.sort(listResumosComprasExpedientes, new Comparator<ResumoCompraExpedienteDTO>() {
 			@Override
-			public int compare(final ResumoCompraExpedienteDTO o1, final ResumoCompraExpedienteDTO o2) {
-				  final ResumoCompraExpedienteDTO resumo1 = o1;
-				  final ResumoCompraExpedienteDTO resumo2 = o2;
+			public int compare(final ResumoCompraExpedienteDTO resumo1, final ResumoCompraExpedienteDTO resumo2) {
 				  return resumo1.getOrdenacaoResumoCompraExpediente().compareTo(resumo2.getOrdenacaoResumoCompraExpediente());							  				  
 			}
 		});	
