@@ -115,9 +115,7 @@ public class RastreabilidadeAdder {
             // Ordena a lista por pe.
             Collections.sort(batch.getRastreabilidade(), new Comparator<BatchRastreabilidade>() {
                 @Override
-                public int compare(BatchRastreabilidade o1, BatchRastreabilidade o2) {
-                    BatchRastreabilidade detalhe1 = o1;
-                    BatchRastreabilidade detalhe2 = o2;
+                public int compare(BatchRastreabilidade detalhe1, BatchRastreabilidade detalhe2) {
                     return detalhe1.getPeLoteExpediente().compareTo(detalhe2.getPeLoteExpediente());
                 }
             });
