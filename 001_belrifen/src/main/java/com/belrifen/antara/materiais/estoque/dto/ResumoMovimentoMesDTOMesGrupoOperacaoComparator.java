@@ -10,9 +10,7 @@ public class ResumoMovimentoMesDTOMesGrupoOperacaoComparator implements Comparat
 	   * Orders rows by plain, case-sensitive string comparison of getOrdenacaoMesGrupoOperacao:
 	   * month, then group, then operation. Neither argument may be null.
 	   */
-	  public int compare( ResumoMovimentoMesDTO o1, ResumoMovimentoMesDTO o2 ){
-		  ResumoMovimentoMesDTO valor1 = o1;
-		  ResumoMovimentoMesDTO valor2 = o2;
+	  public int compare( ResumoMovimentoMesDTO valor1, ResumoMovimentoMesDTO valor2 ){
 		  return valor1.getOrdenacaoMesGrupoOperacao().compareTo(valor2.getOrdenacaoMesGrupoOperacao());	    
 	  }
 }
