@@ -10,9 +10,7 @@ public class ResumoMovimentoMesDTOMesOperacaoComparator implements Comparator<Re
 	   * Orders rows by case-sensitive string comparison of getOrdenacaoMesOperacao: month, then
 	   * operation name. Neither argument may be null.
 	   */
-	  public int compare( ResumoMovimentoMesDTO o1, ResumoMovimentoMesDTO o2 ){
-		  ResumoMovimentoMesDTO valor1 = o1;
-		  ResumoMovimentoMesDTO valor2 = o2;
+	  public int compare( ResumoMovimentoMesDTO valor1, ResumoMovimentoMesDTO valor2 ){
 		  return valor1.getOrdenacaoMesOperacao().compareTo(valor2.getOrdenacaoMesOperacao());	    
 	  }
 }
