@@ -741,9 +741,7 @@ public class MovimentoCouro implements Serializable {
 		 // The list is sorted in place and must be mutable. Every item needs a non-null
 		 // dmTipoMovimentoOp, or compareTo throws.
 		 Collections.sort(getItensMovimentosCouros(),new Comparator<ItemMovimentoCouro>(){
-			 public int compare (ItemMovimentoCouro o1, ItemMovimentoCouro o2) {
-	            	ItemMovimentoCouro itemMovimentoCouro1 = o1;
-	            	ItemMovimentoCouro itemMovimentoCouro2 = o2;
+			 public int compare (ItemMovimentoCouro itemMovimentoCouro1, ItemMovimentoCouro itemMovimentoCouro2) {
 	            	return itemMovimentoCouro1.getDmTipoMovimentoOp().compareTo(itemMovimentoCouro2.getDmTipoMovimentoOp());
 	    }});		
 	}
