@@ -84,11 +84,9 @@ public class ResumoMovimentoEstoqueCouroAgrupador {
 		Collections.sort(result, new Comparator<ResumoMovimentoEstoqueCouroRepView>() {
 
 			@Override
-			public int compare(ResumoMovimentoEstoqueCouroRepView o1,
-					ResumoMovimentoEstoqueCouroRepView o2) {
+			public int compare(ResumoMovimentoEstoqueCouroRepView a1,
+					ResumoMovimentoEstoqueCouroRepView a2) {
 				
-				ResumoMovimentoEstoqueCouroRepView a1 = o1;
-				ResumoMovimentoEstoqueCouroRepView a2 = o2;
 				
 				//Unidades de medida.
 				String str1 = StrUtil.rpad(a1.getCdUnidadeMedida(), 3, " ") + 
