@@ -52,9 +52,7 @@ public class AgrupadorPlanoEstoqueFuturo {
         Collections.sort(result, new Comparator<PlanoEstoqueFuturoDto>() {
 
             @Override
-            public int compare(PlanoEstoqueFuturoDto o1, PlanoEstoqueFuturoDto o2) {
-                PlanoEstoqueFuturoDto planoEstoqueFuturoDto1 = o1;
-                PlanoEstoqueFuturoDto planoEstoqueFuturoDto2 = o2;
+            public int compare(PlanoEstoqueFuturoDto planoEstoqueFuturoDto1, PlanoEstoqueFuturoDto planoEstoqueFuturoDto2) {
                 // The sort uses the document alone, so rows for one document with different
                 // delivery dates keep no defined date order.
                 return planoEstoqueFuturoDto1.getDocumento().compareTo(planoEstoqueFuturoDto2.getDocumento());
@@ -124,9 +122,7 @@ public class AgrupadorPlanoEstoqueFuturo {
         Collections.sort(result, new Comparator<PlanoEstoqueFuturoDto>() {
 
             @Override
-            public int compare(PlanoEstoqueFuturoDto o1, PlanoEstoqueFuturoDto o2) {
-                PlanoEstoqueFuturoDto planoEstoqueFuturoDto1 = o1;
-                PlanoEstoqueFuturoDto planoEstoqueFuturoDto2 = o2;
+            public int compare(PlanoEstoqueFuturoDto planoEstoqueFuturoDto1, PlanoEstoqueFuturoDto planoEstoqueFuturoDto2) {
                 return planoEstoqueFuturoDto1.getDocumentoOrigem().compareTo(planoEstoqueFuturoDto2.getDocumentoOrigem());
             }
         });
