@@ -4999,9 +4999,7 @@ public class NotaFornecedorBO extends BOTemplate {
         Collections.sort(list, new Comparator<PagamentoNotaFornecedorTransporteReportViewer>() {
 
             @Override
-            public int compare(PagamentoNotaFornecedorTransporteReportViewer o1, PagamentoNotaFornecedorTransporteReportViewer o2) {
-                PagamentoNotaFornecedorTransporteReportViewer bean1 = o1;
-                PagamentoNotaFornecedorTransporteReportViewer bean2 = o2;
+            public int compare(PagamentoNotaFornecedorTransporteReportViewer bean1, PagamentoNotaFornecedorTransporteReportViewer bean2) {
 
                 return bean1.getBeneficiario().compareTo(bean2.getBeneficiario());
             }
