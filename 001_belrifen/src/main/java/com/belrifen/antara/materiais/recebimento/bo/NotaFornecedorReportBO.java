@@ -171,9 +171,7 @@ public class NotaFornecedorReportBO extends BOTemplate {
 		// query's order; only result is reordered here.
 		Collections.sort(result,new Comparator<ItemNotaFornecedor>() {
 			@Override
-			public int compare(ItemNotaFornecedor o1, ItemNotaFornecedor o2) {
-				ItemNotaFornecedor area1 = o1;
-				ItemNotaFornecedor area2 = o2;
+			public int compare(ItemNotaFornecedor area1, ItemNotaFornecedor area2) {
 				Integer idTipoNota1 = area1.getNotaFornecedor().getTipoNota().getIdTipoNota();
 				Integer idTipoNota2 = area2.getNotaFornecedor().getTipoNota().getIdTipoNota();
 				return idTipoNota1.compareTo(idTipoNota2);
