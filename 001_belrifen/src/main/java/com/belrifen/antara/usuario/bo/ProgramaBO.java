@@ -201,9 +201,7 @@ public class ProgramaBO extends BOTemplate<Programa> {
 			Collections.sort(resultN, new Comparator<Programa>() {
 			
 				@Override
-				public int compare(Programa o1, Programa o2) {
-					Programa progr1 = o1;
-					Programa progr2 = o2;
+				public int compare(Programa progr1, Programa progr2) {
 					return progr1.getIdPrograma().compareTo(progr2.getIdPrograma());
 				}
 			
