@@ -968,9 +968,7 @@ public class BeneficiamentoBO extends BOTemplate {
 		// This orders by type only, with "D" before every other type. Entries of the same type
 		// keep the date order from the query, because Collections.sort is stable.
 		Comparator<Beneficiamento> beneficiamentoComparator = new Comparator<Beneficiamento>(){
-			public int compare(Beneficiamento o1, Beneficiamento o2) {
-				Beneficiamento um = o1;
-				Beneficiamento dois = o2;
+			public int compare(Beneficiamento um, Beneficiamento dois) {
 				if ( um.getDmTipoBeneficiamento().equals(dois.getDmTipoBeneficiamento())) 
 					return 0;
 				if ("D".equals( um.getDmTipoBeneficiamento()))
