@@ -357,9 +357,7 @@ public class VendaPedidoReportFacade {
 	private void sortByCompanhia(List<VendaPedidoReportView> views) {
 		Collections.sort(views, new Comparator<VendaPedidoReportView>() {
 			@Override
-			public int compare(VendaPedidoReportView o1, VendaPedidoReportView o2) {
-				VendaPedidoReportView view1 = o1;
-				VendaPedidoReportView view2 = o2;
+			public int compare(VendaPedidoReportView view1, VendaPedidoReportView view2) {
 				// A null company or company name on any row makes this comparison throw
 				// NullPointerException.
 				return view1.getCompanhia().getNmCompanhia().compareTo(view2.getCompanhia().getNmCompanhia());
