@@ -1750,9 +1750,7 @@ public class NotaClienteBO extends BOTemplate {
         Collections.sort(notaCliente.getItensNotasClientes(), new Comparator<ItemNotaCliente>() {
 
             @Override
-            public int compare(ItemNotaCliente o1, ItemNotaCliente o2) {
-                ItemNotaCliente itemA = o1;
-                ItemNotaCliente itemB = o2;
+            public int compare(ItemNotaCliente itemA, ItemNotaCliente itemB) {
 
 
                 return itemA.getSqItemNotaCliente().compareTo(itemB.getSqItemNotaCliente());
