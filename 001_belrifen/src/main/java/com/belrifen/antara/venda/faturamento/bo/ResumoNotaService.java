@@ -210,10 +210,8 @@ public class ResumoNotaService implements Serializable{
     	if(SimNao.SIM.equals(filter.getDmOrdenacaoPorQuantidade())){
 	    	Collections.sort(result, new Comparator<ResumoNotaClienteReport>() {
 				@Override
-				public int compare(ResumoNotaClienteReport o1, ResumoNotaClienteReport o2) {
-					ResumoNotaClienteReport resumo1 = o1;
-					ResumoNotaClienteReport resumo2 = o2;
-					// o2 is compared to o1, giving descending order of net quantity (sales minus
+				public int compare(ResumoNotaClienteReport resumo1, ResumoNotaClienteReport resumo2) {
+					// resumo2 is compared to resumo1, giving descending order of net quantity (sales minus
 					// returns).
 					return new Double(resumo2.getSumItncQtItemVenda() - resumo2.getSumItncQtItemDevolucao()).compareTo(new Double(resumo1.getSumItncQtItemVenda() - resumo1.getSumItncQtItemDevolucao()));
 				}
@@ -221,9 +219,7 @@ public class ResumoNotaService implements Serializable{
     	}else{
 	    	Collections.sort(result, new Comparator<ResumoNotaClienteReport>() {
 				@Override
-				public int compare(ResumoNotaClienteReport o1, ResumoNotaClienteReport o2) {
-					ResumoNotaClienteReport resumo1 = o1;
-					ResumoNotaClienteReport resumo2 = o2;
+				public int compare(ResumoNotaClienteReport resumo1, ResumoNotaClienteReport resumo2) {
 					return montaKeyResumoNotaCliente(agrupamento, resumo1).compareTo(montaKeyResumoNotaCliente(agrupamento, resumo2));
 				}
 			});	
