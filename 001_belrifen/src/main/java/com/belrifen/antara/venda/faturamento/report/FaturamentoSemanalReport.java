@@ -115,10 +115,8 @@ public class FaturamentoSemanalReport {
 		Collections.sort(listVendasResumo, new Comparator<ResumoVenda>()
 		    {
 		        @Override
-		        public int compare(ResumoVenda o1, final ResumoVenda o2)
+		        public int compare(ResumoVenda resumoVenda1, final ResumoVenda resumoVenda2)
 		        {
-		        	ResumoVenda resumoVenda1 = o1;
-		    		ResumoVenda resumoVenda2 = o2;
 		    		 
 		    		return  (StrUtil.rpad(resumoVenda2.getCdUnidadeMedida().toString(),30," ") + StrUtil.rpad(resumoVenda2.getNmEstadoPele().toString(),30," ") 
 		    				+ StrUtil.rpad(resumoVenda2.getNmTipoVenda().toString(),30," ") ).compareTo(StrUtil.rpad(resumoVenda1.getCdUnidadeMedida().toString(),30," ") + StrUtil.rpad(resumoVenda1.getNmEstadoPele().toString(),30," ") 
