@@ -204,9 +204,7 @@ public class TarifaVenda implements Serializable {
 		if (tarifasVendasVersoes != null && tarifasVendasVersoes.size() > 0){
 			// sorts the versions by number so the last one is the most recent
 			Comparator<TarifaVendaVersao> comparator = new Comparator<TarifaVendaVersao>() {
-				public int compare(TarifaVendaVersao o1, TarifaVendaVersao o2) {
-					TarifaVendaVersao f1 = o1;
-					TarifaVendaVersao f2 = o2;
+				public int compare(TarifaVendaVersao f1, TarifaVendaVersao f2) {
 					if ( f1.getNrVersao().intValue() < f2.getNrVersao().intValue() )
 					{
 						return -1;
