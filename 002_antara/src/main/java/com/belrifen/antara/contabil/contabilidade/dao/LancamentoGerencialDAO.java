@@ -235,9 +235,7 @@ public class LancamentoGerencialDAO {
 		// null date becomes " ", which sorts before any digit, so undated entries come first. The
 		// sort is stable, so the id order is kept within the same date.
 		Collections.sort(list, new Comparator<LancamentoGerencial>() {
-		    public int compare(LancamentoGerencial o1, LancamentoGerencial o2) {
-		    	LancamentoGerencial q1 = o1;
-		    	LancamentoGerencial q2 = o2;
+		    public int compare(LancamentoGerencial q1, LancamentoGerencial q2) {
 		    	
 		        return (q1.getDtLancamento()==null? " " : q1.getDtLancamento().toString()).compareTo(q2.getDtLancamento()==null ? " " : q2.getDtLancamento().toString());
 		    }
