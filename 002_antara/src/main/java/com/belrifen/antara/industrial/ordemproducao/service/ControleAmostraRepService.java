@@ -30,9 +30,7 @@ public class ControleAmostraRepService {
 		if (CollectionsUtil.isNotEmpty(resultHql)) {
 			Collections.sort(resultHql, new Comparator<ControleAmostra>() {
 				@Override
-				public int compare(ControleAmostra o1, ControleAmostra o2) {
-					ControleAmostra controleAmostra1 = o1;
-					ControleAmostra controleAmostra2 = o2;
+				public int compare(ControleAmostra controleAmostra1, ControleAmostra controleAmostra2) {
 					// Any row with a null ordenacao makes this compareTo throw, aborting the whole
 					// report.
 					return controleAmostra1.getOrdenacao().compareTo(controleAmostra2.getOrdenacao());
