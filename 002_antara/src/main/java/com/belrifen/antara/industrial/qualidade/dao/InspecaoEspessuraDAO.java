@@ -243,9 +243,7 @@ public class InspecaoEspessuraDAO {
         Collections.sort(bean.getInspecoesEspessurasTotaisToReport(), new Comparator<InspecaoEspessuraItem>() {
             
             @Override
-            public int compare(InspecaoEspessuraItem o1, InspecaoEspessuraItem o2) {
-                InspecaoEspessuraItem item1 = o1;
-                InspecaoEspessuraItem item2 = o2;
+            public int compare(InspecaoEspessuraItem item1, InspecaoEspessuraItem item2) {
                 return item1.getVlNota().compareTo(item2.getVlNota());
             }
             
