@@ -69,10 +69,8 @@ public class ItemFornecidoService {
 			Collections.sort(result, new Comparator<ItemFornecido>() {
 
 				@Override
-				public int compare(ItemFornecido o1, ItemFornecido o2) {
+				public int compare(ItemFornecido obj1, ItemFornecido obj2) {
 
-					ItemFornecido obj1 = o1;
-					ItemFornecido obj2 = o2;
 
 					// Both keys are left-padded to 18 characters so they compare as right-aligned
 					// text; null becomes a single space and so pads to all spaces, sorting before
@@ -84,18 +82,14 @@ public class ItemFornecidoService {
 			if (SimNao.SIM.equals(filter.getDmQuebraTipoNota())) {
 				Collections.sort(result, new Comparator<ItemFornecido>() {
 					@Override
-					public int compare(ItemFornecido o1, ItemFornecido o2) {
-						ItemFornecido obj1 = o1;
-						ItemFornecido obj2 = o2;
+					public int compare(ItemFornecido obj1, ItemFornecido obj2) {
 						return obj1.ordenacaoComGrupoFornecedorComTipoNota().compareTo(obj2.ordenacaoComGrupoFornecedorComTipoNota());
 					}
 				});
 			} else {
 				Collections.sort(result, new Comparator<ItemFornecido>() {
 					@Override
-					public int compare(ItemFornecido o1, ItemFornecido o2) {
-						ItemFornecido obj1 = o1;
-						ItemFornecido obj2 = o2;
+					public int compare(ItemFornecido obj1, ItemFornecido obj2) {
 						return obj1.ordenacaoComGrupoFornecedorSemTipoNota().compareTo(obj2.ordenacaoComGrupoFornecedorSemTipoNota());
 					}
 				});
@@ -103,18 +97,14 @@ public class ItemFornecidoService {
 		} else if (SimNao.SIM.equals(filter.getDmQuebraTipoNota())) {
 			Collections.sort(result, new Comparator<ItemFornecido>() {
 				@Override
-				public int compare(ItemFornecido o1, ItemFornecido o2) {
-					ItemFornecido obj1 = o1;
-					ItemFornecido obj2 = o2;
+				public int compare(ItemFornecido obj1, ItemFornecido obj2) {
 					return obj1.ordenacaoSemGrupoFornecedorComTipoNota().compareTo(obj2.ordenacaoSemGrupoFornecedorComTipoNota());
 				}
 			});
 		} else {
 			Collections.sort(result, new Comparator<ItemFornecido>() {
 				@Override
-				public int compare(ItemFornecido o1, ItemFornecido o2) {
-					ItemFornecido obj1 = o1;
-					ItemFornecido obj2 = o2;
+				public int compare(ItemFornecido obj1, ItemFornecido obj2) {
 					return obj1.ordenacaoSemGrupoFornecedorSemTipoNota().compareTo(obj2.ordenacaoSemGrupoFornecedorSemTipoNota());
 				}
 			});
