@@ -8,13 +8,11 @@ import java.util.Comparator;
 public class CustoCompraQuimicosSobreVendasMesAnoComparator implements Comparator<Integer> {
 
 	@Override
-	public int compare(Integer o1, Integer o2) {
+	public int compare(Integer i, Integer j) {
 		int retorno=0;
 		// If the first argument is null, compareTo throws. The stack trace is printed and the pair
 		// is treated as equal (0).
 		try {
-			Integer i = o1;
-			Integer j = o2;
 			retorno = i.compareTo(j);
 		} catch (Exception e) {
 			e.printStackTrace();
