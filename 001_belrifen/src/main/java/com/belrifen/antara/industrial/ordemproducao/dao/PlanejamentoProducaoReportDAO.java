@@ -69,10 +69,10 @@ public class PlanejamentoProducaoReportDAO {
 			Collections.sort(planejamentosProducoes, new Comparator<PlanejamentoProducao>() {
 
 				@Override
-				public int compare(PlanejamentoProducao planejamentoProducao2, PlanejamentoProducao planejamentoProducao1) {
-					return (StrUtil.lpad(planejamentoProducao2.getNrOrdemProducao(), 14, " ")
-							+ StrUtil.lpad(planejamentoProducao2.getSqOpProgramacao().toString(), 3, " "))
-							.compareTo((StrUtil.lpad(planejamentoProducao1.getNrOrdemProducao(), 14, " ") + StrUtil.lpad(planejamentoProducao1.getSqOpProgramacao().toString(), 3, " ")));
+				public int compare(PlanejamentoProducao planejamentoProducao1, PlanejamentoProducao planejamentoProducao2) {
+					return (StrUtil.lpad(planejamentoProducao1.getNrOrdemProducao(), 14, " ")
+							+ StrUtil.lpad(planejamentoProducao1.getSqOpProgramacao().toString(), 3, " "))
+							.compareTo((StrUtil.lpad(planejamentoProducao2.getNrOrdemProducao(), 14, " ") + StrUtil.lpad(planejamentoProducao2.getSqOpProgramacao().toString(), 3, " ")));
 
 				}
 
