@@ -586,8 +586,8 @@ public class BalanceteReportService {
     private void sortList(List<Balancete> listBalancete) {
         Collections.sort(listBalancete, new Comparator<Balancete>() {
             @Override
-            public int compare(final Balancete Balancete1, final Balancete Balancete2) {
-                return Balancete1.getCdContaEstruturado().compareTo(Balancete2.getCdContaEstruturado());
+            public int compare(final Balancete balancete1, final Balancete balancete2) {
+                return balancete1.getCdContaEstruturado().compareTo(balancete2.getCdContaEstruturado());
             }
         });
     }
