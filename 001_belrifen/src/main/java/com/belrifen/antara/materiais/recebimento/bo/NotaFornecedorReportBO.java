@@ -171,9 +171,9 @@ public class NotaFornecedorReportBO extends BOTemplate {
 		// query's order; only result is reordered here.
 		Collections.sort(result,new Comparator<ItemNotaFornecedor>() {
 			@Override
-			public int compare(ItemNotaFornecedor area1, ItemNotaFornecedor area2) {
-				Integer idTipoNota1 = area1.getNotaFornecedor().getTipoNota().getIdTipoNota();
-				Integer idTipoNota2 = area2.getNotaFornecedor().getTipoNota().getIdTipoNota();
+			public int compare(ItemNotaFornecedor item1, ItemNotaFornecedor item2) {
+				Integer idTipoNota1 = item1.getNotaFornecedor().getTipoNota().getIdTipoNota();
+				Integer idTipoNota2 = item2.getNotaFornecedor().getTipoNota().getIdTipoNota();
 				return idTipoNota1.compareTo(idTipoNota2);
 			}
 		});
