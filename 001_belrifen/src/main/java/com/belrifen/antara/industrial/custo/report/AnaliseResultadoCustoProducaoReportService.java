@@ -1296,9 +1296,9 @@ public class AnaliseResultadoCustoProducaoReportService
     {
         Collections.sort(listOrdenacao, new Comparator<RateioCustoCompraExpediente>()
         {
-            public int compare(RateioCustoCompraExpediente custoOP1, RateioCustoCompraExpediente custoOP2)
+            public int compare(RateioCustoCompraExpediente rateio1, RateioCustoCompraExpediente rateio2)
             {
-                return custoOP1.getOrdenacao().compareTo(custoOP2.getOrdenacao());
+                return rateio1.getOrdenacao().compareTo(rateio2.getOrdenacao());
             }
         });
     }
