@@ -3893,9 +3893,7 @@ public class NotaClienteBO extends BOTemplate {
             for (TituloReceber tituloReceber : listTitulos) {
                 Collections.sort(tituloReceber.getTitulosParcelasReceber(), new Comparator<TituloParcelaReceber>() {
                     @Override
-                    public int compare(TituloParcelaReceber t1, TituloParcelaReceber t2) {
-                        TituloParcelaReceber tituloParcelaReceber1 = t1;
-                        TituloParcelaReceber tituloParcelaReceber2 = t2;
+                    public int compare(TituloParcelaReceber tituloParcelaReceber1, TituloParcelaReceber tituloParcelaReceber2) {
                         return StrUtil.lpad(tituloParcelaReceber1.getNrParcelaReceber(), 2, "0").compareTo(StrUtil.lpad(tituloParcelaReceber2.getNrParcelaReceber(), 2, "0"));
                     }
                 });
