@@ -2011,19 +2011,18 @@ public class TituloPagarBO extends BOTemplate {
     @AntaraTransactional(propagation = Propagation.REQUIRED)
     public TituloPagar geraConversaoAceite(TituloPagar tituloPagar, Set<Integer> idTitulosLiquidar, ConversaoAceite conversaoAceite) {
         // Configura propriedades da tituloPagar.
-        TituloPagar tituloPagarSave = tituloPagar;
         // Changes the given object in place, so the caller's title gets these flags and loses its
         // links to supplier notes.
-        tituloPagarSave.setDmTipoMoeda("N");
-        tituloPagarSave.setDmNotaLiberada("S");
-        tituloPagarSave.setDmAdiantamento("N");
-        tituloPagarSave.setDmLancamentoEfetivado("S");
-        tituloPagarSave.setCredor(tituloPagar.getFornecedor());
-        tituloPagarSave.setUsuaIdLancamentoEfetivado(conversaoAceite.getUsuarioAntara().getIdUsuario());
-        tituloPagarSave.setTitulosNotasFornecedores(new ArrayList<TituloNotaFornecedor>());
+        tituloPagar.setDmTipoMoeda("N");
+        tituloPagar.setDmNotaLiberada("S");
+        tituloPagar.setDmAdiantamento("N");
+        tituloPagar.setDmLancamentoEfetivado("S");
+        tituloPagar.setCredor(tituloPagar.getFornecedor());
+        tituloPagar.setUsuaIdLancamentoEfetivado(conversaoAceite.getUsuarioAntara().getIdUsuario());
+        tituloPagar.setTitulosNotasFornecedores(new ArrayList<TituloNotaFornecedor>());
 
         // Gera o AP da conversão
-        for (TituloParcelaPagar tituloParcelaPagar : tituloPagarSave.getTitulosParcelasPagar()) {
+        for (TituloParcelaPagar tituloParcelaPagar : tituloPagar.getTitulosParcelasPagar()) {
             // configura TituloAPagar
             this.setDadosTituloParcelaPagar(tituloParcelaPagar);
             // gera MovimentoFornecedor de Abertura
@@ -2031,13 +2030,13 @@ public class TituloPagarBO extends BOTemplate {
         }
 
         // Grava TituloPagar
-        this.saveTituloPagar(tituloPagarSave);
+        this.saveTituloPagar(tituloPagar);
 
         // recupera a lista de parcelas para liquidar
         List<TituloParcelaPagar> listTitulosParcelasAtuais = new ArrayList<TituloParcelaPagar>();
         // Takes the parcels after saving so the copy holds the stored parcels used for the
         // conversion.
-        for (TituloParcelaPagar tituloParcelaPagar : tituloPagarSave.getTitulosParcelasPagar()) {
+        for (TituloParcelaPagar tituloParcelaPagar : tituloPagar.getTitulosParcelasPagar()) {
             listTitulosParcelasAtuais.add(tituloParcelaPagar);
         }
 
@@ -2050,7 +2049,7 @@ public class TituloPagarBO extends BOTemplate {
         LiquidacaoConversaoAceiteService liquidacaoConversaoAceiteService = LiquidacaoConversaoAceiteFactory.get(parametroFinanceiro);
         this.liquidaTituloPagarConversaoAceite(listLiq, liquidacaoConversaoAceiteService, conversaoAceite);
 
-        return tituloPagarSave;
+        return tituloPagar;
     }
 
     /**
