@@ -11,23 +11,23 @@ import java.util.List;
  */
 public abstract interface PessoaAdministradoraCartaoDAO{
 
-    public abstract PessoaAdministradoraCartao vincula(Pessoa paramPessoa, PessoaAdministradoraCartao paramPessoaAdministradoraCartao);
+    public abstract PessoaAdministradoraCartao vincula(Pessoa pessoa, PessoaAdministradoraCartao pessoaCartao);
 
     /**
      * Removes the link; when no id is known it is looked up by administrator code.
      */
-    public abstract PessoaAdministradoraCartao desvincula(PessoaAdministradoraCartao paramPessoaAdministradoraCartao);
+    public abstract PessoaAdministradoraCartao desvincula(PessoaAdministradoraCartao pessoaCartao);
 
     public abstract List<PessoaAdministradoraCartao> findAll();
 
-    public abstract List<PessoaAdministradoraCartao> get(Pessoa paramPessoa);
+    public abstract List<PessoaAdministradoraCartao> get(Pessoa pessoa);
 
     /**
      * The flag chooses whether the linked person is initialized on the result.
      */
-    public abstract PessoaAdministradoraCartao get(String paramString, boolean paramBoolean);
+    public abstract PessoaAdministradoraCartao get(String cdAdministradoraCartao, boolean initialize);
 
-    public abstract List<VendaCartao> getVendaCartao(PessoaAdministradoraCartao paramPessoaAdministradoraCartao);
+    public abstract List<VendaCartao> getVendaCartao(PessoaAdministradoraCartao pessoaCartao);
 
-    public abstract boolean isCodeAvailable(String paramString);
+    public abstract boolean isCodeAvailable(String cdPessoaAdministradoraCartao);
 }
