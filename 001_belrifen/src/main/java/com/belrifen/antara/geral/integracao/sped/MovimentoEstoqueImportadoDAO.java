@@ -12,24 +12,24 @@ import org.joda.time.LocalDate;
  */
 public abstract interface MovimentoEstoqueImportadoDAO{
 
-    public abstract MovimentoEstoqueImportado save(MovimentoEstoqueImportado paramMovimentoEstoqueImportado);
+    public abstract MovimentoEstoqueImportado save(MovimentoEstoqueImportado movimento);
 
-    public abstract MovimentoEstoqueImportado get(Integer paramInteger);
+    public abstract MovimentoEstoqueImportado get(Integer idMovimentoEstoqueImportado);
 
-    public abstract List<MovimentoEstoqueImportado> get(MovimentoEstoqueImportado paramMovimentoEstoqueImportado, LocalDate paramLocalDate1, LocalDate paramLocalDate2);
+    public abstract List<MovimentoEstoqueImportado> get(MovimentoEstoqueImportado movimentoEstoqueImportado, LocalDate dtInicial, LocalDate dtFinal);
 
     public abstract Integer getNextId();
 
-    public abstract boolean isIdValid(Integer paramInteger);
+    public abstract boolean isIdValid(Integer id);
 
-    public abstract void delete(MovimentoEstoqueImportado paramMovimentoEstoqueImportado);
+    public abstract void delete(MovimentoEstoqueImportado selection);
 
     /**
      * The list delete is marked transactional here, so the batch is meant to run in a single
      * transaction.
      */
     @AntaraTransactional
-    public abstract void delete(List<MovimentoEstoqueImportado> paramList);
+    public abstract void delete(List<MovimentoEstoqueImportado> movimentosEstoquesImportados);
 
     public abstract boolean validaProduto(MovimentoEstoqueImportado movimentoEstoqueImportado);
 
@@ -37,5 +37,5 @@ public abstract interface MovimentoEstoqueImportadoDAO{
      * True when a cost generator exists whose whole period falls inside the month of the
      * movement's inventory date.
      */
-    public abstract boolean existeGeradorCustoIntegradoParaOPeriodo(MovimentoEstoqueImportado paramMovimentoEstoqueImportado);
+    public abstract boolean existeGeradorCustoIntegradoParaOPeriodo(MovimentoEstoqueImportado movimentoEstoqueImportado);
 }
