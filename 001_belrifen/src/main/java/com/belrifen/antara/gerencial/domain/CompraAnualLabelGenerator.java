@@ -24,8 +24,8 @@ class CompraAnualLabelGenerator implements PieSectionLabelGenerator,
 		return result;
 	}
 
-	public AttributedString generateAttributedSectionLabel(PieDataset arg0,
-			Comparable arg1) {
+	public AttributedString generateAttributedSectionLabel(PieDataset dataset,
+			Comparable key) {
 		// No attributed label is produced, so only the plain label is shown.
 		return null;
 	}

@@ -26,8 +26,8 @@ class PedidoCompraAnualLabelGenerator implements PieSectionLabelGenerator, Seria
         return result;
     }
 
-    public AttributedString generateAttributedSectionLabel(PieDataset arg0,
-            Comparable arg1) {
+    public AttributedString generateAttributedSectionLabel(PieDataset dataset,
+            Comparable key) {
         // Returning null leaves JFreeChart with the plain string label only.
         return null;
     }

@@ -25,8 +25,8 @@ class PedidoCompraFornecedoresCustomLabelGenerator implements PieSectionLabelGen
         return result;
     }
 
-    public AttributedString generateAttributedSectionLabel(PieDataset arg0,
-            Comparable arg1) {
+    public AttributedString generateAttributedSectionLabel(PieDataset dataset,
+            Comparable key) {
         // Null means no attributed label, and the plain one is used.
         return null;
     }

@@ -27,7 +27,7 @@ class PedidoCompraMensalLabelGenerator implements PieSectionLabelGenerator, Seri
 	}
 
 	@Override
-	public AttributedString generateAttributedSectionLabel(PieDataset arg0, Comparable arg1) {
+	public AttributedString generateAttributedSectionLabel(PieDataset dataset, Comparable key) {
 		// Returning null leaves JFreeChart to use the plain label.
 		return null;
 	}

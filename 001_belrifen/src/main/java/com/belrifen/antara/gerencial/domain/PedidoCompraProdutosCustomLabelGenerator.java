@@ -25,7 +25,7 @@ class PedidoCompraProdutosCustomLabelGenerator implements PieSectionLabelGenerat
 	}
 
 	@Override
-	public AttributedString generateAttributedSectionLabel(PieDataset arg0, Comparable arg1) {
+	public AttributedString generateAttributedSectionLabel(PieDataset dataset, Comparable key) {
 		// Null lets JFreeChart fall back to the plain label.
 		return null;
 	}

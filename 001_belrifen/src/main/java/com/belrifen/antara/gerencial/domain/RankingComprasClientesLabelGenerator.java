@@ -28,7 +28,7 @@ class RankingComprasClientesLabelGenerator implements PieSectionLabelGenerator, 
     }
 
 	@Override
-	public AttributedString generateAttributedSectionLabel(PieDataset arg0, Comparable arg1) {
+	public AttributedString generateAttributedSectionLabel(PieDataset dataset, Comparable key) {
 		return null;
 	}
     
