@@ -182,8 +182,8 @@ public class PeriodoOrcamentoTendenciaView extends RegularTimePeriod implements 
 	}
 
 	@Override
-	public long getFirstMillisecond(Calendar arg0) {
-		return new Month(this.getDtInicial().getMonthOfYear(), this.getDtInicial().getYear()).getFirstMillisecond(arg0);
+	public long getFirstMillisecond(Calendar calendar) {
+		return new Month(this.getDtInicial().getMonthOfYear(), this.getDtInicial().getYear()).getFirstMillisecond(calendar);
 	}
 
 	/**
@@ -196,8 +196,8 @@ public class PeriodoOrcamentoTendenciaView extends RegularTimePeriod implements 
 	}
 
 	@Override
-	public long getLastMillisecond(Calendar arg0) {
-		return new Month(this.getDtFinal().getMonthOfYear(), this.getDtFinal().getYear()).getFirstMillisecond(arg0) ;
+	public long getLastMillisecond(Calendar calendar) {
+		return new Month(this.getDtFinal().getMonthOfYear(), this.getDtFinal().getYear()).getFirstMillisecond(calendar) ;
 	}
 
 	/**
@@ -219,7 +219,7 @@ public class PeriodoOrcamentoTendenciaView extends RegularTimePeriod implements 
 	}
 
 	@Override
-	public void peg(Calendar arg0) {
+	public void peg(Calendar calendar) {
 	}
 
 	@Override
