@@ -46,9 +46,9 @@ public class ContabilidadeResultadoRepService {
 
 		Collections.sort(listGruposContas, new Comparator() {
 			@Override
-			public int compare(Object arg0, Object arg1) {
-				GrupoPressupostoContaContabil grupoConta1 = (GrupoPressupostoContaContabil) arg0;
-				GrupoPressupostoContaContabil grupoConta2 = (GrupoPressupostoContaContabil) arg1;
+			public int compare(Object o1, Object o2) {
+				GrupoPressupostoContaContabil grupoConta1 = (GrupoPressupostoContaContabil) o1;
+				GrupoPressupostoContaContabil grupoConta2 = (GrupoPressupostoContaContabil) o2;
 				return grupoConta1.getContaContabil().getIdContaContabil()
 						.compareTo(grupoConta2.getContaContabil().getIdContaContabil());
 
@@ -121,9 +121,9 @@ public class ContabilidadeResultadoRepService {
 
 		Collections.sort(listContabilidadesResultados, new Comparator() {
 			@Override
-			public int compare(Object arg0, Object arg1) {
-				ContabilidadeResultado contabilidadeResultado1 = (ContabilidadeResultado) arg0;
-				ContabilidadeResultado contabilidadeResultado2 = (ContabilidadeResultado) arg1;
+			public int compare(Object o1, Object o2) {
+				ContabilidadeResultado contabilidadeResultado1 = (ContabilidadeResultado) o1;
+				ContabilidadeResultado contabilidadeResultado2 = (ContabilidadeResultado) o2;
 				// Both codes are padded with '0' to 100 characters, so the comparison runs
 				// character by character over equal lengths and groups print in structure-code
 				// order.
