@@ -17,11 +17,11 @@ public interface LoteSubProdutoFacade {
 	/**
 	 * The two dates bound the entry date of the matched lots.
 	 */
-	List<LoteSubProduto> queryByExample(LoteSubProduto paramLoteSubProduto, LocalDate dtEntradaInicial,
+	List<LoteSubProduto> queryByExample(LoteSubProduto example, LocalDate dtEntradaInicial,
 			LocalDate dtEntradaFinal);
 
-	LoteSubProduto save(LoteSubProduto paramLoteSubProduto);
+	LoteSubProduto save(LoteSubProduto loteSubProduto);
 
-	void delete(LoteSubProduto paramLoteSubProduto);
+	void delete(LoteSubProduto loteSubProduto);
 
 }
