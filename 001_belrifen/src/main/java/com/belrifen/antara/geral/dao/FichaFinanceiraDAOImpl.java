@@ -169,8 +169,8 @@ public class FichaFinanceiraDAOImpl extends HibernateDaoManager implements
 	private List<String> parsePessoasToStringList(String cdPessoas){
 		List<String> lista = new ArrayList<String>();
 		// Codes are split on commas without trimming, so "1, 2" yields " 2" with a leading space.
-		String [] teste = cdPessoas.split(",");
-		for (String string : teste) {
+		String [] codigos = cdPessoas.split(",");
+		for (String string : codigos) {
 			lista.add(string);
 		}
 		return lista;

@@ -170,8 +170,8 @@ public class FichaFinanceiraDAOImplMat extends HibernateDaoManager
 
 		List<String> lista = new ArrayList<String>();
 		// An empty string produces one empty element, not an empty list.
-		String[] teste = cdPessoas.split(",");
-		for(String string : teste){
+		String[] codigos = cdPessoas.split(",");
+		for(String string : codigos){
 			lista.add(string);
 		}
 
