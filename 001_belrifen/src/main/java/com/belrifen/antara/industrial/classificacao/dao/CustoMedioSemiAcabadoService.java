@@ -225,10 +225,10 @@ public class CustoMedioSemiAcabadoService {
 				} else {
 
 					if (CollectionsUtil.isNotEmpty(view.getValues())) {
-						List<CustoMedioSemiAcabadoFase4View> xxx = new ArrayList();
-						xxx.addAll(aux.getValues());
-						xxx.addAll(view.getValues());
-						aux.setValues(xxx);
+						List<CustoMedioSemiAcabadoFase4View> values = new ArrayList();
+						values.addAll(aux.getValues());
+						values.addAll(view.getValues());
+						aux.setValues(values);
 					}
 
 				}
