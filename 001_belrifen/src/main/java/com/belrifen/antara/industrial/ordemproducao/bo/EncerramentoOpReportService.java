@@ -107,9 +107,9 @@ public class EncerramentoOpReportService implements Serializable {
 		Map<String, List<OrdemProducaoEstoqueRepDTO>> hash = new HashMap<String, List<OrdemProducaoEstoqueRepDTO>>();
 		
 		for(OrdemProducaoEstoqueRepDTO dto : list){
-			List<OrdemProducaoEstoqueRepDTO>  test = (hash.get(buildKeyEstoque(dto)) == null ? new ArrayList<OrdemProducaoEstoqueRepDTO>() : hash.get(buildKeyEstoque(dto)));
-			test.add(dto);
-			hash.put(buildKeyEstoque(dto), test);
+			List<OrdemProducaoEstoqueRepDTO>  listDtos = (hash.get(buildKeyEstoque(dto)) == null ? new ArrayList<OrdemProducaoEstoqueRepDTO>() : hash.get(buildKeyEstoque(dto)));
+			listDtos.add(dto);
+			hash.put(buildKeyEstoque(dto), listDtos);
 		}
 		
 		for(List<OrdemProducaoEstoqueRepDTO> listDtos : hash.values()){
@@ -187,9 +187,9 @@ public class EncerramentoOpReportService implements Serializable {
 		Map<String, List<OrdemProducaoRepDTO>> hash = new HashMap<String, List<OrdemProducaoRepDTO>>();
 		
 		for(OrdemProducaoRepDTO dto : list){
-			List<OrdemProducaoRepDTO>  test = (hash.get(buildKey(dto)) == null ? new ArrayList<OrdemProducaoRepDTO>() : hash.get(buildKey(dto)));
-			test.add(dto);
-			hash.put(buildKey(dto), test);
+			List<OrdemProducaoRepDTO>  listDtos = (hash.get(buildKey(dto)) == null ? new ArrayList<OrdemProducaoRepDTO>() : hash.get(buildKey(dto)));
+			listDtos.add(dto);
+			hash.put(buildKey(dto), listDtos);
 		}
 		
 		for(List<OrdemProducaoRepDTO> listDtos : hash.values()){
