@@ -151,12 +151,12 @@ public class ConsumoProdutoReportDAO extends BOTemplate<ConsumoProdutoReportServ
             List<EstruturaGerencial> list = new ArrayList<EstruturaGerencial>();
 
             for (String cdEstrutura : cdsEstruturas.split(",")) {
-                String[] test = cdEstrutura.split("-");
+                String[] faixa = cdEstrutura.split("-");
 
                 // A non-numeric part throws NumberFormatException. A reversed range such as "5-2"
                 // adds nothing.
-                int cdInicial = Integer.parseInt(test[0].trim());
-                int cdFinal = test.length > 1 ? Integer.parseInt(test[1].trim()) : cdInicial;
+                int cdInicial = Integer.parseInt(faixa[0].trim());
+                int cdFinal = faixa.length > 1 ? Integer.parseInt(faixa[1].trim()) : cdInicial;
 
                 for (int i = cdInicial; i <= cdFinal; i++) {
                     try {
