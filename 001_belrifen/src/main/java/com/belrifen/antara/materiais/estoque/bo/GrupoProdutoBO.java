@@ -634,10 +634,10 @@ public class GrupoProdutoBO extends BOTemplate {
 		hql.append(" where grpr.cdGrupoProduto = ? ");
 		
 		params.add(grupoProduto.getCdGrupoProduto());
-		Long bool = (Long) dao.uniqueResult(hql.toString(), params.toArray());
+		Long qtProdutos = (Long) dao.uniqueResult(hql.toString(), params.toArray());
 		// True means the group has no products. The count query always yields a row, so the
 		// unboxing here does not meet null.
-		return bool == 0;
+		return qtProdutos == 0;
 	}
 	
 	public boolean validaMovimentosPeps(GrupoProduto grupoProduto) {
@@ -652,9 +652,9 @@ public class GrupoProdutoBO extends BOTemplate {
 		hql.append(" where grpr.cdGrupoProduto = ? ");
 
 		params.add(grupoProduto.getCdGrupoProduto());
-		Long bool = (Long) dao.uniqueResult(hql.toString(), params.toArray());
+		Long qtMovimentos = (Long) dao.uniqueResult(hql.toString(), params.toArray());
 		// True when no PEPS lot movement exists for products of this group.
-		return bool == 0;
+		return qtMovimentos == 0;
 	}
 	
 	public GrupoProduto getByCdIntegracao(String cdIntegracao, String cdIntegracao2) {
