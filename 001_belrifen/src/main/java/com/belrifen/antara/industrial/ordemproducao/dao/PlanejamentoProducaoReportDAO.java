@@ -47,12 +47,12 @@ public class PlanejamentoProducaoReportDAO {
 				/** Atualiza os valores das quantidade rejeitadas - DESCLASSIFICAÇÃO **/
 				planejamentoProducao.setQtFaturada(Double.valueOf(0));
 				if (CollectionsUtil.isNotEmpty(itensMovimentosCourosDesclassificados)) {
-					for (PlanejamentoProducao obj1 : itensMovimentosCourosDesclassificados) {
+					for (PlanejamentoProducao itemDesclassificado : itensMovimentosCourosDesclassificados) {
 						// Ids are compared as strings, so null ids on either side throw
 						// NullPointerException.
-						if (obj1.getIdOrdemProducao().toString().equals(planejamentoProducao.getIdOrdemProducao().toString())) {
-							planejamentoProducao.setQtRejeitada(obj1.getQtRejeitada());
-							planejamentoProducao.setQtRejeitadaGer(obj1.getQtRejeitadaGer());
+						if (itemDesclassificado.getIdOrdemProducao().toString().equals(planejamentoProducao.getIdOrdemProducao().toString())) {
+							planejamentoProducao.setQtRejeitada(itemDesclassificado.getQtRejeitada());
+							planejamentoProducao.setQtRejeitadaGer(itemDesclassificado.getQtRejeitadaGer());
 							break;
 						}
 					}
