@@ -70,14 +70,14 @@ public class DeclaracaoFiscoContabilEstadoQuadro5Agrupador {
 	public List<DeclaracaoFiscoContabil> getResult() {
 		List<DeclaracaoFiscoContabil> declaracoes = new ArrayList<DeclaracaoFiscoContabil>();
 		
-		for (EstadoFiscalValorQuadro5 etadoFiscalValorQuadro5 : valoresDisponiveis) {
+		for (EstadoFiscalValorQuadro5 estadoFiscalValorQuadro5 : valoresDisponiveis) {
 			
-			declaracoes.add( createQuadro( etadoFiscalValorQuadro5.getCodigoValorContabilContribuinte(), etadoFiscalValorQuadro5.getVlContabilContribuinte()) );
-			declaracoes.add( createQuadro( etadoFiscalValorQuadro5.getCodigoValorContabilNaoContribuinte(), etadoFiscalValorQuadro5.getVlContabilNaoContribuinte()) );
-			declaracoes.add( createQuadro( etadoFiscalValorQuadro5.getCodigoValorBaseContribuinte(), etadoFiscalValorQuadro5.getVlBaseContribuinte()) );
-			declaracoes.add( createQuadro( etadoFiscalValorQuadro5.getCodigoValorBaseNaoContribuinte(), etadoFiscalValorQuadro5.getVlBaseNaoContribuinte()) );
-			declaracoes.add( createQuadro( etadoFiscalValorQuadro5.getCodigoValorOutras(), etadoFiscalValorQuadro5.getVlOutras()) );
-			declaracoes.add( createQuadro( etadoFiscalValorQuadro5.getCodigoValorIcms(), etadoFiscalValorQuadro5.getVlIcms()) );
+			declaracoes.add( createQuadro( estadoFiscalValorQuadro5.getCodigoValorContabilContribuinte(), estadoFiscalValorQuadro5.getVlContabilContribuinte()) );
+			declaracoes.add( createQuadro( estadoFiscalValorQuadro5.getCodigoValorContabilNaoContribuinte(), estadoFiscalValorQuadro5.getVlContabilNaoContribuinte()) );
+			declaracoes.add( createQuadro( estadoFiscalValorQuadro5.getCodigoValorBaseContribuinte(), estadoFiscalValorQuadro5.getVlBaseContribuinte()) );
+			declaracoes.add( createQuadro( estadoFiscalValorQuadro5.getCodigoValorBaseNaoContribuinte(), estadoFiscalValorQuadro5.getVlBaseNaoContribuinte()) );
+			declaracoes.add( createQuadro( estadoFiscalValorQuadro5.getCodigoValorOutras(), estadoFiscalValorQuadro5.getVlOutras()) );
+			declaracoes.add( createQuadro( estadoFiscalValorQuadro5.getCodigoValorIcms(), estadoFiscalValorQuadro5.getVlIcms()) );
 		}
 		
 		return declaracoes;
