@@ -21,11 +21,11 @@ public class CartaCorrecaoNfeEventoRetornoFactory
 	 */
 	private static LocalDate convertStringToLocalDate(String dateText) throws ParseException 
 	{
-		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/MM/dd");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
 		
 		Date date = null;
 
-		date = sdf1.parse(dateText.substring(0, 10).replaceAll("-", "/"));
+		date = sdf.parse(dateText.substring(0, 10).replaceAll("-", "/"));
 		
 		LocalDate localDate = DateUtils.convertDateToLocalDate(date);
 		
