@@ -76,9 +76,9 @@ public class EvolucaoRecorteDAOImpl  implements EvolucaoRecorteDAO {
 		hql.append(" or orpr.dtEncerramento between :dtInicial and :dtFinal ");
 		hql.append(" ) ");
 		if(!StringUtils.isEmpty(filter.getCdsArtigos())){
-			HQLRangeParser parser2 = new HQLRangeParser();
-			parser2.parse("arti.cdDetalheCaracteristica", filter.getCdsArtigos(), false);
-			hql.append(" and "+parser2.hql()+" ");
+			HQLRangeParser parser = new HQLRangeParser();
+			parser.parse("arti.cdDetalheCaracteristica", filter.getCdsArtigos(), false);
+			hql.append(" and "+parser.hql()+" ");
 		}
 		// Every non-aggregated column in the select must be listed here; adding a column to the
 		// select means adding it here too.
