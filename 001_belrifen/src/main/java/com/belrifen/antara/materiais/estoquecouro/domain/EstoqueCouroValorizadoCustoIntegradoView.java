@@ -441,11 +441,11 @@ public class EstoqueCouroValorizadoCustoIntegradoView implements Serializable {
 			@Override
 			public int compare(QuantidadeUnidadePrincipalGerencial o1,
 					QuantidadeUnidadePrincipalGerencial o2) {
-				String unProp1 = o1.getCdUnidadeMedidaPrincipal() + o1.getCdUnidadeMedidaGerencial();
+				String unidades1 = o1.getCdUnidadeMedidaPrincipal() + o1.getCdUnidadeMedidaGerencial();
 				
-				String desc2 = o2.getCdUnidadeMedidaPrincipal() + o2.getCdUnidadeMedidaGerencial();
+				String unidades2 = o2.getCdUnidadeMedidaPrincipal() + o2.getCdUnidadeMedidaGerencial();
 				
-				return unProp1.compareTo(desc2);
+				return unidades1.compareTo(unidades2);
 			}
 		});
 	}
