@@ -401,8 +401,8 @@ public class BOTemplate<T> implements DaoAware {
     public void validateLookupHql(StringBuffer hql, LookupContext context, Integer max) throws OverflowResultException, PersistenceMechanismException {
         if (context.getIdentifier() == null) {
             StringBuffer countHql = new StringBuffer(hql.toString());
-            int m2 = countHql.toString().toUpperCase().indexOf(" FROM ", 0);
-            countHql.replace(0, m2, " select count(*) ");
+            int indexFrom = countHql.toString().toUpperCase().indexOf(" FROM ", 0);
+            countHql.replace(0, indexFrom, " select count(*) ");
             int indexOrderBy = countHql.toString().toUpperCase().indexOf(" ORDER BY ");
             if (indexOrderBy > -1) {
                 countHql.replace(indexOrderBy, countHql.length(), " ");
