@@ -70,10 +70,10 @@ public class InspecaoQualidadeQuimicoTeste implements Serializable, TesteFisicoB
 	}
 
 	@Override
-	public void setTesteFisico(TesteFisico testemcxFisico) {
+	public void setTesteFisico(TesteFisico testeFisico) {
 		Object oldValue = this.testeFisico;
-		this.testeFisico = testemcxFisico;
-		this.changeSupport.firePropertyChange("testeFisico", oldValue, testemcxFisico);
+		this.testeFisico = testeFisico;
+		this.changeSupport.firePropertyChange("testeFisico", oldValue, testeFisico);
 	}
 
 	@Override
