@@ -884,9 +884,9 @@ public class BeneficiamentoBO extends BOTemplate {
 								
 		if(itemBeneficiamento.getItensBeneficiamentosImpostos()!=null
 			&& (itemBeneficiamento.getItensBeneficiamentosImpostos().size() > 0)){
-			Iterator it4 = vetor.iterator();
-			while (it4.hasNext()){
-				ValorImposto vlImposto = (ValorImposto) it4.next();
+			Iterator it = vetor.iterator();
+			while (it.hasNext()){
+				ValorImposto vlImposto = (ValorImposto) it.next();
 				// Each accumulated tax total is converted from the beneficiamento's index into
 				// every currency of the company at the issue date. Only the item tax index entries
 				// whose index matches a converted value receive it.
