@@ -18,11 +18,8 @@ public class SaldoChemicalBatchDTO implements Serializable{
 	public Double getQuantidadeGer() {
 		return quantidadeGer;
 	}
-	/**
-	 * The parameter name is spelled differently from the field, but it still sets quantidadeGer.
-	 */
-	public void setQuantidadeGer(Double quantdadeGer) {
-		this.quantidadeGer = quantdadeGer;
+	public void setQuantidadeGer(Double quantidadeGer) {
+		this.quantidadeGer = quantidadeGer;
 	}
 	public ChemicalBatch getChemicalBatch() {
 		return chemicalBatch;

@@ -27,11 +27,8 @@ public class SaldoChemicalBatchProdutoDTO implements Serializable{
 	public Double getQuantidadeGer() {
 		return quantidadeGer;
 	}
-	/**
-	 * The parameter name is spelled differently from the field, but it sets quantidadeGer.
-	 */
-	public void setQuantidadeGer(Double quantdadeGer) {
-		this.quantidadeGer = quantdadeGer;
+	public void setQuantidadeGer(Double quantidadeGer) {
+		this.quantidadeGer = quantidadeGer;
 	}
 	public ChemicalBatch getChemicalBatch() {
 		return chemicalBatch;
