@@ -141,8 +141,8 @@ public class SaldoEstoqueView implements Serializable {
 	public String getCdUnidadeMedida() {
 		return cdUnidadeMedida;
 	}
-	public void setCdUnidadeMedida(String cdUnidadeMedia) {
-		this.cdUnidadeMedida = cdUnidadeMedia;
+	public void setCdUnidadeMedida(String cdUnidadeMedida) {
+		this.cdUnidadeMedida = cdUnidadeMedida;
 	}
 	public String getCdUnidadeMedidaGer() {
 		return cdUnidadeMedidaGer;

@@ -83,8 +83,8 @@ public class MovimentoPepsView implements java.io.Serializable {
 		return cdUnidadeMedida;
 	}
 
-	public void setCdUnidadeMedida(String cdUnidadeMedia) {
-		this.cdUnidadeMedida = cdUnidadeMedia;
+	public void setCdUnidadeMedida(String cdUnidadeMedida) {
+		this.cdUnidadeMedida = cdUnidadeMedida;
 	}
 
 	public Double getQtMovimento() {

@@ -56,8 +56,8 @@ public class SaldoPepsView implements Serializable {
 		return cdUnidadeMedida;
 	}
 
-	public void setCdUnidadeMedida(String cdUnidadeMedia) {
-		this.cdUnidadeMedida = cdUnidadeMedia;
+	public void setCdUnidadeMedida(String cdUnidadeMedida) {
+		this.cdUnidadeMedida = cdUnidadeMedida;
 	}
 
 	public Double getQtSaldoInicial() {
