@@ -645,8 +645,8 @@ public class PedidoVendaAgrolatinaReportView implements Serializable{
 	 * Also formatted with type "J" on the way in. The getter returns the formatted value, and
 	 * setting an already formatted value passes it through the formatter again.
 	 */
-	public void setDmCnpjCpfCliente(String dmCnpfCpfCliente) {
-		this.dmCnpjCpfCliente = CnpjCpfFormatter.format(dmCnpfCpfCliente, "J");
+	public void setDmCnpjCpfCliente(String dmCnpjCpfCliente) {
+		this.dmCnpjCpfCliente = CnpjCpfFormatter.format(dmCnpjCpfCliente, "J");
 	}
 
 	public void setNmBairroCliente(String nmBairroCliente) {

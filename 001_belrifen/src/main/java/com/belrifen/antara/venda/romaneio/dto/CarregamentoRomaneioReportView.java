@@ -303,8 +303,8 @@ public class CarregamentoRomaneioReportView implements Serializable{
 	}
 
 
-	public void setDmCnpjCpfCliente(String dmCnplCpfCliente) {
-		this.dmCnpjCpfCliente = dmCnplCpfCliente;
+	public void setDmCnpjCpfCliente(String dmCnpjCpfCliente) {
+		this.dmCnpjCpfCliente = dmCnpjCpfCliente;
 	}
 
 
