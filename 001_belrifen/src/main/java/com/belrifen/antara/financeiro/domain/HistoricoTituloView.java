@@ -39,12 +39,8 @@ public class HistoricoTituloView implements Serializable {
     }
 
 
-    /**
-     * The parameter name is spelled differently from the field, but it still writes
-     * portadorFormat.
-     */
-    public void setPortadorFormat(String portadorFromat) {
-        this.portadorFormat = portadorFromat;
+    public void setPortadorFormat(String portadorFormat) {
+        this.portadorFormat = portadorFormat;
     }
 
 
@@ -63,11 +59,8 @@ public class HistoricoTituloView implements Serializable {
     }
 
 
-    /**
-     * As with the portador setter, this writes contaFluxoFormat despite the parameter's spelling.
-     */
-    public void setContaFluxoFormat(String contaFluxoFromat) {
-        this.contaFluxoFormat = contaFluxoFromat;
+    public void setContaFluxoFormat(String contaFluxoFormat) {
+        this.contaFluxoFormat = contaFluxoFormat;
     }
 
 
