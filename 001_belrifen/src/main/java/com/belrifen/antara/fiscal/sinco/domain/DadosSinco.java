@@ -225,11 +225,8 @@ public class DadosSinco {
 		return this.controleEstoque;
 	}
 	
-	/**
-	 * The parameter is spelled "iventarioEstoque" but stores into inventarioEstoque.
-	 */
-	public void setInventarioEstoque(List<InventarioEstoque> iventarioEstoque){
-		this.inventarioEstoque = iventarioEstoque;
+	public void setInventarioEstoque(List<InventarioEstoque> inventarioEstoque){
+		this.inventarioEstoque = inventarioEstoque;
 	}
 	
 	public List<InventarioEstoque> getInventarioEstoque(){
