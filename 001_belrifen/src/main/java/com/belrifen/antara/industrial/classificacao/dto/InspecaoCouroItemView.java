@@ -190,8 +190,8 @@ public class InspecaoCouroItemView implements Serializable, InspecaoCouroReportV
     public Double getQtMovimentoGer() {
         return qtMovimentoGer;
     }
-    public void setQtMovimentoGer(Double qtMovementoGer) {
-        this.qtMovimentoGer = qtMovementoGer;
+    public void setQtMovimentoGer(Double qtMovimentoGer) {
+        this.qtMovimentoGer = qtMovimentoGer;
     }
     public Double getQtMovimentoTotal() {
         return qtMovimentoTotal;
