@@ -76,8 +76,8 @@ public class HistoricoMaquinaCustoFuncionario implements Serializable {
         return cdFuncionario;
     }
 
-    public void setCdFuncionario(Integer cdFunonario) {
-        this.cdFuncionario = cdFunonario;
+    public void setCdFuncionario(Integer cdFuncionario) {
+        this.cdFuncionario = cdFuncionario;
     }
 
     public void setNmFuncionario(String nmFuncionario) {
