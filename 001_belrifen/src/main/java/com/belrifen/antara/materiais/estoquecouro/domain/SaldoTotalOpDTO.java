@@ -40,8 +40,8 @@ public class SaldoTotalOpDTO {
         this.localizacaoEstoque = localizacaoEstoque;
     }
 
-    public void setIdOrdemProducao(Integer idOordemProducao) {
-        this.idOrdemProducao = idOordemProducao;
+    public void setIdOrdemProducao(Integer idOrdemProducao) {
+        this.idOrdemProducao = idOrdemProducao;
     }
 
     public Integer getIdOrdemProducao() {
