@@ -232,12 +232,8 @@ public class ReciboFreteView implements Serializable {
 		return enderecoTransportador;
 	}
 
-	/**
-	 * The parameter name differs from the field, but the assignment still targets
-	 * enderecoTransportador through this.
-	 */
-	public void setEnderecoTransportador(String esderecoTransportador) {
-		this.enderecoTransportador = esderecoTransportador;
+	public void setEnderecoTransportador(String enderecoTransportador) {
+		this.enderecoTransportador = enderecoTransportador;
 	}
 
 	public String getNmMunicipioTransportador() {
