@@ -99,12 +99,8 @@ public class RequisicaoTransporteReciboReport implements Serializable {
         return nmFuncionario;
     }
 
-    /**
-     * The parameter name differs in spelling from the field, but the value is stored in
-     * nmFuncionario.
-     */
-    public void setNmFuncionario(String nmFuncinario) {
-        this.nmFuncionario = nmFuncinario;
+    public void setNmFuncionario(String nmFuncionario) {
+        this.nmFuncionario = nmFuncionario;
     }
 
     public String getTxObservacao() {
