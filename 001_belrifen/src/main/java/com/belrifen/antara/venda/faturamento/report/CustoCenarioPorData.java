@@ -90,9 +90,9 @@ public class CustoCenarioPorData implements Serializable {
 	 * The event is fired under the name "vlUnitaro", not "vlUnitario", so listeners bound by the
 	 * field name are not notified of this change.
 	 */
-	public void setVlUnitario(Double vlUnitaro) {
+	public void setVlUnitario(Double vlUnitario) {
 		Object oldValue = this.vlUnitario;
-		this.vlUnitario = vlUnitaro;
+		this.vlUnitario = vlUnitario;
 		changeSupport.firePropertyChange(
 				"vlUnitaro",
 				oldValue,
