@@ -64,8 +64,8 @@ public class VendaCouroClienteCompanhiaDTO {
 	public LocalDate getDtEmissao(){
 		return dtEmissao;
 	}
-	public void setDtEmissao(LocalDate dtEmiossao){
-		this.dtEmissao = dtEmiossao;
+	public void setDtEmissao(LocalDate dtEmissao){
+		this.dtEmissao = dtEmissao;
 	}
 	public Double getQtItemGer(){
 		return qtItemGer;
