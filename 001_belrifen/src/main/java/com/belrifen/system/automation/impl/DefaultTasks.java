@@ -48,8 +48,8 @@ public class DefaultTasks {
 
 	}
 
-	public void setAutomationCore(AutomationCore autocamtionCore) {
-		this.automationCore = autocamtionCore;
+	public void setAutomationCore(AutomationCore automationCore) {
+		this.automationCore = automationCore;
 	}
 
 	public void setTasks(List<AutoTask> tasks) {
