@@ -61,14 +61,10 @@ public class LogQuebraPesoEndossoParcela implements Serializable {
         return dtVencimento;
     }
 
-    /**
-     * The parameter is named dtMovimento but it is stored as dtVencimento and the event is fired
-     * under "dtVencimento".
-     */
-    public void setDtVencimento(LocalDate dtMovimento) {
+    public void setDtVencimento(LocalDate dtVencimento) {
         LocalDate oldValue = this.dtVencimento;
-        this.dtVencimento = dtMovimento;
-        changeSupport.firePropertyChange("dtVencimento", oldValue, dtMovimento);
+        this.dtVencimento = dtVencimento;
+        changeSupport.firePropertyChange("dtVencimento", oldValue, dtVencimento);
     }
 
     public Integer getIdLogQuebraPesoEndossoParcela() {

@@ -71,12 +71,12 @@ public class QuebraPesoEndossoParcela  implements Serializable , PrintableQuoteI
 		return dtVencimento;
 	}
 	/**
-	 * @param dtMovimento the dtVencimento to set
+	 * @param dtVencimento the dtVencimento to set
 	 */
-	public void setDtVencimento(LocalDate dtMovimento) {
+	public void setDtVencimento(LocalDate dtVencimento) {
 		LocalDate oldValue = this.dtVencimento;
-		this.dtVencimento = dtMovimento;
-		changeSupport.firePropertyChange("dtVencimento", oldValue, dtMovimento);
+		this.dtVencimento = dtVencimento;
+		changeSupport.firePropertyChange("dtVencimento", oldValue, dtVencimento);
 	}
 
 	public Integer getIdQuebraPesoEndossoParcela() {
