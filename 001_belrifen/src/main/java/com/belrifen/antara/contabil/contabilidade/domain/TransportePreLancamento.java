@@ -43,13 +43,12 @@ public class TransportePreLancamento implements Serializable {
 	}
 
 	/**
-	 * The parameter name differs from the field, but the event is still named
-	 * "cdsOrigensContabeis" so that listeners bound to the property receive it.
+	 * The event is named "cdsOrigensContabeis" so that listeners bound to the property receive it.
 	 */
-	public void setCdsOrigensContabeis(String idsOrigensContabeis) {
+	public void setCdsOrigensContabeis(String cdsOrigensContabeis) {
 		Object oldValue = this.cdsOrigensContabeis;
-		this.cdsOrigensContabeis = idsOrigensContabeis;
-		changeSupport.firePropertyChange("cdsOrigensContabeis", oldValue, idsOrigensContabeis);
+		this.cdsOrigensContabeis = cdsOrigensContabeis;
+		changeSupport.firePropertyChange("cdsOrigensContabeis", oldValue, cdsOrigensContabeis);
 	}
 
 	public String getCdsOrigensSistema() {
