@@ -42,13 +42,10 @@ import java.util.List;
 		}
 
 		public Integer getNrMes() { return nrMes; }
-		/**
-		 * The parameter name says nrOrdem but the value is stored in nrMes and fired as nrMes.
-		 */
-		public void    setNrMes(Integer nrOrdem) {
+		public void    setNrMes(Integer nrMes) {
 			Integer oldValue = this.nrMes;
-			this.nrMes = nrOrdem;
-			changeSupport.firePropertyChange("nrMes",oldValue,nrOrdem);
+			this.nrMes = nrMes;
+			changeSupport.firePropertyChange("nrMes",oldValue,nrMes);
 
 		}
 
