@@ -49,11 +49,8 @@ public class ImpostoFunruralRepView implements Serializable {
         return idCidade;
     }
 
-    /**
-     * The parameter name cdCidade fills idCidade. The property is still idCidade.
-     */
-    public void setIdCidade(Integer cdCidade) {
-        this.idCidade = cdCidade;
+    public void setIdCidade(Integer idCidade) {
+        this.idCidade = idCidade;
     }
 
     public String getNmCidade() {
