@@ -89,13 +89,10 @@ public class InformeAbertoDTO implements Serializable {
 		return nmOperadorLider;
 	}
 
-	/**
-	 * The value is stored as the leader name despite the parameter name.
-	 */
-	public void setNmOperadorLider(String nrOperadorLider) {
+	public void setNmOperadorLider(String nmOperadorLider) {
         Object oldValue = this.nmOperadorLider;
-        this.nmOperadorLider = nrOperadorLider;                
-        changeSupport.firePropertyChange("nmOperadorLider", oldValue, nrOperadorLider);		
+        this.nmOperadorLider = nmOperadorLider;                
+        changeSupport.firePropertyChange("nmOperadorLider", oldValue, nmOperadorLider);		
 	}
 	
 	
