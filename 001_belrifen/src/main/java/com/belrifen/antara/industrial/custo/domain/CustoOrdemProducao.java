@@ -189,8 +189,8 @@ public class CustoOrdemProducao implements Serializable, Comparable {
 		return idUnidadeMedidaEncerramento;
 	}
 
-	public void setIdUnidadeMedidaEncerramento(Integer cdUnidadeMedidaEncerramento) {
-		this.idUnidadeMedidaEncerramento = cdUnidadeMedidaEncerramento;
+	public void setIdUnidadeMedidaEncerramento(Integer idUnidadeMedidaEncerramento) {
+		this.idUnidadeMedidaEncerramento = idUnidadeMedidaEncerramento;
 	}
 
 	public String getCdTipoOrdemProducao() {
