@@ -110,10 +110,10 @@ public class CustoCompraQuimicosSobreVendasCross implements Serializable{
 			return new Double(0);
 		}		
 	}	
-	public void setVlCelula(String vlColuna) {
+	public void setVlCelula(String vlCelula) {
 	    String oldValue = this.vlCelula;
-		this.vlCelula = vlColuna;
-		this.changeSupport.firePropertyChange("vlCelula",oldValue,vlColuna);
+		this.vlCelula = vlCelula;
+		this.changeSupport.firePropertyChange("vlCelula",oldValue,vlCelula);
 	}
 
 }
