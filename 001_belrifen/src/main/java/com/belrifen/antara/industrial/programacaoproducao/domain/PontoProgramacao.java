@@ -347,10 +347,10 @@ public class PontoProgramacao implements Serializable {
 	 * Fires the event under the name "nrLinhaProducao", not the field name, so listeners bound to
 	 * "nmLinhaProducao" are not notified.
 	 */
-	public void setNmLinhaProducao(String nrLinhaProducao) {
+	public void setNmLinhaProducao(String nmLinhaProducao) {
 		String oldValue = this.nmLinhaProducao;
-		this.nmLinhaProducao = nrLinhaProducao;
-		changeSupport.firePropertyChange("nrLinhaProducao", oldValue, nrLinhaProducao);
+		this.nmLinhaProducao = nmLinhaProducao;
+		changeSupport.firePropertyChange("nrLinhaProducao", oldValue, nmLinhaProducao);
 	}	
 	
 	
