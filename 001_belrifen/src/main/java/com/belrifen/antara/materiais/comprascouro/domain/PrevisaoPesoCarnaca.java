@@ -92,13 +92,12 @@ public class PrevisaoPesoCarnaca implements Serializable {
 	}
 	
 	/**
-	 * The parameter name differs from the field, but the event is still published as "qtdeFator",
-	 * matching the getter name that binding uses.
+	 * The event is published as "qtdeFator", matching the getter name that binding uses.
 	 */
-	public void setQtdeFator(Double nmFator) {
+	public void setQtdeFator(Double qtdeFator) {
 		Object oldValue = this.qtdeFator;
-		this.qtdeFator = nmFator;
-		changeSupport.firePropertyChange("qtdeFator", oldValue, nmFator);
+		this.qtdeFator = qtdeFator;
+		changeSupport.firePropertyChange("qtdeFator", oldValue, qtdeFator);
 	}
 	/**
 	 * Shows the enum's toString text, or an empty string when the situation is unset.
