@@ -106,14 +106,14 @@ public class ExpedientePorOpDTO implements Serializable {
 	public String getArtiNmDetalheCaracteristica() {
 		return artiNmDetalheCaracteristica;
 	}
-	public void setArtiNmDetalheCaracteristica(String artiCdDetalheCaracteristica) {
-		this.artiNmDetalheCaracteristica = artiCdDetalheCaracteristica;
+	public void setArtiNmDetalheCaracteristica(String artiNmDetalheCaracteristica) {
+		this.artiNmDetalheCaracteristica = artiNmDetalheCaracteristica;
 	}
 	public String getCorNmDetalheCaracteristica() {
 		return corNmDetalheCaracteristica;
 	}
-	public void setCorNmDetalheCaracteristica(String corCdDetalheCaracteristica) {
-		this.corNmDetalheCaracteristica = corCdDetalheCaracteristica;
+	public void setCorNmDetalheCaracteristica(String corNmDetalheCaracteristica) {
+		this.corNmDetalheCaracteristica = corNmDetalheCaracteristica;
 	}
 	public String getClieNmFantasia() {
 		return clieNmFantasia;
