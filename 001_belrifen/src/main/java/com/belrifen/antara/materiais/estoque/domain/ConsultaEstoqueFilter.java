@@ -351,10 +351,10 @@ public class ConsultaEstoqueFilter implements Serializable{
 	 * The event name here is "idsOperacoesEstoques", matching the property, so a listener
 	 * registered for the property "idsOperacoesEstoques" is notified by this setter.
 	 */
-	public  void setIdsOperacoesEstoques( String cdsOperacoesEstoques) {
+	public  void setIdsOperacoesEstoques( String idsOperacoesEstoques) {
         Object oldValue = this.idsOperacoesEstoques;
-        this.idsOperacoesEstoques = cdsOperacoesEstoques;
-        changeSupport.firePropertyChange("idsOperacoesEstoques", oldValue, cdsOperacoesEstoques);
+        this.idsOperacoesEstoques = idsOperacoesEstoques;
+        changeSupport.firePropertyChange("idsOperacoesEstoques", oldValue, idsOperacoesEstoques);
     }
 
 	public  String getCdsProdutos() {
