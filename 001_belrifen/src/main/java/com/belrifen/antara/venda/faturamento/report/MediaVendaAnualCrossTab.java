@@ -434,12 +434,12 @@ public class MediaVendaAnualCrossTab implements Serializable {
 	}
 
 	/**
-	 * Fires under "qtColuna", which matches the field and not the parameter name.
+	 * Fires under "qtColuna", matching the field.
 	 */
-	public void setQtColuna(Double vlColuna) {
+	public void setQtColuna(Double qtColuna) {
 		Object oldValue = this.qtColuna;
-		this.qtColuna = vlColuna;
-		this.changeSupport.firePropertyChange("qtColuna", oldValue, vlColuna);
+		this.qtColuna = qtColuna;
+		this.changeSupport.firePropertyChange("qtColuna", oldValue, qtColuna);
 	}
 	
 	/**
