@@ -690,13 +690,12 @@ public class ConsultaItemPedidoView implements Serializable {
 			return nrReservaProducao;
 		}
 		/**
-		 * The parameter name differs from the field, but the value is stored in nrReservaProducao
-		 * and announced under that property name.
+		 * The value is stored in nrReservaProducao and announced under that property name.
 		 */
-		public void setNrReservaProducao(String nmReservaProducao) {
+		public void setNrReservaProducao(String nrReservaProducao) {
 	        Object oldValue = this.nrReservaProducao;
-			this.nrReservaProducao = nmReservaProducao;
-			changeSupport.firePropertyChange("nrReservaProducao", oldValue, nmReservaProducao);
+			this.nrReservaProducao = nrReservaProducao;
+			changeSupport.firePropertyChange("nrReservaProducao", oldValue, nrReservaProducao);
 		}
 		public BigDecimal getValorCustoMedio() {
 			return valorCustoMedio;
