@@ -101,14 +101,14 @@ public class MesItemPresVenda implements Serializable {
   /**
    * Set the nrMes property (the change event is fired as "nrMes"): 
    *
-   * @param nrAno Integer
+   * @param nrMes Integer
    */
-  public void setNrMes(Integer nrAno) {
+  public void setNrMes(Integer nrMes) {
     Integer oldValue = this.nrMes;
-    this.nrMes = nrAno;
+    this.nrMes = nrMes;
     // Listeners watching "nrMes" get the event from this setter, because the event name here
     // matches the field name.
-    changeSupport.firePropertyChange("nrMes", oldValue, nrAno);
+    changeSupport.firePropertyChange("nrMes", oldValue, nrMes);
   }
 
   /**
