@@ -74,10 +74,10 @@ public class Imobilizado implements Serializable {
 		return itensImobilizados;
 	}
 
-	public void setItensImobilizados(List<ItemImobilizado> ItemImobilizados) {
+	public void setItensImobilizados(List<ItemImobilizado> itensImobilizados) {
 		List<ItemImobilizado> oldValue = this.itensImobilizados;
-		this.itensImobilizados = ItemImobilizados;
-		changeSupport.firePropertyChange("itensImobilizados", oldValue, ItemImobilizados);
+		this.itensImobilizados = itensImobilizados;
+		changeSupport.firePropertyChange("itensImobilizados", oldValue, itensImobilizados);
 
 	}
 
