@@ -87,13 +87,12 @@ public class FluxoCaixaRealizadoFilter implements Serializable {
     }
     
     /**
-     * The event is published as "indiceApresentacao", matching the getter, even though the
-     * parameter is spelled differently.
+     * The event is published as "indiceApresentacao", matching the getter.
      */
-    public void setIndiceApresentacao(IndiceEconomico indiceAprensentacao) {
+    public void setIndiceApresentacao(IndiceEconomico indiceApresentacao) {
         IndiceEconomico oldindiceApresentacao = this.indiceApresentacao;
-        this.indiceApresentacao = indiceAprensentacao;
-        changeSupport.firePropertyChange("indiceApresentacao", oldindiceApresentacao, indiceAprensentacao);
+        this.indiceApresentacao = indiceApresentacao;
+        changeSupport.firePropertyChange("indiceApresentacao", oldindiceApresentacao, indiceApresentacao);
     }
 
     /**
