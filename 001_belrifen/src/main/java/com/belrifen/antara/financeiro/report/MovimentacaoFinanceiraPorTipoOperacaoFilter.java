@@ -104,12 +104,11 @@ public class MovimentacaoFinanceiraPorTipoOperacaoFilter implements Serializable
 	}
 
 	/**
-	 * The parameter name is spelled differently from the field, but the event uses the field name
-	 * "cdTipoOperacao", which keeps name-bound listeners working.
+	 * The event uses the field name "cdTipoOperacao", which keeps name-bound listeners working.
 	 */
-	public void setCdTipoOperacao(String cdTipoOpercao) {
+	public void setCdTipoOperacao(String cdTipoOperacao) {
 		Object oldValue = this.cdTipoOperacao;
-		this.cdTipoOperacao = cdTipoOpercao;
+		this.cdTipoOperacao = cdTipoOperacao;
 		changeSupport.firePropertyChange("cdTipoOperacao",oldValue,this.cdTipoOperacao);
 	}
 
