@@ -290,10 +290,10 @@ public class NotaEntradaEscrita implements Serializable{
 	/**
      * Set: itensEntradasEscritas - COLLECTION OBJECT
      */
-    public void setItensEntradasEscritas(List<ItemEntradaEscrita> itensEntrdasEscritas) {
+    public void setItensEntradasEscritas(List<ItemEntradaEscrita> itensEntradasEscritas) {
         List<ItemEntradaEscrita> oldValue = this.itensEntradasEscritas;
-        this.itensEntradasEscritas = itensEntrdasEscritas;
-        changeSupport.firePropertyChange("itensEntradasEscritas",oldValue,itensEntrdasEscritas);
+        this.itensEntradasEscritas = itensEntradasEscritas;
+        changeSupport.firePropertyChange("itensEntradasEscritas",oldValue,itensEntradasEscritas);
     }
 
     public boolean equals(Object obj) {
