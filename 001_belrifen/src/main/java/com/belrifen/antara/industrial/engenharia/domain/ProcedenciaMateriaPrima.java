@@ -43,10 +43,10 @@ public class ProcedenciaMateriaPrima implements Serializable {
 		return this.idProcedenciaMateriaPrima;
 	}
 	
-	public void setIdProcedenciaMateriaPrima(Integer idProcedendiaMateriaPrima) {
+	public void setIdProcedenciaMateriaPrima(Integer idProcedenciaMateriaPrima) {
 		Integer oldValue = this.idProcedenciaMateriaPrima;
-		this.idProcedenciaMateriaPrima = idProcedendiaMateriaPrima;
-		this.changeSupport.firePropertyChange("idProcedenciaMateriaPrima", oldValue, idProcedendiaMateriaPrima);
+		this.idProcedenciaMateriaPrima = idProcedenciaMateriaPrima;
+		this.changeSupport.firePropertyChange("idProcedenciaMateriaPrima", oldValue, idProcedenciaMateriaPrima);
 	}
 
 	public Procedencia getProcedencia() {
