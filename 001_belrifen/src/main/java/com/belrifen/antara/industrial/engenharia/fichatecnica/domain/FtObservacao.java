@@ -39,14 +39,14 @@ public class FtObservacao implements java.io.Serializable {
 
      
 	 /** minimal constructor */
-	 public FtObservacao(String nmObservcao) {
+	 public FtObservacao(String nmObservacao) {
 	     // The constructors assign the fields directly and send no property change events.
-	     this.nmObservacao = nmObservcao;
+	     this.nmObservacao = nmObservacao;
 	 }
 	 
 	/** full constructor */
-	public FtObservacao(String nmObservcao, String usuarioStamp, Date dataStamp) {
-	     this.nmObservacao = nmObservcao;
+	public FtObservacao(String nmObservacao, String usuarioStamp, Date dataStamp) {
+	     this.nmObservacao = nmObservacao;
 	     this.usuarioStamp = usuarioStamp;
 	     this.dataStamp = dataStamp;
 	}
@@ -91,19 +91,19 @@ public class FtObservacao implements java.io.Serializable {
         return this.idFtObservacao;
     }
     
-    public void setIdFtObservacao(Integer idFtObservcao) {
+    public void setIdFtObservacao(Integer idFtObservacao) {
         Integer oldValue = this.idFtObservacao;
-        this.idFtObservacao = idFtObservcao;
-        changeSupport.firePropertyChange("idFtObservacao", oldValue, idFtObservcao);
+        this.idFtObservacao = idFtObservacao;
+        changeSupport.firePropertyChange("idFtObservacao", oldValue, idFtObservacao);
     }
 
     public String getNmObservacao() {
         return this.nmObservacao;
     }
-    public void setNmObservacao(String nmObservcao) {
+    public void setNmObservacao(String nmObservacao) {
         String oldValue = this.nmObservacao;
-        this.nmObservacao = nmObservcao;
-        changeSupport.firePropertyChange("nmObservacao", oldValue, nmObservcao);
+        this.nmObservacao = nmObservacao;
+        changeSupport.firePropertyChange("nmObservacao", oldValue, nmObservacao);
     }
 
    
