@@ -353,14 +353,14 @@ public class PesquisaItemBeneficiamento implements Serializable {
 		return nrNotaFiscal;
 	}
 	/**
-	 * @param nrNotaFical The nrNotaFiscal to set.
+	 * @param nrNotaFiscal The nrNotaFiscal to set.
 	 */
-	public void setNrNotaFiscal(String nrNotaFical) {
+	public void setNrNotaFiscal(String nrNotaFiscal) {
 		String oldValue = this.nrNotaFiscal;
-		this.nrNotaFiscal = nrNotaFical;
+		this.nrNotaFiscal = nrNotaFiscal;
 		// The event is named "nrNotaFical" as spelled here. Listeners bound to "nrNotaFiscal" will
 		// not receive it.
-		changeSupport.firePropertyChange("nrNotaFical", oldValue, nrNotaFical);
+		changeSupport.firePropertyChange("nrNotaFical", oldValue, nrNotaFiscal);
 	}
 	/**
 	 * @return Returns the nrSerie.
