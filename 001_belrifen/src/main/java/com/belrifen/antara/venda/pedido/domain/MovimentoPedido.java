@@ -561,12 +561,12 @@ public class MovimentoPedido implements Serializable, Comparable<MovimentoPedido
 		return resultado;
 	}
 
-	public void setNrsInvoices(List<MovimentoInvoiceExportacaoDTO> nrInvices) {
+	public void setNrsInvoices(List<MovimentoInvoiceExportacaoDTO> nrsInvoices) {
 		Object oldValue = this.nrsInvoices;
-		this.nrsInvoices = nrInvices;
+		this.nrsInvoices = nrsInvoices;
 		// Replaces the list reference itself, so later mutation of the caller's list also shows up
 		// here without any event.
-		changeSupport.firePropertyChange("nrsInvoices", oldValue, nrInvices);
+		changeSupport.firePropertyChange("nrsInvoices", oldValue, nrsInvoices);
 	}
 
 	public List<MovimentoInvoiceExportacaoDTO> getNrsInvoices() {
