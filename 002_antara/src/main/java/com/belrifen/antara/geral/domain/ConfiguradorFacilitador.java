@@ -114,13 +114,12 @@ public class ConfiguradorFacilitador implements Serializable {
 
 
 	/**
-	 * The parameter name is misspelled, but the field and the fired property name are both
-	 * nmConfiguradorFacilitador.
+	 * The field and the fired property name are both nmConfiguradorFacilitador.
 	 */
-	public void setNmConfiguradorFacilitador(String nmConfiguradotFacilitador) {
+	public void setNmConfiguradorFacilitador(String nmConfiguradorFacilitador) {
 		Object oldValue = this.nmConfiguradorFacilitador;
-		this.nmConfiguradorFacilitador = nmConfiguradotFacilitador;
-		this.changeSupport.firePropertyChange("nmConfiguradorFacilitador", oldValue, nmConfiguradotFacilitador);
+		this.nmConfiguradorFacilitador = nmConfiguradorFacilitador;
+		this.changeSupport.firePropertyChange("nmConfiguradorFacilitador", oldValue, nmConfiguradorFacilitador);
 	}
 
 
