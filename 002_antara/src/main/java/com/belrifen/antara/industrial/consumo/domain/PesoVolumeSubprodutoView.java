@@ -122,10 +122,10 @@ public class PesoVolumeSubprodutoView implements Serializable {
 	 * Gross weight is recalculated as net plus tare after this, so the last of gross or net to be
 	 * set wins. With tare 50, setting net 950 gives gross 1000.000.
 	 */
-	public void setPesoLiquido(Double pesoLiquiclo) {
+	public void setPesoLiquido(Double pesoLiquido) {
 		Object oldValue = this.pesoLiquido;
-		this.pesoLiquido = pesoLiquiclo;
-		changeSupport.firePropertyChange("pesoLiquido",oldValue,pesoLiquiclo);
+		this.pesoLiquido = pesoLiquido;
+		changeSupport.firePropertyChange("pesoLiquido",oldValue,pesoLiquido);
 		atualizaPesoBruto();
 	}
 
