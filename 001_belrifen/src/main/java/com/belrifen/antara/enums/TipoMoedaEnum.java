@@ -15,9 +15,9 @@ public enum TipoMoedaEnum implements EnumDomain {
     private String value;
     private String meaning;
 
-    private TipoMoedaEnum(String value, String meanning){
+    private TipoMoedaEnum(String value, String meaning){
         this.value = value;
-        this.meaning = meanning;
+        this.meaning = meaning;
     }
     
     /**
