@@ -203,15 +203,15 @@ public class ClassifPrevPresVenda implements java.io.Serializable
     }   
     /**
      * Sets the value of the 'Qt Previsaos' attribute.
-     * @param qtPrevisaos  The qtPrevisao to set.
+     * @param qtPrevisao  The qtPrevisao to set.
      * @uml.property  name="qtPrevisao"
      */
-    public void setQtPrevisao(java.lang.Double qtPrevisaos)
+    public void setQtPrevisao(java.lang.Double qtPrevisao)
     {
         java.lang.Double oldValue = this.qtPrevisao;
-        this.qtPrevisao = qtPrevisaos;
+        this.qtPrevisao = qtPrevisao;
         this.changeSupport
-            .firePropertyChange("qtPrevisao", oldValue, qtPrevisaos);
+            .firePropertyChange("qtPrevisao", oldValue, qtPrevisao);
     }
 
     /**
