@@ -85,8 +85,8 @@ public class ModeloClassificacaoReportView implements Serializable {
 		return nomeClassificacao;
 	}
 
-	public void setNomeClassificacao(String nomeClassificado) {
-		this.nomeClassificacao = nomeClassificado;
+	public void setNomeClassificacao(String nomeClassificacao) {
+		this.nomeClassificacao = nomeClassificacao;
 	}
 
 	public String getNomeProdutoClassificado() {
