@@ -483,9 +483,9 @@ public class Balancete implements Serializable
         return cdEstrututraConta;
     }
 
-    public void setVlSaldoFinalComparacao(Double vlSaldoFinalAneterior)
+    public void setVlSaldoFinalComparacao(Double vlSaldoFinalComparacao)
     {
-        this.vlSaldoFinalComparacao = vlSaldoFinalAneterior;
+        this.vlSaldoFinalComparacao = vlSaldoFinalComparacao;
     }
 
     public Double getVlSaldoFinalComparacao()
