@@ -316,7 +316,7 @@ public class ConsultaCustoOPView implements Serializable, CheckTableInterface, V
      */
     public SimNao getPesagensEfetivadas() {
         // intValue drops any fraction, so a count such as 0.5 still gives SIM.
-        int pesagensNaoEfeitivadas = countPesagensNaoEfetivadas == null ? 0 : countPesagensNaoEfetivadas.intValue();
-        return pesagensNaoEfeitivadas > 0 ? SimNao.NAO : SimNao.SIM;
+        int pesagensNaoEfetivadas = countPesagensNaoEfetivadas == null ? 0 : countPesagensNaoEfetivadas.intValue();
+        return pesagensNaoEfetivadas > 0 ? SimNao.NAO : SimNao.SIM;
     }
 }
