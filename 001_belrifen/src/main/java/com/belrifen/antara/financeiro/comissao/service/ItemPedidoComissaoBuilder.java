@@ -22,12 +22,12 @@ public class ItemPedidoComissaoBuilder implements ComissaoRepresentanteBuilder<I
     public ItemPedidoComissaoRepresentanteTransformer transformer;
 
     @Override
-    public List<ItemPedidoComissaoRepresentante> build(List<ComissaoRepresentanteInterface> comissoesRerpresentantes) {
+    public List<ItemPedidoComissaoRepresentante> build(List<ComissaoRepresentanteInterface> comissoesRepresentantes) {
 
         // Output keeps the input order; an empty input gives an empty list.
         List<ItemPedidoComissaoRepresentante> itensPedidosComissoes = new ArrayList<ItemPedidoComissaoRepresentante>();
 
-        for (ComissaoRepresentanteInterface comissaoRepresentanteInterface : comissoesRerpresentantes) {
+        for (ComissaoRepresentanteInterface comissaoRepresentanteInterface : comissoesRepresentantes) {
 
             ItemPedidoComissaoRepresentante itemPedidoComissao = transformer.transform(comissaoRepresentanteInterface);
 
