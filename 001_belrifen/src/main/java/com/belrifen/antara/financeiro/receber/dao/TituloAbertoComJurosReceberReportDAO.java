@@ -255,9 +255,9 @@ public class TituloAbertoComJurosReceberReportDAO {
 		hql.append("	 tipr.dtVencimento, ");
 		hql.append("	 tidx.vlTitulo ");
 		
-		List<?> resutlado = dao.namedQuery(TituloReceberComJurosReportView.class, hql.toString(), map);
+		List<?> resultado = dao.namedQuery(TituloReceberComJurosReportView.class, hql.toString(), map);
 		
-		return (List<TituloReceberComJurosReportView>) resutlado;
+		return (List<TituloReceberComJurosReportView>) resultado;
 	}
 
 
