@@ -56,14 +56,14 @@ public class MultiSelectionHelper {
             Field lookupFilter = selectAnnotatedField(fields);
 
             // Getter do campo anotado com @LookupFilter
-            Method mothod = clazz.getMethod("get" + lookupFilter.getName().substring(0, 1).toUpperCase() + lookupFilter.getName().substring(1));
+            Method method = clazz.getMethod("get" + lookupFilter.getName().substring(0, 1).toUpperCase() + lookupFilter.getName().substring(1));
 
             Iterator<?> iterator = list.iterator();
 
             while (iterator.hasNext()) {
                 Object empresa = iterator.next();
                 // A null getter result is appended as the text "null".
-                cdEmpresa += mothod.invoke(empresa);
+                cdEmpresa += method.invoke(empresa);
 
                 if (iterator.hasNext()) {
                     cdEmpresa += ",";
