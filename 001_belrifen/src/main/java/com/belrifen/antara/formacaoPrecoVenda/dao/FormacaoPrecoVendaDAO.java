@@ -118,7 +118,7 @@ public class FormacaoPrecoVendaDAO {
 	}
 
 	@SuppressWarnings("unchecked")
-	public List<FormacaoPrecoVendaCustosDTO> queryMovimentoLoteCustoFormacaoPrecoVenda(Empresa empresa, TipoValorCusto tipoValorCusto, List<Integer> idsOrdensProducaoes) {
+	public List<FormacaoPrecoVendaCustosDTO> queryMovimentoLoteCustoFormacaoPrecoVenda(Empresa empresa, TipoValorCusto tipoValorCusto, List<Integer> idsOrdensProducoes) {
 		Map<String, Object> parameters = new HashMap<>();
 		StringBuffer hql = new StringBuffer();
 		hql.append("select mlcu.tipoCusto as tipoCusto ");
@@ -143,7 +143,7 @@ public class FormacaoPrecoVendaDAO {
 		hql.append("and empr.cdEmpresa = :cdEmpresa ");
 		parameters.put("cdEmpresa", empresa.getCdEmpresa());
 		hql.append("and mlcu.sentido = 'S' ");
-		HQLUtil.hugeInHQL(idsOrdensProducaoes, "orpr.idOrdemProducao", hql, parameters);
+		HQLUtil.hugeInHQL(idsOrdensProducoes, "orpr.idOrdemProducao", hql, parameters);
 		hql.append("group by mlcu.tipoCusto ");
 		hql.append(", mlcu.tipoValorCustoOperacional ");
 		hql.append(", orpr.idOrdemProducao ");
