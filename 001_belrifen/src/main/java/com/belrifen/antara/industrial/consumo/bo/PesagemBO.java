@@ -577,7 +577,7 @@ public class PesagemBO extends BOTemplate {
 	 * drum weights are linked.
 	 */
 	@AntaraTransactional(propagation = Propagation.REQUIRED)
-	public Pesagem savePesagem(Pesagem pesagem,List<FormacaoPesoFulao> pesosFuloesUltilizados,UsuarioAntara usuarioAntara) throws AntaraException {
+	public Pesagem savePesagem(Pesagem pesagem,List<FormacaoPesoFulao> pesosFuloesUtilizados,UsuarioAntara usuarioAntara) throws AntaraException {
 		if(this.isPesagemEfetivada(pesagem)){
 			I18nMessage message = I18nMessage.create().concatI18n("PESAGEM_NAO_PODE_SER_ALTERADA_POIS_JA_FOI_EFETIVADA").end();
 			throw new BusinessRuleException(message);
@@ -586,7 +586,7 @@ public class PesagemBO extends BOTemplate {
 		zeraQtMinutos(pesagem);
 		// Linking the drum weight formations happens before the save, so the link is persisted in
 		// the same transaction.
-		formacaoPesoFulaoService.linkPesagem(pesosFuloesUltilizados, pesagem);
+		formacaoPesoFulaoService.linkPesagem(pesosFuloesUtilizados, pesagem);
 		Pesagem pesagemResponse = saveComNrPesagem(pesagem);
 		
 		return pesagemResponse ;
