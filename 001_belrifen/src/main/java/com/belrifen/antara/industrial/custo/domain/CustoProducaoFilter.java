@@ -779,9 +779,9 @@ public class CustoProducaoFilter implements Serializable {
     }
 
     public void setQuebrarPorEstruturaGerencial(Boolean quebrarPorEstruturaGerencial){
-        Object quebrarPorEstruturaGerencilalAntiga = this.quebrarPorEstruturaGerencial;
+        Object quebrarPorEstruturaGerencialAntiga = this.quebrarPorEstruturaGerencial;
         this.quebrarPorEstruturaGerencial = quebrarPorEstruturaGerencial;
-        changeSupport.firePropertyChange("quebrarPorEstruturaGerencial",quebrarPorEstruturaGerencilalAntiga,quebrarPorEstruturaGerencial);
+        changeSupport.firePropertyChange("quebrarPorEstruturaGerencial",quebrarPorEstruturaGerencialAntiga,quebrarPorEstruturaGerencial);
     }
 
     public FtEspessuraItem getFtEspessuraItem() {
