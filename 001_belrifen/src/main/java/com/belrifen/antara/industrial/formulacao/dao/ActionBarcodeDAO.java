@@ -15,6 +15,6 @@ public interface ActionBarcodeDAO {
 	
 	public List<ActionBarcode> buscaActionsBarcodes(ActionBarcode actionBarcodeExample);
 	
-	public ActionBarcode carregaActionBarcode(Integer idActionBacode);
+	public ActionBarcode carregaActionBarcode(Integer idActionBarcode);
 	
 }
