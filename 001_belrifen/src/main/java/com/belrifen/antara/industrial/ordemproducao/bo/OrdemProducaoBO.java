@@ -5078,10 +5078,10 @@ public class OrdemProducaoBO extends BOTemplate {
 	/**
 	 * True only when the order exists and its situation is in the allowed list.
 	 */
-	public boolean isSituacaoOPPermitida(Integer idOrdemProducao, List<String> situacoesPerimitidas) {
+	public boolean isSituacaoOPPermitida(Integer idOrdemProducao, List<String> situacoesPermitidas) {
 		DetachedCriteria criteria = DetachedCriteria.forClass(OrdemProducao.class);
 		criteria.add(Restrictions.eq("id", idOrdemProducao));
-		criteria.add(Restrictions.in("dmSituacao", situacoesPerimitidas));
+		criteria.add(Restrictions.in("dmSituacao", situacoesPermitidas));
 		criteria.setProjection(Projections.rowCount());
 		Number count = (Number)dao.uniqueResultByDetachedCriteria(criteria);
 		return count.intValue() > 0;
