@@ -41,9 +41,9 @@ public class CalculadoraQuebraPesoEncerramento {
 	 * managerial unit has measure type "P"; an item matching several closing products is counted
 	 * once per match.
 	 */
-	public Double calculaPda(List<ItemEncerramentoOP> itnesEncerramentosOp, List<EncerramentoOPProduto> encerramentosOpProduto) {
+	public Double calculaPda(List<ItemEncerramentoOP> itensEncerramentosOp, List<EncerramentoOPProduto> encerramentosOpProduto) {
 		Double pda = 0.0;
-		for (ItemEncerramentoOP item : itnesEncerramentosOp) {
+		for (ItemEncerramentoOP item : itensEncerramentosOp) {
 			for (EncerramentoOPProduto encerramentoOPProduto : encerramentosOpProduto) {
 				if (item.getProduto().equals(encerramentoOPProduto.getProduto())
 						&& "P".equals(item.getProduto().getUnidadeMedidaGerencial().getDmTipoMedida())) {
