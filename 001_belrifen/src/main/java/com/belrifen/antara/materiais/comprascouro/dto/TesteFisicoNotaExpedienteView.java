@@ -15,12 +15,8 @@ public class TesteFisicoNotaExpedienteView implements Serializable {
 	private Double vlReferencia;
 	private String txObservacao;
 
-	/**
-	 * The parameter name differs from the field, but the value is stored as the supplier invoice
-	 * number.
-	 */
-	public void setNrNotaFornecedor(String nrNotaExpedinete) {
-		this.nrNotaFornecedor = nrNotaExpedinete;
+	public void setNrNotaFornecedor(String nrNotaFornecedor) {
+		this.nrNotaFornecedor = nrNotaFornecedor;
 	}
 
 	public String getNrNotaFornecedor() {
