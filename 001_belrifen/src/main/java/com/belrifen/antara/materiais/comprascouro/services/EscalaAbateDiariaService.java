@@ -88,11 +88,11 @@ public class EscalaAbateDiariaService {
 
 		String cdsEmpresas = args[0];
 		String[] empresas = cdsEmpresas.split(",");
-		List<String> listEmrpresas = Arrays.asList(empresas);
+		List<String> listEmpresas = Arrays.asList(empresas);
 
 		EscalaAbateDiariaFilter filter = new EscalaAbateDiariaFilter();
 		filter.setDtInicial(new LocalDate());
-		filter.setListCdsEmpresas(listEmrpresas);
+		filter.setListCdsEmpresas(listEmpresas);
 		filter.setCdsEmpresas(cdsEmpresas);
 		// Only the first code picks the company whose language and mail settings are used; a
 		// non-numeric or padded code such as " 7" fails in new Integer.
