@@ -161,11 +161,11 @@ public class ValorizacaoEstoqueCouroCustoIntegradoService {
 
     protected void updateRastreabilidades(List<EstoqueCouroValorizadoCustoIntegradoView> saldosEstoquePorLocalizacao) {
         Collection<Long> idsBatches = extractIdsBatches(saldosEstoquePorLocalizacao);
-        Map<Long, List<EstoqueCouroValorizadoCustoIntegradoRastreabilidadeView>> rastrabilidadesPorBatch = getRastreabilidadesFromIdsBatches(idsBatches);
+        Map<Long, List<EstoqueCouroValorizadoCustoIntegradoRastreabilidadeView>> rastreabilidadesPorBatch = getRastreabilidadesFromIdsBatches(idsBatches);
         for (EstoqueCouroValorizadoCustoIntegradoView bean : saldosEstoquePorLocalizacao) {
             // Rows without a batch look up a null key and get null traceability, since the map
             // only holds batch ids.
-            bean.setRastreabilidade(rastrabilidadesPorBatch.get(bean.getIdBatch()));
+            bean.setRastreabilidade(rastreabilidadesPorBatch.get(bean.getIdBatch()));
         }
     }
 
