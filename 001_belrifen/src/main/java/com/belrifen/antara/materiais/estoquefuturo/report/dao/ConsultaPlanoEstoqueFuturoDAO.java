@@ -24,7 +24,7 @@ public interface ConsultaPlanoEstoqueFuturoDAO {
     /**
      * The flag chooses ordering by expiry date instead of the default ordering.
      */
-    List<PlanoEstoqueFuturo> query(PlanoEstoqueFuturoFilter filtro, boolean ordenarPorDataValividade);
+    List<PlanoEstoqueFuturo> query(PlanoEstoqueFuturoFilter filtro, boolean ordenarPorDataValidade);
 
     List<PlanoEstoqueFuturoDto> queryPlanoEstoqueFuturoDto(PlanoEstoqueFuturoFilter filtro);
 
