@@ -30,9 +30,9 @@ public class ServerEnvironmentFacade {
     */
    @PostConstruct
    public void checkMandatoryVariables() {
-      String anteraEnvironment = getVariableValue(KEY_ANTARA_ENVIRONMENT);
+      String antaraEnvironment = getVariableValue(KEY_ANTARA_ENVIRONMENT);
 
-      if (anteraEnvironment == null) {
+      if (antaraEnvironment == null) {
          throw new RuntimeException(KEY_ANTARA_ENVIRONMENT + " deve estar configurado como variavel de ambiente no servidor!");
       }
    }
