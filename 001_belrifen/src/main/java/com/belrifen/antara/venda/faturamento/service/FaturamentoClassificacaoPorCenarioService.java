@@ -437,9 +437,9 @@ public class FaturamentoClassificacaoPorCenarioService {
     private void criaCustosPeloCenario(ClassificacaoFaturamentoDTO classificacaoFaturamento, CustoCenarioPorData custoPorData) {
         ItemFaturamentoClassificacaoPorCenarioRepView itemFaturamento;
         ItemCenarioFaturamentoClassificacaoAbstract itemCenarioInterface;
-        for (TipoCenarioFaturamento tipoCenarioFaturmento : classificacaoFaturamento.getFaturamentoClassificacaoDTO().getCenarioFaturamento()
+        for (TipoCenarioFaturamento tipoCenarioFaturamento : classificacaoFaturamento.getFaturamentoClassificacaoDTO().getCenarioFaturamento()
                 .getTiposCenarios()) {
-            for (ItemCenarioFaturamento itemCenarioFaturamento : tipoCenarioFaturmento.getItensCenarios()) {
+            for (ItemCenarioFaturamento itemCenarioFaturamento : tipoCenarioFaturamento.getItensCenarios()) {
                 itemCenarioInterface = new ItemCenarioFaturamentoClassificacaoAbstract(itemCenarioFaturamento, classificacaoFaturamento);
                 itemFaturamento = factory.geraItemFaturamento(itemCenarioInterface);
                 itemFaturamento.setCenarioPorData(custoPorData);
