@@ -1666,8 +1666,8 @@ public class PedidoBO extends BOTemplate {
               
               ordemProducaoLoad.setQtGerencial(qtGerencial);
               // The main quantity is cut to a whole number before saving; 12.7 becomes 12.0.
-              Integer qtdePrincial = qtPrincipal.intValue();
-              ordemProducaoLoad.setQtPrincipal(qtdePrincial.doubleValue());
+              Integer qtdePrincipal = qtPrincipal.intValue();
+              ordemProducaoLoad.setQtPrincipal(qtdePrincipal.doubleValue());
               dao.save(ordemProducaoLoad);
               // Flushing after each production order writes its totals before the next one is
               // loaded.
