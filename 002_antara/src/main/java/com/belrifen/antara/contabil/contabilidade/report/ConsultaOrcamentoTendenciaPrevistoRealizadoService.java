@@ -90,9 +90,9 @@ public class ConsultaOrcamentoTendenciaPrevistoRealizadoService {
 			// code the view builds from the budget month. This makes the whole month one bucket.
 			List<ValorPeriodoLancamentoGerencialView> lancamentosPorData = valoresLancamentosGerenciais.stream().filter( lancamento -> 
 																	   		 view.getCdMesAno().equals( DateUtils.getCdMesAnoFromDate(lancamento.getDtLancamento()) )).collect(Collectors.toList());
-			Double valorLancametosData = lancamentosPorData.stream().mapToDouble(ValorPeriodoLancamentoGerencialView::getVlLancamento).sum();
+			Double valorLancamentosData = lancamentosPorData.stream().mapToDouble(ValorPeriodoLancamentoGerencialView::getVlLancamento).sum();
 			
-			view.setVlRealizado(valorLancametosData);
+			view.setVlRealizado(valorLancamentosData);
 		});
 	}
 }
