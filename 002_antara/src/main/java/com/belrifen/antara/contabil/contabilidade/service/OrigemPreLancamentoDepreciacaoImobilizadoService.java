@@ -54,8 +54,8 @@ public class OrigemPreLancamentoDepreciacaoImobilizadoService {
 	public List<OrigemPreLancamento> gerarOrigensImobilizado(final AtualizaDepreciacaoEmLoteFilter filter) throws Exception {
 		// Fetching the items also checks whether the month was already posted, so that error comes
 		// before any origin is built.
-		HashMap<GrupoImobilizado, List<ItemImobilizado>> hashItensDividosPorGrupo = montaHash(buscaItensImobilizadosDepreciadosMes(filter));
-		List<OrigemPreLancamento> list = origemBuilder.build(filter, hashItensDividosPorGrupo);
+		HashMap<GrupoImobilizado, List<ItemImobilizado>> hashItensDivididosPorGrupo = montaHash(buscaItensImobilizadosDepreciadosMes(filter));
+		List<OrigemPreLancamento> list = origemBuilder.build(filter, hashItensDivididosPorGrupo);
 
 		for (OrigemPreLancamento origemPreLancamento : list) {
 			// Flushing after each origin sends its inserts to the database before the next origin
