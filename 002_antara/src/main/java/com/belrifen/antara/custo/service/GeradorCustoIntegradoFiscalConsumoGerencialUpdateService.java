@@ -52,9 +52,9 @@ public class GeradorCustoIntegradoFiscalConsumoGerencialUpdateService implements
 			} else if (TipoCustoIntegradoFiscal.QUIMICO == tipoCustoIntegradoFiscal) {
 
 				Double vlPesagens = apropriadorConsumoDAO.queryVlTotalCustoGerencialFromPesagens(item.getInstanciaConfiguracao(), dmTipoValorCustoPadrao);
-				Double vlMistuas = apropriadorConsumoDAO.queryVlTotalCustoGerencialFromMisturas(item.getInstanciaConfiguracao(), dmTipoValorCustoPadrao);
+				Double vlMisturas = apropriadorConsumoDAO.queryVlTotalCustoGerencialFromMisturas(item.getInstanciaConfiguracao(), dmTipoValorCustoPadrao);
 				// The chemical total is the sum of weighings and mixtures, rounded to 2 decimals.
-				item.setValorTotal(DecimalUtil.somar(2, vlPesagens, vlMistuas));
+				item.setValorTotal(DecimalUtil.somar(2, vlPesagens, vlMisturas));
 
 			} else if (TipoCustoIntegradoFiscal.OPERACIONAL == tipoCustoIntegradoFiscal) {
 
