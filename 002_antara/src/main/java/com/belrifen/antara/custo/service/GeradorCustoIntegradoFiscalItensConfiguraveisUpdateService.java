@@ -71,8 +71,8 @@ public class GeradorCustoIntegradoFiscalItensConfiguraveisUpdateService
             Double vlContasConfiguradas = lancamentoGerencialDAO.getVlTotalLancamentosGerenciais(new ValorLancamentosGerenciaisFilter(item));
             item.setValorTotal(vlContasConfiguradas);
         }
-        Map<GrupoContaContabilFiscal, Double> valoresParaRatearPorGruoConta = buscaValoresEstruturaNaoConfiguradaPorGrupoConta(itens);
-        getRateador().adicionarValorEntreItens(valoresParaRatearPorGruoConta, itens);
+        Map<GrupoContaContabilFiscal, Double> valoresParaRatearPorGrupoConta = buscaValoresEstruturaNaoConfiguradaPorGrupoConta(itens);
+        getRateador().adicionarValorEntreItens(valoresParaRatearPorGrupoConta, itens);
     }
 
     /**
