@@ -194,10 +194,10 @@ public class RateadorCustoItengradoFiscal {
 		
 		for (GrupoContaContabilFiscal key : valoresTotaisRatiadosPorGrupoConta.keySet()) {
 			Double valorTotalPorGrupoConta = valoresTotaisPorGrupoConta.get(key);
-			Double valorTotalRatiado = valoresTotaisRatiadosPorGrupoConta.get(key);
+			Double valorTotalRateado = valoresTotaisRatiadosPorGrupoConta.get(key);
 			
 			Double diferenca = 
-					DecimalUtil.subtrair(16, valorTotalRatiado, valorTotalPorGrupoConta);
+					DecimalUtil.subtrair(16, valorTotalRateado, valorTotalPorGrupoConta);
 			
 			if(DecimalUtil.isValorDiferente(diferenca, 0.0, 0.0)) {
 				for (InstanciaConfiguracaoCustoIntegradoFiscalItem instanciaItem : itens) {
