@@ -59,9 +59,9 @@ public class GeradorInformacaoFCIService {
 				// The parameter is rebuilt so the query sees only the codes still unmatched.
 				parameter = createParameter(bean, bean.getDtInicial(),
 						bean.getDtFinal(), cdsProdutos);
-				List<GeradorInformacaoFCINotaView> outroasNotasPeriodo = geradorInformacaoFCIDAO
+				List<GeradorInformacaoFCINotaView> outrasNotasPeriodo = geradorInformacaoFCIDAO
 						.buscaOutrasNotas(parameter);
-				vinculaNotas(result, cdsProdutos, outroasNotasPeriodo,
+				vinculaNotas(result, cdsProdutos, outrasNotasPeriodo,
 						OrigemValorEnum.OUTRAS_NOTAS);
 			}
 		}
