@@ -865,9 +865,9 @@ public class ControleProducaoCompletoView implements Serializable, Produtividade
      * Appends the value followed by the separator only when the value is non-null, so the output
      * never contains the text "null".
      */
-    private void appendNonNull(StringBuilder builder, Object value, String joingChar) {
+    private void appendNonNull(StringBuilder builder, Object value, String joinChar) {
         if (value != null) {
-            builder.append(value).append(joingChar);
+            builder.append(value).append(joinChar);
         }
     }
 
