@@ -25,8 +25,8 @@ public class SituacaoGrupoOpTesteFisicoService{
 			// A status already set is recomputed only when an unsaved item, one with a null id,
 			// has been added. Edits to saved items alone keep the stored status.
 			if( grupoTesteBase.getSituacao() == null ) {
-				SituacaoTesteFisico sitaucaoGrupoTeste = defineSituacaoPorItens( grupoTesteBase.getListTesteFisico() );
-				grupoTesteBase.setSituacao( sitaucaoGrupoTeste );
+				SituacaoTesteFisico situacaoGrupoTeste = defineSituacaoPorItens( grupoTesteBase.getListTesteFisico() );
+				grupoTesteBase.setSituacao( situacaoGrupoTeste );
 			}
 			else if( existsNewItem( grupoTesteBase ) ) {
 				SituacaoTesteFisico situacao = defineSituacaoPorItens( grupoTesteBase.getListTesteFisico() );
