@@ -95,9 +95,9 @@ public class LiberacaoCotacaoVencedoraService {
      * quotation validated. Otherwise the release proceeds without any limit check.
      */
     private void verificaValidaAlcada(List<CotacaoFornecedor> cotacoesFornecedores) {
-        boolean clienteUtilziaAlcadaLiberacaoEstruturaGerencial = alcadaLiberacaoEstruturaGerencialService
+        boolean clienteUtilizaAlcadaLiberacaoEstruturaGerencial = alcadaLiberacaoEstruturaGerencialService
                 .deveValidarAlcadaLiberacaoEstruturaGerencialService();
-        if (clienteUtilziaAlcadaLiberacaoEstruturaGerencial) {
+        if (clienteUtilizaAlcadaLiberacaoEstruturaGerencial) {
             cotacoesFornecedores.forEach(cotacaoFornecedor -> validaUsuarioAlcadaLiberacaoEstruturaGerencialService(cotacaoFornecedor));
         }
     }
