@@ -31,12 +31,12 @@ public class FileFolderNameResolver {
 	public <T> String getFullPathName(UploadFile uploadFile, UploadObject uploadObject, T object) {
 		UploadFileResolver<T> uploadFileResolver = (UploadFileResolver<T>) ReflectionUtils.createInstance(uploadFile.value());  
 		Empresa empresa = empresaBO.get(Request.getCurrentContext().getCompanyCode());
-		String paramterPath = getPathFromParameter(empresa);
+		String parameterPath = getPathFromParameter(empresa);
 		String folder = uploadFile.folder();
 		LocalDate dtFile = uploadFileResolver.getDtFile(object);
 		
 		StringBuilder fullPath = new StringBuilder();
-		fullPath.append(paramterPath);
+		fullPath.append(parameterPath);
 		if( fullPath.toString().charAt(fullPath.length() - 1) != File.separatorChar){
 			fullPath.append(File.separatorChar);
 		}
