@@ -84,13 +84,13 @@ public class CceReader {
 
         // Caminho da pasta de retorno que contem as cartas de correcao retornadas
         String caminhoDiretorioRetornoCartaCorrecao = parametroNfe.getCaminhoPastaRetornoCCe();
-        File direrorioRetornoCartaCorrecao = new File(caminhoDiretorioRetornoCartaCorrecao);
+        File diretorioRetornoCartaCorrecao = new File(caminhoDiretorioRetornoCartaCorrecao);
 
         // filtro que filtra somente arquivos com nome estabelecido
         FilenameFilter filter = getFilter();
         // Creates the folder when it is missing, so a fresh setup yields no files instead of an
         // error.
-        arquivos.addAll(getChildFiles(direrorioRetornoCartaCorrecao, filter));
+        arquivos.addAll(getChildFiles(diretorioRetornoCartaCorrecao, filter));
 
         // Caminho da pasta de retorno que contem os retornos de eventos
         // Caso o caminho da pasta retornoCCe e da pasta RetornoEventos sejam os mesmos,
@@ -99,8 +99,8 @@ public class CceReader {
         // When both paths are equal (ignoring case), the folder is read only once, so no file is
         // processed twice.
         if (!caminhoDiretorioRetornoCartaCorrecao.equalsIgnoreCase(caminhoDiretorioRetornoCancelamento)) {
-            File diretorioRetornoCartaCorrecao = new File(caminhoDiretorioRetornoCancelamento);
-            arquivos.addAll(getChildFiles(diretorioRetornoCartaCorrecao, filter));
+            File diretorioRetornoCancelamento = new File(caminhoDiretorioRetornoCancelamento);
+            arquivos.addAll(getChildFiles(diretorioRetornoCancelamento, filter));
         }
 
         if (arquivos.isEmpty()) {
