@@ -174,8 +174,8 @@ public class FichaFinanceiraFilter implements Serializable {
 		StringBuilder cdsEmpresas = new StringBuilder();
 		Iterator<Empresa> iterator = getEmpresas().iterator();
 		while(iterator.hasNext()) {
-			Empresa empreesa = iterator.next();
-			cdsEmpresas.append(empreesa.getCdEmpresa());
+			Empresa empresa = iterator.next();
+			cdsEmpresas.append(empresa.getCdEmpresa());
 			
 			if(iterator.hasNext()) {
 				cdsEmpresas.append(",");
