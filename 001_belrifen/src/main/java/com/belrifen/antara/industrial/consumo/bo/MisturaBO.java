@@ -1666,7 +1666,7 @@ public class MisturaBO extends BOTemplate {
      * Returns the mixtures linked to a production order, limited to the given operational steps.
      * The list holds op operational ids, despite its name.
      */
-    public List<MisturaOrdemProducaoValidationDTO> getMisturaOrdensProducoes(Integer idOrdemProduca,
+    public List<MisturaOrdemProducaoValidationDTO> getMisturaOrdensProducoes(Integer idOrdemProducao,
             List<Integer> cdsOperacoes) {
         HashMap<String, Object> parameters = new HashMap();
         StringBuffer hql = new StringBuffer();
@@ -1682,7 +1682,7 @@ public class MisturaBO extends BOTemplate {
         hql.append("where 1=1 ");
         hql.append("and orpr.idOrdemProducao = :idOrdemProducao ");
 
-        parameters.put("idOrdemProducao", idOrdemProduca);
+        parameters.put("idOrdemProducao", idOrdemProducao);
         HQLUtil.hugeInHQL(cdsOperacoes, "opop.idOpOperacional", hql, parameters);
 
         return this.dao.namedQuery(MisturaOrdemProducaoValidationDTO.class, hql.toString(), parameters);
