@@ -782,8 +782,8 @@ public class XMLToNotaFornecedorService {
 	 */
 	private NaturezaOperacao getNaturezaOperacao(File xmlFile) {
 		GeraNotaPeloXmlInterface xmlReader = GeradorDeNotaEletronicaFromXMLFactory.parse(xmlFile);
-		String cdNaturezaoperacao = xmlReader.getCdNaturezaOperacao();
-		if (StringUtils.isNotEmpty( cdNaturezaoperacao)) {
+		String cdNaturezaOperacao = xmlReader.getCdNaturezaOperacao();
+		if (StringUtils.isNotEmpty( cdNaturezaOperacao)) {
 			Integer cdNatureza = Integer.parseInt(xmlReader.getCdNaturezaOperacao());
 			if (cdNatureza >= 5000) {
 				return null;
