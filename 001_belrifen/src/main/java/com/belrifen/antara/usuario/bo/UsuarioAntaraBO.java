@@ -51,14 +51,14 @@ public class UsuarioAntaraBO extends BOTemplate {
 	 * This returns companies where the user may open the program. It only applies when the user is
 	 * active and the program is active and visible.
 	 */
-	public List<Empresa> getEmpresasUsuarioTemAcessoAbrirPrograma(String cdPrograma, Integer idUusario){
+	public List<Empresa> getEmpresasUsuarioTemAcessoAbrirPrograma(String cdPrograma, Integer idUsuario){
 		HQLBuilder hql = new HQLBuilder();
 		 hql.append("select emp2 from UsuarioEmpresaPrograma as uepr2 ");
 		 hql.append("inner join uepr2.empresa as emp2 ");
 		 hql.append("inner join uepr2.usuario as usu2 ");
 		 hql.append("inner join uepr2.programa as pro2 ");
 		 hql.append("where pro2.cdPrograma = :cdProgramaAcesso ", cdPrograma);
-		 hql.append("and usu2.idUsuario = :usuarioAntara ", idUusario);
+		 hql.append("and usu2.idUsuario = :usuarioAntara ", idUsuario);
 		 hql.append("and usu2.dmSituacao='A' ");
 		 hql.append("and pro2.dmSituacao='A' ");
 		 hql.append("and pro2.dmVisivel='S' ");
