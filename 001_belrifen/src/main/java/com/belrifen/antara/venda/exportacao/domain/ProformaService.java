@@ -280,9 +280,9 @@ public class ProformaService {
      * TipoEnderecoProformaUpdater has rewritten tipoEndereco. It returns an empty string when
      * nothing matches.
      */
-    private String getEnderecoApplicant(List<ProformaEnderecoExportacaoView> endecosExportacoes, Locale locale) {
+    private String getEnderecoApplicant(List<ProformaEnderecoExportacaoView> enderecosExportacoes, Locale locale) {
         String tipoA = DefaultMessages.get("COMPRADOR", locale);
-        for (ProformaEnderecoExportacaoView viewEndereco : endecosExportacoes) {
+        for (ProformaEnderecoExportacaoView viewEndereco : enderecosExportacoes) {
             if (tipoA.equals(viewEndereco.getTipoEndereco()))
             return viewEndereco.getEndereco();
         }
