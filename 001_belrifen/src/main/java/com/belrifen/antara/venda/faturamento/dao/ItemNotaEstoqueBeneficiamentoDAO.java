@@ -40,7 +40,7 @@ public class ItemNotaEstoqueBeneficiamentoDAO {
 		return batch;
 	}
 
-	public SaldoProdutoLocalDTO buscaSaldoBatch(Long idBatch, Integer idLocalizacaoEsteoque) {
+	public SaldoProdutoLocalDTO buscaSaldoBatch(Long idBatch, Integer idLocalizacaoEstoque) {
 		Map<String, Object> parameters = new HashMap<String, Object>();
 
 		StringBuffer hql = new StringBuffer();
@@ -67,7 +67,7 @@ public class ItemNotaEstoqueBeneficiamentoDAO {
 		parameters.put("idBatch", idBatch);
 
 		hql.append(" and loca.idLocalizacaoEstoque = :idLocal ");
-		parameters.put("idLocal", idLocalizacaoEsteoque);
+		parameters.put("idLocal", idLocalizacaoEstoque);
 
 		return (SaldoProdutoLocalDTO) dao.uniqueNamedQuery(SaldoProdutoLocalDTO.class, hql.toString(), parameters);
 	}
