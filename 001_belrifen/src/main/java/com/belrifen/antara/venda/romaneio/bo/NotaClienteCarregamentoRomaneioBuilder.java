@@ -804,7 +804,7 @@ public class NotaClienteCarregamentoRomaneioBuilder implements NotaClienteCarreg
 		return parametroIndustrial;
 	}
 
-	private ItemNotaCliente createItemNotaCliente(NotaClienteCarregamentoDTO notaClienteCarrgementoDTO, DadosParaItemNotaClienteCarregamentoDTO dadoDTO, NotaCliente notaCliente, int sequenceItem) {
+	private ItemNotaCliente createItemNotaCliente(NotaClienteCarregamentoDTO notaClienteCarregamentoDTO, DadosParaItemNotaClienteCarregamentoDTO dadoDTO, NotaCliente notaCliente, int sequenceItem) {
 		ItemNotaCliente item = new ItemNotaCliente();
 		item.setSqItemNotaCliente(sequenceItem);
 		item.setNotaCliente(notaCliente);
