@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.comprascouro.bo;
 
+import com.belrifen.antara.enums.CaracteristicaEnum;
 import com.belrifen.antara.enums.LayoutExpedienteCompra;
 import com.belrifen.antara.exceptions.AntaraException;
 import com.belrifen.antara.exceptions.BusinessRuleException;
@@ -703,7 +704,7 @@ public class ExpedienteCompraService implements Serializable {
 		DetalheCaracteristicaBO detalheCaracteristicaBO = (DetalheCaracteristicaBO) XMLBusinessFactory.create("DetalheCaracteristicaBO");
 
 		Caracteristica moduloClasse = new Caracteristica();
-		moduloClasse.setIdCaracteristica(69);
+		moduloClasse.setIdCaracteristica(CaracteristicaEnum.MODULO_CLASSE.getIdCaracteristica());
 
 		List<Caracteristica> modulos = detalheCaracteristicaBO.queryByExample(moduloClasse);
 		List<DetalheCaracteristica> detalhesModulos = new ArrayList<DetalheCaracteristica>();
