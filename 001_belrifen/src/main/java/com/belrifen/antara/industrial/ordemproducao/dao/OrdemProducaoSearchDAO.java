@@ -261,7 +261,7 @@ public class OrdemProducaoSearchDAO extends BOTemplate {
                 }
             }
 
-            if (returnType == null || 0 == returnType) {
+            if (returnType == null || PesquisaOrdemProducao.OP_COM_MOVTOS_E_ITENS_MOVTOS == returnType) {
                 dao.initialize(ordemProducao.getMotivoParada());
                 dao.initialize(ordemProducao.getFormacoesPesosFuloes());
 
@@ -304,14 +304,14 @@ public class OrdemProducaoSearchDAO extends BOTemplate {
                 if (ordemProducao.getAberturaOP() != null) {
                     initializeAberturaOP(ordemProducao.getAberturaOP());
                 }
-            } else if (1 == returnType) {
+            } else if (PesquisaOrdemProducao.OP_PARA_SUGESTAO_DE_ITEM_NF == returnType) {
                 if (ordemProducao.getArtigo() != null)
                     initializeDetalhe(ordemProducao.getArtigo().getDetalheCaracteristicaPai());
 
                 initializeDetalhe(ordemProducao.getEstadoPeleFinal());
 
                 initializeDetalhe(ordemProducao.getQualidade());
-            } else if (2 == returnType) {
+            } else if (PesquisaOrdemProducao.OP_PARA_SUGESTAO_SUB_PRODUTOS == returnType) {
                 dao.initialize(ordemProducao.getCliente());
                 initializeProduto(ordemProducao.getProduto());
                 initializeProduto(ordemProducao.getProdutoEmElaboracao());
