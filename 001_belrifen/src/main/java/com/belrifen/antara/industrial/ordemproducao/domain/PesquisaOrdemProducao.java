@@ -76,7 +76,7 @@ public class PesquisaOrdemProducao implements Serializable {
         // The support object must exist before any setter runs, because every bound setter calls
         // it without a null check.
         changeSupport = new PropertyChangeSupport(this);
-        returnType = new Integer(0);
+        returnType = new Integer(OP_COM_MOVTOS_E_ITENS_MOVTOS);
         dtEmissaoInicial = DateUtils.primeiroDiaMesesPassadosLocalDate(new LocalDate(), 6);
         dtEmissaoFinal = new LocalDate();
     }
@@ -88,7 +88,7 @@ public class PesquisaOrdemProducao implements Serializable {
      */
     public PesquisaOrdemProducao(String dmSituacoes, Empresa empresa) {
         changeSupport = new PropertyChangeSupport(this);
-        returnType = new Integer(0);
+        returnType = new Integer(OP_COM_MOVTOS_E_ITENS_MOVTOS);
         dtEmissaoInicial = DateUtils.primeiroDiaMesesPassadosLocalDate(new LocalDate(), 6);
         dtEmissaoFinal = new LocalDate();
         this.setDmSituacao(dmSituacoes);
