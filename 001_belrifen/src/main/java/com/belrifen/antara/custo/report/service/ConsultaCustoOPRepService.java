@@ -21,6 +21,7 @@ import com.belrifen.antara.enums.OPExcluidaNormalEnum;
 import com.belrifen.antara.enums.PrincipalGerencial;
 import com.belrifen.antara.exceptions.BusinessRuleException;
 import com.belrifen.antara.exceptions.I18nMessage;
+import com.belrifen.antara.geral.domain.ClienteSHConstants;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
 import com.belrifen.antara.industrial.custo.dao.ExclusaoOPsSemCustoIntegradoDAO;
 import com.belrifen.antara.industrial.custo.dao.FiltroValorCustoIntegradoDAO;
@@ -87,7 +88,7 @@ public class ConsultaCustoOPRepService {
 
 		// The exclusion rules apply only when the company's cdClienteSh is 116 and the report
 		// filter is not TODAS_OPS. Every other case goes straight to the class filter.
-		if (116 == filter.getEmpresa().getCdClienteSh() && !OPExcluidaNormalEnum.TODAS_OPS.equals(filter.getFiltroRelatorio())) {
+		if (ClienteSHConstants.CD_ARLEI == filter.getEmpresa().getCdClienteSh() && !OPExcluidaNormalEnum.TODAS_OPS.equals(filter.getFiltroRelatorio())) {
 
 			List<ConsultaCustoOPView> queryFiltrados = new ArrayList<>();
 
