@@ -11,6 +11,7 @@ import com.belrifen.antara.exceptions.BusinessRuleException;
 import com.belrifen.antara.exceptions.I18nMessage;
 import com.belrifen.antara.exceptions.PersistenceMechanismException;
 import com.belrifen.antara.geral.bo.ParametroPesagensBO;
+import com.belrifen.antara.geral.domain.ClienteSHConstants;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.geral.domain.UsuarioProgramaDTO;
 import com.belrifen.antara.geral.service.AlteracaoDadosSenhaUsuarioProgramaService;
@@ -958,7 +959,7 @@ public class PesagemBO extends BOTemplate {
 				// version has an item flagged as a colour formula, and the previous result item
 				// has the same sqFormula, the previous item's minutes are set to 0. This relies on
 				// the ordering by idPesagem and sqPesagemItem.
-				if (pesoItem.getPesagem().getEmpresa().getCdClienteSh() == 107) {
+				if (pesoItem.getPesagem().getEmpresa().getCdClienteSh() == ClienteSHConstants.CD_COBRASIL) {
 					isFormulaCor = false;
 					
 					for (FormulaItem formulaItem : pesoItem.getFormulaVersao().getFormulasItens()) {
