@@ -5,6 +5,7 @@ import com.belrifen.antara.enums.TipoQuebraCustoPesagemPorArtigo;
 import com.belrifen.antara.geral.bo.EmpresaBO;
 import com.belrifen.antara.geral.bo.IndiceEconomicoBO;
 import com.belrifen.antara.geral.bo.ParametroGeralBO;
+import com.belrifen.antara.geral.domain.ClienteSHConstants;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
 import com.belrifen.antara.geral.domain.ParametroGeral;
@@ -436,6 +437,6 @@ public class MailCustoPesagemService
 	 * throws if getCdClienteSh is null.
 	 */
 	private boolean isArlei(CustoProducaoFilter filter) {
-		return 116 == filter.getEmpresa().getCdClienteSh().intValue();
+		return ClienteSHConstants.CD_ARLEI == filter.getEmpresa().getCdClienteSh().intValue();
 	}
 }
