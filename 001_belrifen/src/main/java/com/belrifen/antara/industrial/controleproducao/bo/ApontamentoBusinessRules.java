@@ -6,6 +6,7 @@ import com.belrifen.antara.exceptions.AntaraException;
 import com.belrifen.antara.exceptions.BusinessRuntimeInternationalizedException;
 import com.belrifen.antara.exceptions.I18nMessage;
 import com.belrifen.antara.exceptions.SequenciaOperacaoInvalidaException;
+import com.belrifen.antara.geral.domain.ClienteSHConstants;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.geral.domain.Pessoa;
 import com.belrifen.antara.industrial.controleproducao.dao.CalendarioTrocaTurnoDAO;
@@ -298,7 +299,7 @@ public class ApontamentoBusinessRules {
 
             //Início das validações específicas do cliente de código 1.
             if (parametroInforme != null && SimNaoComSenhaEnum.SIM == parametroInforme.getDmValidaSequenciaOperacional() && informeAberto.getEmpresa().getCdClienteSh().intValue() ==
-                1) {
+                ClienteSHConstants.CD_ABUHLER) {
                 op.orderOpOperacionaisBySq();
                 indexOfOpOperacional = op.getOperacionais().indexOf(opOperacional);
                 List<Integer> resultado = informe.buscaSqOpOperacionalAbuhler(ordemProducao.getIdOrdemProducao());
