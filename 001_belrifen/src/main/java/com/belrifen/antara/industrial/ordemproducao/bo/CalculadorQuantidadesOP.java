@@ -2,6 +2,7 @@ package com.belrifen.antara.industrial.ordemproducao.bo;
 
 import com.belrifen.antara.exceptions.AntaraException;
 import com.belrifen.antara.geral.bo.EmpresaBO;
+import com.belrifen.antara.geral.domain.ClienteSHConstants;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.industrial.custo.bo.ConversorUnidadeMedidaService;
 import com.belrifen.antara.industrial.ordemproducao.domain.OrdemProducao;
@@ -340,7 +341,7 @@ public class CalculadorQuantidadesOP {
 			}
 			
 			// Client code 108 always uses method B, overriding the phase rule.
-			if (ordemProducao.getEmpresa() != null && 108 == ordemProducao.getEmpresa().getCdClienteSh().intValue()) {
+			if (ordemProducao.getEmpresa() != null && ClienteSHConstants.CD_CAPITAL_JOY == ordemProducao.getEmpresa().getCdClienteSh().intValue()) {
 				
 				dmMetodo = "B";
 				
