@@ -3,6 +3,7 @@ package com.belrifen.antara.industrial.ordemproducao.bo;
 import com.belrifen.antara.contabil.contabilidade.domain.spedPisCofins.dto.GenericKey;
 import com.belrifen.antara.enums.SimNao;
 import com.belrifen.antara.exceptions.ConversorUnidadeInexistenteException;
+import com.belrifen.antara.geral.domain.ClienteSHConstants;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.industrial.engenharia.domain.CriticidadeOperacaoService;
 import com.belrifen.antara.industrial.ordemproducao.dao.IndicadorMateriaPrimaDAO;
@@ -340,7 +341,7 @@ public class ImpressaoOrdemProducaoReportBO extends BOTemplate<OrdemProducaoRepo
                         MovimentoItemEntradaOp movimentoItemEntradaOp = new MovimentoItemEntradaOp();
                         movimentoItemEntradaOp.setCdProduto(ordemProducaoReportView.getCdProduto());
                         movimentoItemEntradaOp.setNmProduto(ordemProducaoReportView.getNmProduto());
-                        if (16 == empresa.getCdClienteSh().intValue()) {
+                        if (ClienteSHConstants.CD_APMULLER == empresa.getCdClienteSh().intValue()) {
                             if (CollectionsUtil.isNotEmpty( ordemProducaoReportView.getListMovimentoItemEntradaOp())) {
                                 MovimentoItemEntradaOp movimentoItemEntradaOp2 = ordemProducaoReportView.getListMovimentoItemEntradaOp().get(0);
                                 movimentoItemEntradaOp2.setCdProduto(ordemProducaoReportView.getCdProduto());
@@ -433,7 +434,7 @@ public class ImpressaoOrdemProducaoReportBO extends BOTemplate<OrdemProducaoRepo
             MovimentoItemEntradaOp movimentoItemEntradaOp = new MovimentoItemEntradaOp();
             movimentoItemEntradaOp.setCdProduto(ordemProducaoReportView.getCdProduto());
             movimentoItemEntradaOp.setNmProduto(ordemProducaoReportView.getNmProduto());
-            if (16 == empresa.getCdClienteSh().intValue()) {
+            if (ClienteSHConstants.CD_APMULLER == empresa.getCdClienteSh().intValue()) {
               if (CollectionsUtil.isNotEmpty(
                   ordemProducaoReportView.getListMovimentoItemEntradaOp())) {
                 MovimentoItemEntradaOp movimentoItemEntradaOp2 =
