@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.domain;
 
+import com.belrifen.antara.geral.domain.ClienteSHConstants;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.util.compartilhado.StrUtil;
 import com.belrifen.util.BeanUtils;
@@ -207,7 +208,7 @@ public class DetalheCaracteristica implements Serializable, Comparable<DetalheCa
 	public String getDsDetalheCaracteristica(Empresa emp) {
 		// getCdClienteSh must not be null here, or the intValue call throws a
 		// NullPointerException.
-		if ((emp != null) && (emp.getCdClienteSh().intValue() == 107)) {
+		if ((emp != null) && (emp.getCdClienteSh().intValue() == ClienteSHConstants.CD_COBRASIL)) {
 			return this.getCdDetalheCaracteristica();
 		}
 		return this.getNmDetalheEmpresa();
