@@ -17,6 +17,7 @@ import com.belrifen.antara.fiscal.escritafiscal.domain.NotaEntradaEscrita;
 import com.belrifen.antara.fiscal.nota.NotaFiscal;
 import com.belrifen.antara.fiscal.nota.NotaFiscalEntrada;
 import com.belrifen.antara.geral.domain.CheckTableInterface;
+import com.belrifen.antara.geral.domain.ClienteSHConstants;
 import com.belrifen.antara.geral.domain.CondicaoPagamento;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.geral.domain.EstoqueItf;
@@ -1863,7 +1864,7 @@ public class NotaFornecedor
      */
     private void atualizaObsFunrural(ResourceBundle resource) {
         // acertar o valor da PR ja existente na observação
-        if (getEmpresa() != null && (1 == empresa.getCdClienteSh() || 110 == empresa.getCdClienteSh())) {
+        if (getEmpresa() != null && (ClienteSHConstants.CD_ABUHLER == empresa.getCdClienteSh() || ClienteSHConstants.CD_COUROADA == empresa.getCdClienteSh())) {
             if(getTxObservacao() == null){
                 setTxObservacao("");
             }
@@ -2090,7 +2091,7 @@ public class NotaFornecedor
             // decimals. Every other client reads the product value straight from the note's
             // indexer for the index, which must exist. Auto-unboxing throws if cdClienteSh is
             // null.
-            if(34 == cdClienteSh){
+            if(ClienteSHConstants.CD_CBC == cdClienteSh){
                 for (ItemNotaFornecedor item : itensNotasFornecedores){
                     ItemNotaFornecedorIdx itemNotaFornecedorIdx = item.getItemNotaFornecedorIdx(indice);                
                     vlProduto = new BigDecimal(DecimalUtil.somar(vlProduto, itemNotaFornecedorIdx.getVlItem(), 8));
