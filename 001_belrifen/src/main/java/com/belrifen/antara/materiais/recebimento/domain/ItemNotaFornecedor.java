@@ -15,6 +15,7 @@ import com.belrifen.antara.fiscal.escritafiscal.domain.ItemNatureza;
 import com.belrifen.antara.fiscal.escritafiscal.domain.OperacaoImportacao;
 import com.belrifen.antara.fiscal.nota.domain.ItemNotaFCP;
 import com.belrifen.antara.geral.domain.CheckTableInterface;
+import com.belrifen.antara.geral.domain.ClienteSHConstants;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
 import com.belrifen.antara.geral.domain.ItemEstoqueItf;
 import com.belrifen.antara.geral.domain.Pessoa;
@@ -1392,7 +1393,7 @@ public class ItemNotaFornecedor implements Serializable, ItemNotaContabilItf, It
 		// Both branches copy the same quantities, units and prices from the lot. This branch sets
 		// the units before the quantities and converts the hide count with doubleValue. Property
 		// listeners therefore see the events in a different order than in the other branch.
-		if (cdClienteSh != null && cdClienteSh.intValue() == 111) {
+		if (cdClienteSh != null && cdClienteSh.intValue() == ClienteSHConstants.CD_TOURO) {
 			setUnidadeMedida(lote.getUnidadeMedida());
 			setUnidadeMedidaGerencial(lote.getUnidadeMedidaEst());
 			setQtItem(lote.getQtLoteExpediente());
