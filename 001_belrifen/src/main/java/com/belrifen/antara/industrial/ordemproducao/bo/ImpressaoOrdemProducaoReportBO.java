@@ -4278,11 +4278,11 @@ public class ImpressaoOrdemProducaoReportBO extends BOTemplate<OrdemProducaoRepo
 	}
 
 	private boolean isHaas(ReportContext context) {
-		return getCdClienteSH(context) == 115;
+		return getCdClienteSH(context) == ClienteSHConstants.CD_HAAS;
 	}
 	
 	private boolean isABuhler(ReportContext context) {
-		return getCdClienteSH(context) == 1;
+		return getCdClienteSH(context) == ClienteSHConstants.CD_ABUHLER;
 	}
 
 }
