@@ -3,6 +3,7 @@ package com.belrifen.antara.materiais.estoque.report;
 import com.belrifen.antara.contabil.contabilidade.bo.ParametroContabilBO;
 import com.belrifen.antara.contabil.contabilidade.domain.ParametroContabil;
 import com.belrifen.antara.enums.SimNao;
+import com.belrifen.antara.geral.domain.ClienteSHConstants;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.materiais.estoque.domain.DemonstrativoEstoqueGrupoProdutoFilter;
 import com.belrifen.resources.DefaultMessages;
@@ -120,7 +121,7 @@ public abstract class TipoRelatorioConferenciaEncadernacaoController {
 
         public TipoRelatorioEncadernacao() {
             super();
-            this.exibeDadosClienteSH.put(Integer.valueOf(121), true);
+            this.exibeDadosClienteSH.put(Integer.valueOf(ClienteSHConstants.CD_NASER), true);
         }
 
         @Override
