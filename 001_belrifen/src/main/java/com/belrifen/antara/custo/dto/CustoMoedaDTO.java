@@ -1,5 +1,6 @@
 package com.belrifen.antara.custo.dto;
 
+import com.belrifen.antara.custo.CustoIntegradoConstants;
 import com.belrifen.antara.custo.domain.MovimentoLoteCusto;
 import com.belrifen.antara.enums.ValorCusto;
 import com.belrifen.antara.util.compartilhado.DecimalUtil;
@@ -83,10 +84,10 @@ public class CustoMoedaDTO {
         BigDecimal mult = new BigDecimal(multiplicando);
         CustoMoedaDTO custoMoedaDTO = new CustoMoedaDTO();
 
-        custoMoedaDTO.setValorCustoMedio(DecimalUtil.multiplicar(getValorCustoMedio(), mult, 16));
-        custoMoedaDTO.setValorPrecoReposicao(DecimalUtil.multiplicar(getValorPrecoReposicao(), mult, 16));
-        custoMoedaDTO.setValorUltimaCompra(DecimalUtil.multiplicar(getValorUltimaCompra(), mult, 16));
-        custoMoedaDTO.setValorFiscal(DecimalUtil.multiplicar(getValorFiscal(), mult, 16));
+        custoMoedaDTO.setValorCustoMedio(DecimalUtil.multiplicar(getValorCustoMedio(), mult, CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL));
+        custoMoedaDTO.setValorPrecoReposicao(DecimalUtil.multiplicar(getValorPrecoReposicao(), mult, CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL));
+        custoMoedaDTO.setValorUltimaCompra(DecimalUtil.multiplicar(getValorUltimaCompra(), mult, CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL));
+        custoMoedaDTO.setValorFiscal(DecimalUtil.multiplicar(getValorFiscal(), mult, CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL));
 
         return custoMoedaDTO;
     }
@@ -114,10 +115,10 @@ public class CustoMoedaDTO {
         // arrives as 0.1000000000000000055511151231257827... and not as exactly 0.1.
         BigDecimal div = new BigDecimal(divisor);
 
-            custoMoedaDTO.setValorCustoMedio(DecimalUtil.dividir(getValorCustoMedio(), div, 16));
-            custoMoedaDTO.setValorPrecoReposicao(DecimalUtil.dividir(getValorPrecoReposicao(), div, 16));
-            custoMoedaDTO.setValorUltimaCompra(DecimalUtil.dividir(getValorUltimaCompra(), div, 16));
-            custoMoedaDTO.setValorFiscal(DecimalUtil.dividir(getValorFiscal(), div, 16));
+            custoMoedaDTO.setValorCustoMedio(DecimalUtil.dividir(getValorCustoMedio(), div, CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL));
+            custoMoedaDTO.setValorPrecoReposicao(DecimalUtil.dividir(getValorPrecoReposicao(), div, CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL));
+            custoMoedaDTO.setValorUltimaCompra(DecimalUtil.dividir(getValorUltimaCompra(), div, CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL));
+            custoMoedaDTO.setValorFiscal(DecimalUtil.dividir(getValorFiscal(), div, CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL));
 
         return custoMoedaDTO;
     }
@@ -129,16 +130,16 @@ public class CustoMoedaDTO {
     public CustoMoedaDTO soma(Double valor) {
         BigDecimal vl = new BigDecimal(valor);
         CustoMoedaDTO custoMoedaDTO = new CustoMoedaDTO();
-        custoMoedaDTO.setValorCustoMedio(new BigDecimal(DecimalUtil.somar(16, getValorCustoMedio(), vl)
+        custoMoedaDTO.setValorCustoMedio(new BigDecimal(DecimalUtil.somar(CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL, getValorCustoMedio(), vl)
                 .doubleValue()));
 
-        custoMoedaDTO.setValorPrecoReposicao(new BigDecimal(DecimalUtil.somar(16, getValorPrecoReposicao(), vl)
+        custoMoedaDTO.setValorPrecoReposicao(new BigDecimal(DecimalUtil.somar(CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL, getValorPrecoReposicao(), vl)
                 .doubleValue()));
 
-        custoMoedaDTO.setValorUltimaCompra(new BigDecimal(DecimalUtil.somar(16, getValorUltimaCompra(), vl)
+        custoMoedaDTO.setValorUltimaCompra(new BigDecimal(DecimalUtil.somar(CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL, getValorUltimaCompra(), vl)
                 .doubleValue()));
 
-        custoMoedaDTO.setValorFiscal(new BigDecimal(DecimalUtil.somar(16, getValorFiscal(), vl)
+        custoMoedaDTO.setValorFiscal(new BigDecimal(DecimalUtil.somar(CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL, getValorFiscal(), vl)
                 .doubleValue()));
         return custoMoedaDTO;
     }
@@ -149,13 +150,13 @@ public class CustoMoedaDTO {
      */
     public CustoMoedaDTO somaValores(CustoMoedaDTO custoMoedaDTO) {
         CustoMoedaDTO result = new CustoMoedaDTO();
-        result.setValorCustoMedio(new BigDecimal(DecimalUtil.somar(16,
+        result.setValorCustoMedio(new BigDecimal(DecimalUtil.somar(CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL,
                 getValorCustoMedio(), custoMoedaDTO.getValorCustoMedio()).doubleValue() ) );
-        result.setValorPrecoReposicao( new BigDecimal(DecimalUtil.somar(16,
+        result.setValorPrecoReposicao( new BigDecimal(DecimalUtil.somar(CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL,
                 getValorPrecoReposicao(), custoMoedaDTO.getValorPrecoReposicao()).doubleValue() ) );
-        result.setValorUltimaCompra( new BigDecimal(DecimalUtil.somar(16,
+        result.setValorUltimaCompra( new BigDecimal(DecimalUtil.somar(CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL,
                 getValorUltimaCompra(), custoMoedaDTO.getValorUltimaCompra()).doubleValue() ) );
-        result.setValorFiscal( new BigDecimal(DecimalUtil.somar(16,
+        result.setValorFiscal( new BigDecimal(DecimalUtil.somar(CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL,
                 getValorFiscal(), custoMoedaDTO.getValorFiscal()).doubleValue() ) );
 
         return result;
@@ -167,13 +168,13 @@ public class CustoMoedaDTO {
      */
     public CustoMoedaDTO subtraiValores(CustoMoedaDTO custoMoedaDTO) {
         CustoMoedaDTO result = new CustoMoedaDTO();
-        result.setValorCustoMedio(new BigDecimal(DecimalUtil.subtrair(16,
+        result.setValorCustoMedio(new BigDecimal(DecimalUtil.subtrair(CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL,
                 getValorCustoMedio(), custoMoedaDTO.getValorCustoMedio()).doubleValue() ) );
-        result.setValorPrecoReposicao( new BigDecimal(DecimalUtil.subtrair(16,
+        result.setValorPrecoReposicao( new BigDecimal(DecimalUtil.subtrair(CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL,
                 getValorPrecoReposicao(), custoMoedaDTO.getValorPrecoReposicao()).doubleValue() ) );
-        result.setValorUltimaCompra( new BigDecimal(DecimalUtil.subtrair(16,
+        result.setValorUltimaCompra( new BigDecimal(DecimalUtil.subtrair(CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL,
                 getValorUltimaCompra(), custoMoedaDTO.getValorUltimaCompra()).doubleValue() ) );
-        result.setValorFiscal( new BigDecimal(DecimalUtil.subtrair(16,
+        result.setValorFiscal( new BigDecimal(DecimalUtil.subtrair(CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL,
                 getValorFiscal(), custoMoedaDTO.getValorFiscal()).doubleValue() ) );
 
         return result;
@@ -205,10 +206,10 @@ public class CustoMoedaDTO {
      */
     public CustoMoedaDTO getDiferenca(CustoMoedaDTO outroCustoMoedaDTO) {
         CustoMoedaDTO result = new CustoMoedaDTO();
-        result.setValorCustoMedio(DecimalUtil.subtrair(getValorCustoMedio(), outroCustoMoedaDTO.getValorCustoMedio(), 16));
-        result.setValorPrecoReposicao(DecimalUtil.subtrair(getValorPrecoReposicao(), outroCustoMoedaDTO.getValorPrecoReposicao(), 16));
-        result.setValorUltimaCompra(DecimalUtil.subtrair(getValorUltimaCompra(), outroCustoMoedaDTO.getValorUltimaCompra(), 16));
-        result.setValorFiscal(DecimalUtil.subtrair(getValorFiscal(), outroCustoMoedaDTO.getValorFiscal(), 16));
+        result.setValorCustoMedio(DecimalUtil.subtrair(getValorCustoMedio(), outroCustoMoedaDTO.getValorCustoMedio(), CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL));
+        result.setValorPrecoReposicao(DecimalUtil.subtrair(getValorPrecoReposicao(), outroCustoMoedaDTO.getValorPrecoReposicao(), CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL));
+        result.setValorUltimaCompra(DecimalUtil.subtrair(getValorUltimaCompra(), outroCustoMoedaDTO.getValorUltimaCompra(), CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL));
+        result.setValorFiscal(DecimalUtil.subtrair(getValorFiscal(), outroCustoMoedaDTO.getValorFiscal(), CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL));
         return result;
     }
 
