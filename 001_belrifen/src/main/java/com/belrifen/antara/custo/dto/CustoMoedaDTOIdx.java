@@ -1,5 +1,6 @@
 package com.belrifen.antara.custo.dto;
 
+import com.belrifen.antara.custo.CustoIntegradoConstants;
 import com.belrifen.antara.custo.domain.MovimentoLoteCusto;
 import com.belrifen.antara.enums.ValorCusto;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
@@ -49,25 +50,25 @@ public class CustoMoedaDTOIdx {
 		if (!valorCustoMedio.containsKey(indiceEconomico)){
 			valorCustoMedio.put(indiceEconomico, new BigDecimal(0));	
 		}
-		valorCustoMedio.put(indiceEconomico, DecimalUtil.somar(valorCustoMedio.get(indiceEconomico), bigDecimal, 16));
+		valorCustoMedio.put(indiceEconomico, DecimalUtil.somar(valorCustoMedio.get(indiceEconomico), bigDecimal, CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL));
 	}
 	public void addValorPrecoReposicao (BigDecimal bigDecimal, IndiceEconomico indiceEconomico){
 		if (!valorPrecoReposicao.containsKey(indiceEconomico)){
 			valorPrecoReposicao.put(indiceEconomico, new BigDecimal(0));	
 		}
-		valorPrecoReposicao.put(indiceEconomico, DecimalUtil.somar(valorPrecoReposicao.get(indiceEconomico), bigDecimal, 16));
+		valorPrecoReposicao.put(indiceEconomico, DecimalUtil.somar(valorPrecoReposicao.get(indiceEconomico), bigDecimal, CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL));
 	}
 	public void addValorUltimaCompra (BigDecimal bigDecimal, IndiceEconomico indiceEconomico){
 		if (!valorUltimaCompra.containsKey(indiceEconomico)){
 			valorUltimaCompra.put(indiceEconomico, new BigDecimal(0));	
 		}
-		valorUltimaCompra.put(indiceEconomico, DecimalUtil.somar(valorUltimaCompra.get(indiceEconomico), bigDecimal, 16));
+		valorUltimaCompra.put(indiceEconomico, DecimalUtil.somar(valorUltimaCompra.get(indiceEconomico), bigDecimal, CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL));
 	}
 	public void addValorFiscal (BigDecimal bigDecimal, IndiceEconomico indiceEconomico){
 		if (!valorFiscal.containsKey(indiceEconomico)){
 			valorFiscal.put(indiceEconomico, new BigDecimal(0));	
 		}
-		valorFiscal.put(indiceEconomico, DecimalUtil.somar(valorFiscal.get(indiceEconomico), bigDecimal, 16));
+		valorFiscal.put(indiceEconomico, DecimalUtil.somar(valorFiscal.get(indiceEconomico), bigDecimal, CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL));
 	}
 	public BigDecimal getValorCustoMedio(IndiceEconomico indiceEconomico) {
 		return valorCustoMedio.get(indiceEconomico);
@@ -102,10 +103,10 @@ public class CustoMoedaDTOIdx {
 		BigDecimal mult = new BigDecimal(multiplicando.doubleValue());
 		CustoMoedaDTOIdx custoMoedaDTO = new CustoMoedaDTOIdx();
 		for (IndiceEconomico indiceEconomico : valorCustoMedio.keySet()) {
-			custoMoedaDTO.setValorCustoMedio(DecimalUtil.multiplicar(getValorCustoMedio(indiceEconomico), mult, 16), indiceEconomico);
-			custoMoedaDTO.setValorPrecoReposicao(DecimalUtil.multiplicar(getValorPrecoReposicao(indiceEconomico), mult, 16), indiceEconomico);
-			custoMoedaDTO.setValorUltimaCompra(DecimalUtil.multiplicar(getValorUltimaCompra(indiceEconomico), mult, 16), indiceEconomico);
-			custoMoedaDTO.setValorFiscal(DecimalUtil.multiplicar(getValorFiscal(indiceEconomico), mult, 16), indiceEconomico);
+			custoMoedaDTO.setValorCustoMedio(DecimalUtil.multiplicar(getValorCustoMedio(indiceEconomico), mult, CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL), indiceEconomico);
+			custoMoedaDTO.setValorPrecoReposicao(DecimalUtil.multiplicar(getValorPrecoReposicao(indiceEconomico), mult, CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL), indiceEconomico);
+			custoMoedaDTO.setValorUltimaCompra(DecimalUtil.multiplicar(getValorUltimaCompra(indiceEconomico), mult, CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL), indiceEconomico);
+			custoMoedaDTO.setValorFiscal(DecimalUtil.multiplicar(getValorFiscal(indiceEconomico), mult, CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL), indiceEconomico);
 			custoMoedaDTO.setValorIndiceEconomico(getValorIndiceEconomico(indiceEconomico), indiceEconomico);
 		}
 		return custoMoedaDTO;
@@ -125,10 +126,10 @@ public class CustoMoedaDTOIdx {
 			}
 			else{
 				BigDecimal div = new BigDecimal(divisor.doubleValue());
-				custoMoedaDTO.setValorCustoMedio(DecimalUtil.dividir(getValorCustoMedio(indiceEconomico), div, 16), indiceEconomico);
-				custoMoedaDTO.setValorPrecoReposicao(DecimalUtil.dividir(getValorPrecoReposicao(indiceEconomico), div, 16), indiceEconomico);
-				custoMoedaDTO.setValorUltimaCompra(DecimalUtil.dividir(getValorUltimaCompra(indiceEconomico), div, 16), indiceEconomico);
-				custoMoedaDTO.setValorFiscal(DecimalUtil.dividir(getValorFiscal(indiceEconomico), div, 16), indiceEconomico);
+				custoMoedaDTO.setValorCustoMedio(DecimalUtil.dividir(getValorCustoMedio(indiceEconomico), div, CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL), indiceEconomico);
+				custoMoedaDTO.setValorPrecoReposicao(DecimalUtil.dividir(getValorPrecoReposicao(indiceEconomico), div, CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL), indiceEconomico);
+				custoMoedaDTO.setValorUltimaCompra(DecimalUtil.dividir(getValorUltimaCompra(indiceEconomico), div, CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL), indiceEconomico);
+				custoMoedaDTO.setValorFiscal(DecimalUtil.dividir(getValorFiscal(indiceEconomico), div, CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL), indiceEconomico);
 			}
 		}
 		return custoMoedaDTO;
@@ -139,10 +140,10 @@ public class CustoMoedaDTOIdx {
 		for (IndiceEconomico indiceEconomico : valorCustoMedio.keySet()) {
 			// The sum passes through doubleValue before becoming a BigDecimal again, so the result
 			// keeps only double precision, unlike getDiferenca, which stays in BigDecimal.
-			result.setValorCustoMedio(new BigDecimal(DecimalUtil.somar(16, this.getValorCustoMedio(indiceEconomico), custoMoedaDTO.getValorCustoMedio(indiceEconomico)).doubleValue()), indiceEconomico);
-			result.setValorPrecoReposicao(new BigDecimal(DecimalUtil.somar(16, this.getValorPrecoReposicao(indiceEconomico), custoMoedaDTO.getValorPrecoReposicao(indiceEconomico)).doubleValue()), indiceEconomico);
-			result.setValorUltimaCompra(new BigDecimal(DecimalUtil.somar(16, this.getValorUltimaCompra(indiceEconomico), custoMoedaDTO.getValorUltimaCompra(indiceEconomico)).doubleValue()), indiceEconomico);
-			result.setValorFiscal(new BigDecimal(DecimalUtil.somar(16, this.getValorFiscal(indiceEconomico), custoMoedaDTO.getValorFiscal(indiceEconomico)).doubleValue()), indiceEconomico);
+			result.setValorCustoMedio(new BigDecimal(DecimalUtil.somar(CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL, this.getValorCustoMedio(indiceEconomico), custoMoedaDTO.getValorCustoMedio(indiceEconomico)).doubleValue()), indiceEconomico);
+			result.setValorPrecoReposicao(new BigDecimal(DecimalUtil.somar(CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL, this.getValorPrecoReposicao(indiceEconomico), custoMoedaDTO.getValorPrecoReposicao(indiceEconomico)).doubleValue()), indiceEconomico);
+			result.setValorUltimaCompra(new BigDecimal(DecimalUtil.somar(CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL, this.getValorUltimaCompra(indiceEconomico), custoMoedaDTO.getValorUltimaCompra(indiceEconomico)).doubleValue()), indiceEconomico);
+			result.setValorFiscal(new BigDecimal(DecimalUtil.somar(CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL, this.getValorFiscal(indiceEconomico), custoMoedaDTO.getValorFiscal(indiceEconomico)).doubleValue()), indiceEconomico);
 		}
 		return result;
 	}
@@ -153,10 +154,10 @@ public class CustoMoedaDTOIdx {
 	public CustoMoedaDTOIdx subtraiValores(CustoMoedaDTOIdx custoMoedaDTO) {
 		CustoMoedaDTOIdx result = new CustoMoedaDTOIdx();
 		for (IndiceEconomico indiceEconomico : valorCustoMedio.keySet()) {
-			result.setValorCustoMedio(new BigDecimal(DecimalUtil.subtrair(16, this.getValorCustoMedio(indiceEconomico), custoMoedaDTO.getValorCustoMedio(indiceEconomico)).doubleValue()), indiceEconomico);
-			result.setValorPrecoReposicao(new BigDecimal(DecimalUtil.subtrair(16, this.getValorPrecoReposicao(indiceEconomico), custoMoedaDTO.getValorPrecoReposicao(indiceEconomico)).doubleValue()), indiceEconomico);
-			result.setValorUltimaCompra(new BigDecimal(DecimalUtil.subtrair(16, this.getValorUltimaCompra(indiceEconomico), custoMoedaDTO.getValorUltimaCompra(indiceEconomico)).doubleValue()), indiceEconomico);
-			result.setValorFiscal(new BigDecimal(DecimalUtil.subtrair(16, this.getValorFiscal(indiceEconomico), custoMoedaDTO.getValorFiscal(indiceEconomico)).doubleValue()), indiceEconomico);
+			result.setValorCustoMedio(new BigDecimal(DecimalUtil.subtrair(CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL, this.getValorCustoMedio(indiceEconomico), custoMoedaDTO.getValorCustoMedio(indiceEconomico)).doubleValue()), indiceEconomico);
+			result.setValorPrecoReposicao(new BigDecimal(DecimalUtil.subtrair(CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL, this.getValorPrecoReposicao(indiceEconomico), custoMoedaDTO.getValorPrecoReposicao(indiceEconomico)).doubleValue()), indiceEconomico);
+			result.setValorUltimaCompra(new BigDecimal(DecimalUtil.subtrair(CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL, this.getValorUltimaCompra(indiceEconomico), custoMoedaDTO.getValorUltimaCompra(indiceEconomico)).doubleValue()), indiceEconomico);
+			result.setValorFiscal(new BigDecimal(DecimalUtil.subtrair(CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL, this.getValorFiscal(indiceEconomico), custoMoedaDTO.getValorFiscal(indiceEconomico)).doubleValue()), indiceEconomico);
 		}
 		return result;
 	}
@@ -188,10 +189,10 @@ public class CustoMoedaDTOIdx {
 	public CustoMoedaDTOIdx getDiferenca(CustoMoedaDTOIdx outroCustoMoedaDTO) {
 		CustoMoedaDTOIdx result = new CustoMoedaDTOIdx();
 		for (IndiceEconomico indiceEconomico : valorCustoMedio.keySet()) {
-			result.setValorCustoMedio(DecimalUtil.subtrair(this.getValorCustoMedio(indiceEconomico), outroCustoMoedaDTO.getValorCustoMedio(indiceEconomico), 16), indiceEconomico);
-			result.setValorPrecoReposicao(DecimalUtil.subtrair(this.getValorPrecoReposicao(indiceEconomico), outroCustoMoedaDTO.getValorPrecoReposicao(indiceEconomico), 16), indiceEconomico);
-			result.setValorUltimaCompra(DecimalUtil.subtrair(this.getValorUltimaCompra(indiceEconomico), outroCustoMoedaDTO.getValorUltimaCompra(indiceEconomico), 16), indiceEconomico);
-			result.setValorFiscal(DecimalUtil.subtrair(this.getValorFiscal(indiceEconomico), outroCustoMoedaDTO.getValorFiscal(indiceEconomico), 16), indiceEconomico);
+			result.setValorCustoMedio(DecimalUtil.subtrair(this.getValorCustoMedio(indiceEconomico), outroCustoMoedaDTO.getValorCustoMedio(indiceEconomico), CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL), indiceEconomico);
+			result.setValorPrecoReposicao(DecimalUtil.subtrair(this.getValorPrecoReposicao(indiceEconomico), outroCustoMoedaDTO.getValorPrecoReposicao(indiceEconomico), CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL), indiceEconomico);
+			result.setValorUltimaCompra(DecimalUtil.subtrair(this.getValorUltimaCompra(indiceEconomico), outroCustoMoedaDTO.getValorUltimaCompra(indiceEconomico), CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL), indiceEconomico);
+			result.setValorFiscal(DecimalUtil.subtrair(this.getValorFiscal(indiceEconomico), outroCustoMoedaDTO.getValorFiscal(indiceEconomico), CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL), indiceEconomico);
 		}
 		return result;
 	}
