@@ -1,5 +1,6 @@
 package com.belrifen.antara.custo.dto;
 
+import com.belrifen.antara.custo.CustoIntegradoConstants;
 import com.belrifen.antara.exceptions.BusinessRuntimeInternationalizedException;
 import com.belrifen.antara.exceptions.I18nMessage;
 import com.belrifen.antara.materiais.estoque.domain.Produto;
@@ -54,9 +55,9 @@ public class ValorCustoProduto {
 		 */
 		public ValorProduto multiplicar(final Double multiplicador) {
 			return new ValorProduto()
-			.comCustoMedioDe(DecimalUtil.multiplicar(this.valorCustoMedio, multiplicador, 16))
-			.comValorReposicaoDe(DecimalUtil.multiplicar(this.valorCustoReposicao, multiplicador, 16))
-			.comValorUtimaCompraDe(DecimalUtil.multiplicar(this.valorUltimaCompra, multiplicador, 16));
+			.comCustoMedioDe(DecimalUtil.multiplicar(this.valorCustoMedio, multiplicador, CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL))
+			.comValorReposicaoDe(DecimalUtil.multiplicar(this.valorCustoReposicao, multiplicador, CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL))
+			.comValorUtimaCompraDe(DecimalUtil.multiplicar(this.valorUltimaCompra, multiplicador, CustoIntegradoConstants.ARREDONDAMENTO_DECIMAL));
 		}
 	}
 
