@@ -998,7 +998,7 @@ public class MisturaBO extends BOTemplate {
             for (MisturaItem misturaItem : misturasItens) {
                 // Stock-controlled items feed the replacement value through their outgoing value
                 // rows. Other items add only their quantity to the calculator.
-                if ("S".equals(misturaItem.getProduto().getDmControlaEstoque())) {
+                if (SimNao.SIM.getValue().equals(misturaItem.getProduto().getDmControlaEstoque())) {
                     // Considera apenas a primeira saida gerada para o item
                     // @todo - Colocar uma regra para verificar a entrada de mais uma saida para uma mistura
 
