@@ -202,7 +202,7 @@ public class ImportaArquivoMedidoraPeleAPeleController {
                     view.setNrOrdemProducao(Integer.valueOf(s[1]));
                     view.setCdMedidora(Integer.valueOf(s[3]));
                     view.setFile(file);
-                    view.setDmSelecionada("S");
+                    view.setDmSelecionada(SimNao.SIM.getValue());
                     view.setDetalhes(new ArrayList<OrdemProducaoDetalheView>());
                 }
 
