@@ -55,7 +55,7 @@ public class LocalizacaoEstoqueBO extends BOTemplate {
 
 		// Sinteticas go through the child check first; any other value, analiticas included, is
 		// deleted directly. A null dmAnaliticoSintetico throws NullPointerException.
-		if (localizacaoEstoque.getDmAnaliticoSintetico().equals("S")) {
+		if (localizacaoEstoque.getDmAnaliticoSintetico().equals(AnaliticoSintetico.SINTETICO.getValue())) {
 			deletaLocalizacaoEstoqueSintetica(localizacaoEstoque);
 		} else {
 			this.dao.delete(localizacaoEstoque);
@@ -345,7 +345,7 @@ public class LocalizacaoEstoqueBO extends BOTemplate {
 		List<Integer> ids = new ArrayList<Integer>();
 		if (locais != null && locais.size() > 0) {
 			for (LocalizacaoEstoque locFilho : locais) {
-				if ("A".equals(locFilho.getDmAnaliticoSintetico())) {
+				if (AnaliticoSintetico.ANALITICO.getValue().equals(locFilho.getDmAnaliticoSintetico())) {
 					ids.add(locFilho.getIdLocalizacaoEstoque());
 				} else {
 					List<Integer> idLocalizacaoPai = new ArrayList<Integer>();
@@ -558,14 +558,14 @@ public class LocalizacaoEstoqueBO extends BOTemplate {
 		hql.append("where (");
 
 		// obtem as localizacoes analiticas
-		List<LocalizacaoEstoque> localizacoesAnaliticas = extractLocalizacoesEstoques(localizacoesEstoques, "A");
+		List<LocalizacaoEstoque> localizacoesAnaliticas = extractLocalizacoesEstoques(localizacoesEstoques, AnaliticoSintetico.ANALITICO.getValue());
 		if (!localizacoesAnaliticas.isEmpty()) {
 			hql.append(" loes in (:localizacoesAnaliticas) ");
 			params.put("localizacoesAnaliticas", localizacoesAnaliticas);
 		}
 
 		// obtem as localizacoes estoque sinteticas (com filhos analiticos)
-		List<LocalizacaoEstoque> localizacoesSinteticas = extractLocalizacoesEstoques(localizacoesEstoques, "S");
+		List<LocalizacaoEstoque> localizacoesSinteticas = extractLocalizacoesEstoques(localizacoesEstoques, AnaliticoSintetico.SINTETICO.getValue());
 		if (localizacoesAnaliticas.isEmpty() && localizacoesSinteticas.isEmpty()) {
 			return new ArrayList<LocalizacaoEstoque>();
 		}
