@@ -142,7 +142,7 @@ public class CustoProducaoBO extends BOTemplate {
 			custoProducaoFilter.setCdProduto(custoPesagemOpItem.getCdProduto());
 			// Type "0" keeps the total that came with the item and derives the unit price from it.
 			// Any other type prices the item from the price list and recomputes the total.
-			if ("0".equals(custoProducaoFilter.getDmTipoValorCusto())) {
+			if (TipoValorCustoDemonstrativoEnum.CUSTO_MOVIMENTO.getValue().equals(custoProducaoFilter.getDmTipoValorCusto())) {
 				if (custoPesagemOpItem.getVlTotal() == null)
 					custoPesagemOpItem.setVlTotal(0D);
 				if ((custoPesagemOpItem.getQtItem() != null) && (custoPesagemOpItem.getVlTotal() != null)  && (custoPesagemOpItem.getQtItem() > 0))
@@ -323,7 +323,7 @@ public class CustoProducaoBO extends BOTemplate {
 
 			// When the cost type is "0", the unit price that came on the view is kept as it is.
 			// Any other type takes the unit price from the price list.
-			if (!"0".equals(custoProducaoFilter.getDmTipoValorCusto())) 
+			if (!TipoValorCustoDemonstrativoEnum.CUSTO_MOVIMENTO.getValue().equals(custoProducaoFilter.getDmTipoValorCusto())) 
 				custoMisturaOpItem.setVlUnitario(this.retornaPrecoLista(custoProducaoFilter));
 
 			custoMisturaOpItem.setVlTotal(DecimalUtil.multiplicar(custoMisturaOpItem.getQtItem(), custoMisturaOpItem.getVlUnitario(), 2));
