@@ -3,6 +3,7 @@ package com.belrifen.antara.materiais.estoque.domain;
 import com.belrifen.antara.contabil.contabilidade.domain.EstruturaGerencial;
 import com.belrifen.antara.documento.domain.Documento;
 import com.belrifen.antara.enums.EntradaSaida;
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.enums.TipoMovimentoEstoque;
 import com.belrifen.antara.geral.domain.CheckTableInterface;
 import com.belrifen.antara.geral.domain.Empresa;
@@ -613,11 +614,11 @@ public class MovimentoEstoque implements Serializable, CheckTableInterface, Comp
     }
 
     public boolean isEntrada() {
-        return "E".equals(this.getDmMovimento());
+        return EntradaSaida.ENTRADA.getValue().equals(this.getDmMovimento());
     }
 
     public boolean isSaida() {
-        return "S".equals(this.getDmMovimento());
+        return EntradaSaida.SAIDA.getValue().equals(this.getDmMovimento());
     }
 
     /**
@@ -725,97 +726,97 @@ public class MovimentoEstoque implements Serializable, CheckTableInterface, Comp
      * same applies to most origin checks below.
      */
     public boolean isCompra() {
-        return getDmTipoMovimento().equals("1");
+        return getDmTipoMovimento().equals(TipoMovimentoEstoque.COMPRA.getValue());
     }
 
     public boolean isConsumo() {
-        return getDmTipoMovimento().equals("2");
+        return getDmTipoMovimento().equals(TipoMovimentoEstoque.CONSUMO.getValue());
     }
 
     public boolean isVenda() {
-        return getDmTipoMovimento().equals("3");
+        return getDmTipoMovimento().equals(TipoMovimentoEstoque.VENDA.getValue());
     }
 
     public boolean isOutras() {
-        return getDmTipoMovimento().equals("4");
+        return getDmTipoMovimento().equals(TipoMovimentoEstoque.OUTRAS.getValue());
     }
 
     public boolean isRegularizacao() {
-        return getDmTipoMovimento().equals("5");
+        return getDmTipoMovimento().equals(TipoMovimentoEstoque.REGULARIZACAO.getValue());
     }
 
     public boolean isOrigemNota() {
       // Origin codes are compared as strings with leading zeros, so "1" does not match "01".
-      return getDmOrigemMovimento().equals("01") || getDmOrigemMovimento().equals("02") || getDmOrigemMovimento().equals("27");
+      return getDmOrigemMovimento().equals(OrigemMovimentoEstoque.NOTA_DIVERSA.getValue()) || getDmOrigemMovimento().equals(OrigemMovimentoEstoque.NOTA_SAIDA.getValue()) || getDmOrigemMovimento().equals(OrigemMovimentoEstoque.VALOR_FRETE.getValue());
     }
         
     public boolean isOrigemPesagem() {
-      return getDmOrigemMovimento().equals("03") || getDmOrigemMovimento().equals("05");
+      return getDmOrigemMovimento().equals(OrigemMovimentoEstoque.EXPLOSAO_PESAGEM.getValue()) || getDmOrigemMovimento().equals(OrigemMovimentoEstoque.EFETIVA_PESAGENS.getValue());
     }    
 
     public boolean isOrigemMistura() {
-      return getDmOrigemMovimento().equals("04") || getDmOrigemMovimento().equals("06") || getDmOrigemMovimento().equals("07");
+      return getDmOrigemMovimento().equals(OrigemMovimentoEstoque.EXPLOSAO_MISTURAS.getValue()) || getDmOrigemMovimento().equals(OrigemMovimentoEstoque.EFETIVA_MISTURAS.getValue()) || getDmOrigemMovimento().equals(OrigemMovimentoEstoque.CONSUMO_MISTURAS.getValue());
     }
     
     public boolean isOrigemOP() {
-      return getDmOrigemMovimento().equals("08") || getDmOrigemMovimento().equals("09") || getDmOrigemMovimento().equals("10");
+      return getDmOrigemMovimento().equals(OrigemMovimentoEstoque.ABERTURA_OP.getValue()) || getDmOrigemMovimento().equals(OrigemMovimentoEstoque.DESCLASSIFICACAO_OP.getValue()) || getDmOrigemMovimento().equals(OrigemMovimentoEstoque.ENCERRAMENTO_OP.getValue());
     }
     
     public boolean isOrigemClassificacao() {
-        return getDmOrigemMovimento().equals("11"); 
+        return getDmOrigemMovimento().equals(OrigemMovimentoEstoque.CLASSIFICACAO.getValue()); 
     }
     
     public boolean isOrigemConsumoDireto() {
-        return getDmOrigemMovimento().equals("12"); 
+        return getDmOrigemMovimento().equals(OrigemMovimentoEstoque.CONSUMO_DIRETO.getValue()); 
     }
 
     public boolean isOrigemRequisicao() {
-        return getDmOrigemMovimento().equals("13");
+        return getDmOrigemMovimento().equals(OrigemMovimentoEstoque.REQUISICAO.getValue());
     }
     
     public boolean isOrigemPassagemOP() {
-        return getDmOrigemMovimento().equals("14");
+        return getDmOrigemMovimento().equals(OrigemMovimentoEstoque.PASSAGEM_OP.getValue());
     }
 
     public boolean isOrigemPassagemExpedicao() {
-        return getDmOrigemMovimento().equals("15"); 
+        return getDmOrigemMovimento().equals(OrigemMovimentoEstoque.PASSAGEM_EXPEDICAO.getValue()); 
     }
 
     public boolean isOrigemRecontagemCouro() {
-        return getDmOrigemMovimento().equals("16");
+        return getDmOrigemMovimento().equals(OrigemMovimentoEstoque.RECONTAGEM_COURO.getValue());
     }
     
     public boolean isOrigemMovimentoVolume() {
         // Constant-first comparison, so a null origin yields false here instead of throwing.
-        return "17".equals(getDmOrigemMovimento()) || "29".equals(getDmOrigemMovimento()) || "30".equals(getDmOrigemMovimento());
+        return OrigemMovimentoEstoque.MOVIMENTO_VOLUME.getValue().equals(getDmOrigemMovimento()) || OrigemMovimentoEstoque.CLASSIFICACAO_VOLUME.getValue().equals(getDmOrigemMovimento()) || OrigemMovimentoEstoque.AGRUPADOR_VOLUME.getValue().equals(getDmOrigemMovimento());
     }
     
     public boolean isOrigemMovimentoSubProduto() {
-        return getDmOrigemMovimento().equals("18");
+        return getDmOrigemMovimento().equals(OrigemMovimentoEstoque.MOVIMENTO_SUBPRODUTO.getValue());
     }
 
     public boolean isOrigemEfetivarListaSeparacao() {
-        return getDmOrigemMovimento().equals("19");
+        return getDmOrigemMovimento().equals(OrigemMovimentoEstoque.EFETIVAR_LISTA_SEPARACAO.getValue());
     }
 
     public boolean isOrigemRomaneio() {
-        return getDmOrigemMovimento().equals("20");
+        return getDmOrigemMovimento().equals(OrigemMovimentoEstoque.ROMANEIO.getValue());
     }
 
     public boolean isOrigemExpediente() {
-        return (getDmOrigemMovimento().equals("21") || getDmOrigemMovimento().equals("22"));
+        return (getDmOrigemMovimento().equals(OrigemMovimentoEstoque.MANUTENCAO_EXPEDIENTE.getValue()) || getDmOrigemMovimento().equals(OrigemMovimentoEstoque.EXPEDIENTE.getValue()));
     }
     
     public boolean isOrigemIntegracao() {
-        return getDmOrigemMovimento().equals("23");
+        return getDmOrigemMovimento().equals(OrigemMovimentoEstoque.INTEGRACAO.getValue());
     }
     
     public boolean isOrigemQuebraPeso() {
-        return getDmOrigemMovimento().equals("24");
+        return getDmOrigemMovimento().equals(OrigemMovimentoEstoque.QUEBRA_PESO.getValue());
     }
     
     public boolean isOrigemDeliverySheet() {
-        return getDmOrigemMovimento().equals("25");
+        return getDmOrigemMovimento().equals(OrigemMovimentoEstoque.DELIVERY_SHEET.getValue());
     }
     
     /**
