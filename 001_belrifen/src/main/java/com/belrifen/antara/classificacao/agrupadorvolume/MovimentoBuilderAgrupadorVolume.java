@@ -2,6 +2,7 @@ package com.belrifen.antara.classificacao.agrupadorvolume;
 
 import com.belrifen.antara.classificacao.domain.AgrupadorVolume;
 import com.belrifen.antara.classificacao.domain.VolumeAgrupadoBatchGeradoDTO;
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.materiais.estoque.builder.MovimentoEstoqueBuilder;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
 
@@ -29,7 +30,7 @@ public class MovimentoBuilderAgrupadorVolume extends MovimentoEstoqueBuilder{
         movimentoEstoque.setQtMovimento(batchGerado.getQtPrincipal());
         movimentoEstoque.setUsuarioStamp(agrupadorVolume.getUsuarioStamp());
         // Origin is always "30" for a grouping entry, whatever the grouping's own origin.
-        movimentoEstoque.setDmOrigemMovimento("30");
+        movimentoEstoque.setDmOrigemMovimento(OrigemMovimentoEstoque.AGRUPADOR_VOLUME.getValue());
         movimentoEstoque.setOperacaoEstoque(agrupadorVolume.getOperacaoEstoque());
         movimentoEstoque.setQtMovimentoGer(batchGerado.getQtGerencial());
         movimentoEstoque.setLocalizacaoEstoque(agrupadorVolume.getLocalizacaoEstoque());
