@@ -1,5 +1,6 @@
 package com.belrifen.antara.classificacao.agrupadorvolume;
 
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
 import com.belrifen.antara.industrial.expedicao.domain.ManutencaoVolumeBatch;
 import com.belrifen.antara.materiais.estoque.builder.MovimentoBuilderSaidaTransformacao;
@@ -37,7 +38,7 @@ public class MovimentoBuilderManutencaoVolumeEntrada extends MovimentoBuilderSai
         movimentoEstoque.setQtMovimentoGer(qtGerencialConvertido);
         movimentoEstoque.setUsuarioStamp(manutencaoVolumeBatch.getUsuarioStamp());
         // Origin "17" is shared with the maintenance exit movement.
-        movimentoEstoque.setDmOrigemMovimento("17");
+        movimentoEstoque.setDmOrigemMovimento(OrigemMovimentoEstoque.MOVIMENTO_VOLUME.getValue());
         movimentoEstoque.setOperacaoEstoque(manutencaoVolumeBatch.getOperacaoEstoqueDestino());
         // Uses the destination location, operation and batch; the exit side uses the origin ones.
         movimentoEstoque.setLocalizacaoEstoque(manutencaoVolumeBatch.getLocalizacaoEstoqueDestino());
