@@ -1,5 +1,6 @@
 package com.belrifen.antara.classificacao.agrupadorvolume;
 
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.industrial.expedicao.domain.ManutencaoVolumeBatch;
 import com.belrifen.antara.materiais.estoque.builder.MovimentoEstoqueBuilder;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
@@ -32,7 +33,7 @@ public class MovimentoBuilderManutencaoVolumeSaida extends MovimentoEstoqueBuild
         movimentoEstoque.setQtMovimentoGer(manutencaoVolumeBatch.getQtGerencialSaida());
         movimentoEstoque.setUsuarioStamp(manutencaoVolumeBatch.getUsuarioStamp());
         // Origin "17" matches the entry side of the same maintenance.
-        movimentoEstoque.setDmOrigemMovimento("17");
+        movimentoEstoque.setDmOrigemMovimento(OrigemMovimentoEstoque.MOVIMENTO_VOLUME.getValue());
         movimentoEstoque.setOperacaoEstoque(manutencaoVolumeBatch.getOperacaoEstoqueOrigem());
         // Uses the origin location, operation and batch.
         movimentoEstoque.setLocalizacaoEstoque(manutencaoVolumeBatch.getLocalizacaoEstoqueOrigem());
