@@ -2,6 +2,7 @@ package com.belrifen.antara.classificacao.desmembradorvolume;
 
 import com.belrifen.antara.classificacao.domain.DesmembradorVolume;
 import com.belrifen.antara.classificacao.domain.DesmembradorVolumeItem;
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.materiais.estoque.builder.MovimentoEstoqueBuilder;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
 
@@ -28,7 +29,7 @@ public class MovimentoBuilderDesmembradorVolumeSaida extends MovimentoEstoqueBui
         // getQtPrincipal is unboxed here, so it must not be null.
         mov.setQtMovimento(desmembradorVolumeItem.getQtPrincipal().doubleValue());
         mov.setUsuarioStamp(desmembradorVolume.getUsuarioStamp());
-        mov.setDmOrigemMovimento("26");
+        mov.setDmOrigemMovimento(OrigemMovimentoEstoque.DESMEMBRAMENTO_DE_VOLUMES.getValue());
         mov.setOperacaoEstoque(desmembradorVolume.getOperacaoEstoqueSaida());
         mov.setQtMovimentoGer(desmembradorVolumeItem.getQtGerencial());
         mov.setLocalizacaoEstoque(desmembradorVolume.getLocalizacaoEstoqueInicial());
