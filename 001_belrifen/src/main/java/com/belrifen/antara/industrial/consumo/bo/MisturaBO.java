@@ -3,6 +3,7 @@ package com.belrifen.antara.industrial.consumo.bo;
 import com.belrifen.antara.documento.domain.Documento;
 import com.belrifen.antara.documento.service.DocumentoService;
 import com.belrifen.antara.documento.service.ProcessadorDocumento;
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.enums.SimNao;
 import com.belrifen.antara.enums.TipoMailEnum;
 import com.belrifen.antara.exceptions.AntaraException;
@@ -868,7 +869,7 @@ public class MisturaBO extends BOTemplate {
         movimento.setOperacaoEstoque(operacaoEstoqueEntrada);
         movimento.setQtMovimento(misturaFormula.getQtMistura());
         movimento.setQtMovimentoGer(misturaFormula.getQtMisturaGer());
-        movimento.setDmOrigemMovimento("06");
+        movimento.setDmOrigemMovimento(OrigemMovimentoEstoque.EFETIVA_MISTURAS.getValue());
         movimento.setDmSituacao("N");
         movimento.setDmTipoMovimento(operacaoEstoqueEntrada.getDmTipoMovimento());
         movimento.setEmpresa(mistura.getEmpresa());
@@ -904,7 +905,7 @@ public class MisturaBO extends BOTemplate {
         MovimentoEstoque movimento = new MovimentoEstoque();
 
         movimento.setOperacaoEstoque(operacaoEstoqueSaida); //Saida
-        movimento.setDmOrigemMovimento("06");
+        movimento.setDmOrigemMovimento(OrigemMovimentoEstoque.EFETIVA_MISTURAS.getValue());
         movimento.setDmSituacao("N");
         movimento.setDmTipoMovimento(operacaoEstoqueSaida.getDmTipoMovimento());
         movimento.setDmAtualizaQtde(operacaoEstoqueSaida.getDmAtualizaQtde());
