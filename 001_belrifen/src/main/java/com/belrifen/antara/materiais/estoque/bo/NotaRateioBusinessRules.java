@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.bo;
 
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.enums.SimNao;
 import com.belrifen.antara.exceptions.AntaraException;
 import com.belrifen.antara.exceptions.BusinessRuleException;
@@ -202,7 +203,7 @@ public class NotaRateioBusinessRules {
         movimento.setQtMovimentoGer(new Double(0d));
         movimento.setQtComprometida(new Double(0d));
         movimento.setQtComprometidaGer(new Double(0d));
-        movimento.setDmOrigemMovimento("27");
+        movimento.setDmOrigemMovimento(OrigemMovimentoEstoque.VALOR_FRETE.getValue());
         movimento.setDmSituacao("N");
         movimento.setEmpresa(metaMovimento.getEmpresa());
         movimento.setEstruturaGerencial(metaMovimento.getItemNotaFornecedor().getEstruturaGerencial());
