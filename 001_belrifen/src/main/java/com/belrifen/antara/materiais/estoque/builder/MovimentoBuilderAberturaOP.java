@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
 import com.belrifen.antara.industrial.ordemproducao.domain.AberturaOP;
 import com.belrifen.antara.industrial.ordemproducao.domain.ItemAberturaOP;
@@ -26,7 +27,7 @@ public class MovimentoBuilderAberturaOP extends MovimentoBuilderSaidaTransformac
 
 		MovimentoEstoque entrada = getResult();
 
-		entrada.setDmOrigemMovimento("08");
+		entrada.setDmOrigemMovimento(OrigemMovimentoEstoque.ABERTURA_OP.getValue());
 		entrada.setDtMovimento(aberturaOP.getDtAberturaOp());
 		entrada.setEstruturaGerencial(null);
 		entrada.setLocalizacaoEstoque(aberturaOP.getLocalizacaoEstoque());
