@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.industrial.ordemproducao.bo.CalculadorQuantidadesOP;
 import com.belrifen.antara.materiais.estoque.dao.SaldoProdutoDAO;
 import com.belrifen.antara.materiais.estoque.desclassificacao.domain.DesclassificacaoOP;
@@ -39,7 +40,7 @@ public class MovimentoBuilderDesclassificacaoOP extends MovimentoEstoqueBuilder 
 		movimentoEstoque.setDtMovimento(desclassificacaoOP.getDtDesclassificacao());
 		movimentoEstoque.setOperacaoEstoque(desclassificacaoOP.getOperacaoEstoque());
 		movimentoEstoque.setLocalizacaoEstoque(desclassificacaoOP.getLocalizacaoEstoque());
-		movimentoEstoque.setDmOrigemMovimento("09");
+		movimentoEstoque.setDmOrigemMovimento(OrigemMovimentoEstoque.DESCLASSIFICACAO_OP.getValue());
 
 		movimentoEstoque.setQtMovimento(desclassificacaoOP.getQtDesclassificado().doubleValue());
 
