@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.materiais.estoque.batch.domain.VolumeBatch;
 import com.belrifen.antara.materiais.estoque.domain.LocalizacaoEstoque;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
@@ -41,7 +42,7 @@ public class MovimentoBuilderEncerramentoClassificacao extends MovimentoEstoqueB
 		// Entry or exit direction comes from the operation rather than being fixed here.
 		movimentoEstoque.setDmMovimento(operacaoEstoque.getDmMovimento());
 		movimentoEstoque.setDmSituacao("N");
-		movimentoEstoque.setDmOrigemMovimento("29");
+		movimentoEstoque.setDmOrigemMovimento(OrigemMovimentoEstoque.CLASSIFICACAO_VOLUME.getValue());
 		movimentoEstoque.setDtProcessamento(new LocalDate());
 		movimentoEstoque.setNrDocumento(volumeBatch.toFormattedString());
 		movimentoEstoque.setDmTipoMovimento(operacaoEstoque.getDmTipoMovimento());
