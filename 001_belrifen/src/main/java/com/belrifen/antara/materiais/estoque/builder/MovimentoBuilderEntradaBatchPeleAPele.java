@@ -2,6 +2,7 @@ package com.belrifen.antara.materiais.estoque.builder;
 
 import java.util.Iterator;
 
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.enums.StatusClassificacao;
 import com.belrifen.antara.industrial.classificacao.domain.PelePreVolume;
 import com.belrifen.antara.industrial.classificacao.domain.PreVolume;
@@ -34,7 +35,7 @@ public class MovimentoBuilderEntradaBatchPeleAPele extends MovimentoEstoqueBuild
         movimentoEstoque.setDmAtualizaValor(encerramentoVolumeDTO.getOperacaoEstoqueEntrada().getDmAtualizaValor());
         movimentoEstoque.setDtProcessamento(new LocalDate());
         movimentoEstoque.setDmMovimento(encerramentoVolumeDTO.getOperacaoEstoqueEntrada().getDmMovimento());
-        movimentoEstoque.setDmOrigemMovimento("29");
+        movimentoEstoque.setDmOrigemMovimento(OrigemMovimentoEstoque.CLASSIFICACAO_VOLUME.getValue());
         movimentoEstoque.setDmSituacao("N");
         movimentoEstoque.setDmTipoMovimento(encerramentoVolumeDTO.getOperacaoEstoqueEntrada().getDmTipoMovimento());
         movimentoEstoque.setDtMovimento(encerramentoVolumeDTO.getDtEncerramento());
