@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.industrial.classificacao.bo.ClassificacaoRegularizacaoVolumeService;
 import com.belrifen.antara.industrial.classificacao.domain.MesaClassificacao;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
@@ -45,7 +46,7 @@ public class MovimentoBuilderEntradaRegularizacaoClassificacaoVolume extends Mov
 		movimentoEstoque.setUsuarioStamp(usuarioStamp);
 		movimentoEstoque.setOperacaoEstoque(operacaoEstoqueEntradaRegularizacao);
 		movimentoEstoque.setLocalizacaoEstoque(mesaClassificacao.getLocalizacaoEstoque());
-		movimentoEstoque.setDmOrigemMovimento("29");
+		movimentoEstoque.setDmOrigemMovimento(OrigemMovimentoEstoque.CLASSIFICACAO_VOLUME.getValue());
 		movimentoEstoque.setQtMovimento(qtPelesRegularizar.doubleValue());
 		movimentoEstoque.setQtMovimentoGer(calculaQtdeGerencial());
 		movimentoEstoque.setEmpresa(saldoBatchLocal.getBatch().getEmpresa());
