@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.materiais.estoque.batch.domain.ChemicalBatch;
 import com.belrifen.antara.materiais.estoque.batch.domain.VolumeBatch;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
@@ -71,7 +72,7 @@ public class MovimentoBuilderEnvioBeneficiador extends MovimentoEstoqueBuilder {
         movimentoEstoque.setOperacaoEstoque(envioBeneficiadorItem.getOperacaoEnvio());
         movimentoEstoque.setDmMovimento(envioBeneficiadorItem.getOperacaoEnvio().getDmMovimento());
         movimentoEstoque.setDmSituacao("N");
-        movimentoEstoque.setDmOrigemMovimento("31");
+        movimentoEstoque.setDmOrigemMovimento(OrigemMovimentoEstoque.ENVIO_BENEFICIADOR.getValue());
         movimentoEstoque.setDtProcessamento(new LocalDate());
         // Throws NullPointerException if the document number is null.
         movimentoEstoque.setNrDocumento(envioBeneficiadorItem.getEnvioBeneficiador().getNrDocumento().toString());
