@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.materiais.estoque.batch.domain.ChemicalBatch;
 import com.belrifen.antara.materiais.estoque.batch.domain.VolumeBatch;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
@@ -62,7 +63,7 @@ public class MovimentoBuilderEnvioBeneficiadorEntrada extends MovimentoEstoqueBu
         movimentoEstoque.setOperacaoEstoque(envioBeneficiadorItem.getOperacaoEnvio());
         movimentoEstoque.setDmMovimento("E"); //força entrada
         movimentoEstoque.setDmSituacao("N");
-        movimentoEstoque.setDmOrigemMovimento("31");
+        movimentoEstoque.setDmOrigemMovimento(OrigemMovimentoEstoque.ENVIO_BENEFICIADOR.getValue());
         movimentoEstoque.setDtProcessamento(new LocalDate());
         movimentoEstoque.setNrDocumento(envioBeneficiadorItem.getEnvioBeneficiador().getNrDocumento().toString());
         movimentoEstoque.setDmTipoMovimento(envioBeneficiadorItem.getOperacaoEnvio().getDmTipoMovimento());
