@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
 import com.belrifen.antara.materiais.comprascouro.domain.LoteExpediente;
 import com.belrifen.antara.materiais.comprascouro.domain.LoteExpedienteIdx;
@@ -34,7 +35,7 @@ public class MovimentoBuilderExpediente extends MovimentoBuilderSaidaTransformac
         movimentoEstoque.setDtMovimento(loteExpediente.getExpediente().getDtExpediente());
         movimentoEstoque.setLocalizacaoEstoque(loteExpediente.getLocalizacaoEstoque());
         movimentoEstoque.setOperacaoEstoque(loteExpediente.getOperacaoEstoque());
-        movimentoEstoque.setDmOrigemMovimento("22"); //Expediente
+        movimentoEstoque.setDmOrigemMovimento(OrigemMovimentoEstoque.EXPEDIENTE.getValue()); //Expediente
         movimentoEstoque.setQtMovimento(loteExpediente.getQtPrincipal());
         movimentoEstoque.setQtMovimentoGer(loteExpediente.getQtGerencial());
         movimentoEstoque.setUsuarioStamp(loteExpediente.getUsuarioStamp());
