@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.industrial.ordemproducao.domain.ItemAberturaOP;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
 
@@ -31,7 +32,7 @@ public class MovimentoBuilderItemAberturaOP extends MovimentoEstoqueBuilder {
 
         //Pega o movimento a ser preenchido
         final MovimentoEstoque saida = getResult();
-        saida.setDmOrigemMovimento("08");
+        saida.setDmOrigemMovimento(OrigemMovimentoEstoque.ABERTURA_OP.getValue());
         saida.setDtMovimento(itemAberturaOP.getAberturaOP().getDtAberturaOp());
         // Management structure is cleared explicitly, so no value from elsewhere remains on the
         // result.
