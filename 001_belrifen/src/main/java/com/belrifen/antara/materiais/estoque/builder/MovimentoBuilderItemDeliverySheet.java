@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoqueReferenciado;
 import com.belrifen.antara.venda.faturamento.domain.DeliverySheet;
@@ -36,7 +37,7 @@ public class MovimentoBuilderItemDeliverySheet extends MovimentoEstoqueBuilder {
 
         movimento.setQtMovimento(estoqueItemDeliverySheet.getQtPrincipal());
         movimento.setQtMovimentoGer(estoqueItemDeliverySheet.getQtGerencial());
-        movimento.setDmOrigemMovimento("25");
+        movimento.setDmOrigemMovimento(OrigemMovimentoEstoque.DELIVERY_SHEET.getValue());
         movimento.setDmSituacao("N");
         movimento.setDmTipoMovimento(estoqueItemDeliverySheet.getOperacaoEstoque().getDmTipoMovimento());
         movimento.setDmAtualizaQtde(estoqueItemDeliverySheet.getOperacaoEstoque().getDmAtualizaQtde());
