@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
 import com.belrifen.antara.materiais.estoque.desclassificacao.domain.DesclassificacaoOP;
 import com.belrifen.antara.materiais.estoque.desclassificacao.domain.ItemDesclassificacaoOP;
@@ -27,7 +28,7 @@ public class MovimentoBuilderItemDesclassificacaoOP extends MovimentoBuilderSaid
 		MovimentoEstoque movimentoEstoque = getResult();
 		movimentoEstoque.setDtMovimento(itemDesclassificacaoOP.getDesclassificacaoOP().getDtDesclassificacao());
 		movimentoEstoque.setUsuarioStamp(itemDesclassificacaoOP.getUsuarioStamp());
-		movimentoEstoque.setDmOrigemMovimento("09");
+		movimentoEstoque.setDmOrigemMovimento(OrigemMovimentoEstoque.DESCLASSIFICACAO_OP.getValue());
 		movimentoEstoque.setOperacaoEstoque(itemDesclassificacaoOP.getOperacaoEstoque());
 		movimentoEstoque.setQtMovimentoGer(itemDesclassificacaoOP.getQuantidadeGerencial());
 		movimentoEstoque.setLocalizacaoEstoque(itemDesclassificacaoOP.getLocalizacaoEstoque());
