@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
 import com.belrifen.antara.venda.romaneio.domain.ListaSeparacaoItem;
@@ -30,7 +31,7 @@ public class MovimentoBuilderListaSeparacaoOutros extends MovimentoEstoqueBuilde
 		movimentoEstoque.setDtMovimento(listaSeparacaoItem.getListaSeparacao().getDtEfetivacao());			
 		movimentoEstoque.setUsuarioStamp(usuarioStamp);
 		movimentoEstoque.setEmpresa(empresa);	
-		movimentoEstoque.setDmOrigemMovimento("19");
+		movimentoEstoque.setDmOrigemMovimento(OrigemMovimentoEstoque.EFETIVAR_LISTA_SEPARACAO.getValue());
 		movimentoEstoque.setDmMovimento("S");
 		movimentoEstoque.setDmSituacao("N");
 		movimentoEstoque.setDtProcessamento(new LocalDate());
