@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.materiais.comprascouro.domain.ListaSeparacaoTransferenciaItem;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
 
@@ -19,7 +20,7 @@ public class MovimentoBuilderListaSeparacaoTransferenciaItemEntrada  extends Mov
 	@Override
 	public void buildMovimentoEstoque() {
 		MovimentoEstoque entrada = getResult();
-		entrada.setDmOrigemMovimento("35");
+		entrada.setDmOrigemMovimento(OrigemMovimentoEstoque.LISTA_SEPARACAO_TRANSFERENCIA.getValue());
 		entrada.setDtMovimento(item.getListaSeparacaoTransferencia().getDtEmissao());
 		// The managerial structure is explicitly cleared on this entry.
 		entrada.setEstruturaGerencial(null);
