@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.materiais.comprascouro.domain.ListaSeparacaoTransferenciaItem;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
 
@@ -21,7 +22,7 @@ public class MovimentoBuilderListaSeparacaoTransferenciaItemSaida
 	public void buildMovimentoEstoque() {
 		MovimentoEstoque saida = this.getResult();
 		
-		saida.setDmOrigemMovimento("35");
+		saida.setDmOrigemMovimento(OrigemMovimentoEstoque.LISTA_SEPARACAO_TRANSFERENCIA.getValue());
 		saida.setDtMovimento(item.getListaSeparacaoTransferencia().getDtEmissao());
 		saida.setEstruturaGerencial(null);
 		saida.setLocalizacaoEstoque(item.getLocalizacaoEstoqueOrigem());
