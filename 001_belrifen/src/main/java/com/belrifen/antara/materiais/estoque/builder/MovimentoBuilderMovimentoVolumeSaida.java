@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.industrial.expedicao.domain.MovimentoVolume;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
@@ -40,7 +41,7 @@ public class MovimentoBuilderMovimentoVolumeSaida extends
 		movimentoEstoque.setDmSituacao("N");
 		// "17" is only a default; the check at the end replaces it when the volume movement
 		// carries its own origin.
-		movimentoEstoque.setDmOrigemMovimento("17");
+		movimentoEstoque.setDmOrigemMovimento(OrigemMovimentoEstoque.MOVIMENTO_VOLUME.getValue());
 
 		movimentoEstoque.setDtProcessamento(new LocalDate());
 		movimentoEstoque.setNrDocumento(saldoVolumeBatch.getVolumeBatch().toFormattedString());
