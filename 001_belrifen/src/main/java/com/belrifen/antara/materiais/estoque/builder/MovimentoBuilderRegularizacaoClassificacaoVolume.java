@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.industrial.classificacao.domain.MesaClassificacao;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
 import com.belrifen.antara.materiais.estoque.domain.OperacaoEstoque;
@@ -38,7 +39,7 @@ public class MovimentoBuilderRegularizacaoClassificacaoVolume extends MovimentoE
 		movimentoEstoque.setLocalizacaoEstoque(mesaClassificacao.getLocalizacaoEstoque());
 		// Origin code "29" is fixed for every movement built here, unlike the encerramento
 		// builder, which asks the production order.
-		movimentoEstoque.setDmOrigemMovimento("29");
+		movimentoEstoque.setDmOrigemMovimento(OrigemMovimentoEstoque.CLASSIFICACAO_VOLUME.getValue());
 		movimentoEstoque.setQtMovimento(saldoVolumeBatchDTO.getQtPrincipal());
 		movimentoEstoque.setQtMovimentoGer(saldoVolumeBatchDTO.getQtGerencial());
 		movimentoEstoque.setEmpresa(saldoVolumeBatchDTO.getVolumeBatch().getEmpresa());
