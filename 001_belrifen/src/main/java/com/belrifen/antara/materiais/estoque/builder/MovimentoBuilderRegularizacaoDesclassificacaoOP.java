@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.industrial.ordemproducao.bo.CalculadorQuantidadesOP;
 import com.belrifen.antara.materiais.estoque.dao.SaldoProdutoDAO;
 import com.belrifen.antara.materiais.estoque.desclassificacao.domain.DesclassificacaoOP;
@@ -34,7 +35,7 @@ public class MovimentoBuilderRegularizacaoDesclassificacaoOP extends MovimentoEs
 		movimentoEstoque.setUsuarioStamp(desclassificacaoOP.getUsuarioStamp());
 		movimentoEstoque.setOperacaoEstoque(desclassificacaoOP.getOperacaoEstoqueRegularizacao());
 		movimentoEstoque.setLocalizacaoEstoque(desclassificacaoOP.getLocalizacaoEstoqueRegularizacao());
-		movimentoEstoque.setDmOrigemMovimento("09");
+		movimentoEstoque.setDmOrigemMovimento(OrigemMovimentoEstoque.DESCLASSIFICACAO_OP.getValue());
 		movimentoEstoque.setQtMovimento(desclassificacaoOP.getQtRegularizacao().doubleValue());
 
 		// The balance is read at the declassification's own location and date, not at the
