@@ -1,6 +1,7 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
 import com.belrifen.antara.enums.EntradaSaida;
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.exceptions.BusinessRuntimeException;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
 import com.belrifen.antara.materiais.comprascouro.domain.LoteExpediente;
@@ -186,7 +187,7 @@ public class MovimentoBuilderRegularizacaoExpediente extends MovimentoBuilderSai
 		}
 		movimentoEstoque.setDtMovimento(loteExpediente.getExpediente().getDtExpediente());
 		movimentoEstoque.setLocalizacaoEstoque(localizacaoEstoque);
-		movimentoEstoque.setDmOrigemMovimento("21");
+		movimentoEstoque.setDmOrigemMovimento(OrigemMovimentoEstoque.MANUTENCAO_EXPEDIENTE.getValue());
 		movimentoEstoque.setUsuarioStamp(loteExpediente.getUsuarioStamp());
 		movimentoEstoque.setEmpresa(localizacaoEstoque.getEmpresa());
 		// Direction flags are copied from the chosen operation, so the movement direction always
