@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.enums.StatusClassificacao;
 import com.belrifen.antara.industrial.classificacao.domain.PelePreVolume;
 import com.belrifen.antara.industrial.classificacao.domain.PreVolume;
@@ -49,7 +50,7 @@ public class MovimentoBuilderSaidaBatchPeleAPele extends MovimentoEstoqueBuilder
         movimentoEstoque.setDmAtualizaValor(encerramentoVolumeDTO.getOperacaoEstoqueSaida().getDmAtualizaValor());
         movimentoEstoque.setDmMovimento(encerramentoVolumeDTO.getOperacaoEstoqueSaida().getDmMovimento());
         movimentoEstoque.setDtProcessamento(new LocalDate());
-        movimentoEstoque.setDmOrigemMovimento("29");
+        movimentoEstoque.setDmOrigemMovimento(OrigemMovimentoEstoque.CLASSIFICACAO_VOLUME.getValue());
         movimentoEstoque.setDmSituacao("N");
         movimentoEstoque.setDmTipoMovimento(encerramentoVolumeDTO.getOperacaoEstoqueSaida().getDmTipoMovimento());
         movimentoEstoque.setDtMovimento(encerramentoVolumeDTO.getDtEncerramento());
