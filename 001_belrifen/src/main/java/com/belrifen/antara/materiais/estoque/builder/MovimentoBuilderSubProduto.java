@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.industrial.ordemproducao.domain.SubProduto;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
 
@@ -27,7 +28,7 @@ public class MovimentoBuilderSubProduto extends MovimentoEstoqueBuilder {
     @Override
     public void buildMovimentoEstoque() {
         MovimentoEstoque movimentoEstoque = getResult();
-        movimentoEstoque.setDmOrigemMovimento("18");
+        movimentoEstoque.setDmOrigemMovimento(OrigemMovimentoEstoque.MOVIMENTO_SUBPRODUTO.getValue());
         movimentoEstoque.setDtMovimento(subProduto.getDtRegistro());
         movimentoEstoque.setEstruturaGerencial(null);
         movimentoEstoque.setLocalizacaoEstoque(subProduto.getLocalizacaoEstoque());
