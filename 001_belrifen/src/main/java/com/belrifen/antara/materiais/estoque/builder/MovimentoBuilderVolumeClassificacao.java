@@ -1,6 +1,7 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
 import com.belrifen.antara.documento.domain.Documento;
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.materiais.estoque.domain.LocalizacaoEstoque;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
@@ -55,7 +56,7 @@ public class MovimentoBuilderVolumeClassificacao extends MovimentoEstoqueBuilder
         // flags are never set here.
         movimentoEstoque.setDmMovimento(operacaoEstoque.getDmMovimento());
         movimentoEstoque.setDmSituacao("N");
-        movimentoEstoque.setDmOrigemMovimento("29");
+        movimentoEstoque.setDmOrigemMovimento(OrigemMovimentoEstoque.CLASSIFICACAO_VOLUME.getValue());
         movimentoEstoque.setDtProcessamento(new LocalDate());
         // The document number is the formatted volume batch, so moves for one batch share it.
         movimentoEstoque.setNrDocumento(saldoVolumeBatch.getVolumeBatch().toFormattedString());
