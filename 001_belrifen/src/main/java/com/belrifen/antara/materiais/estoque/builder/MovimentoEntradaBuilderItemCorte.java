@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.industrial.ordemproducao.domain.ItemCorte;
 import com.belrifen.antara.industrial.ordemproducao.domain.OrdemProducao;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
@@ -26,7 +27,7 @@ public class MovimentoEntradaBuilderItemCorte extends MovimentoEstoqueBuilder {
     @Override
     public void buildMovimentoEstoque() {
         MovimentoEstoque movimentoEstoque = getResult();
-        movimentoEstoque.setDmOrigemMovimento("33");
+        movimentoEstoque.setDmOrigemMovimento(OrigemMovimentoEstoque.MOVIMENTO_CORTE.getValue());
         movimentoEstoque.setDtMovimento(itemCorte.getDtCorte());
         movimentoEstoque.setEstruturaGerencial(null);
         movimentoEstoque.setLocalizacaoEstoque(itemCorte.getLocalEstoqueDestino());
