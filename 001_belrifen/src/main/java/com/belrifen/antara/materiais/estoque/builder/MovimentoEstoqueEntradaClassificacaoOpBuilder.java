@@ -1,6 +1,7 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
 import com.belrifen.antara.classificacao.ordemproducao.dto.EncerramentoVolumeClassificacaoOPDTO;
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
 
 import org.joda.time.LocalDate;
@@ -26,7 +27,7 @@ public class MovimentoEstoqueEntradaClassificacaoOpBuilder  extends MovimentoEst
         movimentoEstoque.setDmAtualizaValor(encerramentoVolumeClassificacaoOPDTO.getOperacaoEstoqueEntrada().getDmAtualizaValor());
         movimentoEstoque.setDtProcessamento(new LocalDate());
         movimentoEstoque.setDmMovimento(encerramentoVolumeClassificacaoOPDTO.getOperacaoEstoqueEntrada().getDmMovimento());
-        movimentoEstoque.setDmOrigemMovimento("37");
+        movimentoEstoque.setDmOrigemMovimento(OrigemMovimentoEstoque.CLASSIFICACAO_ORDEM_PRODUCAO.getValue());
         movimentoEstoque.setDmSituacao("N");
         movimentoEstoque.setDmTipoMovimento(encerramentoVolumeClassificacaoOPDTO.getOperacaoEstoqueEntrada().getDmTipoMovimento());
         // Both the movement and processing dates are the current date, not a closing date from the
