@@ -1,6 +1,7 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
 import com.belrifen.antara.classificacao.ordemproducao.dto.EncerramentoVolumeClassificacaoOPDTO;
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
 
 import org.joda.time.LocalDate;
@@ -28,7 +29,7 @@ public class MovimentoEstoqueSaidaClassificacaoOpBuilder extends MovimentoEstoqu
 		movimentoEstoque.setDmMovimento(encerramentoVolumeClassificacaoOPDTO.getOperacaoEstoqueSaida().getDmMovimento());
 		// The origin code is fixed for every movement built here, unlike the reverse builder,
 		// which copies it from the source movement.
-		movimentoEstoque.setDmOrigemMovimento("37");
+		movimentoEstoque.setDmOrigemMovimento(OrigemMovimentoEstoque.CLASSIFICACAO_ORDEM_PRODUCAO.getValue());
 		movimentoEstoque.setDmSituacao("N");
 		movimentoEstoque.setDmTipoMovimento(encerramentoVolumeClassificacaoOPDTO.getOperacaoEstoqueSaida().getDmTipoMovimento());
 		// Both the movement date and the processing date are the current day, so the movement is
