@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.industrial.ordemproducao.domain.ItemCorte;
 import com.belrifen.antara.industrial.ordemproducao.domain.OrdemProducao;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
@@ -23,7 +24,7 @@ public class MovimentoSaidaBuilderItemCorte extends MovimentoEstoqueBuilder{
 	public void buildMovimentoEstoque() {
 		MovimentoEstoque movimentoEstoque = getResult();
 		/**Simples atribuicoes**/
-		movimentoEstoque.setDmOrigemMovimento("33");
+		movimentoEstoque.setDmOrigemMovimento(OrigemMovimentoEstoque.MOVIMENTO_CORTE.getValue());
 		// The movement date is the cut date, while the processing date below is the day the
 		// movement was built.
 		movimentoEstoque.setDtMovimento(itemCorte.getDtCorte());
