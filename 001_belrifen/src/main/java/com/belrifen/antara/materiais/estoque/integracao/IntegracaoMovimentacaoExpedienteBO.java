@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.integracao;
 
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.exceptions.AntaraException;
 import com.belrifen.antara.exceptions.PersistenceMechanismException;
 import com.belrifen.antara.geral.domain.Agenciador;
@@ -104,7 +105,7 @@ public class IntegracaoMovimentacaoExpedienteBO {
                     movimentoEstoque.setDmTipoMovimento(operacaoEstoque.getDmTipoMovimento());
                     movimentoEstoque.setDmAtualizaQtde(operacaoEstoque.getDmAtualizaQtde());
                     movimentoEstoque.setDmAtualizaValor(operacaoEstoque.getDmAtualizaValor());
-                    movimentoEstoque.setDmOrigemMovimento("13");
+                    movimentoEstoque.setDmOrigemMovimento(OrigemMovimentoEstoque.REQUISICAO.getValue());
 
                     movimentoEstoque.setDmSituacao("N");
                     movimentoEstoque.setDtMovimento(movimentoExpedienteDTO.getDataDocumento());
