@@ -1,6 +1,7 @@
 package com.belrifen.antara.classificacao.agrupadorvolume;
 
 import com.belrifen.antara.classificacao.domain.AgrupadorVolumeItem;
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.materiais.estoque.builder.MovimentoEstoqueBuilder;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
 import com.belrifen.antara.materiais.estoque.domain.SaldoVolumeBatchDTO;
@@ -36,7 +37,7 @@ public class MovimentoBuilderAgrupadorVolumeItem extends MovimentoEstoqueBuilder
         // The company comes from the item's stock location, so it must not be null.
         movimentoEstoque.setEmpresa(agrupadorVolumeItem.getLocalizacaoEstoque().getEmpresa());
         // Exit movement ("S") for a batch taken into the grouping.
-        movimentoEstoque.setDmMovimento("S");
+        movimentoEstoque.setDmMovimento(EntradaSaida.SAIDA.getValue());
         // Same document number as the grouping entry (year + volume number + package code), so the
         // exit and entry movements share one number.
         movimentoEstoque.setNrDocumento(agrupadorVolumeItem.getAgrupadorVolume().getVolume().getNrAno().toString()+agrupadorVolumeItem.getAgrupadorVolume().getVolume().getNrVolume().toString()+agrupadorVolumeItem.getAgrupadorVolume().getVolume().getEmbalagem().getCdEmbalagem());
