@@ -4,6 +4,7 @@ import com.belrifen.antara.custo.repository.MovimentoLoteCustoRepository;
 import com.belrifen.antara.documento.domain.Documento;
 import com.belrifen.antara.documento.service.DocumentoService;
 import com.belrifen.antara.documento.service.ProcessadorDocumento;
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.enums.SimNao;
 import com.belrifen.antara.enums.TipoMailEnum;
 import com.belrifen.antara.exceptions.AntaraException;
@@ -501,7 +502,7 @@ public class PesagemBO extends BOTemplate {
 			saldoService.updateCache(pesagem);
 			// The document is obtained before stock is processed and handed to it. It is generated
 			// only after the weighing is saved again, so the generation sees the final weighing.
-			estoqueBO.processaMovimento(pesagem, pesagem.getNrPesagem().toString(), "05", "N",documento);
+			estoqueBO.processaMovimento(pesagem, pesagem.getNrPesagem().toString(), OrigemMovimentoEstoque.EFETIVA_PESAGENS.getValue(), "N",documento);
 			dao.save(pesagem);
 			processadorDocumento.processarGeracao(documento);
 		}
