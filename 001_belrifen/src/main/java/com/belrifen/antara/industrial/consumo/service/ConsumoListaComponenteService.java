@@ -3,6 +3,7 @@ package com.belrifen.antara.industrial.consumo.service;
 import com.belrifen.antara.documento.domain.Documento;
 import com.belrifen.antara.documento.service.DocumentoService;
 import com.belrifen.antara.documento.service.ProcessadorDocumento;
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.industrial.consumo.dao.ConsumoListaComponenteDAO;
 import com.belrifen.antara.industrial.consumo.domain.ConsumoListaComponente;
 import com.belrifen.antara.industrial.consumo.domain.ConsumoListaComponenteOP;
@@ -50,7 +51,7 @@ public class ConsumoListaComponenteService {
 		
 		// Stock posting needs the saved id and the saved document, so it has to come after both
 		// saves.
-		estoqueBO.processaMovimento(consumoListaComponente,consumoListaComponente.getIdConsumoListaComponente().toString(),"44","N",documento);
+		estoqueBO.processaMovimento(consumoListaComponente,consumoListaComponente.getIdConsumoListaComponente().toString(),OrigemMovimentoEstoque.CONSUMO_LISTA_DE_COMPONENTE.getValue(),"N",documento);
 
 		// Movements are linked to needs only after posting, once the movements exist.
 		consumoListaComponente.getNecessidades().stream().forEach(necessidade->necessidade.associarMovimentosEstoques());
