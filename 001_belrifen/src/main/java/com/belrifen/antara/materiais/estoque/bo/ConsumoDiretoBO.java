@@ -1,6 +1,7 @@
 package com.belrifen.antara.materiais.estoque.bo;
 
 import com.belrifen.antara.documento.domain.Documento;
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.materiais.recebimento.domain.EstoqueItemNotaFornecedor;
 import com.belrifen.antara.materiais.recebimento.domain.ItemNotaFornecedor;
 import com.belrifen.antara.materiais.recebimento.domain.MovimentoEstoqueNotaFiscal;
@@ -23,7 +24,7 @@ public class ConsumoDiretoBO {
 			for (EstoqueItemNotaFornecedor estoqueNF : item.getEstoquesItensNotasFornecedores()) {
 				// Each stock entry is processed as a movement of type "12" with flag "N", using
 				// the supplier invoice number.
-				estoqueBO.processaMovimento(estoqueNF, notaFornecedor.getNrNotaFiscalFornecedor(), "12", "N", documento);
+				estoqueBO.processaMovimento(estoqueNF, notaFornecedor.getNrNotaFiscalFornecedor(), OrigemMovimentoEstoque.CONSUMO_DIRETO.getValue(), "N", documento);
 				// After each stock entry, the item's movements of type "S" are saved and flushed,
 				// so the same movements are saved again for every stock entry of the item.
 				for (MovimentoEstoqueNotaFiscal movNF : item.getMovimentosEstoquesItensNotasFornecedores()) {
