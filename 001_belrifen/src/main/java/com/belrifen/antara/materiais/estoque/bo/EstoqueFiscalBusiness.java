@@ -1,6 +1,8 @@
 package com.belrifen.antara.materiais.estoque.bo;
 
 import com.belrifen.antara.documento.domain.Documento;
+import com.belrifen.antara.enums.EntradaSaida;
+import com.belrifen.antara.enums.TipoMovimentoEstoque;
 import com.belrifen.antara.exceptions.AntaraException;
 import com.belrifen.antara.geral.bo.IndiceEconomicoBO;
 import com.belrifen.antara.geral.bo.ParametroIndexadorBO;
@@ -182,7 +184,7 @@ public class EstoqueFiscalBusiness extends BOTemplate {
 						parametrosIndexadores));
 
 				// Purchase currency values are only built for operations with movement type "1".
-				if ("1".equals(operacao.getDmTipoMovimento())) {
+				if (TipoMovimentoEstoque.COMPRA.getValue().equals(operacao.getDmTipoMovimento())) {
 					movimento.setMovimentosComprasMoedas(createMovimentoCompraIdx(
 							itemEstoqueItf.getListIdx(), movimento, itemEstoqueItf));
 				}
@@ -193,14 +195,14 @@ public class EstoqueFiscalBusiness extends BOTemplate {
 				if ("T".equals(operacao.getDmMovimento())) {
 					// tratandos as transferencias de materiais
 
-					movimento.setDmMovimento("S");
+					movimento.setDmMovimento(EntradaSaida.SAIDA.getValue());
 					movimento.setLocalizacaoEstoque(itemEstoqueItf
 							.getLocalizacaoEstoqueOrigem());
 					movimento.setChemicalBatch(itemEstoqueItf
 							.getChemicalBatchOrigem());
 					MovimentoEstoque movimentoEntrada = new MovimentoEstoque(
 							movimento);
-					movimentoEntrada.setDmMovimento("E");
+					movimentoEntrada.setDmMovimento(EntradaSaida.ENTRADA.getValue());
 					movimentoEntrada.setLocalizacaoEstoque(itemEstoqueItf
 							.getLocalizacaoEstoqueDestino());
 					// The entry may belong to another company: the one that owns the destination
