@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.bo.command;
 
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoCompraMoeda;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoqueMoeda;
@@ -30,13 +31,13 @@ public class MovimentoEstornoFactory implements MovimentoEstoqueFactory<Moviment
 		
 	public MovimentoEstoque criarMovimentoEstornoEntrada(MovimentoEstoque movimentoSaidaCancelado) {
 		MovimentoEstoque movimentoEstornoEntrada = gerarMovimentoEstorno(movimentoSaidaCancelado);
-		movimentoEstornoEntrada.setDmMovimento("E");
+		movimentoEstornoEntrada.setDmMovimento(EntradaSaida.ENTRADA.getValue());
 		return movimentoEstornoEntrada;
 	}
 
 	public MovimentoEstoque criarMovimentoEstornoSaida(MovimentoEstoque movimentoEntradaCancelado) {
 		MovimentoEstoque movimentoEstornoSaida = gerarMovimentoEstorno(movimentoEntradaCancelado);
-		movimentoEstornoSaida.setDmMovimento("S");
+		movimentoEstornoSaida.setDmMovimento(EntradaSaida.SAIDA.getValue());
 		return movimentoEstornoSaida;
 	}
 
