@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.bo.saldo;
 
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
@@ -83,7 +84,7 @@ public class Saldo implements Balance {
 
     public void atualizaSaldo(MovimentoEstoque movimentoEstoque) {
         if ("S".equals(movimentoEstoque.getDmAtualizaQtde())) {
-            if ("E".equals(movimentoEstoque.getDmMovimento())) {
+            if (EntradaSaida.ENTRADA.getValue().equals(movimentoEstoque.getDmMovimento())) {
                 this.qtPrincipal = DecimalUtil.somar(3, this.qtPrincipal,
                         movimentoEstoque.getQtMovimento());
                 this.qtGerencial = DecimalUtil.somar(3, this.qtGerencial,
