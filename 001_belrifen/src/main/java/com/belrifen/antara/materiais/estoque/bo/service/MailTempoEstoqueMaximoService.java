@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.bo.service;
 
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.materiais.estoque.bo.saldo.LocationBalance;
 import com.belrifen.antara.materiais.estoque.bo.saldo.SaldoService;
@@ -72,7 +73,7 @@ public class MailTempoEstoqueMaximoService {
 
 			// Only entries ("E") create an alert, and only when none is pending; later entries
 			// never push back the first due date.
-			if ("E".equals(movimentoEstoque.getDmMovimento())) {
+			if (EntradaSaida.ENTRADA.getValue().equals(movimentoEstoque.getDmMovimento())) {
 
 				Empresa empresa = movimentoEstoque.getEmpresa();
 
@@ -106,7 +107,7 @@ public class MailTempoEstoqueMaximoService {
 
 			// Only an exit ("S") that leaves the balance at zero or below cancels pending alerts.
 			// Partial exits keep them.
-			if ("S".equals(movimentoEstoque.getDmMovimento()) && ficouSemEstoque(locationBalance))
+			if (EntradaSaida.SAIDA.getValue().equals(movimentoEstoque.getDmMovimento()) && ficouSemEstoque(locationBalance))
 				removeAgendamentoEmail(list);
 
 		}
