@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.industrial.ordemproducao.bo.CalculadorQuantidadesOP;
 import com.belrifen.antara.materiais.estoque.dao.SaldoProdutoDAO;
 import com.belrifen.antara.materiais.estoque.domain.EncerramentoOP;
@@ -67,7 +68,7 @@ public class MovimentoBuilderEncerramentoOP extends MovimentoEstoqueBuilder {
 		movimentoEstoque.setLocalizacaoEstoque(encerramentoOP.getLocalizacaoEstoque());
 		movimentoEstoque.setEmpresa(encerramentoOP.getLocalizacaoEstoque().getEmpresa());
 
-		movimentoEstoque.setDmMovimento("S");
+		movimentoEstoque.setDmMovimento(EntradaSaida.SAIDA.getValue());
 		movimentoEstoque.setDmSituacao("N");
 		movimentoEstoque.setDtProcessamento(new LocalDate());
 
