@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.exceptions.BusinessRuleException;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
 import com.belrifen.antara.materiais.estoque.domain.EncerramentoOP;
@@ -39,7 +40,7 @@ public class MovimentoBuilderItemEncerramentoOP extends MovimentoBuilderSaidaTra
 		if(itemEncerramentoOP.getLocalizacaoEstoqueDestino()!=null){
 			movimentoEstoque.setEmpresa(itemEncerramentoOP.getLocalizacaoEstoqueDestino().getEmpresa());
 		}
-		movimentoEstoque.setDmMovimento("E");
+		movimentoEstoque.setDmMovimento(EntradaSaida.ENTRADA.getValue());
 		movimentoEstoque.setDmSituacao("N");
 		movimentoEstoque.setDtProcessamento(new LocalDate());
 		movimentoEstoque.setProduto(itemEncerramentoOP.getProduto());
