@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.industrial.ordemproducao.dto.PassagemFaseDTO;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
 
@@ -26,7 +27,7 @@ public class MovimentoBuilderPassagemFaseEntrada extends
         movimentoEstoque.setEmpresa(passagemFaseDTO.getLocalizacaoDestino()
                 .getEmpresa());
 
-        movimentoEstoque.setDmMovimento("E");
+        movimentoEstoque.setDmMovimento(EntradaSaida.ENTRADA.getValue());
         movimentoEstoque.setDmSituacao("N");
 
         movimentoEstoque.setDtProcessamento(new LocalDate());
