@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.industrial.ordemproducao.domain.OrdemProducao;
 import com.belrifen.antara.industrial.ordemproducao.dto.PassagemFaseDTO;
 import com.belrifen.antara.materiais.estoque.bo.MovimentoEstoqueBuilderCommand;
@@ -46,7 +47,7 @@ public class MovimentoBuilderPassagemFaseSaida extends
         movimentoEstoque.setEmpresa(passagemFaseDTO.getLocalizacaoOrigem()
                 .getEmpresa());
 
-        movimentoEstoque.setDmMovimento("S");
+        movimentoEstoque.setDmMovimento(EntradaSaida.SAIDA.getValue());
         movimentoEstoque.setDmSituacao("N");
 
         movimentoEstoque.setDtProcessamento(new LocalDate());
