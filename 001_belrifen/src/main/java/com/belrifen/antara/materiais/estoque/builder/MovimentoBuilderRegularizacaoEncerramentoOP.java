@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.industrial.ordemproducao.bo.CalculadorQuantidadesOP;
 import com.belrifen.antara.materiais.estoque.dao.SaldoProdutoDAO;
 import com.belrifen.antara.materiais.estoque.domain.EncerramentoOP;
@@ -59,9 +60,9 @@ public class MovimentoBuilderRegularizacaoEncerramentoOP extends MovimentoEstoqu
 		movimentoEstoque.setEmpresa(encerramentoOP.getLocalizacaoEstoqueRegularizacao().getEmpresa());
 
 		if (encerramentoOP.deveGerarMovimentoRegularizacaoEntrada()) {
-			movimentoEstoque.setDmMovimento("E");
+			movimentoEstoque.setDmMovimento(EntradaSaida.ENTRADA.getValue());
 		} else {
-			movimentoEstoque.setDmMovimento("S");
+			movimentoEstoque.setDmMovimento(EntradaSaida.SAIDA.getValue());
 		}
 		movimentoEstoque.setDmSituacao("N");
 		movimentoEstoque.setDtProcessamento(new LocalDate());
