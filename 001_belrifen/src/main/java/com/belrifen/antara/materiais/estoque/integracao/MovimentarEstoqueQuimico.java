@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.integracao;
 
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.exceptions.AntaraException;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.materiais.estoque.bo.MovimentoEstoqueService;
@@ -99,12 +100,12 @@ public class MovimentarEstoqueQuimico {
 			// transfer rewrites the movement's value to "S" below.
 			if ("T".equals(operacaoEstoque.getDmMovimento())) {
 				// a transferencia vira uma saida da localizacao de origem
-				movimentoEstoque.setDmMovimento("S");
+				movimentoEstoque.setDmMovimento(EntradaSaida.SAIDA.getValue());
 				movimentoEstoque.setLocalizacaoEstoque(localizacaoEstoqueOrigem);
 
 				// entrada correspondente na localizacao de destino, referenciada pela saida
 				MovimentoEstoque movimentoEntrada = new MovimentoEstoque(movimentoEstoque);
-				movimentoEntrada.setDmMovimento("E");
+				movimentoEntrada.setDmMovimento(EntradaSaida.ENTRADA.getValue());
 				movimentoEntrada.setLocalizacaoEstoque(localizacaoEstoque);
 
 				MovimentoEstoqueReferenciado moer = new MovimentoEstoqueReferenciado();
