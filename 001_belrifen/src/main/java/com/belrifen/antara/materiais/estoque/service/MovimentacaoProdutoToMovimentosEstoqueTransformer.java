@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.service;
 
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.geral.bo.IndiceEconomicoBO;
 import com.belrifen.antara.geral.bo.ParametroIndexadorBO;
 import com.belrifen.antara.geral.domain.ParametroIndexador;
@@ -57,7 +58,7 @@ public class MovimentacaoProdutoToMovimentosEstoqueTransformer {
 		
 		// "E" marks an entry. All entry fields come from the item's entrada side, and the product
 		// is taken from the entry batch.
-		movimento.setDmMovimento("E");
+		movimento.setDmMovimento(EntradaSaida.ENTRADA.getValue());
 		movimento.setBatch(item.getBatchEntrada());
 		movimento.setDmAtualizaQtde(item.getOperacaoEstoqueEntrada().getDmAtualizaQtde());
 		movimento.setDmAtualizaValor(item.getOperacaoEstoqueEntrada().getDmAtualizaValor());
@@ -77,7 +78,7 @@ public class MovimentacaoProdutoToMovimentosEstoqueTransformer {
 		MovimentoEstoque movimento = new MovimentoEstoque();
 		
 		// "S" marks an exit, built the same way as the entry but from the item's saida side.
-		movimento.setDmMovimento("S");
+		movimento.setDmMovimento(EntradaSaida.SAIDA.getValue());
 		movimento.setBatch(item.getBatchSaida());
 		movimento.setDmAtualizaQtde(item.getOperacaoEstoqueSaida().getDmAtualizaQtde());
 		movimento.setDmAtualizaValor(item.getOperacaoEstoqueSaida().getDmAtualizaValor());
