@@ -6,6 +6,7 @@ import com.belrifen.antara.contabil.contabilidade.domain.PreLancamentoContabil;
 import com.belrifen.antara.documento.domain.Documento;
 import com.belrifen.antara.documento.service.DocumentoService;
 import com.belrifen.antara.documento.service.ProcessadorDocumento;
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.enums.SituacaoNFe;
 import com.belrifen.antara.exceptions.AntaraException;
 import com.belrifen.antara.exceptions.BusinessRuleException;
@@ -368,7 +369,7 @@ public class LiberacaoDeImpressao {
             // Evicted so that the stock processing does not flush stale state of the note; changes
             // made after this point must be saved explicitly.
             dao.evict(notaFornecedor);
-            estoqueBO.processaMovimento(notaFornecedor, notaFornecedor.getNrNotaFiscalFornecedor(), "01", "N", documento);
+            estoqueBO.processaMovimento(notaFornecedor, notaFornecedor.getNrNotaFiscalFornecedor(), OrigemMovimentoEstoque.NOTA_DIVERSA.getValue(), "N", documento);
         }
     }
 
