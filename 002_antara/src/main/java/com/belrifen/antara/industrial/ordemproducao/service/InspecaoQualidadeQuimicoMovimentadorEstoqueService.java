@@ -2,6 +2,8 @@ package com.belrifen.antara.industrial.ordemproducao.service;
 
 import com.belrifen.antara.documento.domain.Documento;
 import com.belrifen.antara.documento.service.DocumentoService;
+import com.belrifen.antara.enums.EntradaSaida;
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.industrial.ordemproducao.domain.InspecaoQualidadeQuimico;
 import com.belrifen.antara.industrial.ordemproducao.domain.InspecaoQualidadeQuimicoItem;
 import com.belrifen.antara.materiais.estoque.bo.EstoqueBO;
@@ -107,7 +109,7 @@ public class InspecaoQualidadeQuimicoMovimentadorEstoqueService {
         // overwriting the exit.
         movimentoEstoqueEntrada.setIdMovimentoEstoque(null);
         movimentoEstoqueEntrada.setDataStamp(null);
-        movimentoEstoqueEntrada.setDmMovimento("E");
+        movimentoEstoqueEntrada.setDmMovimento(EntradaSaida.ENTRADA.getValue());
         movimentoEstoqueEntrada.setDocumento(documento);
 
         OperacaoEstoque operacaoEstoqueEntrada = inspecaoQualidadeQuimicoItem.getOperacaoEstoqueEntrada();
@@ -150,7 +152,7 @@ public class InspecaoQualidadeQuimicoMovimentadorEstoqueService {
         // processing; a null id would fail here.
         estoqueBO.processaMovimento(inspecaoQualidadeQuimicoItem,
                 inspecaoQualidadeQuimicoItem.getIdInspecaoQualidadeQuimicoItem().toString(),
-                "40", "N",
+                OrigemMovimentoEstoque.INSPECAO_QUALIDADE.getValue(), "N",
                 documento
         );
 
