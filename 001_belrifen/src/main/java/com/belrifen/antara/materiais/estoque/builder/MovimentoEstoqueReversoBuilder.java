@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoReversoDTO;
 
@@ -59,8 +60,8 @@ public class MovimentoEstoqueReversoBuilder extends MovimentoEstoqueBuilder{
 	private String getDmMovimentoInverso() {
 		// Only an exact "E" maps to "S", so an unexpected or null direction on the origin yields
 		// an entry.
-		return "E".equals(movimentoEstoqueOrigem.getDmMovimento()) ? "S"
-				: "E";
+		return EntradaSaida.ENTRADA.getValue().equals(movimentoEstoqueOrigem.getDmMovimento()) ? EntradaSaida.SAIDA.getValue()
+				: EntradaSaida.ENTRADA.getValue();
 	}
 	
 }
