@@ -1,6 +1,7 @@
 package com.belrifen.antara.materiais.estoque.bo;
 
 import com.belrifen.antara.documento.domain.Documento;
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.materiais.recebimento.domain.EstoqueItemNotaFornecedor;
 import com.belrifen.antara.materiais.recebimento.domain.ItemNotaFornecedor;
@@ -28,7 +29,7 @@ public class ConsumoDiretoBO {
 				// After each stock entry, the item's movements of type "S" are saved and flushed,
 				// so the same movements are saved again for every stock entry of the item.
 				for (MovimentoEstoqueNotaFiscal movNF : item.getMovimentosEstoquesItensNotasFornecedores()) {
-					if ("S".equals(movNF.getMovimentoEstoque().getDmMovimento()))
+					if (EntradaSaida.SAIDA.getValue().equals(movNF.getMovimentoEstoque().getDmMovimento()))
 						dao.save(movNF.getMovimentoEstoque());
 				}
 				dao.flush();
