@@ -1,6 +1,7 @@
 package com.belrifen.antara.industrial.custo.report;
 
 import com.belrifen.antara.enums.BatchType;
+import com.belrifen.antara.enums.CategoriaProdutoEnum;
 import com.belrifen.antara.enums.QuebraInventarioEstoqueCusto;
 import com.belrifen.antara.enums.TipoValorCusto;
 import com.belrifen.antara.industrial.custo.dao.InventarioEstoqueCustoReportDAO;
@@ -184,7 +185,7 @@ public class InventarioEstoqueCustoReportFacade {
 	}
 
 	private void valoresPorCustoMedio(InventarioEstoqueCustoDTO dto, InventarioEstoqueReportFilter filter, InventarioEstoqueReportView view, Produto produto) {
-		if ("C".equals(produto.getDmCategoriaProduto())) {
+		if (CategoriaProdutoEnum.MATERIA_PRIMA.getValue().equals(produto.getDmCategoriaProduto())) {
 			Double vlTotal = (dto.getVlProdutoCouro() != null) ? dto.getVlProdutoCouro().doubleValue() : 0d;
 			view.setValorTotal(vlTotal);
 			
