@@ -1,6 +1,7 @@
 package com.belrifen.antara.materiais.estoque.domain;
 
 import com.belrifen.antara.enums.CaracteristicaEnum;
+import com.belrifen.antara.enums.CategoriaProdutoEnum;
 import com.belrifen.antara.enums.PrincipalGerencial;
 import com.belrifen.antara.enums.SimNao;
 import com.belrifen.antara.enums.TipoProdutoEnum;
@@ -1206,11 +1207,11 @@ public class Produto implements java.io.Serializable {
 	 * Category "C" here and "Q" below. Any other value, including null, is neither.
 	 */
 	public boolean isProdutoCouro(){
-		return "C".equals(this.getDmCategoriaProduto());
+		return CategoriaProdutoEnum.MATERIA_PRIMA.getValue().equals(this.getDmCategoriaProduto());
 	}
 
 	public boolean isProdutoQuimico() {
-		return "Q".equals(this.getDmCategoriaProduto());
+		return CategoriaProdutoEnum.QUIMICO.getValue().equals(this.getDmCategoriaProduto());
 	}
 	
 	public LocalizacaoEstoque getLocalizacaoEstoque() {
