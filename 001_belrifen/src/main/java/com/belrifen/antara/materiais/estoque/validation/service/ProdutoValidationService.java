@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.validation.service;
 
+import com.belrifen.antara.enums.CategoriaProdutoEnum;
 import com.belrifen.antara.exceptions.BusinessRuntimeInternationalizedException;
 import com.belrifen.antara.exceptions.I18nMessage;
 import com.belrifen.antara.industrial.engenharia.fichatecnica.domain.FichaTecnica;
@@ -63,7 +64,7 @@ public class ProdutoValidationService {
 		// Category "C" is checked against active technical sheets; every other category against
 		// active compositions and then active formulas, and the first non-empty list stops the
 		// check.
-		if("C".equals(produto.getDmCategoriaProduto())){
+		if(CategoriaProdutoEnum.MATERIA_PRIMA.getValue().equals(produto.getDmCategoriaProduto())){
 			List<FichaTecnica> list=getProdutoBO().getFichasTecnicasAtivas(produto);
 			
 			if(CollectionsUtil.isNotEmpty(list))
