@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.recebimento.service;
 
+import com.belrifen.antara.enums.CategoriaProdutoEnum;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
 import com.belrifen.antara.industrial.ordemproducao.domain.ParametroIndustrial;
 import com.belrifen.antara.materiais.recebimento.domain.ItemNotaFornecedor;
@@ -30,7 +31,7 @@ public class CalculadoraRateioFreteNotaFornecedor implements Serializable {
 		boolean quimicoPeso = true;
 		for (ItemNotaFornecedor item : notaFornecedor.getItensNotasFornecedores()) {
 			// Items need a product here, otherwise this throws.
-			if (!"Q".equals(item.getProduto().getDmCategoriaProduto()) &&
+			if (!CategoriaProdutoEnum.QUIMICO.getValue().equals(item.getProduto().getDmCategoriaProduto()) &&
 					parametroIndustrial.getUnidadeMedidaKg() != null &&
 					!parametroIndustrial.getUnidadeMedidaKg().equals(item.getProduto().getUnidadeMedida())) {
 				quimicoPeso = false;
