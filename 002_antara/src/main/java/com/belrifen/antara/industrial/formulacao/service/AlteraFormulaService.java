@@ -1,5 +1,6 @@
 package com.belrifen.antara.industrial.formulacao.service;
 
+import com.belrifen.antara.enums.CategoriaProdutoEnum;
 import com.belrifen.antara.exceptions.BusinessRuleException;
 import com.belrifen.antara.industrial.formulacao.bo.FormulaBO;
 import com.belrifen.antara.industrial.formulacao.dao.AlteraFormulaDAO;
@@ -74,7 +75,7 @@ public class AlteraFormulaService {
 	private void validaNovoProduto(AlteraFormulaFilter bean) throws BusinessRuleException {
 		if (bean.getNovoProduto() == null) {
 			throw new BusinessRuleException("O_NOVO_PRODUTO_NAO_PODE_SER_NULO", true);
-		} else if (!"Q".equals(bean.getNovoProduto().getDmCategoriaProduto())) {
+		} else if (!CategoriaProdutoEnum.QUIMICO.getValue().equals(bean.getNovoProduto().getDmCategoriaProduto())) {
 			throw new BusinessRuleException("O_NOVO_PRODUTO_DEVE_SER_QUIMICO", true);
 		}
 	}
