@@ -114,13 +114,10 @@ public class ClassificacaoAproveitamentoCorteDAO {
         example.setQtAreaExportada(Double.parseDouble(qtExporadasOP.getQtArea().toString()));
         example.setQtPcExportadas(Double.parseDouble(qtExporadasOP.getQtPeles().toString()));
 
-        Integer countPelesComGrading = 0;
         Double areaPelesComGradding = 0D;
         
         for(ClassificacaoAproveitamentoCortePele pele : peles) {
             if (null != pele.getGrading()) {
-                countPelesComGrading++;
-
                 // Assumes every graded piece has an area; a graded piece with a null area throws
                 // on unboxing here, unlike the coefficient, which treats it as zero.
                 areaPelesComGradding = areaPelesComGradding + pele.getQtAreaPele();
