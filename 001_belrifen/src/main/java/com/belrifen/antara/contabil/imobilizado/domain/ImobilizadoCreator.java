@@ -118,7 +118,6 @@ public class ImobilizadoCreator {
 		this.indiceEmpresa = this.indiceEconomicoBO.get(empresa);
 		
 		String linha = "";
-		int nrLinha = 0 ;
 		
 		Pessoa pessoa = pessoaFornecedor;
 		
@@ -142,11 +141,9 @@ public class ImobilizadoCreator {
 		try {
 			while( (linha = br.readLine()) != null ){
 
-				// Empty lines are skipped and are not counted in nrLinha.
+				// Empty lines are skipped.
 				if( linha == null || linha.length() == 0)
 					continue;
-				
-				nrLinha++;				
 				
 				
 				// An "A" line that follows any earlier line closes the record being built. The
