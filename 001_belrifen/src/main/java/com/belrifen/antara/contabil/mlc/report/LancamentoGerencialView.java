@@ -724,12 +724,11 @@ public class LancamentoGerencialView implements Serializable
     /**
      * Uses the same three fields as equals, so objects equal by equals get equal hash codes.
      * Changing any of the three after the object is placed in a HashSet or used as a HashMap key
-     * strands it under its old hash. The local prime is declared but the literal 31 is used.
+     * strands it under its old hash.
      */
     @Override
     public int hashCode()
     {
-        int prime = 31;
         int result = 1;
         result = 31 * result + ((cdEstruturaEditado == null) ? 0 : cdEstruturaEditado.hashCode());
         result = 31 * result + ((monthDtLancamento == null) ? 0 : monthDtLancamento.hashCode());
