@@ -1930,8 +1930,6 @@ public class TituloPagarBO extends BOTemplate {
      * ends are given.
      */
     public List<ConversaoAceitePagar> pesquisaTituloConversaoAceite(ConversaoAceitePagarFilter filter)throws AntaraException{
-        List<ConversaoAceitePagar> list = new ArrayList<ConversaoAceitePagar>();
-
         // Prepara o HQL
         HQLBuilder hql = new HQLBuilder();
         hql.append("select tipa.idTituloPagar ");
