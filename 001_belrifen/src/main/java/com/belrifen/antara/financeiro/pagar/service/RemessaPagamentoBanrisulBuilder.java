@@ -45,7 +45,6 @@ public class RemessaPagamentoBanrisulBuilder implements RemessaPagamentoBuilder 
         PagForRemessaBanrisulUtil banrisulUtil = new PagForRemessaBanrisulUtil();
 
         PagForBanrisulRegisterHeader headerArquivo = new PagForBanrisulRegisterHeader(empresa, parametro);
-        Integer posicaoHeaderArquivo = nrRegistros;
         nrRegistros++; /// registro tipo 0 - header de arquvo
 
         StringBuilder builder = new StringBuilder();
@@ -55,9 +54,6 @@ public class RemessaPagamentoBanrisulBuilder implements RemessaPagamentoBuilder 
         if (CollectionsUtil.isNotEmpty(titulosBanrisul)) {
             PagForBanrisulRegisterDetalheSuperHeader headerLoteBanrisul =
                     new PagForBanrisulRegisterDetalheHeader(empresa, remessaPagamento, parametro, banrisulUtil);
-            // The posicao values are recorded but never read, so the batch header and trailer get
-            // no position from here.
-            Integer posicaoHeaderLote = nrRegistros;
             nrRegistros++; /// registro tipo 1 - header de lote
 
             PagForBanrisulRegisterDetalheJ detalheBanrisul =
@@ -65,7 +61,6 @@ public class RemessaPagamentoBanrisulBuilder implements RemessaPagamentoBuilder 
 
             PagForBanrisulRegisterDetalheTrailer trailerLoteBanrisul =
                     new PagForBanrisulRegisterDetalheTrailer(contaCorrente, indice, titulosBanrisul, banrisulUtil);
-            Integer posicaoTrailerLote = nrRegistros;
             nrRegistros++; /// registro tipo 5 - trailer de lote
 
             builder.append(headerLoteBanrisul.toString());
@@ -77,7 +72,6 @@ public class RemessaPagamentoBanrisulBuilder implements RemessaPagamentoBuilder 
 
             PagForBanrisulRegisterDetalheSuperHeader headerLoteOutrosBancos =
                     new PagForBanrisulOutrosBancosRegisterDetalheHeader(empresa, remessaPagamento, parametro, banrisulUtil);
-            Integer posicaoHeaderLote = nrRegistros;
             nrRegistros++; /// registro tipo 1 - header de lote
 
             PagForBanrisulRegisterDetalheJ detalheOutrosBancos =
@@ -85,7 +79,6 @@ public class RemessaPagamentoBanrisulBuilder implements RemessaPagamentoBuilder 
 
             PagForBanrisulRegisterDetalheTrailer trailerLoteOutrosBancos =
                     new PagForBanrisulRegisterDetalheTrailer(contaCorrente, indice, titulosOutrosBancos, banrisulUtil);
-            Integer posicaoTrailerLote = nrRegistros;
             nrRegistros++; /// registro tipo 5 - trailer de lote
 
             builder.append(headerLoteOutrosBancos.toString());
@@ -95,7 +88,6 @@ public class RemessaPagamentoBanrisulBuilder implements RemessaPagamentoBuilder 
 
         // With both batches present nrRegistros ends at 6 here: 1 file header, 2 per batch, 1 file
         // trailer.
-        Integer posicaoTrailerArquivo = nrRegistros;
         nrRegistros++;
         PagForBanrisulRegisterTrailer trailerArquivo =
                 new PagForBanrisulRegisterTrailer(nrRegistros + parameters.getListTitulos().size(), contaCorrente, banrisulUtil);
