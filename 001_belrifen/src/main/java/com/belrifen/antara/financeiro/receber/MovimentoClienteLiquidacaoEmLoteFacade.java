@@ -77,7 +77,7 @@ public class MovimentoClienteLiquidacaoEmLoteFacade {
 	public MovimentoBancario liquidar(List<MovimentoClienteLiquidacao> listaMovimentosClientesLiquidacao, Empresa empresa, ParametroFinanceiro parametroFinanceiro) throws Exception {
 
 		// coloca o índice utilizado na entidade corrente
-		IndiceEconomico indice = indiceEconomicoBO.get(empresa);
+		indiceEconomicoBO.get(empresa);
 
 		List<MovimentoCliente> listaMovimentoCliente = new ArrayList<MovimentoCliente>();
 
