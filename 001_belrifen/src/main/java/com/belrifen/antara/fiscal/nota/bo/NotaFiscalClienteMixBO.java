@@ -269,7 +269,6 @@ public class NotaFiscalClienteMixBO
 	private XmlTranslatableGenerator solicitarCancelamentoNotaFiscal(NotaFiscal notaFiscal, String txJustificativaCancelamento, String orgaoRecepcao, String nmUsuario) throws Exception
 	{
 		NotaCliente notaCliente;
-		NotaFornecedor notaFornecedor;
 		
 		// "S" selects the outgoing (cliente) branch; every other value of dmTipoNota, null
 		// included, is treated as a fornecedor note.
@@ -303,7 +302,7 @@ public class NotaFiscalClienteMixBO
 			// getNotaFornecedorPelaNotaFiscal dereferences the looked-up note without a null
 			// check, so a nota fiscal with no fornecedor note fails here with a
 			// NullPointerException.
-			notaFornecedor = this.getNotaFornecedorPelaNotaFiscal(notaFiscal.getIdNotaFiscal());
+			this.getNotaFornecedorPelaNotaFiscal(notaFiscal.getIdNotaFiscal());
 			notaFiscal = (NotaFiscal) this.dao.merge(notaFiscal);
 			
 			return this.notaFiscalBO.solicitarCancelamentoNotaFiscal(notaFiscal, txJustificativaCancelamento, orgaoRecepcao, nmUsuario);
