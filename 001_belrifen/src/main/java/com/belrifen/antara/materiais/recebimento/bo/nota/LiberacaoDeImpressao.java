@@ -112,7 +112,6 @@ public class LiberacaoDeImpressao {
             // refuses a freight note while any apportioned note is still unreleased.
             ordenaListaNotasParaLiberacao(notasSelecionadas);
             List<Integer> notasAImprimir = new ArrayList<>();
-            int contaNaoLiberadas = 0;
 
             for (NotaFornecedor notaFornecedor : notasSelecionadas) {
 
@@ -121,7 +120,6 @@ public class LiberacaoDeImpressao {
                     liberar(notaFornecedor, nmUsuarioStamp);
                     notasAImprimir.add(notaFornecedor.getIdNotaFornecedor());
                 } catch (DivergenciaException e) {
-                    contaNaoLiberadas++;
                 } catch (Exception e) {
                     throw e;
                 }
