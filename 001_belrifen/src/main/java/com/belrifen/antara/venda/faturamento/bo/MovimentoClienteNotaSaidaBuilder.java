@@ -59,7 +59,6 @@ public class MovimentoClienteNotaSaidaBuilder {
 		
 		double peParcela = 0;
 		int sequencia = 0;
-		int nrParcela = 0;
 		
 		for (TituloParcelaReceber tituloParcelaReceber : tituloReceber.getTitulosParcelasReceber()) {
 			// sem valor a receber, os movimentos sao gerados com valor zerado
@@ -67,8 +66,6 @@ public class MovimentoClienteNotaSaidaBuilder {
 				peParcela = tituloParcelaReceber.getPeParcelaAtual().doubleValue();
 			else 
 				peParcela = 0;
-
-			nrParcela++;
 
 			// Tax is only apportioned when the company uses IVA; otherwise the instalment tax
 			// keeps whatever it already held.
