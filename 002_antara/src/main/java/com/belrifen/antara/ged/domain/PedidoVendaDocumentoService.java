@@ -99,7 +99,7 @@ public class PedidoVendaDocumentoService implements PedidoVendaDocumentoServiceI
 		pedido.getPedidosVendasDocumentos().forEach(p -> {
 			// The returned value is ignored. The call is made for its effect of filling in the
 			// upload data.
-			PedidoVendaDocumentoInterface pvdi = fileUploadService.loadFiles(p);
+			fileUploadService.loadFiles(p);
 		});
 		
 		// Carrega os arquivos de Documentos dentro dos PedidosVendasDocumentos
