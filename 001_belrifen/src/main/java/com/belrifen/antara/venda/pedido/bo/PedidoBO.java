@@ -2042,9 +2042,6 @@ public class PedidoBO extends BOTemplate {
 			ParametroPedido parametroPedido = null;
 			String usuarioStamp = "";
 
-			// Assigned but never read in this method.
-			int nrOrdemProducao = -1;
-
 			// setando a referencia do itemPedido nos roteiros
 			for (ItemPedido itemPedido : itensPedidos) {
 				// Reset for each item. When an item has several orders, the ship date and company
