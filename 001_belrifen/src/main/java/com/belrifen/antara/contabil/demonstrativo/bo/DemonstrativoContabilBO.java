@@ -125,7 +125,6 @@ public class DemonstrativoContabilBO extends BOTemplate {
                 @Override
                 public int compare(Demonstrativo demonstrativo1, Demonstrativo demonstrativo2) {
 
-
                     String str1 = StrUtil.lpad(demonstrativo1.getCdEstruturaEditado(), 26,"0");
                     String str2 = StrUtil.lpad(demonstrativo2.getCdEstruturaEditado(), 26,"0");
 

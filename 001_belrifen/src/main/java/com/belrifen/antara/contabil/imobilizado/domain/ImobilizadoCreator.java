@@ -145,7 +145,6 @@ public class ImobilizadoCreator {
 				if( linha == null || linha.length() == 0)
 					continue;
 				
-				
 				// An "A" line that follows any earlier line closes the record being built. The
 				// record is saved only when no asset with its patrimônio number exists yet;
 				// otherwise it is dropped. A fresh record is then started for the new "A" line.

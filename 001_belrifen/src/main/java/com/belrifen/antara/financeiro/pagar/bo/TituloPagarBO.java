@@ -1048,7 +1048,6 @@ public class TituloPagarBO extends BOTemplate {
 					public int compare(MovimentoFornecedor movimento1,
 							MovimentoFornecedor movimento2) {
 
-
 						return movimento1.getSqMovimentoFornecedor().compareTo(
 								movimento2.getSqMovimentoFornecedor());
 					}
@@ -1069,7 +1068,6 @@ public class TituloPagarBO extends BOTemplate {
 					@Override
 					public int compare(MovimentoCliente movimento1,
 							MovimentoCliente movimento2) {
-
 
 						return movimento1.getSqMovimentoCliente().compareTo(
 								movimento2.getSqMovimentoCliente());

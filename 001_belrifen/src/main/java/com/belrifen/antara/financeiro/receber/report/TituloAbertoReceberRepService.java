@@ -82,7 +82,6 @@ public class TituloAbertoReceberRepService {
 			@Override
 			public int compare(TituloAberto titu1, TituloAberto titu2) {
 				
-				
 				// Sorting is by due date only; the list sort is stable, so ties keep the DAO
 				// order.
 				return titu1.getDtVencimento().compareTo(titu2.getDtVencimento());

@@ -1478,7 +1478,6 @@ public class CustoProducaoBO extends BOTemplate {
     	Collections.sort(listOrdenacao, new Comparator<CustoMisturaOrdemProducao>() {
     		public int compare(CustoMisturaOrdemProducao custoOP1, CustoMisturaOrdemProducao custoOP2) {
     			
-    			
 				return custoOP1.getOrdenacao().compareTo(custoOP2.getOrdenacao());
 			};
 		});
@@ -1487,7 +1486,6 @@ public class CustoProducaoBO extends BOTemplate {
     private void ordenacaoOperacionalOP(List<CustoOperacionalOrdemProducao> listOrdenacao) {
     	Collections.sort(listOrdenacao, new Comparator<CustoOperacionalOrdemProducao>() {
     		public int compare(CustoOperacionalOrdemProducao custoOP1, CustoOperacionalOrdemProducao custoOP2) {
-    			
     			
     			return custoOP1.getOrdenacao().compareTo(custoOP2.getOrdenacao());
 			};

@@ -217,7 +217,6 @@ public class ValorizacaoEstoque implements Serializable {
                 @Override
                 public int compare(ValorizacaoEstoqueVersao versao1, ValorizacaoEstoqueVersao versao2) {
 
-
                     // getNrVersao values are compared with < and >. If they are boxed, a null
                     // nrVersao throws NullPointerException while sorting. Equal numbers compare as
                     // 0, and the stable sort keeps their insertion order, so the last inserted of

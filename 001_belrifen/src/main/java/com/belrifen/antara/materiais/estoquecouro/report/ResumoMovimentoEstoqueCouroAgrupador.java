@@ -87,7 +87,6 @@ public class ResumoMovimentoEstoqueCouroAgrupador {
 			public int compare(ResumoMovimentoEstoqueCouroRepView a1,
 					ResumoMovimentoEstoqueCouroRepView a2) {
 				
-				
 				//Unidades de medida.
 				String str1 = StrUtil.rpad(a1.getCdUnidadeMedida(), 3, " ") + 
 								StrUtil.rpad(a1.getCdUnidadeMedidaGer(), 3, " ");

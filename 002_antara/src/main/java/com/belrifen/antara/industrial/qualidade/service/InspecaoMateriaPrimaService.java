@@ -195,7 +195,6 @@ public class InspecaoMateriaPrimaService {
 					public int compare(InspecaoMateriaPrimaFornecedorDTO valor1,
 							InspecaoMateriaPrimaFornecedorDTO valor2) {
 
-
 						return valor1.getDias()
 								.get(0).getDefeNmDetalheCaracteristica()
 								.trim().compareTo(
@@ -584,7 +583,6 @@ public class InspecaoMateriaPrimaService {
 
 					public int compare(InspecaoMateriaPrimaFornecedorDTO valor1,
 							InspecaoMateriaPrimaFornecedorDTO valor2) {
-
 
 						return (valor1.getDias()
 								.get(0)).getDefeNmDetalheCaracteristica()

@@ -71,7 +71,6 @@ public class ItemFornecidoService {
 				@Override
 				public int compare(ItemFornecido obj1, ItemFornecido obj2) {
 
-
 					// Both keys are left-padded to 18 characters so they compare as right-aligned
 					// text; null becomes a single space and so pads to all spaces, sorting before
 					// non-blank keys.
