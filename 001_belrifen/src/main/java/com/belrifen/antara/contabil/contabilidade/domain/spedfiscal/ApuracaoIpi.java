@@ -56,11 +56,11 @@ public class ApuracaoIpi implements Registro {
         writer.appendColumn(SpedHelper.formatDecimal(getCreditoIPI()));
         
         // Valor total dos «Outros débitos» e «Estornos de Créditos»
-        Double vlOutrosDebitos = DecimalUtil.somar(2, getValor(12, "D"), getValor(10, "D"));
+        Double vlOutrosDebitos = DecimalUtil.somar(2, getValor(_12_OUTROS_DEBITOS, "D"), getValor(_10_ESTORNO_DE_CREDITO, "D"));
         writer.appendColumn(SpedHelper.formatDecimal(vlOutrosDebitos));
         
         // Valor total dos «Outros Créditos» e «Estornos de Débito»
-        Double outrosCreditos = DecimalUtil.somar(2, getValor(5, "C"), getValor(4, "C"));
+        Double outrosCreditos = DecimalUtil.somar(2, getValor(_5_OUTROS_CREDITOS, "C"), getValor(_4_ESTORNO_DE_DEBITOS, "C"));
         writer.appendColumn(SpedHelper.formatDecimal(outrosCreditos));
         
         // Valor total das deduções.
