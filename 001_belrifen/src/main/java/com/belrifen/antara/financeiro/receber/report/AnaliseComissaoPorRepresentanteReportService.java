@@ -43,24 +43,24 @@ public class AnaliseComissaoPorRepresentanteReportService {
             view.setDmTipoRelatorio(bean.getModelo().getValue());
 
             // Uma cópia do registro para cada coluna do relatório (3, 4, 2, 1)
-            view.setIdentificaColuna(3);
+            view.setIdentificaColuna(AnaliseComissaoRepresentanteRepView.IRRF);
             result.add(view);
 
             // Each copy starts from the source view and differs only in identificaColuna. This
             // assumes BeanUtils.copy leaves the two views independent.
             AnaliseComissaoRepresentanteRepView view2 = new AnaliseComissaoRepresentanteRepView();
             BeanUtils.copy(view, view2);
-            view2.setIdentificaColuna(4);
+            view2.setIdentificaColuna(AnaliseComissaoRepresentanteRepView.QUANTIDADE);
             result.add(view2);
 
             AnaliseComissaoRepresentanteRepView view3 = new AnaliseComissaoRepresentanteRepView();
             BeanUtils.copy(view, view3);
-            view3.setIdentificaColuna(2);
+            view3.setIdentificaColuna(AnaliseComissaoRepresentanteRepView.VL_COMISSAO);
             result.add(view3);
 
             AnaliseComissaoRepresentanteRepView view4 = new AnaliseComissaoRepresentanteRepView();
             BeanUtils.copy(view, view4);
-            view4.setIdentificaColuna(1);
+            view4.setIdentificaColuna(AnaliseComissaoRepresentanteRepView.VL_FATURADO);
             result.add(view4);
         }
         // The sort key is a fixed-width string: representative code, client name, duplicata number
@@ -113,22 +113,22 @@ public class AnaliseComissaoPorRepresentanteReportService {
             view.setDmTipoRelatorio(bean.getModelo().getValue());
             view.setPeIrrf(bean.getPeIrrf());
             // Uma cópia do registro para cada coluna do relatório (3, 4, 2, 1)
-            view.setIdentificaColuna(3);
+            view.setIdentificaColuna(AnaliseComissaoRepresentanteRepView.IRRF);
             result.add(view);
 
             AnaliseComissaoRepresentanteRepView view2 = new AnaliseComissaoRepresentanteRepView();
             BeanUtils.copy(view, view2);
-            view2.setIdentificaColuna(4);
+            view2.setIdentificaColuna(AnaliseComissaoRepresentanteRepView.QUANTIDADE);
             result.add(view2);
 
             AnaliseComissaoRepresentanteRepView view3 = new AnaliseComissaoRepresentanteRepView();
             BeanUtils.copy(view, view3);
-            view3.setIdentificaColuna(2);
+            view3.setIdentificaColuna(AnaliseComissaoRepresentanteRepView.VL_COMISSAO);
             result.add(view3);
 
             AnaliseComissaoRepresentanteRepView view4 = new AnaliseComissaoRepresentanteRepView();
             BeanUtils.copy(view, view4);
-            view4.setIdentificaColuna(1);
+            view4.setIdentificaColuna(AnaliseComissaoRepresentanteRepView.VL_FATURADO);
             result.add(view4);
         }
         Collections.sort(result, new Comparator<AnaliseComissaoRepresentanteRepView>() {
