@@ -41,13 +41,13 @@ public class  MovimentoImobilizadoHelper
 
 	public void executeSugestaoData( MovimentoImobilizado movimentoImobilizado)
 	{
-		if ( "B".equals( movimentoImobilizado.getDmTipoMovimento() ) ){
+		if ( TipoMovimentoImobilizadoEnum.BAIXA.getValue().equals( movimentoImobilizado.getDmTipoMovimento() ) ){
 			this.sugereDateBaixa( movimentoImobilizado );			
 		}
-		else if ( "D".equals( movimentoImobilizado.getDmTipoMovimento() ) ){
+		else if ( TipoMovimentoImobilizadoEnum.DEPRECIACAO.getValue().equals( movimentoImobilizado.getDmTipoMovimento() ) ){
 			this.sugereDateDepreciacao( movimentoImobilizado );			
 		}
-		else if ( "A".equals( movimentoImobilizado.getDmTipoMovimento() ) ){
+		else if ( TipoMovimentoImobilizadoEnum.ABERTURA.getValue().equals( movimentoImobilizado.getDmTipoMovimento() ) ){
 			this.sugereDataAbertura( movimentoImobilizado );			
 		}
 		
@@ -96,11 +96,11 @@ public class  MovimentoImobilizadoHelper
 
 	public void executeSugestaoDataEmLote( MovimentoImobilizado movimentoImobilizado)
 	{
-		if ( "B".equals( movimentoImobilizado.getDmTipoMovimento() ) ){
+		if ( TipoMovimentoImobilizadoEnum.BAIXA.getValue().equals( movimentoImobilizado.getDmTipoMovimento() ) ){
 			this.sugereDateBaixa( movimentoImobilizado );			
 		}
 		
-		else if ( "D".equals( movimentoImobilizado.getDmTipoMovimento() ) ){
+		else if ( TipoMovimentoImobilizadoEnum.DEPRECIACAO.getValue().equals( movimentoImobilizado.getDmTipoMovimento() ) ){
 			this.sugereDateDepreciacaoEmLote( movimentoImobilizado );			
 		}
 	}
@@ -145,14 +145,14 @@ public class  MovimentoImobilizadoHelper
 		LocalDate  dtUltimaDepreciacao = null;
 		MetodoDepreciacaoImobilizado dmMetodoDepreciacaoImobilizado = movimentoImobilizado.getDmMetodoDepreciacaoImobilizado();
 		
-		if ( "B".equals( movimentoImobilizado.getDmTipoMovimento() ) ) {
+		if ( TipoMovimentoImobilizadoEnum.BAIXA.getValue().equals( movimentoImobilizado.getDmTipoMovimento() ) ) {
 			// In the batch path the movement is not yet among the item's movements, so the last
 			// depreciation is the right reference for both types.
 			MovimentoImobilizado ultimaDepreciacao = movimentoImobilizado.getItemImobilizado().getUltimaDepreciacao( dmMetodoDepreciacaoImobilizado );
 			dtUltimaDepreciacao = ultimaDepreciacao != null ? ultimaDepreciacao.getDtMovimento() : null;
 		}
 		
-		else if ( "D".equals( movimentoImobilizado.getDmTipoMovimento() ) ) {
+		else if ( TipoMovimentoImobilizadoEnum.DEPRECIACAO.getValue().equals( movimentoImobilizado.getDmTipoMovimento() ) ) {
 			MovimentoImobilizado ultimaDepreciacao = movimentoImobilizado.getItemImobilizado().getUltimaDepreciacao( dmMetodoDepreciacaoImobilizado );
 			dtUltimaDepreciacao = ultimaDepreciacao != null ? ultimaDepreciacao.getDtMovimento() : null;
 		}
@@ -165,12 +165,12 @@ public class  MovimentoImobilizadoHelper
 		LocalDate  dtUltimaDepreciacao = null;
 		MetodoDepreciacaoImobilizado dmMetodoDepreciacaoImobilizado = movimentoImobilizado.getDmMetodoDepreciacaoImobilizado();
 		
-		if ( "B".equals( movimentoImobilizado.getDmTipoMovimento() ) ) {
+		if ( TipoMovimentoImobilizadoEnum.BAIXA.getValue().equals( movimentoImobilizado.getDmTipoMovimento() ) ) {
 			MovimentoImobilizado ultimaDepreciacao = movimentoImobilizado.getItemImobilizado().getUltimaDepreciacao( dmMetodoDepreciacaoImobilizado );
 			dtUltimaDepreciacao = ultimaDepreciacao != null ? ultimaDepreciacao.getDtMovimento() : null;
 		}
 		
-		else if ( "D".equals( movimentoImobilizado.getDmTipoMovimento() ) ) {
+		else if ( TipoMovimentoImobilizadoEnum.DEPRECIACAO.getValue().equals( movimentoImobilizado.getDmTipoMovimento() ) ) {
 			// For a depreciation, this takes the penultimate one, because the movement being
 			// edited is itself counted as the latest. The date checks then compare against the
 			// depreciation before it.
@@ -276,8 +276,8 @@ public class  MovimentoImobilizadoHelper
 	
 	public void executeBusinesRules( ItemImobilizado itemImobilizado, MovimentoImobilizado movimentoImobilizado ) throws AntaraException
 	{
-		if ( ("B".equals( movimentoImobilizado.getDmTipoMovimento() )) ||
-			 ("D".equals( movimentoImobilizado.getDmTipoMovimento() )) ){
+		if ( (TipoMovimentoImobilizadoEnum.BAIXA.getValue().equals( movimentoImobilizado.getDmTipoMovimento() )) ||
+			 (TipoMovimentoImobilizadoEnum.DEPRECIACAO.getValue().equals( movimentoImobilizado.getDmTipoMovimento() )) ){
 
 			MovimentoImobilizadoIdx objMovimentoImobilizadoIdx = movimentoImobilizado.getMovimentoImobilizadoIdx( indiceEconomicoSessao );
 			double vlDepreciacao  = objMovimentoImobilizadoIdx.getVlMovimento().doubleValue();
@@ -303,7 +303,7 @@ public class  MovimentoImobilizadoHelper
 				throw new BusinessRuntimeException(DefaultMessages.get("DATA_MOVIMENTO_NAO_PODE_SER_MENOR_QUE_DT_ULTIMA_DEPRECIACAO") );
 			}
 			
-			if ( "D".equals( movimentoImobilizado.getDmTipoMovimento() ) ) {
+			if ( TipoMovimentoImobilizadoEnum.DEPRECIACAO.getValue().equals( movimentoImobilizado.getDmTipoMovimento() ) ) {
 				// The month counters are recounted from the stored depreciation movements instead
 				// of being incremented, so re-saving the same movement does not count it twice.
 				itemImobilizado.setNrMesesDepreciado( itemImobilizado.getMovimentosImobilizadosSocietariosDepreciacao().size() );
@@ -314,7 +314,7 @@ public class  MovimentoImobilizadoHelper
 			// so the current month can be closed early.
 			LocalDate ultimoDiaMes = DateUtils.ultimoDiaMesLocalDate( new LocalDate() );
 			boolean isDataValida = DateUtils.beforeEquals( movimentoImobilizado.getDtMovimento(), ultimoDiaMes );
-			if ( ("D".equals( movimentoImobilizado.getDmTipoMovimento() ) && !isDataValida) ){
+			if ( (TipoMovimentoImobilizadoEnum.DEPRECIACAO.getValue().equals( movimentoImobilizado.getDmTipoMovimento() ) && !isDataValida) ){
 				String dtAsString = DateTimeFormat.shortDate().print( ultimoDiaMes );
 				throw new BusinessRuntimeException(DefaultMessages.get("DATA_MOVIMENTO_DEVE_SER_MENOR_OU_IGUAL_A_DATA_ATUAL")+": " + dtAsString );
 			}
@@ -376,7 +376,7 @@ public class  MovimentoImobilizadoHelper
 		for ( MovimentoImobilizado movimentoImobilizado : movimentosImobilizados ) {
 			// Opening movements are skipped because they record the acquisition value itself.
 			// Movements without an index entry for this economic index add nothing.
-			if ( !"A".equals( movimentoImobilizado.getDmTipoMovimento() ) &&
+			if ( !TipoMovimentoImobilizadoEnum.ABERTURA.getValue().equals( movimentoImobilizado.getDmTipoMovimento() ) &&
 				 (movimentoImobilizado.getMovimentoImobilizadoIdx( indiceEconomico ) != null) ){
 				vlMovimentosTotal = vlMovimentosTotal.add( new BigDecimal( movimentoImobilizado.getMovimentoImobilizadoIdx( indiceEconomico ).getVlMovimento() ) );
 			}
@@ -398,7 +398,7 @@ public class  MovimentoImobilizadoHelper
 			// Only movements strictly before the given date count, so a movement on that date is
 			// left out of its own balance. Unlike getVlSaldoAquisicao, this is not rounded, and it
 			// expects every movement to have an index entry.
-			if ( movimentoImobilizado.getDtMovimento().isBefore( data ) && !"A".equals( movimentoImobilizado.getDmTipoMovimento() ) ){
+			if ( movimentoImobilizado.getDtMovimento().isBefore( data ) && !TipoMovimentoImobilizadoEnum.ABERTURA.getValue().equals( movimentoImobilizado.getDmTipoMovimento() ) ){
 				vlMovimentosTotal = vlMovimentosTotal.add( new BigDecimal( movimentoImobilizado.getMovimentoImobilizadoIdx( indiceEconomico ).getVlMovimento() ) );
 			}
 		}
