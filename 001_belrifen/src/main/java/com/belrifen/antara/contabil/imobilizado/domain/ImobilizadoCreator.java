@@ -4,6 +4,7 @@ import com.belrifen.antara.contabil.contabilidade.bo.EstruturaGerencialBO;
 import com.belrifen.antara.contabil.contabilidade.domain.EstruturaGerencial;
 import com.belrifen.antara.contabil.imobilizado.bo.ImobilizadoBO;
 import com.belrifen.antara.enums.MetodoDepreciacaoImobilizado;
+import com.belrifen.antara.enums.TipoMovimentoImobilizadoEnum;
 import com.belrifen.antara.exceptions.AntaraException;
 import com.belrifen.antara.geral.bo.IndiceEconomicoBO;
 import com.belrifen.antara.geral.bo.ParametroIndexadorBO;
@@ -534,7 +535,7 @@ public class ImobilizadoCreator {
 			
 			MovimentoImobilizado movimentoImobilizado = new MovimentoImobilizado();
 			movimentoImobilizado.setNrSequencia(seq);
-			movimentoImobilizado.setDmTipoMovimento("D");
+			movimentoImobilizado.setDmTipoMovimento(TipoMovimentoImobilizadoEnum.DEPRECIACAO.getValue());
 			movimentoImobilizado.setDataStamp(itemImobilizado.getDataStamp());
 			movimentoImobilizado.setItemImobilizado(itemImobilizado);
 			movimentoImobilizado.setDtMovimento(this.dtMovimento);
@@ -591,7 +592,7 @@ public class ImobilizadoCreator {
 				
 				MovimentoImobilizado movimentoImobilizado = new MovimentoImobilizado();
 				movimentoImobilizado.setNrSequencia(seq);
-				movimentoImobilizado.setDmTipoMovimento("D");
+				movimentoImobilizado.setDmTipoMovimento(TipoMovimentoImobilizadoEnum.DEPRECIACAO.getValue());
 				movimentoImobilizado.setDataStamp(itemImobilizado.getDataStamp());
 				movimentoImobilizado.setItemImobilizado(itemImobilizado);
 				movimentoImobilizado.setDtMovimento(this.dtMovimento);

@@ -4,6 +4,7 @@ import com.belrifen.antara.contabil.contabilidade.domain.ContaContabil;
 import com.belrifen.antara.contabil.imobilizado.movimento.MovimentoImobilizadoHelper;
 import com.belrifen.antara.enums.BemComponente;
 import com.belrifen.antara.enums.MetodoDepreciacaoImobilizado;
+import com.belrifen.antara.enums.TipoMovimentoImobilizadoEnum;
 import com.belrifen.antara.fiscal.escritafiscal.domain.Imposto;
 import com.belrifen.antara.geral.domain.CheckTableInterface;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
@@ -493,7 +494,7 @@ public class ItemImobilizado implements Serializable, CheckTableInterface, Compa
         List<MovimentoImobilizado> lista = new ArrayList<MovimentoImobilizado>();
         if (getMovimentosImobilizados() != null) {
             for (MovimentoImobilizado movImob : getMovimentosImobilizados()) {
-                if ("D".equals(movImob.getDmTipoMovimento())) {
+                if (TipoMovimentoImobilizadoEnum.DEPRECIACAO.getValue().equals(movImob.getDmTipoMovimento())) {
                     lista.add(movImob);
                 }
             }
@@ -548,7 +549,7 @@ public class ItemImobilizado implements Serializable, CheckTableInterface, Compa
 		boolean achou = false;
 		while ((!achou) && (iterMov.hasNext())) {
 			MovimentoImobilizado movImob = iterMov.next();
-			if ("A".equals(movImob.getDmTipoMovimento())) {
+			if (TipoMovimentoImobilizadoEnum.ABERTURA.getValue().equals(movImob.getDmTipoMovimento())) {
 				movimentoAbertura = movImob;
 				achou = true;
 			}

@@ -1,5 +1,6 @@
 package com.belrifen.antara.contabil.imobilizado.domain;
 
+import com.belrifen.antara.enums.TipoMovimentoImobilizadoEnum;
 import com.belrifen.resources.DefaultMessages;
 
 import java.io.Serializable;
@@ -44,11 +45,11 @@ public class MovimentoImobilizadoReportView implements Serializable {
      * error, so the report cell is blank.
      */
     public String getDmTipoMovimentoPorExtenso() {
-        if ("A".equals(getDmTipoMovimento()))
+        if (TipoMovimentoImobilizadoEnum.ABERTURA.getValue().equals(getDmTipoMovimento()))
             return DefaultMessages.get("ABERTURA");
-        if ("D".equals(getDmTipoMovimento()))
+        if (TipoMovimentoImobilizadoEnum.DEPRECIACAO.getValue().equals(getDmTipoMovimento()))
             return DefaultMessages.get("DEPRECIACAO");
-        if ("B".equals(getDmTipoMovimento()))
+        if (TipoMovimentoImobilizadoEnum.BAIXA.getValue().equals(getDmTipoMovimento()))
             return DefaultMessages.get("BAIXA");
         return "";
     }

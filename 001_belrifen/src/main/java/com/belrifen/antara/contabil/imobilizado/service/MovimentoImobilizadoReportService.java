@@ -4,6 +4,7 @@ import com.belrifen.antara.contabil.imobilizado.dao.MovimentoImobilizadoReportDA
 import com.belrifen.antara.contabil.imobilizado.domain.ItemImobilizadoReportView;
 import com.belrifen.antara.contabil.imobilizado.domain.MovimentoImobilizadoReportView;
 import com.belrifen.antara.contabil.imobilizado.report.MovimentoImobilizadoReportFilter;
+import com.belrifen.antara.enums.TipoMovimentoImobilizadoEnum;
 import com.belrifen.antara.exceptions.AntaraException;
 import com.belrifen.antara.util.compartilhado.DecimalUtil;
 import com.belrifen.antara.util.compartilhado.compareto.CompareToAntaraBuilder;
@@ -97,7 +98,7 @@ public class MovimentoImobilizadoReportService {
 	}
 
 	private boolean eMovimentoAbertura(MovimentoImobilizadoReportView bean) {
-		return "A".equals(bean.getDmTipoMovimento());
+		return TipoMovimentoImobilizadoEnum.ABERTURA.getValue().equals(bean.getDmTipoMovimento());
 	}
 
 	/**
