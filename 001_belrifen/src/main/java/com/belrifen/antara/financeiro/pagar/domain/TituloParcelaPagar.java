@@ -2,6 +2,7 @@ package com.belrifen.antara.financeiro.pagar.domain;
 
 import com.belrifen.antara.contabil.contabilidade.domain.SugestaoContabil;
 import com.belrifen.antara.enums.DebitoCredito;
+import com.belrifen.antara.enums.SituacaoTituloParcelaPagarEnum;
 import com.belrifen.antara.financeiro.PrintableDuplicateItf;
 import com.belrifen.antara.financeiro.TituloParcelaItf;
 import com.belrifen.antara.financeiro.domain.ContaCorrente;
@@ -694,10 +695,10 @@ public class TituloParcelaPagar implements Serializable, PrintableDuplicateItf, 
         boolean dataVencimentoSuperiorIgual = getDtVencimento().isAfter(new LocalDate())
                 || getDtVencimento().isEqual(new LocalDate());
         boolean pagoDataPagtoMaior = false;
-        if ("2".equals(getDmSituacao()) && getDtPagamento() != null) {
+        if (SituacaoTituloParcelaPagarEnum.PAGO_TOTAL.getValue().equals(getDmSituacao()) && getDtPagamento() != null) {
             pagoDataPagtoMaior = getDtPagamento().isAfter(new LocalDate());
         }
-        boolean tituloEmAberto = !"2".equals(getDmSituacao());
+        boolean tituloEmAberto = !SituacaoTituloParcelaPagarEnum.PAGO_TOTAL.getValue().equals(getDmSituacao());
         return dataVencimentoSuperiorIgual && (pagoDataPagtoMaior || tituloEmAberto);
     }
 
@@ -708,10 +709,10 @@ public class TituloParcelaPagar implements Serializable, PrintableDuplicateItf, 
     public boolean isVencida() {
         boolean dataVencimentoInferior = getDtVencimento().isBefore(new LocalDate());
         boolean pagoDataPagtoMaior = false;
-        if ("2".equals(getDmSituacao()) && getDtPagamento() != null) {
+        if (SituacaoTituloParcelaPagarEnum.PAGO_TOTAL.getValue().equals(getDmSituacao()) && getDtPagamento() != null) {
             pagoDataPagtoMaior = getDtPagamento().isAfter(new LocalDate());
         }
-        boolean tituloEmAberto = !"2".equals(getDmSituacao());
+        boolean tituloEmAberto = !SituacaoTituloParcelaPagarEnum.PAGO_TOTAL.getValue().equals(getDmSituacao());
         return dataVencimentoInferior && (pagoDataPagtoMaior || tituloEmAberto);
     }
 
@@ -721,10 +722,10 @@ public class TituloParcelaPagar implements Serializable, PrintableDuplicateItf, 
      */
     public boolean isSaldo() {
         boolean pagoDataPagtoMaior = false;
-        if ("2".equals(getDmSituacao()) && getDtPagamento() != null) {
+        if (SituacaoTituloParcelaPagarEnum.PAGO_TOTAL.getValue().equals(getDmSituacao()) && getDtPagamento() != null) {
             pagoDataPagtoMaior = getDtPagamento().isAfter(new LocalDate());
         }
-        boolean tituloEmAberto = !"2".equals(getDmSituacao());
+        boolean tituloEmAberto = !SituacaoTituloParcelaPagarEnum.PAGO_TOTAL.getValue().equals(getDmSituacao());
         return pagoDataPagtoMaior || tituloEmAberto;
     }
 

@@ -2,6 +2,7 @@ package com.belrifen.antara.financeiro.receber.domain;
 
 import com.belrifen.antara.contabil.contabilidade.domain.SugestaoContabil;
 import com.belrifen.antara.enums.SimNao;
+import com.belrifen.antara.enums.SituacaoTituloParcelaPagarEnum;
 import com.belrifen.antara.enums.TipoCobranca;
 import com.belrifen.antara.financeiro.PrintableDuplicateItf;
 import com.belrifen.antara.financeiro.TituloParcelaItf;
@@ -617,10 +618,10 @@ public class TituloParcelaReceber implements Serializable, PrintableDuplicateItf
 	public boolean isVencer() {
 		boolean dataVencimentoSuperiorIgual = getDtVencimento().isAfter(new LocalDate()) || getDtVencimento().isEqual(new LocalDate());
 		boolean pagoDataRecbtoMaior = false;
-		if (("2".equals(getDmSituacao())) && (getDtPagamento() != null)) {
+		if ((SituacaoTituloParcelaPagarEnum.PAGO_TOTAL.getValue().equals(getDmSituacao())) && (getDtPagamento() != null)) {
 			pagoDataRecbtoMaior = getDtPagamento().isAfter(new LocalDate());
 		}
-		boolean tituloEmAberto = !"2".equals(getDmSituacao());
+		boolean tituloEmAberto = !SituacaoTituloParcelaPagarEnum.PAGO_TOTAL.getValue().equals(getDmSituacao());
 		return dataVencimentoSuperiorIgual && (pagoDataRecbtoMaior || tituloEmAberto);
 	}
 
@@ -632,10 +633,10 @@ public class TituloParcelaReceber implements Serializable, PrintableDuplicateItf
 	public boolean isVencida() {
 		boolean dataVencimentoInferior = getDtVencimento().isBefore(new LocalDate());
 		boolean pagoDataRecbtoMaior = false;
-		if (("2".equals(getDmSituacao())) && (getDtPagamento() != null)) {
+		if ((SituacaoTituloParcelaPagarEnum.PAGO_TOTAL.getValue().equals(getDmSituacao())) && (getDtPagamento() != null)) {
 			pagoDataRecbtoMaior = getDtPagamento().isAfter(new LocalDate());
 		}
-		boolean tituloEmAberto = !"2".equals(getDmSituacao());
+		boolean tituloEmAberto = !SituacaoTituloParcelaPagarEnum.PAGO_TOTAL.getValue().equals(getDmSituacao());
 		return dataVencimentoInferior && (pagoDataRecbtoMaior || tituloEmAberto);
 	}
 
@@ -646,10 +647,10 @@ public class TituloParcelaReceber implements Serializable, PrintableDuplicateItf
 	 */
 	public boolean isSaldo() {
 		boolean pagoDataRecbtoMaior = false;
-		if (("2".equals(this.getDmSituacao())) && (this.getDtPagamento() != null)) {
+		if ((SituacaoTituloParcelaPagarEnum.PAGO_TOTAL.getValue().equals(this.getDmSituacao())) && (this.getDtPagamento() != null)) {
 			pagoDataRecbtoMaior = this.getDtPagamento().isAfter(new LocalDate());
 		}
-		boolean tituloEmAberto = !"2".equals(getDmSituacao());
+		boolean tituloEmAberto = !SituacaoTituloParcelaPagarEnum.PAGO_TOTAL.getValue().equals(getDmSituacao());
 		return (pagoDataRecbtoMaior || tituloEmAberto);
 	}
 
@@ -1105,7 +1106,7 @@ public class TituloParcelaReceber implements Serializable, PrintableDuplicateItf
 	 * such an installment as open when its payment date is in the future.
 	 */
 	public boolean isPagoTotal() {
-		return "2".equals(this.getDmSituacao());
+		return SituacaoTituloParcelaPagarEnum.PAGO_TOTAL.getValue().equals(this.getDmSituacao());
 	}
 
 }
