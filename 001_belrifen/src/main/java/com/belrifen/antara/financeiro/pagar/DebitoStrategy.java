@@ -1,5 +1,6 @@
 package com.belrifen.antara.financeiro.pagar;
 
+import com.belrifen.antara.enums.SituacaoTituloParcelaPagarEnum;
 import com.belrifen.antara.exceptions.BusinessRuntimeException;
 import com.belrifen.antara.financeiro.pagar.domain.TituloParcelaPagar;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
@@ -16,7 +17,7 @@ public class DebitoStrategy extends AbstractMovimentoFornecedorStrategy {
 		// A negative balance always fails; situation "2" reports the installment as already fully
 		// paid, otherwise the liquidation exceeds the title.
 		if(saldo < 0){
-			if(tituloParcelaPagar != null && "2".equals(tituloParcelaPagar.getDmSituacao())){
+			if(tituloParcelaPagar != null && SituacaoTituloParcelaPagarEnum.PAGO_TOTAL.getValue().equals(tituloParcelaPagar.getDmSituacao())){
 				throw new BusinessRuntimeException("ESTA_PARCELA_JA_ESTA_TOTALMENTE_PAGA",true);
 			}else{
 				throw new BusinessRuntimeException("ESTA_LIQUIDACAO_EXCEDE_O_VALOR_DO_TITULO",true);

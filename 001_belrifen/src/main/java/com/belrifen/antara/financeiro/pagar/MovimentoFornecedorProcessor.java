@@ -1,6 +1,7 @@
 package com.belrifen.antara.financeiro.pagar;
 
 import com.belrifen.antara.enums.DebitoCredito;
+import com.belrifen.antara.enums.SituacaoTituloParcelaPagarEnum;
 import com.belrifen.antara.exceptions.BusinessRuleException;
 import com.belrifen.antara.financeiro.DataVariacaoCambialValidator;
 import com.belrifen.antara.financeiro.domain.ParametroFinanceiro;
@@ -123,14 +124,14 @@ public class MovimentoFornecedorProcessor {
 		// work. Example: credit 100.00, debits 60.00 and 40.00 give balance 0.00, situation "2";
 		// with only the 60.00 debit the balance is 40.00, situation "1".
 		if(saldoTitulo == 0.0) {
-			tituloParcelaPagar.setDmSituacao("2");
+			tituloParcelaPagar.setDmSituacao(SituacaoTituloParcelaPagarEnum.PAGO_TOTAL.getValue());
 			// With a zero balance and no debit, today's date is used as the payment date.
 			tituloParcelaPagar.setDtPagamento(ultimoMovimentoDebito != null ? ultimoMovimentoDebito.getDtLancamento() : new LocalDate());
 		} else if(saldoTitulo == credito) {
-			tituloParcelaPagar.setDmSituacao("0");
+			tituloParcelaPagar.setDmSituacao(SituacaoTituloParcelaPagarEnum.ABERTO.getValue());
 			tituloParcelaPagar.setDtPagamento(null);
 		} else {
-			tituloParcelaPagar.setDmSituacao("1");
+			tituloParcelaPagar.setDmSituacao(SituacaoTituloParcelaPagarEnum.PAGO_PARCIAL.getValue());
 			tituloParcelaPagar.setDtPagamento(null);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.belrifen.antara.financeiro.pagar;
 
+import com.belrifen.antara.enums.SituacaoTituloParcelaPagarEnum;
 import com.belrifen.antara.exceptions.BusinessRuntimeException;
 import com.belrifen.antara.financeiro.pagar.bo.TituloPagarBO;
 import com.belrifen.antara.financeiro.pagar.domain.MovimentoFornecedor;
@@ -109,7 +110,7 @@ public class TituloPagarConversaoService {
 		// Returns the source installment to an unconverted, unpaid state: situacao "0", no
 		// acceptance or payment date, paid value 0 on the installment and on every index row.
 		tituloParcelaConvertido.setDmConvertido("N");
-		tituloParcelaConvertido.setDmSituacao("0");
+		tituloParcelaConvertido.setDmSituacao(SituacaoTituloParcelaPagarEnum.ABERTO.getValue());
 		tituloParcelaConvertido.setDtAceite(null);
 		tituloParcelaConvertido.setDtPagamento(null);
 		tituloParcelaConvertido.setUsuarioStamp(usuarioStamp);

@@ -1,5 +1,6 @@
 package com.belrifen.antara.financeiro.pagar;
 
+import com.belrifen.antara.enums.SituacaoTituloParcelaPagarEnum;
 import com.belrifen.antara.exceptions.AntaraException;
 import com.belrifen.antara.financeiro.CalculadoraDiasUteis;
 import com.belrifen.antara.financeiro.pagar.domain.TituloPagar;
@@ -38,7 +39,7 @@ public class TituloParcelaPagarBuilder {
 		tituloParcelaPagar.setDmDebitoEmConta("N");
 		tituloParcelaPagar.setDmConvertido("N");
 		tituloParcelaPagar.setDmNotaDuplicata("D");
-		tituloParcelaPagar.setDmSituacao("0");
+		tituloParcelaPagar.setDmSituacao(SituacaoTituloParcelaPagarEnum.ABERTO.getValue());
 		tituloParcelaPagar.setUsuarioStamp(usuario.getNmUsuario());
 		tituloParcelaPagar.setUsuaIdLancamentoEfetivado(usuario.getIdUsuario());
 		// The index rows must be attached before setValoresParcela runs, because the instalment
@@ -133,7 +134,7 @@ public class TituloParcelaPagarBuilder {
 		newParcela.setDtVencimento(newParcela.getDtVencimento().plusMonths(1));		
 		newParcela.setMovimentosFornecedores(null);
 		newParcela.setVlPago(new Double(0));
-		newParcela.setDmSituacao("0");
+		newParcela.setDmSituacao(SituacaoTituloParcelaPagarEnum.ABERTO.getValue());
 		newParcela.setDtAceite(null);
 		newParcela.setDmConvertido("N");
 		

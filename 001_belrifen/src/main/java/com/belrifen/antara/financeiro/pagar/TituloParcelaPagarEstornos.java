@@ -4,6 +4,7 @@ import com.belrifen.antara.contabil.contabilidade.domain.OrigemPreLancamento;
 import com.belrifen.antara.contabil.contabilidade.dto.OrigemPreLancamentoDefinitionDTO;
 import com.belrifen.antara.contabil.contabilidade.service.OrigemPreLancamentoFacadeInterface;
 import com.belrifen.antara.enums.DebitoCredito;
+import com.belrifen.antara.enums.SituacaoTituloParcelaPagarEnum;
 import com.belrifen.antara.exceptions.AntaraException;
 import com.belrifen.antara.exceptions.BusinessRuntimeException;
 import com.belrifen.antara.financeiro.bo.ParametroFinanceiroBO;
@@ -272,7 +273,7 @@ public class TituloParcelaPagarEstornos {
         }        
         // With verifySituacao set, only an instalment in status "0" may be deleted; any other
         // status means a partial or full settlement.
-        if(!"0".equals(parcela.getDmSituacao()) && verifySituacao){
+        if(!SituacaoTituloParcelaPagarEnum.ABERTO.getValue().equals(parcela.getDmSituacao()) && verifySituacao){
 			throw new BusinessRuntimeException("TITULO_PAGAR_COM_LIQUIDACAO_PARCIAL_OU_TOTAL", true);
 		}
 		if (tituloPagarBO.getParcelaContratoByTituto(parcela.getTituloPagar()) != null && tituloPagarBO.getParcelaContratoByTituto(parcela.getTituloPagar()).size() > 0) {

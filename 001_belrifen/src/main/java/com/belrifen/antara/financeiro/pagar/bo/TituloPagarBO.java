@@ -4,6 +4,7 @@ import com.belrifen.antara.contabil.contabilidade.domain.BaseRateio;
 import com.belrifen.antara.contabil.contabilidade.domain.PreLancamentoContabil;
 import com.belrifen.antara.contabil.contabilidade.domain.SugestaoContabil;
 import com.belrifen.antara.contabil.contabilidade.domain.SugestaoContabilConta;
+import com.belrifen.antara.enums.SituacaoTituloParcelaPagarEnum;
 import com.belrifen.antara.exceptions.AntaraException;
 import com.belrifen.antara.exceptions.BusinessRuleException;
 import com.belrifen.antara.financeiro.CalculadoraDiasUteis;
@@ -528,7 +529,7 @@ public class TituloPagarBO extends BOTemplate {
 		tituloParcelaPagar.setDmDebitoEmConta("N");
 		tituloParcelaPagar.setDmLancamentoEfetivado("S");
 		tituloParcelaPagar.setDmNotaDuplicata("D");
-		tituloParcelaPagar.setDmSituacao("0");
+		tituloParcelaPagar.setDmSituacao(SituacaoTituloParcelaPagarEnum.ABERTO.getValue());
 		tituloParcelaPagar.setDmTipoContaBancaria("C");
 		tituloParcelaPagar.setDmVendor("N");
 		
@@ -1818,7 +1819,7 @@ public class TituloPagarBO extends BOTemplate {
                 // Any situation other than "0" stops the whole cancellation, but flags already set
                 // to "N" on earlier parcels and titles stay changed in memory, so the caller's
                 // transaction must roll back on this exception.
-                if (!"0".equals(tituloParcelaPagar.getDmSituacao())) {
+                if (!SituacaoTituloParcelaPagarEnum.ABERTO.getValue().equals(tituloParcelaPagar.getDmSituacao())) {
                     throw new BusinessRuleException("TITULO_PAGAR_COM_LIQUIDACAO_PARCIAL_OU_TOTAL", true);
                 }
                 for (MovimentoFornecedor mofo : tituloParcelaPagar.getMovimentosFornecedores()) {
@@ -2057,7 +2058,7 @@ public class TituloPagarBO extends BOTemplate {
         initializeParametroFinanceiroBO();
 
         tituloParcelaPagar.setDmVendor("N");
-        tituloParcelaPagar.setDmSituacao("0");
+        tituloParcelaPagar.setDmSituacao(SituacaoTituloParcelaPagarEnum.ABERTO.getValue());
         tituloParcelaPagar.setDmBloqueado("N");
         tituloParcelaPagar.setDmConvertido("N");
         tituloParcelaPagar.setDmDebitoEmConta("N");
@@ -2127,7 +2128,7 @@ public class TituloPagarBO extends BOTemplate {
     public void liquidaTituloPagarConversaoAceite(List<TituloParcelaPagar> list, LiquidacaoConversaoAceiteService liquidacaoConversaoAceiteService, ConversaoAceite conversaoAceite) throws AntaraException {
         try {
             for (TituloParcelaPagar tituloParcelaPagar : list) {
-                tituloParcelaPagar.setDmSituacao("2");
+                tituloParcelaPagar.setDmSituacao(SituacaoTituloParcelaPagarEnum.PAGO_TOTAL.getValue());
                 tituloParcelaPagar.setDmConvertido("S");
                 tituloParcelaPagar.setDtPagamento(new LocalDate());
                 tituloParcelaPagar.setDtAceite(new LocalDate());
@@ -3526,7 +3527,7 @@ public class TituloPagarBO extends BOTemplate {
 		tituloParcelaPagar.setDmBloqueado("N");
 		tituloParcelaPagar.setDmDebitoEmConta("N");
 		tituloParcelaPagar.setDmLancamentoEfetivado("S");
-		tituloParcelaPagar.setDmSituacao("0");
+		tituloParcelaPagar.setDmSituacao(SituacaoTituloParcelaPagarEnum.ABERTO.getValue());
 		tituloParcelaPagar.setDmTipoContaBancaria("C");
 		tituloParcelaPagar.setDmVendor("N");
 		tituloParcelaPagar.setDmConvertido("N");

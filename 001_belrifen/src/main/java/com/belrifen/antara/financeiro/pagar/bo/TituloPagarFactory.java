@@ -1,5 +1,6 @@
 package com.belrifen.antara.financeiro.pagar.bo;
 
+import com.belrifen.antara.enums.SituacaoTituloParcelaPagarEnum;
 import com.belrifen.antara.exceptions.AntaraException;
 import com.belrifen.antara.financeiro.domain.ParametroFinanceiro;
 import com.belrifen.antara.financeiro.pagar.domain.TituloPagar;
@@ -81,7 +82,7 @@ public class TituloPagarFactory {
 		tituloParcelaPagar.setDmBloqueado("N");
 		tituloParcelaPagar.setDmDebitoEmConta("N");
 		tituloParcelaPagar.setDmLancamentoEfetivado("N");
-		tituloParcelaPagar.setDmSituacao("0");		
+		tituloParcelaPagar.setDmSituacao(SituacaoTituloParcelaPagarEnum.ABERTO.getValue());		
 		tituloParcelaPagar.setDmTipoContaBancaria("C");
 		tituloParcelaPagar.setDmVendor("N");
 		tituloParcelaPagar.setDmConvertido("N");

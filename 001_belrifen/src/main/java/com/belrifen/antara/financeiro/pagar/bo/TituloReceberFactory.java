@@ -1,5 +1,6 @@
 package com.belrifen.antara.financeiro.pagar.bo;
 
+import com.belrifen.antara.enums.SituacaoTituloParcelaPagarEnum;
 import com.belrifen.antara.enums.TipoCobranca;
 import com.belrifen.antara.financeiro.domain.ParametroFinanceiro;
 import com.belrifen.antara.financeiro.receber.domain.TituloParcelaRecebIdx;
@@ -33,7 +34,7 @@ public class TituloReceberFactory {
 		tituloParcelaReceber.setDmCobrancaBancaria("N");
 		tituloParcelaReceber.setDmCobranca(TipoCobranca.NORMAL);
 		tituloParcelaReceber.setDmLancamentoEfetivado("S");
-		tituloParcelaReceber.setDmSituacao("0");
+		tituloParcelaReceber.setDmSituacao(SituacaoTituloParcelaPagarEnum.ABERTO.getValue());
 		tituloParcelaReceber.setDmTipoParcela("N");
 		tituloParcelaReceber.setDtCadastro(tituloReceber.getDtEmissao());
 		tituloParcelaReceber.setPortador(parametroFinanceiro.getPortador());
