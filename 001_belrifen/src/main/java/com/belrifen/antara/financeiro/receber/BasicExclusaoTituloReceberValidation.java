@@ -1,5 +1,6 @@
 package com.belrifen.antara.financeiro.receber;
 
+import com.belrifen.antara.enums.SituacaoTituloParcelaPagarEnum;
 import com.belrifen.antara.exceptions.BusinessRuntimeException;
 import com.belrifen.antara.financeiro.domain.ParametroFinanceiro;
 import com.belrifen.antara.financeiro.receber.cobrancaescritural.bo.RemessaTituloReceberBO;
@@ -32,7 +33,7 @@ public class BasicExclusaoTituloReceberValidation implements ExclusaoTituloReceb
         }
 
         // Only situation "0" may be deleted; any other value, null included, is rejected.
-        if (!"0".equals(parcela.getDmSituacao())) {
+        if (!SituacaoTituloParcelaPagarEnum.ABERTO.getValue().equals(parcela.getDmSituacao())) {
             throw new BusinessRuntimeException("TITULO_RECEBER_COM_LIQUIDACAO_PARCIAL_OU_TOTAL", true);
         }
 

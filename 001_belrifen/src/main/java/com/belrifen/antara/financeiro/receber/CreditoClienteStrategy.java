@@ -1,5 +1,6 @@
 package com.belrifen.antara.financeiro.receber;
 
+import com.belrifen.antara.enums.SituacaoTituloParcelaPagarEnum;
 import com.belrifen.antara.financeiro.receber.domain.TituloParcelaReceber;
 import com.belrifen.antara.financeiro.receber.exceptions.LiquidacaoException;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
@@ -17,7 +18,7 @@ public class CreditoClienteStrategy extends AbstractMovimentoClienteStrategy {
 	@Override
 	void validaSaldoFinal(Double saldo, TituloParcelaReceber tituloParcela) {
 		if(saldo < 0d) {
-			if(tituloParcela != null && "2".equals(tituloParcela.getDmSituacao())) {
+			if(tituloParcela != null && SituacaoTituloParcelaPagarEnum.PAGO_TOTAL.getValue().equals(tituloParcela.getDmSituacao())) {
 				throw new LiquidacaoException("ESTA_PARCELA_JA_ESTA_TOTALMENTE_PAGA", true);
 			}else {
 				throw new LiquidacaoException("ESTA_LIQUIDACAO_EXCEDE_O_VALOR_DO_TITULO", true);

@@ -1,5 +1,6 @@
 package com.belrifen.antara.financeiro.receber;
 
+import com.belrifen.antara.enums.SituacaoTituloParcelaPagarEnum;
 import com.belrifen.antara.exceptions.BusinessRuntimeException;
 import com.belrifen.antara.financeiro.receber.comissao.ComissoesReceberService;
 import com.belrifen.antara.financeiro.receber.comissao.MovimentoClienteComissaoBuilder;
@@ -26,7 +27,7 @@ public class DebitoClienteStrategy extends AbstractMovimentoClienteStrategy {
 	@Override
 	void validaSaldoFinal(Double saldo, TituloParcelaReceber tituloParcelaReceber) {
 		if (saldo < 0D) {
-			if (tituloParcelaReceber != null && "2".equals(tituloParcelaReceber.getDmSituacao())) {
+			if (tituloParcelaReceber != null && SituacaoTituloParcelaPagarEnum.PAGO_TOTAL.getValue().equals(tituloParcelaReceber.getDmSituacao())) {
 				throw new BusinessRuntimeException("ESTA_PARCELA_JA_ESTA_TOTALMENTE_PAGA", true);
 			} else {
 				throw new BusinessRuntimeException("ESTA_LIQUIDACAO_EXCEDE_O_VALOR_DO_TITULO", true);

@@ -1,5 +1,6 @@
 package com.belrifen.antara.financeiro.receber;
 
+import com.belrifen.antara.enums.SituacaoTituloParcelaPagarEnum;
 import com.belrifen.antara.exceptions.BusinessRuleException;
 import com.belrifen.antara.financeiro.domain.ParametroFinanceiro;
 import com.belrifen.antara.financeiro.receber.domain.MovimentoCliente;
@@ -102,14 +103,14 @@ public class MovimentoClienteProcessor {
 		if (saldoTitulo == 0.0d) {
 			// "2" means paid in full; the payment date is the latest credit, or today when there
 			// are no credits.
-			tituloParcelaReceber.setDmSituacao( "2" );
+			tituloParcelaReceber.setDmSituacao( SituacaoTituloParcelaPagarEnum.PAGO_TOTAL.getValue() );
 
 			tituloParcelaReceber.setDtPagamento((ultimoMovimentoCredito != null) ? ultimoMovimentoCredito.getDtLancamento() : new LocalDate());
 		} else if (saldoTitulo == debito) {
-			tituloParcelaReceber.setDmSituacao( "0" );
+			tituloParcelaReceber.setDmSituacao( SituacaoTituloParcelaPagarEnum.ABERTO.getValue() );
 			tituloParcelaReceber.setDtPagamento(null);
 		} else {
-			tituloParcelaReceber.setDmSituacao( "1" );
+			tituloParcelaReceber.setDmSituacao( SituacaoTituloParcelaPagarEnum.PAGO_PARCIAL.getValue() );
 			tituloParcelaReceber.setDtPagamento(null);
 		}
 	}

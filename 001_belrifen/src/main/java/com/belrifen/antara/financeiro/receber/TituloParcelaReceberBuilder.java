@@ -1,5 +1,6 @@
 package com.belrifen.antara.financeiro.receber;
 
+import com.belrifen.antara.enums.SituacaoTituloParcelaPagarEnum;
 import com.belrifen.antara.enums.TipoCobranca;
 import com.belrifen.antara.exceptions.AntaraException;
 import com.belrifen.antara.exceptions.BusinessRuntimeException;
@@ -39,7 +40,7 @@ public class TituloParcelaReceberBuilder {
 		TituloParcelaReceber tituloParcelaReceber = new TituloParcelaReceber();
 		tituloParcelaReceber.setDmImpressao("N");
 		tituloParcelaReceber.setDmLancamentoEfetivado("S");
-		tituloParcelaReceber.setDmSituacao("0");
+		tituloParcelaReceber.setDmSituacao(SituacaoTituloParcelaPagarEnum.ABERTO.getValue());
 		tituloParcelaReceber.setDmCobranca(TipoCobranca.NORMAL);
 		tituloParcelaReceber.setDmCobrancaBancaria("S");
 		tituloParcelaReceber.setDmTipoParcela("N");

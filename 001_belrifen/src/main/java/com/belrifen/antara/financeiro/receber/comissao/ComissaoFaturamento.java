@@ -1,5 +1,6 @@
 package com.belrifen.antara.financeiro.receber.comissao;
 
+import com.belrifen.antara.enums.SituacaoTituloParcelaPagarEnum;
 import com.belrifen.antara.exceptions.AntaraException;
 import com.belrifen.antara.exceptions.BusinessRuntimeException;
 import com.belrifen.antara.financeiro.domain.ParametroFinanceiro;
@@ -108,7 +109,7 @@ public class ComissaoFaturamento extends AbstractComissao {
         // The installment is marked as posted while the title itself is created as not posted.
         tituloParcelaPagar.setDmLancamentoEfetivado("S");
         tituloParcelaPagar.setDmNotaDuplicata("D");
-        tituloParcelaPagar.setDmSituacao("0");
+        tituloParcelaPagar.setDmSituacao(SituacaoTituloParcelaPagarEnum.ABERTO.getValue());
         tituloParcelaPagar.setDmTipoContaBancaria("C");
         tituloParcelaPagar.setDmVendor("N");
         tituloParcelaPagar.setDtEntrada(movimentoComissaoPagar.getTituloPagar().getDtEmissao());
