@@ -1,5 +1,6 @@
 package com.belrifen.antara.contabil.contabilidade;
 
+import com.belrifen.antara.enums.SituacaoTituloParcelaPagarEnum;
 import com.belrifen.antara.financeiro.CalculadoraDiasUteis;
 import com.belrifen.antara.financeiro.bo.ParametroFinanceiroBO;
 import com.belrifen.antara.financeiro.pagar.TituloParcelaPagarBuilder;
@@ -110,7 +111,7 @@ public class TituloPagarReciboFreteBuilder {
 
             parcela.setDmNotaDuplicata("D");
 
-            parcela.setDmSituacao("0");
+            parcela.setDmSituacao(SituacaoTituloParcelaPagarEnum.ABERTO.getValue());
 
             parcela.setDmBloqueado("N");
 
