@@ -5,6 +5,7 @@ import com.belrifen.antara.contabil.contabilidade.domain.PreLancamentoContabilId
 import com.belrifen.antara.contabil.contabilidade.domain.PreLancamentoGerencial;
 import com.belrifen.antara.contabil.contabilidade.domain.PreLancamentoGerencialIdx;
 import com.belrifen.antara.contabil.contabilidade.domain.SugestaoContabilConta;
+import com.belrifen.antara.enums.SituacaoTituloParcelaPagarEnum;
 import com.belrifen.antara.exceptions.AntaraException;
 import com.belrifen.antara.financeiro.fluxocaixa.domain.MovimentoValorFluxo;
 import com.belrifen.antara.financeiro.fluxocaixa.domain.MovimentoValorFluxoIdx;
@@ -2767,7 +2768,7 @@ public class NotaClienteBO extends BOTemplate {
         for (TituloNotaCliente tituloNotaCliente : listTitulosNotasClientes) {
             TituloReceber tituloReceber = tituloNotaCliente.getTituloReceber();
             for (TituloParcelaReceber tituloParcelaReceber : tituloReceber.getTitulosParcelasReceber()) {
-                if (tituloParcelaReceber.getDmSituacao().equals("0")) {
+                if (tituloParcelaReceber.getDmSituacao().equals(SituacaoTituloParcelaPagarEnum.ABERTO.getValue())) {
                     for (MovimentoCliente movimentoCliente : tituloParcelaReceber.getMovimentosClientes()) {
                         for (MovimentoClienteComissao movimentoClienteComissao : movimentoCliente.getMovimentosClientesComissoes()) {
 
@@ -2794,7 +2795,7 @@ public class NotaClienteBO extends BOTemplate {
                                     TituloPagar tituloPagar = movimentoComissaoPagar.getTituloPagar();
                                     List<TituloParcelaPagar> listTitulosParcelasPagar = tituloPagar.getTitulosParcelasPagar();
                                     for (TituloParcelaPagar tituloParcelaPagar : listTitulosParcelasPagar) {
-                                        if (!"0".equals(tituloParcelaPagar.getDmSituacao())) {
+                                        if (!SituacaoTituloParcelaPagarEnum.ABERTO.getValue().equals(tituloParcelaPagar.getDmSituacao())) {
                                             throw new BusinessRuleException("TITULO_PAGAR_COM_LIQUIDACAO_PARCIAL_OU_TOTAL", true);
                                         }
                                     }
@@ -2863,7 +2864,7 @@ public class NotaClienteBO extends BOTemplate {
 
                 for (TituloParcelaReceber tituloParcelaReceber : tituloReceber.getTitulosParcelasReceber()) {
                     tituloParcelaReceber.setDmLancamentoEfetivado("N");
-                    if (tituloParcelaReceber.getDmSituacao().equals("0")) {
+                    if (tituloParcelaReceber.getDmSituacao().equals(SituacaoTituloParcelaPagarEnum.ABERTO.getValue())) {
                         for (MovimentoCliente movimentoCliente : tituloParcelaReceber.getMovimentosClientes()) {
                             for (MovimentoClienteComissao movimentoClienteComissao : movimentoCliente.getMovimentosClientesComissoes()) {
 
@@ -2892,7 +2893,7 @@ public class NotaClienteBO extends BOTemplate {
                                         List<TituloParcelaPagar> listTitulosParcelasPagar = tituloPagar.getTitulosParcelasPagar();
                                         for (TituloParcelaPagar tituloParcelaPagar : listTitulosParcelasPagar) {
                                             tituloParcelaPagar.setDmLancamentoEfetivado("N");
-                                            if (!"0".equals(tituloParcelaPagar.getDmSituacao())) {
+                                            if (!SituacaoTituloParcelaPagarEnum.ABERTO.getValue().equals(tituloParcelaPagar.getDmSituacao())) {
                                                 throw new BusinessRuleException("TITULO_PAGAR_COM_LIQUIDACAO_PARCIAL_OU_TOTAL", true);
                                             }
                                         }

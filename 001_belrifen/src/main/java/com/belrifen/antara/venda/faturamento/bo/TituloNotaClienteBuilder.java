@@ -1,6 +1,7 @@
 package com.belrifen.antara.venda.faturamento.bo;
 
 import com.belrifen.antara.enums.SimNao;
+import com.belrifen.antara.enums.SituacaoTituloParcelaPagarEnum;
 import com.belrifen.antara.enums.TipoCobranca;
 import com.belrifen.antara.enums.TipoImpostoEnum;
 import com.belrifen.antara.exceptions.AntaraException;
@@ -242,7 +243,7 @@ public class TituloNotaClienteBuilder {
 		}
 		tituloParcelaReceber.setPortador(getParametroFinanceiro(notaCliente.getEmpresa()).getPortador());
 		tituloParcelaReceber.setDmLancamentoEfetivado("N");
-		tituloParcelaReceber.setDmSituacao("0");
+		tituloParcelaReceber.setDmSituacao(SituacaoTituloParcelaPagarEnum.ABERTO.getValue());
 		tituloParcelaReceber.setDmCobranca(TipoCobranca.NORMAL);
 		tituloParcelaReceber.setDmCobrancaBancaria("N");
 		tituloParcelaReceber.setDmCobrarJuros("N");
