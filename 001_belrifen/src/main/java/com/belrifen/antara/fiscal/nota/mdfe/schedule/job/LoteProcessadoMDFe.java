@@ -9,7 +9,7 @@ public class LoteProcessadoMDFe implements StatusMDFeProcessor {
   public void execute(ManifestoDocumentoFiscal manifestoDocumentoFiscal,
                       RetConsReciMDFe retornoEnvioMDFe) {
     InfProtMDFe infProt = retornoEnvioMDFe.getProtMDFe().getInfProt();
-    if (infProt.getcStat().equals("100")) {
+    if (infProt.getcStat().equals(TipoStatusRespostaMDFe.S100.getValue())) {
       manifestoDocumentoFiscal.setChaveMDFe(infProt.getChMDFe());
       manifestoDocumentoFiscal.setNrRecibo(retornoEnvioMDFe.getnRec());
       manifestoDocumentoFiscal.setNrProtocolo(infProt.getnProt());
