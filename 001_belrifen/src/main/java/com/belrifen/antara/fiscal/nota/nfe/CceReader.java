@@ -4,6 +4,7 @@ import com.belrifen.antara.enums.AutenticadorNfe;
 import com.belrifen.antara.enums.SituacaoNFe;
 import com.belrifen.antara.enums.nfe.TipoNfeEnvio;
 import com.belrifen.antara.enums.nfe.TipoNfeEvento;
+import com.belrifen.antara.enums.nfe.TipoNfeStatus;
 import com.belrifen.antara.exceptions.BusinessRuleException;
 import com.belrifen.antara.fiscal.nota.bo.ParametroNFeBO;
 import com.belrifen.antara.fiscal.nota.dao.EventoNotaFiscalDAO;
@@ -223,7 +224,7 @@ public class CceReader {
         String cStat = retEnvEvento.getcStat().toString();
         // Status 128 and 135 complete the letter from the first event; any other status rejects
         // it.
-        if ("128".equals(cStat) || "135".equals(cStat)) {
+        if (TipoNfeStatus.S128_LOTE_DE_EVENTO_PROCESSADO.getValue().equals(cStat) || TipoNfeStatus.S135_EVENTO_REGISTRADO_VINCULADO.getValue().equals(cStat)) {
             AbstractNFeRetEvento retEvento = (AbstractNFeRetEvento) retEnvEvento.getRetEventoList().get(0);
             return nFeRetEnvEventoProcessor.completeCCe(parametroNfe, retEvento);
         } else {

@@ -1,6 +1,7 @@
 package com.belrifen.antara.fiscal.nota.nfe;
 
 import com.belrifen.antara.enums.nfe.TipoNfeEnvio;
+import com.belrifen.antara.enums.nfe.TipoNfeStatus;
 import com.belrifen.antara.exceptions.BusinessRuntimeException;
 import com.belrifen.antara.exceptions.BusinessRuntimeInternationalizedException;
 import com.belrifen.antara.exceptions.I18nMessage;
@@ -307,7 +308,7 @@ public class NFeReader {
 					// catch below.
 					InfProt infProt = retorno.getProtNFe().get(0).getInfProt();
 
-					if (infProt.getcStat().equals("100")) {
+					if (infProt.getcStat().equals(TipoNfeStatus.S100_AUTORIZADO_OK.getValue())) {
 						return file;
 					} else {
 						return file2;

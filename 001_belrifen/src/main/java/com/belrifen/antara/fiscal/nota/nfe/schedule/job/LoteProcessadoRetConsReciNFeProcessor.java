@@ -1,6 +1,7 @@
 package com.belrifen.antara.fiscal.nota.nfe.schedule.job;
 
 import com.belrifen.antara.enums.SituacaoNFe;
+import com.belrifen.antara.enums.nfe.TipoNfeStatus;
 import com.belrifen.antara.fiscal.nota.NotaFiscal;
 import com.belrifen.antara.fiscal.nota.nfe.NFeReader;
 import com.belrifen.antara.fiscal.nota.nfe.XmlStructure.InfProt;
@@ -18,7 +19,7 @@ public class LoteProcessadoRetConsReciNFeProcessor extends AbstractRetConsReciNF
         // Status 100 means authorized: the key and protocol are stored and the state is set to
         // APR_N_EFET before efetivaNotaFiscal, so a failure there leaves the note approved but not
         // carried out.
-        if (infProt.getcStat().equals("100")) {
+        if (infProt.getcStat().equals(TipoNfeStatus.S100_AUTORIZADO_OK.getValue())) {
             notaFiscal.setChaveNFe(infProt.getChNFe());
             notaFiscal.setNumeroProtocolo(infProt.getnProt());
             notaFiscal.setSituacaoNFe(SituacaoNFe.APR_N_EFET);

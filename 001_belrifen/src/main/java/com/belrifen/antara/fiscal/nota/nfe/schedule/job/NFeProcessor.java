@@ -4,6 +4,7 @@ import com.belrifen.antara.enums.AutenticadorNfe;
 import com.belrifen.antara.enums.SituacaoNFe;
 import com.belrifen.antara.enums.nfe.TipoNfeEnvio;
 import com.belrifen.antara.enums.nfe.TipoNfeEvento;
+import com.belrifen.antara.enums.nfe.TipoNfeStatus;
 import com.belrifen.antara.exceptions.BusinessRuleException;
 import com.belrifen.antara.fiscal.nota.NotaFiscal;
 import com.belrifen.antara.fiscal.nota.NumeracaoInutilizada;
@@ -99,7 +100,7 @@ public class NFeProcessor {
 				NumeracaoInutilizada numeracaoInutilizada	= this.notaFiscalBO.getNumeracaoInutilizadaSemInitialize (retInutNFe.getInfInut().getSerie(), retInutNFe.getInfInut().getNNFIni() );
 				// Status 102 is the only code treated as a successful voiding of the range. Any
 				// other code records INUT_REJ, and the protocol number is stored either way.
-				if( "102".equals( retInutNFe.getInfInut().getCStat() ) ) {
+				if( TipoNfeStatus.S102_INUTILIZACAO_OK.getValue().equals( retInutNFe.getInfInut().getCStat() ) ) {
 					numeracaoInutilizada.setSituacaoNFe( SituacaoNFe.INUTILIZADA );
 					numeracaoInutilizada.setNrProtocolo( retInutNFe.getInfInut().getNProt() );
 				} else {
