@@ -61,17 +61,17 @@ public class PessoaLookup extends AbstractLookupDefinition<Pessoa> {
 			parameters = new LookupParameter[12];
 			parameters[0] = new IntegerLookupParameter("identifier");
 	        parameters[1] = new LookupParameter("filter");
-	        parameters[2] = new LookupParameter("tipoPessoa");
-	        parameters[3] = new LookupParameter("situacao");
-	        parameters[4] = new LookupParameter("representante");
-	        parameters[5] = new LookupParameter("cliente");
-	        parameters[6] = new LookupParameter("situacaoTipoPessoa");
-	        parameters[7] = new LookupParameter("idPais");
-	        parameters[8] = new LookupParameter("cdsGruposPessoas");
+	        parameters[2] = new LookupParameter(PARAMETER_TIPO_PESSOA);
+	        parameters[3] = new LookupParameter(PARAMETER_SITUACAO);
+	        parameters[4] = new LookupParameter(PARAMETER_REPRESENTANTE);
+	        parameters[5] = new LookupParameter(PARAMETER_CLIENTE);
+	        parameters[6] = new LookupParameter(PARAMETER_SITUACAO_TIPO_PESSOA);
+	        parameters[7] = new LookupParameter(PARAMETER_ID_PAIS);
+	        parameters[8] = new LookupParameter(PARAMETER_CDS_GRUPOS_PESSOAS);
 	        // cdEmpresa and idsUsuarios pass false to LookupParameter, unlike the other entries.
-	        parameters[9] = new LookupParameter("cdEmpresa", false);
-	        parameters[10] = new LookupParameter("idsUsuarios", false);
-	        parameters[11] = new LookupParameter("cdsClientes");
+	        parameters[9] = new LookupParameter(PARAMETER_CD_EMPRESA, false);
+	        parameters[10] = new LookupParameter(PARAMETER_IDS_USUARIOS, false);
+	        parameters[11] = new LookupParameter(PARAMETER_CDS_CLIENTES);
 		}
 		return parameters;
 	}

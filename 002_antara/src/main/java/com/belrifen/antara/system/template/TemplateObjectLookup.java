@@ -60,7 +60,7 @@ public class TemplateObjectLookup extends AbstractLookupDefinition<TemplateObjec
 			parameters = new LookupParameter[4];
 			parameters[0] = new LookupParameter("identifier");
 			parameters[1] = new LookupParameter("filter");
-			parameters[2] = new LookupParameter("cdEmpresa");
+			parameters[2] = new LookupParameter(PARAMETER_CD_EMPRESA);
 			parameters[3] = new LookupParameter(PARAMETER_TEMPLATE_TYPE);
 			
 		}

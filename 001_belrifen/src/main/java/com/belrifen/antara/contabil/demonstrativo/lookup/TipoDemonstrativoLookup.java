@@ -45,7 +45,7 @@ public class TipoDemonstrativoLookup extends AbstractLookupDefinition<TipoDemons
 			
 			parameters[0] = new LookupParameter("identifier");
 			parameters[1] = new LookupParameter("filter");
-			parameters[2] = new LookupParameter("initialize");
+			parameters[2] = new LookupParameter(PARAMETER_INITIALIZE);
 			parameters[3] = new LookupParameter(PARAMETER_TIPO_INDICADOR);
 		}
 		return parameters;

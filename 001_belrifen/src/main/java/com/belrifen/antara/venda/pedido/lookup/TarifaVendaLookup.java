@@ -80,8 +80,8 @@ public class TarifaVendaLookup extends AbstractLookupDefinition<TarifaVenda>  {
 			this.parameters = new LookupParameter[4];
 			parameters[0] = new IntegerLookupParameter("identifier");
 			parameters[1] = new LookupParameter("filter");
-			parameters[2] = new LookupParameter("indiceEconomico");
-			parameters[3] = new LookupParameter("empresa");//Instancia do object Empresa.
+			parameters[2] = new LookupParameter(INDICE_ECONOMICO);
+			parameters[3] = new LookupParameter(EMPRESA);//Instancia do object Empresa.
 		}
 		return parameters;
 	}
