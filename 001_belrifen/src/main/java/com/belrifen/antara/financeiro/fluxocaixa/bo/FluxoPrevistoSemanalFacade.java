@@ -8,6 +8,7 @@ import com.belrifen.antara.financeiro.CalculadoraDiasUteis;
 import com.belrifen.antara.financeiro.bo.MovimentoBancarioBO;
 import com.belrifen.antara.financeiro.fluxocaixa.domain.FluxoPrevistoSemanalFilter;
 import com.belrifen.antara.financeiro.fluxocaixa.domain.FluxoPrevistoSemanalReportViewer;
+import com.belrifen.antara.geral.domain.ClienteSHConstants;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.util.compartilhado.DateUtils;
 import com.belrifen.antara.util.compartilhado.DecimalUtil;
@@ -59,8 +60,8 @@ public class FluxoPrevistoSemanalFacade {
 		listFluxosPrevistos = agrupa(listFluxosPrevistos, false, filter);
 		
 		// valores anteriores: para o cliente 119 somente quando nao informado o nr de dias retroativo
-		if ( filter.getEmpresaLogada().getCdClienteSh().intValue() != 119
-        		|| (filter.getEmpresaLogada().getCdClienteSh().intValue() == 119 && (filter.getNrDiasRetroativo() == null || "".equals(filter.getNrDiasRetroativo()))) ) {
+		if ( filter.getEmpresaLogada().getCdClienteSh().intValue() != ClienteSHConstants.CD_AGROLATINA
+        		|| (filter.getEmpresaLogada().getCdClienteSh().intValue() == ClienteSHConstants.CD_AGROLATINA && (filter.getNrDiasRetroativo() == null || "".equals(filter.getNrDiasRetroativo()))) ) {
 			List<FluxoPrevistoSemanalReportViewer> listValoresAnterioresPorContaFluxo = new ArrayList<>();
 			listValoresAnterioresPorContaFluxo.addAll(fluxoCaixaReportBO.listValoresAnterioresContasReceber(filter));
 			listValoresAnterioresPorContaFluxo.addAll(fluxoCaixaReportBO.listValoresAnterioresContasPagar(filter));

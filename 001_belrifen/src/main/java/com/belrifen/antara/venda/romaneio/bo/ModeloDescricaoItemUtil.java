@@ -4,6 +4,7 @@ import com.belrifen.antara.enums.BatchType;
 import com.belrifen.antara.enums.SimNao;
 import com.belrifen.antara.geral.bo.UnidadeFederativaBO;
 import com.belrifen.antara.geral.domain.Cidade;
+import com.belrifen.antara.geral.domain.ClienteSHConstants;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.geral.domain.Pessoa;
 import com.belrifen.antara.geral.domain.UnidadeFederativa;
@@ -317,7 +318,7 @@ public class ModeloDescricaoItemUtil {
 
           // The client purchase order is added only for client code 54.
           if (itemPedido != null
-                    && 54 == itemNotaCliente.getNotaCliente().getEmpresa().getCdClienteSh()
+                    && ClienteSHConstants.CD_LEFARC == itemNotaCliente.getNotaCliente().getEmpresa().getCdClienteSh()
                     && StringUtils.isNotEmpty(itemPedido.getNrPedidoCliente())) {
                concat.append(" OC.: ").append(itemPedido.getNrPedidoCliente());
           }
@@ -418,7 +419,7 @@ public class ModeloDescricaoItemUtil {
                               .getNmCidade();
                     // Client code 6 gets only the state code; others get the state name plus the
                     // original invoice number and date.
-                    if (itemNotaCliente.getNotaCliente().getEmpresa().getCdClienteSh() == 6) {
+                    if (itemNotaCliente.getNotaCliente().getEmpresa().getCdClienteSh() == ClienteSHConstants.CD_MATS) {
                          concat += " "
                                    + itemBeneficiamento.getBeneficiamento()
                                    .getPessoaProcedencia().getCidade()
@@ -441,7 +442,7 @@ public class ModeloDescricaoItemUtil {
                }
 
                // Here a blank-after-trim purchase order is skipped, not only an empty one.
-               if (itemPedido != null && 54 == itemNotaCliente.getNotaCliente().getEmpresa().getCdClienteSh()
+               if (itemPedido != null && ClienteSHConstants.CD_LEFARC == itemNotaCliente.getNotaCliente().getEmpresa().getCdClienteSh()
                          && itemPedido.getNrPedidoCliente() != null && !"".equals(itemPedido.getNrPedidoCliente().trim())) {
                     concat += " OC.: " + itemPedido.getNrPedidoCliente();
                }
@@ -754,7 +755,7 @@ public class ModeloDescricaoItemUtil {
                               + itemBeneficiamento.getBeneficiamento()
                               .getPessoaProcedencia().getCidade()
                               .getNmCidade());
-                    if (itemNota.getNotaCliente().getEmpresa().getCdClienteSh() == 6) {
+                    if (itemNota.getNotaCliente().getEmpresa().getCdClienteSh() == ClienteSHConstants.CD_MATS) {
                          txItem.append(" "
                                    + itemBeneficiamento.getBeneficiamento()
                                    .getPessoaProcedencia().getCidade()

@@ -1,5 +1,6 @@
 package com.belrifen.antara.venda.faturamento.report.app;
 
+import com.belrifen.antara.geral.domain.ClienteSHConstants;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
 import com.belrifen.antara.geral.domain.Pessoa;
@@ -224,7 +225,7 @@ public class ImpressaoDuplicataFilterDTO implements Serializable {
 	@Deprecated
 	public boolean isClienteAbuhler() {
 		return empresaLogada.getCdClienteSh() != null 
-				&& 1 == empresaLogada.getCdClienteSh().intValue();
+				&& ClienteSHConstants.CD_ABUHLER == empresaLogada.getCdClienteSh().intValue();
 	}
 	
 	/**
@@ -234,7 +235,7 @@ public class ImpressaoDuplicataFilterDTO implements Serializable {
 	@Deprecated
 	public boolean isClienteMats() {
 		return empresaLogada.getCdClienteSh() != null 
-				&& 6 == empresaLogada.getCdClienteSh().intValue();
+				&& ClienteSHConstants.CD_MATS == empresaLogada.getCdClienteSh().intValue();
 	}
 
 	public String getDmOpcaoOrdenacao() {
