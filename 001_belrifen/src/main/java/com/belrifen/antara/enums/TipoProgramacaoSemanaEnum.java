@@ -1,5 +1,6 @@
 package com.belrifen.antara.enums;
 
+import com.belrifen.antara.geral.domain.ClienteSHConstants;
 import com.belrifen.antara.industrial.programacaoproducao.report.ProgramacaoSemanaView;
 import com.belrifen.domain.EnumDomain;
 import com.belrifen.resources.DefaultMessages;
@@ -80,7 +81,7 @@ public enum TipoProgramacaoSemanaEnum implements EnumDomain {
         switch (this) {
             case SINTETICO_SIMPLES:
                 String report = "programacaoSintetico2Rep.jasper";
-                if (cdClienteSh == 108) {
+                if (cdClienteSh == ClienteSHConstants.CD_CAPITAL_JOY) {
                     report = "programacaoSinteticoSimplesCJRep.jasper";
                 }
                 return report;
@@ -99,7 +100,7 @@ public enum TipoProgramacaoSemanaEnum implements EnumDomain {
             case SINTETICO_SIMPLES2:
                 return "programacaoSinteticoSimplesIIRep.jasper";
             case MATERIA_PRIMA_LIBERAR:
-                if (cdClienteSh == 116) {
+                if (cdClienteSh == ClienteSHConstants.CD_ARLEI) {
                     return "programacaoMateriaPrimaLiberarArleiRep.jasper";
                 }
                 return "programacaoMateriaPrimaLiberarRep.jasper";

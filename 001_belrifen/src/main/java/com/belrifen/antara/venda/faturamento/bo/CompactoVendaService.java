@@ -4,6 +4,7 @@ import com.belrifen.antara.enums.TipoValorNotaMaioresClientes;
 import com.belrifen.antara.exceptions.AntaraException;
 import com.belrifen.antara.exceptions.PersistenceMechanismException;
 import com.belrifen.antara.geral.bo.IndiceEconomicoBO;
+import com.belrifen.antara.geral.domain.ClienteSHConstants;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
 import com.belrifen.antara.geral.domain.Pessoa;
@@ -754,7 +755,7 @@ public class CompactoVendaService implements Serializable {
 
 	private boolean isCobrasil(Empresa empresaLogada) {		
 		// Wet-blue merging applies only to the company whose SH client code is 107.
-		return getCdClienteSH(empresaLogada) == 107;
+		return getCdClienteSH(empresaLogada) == ClienteSHConstants.CD_COBRASIL;
 	}
 	/**
 	 * Maps the paired ids 80/81, 155/157 and 1158/1160 onto the second id of each pair, and sets

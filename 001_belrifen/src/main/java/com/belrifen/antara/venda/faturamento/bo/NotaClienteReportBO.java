@@ -3,6 +3,7 @@ package com.belrifen.antara.venda.faturamento.bo;
 import com.belrifen.antara.enums.TipoMailEnum;
 import com.belrifen.antara.enums.TipoOperacaoFiscal;
 import com.belrifen.antara.exceptions.AntaraException;
+import com.belrifen.antara.geral.domain.ClienteSHConstants;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
 import com.belrifen.antara.gerencial.domain.RankingCompraCliente;
@@ -248,7 +249,7 @@ public class NotaClienteReportBO extends BOTemplate {
 		StringBuffer corpoTexto = new StringBuffer();
 		Email eMail = (Email) XMLBusinessFactory.create("Email");
 		
-		if (clienteSH == 108) {
+		if (clienteSH == ClienteSHConstants.CD_CAPITAL_JOY) {
 			corpoTexto.append("<p>" + "Hi there" + "</p>");
 			corpoTexto.append("<p>" + "Please kindly check the CI(s) in the attachment and confirm back." + "</p>");
 			corpoTexto.append("<p>" + "Regards." + "</p>");

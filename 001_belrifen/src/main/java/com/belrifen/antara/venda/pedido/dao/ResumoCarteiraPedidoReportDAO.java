@@ -2,6 +2,7 @@ package com.belrifen.antara.venda.pedido.dao;
 
 import com.belrifen.antara.enums.CaracteristicaEnum;
 import com.belrifen.antara.exceptions.AntaraException;
+import com.belrifen.antara.geral.domain.ClienteSHConstants;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.materiais.estoque.domain.DetalheCaracteristica;
 import com.belrifen.antara.query.service.SessionQueryHelperService;
@@ -341,6 +342,6 @@ public class ResumoCarteiraPedidoReportDAO {
      * the class filter to the main query.
      */
     private boolean isCobrasil(Empresa empresa) {
-        return getCdClienteSH(empresa) == 107;
+        return getCdClienteSH(empresa) == ClienteSHConstants.CD_COBRASIL;
     }
 }

@@ -1,5 +1,6 @@
 package com.belrifen.antara.venda.pedido.service;
 
+import com.belrifen.antara.geral.domain.ClienteSHConstants;
 import com.belrifen.antara.venda.pedido.domain.Pedido;
 
 /**
@@ -21,7 +22,7 @@ public class LiberacaoTipoPedidoJbsValidator {
         Integer cdClienteSh = pedido.getEmpresa().getCdClienteSh();
 
         // cdClienteSh is unboxed here, so a null client code throws.
-        if (cdClienteSh == 133 && pedido.getTipoPedido() != null && pedido.getTipoPedido().getCdIntegracao() != null
+        if (cdClienteSh == ClienteSHConstants.CD_JBS_ZENDA && pedido.getTipoPedido() != null && pedido.getTipoPedido().getCdIntegracao() != null
                 && !"".equals(pedido.getTipoPedido().getCdIntegracao())) {
 
             return false;

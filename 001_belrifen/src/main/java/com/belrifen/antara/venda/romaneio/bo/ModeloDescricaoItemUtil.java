@@ -281,8 +281,8 @@ public class ModeloDescricaoItemUtil {
 
           // só imprimir nmProduto se o cliente SH for 54 ou 24
           if (itemNotaCliente.getProduto() != null
-                    && (54 == itemNotaCliente.getNotaCliente().getEmpresa()
-                    .getCdClienteSh() || 24 == itemNotaCliente
+                    && (ClienteSHConstants.CD_LEFARC == itemNotaCliente.getNotaCliente().getEmpresa()
+                    .getCdClienteSh() || ClienteSHConstants.CD_CAMPELO == itemNotaCliente
                     .getNotaCliente().getEmpresa()
                     .getCdClienteSh())) {
                concat.append(itemNotaCliente.getProduto().getNmProduto());
