@@ -179,7 +179,7 @@ public class ModeloDescricaoItemUtil {
 
           // Client code 1 gets the fixed leather export text; every other client goes to the
           // English default description.
-          if (Integer.valueOf(1).equals(itemNota.getNotaCliente().getEmpresa().getCdClienteSh())) {
+          if (Integer.valueOf(ClienteSHConstants.CD_ABUHLER).equals(itemNota.getNotaCliente().getEmpresa().getCdClienteSh())) {
                result = montaDescriacaoExportacaoModelo1(itemNota);
           } else {
                result = montaDescricaoPadrao(itemNota);
@@ -273,7 +273,7 @@ public class ModeloDescricaoItemUtil {
 
           // Client code 111 never gets the production order prefix. The prefix joins number,
           // company letter and year letter, e.g. 123 + "A" + "X" gives "123AX".
-          if (ordemProducao != null && !Integer.valueOf(111).equals(itemNotaCliente.getNotaCliente().getEmpresa().getCdClienteSh())) {
+          if (ordemProducao != null && !Integer.valueOf(ClienteSHConstants.CD_TOURO).equals(itemNotaCliente.getNotaCliente().getEmpresa().getCdClienteSh())) {
                concat.append(ordemProducao.getNrOrdemProducao() +
                          ordemProducao.getEmpresa().getCdLetraEmpresa() +
                          ordemProducao.getLetraAno().getTxLetraAno());

@@ -2,6 +2,7 @@ package com.belrifen.antara.venda.romaneio.report;
 
 import com.belrifen.antara.exceptions.AntaraException;
 import com.belrifen.antara.exceptions.BusinessRuleException;
+import com.belrifen.antara.geral.domain.ClienteSHConstants;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.report.GenericReport;
 import com.belrifen.antara.report.ReportServer;
@@ -116,7 +117,7 @@ public class RomaneioReportDefault implements GenericReport{
 		// Lazy init without synchronization; each instance builds its own map.
 		if(clientReports == null){
 			clientReports = new HashMap<Integer, RomaneioReportDefault>();
-			clientReports.put(108, (RomaneioReportDefault)XMLBusinessFactory.create("RomaneioReportCapitalJoy"));
+			clientReports.put(ClienteSHConstants.CD_CAPITAL_JOY, (RomaneioReportDefault)XMLBusinessFactory.create("RomaneioReportCapitalJoy"));
 		}
 		return clientReports;
 	}
