@@ -17,6 +17,7 @@ import com.belrifen.antara.fiscal.escritafiscal.domain.NotaSaidaEscrita;
 import com.belrifen.antara.fiscal.nota.NotaFiscal;
 import com.belrifen.antara.fiscal.nota.NotaFiscalSaida;
 import com.belrifen.antara.geral.domain.CheckTableInterface;
+import com.belrifen.antara.geral.domain.ClienteSHConstants;
 import com.belrifen.antara.geral.domain.CondicaoPagamento;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.geral.domain.EstoqueItf;
@@ -988,7 +989,7 @@ public class NotaCliente implements Serializable, EstoqueItf, OrigemContabilItf,
         // The per-item sum is used only when cdClienteSh is 1. Any other value takes the
         // note-level product value from the índice entry, which must then exist, or this throws
         // NullPointerException. A null cdClienteSh also throws.
-        if (1 == cdClienteSh.intValue()) {
+        if (ClienteSHConstants.CD_ABUHLER == cdClienteSh.intValue()) {
             for (ItemNotaCliente item : getItensNotasClientes()) {
                 // Ignora os itens com CFOP 5124, 5125 e 6124
                 if (5124 != item.getItemNatureza().getNaturezaOperacao().getCdNaturezaOperacao().intValue() &&
