@@ -2,6 +2,7 @@ package com.belrifen.antara.venda.pedido.service;
 
 import com.belrifen.antara.enums.SimNao;
 import com.belrifen.antara.enums.TipoNotaCliente;
+import com.belrifen.antara.enums.TipoNotaClienteTriangular;
 import com.belrifen.antara.enums.TipoOperacaoFiscal;
 import com.belrifen.antara.enums.TipoValorComissaoEnum;
 import com.belrifen.antara.financeiro.comissao.service.NotaClienteComissaoRepresentanteService;
@@ -79,7 +80,7 @@ public class NotaClientePedidoService {
         nota.setDmTipoNota(TipoNotaCliente.NOTA_CLIENTE.getValue());
         nota.setDtEmissao(new LocalDate());
         nota.setDmAgrupaAlbara(SimNao.NAO.getValue());
-        nota.setDmTipoTriangular("1");
+        nota.setDmTipoTriangular(TipoNotaClienteTriangular.NAO_TRIANGULAR.getValue());
         nota.setTipoFrete(gerador.getTipoFrete());
         nota.setEmpresa(gerador.getEmpresa());
         nota.setSerieNotaFiscal(gerador.getSerieNotaFiscal());

@@ -4,6 +4,7 @@ import com.belrifen.antara.enums.SimNao;
 import com.belrifen.antara.enums.TipoBaixaPedido;
 import com.belrifen.antara.enums.TipoIndiceEconomico;
 import com.belrifen.antara.enums.TipoNotaCliente;
+import com.belrifen.antara.enums.TipoNotaClienteTriangular;
 import com.belrifen.antara.enums.TipoOperacaoFiscal;
 import com.belrifen.antara.enums.TipoValorComissaoEnum;
 import com.belrifen.antara.exceptions.BusinessRuleException;
@@ -190,7 +191,7 @@ public class NotaClienteCarregamentoRomaneioBuilder implements NotaClienteCarreg
 			nota.setUnidadeFederativa(notaClienteCarregamentoDTO.getRomaneio().getTransportador().getUnidadeFederativa());
 			nota.setUnidadeFederativaCarreta(notaClienteCarregamentoDTO.getRomaneio().getTransportador().getUnidadeFederativaCarreta());
 		}
-		nota.setDmTipoTriangular("1");
+		nota.setDmTipoTriangular(TipoNotaClienteTriangular.NAO_TRIANGULAR.getValue());
 		nota.setTipoFrete(carregamentoFilterDTO.getTipoFrete());
 		nota.setPessoa(notaClienteCarregamentoDTO.getCliente());
 		nota.setItensNotasClientes(new ArrayList<ItemNotaCliente>());

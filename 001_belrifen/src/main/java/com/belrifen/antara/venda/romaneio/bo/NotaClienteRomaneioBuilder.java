@@ -5,6 +5,7 @@ import com.belrifen.antara.contabil.util.CalculadoraVATItemNotaCliente;
 import com.belrifen.antara.enums.SimNao;
 import com.belrifen.antara.enums.TipoIndiceEconomico;
 import com.belrifen.antara.enums.TipoNotaCliente;
+import com.belrifen.antara.enums.TipoNotaClienteTriangular;
 import com.belrifen.antara.enums.TipoOperacaoFiscal;
 import com.belrifen.antara.enums.TipoValorComissaoEnum;
 import com.belrifen.antara.exceptions.BusinessRuleException;
@@ -185,7 +186,7 @@ public class NotaClienteRomaneioBuilder {
 		nota.setDmFinalidadeEmissao(notaClienteRomaneioDTO.getDmFinalidadeEmissao());
 		nota.setDmTipoOperacaoConsumidorFinal(notaClienteRomaneioDTO.getDmTipoOperacaoConsumidorFinal());
 		nota.setDmTipoPresencaComprador(notaClienteRomaneioDTO.getDmTipoPresencaComprador());
-		nota.setDmTipoTriangular("1");
+		nota.setDmTipoTriangular(TipoNotaClienteTriangular.NAO_TRIANGULAR.getValue());
 		if (null != notaClienteRomaneioDTO.getHrSaida()) {
 			nota.setHrSaida(notaClienteRomaneioDTO.getHrSaida());
 		}
