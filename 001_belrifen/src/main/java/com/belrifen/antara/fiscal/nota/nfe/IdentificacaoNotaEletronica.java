@@ -7,6 +7,7 @@ import com.belrifen.antara.enums.ModeloDocumento;
 import com.belrifen.antara.enums.SimNao;
 import com.belrifen.antara.enums.TipoAmbiente;
 import com.belrifen.antara.enums.TipoLocalDestinoOperacao;
+import com.belrifen.antara.enums.TipoNotaCliente;
 import com.belrifen.antara.enums.TipoOperacaoConsumidorFinal;
 import com.belrifen.antara.enums.TipoPresencaComprador;
 import com.belrifen.antara.exceptions.BusinessRuleException;
@@ -378,7 +379,7 @@ public class IdentificacaoNotaEletronica extends AbstractXmlContentTranslatedGen
 	 */
 	protected String buscaDescricaoPorParametro(NotaFiscal notaFiscal) {
 		NotaCliente notaClienteVinculada = getNotaCliente(notaFiscal);
-		if(notaClienteVinculada != null && "C".equals(notaClienteVinculada.getDmTipoNota())) {
+		if(notaClienteVinculada != null && TipoNotaCliente.NOTA_COMPLEMENTAR.getValue().equals(notaClienteVinculada.getDmTipoNota())) {
 			return notaFiscal.getItensNotaFiscal().get(0).getItemNatureza().getNaturezaOperacao().getNmNaturezaOperacao().trim();
 		} else if(notaEntradaAjustePossuiComplemento(notaFiscal)) {
 			return ((NotaFiscalEntrada) notaFiscal).getTipoNota().getTxComplementoAjuste();

@@ -6,6 +6,7 @@ import com.belrifen.antara.contabil.contabilidade.domain.PreLancamentoGerencial;
 import com.belrifen.antara.contabil.contabilidade.domain.PreLancamentoGerencialIdx;
 import com.belrifen.antara.contabil.contabilidade.domain.SugestaoContabilConta;
 import com.belrifen.antara.enums.SituacaoTituloParcelaPagarEnum;
+import com.belrifen.antara.enums.TipoNotaCliente;
 import com.belrifen.antara.exceptions.AntaraException;
 import com.belrifen.antara.financeiro.fluxocaixa.domain.MovimentoValorFluxo;
 import com.belrifen.antara.financeiro.fluxocaixa.domain.MovimentoValorFluxoIdx;
@@ -824,7 +825,7 @@ public class NotaClienteBO extends BOTemplate {
     	Iterator<NotaCliente> iterator = result.iterator();
     	while (iterator.hasNext()) {
     		NotaCliente notaCliente = iterator.next();
-			if("C".equals(notaCliente.getDmTipoNota()) && notaCliente.getNrNotaFiscalCliente() == null) {
+			if(TipoNotaCliente.NOTA_COMPLEMENTAR.getValue().equals(notaCliente.getDmTipoNota()) && notaCliente.getNrNotaFiscalCliente() == null) {
 				iterator.remove();
 			} else {
 				dao.initialize(notaCliente.getPessoa());
