@@ -4,6 +4,7 @@ import com.belrifen.antara.contabil.contabilidade.domain.SaldoLancamentoContabil
 import com.belrifen.antara.contabil.contabilidade.util.ContabilidadeReportFilter;
 import com.belrifen.antara.contabil.contabilidade.util.LivroRazao;
 import com.belrifen.antara.enums.LancamentoEnum;
+import com.belrifen.antara.enums.TipoLancamentoEnum;
 import com.belrifen.antara.exceptions.AntaraException;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.util.compartilhado.BasicComparator;
@@ -36,9 +37,9 @@ public class LivroRazaoDAO {
 
 		// "L" reads posted entries and "P" reads pre-entries. Any other tipoLancamento, null
 		// included, returns null rather than an empty list.
-		if ("L".equals(contabilidadeReportFilter.getTipoLancamento())) {
+		if (TipoLancamentoEnum.LANCAMENTO.getValue().equals(contabilidadeReportFilter.getTipoLancamento())) {
 			return saldoLancamento(contabilidadeReportFilter, consolidado);
-		} else if ("P".equals(contabilidadeReportFilter.getTipoLancamento())) {
+		} else if (TipoLancamentoEnum.PRE_LANCAMENTO.getValue().equals(contabilidadeReportFilter.getTipoLancamento())) {
 			return saldoPreLancamento(contabilidadeReportFilter, consolidado);
 		}
 		// No list is returned for an unknown type, so callers must check for null.
@@ -320,12 +321,12 @@ public class LivroRazaoDAO {
 
 		// This uses the same "L"/"P" dispatch as the balance search. When the description is
 		// LOTE_LANCAMENTO, the lot-aware variant is used. Any other type returns null.
-		if ("L".equals(contabilidadeReportFilter.getTipoLancamento())) {
+		if (TipoLancamentoEnum.LANCAMENTO.getValue().equals(contabilidadeReportFilter.getTipoLancamento())) {
 			if (LancamentoEnum.LOTE_LANCAMENTO.equals(contabilidadeReportFilter.getDescricaoLancamento())) {
 				return movimentosLancamentoComLote(contabilidadeReportFilter, consolidado);
 			}
 			return movimentosLancamento(contabilidadeReportFilter, consolidado);
-		} else if ("P".equals(contabilidadeReportFilter.getTipoLancamento())) {
+		} else if (TipoLancamentoEnum.PRE_LANCAMENTO.getValue().equals(contabilidadeReportFilter.getTipoLancamento())) {
 			// The pre-entry paths take no consolidado, so cdEmpresa is never cleared for them.
 			if (LancamentoEnum.LOTE_LANCAMENTO.equals(contabilidadeReportFilter.getDescricaoLancamento())) {
 				return movimentosPreLancamentoComLote(contabilidadeReportFilter);
