@@ -1,5 +1,6 @@
 package com.belrifen.antara.venda.romaneio.bo;
 
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.materiais.estoque.bo.MovimentoEstoqueBuilderCommand;
 import com.belrifen.antara.materiais.estoque.bo.MovimentoEstoqueService;
 import com.belrifen.antara.materiais.estoque.builder.MovimentoEstoqueBuilder;
@@ -43,7 +44,7 @@ public class ListaSeparacaoFacadeAssistant {
 		// Copies the exit movement and changes only the direction and the location. Quantity and
 		// the other copied fields stay the same as the exit.
 		MovimentoEstoque movimentoEntrada = new MovimentoEstoque(movimentoEstoque);
-		movimentoEntrada.setDmMovimento("E");
+		movimentoEntrada.setDmMovimento(EntradaSaida.ENTRADA.getValue());
 		movimentoEntrada.setLocalizacaoEstoque(listaSeparacaoItem.getLocalizacaoEstoqueDestino());
 		
 		MovimentoEstoqueReferenciado moer = new MovimentoEstoqueReferenciado();

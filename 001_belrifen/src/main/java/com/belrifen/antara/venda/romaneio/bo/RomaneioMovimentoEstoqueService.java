@@ -1,6 +1,7 @@
 package com.belrifen.antara.venda.romaneio.bo;
 
 import com.belrifen.antara.documento.domain.Documento;
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.industrial.expedicao.dao.VolumeBatchDataDAO;
 import com.belrifen.antara.industrial.expedicao.dto.VolumeBatchData;
@@ -91,13 +92,13 @@ public class RomaneioMovimentoEstoqueService {
 					// linked entry ("E") at the destination, joined by a referenced-movement
 					// record hanging from the exit.
 					if ("T".equals(operacaoEstoque.getDmMovimento())) {
-						movimento.setDmMovimento("S");
+						movimento.setDmMovimento(EntradaSaida.SAIDA.getValue());
 
 						// The entry is copied from the exit after its fields are filled, so both
 						// share quantity, product, batch, dates and currency values; only
 						// direction and location differ.
 						MovimentoEstoque movimentoEntrada = new MovimentoEstoque(movimento);
-						movimentoEntrada.setDmMovimento("E");
+						movimentoEntrada.setDmMovimento(EntradaSaida.ENTRADA.getValue());
 						movimentoEntrada.setLocalizacaoEstoque(romaneioItem.getLocalizacaoEstoqueDestino());
 						movimentoEntrada.setDocumento(documento);
 

@@ -2,6 +2,7 @@ package com.belrifen.antara.venda.romaneio.service;
 
 import com.belrifen.antara.documento.domain.Documento;
 import com.belrifen.antara.documento.service.DocumentoService;
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.geral.bo.IndiceEconomicoBO;
 import com.belrifen.antara.geral.bo.ParametroIndexadorBO;
 import com.belrifen.antara.geral.domain.Empresa;
@@ -123,10 +124,10 @@ public class EfetivadorRomaneioTipoOutros implements EfetivadorRomaneio {
 		
 		// Caso seja uma transferencia - ajustar de acordo com a OperacaoEstoque
 		if ("T".equals(operacaoEstoque.getDmMovimento())) {
-			movimento.setDmMovimento("S");
+			movimento.setDmMovimento(EntradaSaida.SAIDA.getValue());
 			movimento.setLocalizacaoEstoque(operacaoEstoque.getLocalizacaoOrigem());
 			final MovimentoEstoque movimentoEntrada = new MovimentoEstoque(movimento);
-			movimentoEntrada.setDmMovimento("E");
+			movimentoEntrada.setDmMovimento(EntradaSaida.ENTRADA.getValue());
  			movimentoEntrada.setLocalizacaoEstoque(operacaoEstoque.getLocalizacaoDestino());
 			movimentoEntrada.setEmpresa(empresa);
 			final MovimentoEstoqueReferenciado moer = new MovimentoEstoqueReferenciado();
