@@ -2,6 +2,7 @@ package com.belrifen.antara.venda.romaneio.bo;
 
 import com.belrifen.antara.documento.domain.Documento;
 import com.belrifen.antara.enums.EntradaSaida;
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.industrial.expedicao.dao.VolumeBatchDataDAO;
 import com.belrifen.antara.industrial.expedicao.dto.VolumeBatchData;
@@ -63,7 +64,7 @@ public class RomaneioMovimentoEstoqueService {
 					movimento.setOperacaoEstoque(operacaoEstoque);
 					movimento.setQtMovimento(volumeBatchData.getQuantidade());
 					movimento.setQtMovimentoGer(volumeBatchData.getQuantidadeGer());
-					movimento.setDmOrigemMovimento("20");
+					movimento.setDmOrigemMovimento(OrigemMovimentoEstoque.ROMANEIO.getValue());
 					movimento.setDmSituacao("N");
 					movimento.setDmTipoMovimento(operacaoEstoque.getDmTipoMovimento());
 					movimento.setDmAtualizaQtde(operacaoEstoque.getDmAtualizaQtde());

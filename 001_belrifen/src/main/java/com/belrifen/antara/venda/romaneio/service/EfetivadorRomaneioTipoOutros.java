@@ -3,6 +3,7 @@ package com.belrifen.antara.venda.romaneio.service;
 import com.belrifen.antara.documento.domain.Documento;
 import com.belrifen.antara.documento.service.DocumentoService;
 import com.belrifen.antara.enums.EntradaSaida;
+import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.geral.bo.IndiceEconomicoBO;
 import com.belrifen.antara.geral.bo.ParametroIndexadorBO;
 import com.belrifen.antara.geral.domain.Empresa;
@@ -97,7 +98,7 @@ public class EfetivadorRomaneioTipoOutros implements EfetivadorRomaneio {
 		movimento.setQtMovimento(qtMovimento);
 		movimento.setQtMovimentoGer(qtMovimentoGer);
 		// Fixed code for the movement origin.
-		movimento.setDmOrigemMovimento("20");
+		movimento.setDmOrigemMovimento(OrigemMovimentoEstoque.ROMANEIO.getValue());
 		movimento.setDmSituacao("N");
 		movimento.setDmTipoMovimento(operacaoEstoque.getDmTipoMovimento());
 		movimento.setDmAtualizaQtde(operacaoEstoque.getDmAtualizaQtde());
