@@ -1,5 +1,6 @@
 package com.belrifen.antara.util.scripts;
 
+import com.belrifen.antara.enums.CategoriaProdutoEnum;
 import com.belrifen.antara.enums.SimNao;
 import com.belrifen.antara.enums.TipoProdutoEnum;
 import com.belrifen.antara.geral.domain.Empresa;
@@ -125,7 +126,7 @@ public class GenerateMovements extends HibernateDaoSupport implements Script, Hi
 		material.setDmBonificacaoRappel("N");
 		material.setDmCalculaCofins("N");
 		material.setDmCalculaPis("N");
-		material.setDmCategoriaProduto("C");
+		material.setDmCategoriaProduto(CategoriaProdutoEnum.MATERIA_PRIMA.getValue());
 		material.setDmConsumoDireto("N");
 		material.setDmGeraMrp("N");
 		material.setDmListaInventario("N");

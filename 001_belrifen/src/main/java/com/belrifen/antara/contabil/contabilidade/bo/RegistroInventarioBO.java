@@ -2,6 +2,7 @@ package com.belrifen.antara.contabil.contabilidade.bo;
 
 import com.belrifen.antara.contabil.contabilidade.domain.RegistroInventarioReportView;
 import com.belrifen.antara.custo.repository.MovimentoLoteCustoRepository;
+import com.belrifen.antara.enums.CategoriaProdutoEnum;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
 import com.belrifen.antara.materiais.estoque.bo.ProdutoBO;
@@ -100,7 +101,7 @@ public class RegistroInventarioBO {
 		for (RegistroInventarioReportView registroInventario : registros) {
 			// For category "C", the value summed from movements is replaced by the fiscal balance
 			// from the cost lots. A null balance becomes 0.0.
-			if (registroInventario.getDmCategoriaProduto().equals("C")) {
+			if (registroInventario.getDmCategoriaProduto().equals(CategoriaProdutoEnum.MATERIA_PRIMA.getValue())) {
 				this.setSaldoLikeCustoIntegrado(empresas, registroInventario, dtInventario);
 			}
 			// Rows already at the requested level keep the group name returned by the query.

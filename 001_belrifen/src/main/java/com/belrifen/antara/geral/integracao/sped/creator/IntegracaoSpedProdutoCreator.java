@@ -1,5 +1,6 @@
 package com.belrifen.antara.geral.integracao.sped.creator;
 
+import com.belrifen.antara.enums.CategoriaProdutoEnum;
 import com.belrifen.antara.enums.SimNao;
 import com.belrifen.antara.enums.TipoProdutoEnum;
 import com.belrifen.antara.exceptions.BusinessRuntimeInternationalizedException;
@@ -52,7 +53,7 @@ public class IntegracaoSpedProdutoCreator extends AbstractIntegracaoSpedCreator 
             produto.setDmRisco("N");
             produto.setDmConsumoControlado("N");
             produto.setDmControlaPeps("N");
-            produto.setDmCategoriaProduto("O");
+            produto.setDmCategoriaProduto(CategoriaProdutoEnum.OUTROS.getValue());
             produto.setDmControlaBatch(SimNao.NAO);
             produto.setDmOrigemProduto("0");
             produto.setDtCadastro(new LocalDate());
