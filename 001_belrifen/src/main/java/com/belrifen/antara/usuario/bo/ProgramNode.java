@@ -1,5 +1,6 @@
 package com.belrifen.antara.usuario.bo;
 
+import com.belrifen.antara.enums.AnaliticoSintetico;
 import com.belrifen.antara.usuario.domain.Programa;
 import com.belrifen.antara.usuario.domain.ProgramaIdioma;
 import com.belrifen.antara.util.compartilhado.TreeNode;
@@ -21,7 +22,7 @@ public class ProgramNode extends TreeNode {
   public boolean isLeaf() {
     Programa programa = getPrograma();
     if ( programa == null ) return super.isLeaf();
-    return "A".equals(programa.getDmAnaliticoSintetico());  
+    return AnaliticoSintetico.ANALITICO.getValue().equals(programa.getDmAnaliticoSintetico());  
   }
   
   /**

@@ -1,5 +1,6 @@
 package com.belrifen.antara.contabil.mlc.report;
 
+import com.belrifen.antara.enums.AnaliticoSintetico;
 import com.belrifen.antara.enums.SimNao;
 import com.belrifen.antara.util.compartilhado.DecimalUtil;
 
@@ -482,7 +483,7 @@ public class LancamentoGerencialReportView implements Serializable {
     public String toString() {
         // Only rows marked "A" print their values. Any other row prints just its label, and
         // vlMes13 is never included in the output.
-        if ("A".equals(getDmAnaliticoSintetico())) {
+        if (AnaliticoSintetico.ANALITICO.getValue().equals(getDmAnaliticoSintetico())) {
             return cdEstruturaFormatter + " " + nrNivel + " " + dmAnaliticoSintetico + " " +
                     vlMes1 + " " + vlMes2 + " " + vlMes3 + " " + vlMes4 + " " + vlMes5 + " " + vlMes6 + " " + vlMes7 + " " + vlMes8 + " " + vlMes9 + " " + vlMes10 + " " + vlMes11 + " " + vlMes12;
         } else {

@@ -1,5 +1,6 @@
 package com.belrifen.antara.contabil.demonstrativo.domain;
 
+import com.belrifen.antara.enums.AnaliticoSintetico;
 import com.belrifen.antara.enums.SimNao;
 import com.belrifen.antara.util.compartilhado.CollectionsUtil;
 
@@ -54,8 +55,8 @@ public class DemonstrativoRepViewMesTotal extends DemonstrativoRepView {
 	 * neither SIM nor NAO, yields null.
 	 */
 	public Double getValor() {
-		boolean isSinteticoSubTotal = "S".equals(getDmAnaliticoSintetico());
-		boolean isAnalitico = "A".equals(getDmAnaliticoSintetico());
+		boolean isSinteticoSubTotal = AnaliticoSintetico.SINTETICO.getValue().equals(getDmAnaliticoSintetico());
+		boolean isAnalitico = AnaliticoSintetico.ANALITICO.getValue().equals(getDmAnaliticoSintetico());
 
 		if (SimNao.NAO.equals(getDmAcumulado()) && ((isSinteticoSubTotal) || (isAnalitico))) {
 			return getValorTotal();
