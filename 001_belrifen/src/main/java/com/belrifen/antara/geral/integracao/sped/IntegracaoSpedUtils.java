@@ -11,6 +11,7 @@ import com.belrifen.antara.contabil.contabilidade.domain.EstruturaGerencialDePar
 import com.belrifen.antara.contabil.contabilidade.domain.HistoricoPadrao;
 import com.belrifen.antara.contabil.contabilidade.domain.HistoricoPadraoDePara;
 import com.belrifen.antara.contabil.contabilidade.domain.OrigemPreLancamento;
+import com.belrifen.antara.contabil.contabilidade.domain.sped.SpedConstants;
 import com.belrifen.antara.exceptions.ApplicationException;
 import com.belrifen.antara.exceptions.BusinessRuntimeInternationalizedException;
 import com.belrifen.antara.exceptions.I18nMessage;
@@ -654,7 +655,7 @@ public class IntegracaoSpedUtils {
 		// After normalisation "0000000" can no longer arrive here from a numeric input, so
 		// "9999999" and "0" are the values that yield a null municipality without a lookup. A null
 		// or empty code also skips the lookup and returns null.
-		if(StringUtils.isNotEmpty(cdMunicipio) && !"9999999".equals(cdMunicipio) && ! "0000000".equals(cdMunicipio) && ! "0".equals(cdMunicipio)){
+		if(StringUtils.isNotEmpty(cdMunicipio) && !SpedConstants.MUNICIPIO_EXTERIOR.equals(cdMunicipio) && ! SpedConstants.MUNICIPIO_INVALIDO.equals(cdMunicipio) && ! "0".equals(cdMunicipio)){
 			municipio = municipioBO.get(cdMunicipio);
 			if(municipio == null){
 				throw new BusinessRuntimeInternationalizedException(
