@@ -83,12 +83,12 @@ public class SerasaRelacaoCliente implements Serializable {
 	@Override
 	public String toString() {
 		SerasaStringBuilder builder = new SerasaStringBuilder();
-		builder.append("01", 2);
+		builder.append(SerasaConstants.ID_REGISTRO, 2);
 		builder.append(this.getCliente().getDmCnpjCpf(), 14);
-		builder.append("01", 2);
+		builder.append(SerasaConstants.DM_TIPO_DADO_TEMPO_RELACIONAMENTO_CLIENTE, 2);
 		builder.append(this.getDtCadastroCliente(), 8);
 		builder.append(this.getDmTipoCliente(), 1);
-		builder.append(" ", 103);
+		builder.append(SerasaConstants.BLANK, 103);
 		return builder.toString();
 	}
 	
@@ -101,10 +101,10 @@ public class SerasaRelacaoCliente implements Serializable {
 		if("A".equals(this.getCliente().getDmSituacaoPessoa())) {
 			// The day count is measured up to today, so the same client can move from "2" to "1"
 			// between runs.
-			if(DateUtils.diferencaEmDias(this.getDtCadastroCliente(), new LocalDate()) >= 365) return "1";
-			else return "2";
+			if(DateUtils.diferencaEmDias(this.getDtCadastroCliente(), new LocalDate()) >= 365) return SerasaConstants.DM_TIPO_CLIENTE_ANTIGO;
+			else return SerasaConstants.DM_TIPO_CLIENTE_MENOS_ANO;
 		} else {
-			return "3";
+			return SerasaConstants.DM_TIPO_CLIENTE_INATIVO;
 		}
 	}
 	

@@ -85,10 +85,10 @@ public class TituloSerasa implements Serializable {
 	 */
 	public String toString() {
 		SerasaStringBuilder builder = new SerasaStringBuilder();
-		builder.append("01", 2);
+		builder.append(SerasaConstants.ID_REGISTRO, 2);
 		builder.append(this.getCliente().getDmCnpjCpf(), 14);
 		
-		builder.append("05", 2);
+		builder.append(SerasaConstants.DM_TIPO_DADO_TITULO, 2);
 		builder.append(this.getNrTitulo(), 10);
 		builder.append(this.getDtEmissaoTitulo(), 8);
 		// A deleted title sends this fixed value in place of the amount; the Double path drops the
@@ -101,7 +101,7 @@ public class TituloSerasa implements Serializable {
 		// 32-character field.
 		builder.append(this.isNrTituloMaiorQuePadrao() ? "#D": " ", 2);
 		builder.append(this.isNrTituloMaiorQuePadrao() ? this.getNrTitulo(): " ", 32);
-		builder.append(" ", 31);
+		builder.append(SerasaConstants.BLANK, 31);
 		return builder.toString();
 	}
 	
