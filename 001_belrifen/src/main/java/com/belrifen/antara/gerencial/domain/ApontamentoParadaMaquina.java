@@ -162,8 +162,8 @@ public class ApontamentoParadaMaquina extends Chart {
         LookupParameter<Operacao> setorParameter = new LookupParameter<Operacao>(PARAMETER_CD_SETOR, "SETOR", OperacaoLookup.class.getName(),
                 IdentifierExtractorFactory.createExtractorForOperacao());
         // The setor lookup shows only operations with situation "A" and type "P".
-        setorParameter.addParameter("dmSituacao", "A");
-        setorParameter.addParameter("dmTipoOperacao", "P");   //Filtra apenas operações do tipo "P"
+        setorParameter.addParameter(OperacaoLookup.PARAMETER_SITUACAO, "A");
+        setorParameter.addParameter(OperacaoLookup.PARAMETER_DM_TIPO_OPERACAO, "P");   //Filtra apenas operações do tipo "P"
         view.parameters().add( setorParameter );
 
         //Evento Parada

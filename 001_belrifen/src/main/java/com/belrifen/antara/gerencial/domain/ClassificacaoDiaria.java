@@ -133,13 +133,13 @@ public class ClassificacaoDiaria extends Chart {
                 DetalheCaracteristicaLookup.class.getName(), IdentifierExtractorFactory.createExtractorForDetalheCaracteristica());
         // The lookup is restricted to details of the ANIMAL_BASE characteristic. The size lookup
         // below does the same for TAMANHO.
-        animalBaseParameter.addParameter("idCaracteristica", CaracteristicaEnum.ANIMAL_BASE.getIdCaracteristica());
+        animalBaseParameter.addParameter(DetalheCaracteristicaLookup.PARAMETER_ID_CARACTERISTICA, CaracteristicaEnum.ANIMAL_BASE.getIdCaracteristica());
         view.parameters().add( animalBaseParameter );
 
         //Tamanho
         LookupParameter<DetalheCaracteristica> tamanhoParameter = new LookupParameter<DetalheCaracteristica>(PARAMETER_CD_TAMANHO, "TAMANHO",
                 DetalheCaracteristicaLookup.class.getName(), IdentifierExtractorFactory.createExtractorForDetalheCaracteristica());
-        tamanhoParameter.addParameter("idCaracteristica", CaracteristicaEnum.TAMANHO.getIdCaracteristica());
+        tamanhoParameter.addParameter(DetalheCaracteristicaLookup.PARAMETER_ID_CARACTERISTICA, CaracteristicaEnum.TAMANHO.getIdCaracteristica());
         view.parameters().add( tamanhoParameter );
 
         return view;

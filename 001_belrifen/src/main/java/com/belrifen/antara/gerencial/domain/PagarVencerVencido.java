@@ -89,7 +89,7 @@ public class PagarVencerVencido extends Chart {
         );
 
         // Restricts the supplier lookup to people of type "F".
-        clienteParameter.addParameter("tipoPessoa", "F");
+        clienteParameter.addParameter(PessoaLookup.PARAMETER_TIPO_PESSOA, "F");
 
         view.parameters().add(clienteParameter);
         return view;

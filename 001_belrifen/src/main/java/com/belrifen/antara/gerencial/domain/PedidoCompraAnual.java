@@ -87,7 +87,7 @@ public class PedidoCompraAnual extends Chart {
         );
 
         // Only indexes with situation "A" are offered in the lookup.
-        indiceEconomicoParameter.addParameter("situacao", "A");
+        indiceEconomicoParameter.addParameter(IndiceEconomicoLookup.PARAMETER_SITUACAO, "A");
         view.parameters().add(indiceEconomicoParameter);
 
 

@@ -116,7 +116,7 @@ public class PedidoVendaFaturarPorMercado extends Chart {
 				IdentifierExtractorFactory.createExtractorForIndiceEconomico());
 
 		// The lookup lists only economic indices whose situacao is "A".
-		indiceEconomicoParameter.addParameter("situacao", "A");
+		indiceEconomicoParameter.addParameter(IndiceEconomicoLookup.PARAMETER_SITUACAO, "A");
 
 		view.parameters().add(indiceEconomicoParameter);
 		view.parameters().add(empresaParameter);

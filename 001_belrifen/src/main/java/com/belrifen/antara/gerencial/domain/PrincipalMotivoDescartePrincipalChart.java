@@ -116,7 +116,7 @@ public class PrincipalMotivoDescartePrincipalChart extends Chart{
 
 		LookupParameter<DetalheCaracteristica> artigoParameter = new LookupParameter<DetalheCaracteristica>(PARAMETER_ARTIGO,"ARTIGO", DetalheCaracteristicaLookup.class.getName(), IdentifierExtractorFactory.createExtractorForDetalheCaracteristica());
 		// Restricts the article lookup to characteristic details of the ARTIGO characteristic.
-		artigoParameter.addParameter("idCaracteristica", CaracteristicaEnum.ARTIGO.getIdCaracteristica());
+		artigoParameter.addParameter(DetalheCaracteristicaLookup.PARAMETER_ID_CARACTERISTICA, CaracteristicaEnum.ARTIGO.getIdCaracteristica());
 		view.parameters().add(artigoParameter);
 
 		LookupParameter<Maquina> mq = new LookupParameter<Maquina>(PARAMETER_MAQUINA_INFORME,"MAQUINA_INFORME", MaquinaLookup.class.getName(), IdentifierExtractorFactory.createExtractorForMaquina());

@@ -69,7 +69,7 @@ public class RankingComprasClientes extends Chart {
 		
 		LookupParameter<IndiceEconomico> indiceEconomicoParameter = new LookupParameter<IndiceEconomico>(PARAMETER_ID_INDICE_ECONOMICO, "INDICE_ECONOMICO", IndiceEconomicoLookup.class.getName(), true, IdentifierExtractorFactory.createExtractorForIndiceEconomico());
 		// The lookup only offers economic indices whose "situacao" is "A".
-		indiceEconomicoParameter.addParameter("situacao", "A");
+		indiceEconomicoParameter.addParameter(IndiceEconomicoLookup.PARAMETER_SITUACAO, "A");
 		view.parameters().add(indiceEconomicoParameter);
 		
 		return view;

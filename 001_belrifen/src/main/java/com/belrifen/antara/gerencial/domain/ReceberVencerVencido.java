@@ -65,7 +65,7 @@ public class ReceberVencerVencido extends Chart {
 		// The client is optional, with no required flag. The lookup is limited to people of type
 		// "C".
 		LookupParameter<Pessoa> clienteParameter = new LookupParameter<Pessoa>(PARAMETER_CD_CLIENTE, "CLIENTE", PessoaLookup.class.getName(), IdentifierExtractorFactory.createExtractorForPessoa());
-		clienteParameter.addParameter("tipoPessoa", "C");
+		clienteParameter.addParameter(PessoaLookup.PARAMETER_TIPO_PESSOA, "C");
 		view.parameters().add(clienteParameter);
 
 		return view;

@@ -108,7 +108,7 @@ public class VendaPorGrupoArtigo extends Chart {
                 IdentifierExtractorFactory.createExtractorForDetalheCaracteristica());
         // Restricts the lookup to details of the ESTADO_PELE characteristic, so other
         // characteristic details cannot be picked.
-        detalheCaracteristicaParameter.addParameter("idCaracteristica", CaracteristicaEnum.ESTADO_PELE.getIdCaracteristica());
+        detalheCaracteristicaParameter.addParameter(DetalheCaracteristicaLookup.PARAMETER_ID_CARACTERISTICA, CaracteristicaEnum.ESTADO_PELE.getIdCaracteristica());
         view.parameters().add(detalheCaracteristicaParameter);
 
         LookupParameter<UnidadeMedida> unidadeMedidaParameter =
@@ -138,7 +138,7 @@ public class VendaPorGrupoArtigo extends Chart {
                 true,
                 IdentifierExtractorFactory.createExtractorForIndiceEconomico());
         // Only index rows with situacao "A" are offered in the lookup.
-        indiceEconomicoParameter.addParameter("situacao", "A");
+        indiceEconomicoParameter.addParameter(IndiceEconomicoLookup.PARAMETER_SITUACAO, "A");
         view.parameters().add(indiceEconomicoParameter);
 
         view.parameters().add(empresaParameter);

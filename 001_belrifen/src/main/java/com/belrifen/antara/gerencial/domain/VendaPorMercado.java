@@ -116,7 +116,7 @@ public class VendaPorMercado extends Chart {
                 true,
                 IdentifierExtractorFactory.createExtractorForIndiceEconomico());
         // Only index rows with situacao "A" are offered.
-        indiceEconomicoParameter.addParameter("situacao", "A");
+        indiceEconomicoParameter.addParameter(IndiceEconomicoLookup.PARAMETER_SITUACAO, "A");
         view.parameters().add(indiceEconomicoParameter);
 
         view.parameters().add(empresaParameter);

@@ -87,7 +87,7 @@ public class VendaWBPorClasse extends Chart {
         													,DetalheCaracteristicaLookup.class.getName()
         													,IdentifierExtractorFactory.createExtractorForDetalheCaracteristica());
         
-        detalheCaracteristicaParameter.addParameter("idCaracteristica", CaracteristicaEnum.ESTADO_PELE.getIdCaracteristica());
+        detalheCaracteristicaParameter.addParameter(DetalheCaracteristicaLookup.PARAMETER_ID_CARACTERISTICA, CaracteristicaEnum.ESTADO_PELE.getIdCaracteristica());
         view.parameters().add(detalheCaracteristicaParameter);
         
         LookupParameter<UnidadeMedida> unidadeMedidaParameter = new LookupParameter<UnidadeMedida>(PARAMETER_ID_UNIDADE_MEDIDA, "UNIDADE_MEDIDA", UnidadeMedidaLookup.class.getName(),true, IdentifierExtractorFactory.createExtractorForUnidadeMedida());
@@ -96,7 +96,7 @@ public class VendaWBPorClasse extends Chart {
         LookupParameter<Empresa> empresaParameter = new LookupParameter<Empresa>(PARAMETER_CD_EMPRESA, "EMPRESA", EmpresaLookup.class.getName(),true,IdentifierExtractorFactory.createExtractorForEmpresa());
         LookupParameter<IndiceEconomico> indiceEconomicoParameter = new LookupParameter<IndiceEconomico>(PARAMETER_ID_INDICE_ECONOMICO, "INDICE_ECONOMICO", IndiceEconomicoLookup.class.getName(),true,IdentifierExtractorFactory.createExtractorForIndiceEconomico());
         // Limits the index lookup to entries with situacao "A".
-        indiceEconomicoParameter.addParameter("situacao", "A");
+        indiceEconomicoParameter.addParameter(IndiceEconomicoLookup.PARAMETER_SITUACAO, "A");
         
         view.parameters().add(indiceEconomicoParameter);
         view.parameters().add(empresaParameter);

@@ -74,7 +74,7 @@ public class PosicaoFinanceiraAplicacoes extends Chart {
 		
 		LookupParameter<IndiceEconomico> indiceEconomicoParameter = new LookupParameter<IndiceEconomico>(PARAMETER_ID_INDICE_ECONOMICO, "INDICE_ECONOMICO", IndiceEconomicoLookup.class.getName(), true, IdentifierExtractorFactory.createExtractorForIndiceEconomico());
 		// The index lookup is restricted to entries with situation "A".
-		indiceEconomicoParameter.addParameter("situacao", "A");
+		indiceEconomicoParameter.addParameter(IndiceEconomicoLookup.PARAMETER_SITUACAO, "A");
 		view.parameters().add(indiceEconomicoParameter);
 		return view;
 	}
