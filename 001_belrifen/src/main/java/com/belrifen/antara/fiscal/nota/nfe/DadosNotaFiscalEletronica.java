@@ -83,33 +83,33 @@ public class DadosNotaFiscalEletronica implements NfeXML {
 
         // Factories come from the Registry by name; the casts require the registered beans to be
         // those exact classes, otherwise a ClassCastException follows.
-        NFeFactory<NotaFiscal> identificacaoNotaEletronicaFactory = Registry.createFactory("identificacaoNotaEletronicaFactory");
+        NFeFactory<NotaFiscal> identificacaoNotaEletronicaFactory = Registry.createFactory(IdentificacaoNotaEletronicaFactory.FACTORY_NAME);
         this.identificacaoNotaEletronica = identificacaoNotaEletronicaFactory.create(notaFiscal);
-        NFeFactory<Empresa> emitenteFactory = Registry.createFactory("emitenteFactory");
+        NFeFactory<Empresa> emitenteFactory = Registry.createFactory(EmitenteFactory.FACTORY_NAME);
         ((EmitenteFactory) emitenteFactory).setParametroNFe(parametroNFe);
         this.emitente = emitenteFactory.create(notaFiscal.getEmpresa());
-        NFeFactory<Pessoa> destinatarioFactory = Registry.createFactory("destinatarioFactory");
+        NFeFactory<Pessoa> destinatarioFactory = Registry.createFactory(DestinatarioFactory.FACTORY_NAME);
         ((DestinatarioFactory) destinatarioFactory).setParametroNFe(parametroNFe);
         this.destinatario = destinatarioFactory.create(notaFiscal.getPessoaEmitente());
-        NFeFactory<NotaFiscal> entregaNFeFactory = Registry.createFactory("entregaNfeFactory");
+        NFeFactory<NotaFiscal> entregaNFeFactory = Registry.createFactory(EntregaNfeFactory.FACTORY_NAME);
         this.localEntrega = entregaNFeFactory.create(notaFiscal);
-        NFeFactory<NotaFiscal> grupoDetalhamentoFactory = Registry.createFactory("grupoDetalhamentoFactory");
+        NFeFactory<NotaFiscal> grupoDetalhamentoFactory = Registry.createFactory(GrupoDetalhamentoFactory.FACTORY_NAME);
         ((GrupoDetalhamentoFactory) grupoDetalhamentoFactory).setParametroNFe(parametroNFe);
         this.detalhamentos = grupoDetalhamentoFactory.create(notaFiscal);
-        NFeFactory<NotaFiscal> valoresTotaisNFeFactory = Registry.createFactory("valoresTotaisNFeFactory");
+        NFeFactory<NotaFiscal> valoresTotaisNFeFactory = Registry.createFactory(ValoresTotaisNFeFactory.FACTORY_NAME);
         ((ValoresTotaisNFeFactory) valoresTotaisNFeFactory).setParametroNFe(parametroNFe);
         this.valoresTotaisNFe = valoresTotaisNFeFactory.create(notaFiscal);
-        NFeFactory<NotaFiscal> transporteFactory = Registry.createFactory("transporteFactory");
+        NFeFactory<NotaFiscal> transporteFactory = Registry.createFactory(TransporteFactory.FACTORY_NAME);
         this.transporte = transporteFactory.create(notaFiscal);
-        NFeFactory<NotaFiscalValores> dadosCobrancaFactory = Registry.createFactory("dadosCobrancaFactory");
+        NFeFactory<NotaFiscalValores> dadosCobrancaFactory = Registry.createFactory(DadosCobrancaFactory.FACTORY_NAME);
         this.dadosCobranca = dadosCobrancaFactory.create(notaFiscal.getNotaFiscalValores());
         // Payment data is built from the billing object, so dadosCobranca must be created first
         // and must be a DadosCobranca.
-        NFeFactory<DadosCobranca> informacoesPagamentoNFeFactory = Registry.createFactory("informacoesPagamentoNFeFactory");
+        NFeFactory<DadosCobranca> informacoesPagamentoNFeFactory = Registry.createFactory(InformacoesPagamentoNFeFactory.FACTORY_NAME);
         this.informacoesPagamentoNFe = informacoesPagamentoNFeFactory.create((DadosCobranca) this.dadosCobranca);
-        NFeFactory<NotaFiscal> informacoesAdicionaisNFeFactory = Registry.createFactory("informacoesAdicionaisFactory");
+        NFeFactory<NotaFiscal> informacoesAdicionaisNFeFactory = Registry.createFactory(InformacoesAdicionaisFactory.FACTORY_NAME);
         this.informacoesAdicionais = informacoesAdicionaisNFeFactory.create(notaFiscal);
-        NFeFactory<NotaFiscalTransporte> informacoesComercioExteriorFactory = Registry.createFactory("informacoesComercioExteriorFactory");
+        NFeFactory<NotaFiscalTransporte> informacoesComercioExteriorFactory = Registry.createFactory(InformacoesComercioExteriorFactory.FACTORY_NAME);
 
         // The foreign trade group is built only when a boarding state is set, and toXML skips it
         // while null.

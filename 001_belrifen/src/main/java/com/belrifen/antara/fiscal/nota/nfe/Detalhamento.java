@@ -41,7 +41,7 @@ public class Detalhamento implements NfeXML {
 
         // The factory comes from the Registry by name and is cast to ProdutoServicoFactory so that
         // it can receive the ParametroNFe before create is called.
-        NFeFactory<ItemNotaFiscal> factory = Registry.createFactory("produtoServicoFactory");
+        NFeFactory<ItemNotaFiscal> factory = Registry.createFactory(ProdutoServicoFactory.FACTORY_NAME);
 
         ((ProdutoServicoFactory)factory).setParametroNFe(parametroNFe);
         produtoServico = factory.create(itemNotaFiscalSaida);
@@ -55,7 +55,7 @@ public class Detalhamento implements NfeXML {
         imposto = new Imposto(itemNotaFiscalSaida);
         // This factory may return an object whose XML is empty, so the <det> holds no returned-tax
         // tag for items that have none.
-        NFeFactory<ItemNotaFiscal> impostoDevolucaoFactory = Registry.createFactory("impostoDevolucaoFactory");
+        NFeFactory<ItemNotaFiscal> impostoDevolucaoFactory = Registry.createFactory(ImpostoDevolucaoFactory.FACTORY_NAME);
         impostoDevolucao = impostoDevolucaoFactory.create(itemNotaFiscalSaida);
     }
 

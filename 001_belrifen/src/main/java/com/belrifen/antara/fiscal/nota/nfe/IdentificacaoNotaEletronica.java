@@ -159,7 +159,7 @@ public class IdentificacaoNotaEletronica extends AbstractXmlContentTranslatedGen
 		formaEmissao = notaFiscal.getFormaEmissao();
 
 		this.parametroNFe = parametroNFe;
-		NFeFactory<NotaFiscal> informacaoNFReferenciavelFactory = Registry.createFactory("informacaoNFReferenciavelFactory");
+		NFeFactory<NotaFiscal> informacaoNFReferenciavelFactory = Registry.createFactory(InformacaoNFReferenciavelFactory.FACTORY_NAME);
 		informacaoNFReferenciavel = informacaoNFReferenciavelFactory.create(notaFiscal);
 
 		// Checked before codigoUF and cMunFG are derived, because both read through the IBGE

@@ -1,7 +1,9 @@
 package com.belrifen.antara.fiscal.nota.nfe;
 
 import com.belrifen.antara.fiscal.nota.ItemNotaFiscal;
+import com.belrifen.antara.fiscal.nota.nfe.util.COFINSNfeFactory;
 import com.belrifen.antara.fiscal.nota.nfe.util.NfeXML;
+import com.belrifen.antara.fiscal.nota.nfe.util.PISNfeFactory;
 import com.belrifen.antara.fiscal.nota.nfe.util.Registry;
 import com.belrifen.antara.fiscal.nota.nfe.util.XMLParser;
 
@@ -26,13 +28,13 @@ import javax.validation.Valid;
 			// icms and icmsUfDest get the whole item while the others get only their own tax
 			// object. Each factory is looked up by name in Registry, so these strings must match
 			// the registered names.
-			icms = Registry.createFactory("ICMSNfeFactory").create(itemNotaFiscal);
-			ipi = Registry.createFactory("IpiNfeFactory").create(itemNotaFiscal.getIpi());
-			impostoImportacao = Registry.createFactory("ImpostoImportacaoNfeFactory").create(itemNotaFiscal.getImpostoImportacao());
-			pis = Registry.createFactory("PISNfeFactory").create(itemNotaFiscal.getPis());
-			cofins = Registry.createFactory("COFINSNfeFactory").create(itemNotaFiscal.getCofins());
-			issqn = Registry.createFactory("IssqnNfeFactory").create(itemNotaFiscal.getIssqn());
-			icmsUfDest = Registry.createFactory("ICMSUFDestFactory").create(itemNotaFiscal);
+			icms = Registry.createFactory(ICMSNfeFactory.FACTORY_NAME).create(itemNotaFiscal);
+			ipi = Registry.createFactory(IpiNfeFactory.FACTORY_NAME).create(itemNotaFiscal.getIpi());
+			impostoImportacao = Registry.createFactory(ImpostoImportacaoNfeFactory.FACTORY_NAME).create(itemNotaFiscal.getImpostoImportacao());
+			pis = Registry.createFactory(PISNfeFactory.FACTORY_NAME).create(itemNotaFiscal.getPis());
+			cofins = Registry.createFactory(COFINSNfeFactory.FACTORY_NAME).create(itemNotaFiscal.getCofins());
+			issqn = Registry.createFactory(IssqnNfeFactory.FACTORY_NAME).create(itemNotaFiscal.getIssqn());
+			icmsUfDest = Registry.createFactory(ICMSUFDestFactory.FACTORY_NAME).create(itemNotaFiscal);
 			this.vTotTrib = itemNotaFiscal.getVlTotalTributos();
 		}
 		

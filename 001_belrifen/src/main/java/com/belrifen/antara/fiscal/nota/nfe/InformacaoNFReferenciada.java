@@ -48,7 +48,7 @@ public class InformacaoNFReferenciada implements NfeXML {
 		// the regular referable factory.
 		if (notaFiscalEntrada.getTipoNota() != null && "5".equals(notaFiscalEntrada.getTipoNota().getDmTipoNota())) {
 			
-			NFeFactory<DocumentoFiscalReferenciado> factory = Registry.createFactory("notaReferenciadaProdutorRuralFactory");
+			NFeFactory<DocumentoFiscalReferenciado> factory = Registry.createFactory(NotaReferenciadaProdutorRuralFactory.FACTORY_NAME);
 
 			for ( DocumentoFiscalReferenciado documentoFiscalReferenciado : documentosReferenciados) {
 				NfeXML referenciado = factory.create(documentoFiscalReferenciado);
@@ -56,7 +56,7 @@ public class InformacaoNFReferenciada implements NfeXML {
 			}
 			
 		} else {
-			NFeFactory<DocumentoFiscalReferenciado> factory = Registry.createFactory("NFReferenciavelFactory");
+			NFeFactory<DocumentoFiscalReferenciado> factory = Registry.createFactory(NFReferenciavelFactory.FACTORY_NAME);
 			for ( DocumentoFiscalReferenciado documentoFiscalReferenciado : documentosReferenciados) {
 				NfeXML referenciavel = factory.create(documentoFiscalReferenciado);
 				this.notasFiscaisReferenciadas.add(referenciavel);
@@ -71,7 +71,7 @@ public class InformacaoNFReferenciada implements NfeXML {
 	 * stays empty.
 	 */
 	private void prepareItensNotaSaida(NotaFiscal notaFiscal, NotaClienteBO notaClienteBO) {
-		NFeFactory<DocumentoFiscalReferenciado> factory = Registry.createFactory("NFReferenciavelFactory");
+		NFeFactory<DocumentoFiscalReferenciado> factory = Registry.createFactory(NFReferenciavelFactory.FACTORY_NAME);
 
 		Integer idNotaCliente = notaClienteBO.getIdNotaClienteVinculada(notaFiscal.getIdNotaFiscal());
 		

@@ -16,7 +16,7 @@ import javax.validation.constraints.NotNull;
  * chosen authenticator.
  */
 public class NotaFiscalEletronica extends AbstractBeanToStringTransformer {
-    private NFeFactory<NotaFiscal> dadosNotaFiscalEletronicaFactory = Registry.createFactory("dadosNotaFiscalEletronicaFactory");
+    private NFeFactory<NotaFiscal> dadosNotaFiscalEletronicaFactory = Registry.createFactory(DadosNotaFiscalEletronicaFactory.FACTORY_NAME);
 
     @NotNull
     private FormaEmissao formaEmissao;

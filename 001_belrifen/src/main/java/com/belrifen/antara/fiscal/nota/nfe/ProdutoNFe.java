@@ -200,7 +200,7 @@ public class ProdutoNFe extends ProdutoServico {
 	protected NfeXML getDetalhamentoCobustivel() {
 		// Built lazily on first use and cached, since toXML calls it on every run.
 		if (detalhamentoCombustiveis == null) {
-			detalhamentoCombustiveis = Registry.createFactory("detalhamentoCombustiveisFactory").create(itemNotaFiscal);
+			detalhamentoCombustiveis = Registry.createFactory(DetalhamentoCombustiveisFactory.FACTORY_NAME).create(itemNotaFiscal);
 		}
 		return detalhamentoCombustiveis;
 	}

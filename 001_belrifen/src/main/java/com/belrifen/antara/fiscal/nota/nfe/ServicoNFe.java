@@ -80,7 +80,7 @@ public class ServicoNFe extends ProdutoServico {
     @Override
     protected NfeXML getDetalhamentoCobustivel() {
         if (detalhamentoCombustiveis == null) {
-            detalhamentoCombustiveis = Registry.createFactory("detalhamentoCombustiveisFactory").create(itemNotaFiscal);
+            detalhamentoCombustiveis = Registry.createFactory(DetalhamentoCombustiveisFactory.FACTORY_NAME).create(itemNotaFiscal);
         }
         return detalhamentoCombustiveis;
     }
