@@ -2,6 +2,7 @@ package com.belrifen.antara.venda.romaneio.bo;
 
 import com.belrifen.antara.documento.domain.Documento;
 import com.belrifen.antara.enums.EntradaSaida;
+import com.belrifen.antara.enums.EntradaSaidaTransferencia;
 import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.industrial.expedicao.dao.VolumeBatchDataDAO;
@@ -92,7 +93,7 @@ public class RomaneioMovimentoEstoqueService {
 					// A transfer ("T") is split into an exit ("S") from the origin location and a
 					// linked entry ("E") at the destination, joined by a referenced-movement
 					// record hanging from the exit.
-					if ("T".equals(operacaoEstoque.getDmMovimento())) {
+					if (EntradaSaidaTransferencia.TRANSFERENCIA.getValue().equals(operacaoEstoque.getDmMovimento())) {
 						movimento.setDmMovimento(EntradaSaida.SAIDA.getValue());
 
 						// The entry is copied from the exit after its fields are filled, so both

@@ -3,6 +3,7 @@ package com.belrifen.antara.venda.romaneio.service;
 import com.belrifen.antara.documento.domain.Documento;
 import com.belrifen.antara.documento.service.DocumentoService;
 import com.belrifen.antara.enums.EntradaSaida;
+import com.belrifen.antara.enums.EntradaSaidaTransferencia;
 import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.geral.bo.IndiceEconomicoBO;
 import com.belrifen.antara.geral.bo.ParametroIndexadorBO;
@@ -124,7 +125,7 @@ public class EfetivadorRomaneioTipoOutros implements EfetivadorRomaneio {
 		movimento.setMovimentosComprasMoedas(new ArrayList<>());
 		
 		// Caso seja uma transferencia - ajustar de acordo com a OperacaoEstoque
-		if ("T".equals(operacaoEstoque.getDmMovimento())) {
+		if (EntradaSaidaTransferencia.TRANSFERENCIA.getValue().equals(operacaoEstoque.getDmMovimento())) {
 			movimento.setDmMovimento(EntradaSaida.SAIDA.getValue());
 			movimento.setLocalizacaoEstoque(operacaoEstoque.getLocalizacaoOrigem());
 			final MovimentoEstoque movimentoEntrada = new MovimentoEstoque(movimento);
