@@ -2,6 +2,7 @@ package com.belrifen.antara.classificacao.agrupadorvolume;
 
 import com.belrifen.antara.classificacao.domain.AgrupadorVolume;
 import com.belrifen.antara.classificacao.domain.VolumeAgrupadoBatchGeradoDTO;
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.materiais.estoque.builder.MovimentoEstoqueBuilder;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
@@ -37,7 +38,7 @@ public class MovimentoBuilderAgrupadorVolume extends MovimentoEstoqueBuilder{
         // The company comes from the stock location, so the location must not be null.
         movimentoEstoque.setEmpresa(agrupadorVolume.getLocalizacaoEstoque().getEmpresa());
         // Entry movement ("E") for the batch the grouping produced.
-        movimentoEstoque.setDmMovimento("E");
+        movimentoEstoque.setDmMovimento(EntradaSaida.ENTRADA.getValue());
         // Document number is year, volume number and package code joined with no separator, e.g.
         // year 2020, volume 15, package "CX" gives "202015CX".
         movimentoEstoque.setNrDocumento(agrupadorVolume.getVolume().getNrAno().toString()+agrupadorVolume.getVolume().getNrVolume().toString()+agrupadorVolume.getVolume().getEmbalagem().getCdEmbalagem());
