@@ -1,5 +1,6 @@
 package com.belrifen.antara.classificacao.agrupadorvolume;
 
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
 import com.belrifen.antara.industrial.expedicao.domain.ManutencaoVolumeBatch;
@@ -43,7 +44,7 @@ public class MovimentoBuilderManutencaoVolumeEntrada extends MovimentoBuilderSai
         // Uses the destination location, operation and batch; the exit side uses the origin ones.
         movimentoEstoque.setLocalizacaoEstoque(manutencaoVolumeBatch.getLocalizacaoEstoqueDestino());
         movimentoEstoque.setEmpresa(manutencaoVolumeBatch.getLocalizacaoEstoqueDestino().getEmpresa());
-        movimentoEstoque.setDmMovimento("E");
+        movimentoEstoque.setDmMovimento(EntradaSaida.ENTRADA.getValue());
         // Document number comes from the destination volume as year + volume number + package
         // code.
         movimentoEstoque.setNrDocumento(manutencaoVolumeBatch.getVolumeBatchDestino().getVolume().getNrAno().toString()+manutencaoVolumeBatch.getVolumeBatchDestino().getVolume().getNrVolume().toString()+manutencaoVolumeBatch.getVolumeBatchDestino().getVolume().getEmbalagem().getCdEmbalagem());
