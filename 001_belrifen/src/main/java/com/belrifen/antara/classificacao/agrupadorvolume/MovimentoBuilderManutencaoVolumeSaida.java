@@ -1,5 +1,6 @@
 package com.belrifen.antara.classificacao.agrupadorvolume;
 
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.industrial.expedicao.domain.ManutencaoVolumeBatch;
 import com.belrifen.antara.materiais.estoque.builder.MovimentoEstoqueBuilder;
@@ -38,7 +39,7 @@ public class MovimentoBuilderManutencaoVolumeSaida extends MovimentoEstoqueBuild
         // Uses the origin location, operation and batch.
         movimentoEstoque.setLocalizacaoEstoque(manutencaoVolumeBatch.getLocalizacaoEstoqueOrigem());
         movimentoEstoque.setEmpresa(manutencaoVolumeBatch.getLocalizacaoEstoqueOrigem().getEmpresa());
-        movimentoEstoque.setDmMovimento("S");
+        movimentoEstoque.setDmMovimento(EntradaSaida.SAIDA.getValue());
         // Document number comes from the origin volume as year + volume number + package code.
         movimentoEstoque.setNrDocumento(manutencaoVolumeBatch.getVolumeBatchOrigem().getVolume().getNrAno().toString()+manutencaoVolumeBatch.getVolumeBatchOrigem().getVolume().getNrVolume().toString()+manutencaoVolumeBatch.getVolumeBatchOrigem().getVolume().getEmbalagem().getCdEmbalagem());
         movimentoEstoque.setDmSituacao("N");
