@@ -2,6 +2,7 @@ package com.belrifen.antara.classificacao.desmembradorvolume;
 
 import com.belrifen.antara.classificacao.domain.DesmembradorVolume;
 import com.belrifen.antara.classificacao.domain.DesmembradorVolumeItem;
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.materiais.estoque.builder.MovimentoEstoqueBuilder;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
@@ -35,7 +36,7 @@ public class MovimentoBuilderDesmembradorVolumeEntrada extends MovimentoEstoqueB
         mov.setLocalizacaoEstoque(desmembradorVolume.getLocalizacaoEstoqueFinal());
         mov.setEmpresa(desmembradorVolume.getEmpresa());
         // Isso aqui deve ir sempre -> Para as desmembragens de saida, no volumes de origem vai saida
-        mov.setDmMovimento("E");
+        mov.setDmMovimento(EntradaSaida.ENTRADA.getValue());
         // The document number is the destination volume's formatted code, so the item's volume
         // must already be set, as buildNovoVolumeDeVolumeDTO does, before this runs.
         mov.setNrDocumento(desmembradorVolumeItem.getVolume().toFormatedString());
