@@ -2,6 +2,7 @@ package com.belrifen.antara.classificacao.desmembradorvolume;
 
 import com.belrifen.antara.classificacao.domain.DesmembradorVolume;
 import com.belrifen.antara.classificacao.domain.DesmembradorVolumeItem;
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.materiais.estoque.builder.MovimentoEstoqueBuilder;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
@@ -34,7 +35,7 @@ public class MovimentoBuilderDesmembradorVolumeSaida extends MovimentoEstoqueBui
         mov.setQtMovimentoGer(desmembradorVolumeItem.getQtGerencial());
         mov.setLocalizacaoEstoque(desmembradorVolume.getLocalizacaoEstoqueInicial());
         mov.setEmpresa(desmembradorVolume.getEmpresa());
-        mov.setDmMovimento("S");
+        mov.setDmMovimento(EntradaSaida.SAIDA.getValue());
         // It uses the same document number as the entry movement, so both sides of the split can
         // be matched.
         mov.setNrDocumento(desmembradorVolumeItem.getVolume().toFormatedString());
