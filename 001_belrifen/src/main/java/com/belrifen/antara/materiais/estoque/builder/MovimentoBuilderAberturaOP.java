@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
 import com.belrifen.antara.industrial.ordemproducao.domain.AberturaOP;
@@ -36,7 +37,7 @@ public class MovimentoBuilderAberturaOP extends MovimentoBuilderSaidaTransformac
 		entrada.setQtMovimento(aberturaOP.getQtPrincipal().doubleValue());
 		entrada.setQtMovimentoGer(aberturaOP.getQtGerencial());
 		entrada.setEmpresa(aberturaOP.getLocalizacaoEstoque().getEmpresa());
-		entrada.setDmMovimento("E");
+		entrada.setDmMovimento(EntradaSaida.ENTRADA.getValue());
 		entrada.setDmSituacao("N");
 		entrada.setDtProcessamento(new LocalDate());
 		entrada.setProduto(aberturaOP.getOrdemProducaoBatch().getProduto());
