@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.industrial.ordemproducao.bo.CalculadorQuantidadesOP;
 import com.belrifen.antara.materiais.estoque.dao.SaldoProdutoDAO;
@@ -63,7 +64,7 @@ public class MovimentoBuilderDesclassificacaoOP extends MovimentoEstoqueBuilder 
 					saldoOpLocalizacao));
 		}
 		movimentoEstoque.setEmpresa(desclassificacaoOP.getLocalizacaoEstoque().getEmpresa());
-		movimentoEstoque.setDmMovimento("S");
+		movimentoEstoque.setDmMovimento(EntradaSaida.SAIDA.getValue());
 		movimentoEstoque.setDmSituacao("N");
 		movimentoEstoque.setDtProcessamento(new LocalDate());
 		movimentoEstoque.setProduto(desclassificacaoOP.getOrdemProducaoBatch().getProduto());
