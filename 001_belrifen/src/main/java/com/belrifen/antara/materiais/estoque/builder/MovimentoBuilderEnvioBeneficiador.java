@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.materiais.estoque.batch.domain.ChemicalBatch;
 import com.belrifen.antara.materiais.estoque.batch.domain.VolumeBatch;
@@ -84,7 +85,7 @@ public class MovimentoBuilderEnvioBeneficiador extends MovimentoEstoqueBuilder {
         if ("T".equals(envioBeneficiadorItem.getOperacaoEnvio().getDmMovimento())){
             // A transfer is stored as an exit here plus a separate entry from the entry builder,
             // linked below.
-            movimentoEstoque.setDmMovimento("S");
+            movimentoEstoque.setDmMovimento(EntradaSaida.SAIDA.getValue());
             // The entry is built only now, after every field of the exit is set.
             movimentoBuilderEntrada.buildMovimentoEstoque();
             MovimentoEstoque movimentoEstoqueEntrada = movimentoBuilderEntrada.getResult();
