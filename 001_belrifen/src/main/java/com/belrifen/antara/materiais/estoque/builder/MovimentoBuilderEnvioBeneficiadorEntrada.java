@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.materiais.estoque.batch.domain.ChemicalBatch;
 import com.belrifen.antara.materiais.estoque.batch.domain.VolumeBatch;
@@ -61,7 +62,7 @@ public class MovimentoBuilderEnvioBeneficiadorEntrada extends MovimentoEstoqueBu
         // Reuses the send operation even though the movement is forced to "E"; quantity, value and
         // type flags therefore match the exit.
         movimentoEstoque.setOperacaoEstoque(envioBeneficiadorItem.getOperacaoEnvio());
-        movimentoEstoque.setDmMovimento("E"); //força entrada
+        movimentoEstoque.setDmMovimento(EntradaSaida.ENTRADA.getValue()); //força entrada
         movimentoEstoque.setDmSituacao("N");
         movimentoEstoque.setDmOrigemMovimento(OrigemMovimentoEstoque.ENVIO_BENEFICIADOR.getValue());
         movimentoEstoque.setDtProcessamento(new LocalDate());
