@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
 import com.belrifen.antara.materiais.comprascouro.domain.LoteExpediente;
@@ -42,7 +43,7 @@ public class MovimentoBuilderExpediente extends MovimentoBuilderSaidaTransformac
         // Company follows the lot's stock location, so a null location fails here and one line
         // above.
         movimentoEstoque.setEmpresa(loteExpediente.getLocalizacaoEstoque().getEmpresa());
-        movimentoEstoque.setDmMovimento("E");
+        movimentoEstoque.setDmMovimento(EntradaSaida.ENTRADA.getValue());
         movimentoEstoque.setDmSituacao("N");
         movimentoEstoque.setDtProcessamento(new LocalDate());
         movimentoEstoque.setProduto(loteExpediente.getBatch().getProduto());
