@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.industrial.ordemproducao.domain.ItemAberturaOP;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
@@ -47,7 +48,7 @@ public class MovimentoBuilderItemAberturaOP extends MovimentoEstoqueBuilder {
         // Company comes from the opening's location, which may differ from the item's own location
         // set above.
         saida.setEmpresa(itemAberturaOP.getAberturaOP().getLocalizacaoEstoque().getEmpresa());
-        saida.setDmMovimento("S");
+        saida.setDmMovimento(EntradaSaida.SAIDA.getValue());
         saida.setDmSituacao("N");
         saida.setDtProcessamento(new LocalDate());
         saida.setProduto(itemAberturaOP.getProduto());
