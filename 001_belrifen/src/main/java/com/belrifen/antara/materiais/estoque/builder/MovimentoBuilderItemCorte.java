@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.industrial.ordemproducao.domain.ItemCorte;
 import com.belrifen.antara.industrial.ordemproducao.domain.OrdemProducao;
@@ -45,7 +46,7 @@ public class MovimentoBuilderItemCorte extends MovimentoEstoqueBuilder {
         movimentoEstoque.setQtMovimento(itemCorte.getQtPrincipal().doubleValue());
         movimentoEstoque.setQtMovimentoGer(itemCorte.getQtGerencial().doubleValue());
         movimentoEstoque.setEmpresa(itemCorte.getLocalEstoqueDestino().getEmpresa());
-        movimentoEstoque.setDmMovimento("E");
+        movimentoEstoque.setDmMovimento(EntradaSaida.ENTRADA.getValue());
         movimentoEstoque.setDmSituacao("N");
         movimentoEstoque.setDtProcessamento(new LocalDate());
         movimentoEstoque.setProduto(itemCorte.getProdutoCorte());
