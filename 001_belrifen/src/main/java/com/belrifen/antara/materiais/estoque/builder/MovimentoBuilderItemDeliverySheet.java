@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoqueReferenciado;
@@ -59,11 +60,11 @@ public class MovimentoBuilderItemDeliverySheet extends MovimentoEstoqueBuilder {
             estoqueItemDeliverySheet.getOperacaoEstoque().getDmMovimento())){
             // For a transfer the operation's own movement is not used; this record is always the
             // exit.
-            movimento.setDmMovimento("S"); //forçando saida
+            movimento.setDmMovimento(EntradaSaida.SAIDA.getValue()); //forçando saida
             // The entry is copied from the exit after every shared field is set, so fields
             // assigned to the exit after this point would not reach it.
             MovimentoEstoque movimentoEntrada = new MovimentoEstoque(movimento);
-            movimentoEntrada.setDmMovimento("E");
+            movimentoEntrada.setDmMovimento(EntradaSaida.ENTRADA.getValue());
             // Only the movement type and the location differ from the exit; the entry goes to the
             // operation's destination location.
             movimentoEntrada.setLocalizacaoEstoque(
