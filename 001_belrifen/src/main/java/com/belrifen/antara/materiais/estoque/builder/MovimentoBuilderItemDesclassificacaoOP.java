@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
 import com.belrifen.antara.materiais.estoque.desclassificacao.domain.DesclassificacaoOP;
@@ -35,7 +36,7 @@ public class MovimentoBuilderItemDesclassificacaoOP extends MovimentoBuilderSaid
 		movimentoEstoque.setQtMovimento(itemDesclassificacaoOP.getQuantidade().doubleValue());		
 		movimentoEstoque.setQtMovimentoGer(itemDesclassificacaoOP.getQuantidadeGerencial());
 		movimentoEstoque.setEmpresa(itemDesclassificacaoOP.getLocalizacaoEstoque().getEmpresa());
-		movimentoEstoque.setDmMovimento("E");
+		movimentoEstoque.setDmMovimento(EntradaSaida.ENTRADA.getValue());
 		movimentoEstoque.setDmSituacao("N");
 		movimentoEstoque.setDtProcessamento(new LocalDate());
 		if(itemDesclassificacaoOP.possuiBatch()){
