@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.industrial.expedicao.dto.VolumeBatchData;
@@ -35,7 +36,7 @@ public class MovimentoBuilderListaSeparacaoCouro extends MovimentoEstoqueBuilder
 		movimentoEstoque.setUsuarioStamp(usuarioStamp);
 		movimentoEstoque.setEmpresa(empresa);	
 		movimentoEstoque.setDmOrigemMovimento(OrigemMovimentoEstoque.EFETIVAR_LISTA_SEPARACAO.getValue());
-		movimentoEstoque.setDmMovimento("S");
+		movimentoEstoque.setDmMovimento(EntradaSaida.SAIDA.getValue());
 		movimentoEstoque.setDmSituacao("N");
 		movimentoEstoque.setDtProcessamento(new LocalDate());
 		// The product comes from the volume's batch, not from the list item, so the two stay
