@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
@@ -32,7 +33,7 @@ public class MovimentoBuilderListaSeparacaoOutros extends MovimentoEstoqueBuilde
 		movimentoEstoque.setUsuarioStamp(usuarioStamp);
 		movimentoEstoque.setEmpresa(empresa);	
 		movimentoEstoque.setDmOrigemMovimento(OrigemMovimentoEstoque.EFETIVAR_LISTA_SEPARACAO.getValue());
-		movimentoEstoque.setDmMovimento("S");
+		movimentoEstoque.setDmMovimento(EntradaSaida.SAIDA.getValue());
 		movimentoEstoque.setDmSituacao("N");
 		movimentoEstoque.setDtProcessamento(new LocalDate());
 		movimentoEstoque.setProduto(listaSeparacaoItem.getProduto());
