@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.materiais.comprascouro.domain.ListaSeparacaoTransferenciaItem;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
@@ -31,7 +32,7 @@ public class MovimentoBuilderListaSeparacaoTransferenciaItemEntrada  extends Mov
 		entrada.setQtMovimentoGer(item.getQuantidadeGer());
 		// The company follows the destination location, so a missing destination fails here.
 		entrada.setEmpresa(item.getLocalizacaoEstoqueDestino().getEmpresa());
-		entrada.setDmMovimento("E");
+		entrada.setDmMovimento(EntradaSaida.ENTRADA.getValue());
 		entrada.setDmSituacao("N");						
 		entrada.setDtProcessamento(new LocalDate());
 		entrada.setProduto(item.getProduto());		
