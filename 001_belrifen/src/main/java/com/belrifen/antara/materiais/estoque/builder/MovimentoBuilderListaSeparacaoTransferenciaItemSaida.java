@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.materiais.comprascouro.domain.ListaSeparacaoTransferenciaItem;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
@@ -33,7 +34,7 @@ public class MovimentoBuilderListaSeparacaoTransferenciaItemSaida
 		// The company comes from the origin location, so the item must have an origin location, or
 		// this line throws.
 		saida.setEmpresa(item.getLocalizacaoEstoqueOrigem().getEmpresa());
-		saida.setDmMovimento("S");
+		saida.setDmMovimento(EntradaSaida.SAIDA.getValue());
 		saida.setDmSituacao("N");
 		saida.setDtProcessamento(new LocalDate());
 		saida.setProduto(item.getProduto());
