@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.industrial.expedicao.domain.MovimentoVolume;
@@ -37,7 +38,7 @@ public class MovimentoBuilderMovimentoVolumeSaida extends
 		movimentoEstoque.setQtMovimento(saldoVolumeBatch.getQtPrincipal());
 		movimentoEstoque.setQtMovimentoGer(saldoVolumeBatch.getQtGerencial());
 		movimentoEstoque.setProduto(saldoVolumeBatch.getProduto());
-		movimentoEstoque.setDmMovimento("S");
+		movimentoEstoque.setDmMovimento(EntradaSaida.SAIDA.getValue());
 		movimentoEstoque.setDmSituacao("N");
 		// "17" is only a default; the check at the end replaces it when the volume movement
 		// carries its own origin.
