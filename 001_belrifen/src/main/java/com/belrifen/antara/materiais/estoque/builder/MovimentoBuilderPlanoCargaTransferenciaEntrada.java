@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.industrial.expedicao.domain.Volume;
 import com.belrifen.antara.materiais.estoque.batch.domain.VolumeBatch;
@@ -33,7 +34,7 @@ public class MovimentoBuilderPlanoCargaTransferenciaEntrada extends MovimentoEst
         movimentoEstoque.setBatch(batch);
         movimentoEstoque.setDmAtualizaQtde(operacaoEstoque.getDmAtualizaQtde());
         movimentoEstoque.setDmAtualizaValor(operacaoEstoque.getDmAtualizaValor());
-        movimentoEstoque.setDmMovimento("E");
+        movimentoEstoque.setDmMovimento(EntradaSaida.ENTRADA.getValue());
         movimentoEstoque.setDmOrigemMovimento(OrigemMovimentoEstoque.PLANO_CARGA_TRANSFERENCIA.getValue());
         movimentoEstoque.setDmSituacao("N");
         movimentoEstoque.setDmTipoMovimento(operacaoEstoque.getDmTipoMovimento());
