@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.materiais.estoque.domain.ItemEncerramentoOP;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
@@ -30,7 +31,7 @@ public class MovimentoBuilderPlanoCargaTransferenciaSaida extends MovimentoEstoq
         movimentoEstoque.setBatch(itemEncerramentoOP.getBatch());
         movimentoEstoque.setDmAtualizaQtde(operacaoEstoque.getDmAtualizaQtde());
         movimentoEstoque.setDmAtualizaValor(operacaoEstoque.getDmAtualizaValor());
-        movimentoEstoque.setDmMovimento("S");
+        movimentoEstoque.setDmMovimento(EntradaSaida.SAIDA.getValue());
         movimentoEstoque.setDmOrigemMovimento(OrigemMovimentoEstoque.PLANO_CARGA_TRANSFERENCIA.getValue());
         movimentoEstoque.setDmSituacao("N");
         movimentoEstoque.setDmTipoMovimento(operacaoEstoque.getDmTipoMovimento());
