@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.industrial.ordemproducao.bo.CalculadorQuantidadesOP;
 import com.belrifen.antara.materiais.estoque.dao.SaldoProdutoDAO;
@@ -58,9 +59,9 @@ public class MovimentoBuilderRegularizacaoDesclassificacaoOP extends MovimentoEs
 		// Direction comes from the declassification itself, not from the operation's own movement
 		// flag.
 		if (desclassificacaoOP.deveGerarMovimentoRegularizacaoEntrada()) {
-			movimentoEstoque.setDmMovimento("E");
+			movimentoEstoque.setDmMovimento(EntradaSaida.ENTRADA.getValue());
 		} else {
-			movimentoEstoque.setDmMovimento("S");
+			movimentoEstoque.setDmMovimento(EntradaSaida.SAIDA.getValue());
 		}
 		movimentoEstoque.setDmSituacao("N");
 		movimentoEstoque.setDtProcessamento(new LocalDate());
