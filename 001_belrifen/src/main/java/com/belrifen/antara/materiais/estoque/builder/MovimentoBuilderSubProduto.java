@@ -1,5 +1,6 @@
 package com.belrifen.antara.materiais.estoque.builder;
 
+import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.industrial.ordemproducao.domain.SubProduto;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
@@ -37,7 +38,7 @@ public class MovimentoBuilderSubProduto extends MovimentoEstoqueBuilder {
         movimentoEstoque.setQtMovimento(subProduto.getQtPrincipal().doubleValue());
         movimentoEstoque.setQtMovimentoGer(subProduto.getQtGerencial().doubleValue());
         movimentoEstoque.setEmpresa(subProduto.getLocalizacaoEstoque().getEmpresa());
-        movimentoEstoque.setDmMovimento("E");
+        movimentoEstoque.setDmMovimento(EntradaSaida.ENTRADA.getValue());
         movimentoEstoque.setDmSituacao("N");
         movimentoEstoque.setDtProcessamento(new LocalDate());
         movimentoEstoque.setProduto(subProduto.getProduto());
