@@ -44,9 +44,7 @@ public class EvolucaoRecorteService {
     private void ordena(List<EvolucaoRecorteRepCross> evolucaoRecorteRepCross) {
         Collections.sort(evolucaoRecorteRepCross, new Comparator<EvolucaoRecorteRepCross>() {
             @Override
-            public int compare(EvolucaoRecorteRepCross e1, EvolucaoRecorteRepCross e2) {
-                EvolucaoRecorteRepCross evolucaoRecorteRepCross1 = e1;
-                EvolucaoRecorteRepCross evolucaoRecorteRepCross2 = e2;
+            public int compare(EvolucaoRecorteRepCross evolucaoRecorteRepCross1, EvolucaoRecorteRepCross evolucaoRecorteRepCross2) {
                 return evolucaoRecorteRepCross1.getIndexColuna().compareTo(evolucaoRecorteRepCross2.getIndexColuna());
             }
         });
