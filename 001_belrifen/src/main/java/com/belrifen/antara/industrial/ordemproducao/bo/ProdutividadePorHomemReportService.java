@@ -236,9 +236,7 @@ public class ProdutividadePorHomemReportService {
 		Collections.sort(listProdutividadeHomemMaquinaView, new Comparator<ProdutividadeHomemMaquinaView>(){
 			@Override
 			public int compare(ProdutividadeHomemMaquinaView first, ProdutividadeHomemMaquinaView second) {
-				ProdutividadeHomemMaquinaView movimentoMaterialConsumoView1 = first;
-				ProdutividadeHomemMaquinaView movimentoMaterialConsumoView2 = second;
-				return movimentoMaterialConsumoView1.getOrdenacao().compareTo(movimentoMaterialConsumoView2.getOrdenacao());
+				return first.getOrdenacao().compareTo(second.getOrdenacao());
 			}
 		});
 	}
