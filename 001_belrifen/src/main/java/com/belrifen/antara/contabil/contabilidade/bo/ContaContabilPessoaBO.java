@@ -18,8 +18,6 @@ import com.belrifen.antara.materiais.comprascouro.domain.LoteExpediente;
 import com.belrifen.antara.materiais.recebimento.domain.ItemNotaFornecedor;
 import com.belrifen.antara.transporte.domain.EncerramentoRequisicaoTransporte;
 import com.belrifen.antara.transporte.domain.ReciboFrete;
-import com.belrifen.antara.transporte.domain.RequisicaoTransporteProprio;
-import com.belrifen.antara.transporte.domain.RequisicaoTransporteTerceiro;
 import com.belrifen.antara.venda.faturamento.domain.ItemNotaCliente;
 import com.belrifen.dao.BOTemplate;
 import com.belrifen.dao.range.HQLRangeParser;
