@@ -1,6 +1,5 @@
 package com.belrifen.antara.contabil.contabilidade.reintegra.domain.leiaute.v66;
 
-import com.belrifen.antara.contabil.contabilidade.domain.spedPisCofins.dto.GenericKey;
 import com.belrifen.antara.contabil.contabilidade.domain.spedPisCofins.dto.ReflectionGenericKeyFactory;
 import com.belrifen.antara.contabil.contabilidade.reintegra.domain.BaseGeradorReintegra;
 import com.belrifen.antara.contabil.contabilidade.reintegra.domain.ConfiguracaoGeracaoReintegra;
