@@ -3,7 +3,6 @@ package com.belrifen.antara.custo.simulacao.domain;
 import com.belrifen.antara.contabil.mlc.dto.ValorCustoOperacionalDTO;
 import com.belrifen.antara.enums.TipoCustoOperacionalEnum;
 import com.belrifen.antara.industrial.engenharia.domain.Operacao;
-import com.belrifen.antara.industrial.engenharia.fichatecnica.domain.FtComposicao;
 import com.belrifen.antara.industrial.engenharia.fichatecnica.domain.FtOperacionalItem;
 import com.belrifen.antara.industrial.formulacao.domain.Composicao;
 import com.belrifen.antara.industrial.formulacao.domain.Maquina;
