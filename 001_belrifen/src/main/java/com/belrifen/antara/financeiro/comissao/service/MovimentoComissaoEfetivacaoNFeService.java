@@ -12,7 +12,6 @@ import com.belrifen.antara.financeiro.domain.EventoFinanceiro;
 import com.belrifen.antara.financeiro.receber.domain.TituloReceber;
 import com.belrifen.antara.financeiro.receber.domain.TituloReceberComissaoRepresentante;
 import com.belrifen.antara.venda.faturamento.domain.NotaCliente;
-import com.belrifen.antara.venda.faturamento.domain.TituloNotaCliente;
 import com.belrifen.business.annotation.AntaraService;
 
 import javax.annotation.Resource;
