@@ -9,7 +9,6 @@ import com.belrifen.antara.financeiro.comissao.domain.ComissaoRepresentante;
 import com.belrifen.antara.financeiro.comissao.domain.ComissaoRepresentanteItem;
 import com.belrifen.antara.financeiro.comissao.domain.ComissaoRepresentanteVersao;
 import com.belrifen.antara.financeiro.comissao.service.ComissaoRepresentanteValorBaseService;
-import com.belrifen.antara.financeiro.receber.domain.TituloParcelaReceber;
 import com.belrifen.antara.financeiro.receber.domain.TituloReceber;
 import com.belrifen.antara.financeiro.receber.domain.TituloReceberComissaoItem;
 import com.belrifen.antara.financeiro.receber.domain.TituloReceberComissaoRepresentante;
