@@ -16,7 +16,6 @@ import com.belrifen.antara.fiscal.escritafiscal.creditoAcumulado.domain.Operacao
 import com.belrifen.antara.fiscal.escritafiscal.creditoAcumulado.enumDomain.FinalidadeArquivo;
 import com.belrifen.antara.fiscal.escritafiscal.domain.Imposto;
 import com.belrifen.antara.fiscal.escritafiscal.domain.ItemNatureza;
-import com.belrifen.antara.fiscal.escritafiscal.domain.ItemSaidaEscrita;
 import com.belrifen.antara.fiscal.escritafiscal.domain.NotaSaidaEscrita;
 import com.belrifen.antara.materiais.recebimento.bo.NotaFornecedorBO;
 import com.belrifen.antara.materiais.recebimento.domain.NotaFornecedor;
