@@ -9,7 +9,6 @@ import com.belrifen.antara.fiscal.escritafiscal.domain.NotaSaidaEscrita;
 import com.belrifen.antara.geral.domain.Cidade;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.geral.domain.Pessoa;
-import com.belrifen.antara.geral.domain.TelefonePessoa;
 import com.belrifen.antara.util.compartilhado.StrUtil;
 import com.belrifen.antara.venda.faturamento.domain.NotaClienteIdx;
 
