@@ -133,8 +133,9 @@ public class TituloPagarConversaoService {
 	 * IndexOutOfBoundsException.
 	 */
 	private void desconverteMovimentoFornecedor(TituloParcelaPagar tituloParcelaConvertido, String usuarioStamp) {
-		tituloParcelaConvertido.getMovimentosFornecedores().get(tituloParcelaConvertido.getMovimentosFornecedores().size()-1).setDmLancamentoEstornado("N");
-		tituloParcelaConvertido.getMovimentosFornecedores().get(tituloParcelaConvertido.getMovimentosFornecedores().size()-1).setUsuarioStamp(usuarioStamp);
+		MovimentoFornecedor ultimoMovimento = tituloParcelaConvertido.getMovimentosFornecedores().get(tituloParcelaConvertido.getMovimentosFornecedores().size()-1);
+		ultimoMovimento.setDmLancamentoEstornado("N");
+		ultimoMovimento.setUsuarioStamp(usuarioStamp);
 		
 	}
 	
