@@ -139,7 +139,6 @@ public class TituloAbertoComJurosReceberReportDAO {
 		return (Double) dao.uniqueResult(hql.toString(),params.toArray());
 	}
 
-	@SuppressWarnings("unchecked")
 	private List<TituloReceberComJurosReportView> pesquisaTituloReceber(
 			TituloAbertoComJurosReceberReportFilter filter)
 			throws PersistenceMechanismException {
@@ -255,9 +254,9 @@ public class TituloAbertoComJurosReceberReportDAO {
 		hql.append("	 tipr.dtVencimento, ");
 		hql.append("	 tidx.vlTitulo ");
 		
-		List<?> resultado = dao.namedQuery(TituloReceberComJurosReportView.class, hql.toString(), map);
+		List<TituloReceberComJurosReportView> resultado = dao.namedQuery(TituloReceberComJurosReportView.class, hql.toString(), map);
 		
-		return (List<TituloReceberComJurosReportView>) resultado;
+		return resultado;
 	}
 
 
