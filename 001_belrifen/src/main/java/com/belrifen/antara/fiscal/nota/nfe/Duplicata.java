@@ -9,9 +9,7 @@ import com.belrifen.antara.financeiro.receber.domain.TituloReceber;
 import com.belrifen.antara.fiscal.nota.nfe.util.NfeXML;
 import com.belrifen.antara.fiscal.nota.nfe.util.XMLParser;
 import com.belrifen.antara.materiais.recebimento.domain.NotaFornecedor;
-import com.belrifen.antara.materiais.recebimento.domain.TituloNotaFornecedor;
 import com.belrifen.antara.venda.faturamento.domain.NotaCliente;
-import com.belrifen.antara.venda.faturamento.domain.TituloNotaCliente;
 
 import javax.validation.constraints.NotNull;
 
