@@ -9,7 +9,6 @@ import com.belrifen.antara.fiscal.domain.XmlCanceladoDTO;
 import com.belrifen.antara.fiscal.nota.nfe.XmlStructure.InfCanc;
 import com.belrifen.antara.fiscal.nota.nfe.XmlStructure.InfInut;
 import com.belrifen.antara.fiscal.nota.nfe.XmlStructure.InfProt;
-import com.belrifen.antara.fiscal.nota.nfe.XmlStructure.ProtNFe;
 import com.belrifen.antara.fiscal.nota.nfe.XmlStructure.RetCancNFe;
 import com.belrifen.antara.fiscal.nota.nfe.XmlStructure.RetConsInterfaceNFe;
 import com.belrifen.antara.fiscal.nota.nfe.XmlStructure.RetConsReciNFe;
