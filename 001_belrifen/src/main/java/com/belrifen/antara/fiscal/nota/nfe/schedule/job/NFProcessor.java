@@ -4,7 +4,6 @@ import com.belrifen.antara.enums.SituacaoNFe;
 import com.belrifen.antara.enums.TipoStatusNFeEnum;
 import com.belrifen.antara.fiscal.nota.NotaFiscal;
 import com.belrifen.antara.fiscal.nota.nfe.NFeReader;
-import com.belrifen.antara.fiscal.nota.nfe.XmlStructure.ProtNFe;
 import com.belrifen.antara.fiscal.nota.nfe.XmlStructure.RetConsInterfaceNFe;
 import com.belrifen.antara.fiscal.nota.nfe.factory.RetConsReciNFeProcessorFactory;
 import com.belrifen.antara.fiscal.nota.nfe.service.StringToTipoStatusNFeTransform;
