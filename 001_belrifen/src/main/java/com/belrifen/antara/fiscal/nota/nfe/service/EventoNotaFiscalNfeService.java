@@ -10,7 +10,6 @@ import com.belrifen.antara.fiscal.nota.dao.EventoNotaFiscalDAO;
 import com.belrifen.antara.fiscal.nota.nfe.CanceladorNotaFiscalEletronica;
 import com.belrifen.antara.fiscal.nota.nfe.CartaCorrecaoNfe;
 import com.belrifen.antara.fiscal.nota.nfe.CartaCorrecaoNfeBuilder;
-import com.belrifen.antara.fiscal.nota.nfe.CartaCorrecaoNfeEventoEnvio;
 import com.belrifen.antara.fiscal.nota.nfe.CartaCorrecaoNfeXml;
 import com.belrifen.antara.fiscal.nota.nfe.CartaCorrecaoRetornoRepView;
 import com.belrifen.antara.fiscal.nota.nfe.EventoCancelamentoNfe;
