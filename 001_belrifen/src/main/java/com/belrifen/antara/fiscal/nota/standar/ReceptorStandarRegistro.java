@@ -2,7 +2,6 @@ package com.belrifen.antara.fiscal.nota.standar;
 
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.geral.domain.Pessoa;
-import com.belrifen.antara.geral.domain.TelefonePessoa;
 import com.belrifen.antara.geral.domain.UnidadeFederativa;
 import com.belrifen.antara.materiais.recebimento.domain.NotaFornecedor;
 import com.belrifen.antara.venda.faturamento.domain.NotaCliente;
