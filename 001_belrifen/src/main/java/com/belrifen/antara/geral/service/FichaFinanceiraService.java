@@ -5,7 +5,6 @@ import com.belrifen.antara.financeiro.domain.ProdutoAntigoAgrolatina;
 import com.belrifen.antara.financeiro.receber.domain.MovimentoCliente;
 import com.belrifen.antara.financeiro.receber.domain.TituloParcelaRecebIdx;
 import com.belrifen.antara.financeiro.receber.domain.TituloParcelaReceber;
-import com.belrifen.antara.financeiro.receber.domain.TituloParcelaReceberComissao;
 import com.belrifen.antara.geral.bo.IndiceEconomicoBO;
 import com.belrifen.antara.geral.dao.FichaFinanceiraDAO;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
