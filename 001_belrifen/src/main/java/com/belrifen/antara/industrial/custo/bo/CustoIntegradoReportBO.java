@@ -25,7 +25,6 @@ import com.belrifen.antara.industrial.ordemproducao.domain.OrdemProducao;
 import com.belrifen.antara.materiais.estoque.domain.EncerramentoOP;
 import com.belrifen.antara.util.compartilhado.CollectionsUtil;
 import com.belrifen.antara.util.compartilhado.DecimalUtil;
-import com.belrifen.antara.venda.faturamento.domain.ItemNotaOrdemProducao;
 import com.belrifen.business.annotation.AntaraService;
 import com.belrifen.resources.DefaultMessages;
 import com.belrifen.system.Request;
