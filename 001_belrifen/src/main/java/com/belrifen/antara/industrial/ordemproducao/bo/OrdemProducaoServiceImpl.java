@@ -4,7 +4,6 @@ import com.belrifen.antara.industrial.ordemproducao.domain.OpProgramacao;
 import com.belrifen.antara.industrial.ordemproducao.domain.OrdemProducao;
 import com.belrifen.antara.industrial.programacaoproducao.bo.programacao.ConsumoProgramacao;
 import com.belrifen.antara.industrial.programacaoproducao.domain.LogProgramacaoProducao;
-import com.belrifen.antara.industrial.programacaoproducao.domain.PontoProgramacao;
 import com.belrifen.antara.industrial.programacaoproducao.domain.ProgramacaoTurnoDia;
 import com.belrifen.antara.integration.IntegrationPoint;
 import com.belrifen.antara.util.compartilhado.CollectionsUtil;
