@@ -1,6 +1,5 @@
 package com.belrifen.antara.materiais.estoque.bo.saldo;
 
-import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoque;
@@ -84,7 +83,7 @@ public class Saldo implements Balance {
 
     public void atualizaSaldo(MovimentoEstoque movimentoEstoque) {
         if ("S".equals(movimentoEstoque.getDmAtualizaQtde())) {
-            if (EntradaSaida.ENTRADA.getValue().equals(movimentoEstoque.getDmMovimento())) {
+            if (movimentoEstoque.isEntrada()) {
                 this.qtPrincipal = DecimalUtil.somar(3, this.qtPrincipal,
                         movimentoEstoque.getQtMovimento());
                 this.qtGerencial = DecimalUtil.somar(3, this.qtGerencial,
