@@ -1,6 +1,5 @@
 package com.belrifen.antara.materiais.estoque.bo.saldo;
 
-import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
 import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoqueMoeda;
 import com.belrifen.antara.materiais.estoquecouro.domain.SaldoProdutoDTO;
@@ -30,7 +29,7 @@ public class SaldoIdx {
         if (movimentoEstoqueMoeda == null || movimentoEstoqueMoeda.getVlMovimento() == null) {
             return;
         }
-        if (EntradaSaida.ENTRADA.getValue().equals(movimentoEstoqueMoeda.getMovimentoEstoque().getDmMovimento())) {
+        if (movimentoEstoqueMoeda.getMovimentoEstoque().isEntrada()) {
             vlEstoque = DecimalUtil.somar(2, vlEstoque, movimentoEstoqueMoeda.getVlMovimento());
         } else {
             vlEstoque = DecimalUtil.subtrair(2, vlEstoque, movimentoEstoqueMoeda.getVlMovimento());
