@@ -1,6 +1,5 @@
 package com.belrifen.antara.materiais.estoque.bo.saldo;
 
-import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
 import com.belrifen.antara.materiais.estoque.batch.domain.Batch;
 import com.belrifen.antara.materiais.estoque.domain.LocalizacaoEstoque;
@@ -55,7 +54,7 @@ public class SaldoLocal implements LocationBalance {
      */
     public void atualizaSaldo(MovimentoEstoque movimentoEstoque) {
         if ("S".equals(movimentoEstoque.getDmAtualizaQtde())) {
-            if (EntradaSaida.ENTRADA.getValue().equals(movimentoEstoque.getDmMovimento())) {
+            if (movimentoEstoque.isEntrada()) {
                 qtPrincipal = DecimalUtil.somar(3, qtPrincipal, movimentoEstoque.getQtMovimento());
                 qtGerencial = DecimalUtil.somar(3, qtGerencial, movimentoEstoque.getQtMovimentoGer());
             } else {
