@@ -1,6 +1,5 @@
 package com.belrifen.antara.materiais.estoque.bo.saldo;
 
-import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.exceptions.ProdutoSemSaldoEstoqueException;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
 import com.belrifen.antara.materiais.estoque.batch.domain.Batch;
@@ -283,7 +282,7 @@ public class LocationBalanceDefault implements LocationBalance {
          */
         public static StockMovement from(MovimentoEstoque movimentoEstoque) {
             StockMovement result = new StockMovement();
-            result.entry = EntradaSaida.ENTRADA.getValue().equals(movimentoEstoque.getDmMovimento());
+            result.entry = movimentoEstoque.isEntrada();
             result.quantityAffected = "S".equals(movimentoEstoque.getDmAtualizaQtde());
             result.valueAffected = "S".equals(movimentoEstoque.getDmAtualizaValor());
             result.quantity = movimentoEstoque.getQtMovimento();
