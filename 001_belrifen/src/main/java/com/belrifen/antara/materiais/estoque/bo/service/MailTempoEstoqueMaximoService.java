@@ -1,6 +1,5 @@
 package com.belrifen.antara.materiais.estoque.bo.service;
 
-import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.materiais.estoque.bo.saldo.LocationBalance;
 import com.belrifen.antara.materiais.estoque.bo.saldo.SaldoService;
@@ -73,7 +72,7 @@ public class MailTempoEstoqueMaximoService {
 
 			// Only entries ("E") create an alert, and only when none is pending; later entries
 			// never push back the first due date.
-			if (EntradaSaida.ENTRADA.getValue().equals(movimentoEstoque.getDmMovimento())) {
+			if (movimentoEstoque.isEntrada()) {
 
 				Empresa empresa = movimentoEstoque.getEmpresa();
 
@@ -107,7 +106,7 @@ public class MailTempoEstoqueMaximoService {
 
 			// Only an exit ("S") that leaves the balance at zero or below cancels pending alerts.
 			// Partial exits keep them.
-			if (EntradaSaida.SAIDA.getValue().equals(movimentoEstoque.getDmMovimento()) && ficouSemEstoque(locationBalance))
+			if (movimentoEstoque.isSaida() && ficouSemEstoque(locationBalance))
 				removeAgendamentoEmail(list);
 
 		}
