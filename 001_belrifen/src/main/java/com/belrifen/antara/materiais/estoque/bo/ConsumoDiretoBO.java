@@ -1,7 +1,6 @@
 package com.belrifen.antara.materiais.estoque.bo;
 
 import com.belrifen.antara.documento.domain.Documento;
-import com.belrifen.antara.enums.EntradaSaida;
 import com.belrifen.antara.enums.OrigemMovimentoEstoque;
 import com.belrifen.antara.materiais.recebimento.domain.EstoqueItemNotaFornecedor;
 import com.belrifen.antara.materiais.recebimento.domain.ItemNotaFornecedor;
@@ -29,7 +28,7 @@ public class ConsumoDiretoBO {
 				// After each stock entry, the item's movements of type "S" are saved and flushed,
 				// so the same movements are saved again for every stock entry of the item.
 				for (MovimentoEstoqueNotaFiscal movNF : item.getMovimentosEstoquesItensNotasFornecedores()) {
-					if (EntradaSaida.SAIDA.getValue().equals(movNF.getMovimentoEstoque().getDmMovimento()))
+					if (movNF.getMovimentoEstoque().isSaida())
 						dao.save(movNF.getMovimentoEstoque());
 				}
 				dao.flush();
