@@ -60,7 +60,7 @@ public class MovimentoEstoqueReversoBuilder extends MovimentoEstoqueBuilder{
 	private String getDmMovimentoInverso() {
 		// Only an exact "E" maps to "S", so an unexpected or null direction on the origin yields
 		// an entry.
-		return EntradaSaida.ENTRADA.getValue().equals(movimentoEstoqueOrigem.getDmMovimento()) ? EntradaSaida.SAIDA.getValue()
+		return movimentoEstoqueOrigem.isEntrada() ? EntradaSaida.SAIDA.getValue()
 				: EntradaSaida.ENTRADA.getValue();
 	}
 	
