@@ -1,6 +1,5 @@
 package com.belrifen.antara.materiais.estoque.dao;
 
-import com.belrifen.antara.enums.CategoriaProdutoEnum;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.materiais.estoque.batch.domain.Batch;
 import com.belrifen.antara.materiais.estoque.batch.domain.OrdemProducaoBatch;
@@ -97,7 +96,7 @@ public class BloqueioLocalizacaoEstoqueDAO {
 	  
 		// Category "C" matches blocks for C or for any category; every other category, null
 		// included, matches blocks for Q or O.
-		if (CategoriaProdutoEnum.MATERIA_PRIMA.getValue().equals(produto.getDmCategoriaProduto())) {
+		if (produto.isProdutoCouro()) {
 		    hql.append(" and (bles.categoriaProdutoBloqueada IS NULL or bles.categoriaProdutoBloqueada = 'C') ");
 		} else {
 			hql.append(" and (bles.categoriaProdutoBloqueada IS NULL or bles.categoriaProdutoBloqueada IN ('Q', 'O')) ");
@@ -129,7 +128,7 @@ public class BloqueioLocalizacaoEstoqueDAO {
 		hql.append(	"and ( prod is null or prod.cdProduto = :cdProduto ) ", produto.getCdProduto());
 		  
 		//Nome de categoria
-		if (CategoriaProdutoEnum.MATERIA_PRIMA.getValue().equals(produto.getDmCategoriaProduto())) {
+		if (produto.isProdutoCouro()) {
 		    hql.append(" and (bles.categoriaProdutoBloqueada IS NULL or bles.categoriaProdutoBloqueada = 'C') ");
 		} else {
 		    hql.append(" and (bles.categoriaProdutoBloqueada IS NULL or bles.categoriaProdutoBloqueada IN ('Q', 'O')) ");
