@@ -1,6 +1,5 @@
 package com.belrifen.antara.materiais.estoque.validation.service;
 
-import com.belrifen.antara.enums.CategoriaProdutoEnum;
 import com.belrifen.antara.exceptions.BusinessRuntimeInternationalizedException;
 import com.belrifen.antara.exceptions.I18nMessage;
 import com.belrifen.antara.industrial.engenharia.fichatecnica.domain.FichaTecnica;
@@ -64,7 +63,7 @@ public class ProdutoValidationService {
 		// Category "C" is checked against active technical sheets; every other category against
 		// active compositions and then active formulas, and the first non-empty list stops the
 		// check.
-		if(CategoriaProdutoEnum.MATERIA_PRIMA.getValue().equals(produto.getDmCategoriaProduto())){
+		if(produto.isProdutoCouro()){
 			List<FichaTecnica> list=getProdutoBO().getFichasTecnicasAtivas(produto);
 			
 			if(CollectionsUtil.isNotEmpty(list))
