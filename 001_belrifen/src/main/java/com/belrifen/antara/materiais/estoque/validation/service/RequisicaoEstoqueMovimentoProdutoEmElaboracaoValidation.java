@@ -1,6 +1,5 @@
 package com.belrifen.antara.materiais.estoque.validation.service;
 
-import com.belrifen.antara.enums.CategoriaProdutoEnum;
 import com.belrifen.antara.enums.SimNao;
 import com.belrifen.antara.exceptions.BusinessRuleException;
 import com.belrifen.antara.exceptions.BusinessRuntimeInternationalizedDetailException;
@@ -42,7 +41,7 @@ public class RequisicaoEstoqueMovimentoProdutoEmElaboracaoValidation {
 	private void validaChemicalBatch(ItemRequisicaoEstoque itemRequisicaoEstoque) {
 		// Only category "Q" products with batch control need batches, and which batch depends on
 		// the operation's movement type.
-		if(CategoriaProdutoEnum.QUIMICO.getValue().equals(itemRequisicaoEstoque.getProduto().getDmCategoriaProduto())
+		if(itemRequisicaoEstoque.getProduto().isProdutoQuimico()
 				&& SimNao.SIM.equals(itemRequisicaoEstoque.getProduto().getDmControlaBatch())){
 			
 			// "E" needs a destination batch, "S" an origin batch, "T" both; other movement types
