@@ -345,7 +345,7 @@ public class LocalizacaoEstoqueBO extends BOTemplate {
 		List<Integer> ids = new ArrayList<Integer>();
 		if (locais != null && locais.size() > 0) {
 			for (LocalizacaoEstoque locFilho : locais) {
-				if (AnaliticoSintetico.ANALITICO.getValue().equals(locFilho.getDmAnaliticoSintetico())) {
+				if (locFilho.isAnalitica()) {
 					ids.add(locFilho.getIdLocalizacaoEstoque());
 				} else {
 					List<Integer> idLocalizacaoPai = new ArrayList<Integer>();
