@@ -118,7 +118,7 @@ public class RequisicaoEstoqueProdutoLocalizacaoService {
             if (localizacaoDestino != null) {
                 // The destination is only set when it is an analytic location ("A"); a synthetic
                 // destination leaves it null.
-                itemRequisicaoEstoque.setLocalEstoqueDestino(AnaliticoSintetico.ANALITICO.getValue().equals(localizacaoDestino.getDmAnaliticoSintetico()) ? localizacaoDestino
+                itemRequisicaoEstoque.setLocalEstoqueDestino(localizacaoDestino.isAnalitica() ? localizacaoDestino
                          : null);
             }
             if (itemRequisicaoEstoque.getProduto().isProdutoQuimico()) {
