@@ -3,7 +3,6 @@ package com.belrifen.antara.venda.exportacao.app.desktop;
 import com.belrifen.antara.exceptions.BusinessRuleException;
 import com.belrifen.antara.util.compartilhado.CollectionsUtil;
 import com.belrifen.antara.util.compartilhado.DecimalUtil;
-import com.belrifen.antara.venda.faturamento.domain.ItemNotaClienteComissaoItem;
 import com.belrifen.antara.venda.faturamento.domain.ItemNotaClienteComissaoRepresentante;
 
 import java.util.ArrayList;
