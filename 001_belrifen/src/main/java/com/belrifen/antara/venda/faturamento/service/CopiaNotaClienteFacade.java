@@ -9,7 +9,6 @@ import com.belrifen.antara.venda.faturamento.bo.NotaClienteBO;
 import com.belrifen.antara.venda.faturamento.bo.TituloNotaClienteBuilder;
 import com.belrifen.antara.venda.faturamento.domain.ItemNotaCliente;
 import com.belrifen.antara.venda.faturamento.domain.NotaCliente;
-import com.belrifen.antara.venda.faturamento.domain.TituloNotaCliente;
 import com.belrifen.business.annotation.AntaraService;
 import com.belrifen.dao.DaoManager;
 import com.belrifen.transactional.annotation.AntaraTransactional;
