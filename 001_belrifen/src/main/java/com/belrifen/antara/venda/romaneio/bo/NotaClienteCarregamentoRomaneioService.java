@@ -19,7 +19,6 @@ import com.belrifen.antara.venda.faturamento.domain.NotaCliente;
 import com.belrifen.antara.venda.faturamento.domain.ParametroVenda;
 import com.belrifen.antara.venda.pedido.bo.PedidoVolumeDAO;
 import com.belrifen.antara.venda.pedido.domain.ItemPedido;
-import com.belrifen.antara.venda.pedido.domain.MovimentoPedido;
 import com.belrifen.antara.venda.pedido.domain.Pedido;
 import com.belrifen.antara.venda.pedido.domain.PedidoVolume;
 import com.belrifen.antara.venda.romaneio.domain.ParametroRomaneio;
