@@ -24,7 +24,6 @@ import com.belrifen.antara.venda.faturamento.domain.NotaCliente;
 import com.belrifen.antara.venda.faturamento.domain.NotaClienteIdx;
 import com.belrifen.antara.venda.faturamento.domain.ParametroVenda;
 import com.belrifen.antara.venda.pedido.domain.ItemPedido;
-import com.belrifen.antara.venda.pedido.domain.MovimentoPedido;
 import com.belrifen.antara.venda.romaneio.dto.CarregamentoFilterDTO;
 import com.belrifen.antara.venda.romaneio.dto.NotaClienteCarregamentoDTO;
 import com.belrifen.system.XMLBusinessFactory;
