@@ -12,7 +12,6 @@ import com.belrifen.antara.util.compartilhado.CollectionsUtil;
 import com.belrifen.antara.util.compartilhado.DomainFactory;
 import com.belrifen.antara.venda.romaneio.bo.RomaneioBO;
 import com.belrifen.antara.venda.romaneio.domain.Romaneio;
-import com.belrifen.antara.venda.romaneio.domain.RomaneioNotaCliente;
 import com.belrifen.antara.venda.romaneio.dto.RomaneioPackingDTO;
 import com.belrifen.business.annotation.AntaraService;
 import com.belrifen.system.report.ReportContext;
