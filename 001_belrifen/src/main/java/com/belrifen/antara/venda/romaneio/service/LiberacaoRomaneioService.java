@@ -4,7 +4,6 @@ import com.belrifen.antara.exceptions.BusinessRuntimeInternationalizedException;
 import com.belrifen.antara.exceptions.I18nMessage;
 import com.belrifen.antara.materiais.recebimento.domain.LiberacaoRomaneioFilter;
 import com.belrifen.antara.util.compartilhado.CollectionsUtil;
-import com.belrifen.antara.venda.faturamento.domain.DeliverySheetRomaneio;
 import com.belrifen.antara.venda.romaneio.bo.RomaneioBO;
 import com.belrifen.antara.venda.romaneio.dao.LiberacaoRomaneioDAO;
 import com.belrifen.antara.venda.romaneio.domain.Romaneio;
