@@ -9,7 +9,6 @@ import com.belrifen.antara.industrial.ordemproducao.domain.OrdemProducao;
 import com.belrifen.antara.report.GenericReport;
 import com.belrifen.system.report.ReportContext;
 
-import java.util.List;
 
 import javax.annotation.Resource;
 
