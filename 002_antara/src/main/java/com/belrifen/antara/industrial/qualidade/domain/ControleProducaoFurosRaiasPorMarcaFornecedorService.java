@@ -189,8 +189,7 @@ public class ControleProducaoFurosRaiasPorMarcaFornecedorService {
                 somar.setVlPesoTransp(somaNotNull(somar.getVlPesoTransp(), view.getVlPesoTransp()));
                 somar.setVlPesoAparasTotal(somaNotNull(somar.getVlPesoAparasTotal(), view.getVlPesoAparasTotal()));
                 somar.setVlPesoDescarne(somaNotNull(somar.getVlPesoDescarne(), view.getVlPesoDescarne()));
-                somar.setQtTotalEncerramento(somar.getQtTotalEncerramento() != null ? somar.getQtTotalEncerramento() : view.getQtTotalEncerramento());
-                somar.setQtGerTotalEncerramento(somar.getQtGerTotalEncerramento() != null ? somar.getQtGerTotalEncerramento() : view.getQtGerTotalEncerramento());
+                // The closed totals are per brand, not per row, so the first row's are kept as they are.
                 somar.setVlPesoGordura(somaNotNull(somar.getVlPesoGordura(), view.getVlPesoGordura()));
                 somar.setVlAparasFrigorifico(somaNotNull(somar.getVlAparasFrigorifico(), view.getVlAparasFrigorifico()));
                 somar.setVlPesoVerdePago(somaNotNull(somar.getVlPesoVerdePago(), view.getVlPesoVerdePago()));
