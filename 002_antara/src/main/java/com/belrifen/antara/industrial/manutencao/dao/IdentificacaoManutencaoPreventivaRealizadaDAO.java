@@ -148,24 +148,18 @@ public class IdentificacaoManutencaoPreventivaRealizadaDAO {
      */
     private String retornaSemana(IdentificacaoManutencaoPreventivaRealizadaFilter filter) {
         
-        Integer nrSemanaInicial = DateUtils.buscaNrSemanaAno( filter.getDtInicial() );
-        Integer nrSemanaFinal = DateUtils.buscaNrSemanaAno( filter.getDtFinal() );
-        // A span that crosses New Year runs from the start week to week 53 and on from week 1.
-        if ( nrSemanaFinal < nrSemanaInicial ) {
-            nrSemanaFinal += 53;
-        }
-        
         StringBuilder hql = new StringBuilder();
         hql.append( " and (" );
-        for ( Integer nrSemanaAtual = nrSemanaInicial; nrSemanaAtual <= nrSemanaFinal; nrSemanaAtual++ ) {
-            String txDigitoSemana = String.valueOf( ( nrSemanaAtual - 1 ) % 53 + 1 );
+        List<Integer> semanas = semanasDoPeriodo( filter );
+        for ( int i = 0; i < semanas.size(); i++ ) {
+            String txDigitoSemana = String.valueOf( semanas.get( i ) );
             // Column names use two digits, so week 5 must become "05".
             if ( txDigitoSemana.length() == 1 ) {
                 txDigitoSemana = "0"+txDigitoSemana;
             }
             // " or " is written before every term except the first, so the clause never starts
             // with an operator.
-            if (nrSemanaAtual != nrSemanaInicial) {
+            if (i != 0) {
                 hql.append(" or ");
             }
             hql.append("plmi.semana" + txDigitoSemana + " is true\n");
@@ -174,6 +168,25 @@ public class IdentificacaoManutencaoPreventivaRealizadaDAO {
         
         return hql.toString().trim();
         
+    }
+
+    /**
+     * The week numbers from the week of dtInicial to the week of dtFinal, in order. A span that
+     * crosses New Year runs from the start week to week 53 and on from week 1.
+     */
+    private List<Integer> semanasDoPeriodo(IdentificacaoManutencaoPreventivaRealizadaFilter filter) {
+        
+        Integer nrSemanaInicial = DateUtils.buscaNrSemanaAno( filter.getDtInicial() );
+        Integer nrSemanaFinal = DateUtils.buscaNrSemanaAno( filter.getDtFinal() );
+        if ( nrSemanaFinal < nrSemanaInicial ) {
+            nrSemanaFinal += 53;
+        }
+        
+        List<Integer> semanas = new ArrayList<Integer>();
+        for ( int nrSemanaAtual = nrSemanaInicial; nrSemanaAtual <= nrSemanaFinal; nrSemanaAtual++ ) {
+            semanas.add( ( nrSemanaAtual - 1 ) % 53 + 1 );
+        }
+        return semanas;
     }
 
     
@@ -256,18 +269,12 @@ public class IdentificacaoManutencaoPreventivaRealizadaDAO {
      */
     private String retornaSemanaOS(IdentificacaoManutencaoPreventivaRealizadaFilter filter) {
         
-        Integer nrSemanaInicial = DateUtils.buscaNrSemanaAno( filter.getDtInicial() );
-        Integer nrSemanaFinal = DateUtils.buscaNrSemanaAno( filter.getDtFinal() );
-        // A span that crosses New Year runs from the start week to week 53 and on from week 1.
-        if ( nrSemanaFinal < nrSemanaInicial ) {
-            nrSemanaFinal += 53;
-        }
-        
         StringBuilder hql = new StringBuilder();
         hql.append( " and (" );
-        for ( Integer nrSemanaAtual = nrSemanaInicial; nrSemanaAtual <= nrSemanaFinal; nrSemanaAtual++ ) {
-            String txDigitoSemana = String.valueOf( ( nrSemanaAtual - 1 ) % 53 + 1 );
-            if (nrSemanaAtual != nrSemanaInicial) {
+        List<Integer> semanas = semanasDoPeriodo( filter );
+        for ( int i = 0; i < semanas.size(); i++ ) {
+            String txDigitoSemana = String.valueOf( semanas.get( i ) );
+            if (i != 0) {
                 hql.append(" or ");
             }
             hql.append("pios.nrSemana = " + txDigitoSemana + "\n");
