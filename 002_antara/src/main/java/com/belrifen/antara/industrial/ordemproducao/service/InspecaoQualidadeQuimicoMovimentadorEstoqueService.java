@@ -148,8 +148,8 @@ public class InspecaoQualidadeQuimicoMovimentadorEstoqueService {
 
     private void movimentarEstoqueSaida(InspecaoQualidadeQuimicoItem inspecaoQualidadeQuimicoItem, Documento documento) {
 
-        // The item id is passed as a string and with the literal codes "40" and "N" into the stock
-        // processing; a null id would fail here.
+        // The item id is passed as a string, with the inspection origin code and the literal "N",
+        // into the stock processing; a null id would fail here.
         estoqueBO.processaMovimento(inspecaoQualidadeQuimicoItem,
                 inspecaoQualidadeQuimicoItem.getIdInspecaoQualidadeQuimicoItem().toString(),
                 OrigemMovimentoEstoque.INSPECAO_QUALIDADE.getValue(), "N",
