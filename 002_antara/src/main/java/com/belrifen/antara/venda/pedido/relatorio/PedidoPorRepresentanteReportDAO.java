@@ -115,7 +115,7 @@ public class PedidoPorRepresentanteReportDAO {
 		hql.append(" left join itpe.animalBase anba ");
 		hql.append(" left join itpe.pais pais ");
 
-		montaWherePedidoReport(filter, hql);
+		montaWherePedidoReport(filter, hql, false);
 
 		// Pairs the index row with the order's own economic index, so each item appears once per
 		// index it is priced in and only in that index. This clause is appended after the filter
@@ -147,7 +147,7 @@ public class PedidoPorRepresentanteReportDAO {
 		return result;
 	}
 
-	private void montaWherePedidoReport(PedidoPorRepresentanteReportFilter filter, StringBuffer hql) {
+	private void montaWherePedidoReport(PedidoPorRepresentanteReportFilter filter, StringBuffer hql, boolean joinsMovi) {
 		// "1 = 1" gives every later condition a where clause to attach to, so each one can start
 		// with " and " whatever combination of filters is set. Callers append their own " and ..."
 		// clauses after this, relying on it.
@@ -159,9 +159,9 @@ public class PedidoPorRepresentanteReportDAO {
 			// dtInicial is checked.
 			if(filter.getQuebraRelatorio() == QuebraRelatorioPedidoPorRepresentante.CLIENTE_SEMANA || filter.getQuebraRelatorio() == QuebraRelatorioPedidoPorRepresentante.SEMANA_CLIENTE){
 				if(filter.getTipoFiltroData() == TipoFiltroData.DATA_MOVIMENTO){
-					// The movi alias is joined only by the queries that fetch movimentosPedidos.
-					// The other queries test the movements through a subquery.
-					if(hql.indexOf(" as movi ") >= 0){
+					// The movi alias is joined only by the queries that fetch movimentosPedidos,
+					// which pass joinsMovi. The other queries test the movements through a subquery.
+					if(joinsMovi){
 						hql.append(" and movi.dtMovimento between :dtInicial and :dtFinal ");
 					}else{
 						hql.append(" and exists (select mope from MovimentoPedido as mope where mope.itemPedido = itpe ");
@@ -427,7 +427,7 @@ public class PedidoPorRepresentanteReportDAO {
 		// qtPedido is counted once per route row in the sum.
 		hql.append(" left join itpe.roteirosItensPedidos as roip ");
 
-		montaWherePedidoReport(filter, hql);
+		montaWherePedidoReport(filter, hql, false);
 
 		// The same expression must appear in select, group by and order by, or the grouped column
 		// would not match.
@@ -472,7 +472,7 @@ public class PedidoPorRepresentanteReportDAO {
 		hql.append(" left join arti.detalheCaracteristicaPai as grar ");
 		hql.append(" left join itpe.unidadeMedida as unme ");
 
-		montaWherePedidoReport(filter, hql);
+		montaWherePedidoReport(filter, hql, false);
 
 		// For SEMANA_CLIENTE the group by lists dtEntrega and dtEmissao, but they are selected
 		// only for SEMANA_MES. If there is no break, or another break value, no group by is added
@@ -521,7 +521,7 @@ public class PedidoPorRepresentanteReportDAO {
 		hql.append(" left join fetch itpe.unidadeMedida as unme ");
 		hql.append(" left join itpe.roteirosItensPedidos as roip ");
 
-		montaWherePedidoReport(filter, hql);
+		montaWherePedidoReport(filter, hql, true);
 		hql.append(" order by ");
 
 		// The database ordering is built to match the in-memory comparator below. The trailing
@@ -605,7 +605,7 @@ public class PedidoPorRepresentanteReportDAO {
 		hql.append(" left join fetch itpe.unidadeMedida as unme ");
 		hql.append(" left join itpe.roteirosItensPedidos as roip ");
 
-		montaWherePedidoReport(filter, hql);
+		montaWherePedidoReport(filter, hql, true);
 		hql.append(" order by ");
 
 		if(filter.getQuebraRelatorio() == QuebraRelatorioPedidoPorRepresentante.CLIENTE_SEMANA){
