@@ -7,7 +7,6 @@ import com.belrifen.dao.annotation.AntaraRepository;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -31,9 +30,6 @@ public class FileUploadRepository {
 				outStream.close();
 				validateFileExists(fullPath);
 			}
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-			throw new BusinessRuntimeException(I18nMessage.create().concatI18n("NAO_FOI_POSSIVEL_SALVAR_O_ARQUIVO_NO_DIRETORIO_X").with(fullPath).end());
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw new BusinessRuntimeException(I18nMessage.create().concatI18n("NAO_FOI_POSSIVEL_SALVAR_O_ARQUIVO_NO_DIRETORIO_X").with(fullPath).end());
