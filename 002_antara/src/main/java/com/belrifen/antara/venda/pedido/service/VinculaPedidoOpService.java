@@ -3,7 +3,6 @@ package com.belrifen.antara.venda.pedido.service;
 import com.belrifen.antara.exceptions.AntaraException;
 import com.belrifen.antara.industrial.ordemproducao.domain.OrdemProducao;
 import com.belrifen.antara.industrial.ordemproducao.service.OrdemProducaoProdutoFinalVersusPedidoService;
-import com.belrifen.antara.util.compartilhado.CollectionsUtil;
 import com.belrifen.antara.venda.pedido.bo.MovimentoPedidoBO;
 import com.belrifen.antara.venda.pedido.dao.VinculaPedidoOpDAO;
 import com.belrifen.antara.venda.pedido.domain.ItemPedido;
@@ -77,24 +76,18 @@ public class VinculaPedidoOpService {
 					
 					vinculaPedidoOpDAO.savePedidoOP(newPedidoOp);
 					
-					// With no item set, the filter's item is set to the link's item for this
-					// movement only and cleared again afterwards.
-					if (filter.getItemPedido() != null) {
-						vinculaPedidoOpDAO.saveMovimentoPedido(createMovimentoPedido(filter, newPedidoOp, getMaxSqMovimentoPedido(map, roteiroItemPedido.getItemPedido())));
-					} else if (CollectionsUtil.isNotEmpty(filter.getListItemPedido())) {
-						filter.setItemPedido(itpe);
-						// Every movement goes to the route step's item and draws the next
-						// sequence for it. Only the destination text in the note changes with
-						// the filter item.
-						vinculaPedidoOpDAO.saveMovimentoPedido(createMovimentoPedido(filter, newPedidoOp, getMaxSqMovimentoPedido(map, roteiroItemPedido.getItemPedido())));
-						filter.setItemPedido(null);
-					}
+					// With no item set on the filter, the link's own item is the destination; the
+					// filter is left unchanged. Every movement goes to the route step's item and
+					// draws the next sequence for it. Only the destination text in the note
+					// changes with the destination item.
+					ItemPedido itemPedidoDestino = filter.getItemPedido() != null ? filter.getItemPedido() : itpe;
+					vinculaPedidoOpDAO.saveMovimentoPedido(createMovimentoPedido(filter, newPedidoOp, itemPedidoDestino, getMaxSqMovimentoPedido(map, roteiroItemPedido.getItemPedido())));
 				}
 			}
 		}
 	}
 	
-	private MovimentoPedido createMovimentoPedido(VinculaPedidoOpFilter vincPedidoOp, PedidoOp peop, Integer sqMovimento) {
+	private MovimentoPedido createMovimentoPedido(VinculaPedidoOpFilter vincPedidoOp, PedidoOp peop, ItemPedido itemPedidoDestino, Integer sqMovimento) {
 		ItemPedido itemPedido = peop.getRoteiroItemPedido().getItemPedido();
 		MovimentoPedido movimentoPedido = new MovimentoPedido();
 		
@@ -114,7 +107,7 @@ public class VinculaPedidoOpService {
 				+ DefaultMessages.get("PEDIDO_ORIGEM") + ": " 
 				+ vincPedidoOp.getRoteiroItemPedido().getItemPedido().toFormattedString() + " "
 				+ DefaultMessages.get("PEDIDO_DESTINO") + ": "
-				+ vincPedidoOp.getItemPedido().toFormattedString());
+				+ itemPedidoDestino.toFormattedString());
 		return movimentoPedido;
 	}
 	
