@@ -3,7 +3,6 @@ package com.belrifen.antara.industrial.qualidade.domain;
 import com.belrifen.antara.enums.ResolucaoQualidade;
 import com.belrifen.antara.industrial.ordemproducao.domain.MotivoParada;
 import com.belrifen.antara.util.compartilhado.CollectionsUtil;
-import com.belrifen.antara.venda.pedido.domain.PedidoOp;
 
 import java.io.Serializable;
 
