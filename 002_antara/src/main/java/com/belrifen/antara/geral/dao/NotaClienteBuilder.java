@@ -17,7 +17,6 @@ import com.belrifen.antara.geral.domain.GeradorFilter;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
 import com.belrifen.antara.geral.domain.ParametroGeral;
 import com.belrifen.antara.geral.domain.ValorIndiceConvertido;
-import com.belrifen.antara.industrial.ordemproducao.domain.ItemAberturaOP;
 import com.belrifen.antara.industrial.ordemproducao.domain.OrdemProducao;
 import com.belrifen.antara.materiais.comprascouro.domain.LoteExpediente;
 import com.belrifen.antara.materiais.estoque.batch.domain.Batch;
