@@ -55,7 +55,6 @@ public class DefaultAgrupadorEtiquetaClassificacao extends AbstractAgrupadorEtiq
 			vinculaPesoVolume(saldo.getVolumeBatch().getVolume(), tag);
 			vinculaRoteiroItemPedido(idVolume, tag);
 		}else{
-			// Cast assumes every stored label was created by this class.
 			tag = etiquetas().get(idVolume);
 			tag.update(saldo, qtP2, qtM2, nrCaixa, qtPrincipalVolume, qtGerencialVolume);
 		}

@@ -461,8 +461,7 @@ public class EstoqueAPrecoDeCompraView implements Serializable, CheckTableInterf
 			
 			if( op != null ) {
 				if( op.getAberturaOP() != null ) {
-					// The cast assumes the opening items are ItemAberturaOP; an empty list yields
-					// null.
+					// An empty list of opening items yields null.
 					if( op.getAberturaOP().getItensAbertura().size() > 0 ) {
 						return op.getAberturaOP().getItensAbertura().get(0).getProduto();
 					}

@@ -246,8 +246,7 @@ public class InspecaoQualidade extends Inspecao implements Serializable {
         if (getOrdemProducao() == null || CollectionsUtil.isEmpty(getOrdemProducao().getPedidosOp())) {
             return "";
         }
-        // The cast suggests getPedidosOp returns a raw or wider-typed list. The chain below
-        // assumes the roteiro item and item pedido are present.
+        // The chain below assumes the roteiro item and item pedido are present.
         PedidoOp pedidoOp = getOrdemProducao().getPedidosOp().get(0);
         return pedidoOp.getRoteiroItemPedido().getItemPedido().toFormattedString2();
     }

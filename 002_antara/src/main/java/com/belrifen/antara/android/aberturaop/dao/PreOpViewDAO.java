@@ -36,7 +36,7 @@ public class PreOpViewDAO {
 	}
 
 	/**
-	 * Delegates to the DAO manager's load by identifier, and the result is cast to OrdemProducao.
+	 * Delegates to the DAO manager's load by identifier.
 	 */
 	public OrdemProducao loadOp(Integer idOrdemProducao){
 		return dao.load(OrdemProducao.class, idOrdemProducao);

@@ -112,8 +112,7 @@ public class PreGeradorItemNotaFornecedorBuilder {
 
             IndiceEconomico indiceEconomico = itemNotaFornecedorIdx.getParametroIndexador().getIndiceEconomico();
 
-            // get() throws NoSuchElementException if the view has no indexer for this index. The
-            // cast assumes every view indexer is a PreGeradorItemNotaIdx.
+            // get() throws NoSuchElementException if the view has no indexer for this index.
             PreGeradorItemNotaIdx itemPreGeradorNotaIdx = item.getItensIdx().stream()
                     .filter(idx -> idx.getIndice().equals(indiceEconomico))
                     .findFirst()

@@ -31,8 +31,6 @@ public class ActionProxyMetadataDAOImpl implements ActionProxyMetadataDAO{
 
     @Override
     public ActionProxyMetadata get(Integer idActionProxyMetadata) {
-        // The cast is needed because DaoManager.get returns an untyped object for the given class
-        // and id.
         return dao.get(ActionProxyMetadata.class, idActionProxyMetadata);
     }
 

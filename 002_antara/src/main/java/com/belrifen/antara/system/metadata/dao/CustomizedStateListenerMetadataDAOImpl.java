@@ -31,7 +31,6 @@ public class CustomizedStateListenerMetadataDAOImpl implements CustomizedStateLi
 
     @Override
     public CustomizedStateListenerMetadata get(Integer idCustomizedStateListenerMetadata) {
-        // Cast needed because DaoManager.get is untyped; the result is returned unchanged.
         CustomizedStateListenerMetadata customizedStateListenerMetadata = dao.get(CustomizedStateListenerMetadata.class, idCustomizedStateListenerMetadata);
         return customizedStateListenerMetadata;
     }

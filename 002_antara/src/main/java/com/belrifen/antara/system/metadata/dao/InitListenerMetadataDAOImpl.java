@@ -30,7 +30,6 @@ public class InitListenerMetadataDAOImpl implements InitListenerMetadataDAO{
 
     @Override
     public InitListenerMetadata get(Integer idInitListenerMetadata) {
-        // Cast needed because DaoManager.get returns an untyped object.
         return dao.get(InitListenerMetadata.class, idInitListenerMetadata);
     }
 
