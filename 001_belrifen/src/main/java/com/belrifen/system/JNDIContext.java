@@ -15,8 +15,8 @@ public class JNDIContext {
       InputStream is = JNDIContext.class.getResourceAsStream("/antara.properties");
       p.load(is);
 
-      props.put("java.naming.security.principal", "User");
-      props.put("java.naming.security.credentials", "CHANGE_ME");
+      props.put("java.naming.security.principal", p.getProperty("SECURITY_PRINCIPAL"));
+      props.put("java.naming.security.credentials", p.getProperty("SECURITY_CREDENTIALS"));
       props.put("java.naming.factory.initial", p.getProperty("INITIAL_CONTEXT_FACTORY"));
       props.put("java.naming.provider.url", p.getProperty("PROVIDER_URL"));
     } catch (IOException e) {
