@@ -70,9 +70,11 @@ public class MDFeReader {
 
     XStream stream = new XStream(new DomDriver());
       stream.processAnnotations(aliasesClass);
+      stream.allowTypes(new Class[] { aliasesClass });
       for (Class<?> clazzz : aliasesClasss) {
         stream.processAnnotations(clazzz);
       }
+      stream.allowTypes(aliasesClasss);
       InputStreamReader reader = new InputStreamReader(new FileInputStream(newFile), "UTF-8");
       try {
         return (T) stream.fromXML(reader);
