@@ -74,8 +74,9 @@ public class HQLUtil {
         List list = new ArrayList();
 
         for (Object object : inList) {
-            if (!object.toString().contains("'")) {
-                list.add("'" + object + "'");
+            // A value that is already a quoted literal goes as it is; any other is quoted, a quote inside doubled.
+            if (!object.toString().trim().matches("'[^']*(''[^']*)*'")) {
+                list.add("'" + object.toString().replace("'", "''") + "'");
             } else {
                 list.add(object);
             }
