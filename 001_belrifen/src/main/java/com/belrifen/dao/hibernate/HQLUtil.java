@@ -8,6 +8,9 @@ import java.util.Scanner;
 
 public class HQLUtil {
 
+    // Text written unbound into an in-list: numbers or quoted literals (a quote inside doubled), separated by commas, or nothing.
+    private static final String LITERAIS = "\\s*((-?\\d+|'[^']*(''[^']*)*')(\\s*,\\s*(-?\\d+|'[^']*(''[^']*)*'))*)?\\s*";
+
     public static String parseCountQuery(StringBuffer hql) {
         StringBuffer countHql = new StringBuffer(hql.toString());
         int fromIndex = countHql.toString().toUpperCase().indexOf(" FROM ", 0);
@@ -116,6 +119,9 @@ public class HQLUtil {
 
         String strSubList = new String();
         for (int i = 0; i < subList.size(); i++) {
+            if (subList.get(i) instanceof String && !((String) subList.get(i)).matches(LITERAIS)) {
+                throw new IllegalArgumentException("Valor invalido para lista do HQL: " + subList.get(i));
+            }
             strSubList += subList.get(i);
             if (i < subList.size() - 1) {
                 strSubList += ",";
