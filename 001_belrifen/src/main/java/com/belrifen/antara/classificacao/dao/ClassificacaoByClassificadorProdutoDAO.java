@@ -172,8 +172,9 @@ public class ClassificacaoByClassificadorProdutoDAO {
         hql.append(" inner join vobo.batchOrigem as batc ");		
         hql.append(" inner join batc.rastreabilidade as rast ");
         hql.append(" inner join secv.volumeEmClassificacao as vocl ");
-        // Joining the volume items under each skin repeats the item sums once per matching skin in
-        // the period; changing this join changes the totals.
+        // The volume items are joined under each skin and traceability row; the where clause keeps
+        // one skin per session, classifier and origin batch, and one traceability row, so the item
+        // sums are not repeated.
         hql.append(" inner join vocl.volumesItens as voit ");		
         hql.append(" inner join voit.produto as prod  ");
         hql.append(" inner join prod.unidadeMedida as unme ");
@@ -189,6 +190,10 @@ public class ClassificacaoByClassificadorProdutoDAO {
         }
         hql.append( "  and pprv.temporaria = false " );
 		hql.append( "  and pprv.dtClassificacao between :dtInicial and :dtFinal ");
+		hql.append( "  and pprv.idPelePreVolume = (select min(pele.idPelePreVolume) from PelePreVolume as pele where pele.sessaoClassificacaoVolume = secv ");
+		hql.append( "       and pele.classificador = func and pele.volumeBatchOrigem = vobo and pele.temporaria = false ");
+		hql.append( "       and pele.dtClassificacao between :dtInicial and :dtFinal) ");
+		hql.append( "  and rast.idBatchRastreabilidade = (select min(rab.idBatchRastreabilidade) from BatchRastreabilidade as rab where rab.batch = batc) ");
 		parameters.put( "dtInicial", filter.getDtInicial() );
 		parameters.put( "dtFinal", filter.getDtFinal() );
 		if( filter.getCdClassificadores() != null && !"".equals(filter.getCdClassificadores().trim()) ) {
