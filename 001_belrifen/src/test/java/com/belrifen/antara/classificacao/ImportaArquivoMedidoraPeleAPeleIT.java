@@ -13,6 +13,7 @@ import com.belrifen.antara.industrial.engenharia.fichatecnica.domain.FtEspessura
 import com.belrifen.antara.industrial.engenharia.fichatecnica.domain.FtFase;
 import com.belrifen.antara.industrial.engenharia.fichatecnica.domain.FtProcedencia;
 import com.belrifen.antara.industrial.engenharia.fichatecnica.domain.FtTonalidade;
+import com.belrifen.antara.industrial.formulacao.domain.Medidora;
 import com.belrifen.antara.industrial.medicao.domain.MedicaoPacote;
 import com.belrifen.antara.industrial.ordemproducao.domain.OrdemProducao;
 import com.belrifen.antara.usuario.domain.UsuarioAntara;
@@ -95,6 +96,44 @@ public class ImportaArquivoMedidoraPeleAPeleIT extends IndustrialTestCase {
 		} finally {
 			new File(pasta, "process/peles3.txt").delete();
 			new File(pasta, "bkp/peles3.txt").delete();
+		}
+	}
+
+	@Test
+	public void pacoteFicaComAMedidoraDoArquivo() throws Exception {
+		for (int cd : new int[] { 901, 902 }) {
+			Medidora medidora = new Medidora();
+			medidora.setEmpresa(empresa);
+			medidora.setCdMaquina("M" + cd);
+			medidora.setCdMedidora(cd);
+			dao.save(medidora);
+		}
+		// an order number of its own: the test methods share one transaction
+		tipoOP.setNrInicialOp(6000);
+		tipoOP.setNrFinalOp(6999);
+		dao.save(tipoOP);
+		OrdemProducao ordem = novaOrdem(5, 50);
+		ordem.setFtEspessuraItem(fichaTecnica());
+		ordemProducaoService.saveOrdemProducao(ordem);
+		limpaSessao();
+		Integer nr = ordem.getNrOrdemProducao();
+		File pasta = new File(SystemProperties.getProperty("medidoraPeleAPele.dir", null));
+		pasta.mkdirs();
+		Files.write(new File(pasta, "peles4.txt").toPath(), (
+				"1#" + nr + "#10#902#7#0#0#0#40,0#0,40#430#1#0#0#0#MF#\n").getBytes());
+		try {
+			importaArquivoMedidoraPeleAPeleController.moveToProcess();
+			importaArquivoMedidoraPeleAPeleController.setUsuarioAntara((UsuarioAntara) dao.uniqueResult("from UsuarioAntara where nmUsuario = ?", "admin"));
+			importaArquivoMedidoraPeleAPeleController.importar(importaArquivoMedidoraPeleAPeleController.filesToList(
+					importaArquivoMedidoraPeleAPeleController.getFilesProcess()), empresa);
+			limpaSessao();
+
+			List<MedicaoPacote> pacotes = dao.query("from MedicaoPacote mepa where mepa.ordemProducao.nrOrdemProducao = ?", nr);
+			assertEquals(1, pacotes.size());
+			assertEquals(902, pacotes.get(0).getMedidora().getCdMedidora().intValue());
+		} finally {
+			new File(pasta, "process/peles4.txt").delete();
+			new File(pasta, "bkp/peles4.txt").delete();
 		}
 	}
 

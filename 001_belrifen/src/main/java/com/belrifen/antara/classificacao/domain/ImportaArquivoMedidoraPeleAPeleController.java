@@ -334,7 +334,9 @@ public class ImportaArquivoMedidoraPeleAPeleController {
     }
 
     private Medidora getMedidora(Integer cdMedidora){
-        List<Medidora> medidora = medidoraBO.queryByExample(new Medidora());
+        Medidora exemplo = new Medidora();
+        exemplo.setCdMedidora(cdMedidora);
+        List<Medidora> medidora = medidoraBO.queryByExample(exemplo);
         return medidora != null && !medidora.isEmpty() ? medidora.get(0) : null;
     }
 
