@@ -10,10 +10,10 @@ import java.util.List;
 public interface DesmembradorVolumeServiceFacade {
 	List<DesmembradorVolumeOrigem> queryByVolume(Volume volume, LocalizacaoEstoque localizacaoEstoque);
 	/**
-	 * When criarBatches is true new batches are created for the split items;
-	 * manterOrigemPalletOrigem chooses their source batch.
+	 * When gerarPelePele is true the new volumes get their skins generated;
+	 * manterOrigemPalletOrigem chooses the source batch of the new batches.
 	 */
-	DesmembradorVolume desmembrarVolumes(DesmembradorVolume desmembradorVolume, Boolean manterOrigemPalletOrigem, Boolean criarBatches);
+	DesmembradorVolume desmembrarVolumes(DesmembradorVolume desmembradorVolume, Boolean gerarPelePele, Boolean manterOrigemPalletOrigem);
 	DesmembradorVolume desmembrarVolumesComBatchOrigem(DesmembradorVolume desmembradorVolume);
 	DesmembradorVolume get(Long id);
 }
