@@ -163,14 +163,15 @@ public class NotaFiscal implements Registro {
             if (vlDesconto < 0) {
                 vlDesconto = vlDesconto * -1;
             }
+        }
 
-            // The access key is filled only for notes outside situation "9".
-            if (notaFornecedor != null && notaFornecedor.getNotaFiscalEntrada() != null) {
-                indEmitente = "0";
-                chaveNfe = notaFornecedor.getNotaFiscalEntrada().getChaveNFe();
-            } else if (notaFornecedor != null) {
-                chaveNfe = notaFornecedor.getNrChaveNfe();
-            }
+        // As in the other constructors, the access key and emitter indicator are filled for every
+        // situation, including "9".
+        if (notaFornecedor != null && notaFornecedor.getNotaFiscalEntrada() != null) {
+            indEmitente = "0";
+            chaveNfe = notaFornecedor.getNotaFiscalEntrada().getChaveNFe();
+        } else if (notaFornecedor != null) {
+            chaveNfe = notaFornecedor.getNrChaveNfe();
         }
     }
 
