@@ -54,13 +54,13 @@ public class TotalizacaoComunicacaoEntradaPis implements Registro {
 
 
     /**
-     * Adds one entry item's accounting value, PIS base and PIS amount, each rounded to 4 places.
-     * The company index argument goes unused here.
+     * Adds one entry item's merchandise value at the company index, PIS base and PIS amount, each
+     * rounded to 4 places.
      */
     public void addItem(ItemEntradaEscrita itemEntradaEscrita, IndiceEconomico indiceEmpresa){
         // vlItens has no initial value, so the first call sums onto null and relies on how
         // DecimalUtil.somar treats null.
-        this.vlItens = DecimalUtil.somar(vlItens,itemEntradaEscrita.getVlContabil(),4);
+        this.vlItens = DecimalUtil.somar(vlItens,itemEntradaEscrita.getVlMercadorias(indiceEmpresa),4);
         this.vlBcPis = DecimalUtil.somar(this.vlBcPis, itemEntradaEscrita.getVlBasePis(),4);
         this.vlPis = DecimalUtil.somar(this.vlPis, itemEntradaEscrita.getVlPis(),4);
     }

@@ -53,8 +53,8 @@ public class TotalizacaoLuzAguaGasEntradaCofins implements Registro {
     }
 
     /**
-     * Unlike the PIS twin C501, the item value here comes from getVlMercadorias with the company
-     * index, not from getVlContabil. All sums round to 4 places.
+     * As in the PIS twin C501, the item value comes from getVlMercadorias with the company index.
+     * All sums round to 4 places.
      */
     public void addItem(ItemEntradaEscrita itemEntradaEscrita, IndiceEconomico indiceEmpresa){
         this.vlItem = DecimalUtil.somar(this.vlItem, itemEntradaEscrita.getVlMercadorias(indiceEmpresa),4);

@@ -52,10 +52,11 @@ public class TotalizacaoLuzAguaGasEntradaPis implements Registro {
     }
 
     /**
-     * Uses the accounting value, so indiceEmpresa is not read here. All sums round to 4 places.
+     * The item value comes from getVlMercadorias with the company index, as in the COFINS twin
+     * C505. All sums round to 4 places.
      */
     public void addItem(ItemEntradaEscrita itemEntradaEscrita, IndiceEconomico indiceEmpresa){
-        this.vlItem = DecimalUtil.somar(this.vlItem, itemEntradaEscrita.getVlContabil(),4);
+        this.vlItem = DecimalUtil.somar(this.vlItem, itemEntradaEscrita.getVlMercadorias(indiceEmpresa),4);
         this.vlBcPis = DecimalUtil.somar(this.vlBcPis, itemEntradaEscrita.getVlBasePis() ,4);
         this.vlPis = DecimalUtil.somar(this.vlPis, itemEntradaEscrita.getVlPis(),4);
     }
