@@ -6,8 +6,8 @@ import com.belrifen.antara.util.financeiro.LineWriter;
 import com.belrifen.antara.util.financeiro.Registro;
 
 /**
- * Builds the C114 line for a referenced fiscal coupon: model, ECF serial, ECF register number and
- * coupon id.
+ * Builds the C114 line for a referenced fiscal coupon: model, ECF serial, ECF register number,
+ * coupon number and coupon issue date.
  */
 public class InformacaoComplementarCupomFiscal implements Registro {
 
@@ -26,7 +26,8 @@ public class InformacaoComplementarCupomFiscal implements Registro {
                 .appendColumn(this.cupomFiscalReferenciado.getModeloDocumento().getValue())
                 .appendColumn(this.cupomFiscalReferenciado.getNrSerieFabricacaoECF())
                 .appendColumn(this.cupomFiscalReferenciado.getNrCaixaECF())
-                .appendColumn(String.valueOf(this.cupomFiscalReferenciado.getIdCupomFiscalRef()));
+                .appendColumn(String.valueOf(this.cupomFiscalReferenciado.getNrDocFiscal()))
+                .appendColumn(SpedHelper.format(this.cupomFiscalReferenciado.getDataDocumento()));
         return writer.toString();
     }
 
