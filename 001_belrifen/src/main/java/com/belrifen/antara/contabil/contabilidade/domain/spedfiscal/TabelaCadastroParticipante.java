@@ -42,8 +42,8 @@ public class TabelaCadastroParticipante implements Registro {
 	@Override
 	public String toString() {
 		LineWriter writer = SpedHelper.createWriter();
-		// Column order is the record layout; the three trailing REGISTRO_FACULTATIVO columns keep
-		// the field count even though they carry no data.
+		// Column order is the record layout; the number and complement columns carry no data and the
+		// last column is the neighbourhood.
 		writer.appendColumn(getIdentificador())
 		.appendColumn(SpedHelper.stringMaxLength(String.valueOf(cdPessoa), 60))
 		.appendColumn(SpedHelper.stringMaxLength(nmRazaoSocial, 100))
@@ -57,7 +57,7 @@ public class TabelaCadastroParticipante implements Registro {
 		.appendColumn(SpedHelper.stringMaxLength(nmEndereco, 60))
 		.appendColumn(REGISTRO_FACULTATIVO)
 		.appendColumn(REGISTRO_FACULTATIVO)
-		.appendColumn(REGISTRO_FACULTATIVO)
+		.appendColumn(SpedHelper.stringMaxLength(nmBairro, 60))
 		
 			;
 		return writer.toString();
