@@ -1,6 +1,5 @@
 package com.belrifen.antara.custo.report.service;
 
-import com.belrifen.antara.util.compartilhado.DecimalUtil;
 import com.belrifen.business.annotation.AntaraService;
 import com.belrifen.resources.DefaultMessages;
 
@@ -45,10 +44,10 @@ public class CustoCompraQuimicoSobreVendaCrossExtractor {
 
 	/**
 	 * Chemical cost as a percentage of billing, at 8 decimal places: for example, 250 over 1000
-	 * gives 0.25, times 100 gives 25.
+	 * gives 0.25, times 100 gives 25. A month without billing or without purchases gives 0.
 	 */
 	private CustoCompraQuimicoSobreVendasRepView criaColunaPeFaturamento(CustoCompraQuimicoSobreVendasCrossSupport crossSupport) {
-		Double peCustoQuimico = DecimalUtil.multiplicar(DecimalUtil.dividir(crossSupport.getValorQuimico(), crossSupport.getValorFaturado(),8),100d,8);
+		Double peCustoQuimico = crossSupport.getPercentualCusto();
 		return criaRepView(DefaultMessages.get("PE_FATURAMENTO").toUpperCase(), crossSupport.getNmAnoMes(), Integer.valueOf(104), peCustoQuimico);
 	}
 

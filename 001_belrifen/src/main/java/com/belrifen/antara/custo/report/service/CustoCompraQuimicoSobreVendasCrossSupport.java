@@ -18,7 +18,7 @@ public class CustoCompraQuimicoSobreVendasCrossSupport {
     private Double qtFaturadoTotal;
     private Double qtProduzido;
 
-    private List<CrossSupportItemCustoCompraQuimico> itens;
+    private List<CrossSupportItemCustoCompraQuimico> itens = new ArrayList<CrossSupportItemCustoCompraQuimico>();
 
     public CustoCompraQuimicoSobreVendasCrossSupport() {
     }
@@ -80,8 +80,8 @@ public class CustoCompraQuimicoSobreVendasCrossSupport {
     }
 
     /**
-     * Lazily creates the item list and adds the item's invoiced quantity to qtFaturadoTotal. A
-     * null qtFaturado throws on doubleValue().
+     * Adds the item to the list and its invoiced quantity to qtFaturadoTotal. A null qtFaturado
+     * throws on doubleValue().
      */
     public void addItemFaturamento(CrossSupportItemCustoCompraQuimico crossSupportItemCustoCompraQuimico) {
         if (itens == null) {
