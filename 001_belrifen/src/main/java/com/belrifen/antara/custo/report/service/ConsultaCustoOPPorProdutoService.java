@@ -153,7 +153,7 @@ public class ConsultaCustoOPPorProdutoService {
 
 			view.setQtEncerramento(qtEncerramentoConvertido);
 
-			view.setCdUnidadeEncerramento(encerramentoOP.getCdUnidadeMedidaEncerramento(tipoQuantidade));
+			view.setCdUnidadeEncerramento(filter.getUnidadeMedidaEncerramentoOP().getCdUnidadeMedida());
 
 			result.add(view);
 		}
