@@ -69,27 +69,26 @@ public class CustoPesagemQuantidadeValor implements Serializable {
 	
 	
 	/**
-	 * (valor de Pesagem / Peso real) * Rendimento 
+	 * (valor de Pesagem / Peso real) / Rendimento 
 	 */
 	public Double getVlCustoGerencial() {
-		// Cost per weight times the yield factor, rounded to 8 decimal places; a zero weight makes
-		// both operands zero.
-		return DecimalUtil.multiplicar(
+		// Cost per weight divided by the yield factor (managerial per weight), at 8 decimal places;
+		// a zero weight or yield gives 0.
+		return this.dividir(
 						this.dividir( this.vlCustoPesagem, this.vlPesoaRealOP ) ,
-							this.getRendimento(), 8
+							this.getRendimento()
 					);
 	}
 	
 	/**
-	 * Fator de Rendimento = [ Qt.Encerramento / Qt.Encerramento Gerencial ] / [ Peso Real / Qt.Unidade Principal OP ] 
+	 * Fator de Rendimento = [ Qt.Encerramento Gerencial / Qt.Encerramento ] / [ Peso Real / Qt.Unidade Principal OP ] 
 	 */
 	public Double getRendimento() {
 		// Each step falls back to 0, so a zero opening factor makes the final division fail too
 		// and the yield comes out 0.
 		Double fatorAbertura = this.dividir( this.vlPesoaRealOP, this.qtPrincipalOP );			
-		Double fatorEncerramento = this.dividir( this.qtEncerramento, this.qtEncerramentoGer );
-		// The closing factor divides qtEncerramento by qtEncerramentoGer, the reverse of the
-		// managerial per principal order used in CustoPesagemPorTipoOPRepView.
+		Double fatorEncerramento = this.dividir( this.qtEncerramentoGer, this.qtEncerramento );
+		// The closing factor is managerial per principal, as in CustoPesagemPorTipoOPRepView.
 		Double rendimento = this.dividir( fatorEncerramento, fatorAbertura );
 			
 		return rendimento;
