@@ -41,6 +41,7 @@ public class ConsultaMovimentoLoteCustoView implements Serializable {
             origem = loteCusto.getProduto().toFormattedString();
         }
 
+        tipoMovimento = movimentoLoteCusto.getTipoCusto();
         dtMovimento = movimentoLoteCusto.getDtMovimento();
         sentido = movimentoLoteCusto.getSentido();
         qtMovimento = movimentoLoteCusto.getQtMovimento();
@@ -55,8 +56,8 @@ public class ConsultaMovimentoLoteCustoView implements Serializable {
     }
 
     /**
-     * These three enum fields are never set here, so their getters return null unless assigned
-     * elsewhere.
+     * The lot type and definition are never set here, since the cost lot holds neither, so their
+     * getters return null. The movement type is the movement's cost type.
      */
     public String getTipoLoteCusto() {
         return tipoLoteCusto == null ? null : tipoLoteCusto.toString();
