@@ -37,8 +37,8 @@ public enum NormalTesteAmbosEnum implements EnumDomain {
         return DefaultMessages.get(meaning, locale);
     }
 
-    public static SimNao value(String value) {
-        for (SimNao objEnum : SimNao.values()) {
+    public static NormalTesteAmbosEnum value(String value) {
+        for (NormalTesteAmbosEnum objEnum : NormalTesteAmbosEnum.values()) {
             if (objEnum.getValue().equals(value)) {
                 return objEnum;
             }
