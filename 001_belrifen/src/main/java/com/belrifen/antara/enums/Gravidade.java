@@ -8,15 +8,11 @@ import java.util.Locale;
 
 public enum Gravidade implements EnumDomain {
 
-	/**
-	 * meaning already holds translated text, yet toString passes it to DefaultMessages.get again
-	 * as a key.
-	 */
-	LEVEMENTE_PREJUDICIAL("A", DefaultMessages.get("LEVEMENTE_PREJUDICIAL")),
+	LEVEMENTE_PREJUDICIAL("A", "LEVEMENTE_PREJUDICIAL"),
 
-	PREJUDICIAL("B", DefaultMessages.get("PREJUDICIAL")),
+	PREJUDICIAL("B", "PREJUDICIAL"),
 
-	EXTREMAMENTE_PREJUDICIAL("C", DefaultMessages.get("EXTREMAMENTE_PREJUDICIAL"));
+	EXTREMAMENTE_PREJUDICIAL("C", "EXTREMAMENTE_PREJUDICIAL");
 
 	private Gravidade(String value, String meaning) {
 		this.value = value;
@@ -50,10 +46,6 @@ public enum Gravidade implements EnumDomain {
 
 	}
 
-	/**
-	 * This translates the already translated meaning a second time, using it as a key for the
-	 * given locale.
-	 */
 	public String getMeaning(Locale locale) {
 
 		return DefaultMessages.get(meaning, locale);
