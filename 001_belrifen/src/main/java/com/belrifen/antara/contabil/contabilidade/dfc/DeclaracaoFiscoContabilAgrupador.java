@@ -261,10 +261,10 @@ public class DeclaracaoFiscoContabilAgrupador {
 			vlBaseOutrasIcms = itemEscritaFiscal.getVlContabil();
 		}
 
-		// IPI is always subtracted from outras, e.g. contábil 1000.00 with IPI 100.00 gives
-		// 900.00.
+		// IPI is subtracted from a nonzero outras, e.g. contábil 1000.00 with IPI 100.00 gives
+		// 900.00; an item without outras keeps zero.
 		itemEscritaFiscal.setVlBaseOutrasIcms(DecimalUtil.subtrair(
-				vlBaseOutrasIcms, itemEscritaFiscal.getVlIpi(), 2));
+				vlBaseOutrasIcms, null == vlBaseOutrasIcms || 0.00 == vlBaseOutrasIcms.doubleValue() ? new Double(0) : itemEscritaFiscal.getVlIpi(), 2));
 
 	}
 
