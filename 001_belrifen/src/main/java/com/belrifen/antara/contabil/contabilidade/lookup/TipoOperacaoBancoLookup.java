@@ -109,9 +109,9 @@ public class TipoOperacaoBancoLookup extends AbstractLookupDefinition<TipoOperac
 			case 2:
 				return DefaultMessages.get("DEBITO_CREDITO");
 			case 3:
-				return DefaultMessages.get("TIPO_OPERACAO_BANCO") + " " + DefaultMessages.get("DESTINO");
-			case 4:
 				return DefaultMessages.get("PORTADOR") + " " + DefaultMessages.get("DESTINO");
+			case 4:
+				return DefaultMessages.get("TIPO_OPERACAO_BANCO") + " " + DefaultMessages.get("DESTINO");
 			default:
 				return null;
 			}
