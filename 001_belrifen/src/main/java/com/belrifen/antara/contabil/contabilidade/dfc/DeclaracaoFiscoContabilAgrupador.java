@@ -250,14 +250,15 @@ public class DeclaracaoFiscoContabilAgrupador {
 		} else {
 			if ("3".equals(itemEscritaFiscal.getDmIcmsReduzido())
 					&& "1".equals(itemEscritaFiscal.getDmIcms())) {
-				vlBaseOutrasIcms = DecimalUtil.subtrair(vlBaseOutrasIcms,
+				vlBaseOutrasIcms = DecimalUtil.subtrair(itemEscritaFiscal.getVlContabil(),
 						itemEscritaFiscal.getVlBaseIcms(), 2);
 			}
 		}
 
-		// Reduced flag "3" overrides whatever outras value was set just above with the full
-		// contábil value.
-		if ("3".equals(itemEscritaFiscal.getDmIcmsReduzido())) {
+		// Reduced flag "3" on an item that is not taxed (dmIcms other than "1") puts the full
+		// contábil value into outras; a taxed item keeps contábil minus its base from above.
+		if ("3".equals(itemEscritaFiscal.getDmIcmsReduzido())
+				&& !"1".equals(itemEscritaFiscal.getDmIcms())) {
 			vlBaseOutrasIcms = itemEscritaFiscal.getVlContabil();
 		}
 

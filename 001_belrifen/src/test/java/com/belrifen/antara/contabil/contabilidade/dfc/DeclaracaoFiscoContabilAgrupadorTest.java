@@ -24,4 +24,18 @@ public class DeclaracaoFiscoContabilAgrupadorTest {
 		assertEquals(0D, item.getVlBaseIsentasIcms(), 0.001);
 		assertEquals(0D, item.getVlBaseOutrasIcms(), 0.001);
 	}
+
+	@Test
+	public void itemTributadoComBaseReduzidaPoeEmOutrasOQueNaoEBase() {
+		ItemEscritaFiscal item = new ItemEscritaFiscal();
+		item.setVlContabil(1000D);
+		item.setVlBaseIcms(600D);
+		item.setVlIpi(0D);
+		item.setDmIcms("1");
+		item.setDmIcmsReduzido("3");
+
+		new DeclaracaoFiscoContabilAgrupador().calculaValores(item);
+
+		assertEquals(400D, item.getVlBaseOutrasIcms(), 0.001);
+	}
 }
