@@ -184,11 +184,10 @@ public class SugestaoContabilBO extends BOTemplate {
 		if (!succExcluidas.isEmpty()) {
 			dao.delete("delete SugestaoContabilConta succ where succ.sugestaoContabil.id = ?",
 					   new Object[] {sugestaoContabil.getIdSugestaoContabil()});
+			// Ids are nulled so every child in the list is saved as a new row, which pairs with the
+			// bulk delete above; without an exclusion the children keep their ids and are updated.
+			clearIds(sugestaoContabil.getSugestoesContabeisContas());
 		}
-		
-		// Ids are nulled so every child in the list is saved as a new row, which pairs with the
-		// bulk delete above; without that delete the old rows would remain beside the new ones.
-		clearIds(sugestaoContabil.getSugestoesContabeisContas());
 
 
 		// Children are saved in ascending seqSugContConta order; a null sequence on any child
