@@ -25,8 +25,7 @@ public class TipoEstruturaGerencialEmpresaLookup extends AbstractLookupDefinitio
 	}
 	
 	/**
-	 * Slot order is read by index in getQuery. The cdEmpresa parameter is declared but never
-	 * referenced in the query.
+	 * Slot order is read by index in getQuery.
 	 */
 	@Override
 	public LookupParameter[] getParameters() {
@@ -78,6 +77,11 @@ public class TipoEstruturaGerencialEmpresaLookup extends AbstractLookupDefinitio
 		if( parameters[2].getValue() != null )
 		{
 			hql.append(" and tieg.tpEstruturaGerencial = :tipoEstrutura");
+		}
+		// With a company, only the types that have a management structure linked to it are listed.
+		if( parameters[3].getValue() != null )
+		{
+			hql.append(" and exists (select esem from EstruturaEmpresa as esem where esem.estruturaGerencial.tipoEstrutura = tieg and esem.empresa.cdEmpresa in (:cdEmpresa))");
 		}
 		hql.append(" order by tieg.cdTipoEstrutura ");
 		return hql.toString();
