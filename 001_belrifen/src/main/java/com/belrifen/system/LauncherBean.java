@@ -28,7 +28,7 @@ public class LauncherBean implements BeanFactoryAware, ILauncherBean {
   public Object launchBo(Object request) throws Throwable {
     byte[] response = null;
     try {
-      InvokerRequest invokerRequest = (InvokerRequest) ZipHandler.inflate((byte[]) request);
+      InvokerRequest invokerRequest = (InvokerRequest) ZipHandler.inflateRequest((byte[]) request);
       ProcessMetricsManager.startProcess(invokerRequest, (byte[]) request);
       Request.createRequest(invokerRequest.getServiceName(), invokerRequest.getMethodName(), invokerRequest.getParams(), invokerRequest.getParamTypes(), invokerRequest.getContext());
       Invoker invoker = (Invoker) XMLBusinessFactory.create("invoker");

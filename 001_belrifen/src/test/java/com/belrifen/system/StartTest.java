@@ -7,6 +7,9 @@ import com.belrifen.antara.usuario.domain.UsuarioAntara;
 import com.belrifen.system.session.NonExistentSessionException;
 import com.belrifen.util.ZipHandler;
 
+import java.io.InvalidClassException;
+
+import org.apache.commons.collections.map.LinkedMap;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,6 +52,13 @@ public class StartTest {
 
 		UsuarioAntara found = (UsuarioAntara) call(sessionId, "UsuarioBO", "getByNmUsuarioIgnoreCase", "ADMIN").getResult();
 		assertEquals("admin", found.getNmUsuario());
+	}
+
+	@Test
+	public void callCarryingAClassNoRequestCarriesIsRefused() throws Throwable {
+		InvokerRequest request = new InvokerRequest("UsuarioBO", "getByNmUsuarioIgnoreCase", new Object[] { new LinkedMap() },
+				new Class<?>[] { Object.class }, context(null));
+		assertTrue(launch(request).getThrowable() instanceof InvalidClassException);
 	}
 
 	private static InvokerResponse call(String sessionId, String service, String method, String... params) throws Throwable {

@@ -24,7 +24,7 @@ public class FrontControllerImplementor implements FrontController {
 	public byte[] invoke(byte[] zippedRequest) {
 		Response response = null;
 		try {
-			InvokerRequest request = (InvokerRequest) ZipHandler.inflate(zippedRequest);
+			InvokerRequest request = (InvokerRequest) ZipHandler.inflateRequest(zippedRequest);
 			response = stack.post(request);
 		} catch (Throwable e) {
 			e.printStackTrace();
