@@ -30,7 +30,7 @@ public class LookupService implements LookupExecutor{
 		Session session = null;
 		try{
 			session = ((SessionFactory)XMLBusinessFactory.create("sessionFactory")).openSession();
-			InvokerRequest invokerRequest = (InvokerRequest) ZipHandler.inflate((byte[])request);
+			InvokerRequest invokerRequest = (InvokerRequest) ZipHandler.inflateRequest((byte[])request);
 			LookupDefinition definition = (LookupDefinition)invokerRequest.getParams()[0];
 			validateMaxResults(session,definition,invokerRequest);
 			Query query = session.createQuery(definition.getQuery());
@@ -58,7 +58,7 @@ public class LookupService implements LookupExecutor{
 		
 		Session session = null;
 		try{
-			InvokerRequest invokerRequest = (InvokerRequest) ZipHandler.inflate((byte[])request);
+			InvokerRequest invokerRequest = (InvokerRequest) ZipHandler.inflateRequest((byte[])request);
 			LookupDefinition definition = (LookupDefinition)invokerRequest.getParams()[0];
 			
 			Object bean = definition.getBean();
