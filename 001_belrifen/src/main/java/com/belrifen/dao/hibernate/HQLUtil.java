@@ -4,12 +4,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.regex.Pattern;
 
 
 public class HQLUtil {
 
-    // Text written unbound into an in-list: numbers or quoted literals (a quote inside doubled), separated by commas, or nothing.
-    private static final String LITERAIS = "\\s*((-?\\d+|'[^']*(''[^']*)*')(\\s*,\\s*(-?\\d+|'[^']*(''[^']*)*'))*)?\\s*";
+    // One quoted HQL literal, a quote inside doubled.
+    private static final String LITERAL = "'[^']*(''[^']*)*'";
+
+    private static final Pattern LITERAL_PATTERN = Pattern.compile(LITERAL);
+
+    // Text written unbound into an in-list: numbers or quoted literals, separated by commas, or nothing.
+    private static final Pattern LITERAIS = Pattern.compile("\\s*((-?\\d+|" + LITERAL + ")(\\s*,\\s*(-?\\d+|" + LITERAL + "))*)?\\s*");
 
     public static String parseCountQuery(StringBuffer hql) {
         StringBuffer countHql = new StringBuffer(hql.toString());
@@ -78,7 +84,7 @@ public class HQLUtil {
 
         for (Object object : inList) {
             // A value that is already a quoted literal goes as it is; any other is quoted, a quote inside doubled.
-            if (!object.toString().trim().matches("'[^']*(''[^']*)*'")) {
+            if (!LITERAL_PATTERN.matcher(object.toString().trim()).matches()) {
                 list.add("'" + object.toString().replace("'", "''") + "'");
             } else {
                 list.add(object);
@@ -119,7 +125,7 @@ public class HQLUtil {
 
         String strSubList = new String();
         for (int i = 0; i < subList.size(); i++) {
-            if (subList.get(i) instanceof String && !((String) subList.get(i)).matches(LITERAIS)) {
+            if (subList.get(i) instanceof String && !LITERAIS.matcher((String) subList.get(i)).matches()) {
                 throw new IllegalArgumentException("Valor invalido para lista do HQL: " + subList.get(i));
             }
             strSubList += subList.get(i);
