@@ -52,8 +52,8 @@ public enum OrdenacoAuditoriaEstoqueRel implements EnumDomain {
 	/**
 	 * Returns null when no constant has this code; null input also gives null.
 	 */
-	public static OrdenacaoOrdemProducao value(String value) {
-		for (OrdenacaoOrdemProducao objEnum : OrdenacaoOrdemProducao.values()) {
+	public static OrdenacoAuditoriaEstoqueRel value(String value) {
+		for (OrdenacoAuditoriaEstoqueRel objEnum : OrdenacoAuditoriaEstoqueRel.values()) {
 			if (objEnum.getValue().equals(value)) {
 				return objEnum;
 			}
