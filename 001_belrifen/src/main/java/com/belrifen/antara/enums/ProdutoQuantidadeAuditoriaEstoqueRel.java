@@ -49,8 +49,8 @@ public enum ProdutoQuantidadeAuditoriaEstoqueRel implements EnumDomain {
         return DefaultMessages.get(this.meaning, locale);
     }
 
-    public static OrdenacaoOrdemProducao value(final String value) {
-        for (final OrdenacaoOrdemProducao objEnum : OrdenacaoOrdemProducao.values()) {
+    public static ProdutoQuantidadeAuditoriaEstoqueRel value(final String value) {
+        for (final ProdutoQuantidadeAuditoriaEstoqueRel objEnum : ProdutoQuantidadeAuditoriaEstoqueRel.values()) {
             if (objEnum.getValue().equals(value))
                 return objEnum;
         }
