@@ -50,11 +50,10 @@ public enum TipoLinhaAuditoriaEstoqueRel implements EnumDomain {
     }
 
 	/**
-	 * Searches the values of OrdenacaoOrdemProducao, not this enum, and returns null when no code
-	 * matches.
+	 * Returns null when no code matches.
 	 */
-	public static OrdenacaoOrdemProducao value(String value) {
-		for(OrdenacaoOrdemProducao objEnum : OrdenacaoOrdemProducao.values()) {
+	public static TipoLinhaAuditoriaEstoqueRel value(String value) {
+		for(TipoLinhaAuditoriaEstoqueRel objEnum : TipoLinhaAuditoriaEstoqueRel.values()) {
 			if(objEnum.getValue().equals(value)) {
 				return objEnum;
 			}
