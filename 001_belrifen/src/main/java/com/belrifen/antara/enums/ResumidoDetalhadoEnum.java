@@ -12,11 +12,7 @@ public enum ResumidoDetalhadoEnum implements EnumDomain {
      */
     RESULTADO("R", DefaultMessages.get("RESULTADO")),
     DETALHADO("D", DefaultMessages.get("DETALHADO")),
-    /**
-     * RESUMIDO shares the code "D" with DETALHADO, so value("D") always returns DETALHADO and a
-     * stored RESUMIDO reads back as DETALHADO.
-     */
-    RESUMIDO("D", DefaultMessages.get("RESUMIDO"));
+    RESUMIDO("S", DefaultMessages.get("RESUMIDO"));
 
     ResumidoDetalhadoEnum(String value, String meaning) {
         this.value = value;
