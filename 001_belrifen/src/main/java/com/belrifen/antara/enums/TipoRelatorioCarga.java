@@ -7,7 +7,7 @@ public enum TipoRelatorioCarga implements EnumDomain {
 
 	PRODUTOS_DIVERSOS("D", "PRODUTOS_DIVERSOS"),
 	PRODUTOS_COURO("C", "PRODUTOS_COURO"),
-	TODOS_PRODUTOS("D", "TODOS_OS_PRODUTOS");
+	TODOS_PRODUTOS("T", "TODOS_OS_PRODUTOS");
 	
 	private String value;
 	private String meaning;
