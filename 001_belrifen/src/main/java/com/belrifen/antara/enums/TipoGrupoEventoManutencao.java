@@ -6,15 +6,11 @@ import com.belrifen.resources.DefaultMessages;
 
 import java.util.Locale;
 
-/**
- * The label is translated when the class loads, and toString and getMeaning translate that result
- * a second time, treating the already translated text as a message key.
- */
 public enum TipoGrupoEventoManutencao implements EnumDomain {
 
-    PREVENTIVA ("A", DefaultMessages.get("PREVENTIVA")),
-    PREDITIVA ("B", DefaultMessages.get("PREDITIVA")),
-    CORRETIVA ("C", DefaultMessages.get("CORRETIVA"));
+    PREVENTIVA ("A", "PREVENTIVA"),
+    PREDITIVA ("B", "PREDITIVA"),
+    CORRETIVA ("C", "CORRETIVA");
 
     private String value;
     private String meaning;
