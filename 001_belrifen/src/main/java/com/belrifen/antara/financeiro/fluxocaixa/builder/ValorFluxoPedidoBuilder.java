@@ -107,10 +107,10 @@ public class ValorFluxoPedidoBuilder extends ValorFluxoAbstractBuilder<Pedido> {
 					atualizaValorFluxo(valorFluxo, pedido, vlParcela);
 					valorFluxoBO.save(valorFluxo);
 					itpe.getValoresFluxos().add(valorFluxo);
-					// Only saved installments reduce vlTotal; if earlier ones already exist, the
-					// last installment receives the whole unsplit total.
-					vlTotal -= vlParcela;
 				}
+				// Existing installments reduce vlTotal too, so the last one still gets only the
+				// remainder.
+				vlTotal -= vlParcela;
 			}
 			valoresFluxos.addAll(itpe.getValoresFluxos());
 		});
