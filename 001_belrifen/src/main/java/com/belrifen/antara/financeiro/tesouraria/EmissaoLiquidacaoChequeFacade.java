@@ -313,16 +313,15 @@ public class EmissaoLiquidacaoChequeFacade {
 
         final ComplementoHistorico cohi  = preLancamentoContabil.getHistoricoPadrao().getComplementoHistorico();
 
-        if (complementoUtilizaNumeroCheque(cohi)){
+        if (complementoUtilizaNumeroCheque(cohi) && preLancamentoContabil.getTxHistorico().contains("CH-")){
             // Rebuilds the history with the current cheque number written right after the last
-            // "CH-" marker. Example: "PAG CH- REF" becomes "PAG CH-123 REF" for cheque 123. If
-            // "CH-" is absent, lastIndexOf gives -1, so index is 2 and the number is spliced in
-            // after the first two characters.
+            // "CH-" marker, in place of any number already there. Example: "PAG CH- REF" and
+            // "PAG CH-99 REF" both become "PAG CH-123 REF" for cheque 123. A history without the
+            // marker is left as it is.
             final int index = preLancamentoContabil.getTxHistorico().lastIndexOf("CH-") + 3;
             txHistorico = preLancamentoContabil.getTxHistorico().substring(0, index);
 
-            txHistorico = txHistorico + chequeEmitido.getNrCheque();
-            txHistorico = txHistorico + preLancamentoContabil.getTxHistorico().substring(index);
+            txHistorico = txHistorico + preLancamentoContabil.getTxHistorico().substring(index).replaceFirst("^(( ?)\\d+)?", "$2" + chequeEmitido.getNrCheque());
             preLancamentoContabil.setTxHistorico(txHistorico);
         }
 
