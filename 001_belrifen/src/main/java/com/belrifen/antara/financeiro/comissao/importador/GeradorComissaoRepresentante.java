@@ -20,8 +20,8 @@ import javax.annotation.Resource;
 import org.joda.time.LocalDate;
 
 /**
- * Rebuilds every ComissaoRepresentante from RepresentanteComissao, after wiping all existing
- * commission data.
+ * Rebuilds every ComissaoRepresentante from RepresentanteComissao, after wiping the given
+ * company's existing commission data.
  */
 @AntaraService
 public class GeradorComissaoRepresentante {
@@ -33,7 +33,7 @@ public class GeradorComissaoRepresentante {
     public void gerar(Integer cdEmpresa) {
         // Deletion must come first: the new commissions reuse the RepresentanteComissao ids as
         // their codes, and stale rows would collide or stay linked.
-        deletarVinculos();
+        deletarVinculos(cdEmpresa);
         List<Integer> idsRepresentantesComissao = findRepresentantesComissao();
         gerarComissaoRepresentante(idsRepresentantesComissao, cdEmpresa);
     }
@@ -48,18 +48,21 @@ public class GeradorComissaoRepresentante {
 
     /**
      * Order follows the foreign keys: links from note and order items are nulled, then dependent
-     * rows are deleted from movements up to ComissaoRepresentante. The deletes take no filter, so
-     * every company's data is removed, not just cdEmpresa's.
+     * rows are deleted from movements up to ComissaoRepresentante. Only cdEmpresa's data is
+     * touched: its commissions and their versions, and the movements and title commissions of its
+     * titles, which are the ones regenerated afterwards.
      */
-    private void deletarVinculos() {
-        dao.update("update ItemNotaClienteComissaoRepresentante set comissaoRepresentanteVersao = null");
-        dao.update("update ItemPedidoComissaoRepresentante set comissaoRepresentanteVersao = null");
-        dao.delete("delete MovimentoComissaoRepresentante", null);
-        dao.delete("delete TituloReceberComissaoItem", null);
-        dao.delete("delete TituloReceberComissaoRepresentante", null);
-        dao.delete("delete ComissaoRepresentanteItem", null);
-        dao.delete("delete ComissaoRepresentanteVersao", null);
-        dao.delete("delete ComissaoRepresentante", null);
+    private void deletarVinculos(Integer cdEmpresa) {
+        Object[] empresa = new Object[] { cdEmpresa };
+        String versoesEmpresa = " where comissaoRepresentanteVersao.idComissaoRepresentanteVersao in (select vers.idComissaoRepresentanteVersao from ComissaoRepresentanteVersao vers join vers.comissaoRepresentante core where core.empresa.cdEmpresa = ?)";
+        dao.update("update ItemNotaClienteComissaoRepresentante set comissaoRepresentanteVersao = null" + versoesEmpresa, empresa);
+        dao.update("update ItemPedidoComissaoRepresentante set comissaoRepresentanteVersao = null" + versoesEmpresa, empresa);
+        dao.delete("delete MovimentoComissaoRepresentante where empresa.cdEmpresa = ?", empresa);
+        dao.delete("delete TituloReceberComissaoItem where tituloReceberComissaoRepresentante.idTituloReceberComissaoRepresentante in (select tirc.idTituloReceberComissaoRepresentante from TituloReceberComissaoRepresentante tirc join tirc.tituloReceber tire where tire.empresa.cdEmpresa = ?)", empresa);
+        dao.delete("delete TituloReceberComissaoRepresentante where tituloReceber.idTituloReceber in (select tire.idTituloReceber from TituloReceber tire where tire.empresa.cdEmpresa = ?)", empresa);
+        dao.delete("delete ComissaoRepresentanteItem" + versoesEmpresa, empresa);
+        dao.delete("delete ComissaoRepresentanteVersao where comissaoRepresentante.idComissaoRepresentante in (select core.idComissaoRepresentante from ComissaoRepresentante core where core.empresa.cdEmpresa = ?)", empresa);
+        dao.delete("delete ComissaoRepresentante where empresa.cdEmpresa = ?", empresa);
     }
 
     private void gerarComissaoRepresentante(List<Integer> idsRepresentantesComissao, Integer cdEmpresa) {
