@@ -19,8 +19,8 @@ public class CupomUtils {
 	private DaoManager dao ;
 	
 	/**
-	 * Cached highest id handed out so far. It is only raised when the table's max passes it, so
-	 * ids are not reused while this instance lives.
+	 * Cached highest id handed out so far. Each call raises it, past the table's max when that is
+	 * higher, so ids are not reused while this instance lives.
 	 */
 	private Integer nextItemCupomFiscal = 0;
 	/**
@@ -47,10 +47,9 @@ public class CupomUtils {
 		if (uniqueResult == null) {
 			nextItemCupomFiscal = 1;
 		} else {
-			// If the stored max has not passed the cache, the cached value is returned unchanged.
-			// Two calls with no insert in between give the same id.
+			// If the stored max has not passed the cache, the id after the cached one is returned.
 			if (uniqueResult <= nextItemCupomFiscal) {
-				return nextItemCupomFiscal;
+				return ++nextItemCupomFiscal;
 			}
 			// Example: max 41 in the table with cache 10 gives 42.
 			nextItemCupomFiscal = uniqueResult + 1;
@@ -162,9 +161,9 @@ public class CupomUtils {
 		if (uniqueResult == null) {
 			nextCupomFiscal = 1;
 		} else {
-			// Same rule as the item id: the cache is kept until the stored max passes it.
+			// Same rule as the item id: the id after the cache until the stored max passes it.
 			if (uniqueResult <= nextCupomFiscal) {
-				return nextCupomFiscal;
+				return ++nextCupomFiscal;
 			}
 			nextCupomFiscal = uniqueResult + 1;
 		}
