@@ -1,10 +1,12 @@
 package com.belrifen.antara.fiscal.escritafiscal.creditoAcumulado.build;
 
+import java.io.Serializable;
+
 /**
  * Value holder for the per-item figures of a non-generating operation. Every field is a boxed
  * Double and stays null until set.
  */
-public class OperacaoNaoGeradoraFicha6F {
+public class OperacaoNaoGeradoraFicha6F implements Serializable {
     private Double                      valorOpItem;
     private Double                      valorBcItem;
     private Double                      aliquotaIcms;
