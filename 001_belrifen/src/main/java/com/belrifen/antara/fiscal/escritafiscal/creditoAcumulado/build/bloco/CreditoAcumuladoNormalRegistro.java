@@ -7,7 +7,7 @@ import com.belrifen.antara.fiscal.escritafiscal.creditoAcumulado.domain.Contribu
 import com.belrifen.antara.util.financeiro.LineWriter;
 
 /**
- * This is the outermost record: opening 0000 with taxpayer data, and closing 0999 with the total
+ * This is the outermost record: opening 0000 with taxpayer data, and closing 9999 with the total
  * size.
  */
 public class CreditoAcumuladoNormalRegistro extends AbstractBloco {
@@ -24,7 +24,7 @@ public class CreditoAcumuladoNormalRegistro extends AbstractBloco {
 
 	@Override
 	public String getIdentificadorEncerramento() {
-		return "0999";
+		return "9999";
 	}
 
 	@Override
