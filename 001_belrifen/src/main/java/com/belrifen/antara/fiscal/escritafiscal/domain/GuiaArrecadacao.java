@@ -165,22 +165,12 @@ public class GuiaArrecadacao implements Serializable {
 
     @Override
     public int hashCode() {
-        // Mixes every field except empresa and periodoApuracao, including the stamps and the
-        // change support object, so two instances that equals() treats as equal can still hash
-        // differently.
+        // Mixes the four fields equals() compares, so equal guides hash alike.
         int hashCode = 1;
         hashCode = 31 * hashCode + ((this.cdEmpresa == null) ? 0 : this.cdEmpresa.hashCode());
         hashCode = 31 * hashCode + ((this.sqPeriodoApuracao == null) ? 0 : this.sqPeriodoApuracao.hashCode());
         hashCode = 31 * hashCode + ((this.sqGuiaArrecadacao == null) ? 0 : this.sqGuiaArrecadacao.hashCode());
         hashCode = 31 * hashCode + ((this.nrGuia == null) ? 0 : this.nrGuia.hashCode());
-        hashCode = 31 * hashCode + ((this.txOrgaoArrecadador == null) ? 0 : this.txOrgaoArrecadador.hashCode());
-        hashCode = 31 * hashCode + ((this.usuarioStamp == null) ? 0 : this.usuarioStamp.hashCode());
-        hashCode = 31 * hashCode + ((this.dataStamp == null) ? 0 : this.dataStamp.hashCode());
-        hashCode = 31 * hashCode + ((this.dtGuiaArrecadacao == null) ? 0 : this.dtGuiaArrecadacao.hashCode());
-        hashCode = 31 * hashCode + ((this.vlGuiaArrecadacao == null) ? 0 : this.vlGuiaArrecadacao.hashCode());
-        // PropertyChangeSupport does not override hashCode, so this term depends on the support
-        // instance and differs between otherwise identical guides.
-        hashCode = 31 * hashCode + ((this.changeSupport == null) ? 0 : this.changeSupport.hashCode());
         return hashCode;
     }
 
