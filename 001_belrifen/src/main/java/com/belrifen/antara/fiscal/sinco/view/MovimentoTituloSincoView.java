@@ -76,13 +76,13 @@ public class MovimentoTituloSincoView implements Serializable {
     }
 
     /**
-     * Maps a DEBITO value to "P"; any other value leaves tpOperacao unchanged, and a null argument
-     * throws NullPointerException at the equals call.
+     * Maps a DEBITO value to "P" and a CREDITO value to "C"; a null argument throws
+     * NullPointerException at the equals call.
      */
     public void setTpOperacaoMovimentoFornecedor(DebitoCredito tpDebitoCredito) {
         if (tpDebitoCredito.equals(DebitoCredito.DEBITO)) {
             this.tpOperacao = "P";
-        } else if ("C".equals(tpDebitoCredito)) {
+        } else if (tpDebitoCredito.equals(DebitoCredito.CREDITO)) {
             this.tpOperacao = "C";
         }
     }
