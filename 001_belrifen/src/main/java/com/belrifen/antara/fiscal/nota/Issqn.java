@@ -7,8 +7,8 @@ import java.beans.PropertyChangeSupport;
 import java.util.Date;
 
 /**
- * ISSQN data for one invoice item. It has its own change support, separate from the base class
- * support.
+ * ISSQN data for one invoice item. Its change support is the base class support, so listeners
+ * hear the rate, base and value changes as well as the ones made here.
  */
 public class Issqn extends ImpostoItemNotaFiscal {
 
@@ -18,10 +18,10 @@ public class Issqn extends ImpostoItemNotaFiscal {
 	private String usuarioStamp;
 	private Date dataStamp;
 	/**
-	 * Listeners added through this class do not receive base class events such as peAliquota or
+	 * Listeners added through this class also receive base class events such as peAliquota or
 	 * vlImposto.
 	 */
-	private PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
+	private PropertyChangeSupport changeSupport = getChangeSupport();
 	    
 	public void addPropertyChangeListener(PropertyChangeListener l) {
 	    changeSupport.addPropertyChangeListener(l);
