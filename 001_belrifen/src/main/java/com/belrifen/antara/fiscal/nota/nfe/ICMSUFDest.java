@@ -59,7 +59,7 @@ public class ICMSUFDest implements NfeXML {
         XMLParser xmlParser = new XMLParser()
                 .tag("<ICMSUFDest>")
                 .tag("   <vBCUFDest>${vBCUFDest}</vBCUFDest>", 2)
-                .opt("\t<vBCFCPUFDest>${vBCFCPUFDest}</vBCFCPUFDest>")
+                .opt("\t<vBCFCPUFDest>${vBCFCPUFDest}</vBCFCPUFDest>", 2)
                 .tag("   <pFCPUFDest>${pFCPUFDest}</pFCPUFDest>", 2)
                 .tag("   <pICMSUFDest>${pICMSUFDest}</pICMSUFDest>", 2)
                 .tag("   <pICMSInter>${pICMSInter}</pICMSInter>", 2)
