@@ -85,6 +85,9 @@ public class ManifestoDocumentoFiscalIT extends NFeTestCase {
 			filter.setDtEmissaoFinal(new LocalDate(2024, 3, 31));
 			List<NotaFiscalView> notas = manifestoDocumentoFiscalService.queryNotas(filter);
 			assertEquals(2, notas.size());
+			// an outgoing note is loaded in the company's state and unloaded in the customer's
+			assertEquals(empresa.getCidade().getUnidadeFederativa().getIdUnidadeFederativa(), notas.get(0).getIdUfCarregamento());
+			assertEquals(cliente.getCidade().getUnidadeFederativa().getIdUnidadeFederativa(), notas.get(0).getIdUfDescarregamento());
 			ManifestoDocumentoFiscal manifesto = manifestoDocumentoFiscalService.gerar(notas);
 			manifesto.setEmpresa(empresa);
 			manifesto.setUsuarioStamp(usuarioStamp);

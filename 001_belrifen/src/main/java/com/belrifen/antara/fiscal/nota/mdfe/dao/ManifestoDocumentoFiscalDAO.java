@@ -41,11 +41,8 @@ public class ManifestoDocumentoFiscalDAO {
 		hql.append("       ,nofv.vlNota as valor ");
 		hql.append(" \t   ,nocl.chaveNFe as chaveNFe ");
 		hql.append("\t   ,nofs.idNotaFiscal as idNotaFiscal ");
-		// Both columns use the same alias. The company's state comes first here, while the other
-		// two queries put the invoice party's state first, so which value lands in the view
-		// depends on that order.
 		hql.append("\t   ,unfe.idUnidadeFederativa as idUfCarregamento ");
-		hql.append("\t   ,pessUnfe.idUnidadeFederativa as idUfCarregamento ");
+		hql.append("\t   ,pessUnfe.idUnidadeFederativa as idUfDescarregamento ");
 		hql.append(" from NotaCliente nocl ");
 		hql.append(" inner join nocl.notaFiscalSaida nofs ");
 		hql.append(" inner join nofs.notaFiscalValores nofv ");
