@@ -50,9 +50,9 @@ import javax.validation.Valid;
 					.tag(icms.toXML())
 					.tag(ipi.toXML())
 					.tag(impostoImportacao.toXML())
+					.tag(issqn.toXML())
 					.tag(pis.toXML())
 					.tag(cofins.toXML())
-					.tag(issqn.toXML())
 					.tag(icmsUfDest.toXML())
 					.tag("</imposto>"); 
 			
