@@ -50,9 +50,9 @@ public class ProcessadorCancelamentoNfe {
 			}
 			NotaFiscal notaFiscal = eventoNotaFiscal.getNotaFiscal();
 			// The event's reason text is stored in the rejection-justification field, and the note
-			// is marked with SituacaoNFe.APROVADA.
+			// is marked with SituacaoNFe.CANCELADA.
 			notaFiscal.setTxJustificativaRejeicao(infEvento.getXMotivo());
-			notaFiscal.setSituacaoNFe(SituacaoNFe.APROVADA);
+			notaFiscal.setSituacaoNFe(SituacaoNFe.CANCELADA);
 			dao.save(notaFiscal);
 
 		}catch(Throwable e){
