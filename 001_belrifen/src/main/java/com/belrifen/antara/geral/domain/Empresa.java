@@ -559,16 +559,16 @@ public class Empresa implements Serializable, Comparable<Empresa> {
 
 	/**
 	 * Requires dmCep to be non-null, or split throws. With a hyphen it returns the part before it,
-	 * e.g. "01310-100" gives "01310". Without a hyphen split returns the whole string, so
-	 * "01310100" comes back unchanged.
+	 * e.g. "01310-100" gives "01310". Without a hyphen it takes the first five characters, so
+	 * "01310100" also gives "01310"; a shorter value comes back whole.
 	 */
 	public String getDmCepFormatado() {
 		String[] cepFormatado = dmCep.split("-");
-		if (cepFormatado.length > 0) {
+		if (cepFormatado.length > 1) {
 			return cepFormatado[0];
 		}
 		
-		return dmCep.substring(0, 5);
+		return dmCep.length() >= 5 ? dmCep.substring(0, 5) : dmCep;
 	}
 
 	/**
