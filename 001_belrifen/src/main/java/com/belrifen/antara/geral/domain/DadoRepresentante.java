@@ -187,22 +187,13 @@ public class DadoRepresentante implements Serializable
 	}
 
 	/**
-	 * Hashes every field except pessoa, while equals looks only at cdPessoa: two equal objects
-	 * with different other fields get different hashes, so hashed collections may keep both.
+	 * Hashes only cdPessoa, the one field equals looks at.
 	 */
 	@Override
 	public int hashCode()
 	{
 		int hashCode = 1;
-		hashCode = 31 * hashCode + (dmComissao == null ? 0 : dmComissao.hashCode());
-		hashCode = 31 * hashCode + (peIrrf == null ? 0 : peIrrf.hashCode());
-		hashCode = 31 * hashCode + (dataStamp == null ? 0 : dataStamp.hashCode());
 		hashCode = 31 * hashCode + (cdPessoa == null ? 0 : cdPessoa.hashCode());
-		hashCode = 31 * hashCode + (nrCore == null ? 0 : nrCore.hashCode());
-		hashCode = 31 * hashCode + (dtAdmissao == null ? 0 : dtAdmissao.hashCode());
-		hashCode = 31 * hashCode + (vlSaldoAnterior == null ? 0 : vlSaldoAnterior.hashCode());
-		hashCode = 31 * hashCode + (usuarioStamp == null ? 0 : usuarioStamp.hashCode());
-		hashCode = 31 * hashCode + (txAreaAtuacao == null ? 0 : txAreaAtuacao.hashCode());
 		return hashCode;
 	}
 
