@@ -286,18 +286,9 @@ public class EnderecoCobranca implements Serializable {
     public int hashCode() {
         final int prime = 31;
         int result = 1;
-        // Includes audit and address fields that equals ignores. Equal objects can therefore hash
-        // differently when those fields differ, and changing any of them alters the hash.
-        result = prime * result
-                + (usuarioStamp == null ? 0 : usuarioStamp.hashCode());
-        result = prime * result + (txBairro == null ? 0 : txBairro.hashCode());
-        result = prime * result
-                + (txEndereco == null ? 0 : txEndereco.hashCode());
+        // Hashes only cdPessoa, the one field equals compares.
         result = prime * result
                 + (cdPessoa == null ? 0 : cdPessoa.hashCode());
-        result = prime * result
-                + (dataStamp == null ? 0 : dataStamp.hashCode());
-        result = prime * result + (dmCep == null ? 0 : dmCep.hashCode());
         return result;
     }
 
