@@ -42,8 +42,10 @@ public class GrupoPessoaBO extends BOTemplate<GrupoPessoa> {
   }
 
   public GrupoPessoa get(Integer cd) throws AntaraException {
-    GrupoPessoa result = dao.load(GrupoPessoa.class, cd);
-    dao.initialize(result.getGrupoPessoaOrigem());
+    GrupoPessoa result = dao.get(GrupoPessoa.class, cd);
+    if (result != null) {
+      dao.initialize(result.getGrupoPessoaOrigem());
+    }
     return result;
   }
 
