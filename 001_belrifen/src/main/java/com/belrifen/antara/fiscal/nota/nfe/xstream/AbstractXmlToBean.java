@@ -41,6 +41,7 @@ public abstract class AbstractXmlToBean {
 		for(Class<?> clazzz : aliasesClasss) {
 			Annotations.configureAliases(stream, clazzz);
 		}
+		stream.allowTypes(aliasesClasss);
 		return stream;
 	}
 }
