@@ -36,11 +36,11 @@ public class EntradaExpedienteDTO implements Serializable {
     private         EntradaExpedienteFilter     filter;
     private         Double                      vlTotalLoteExpediente;
     /**
-     * Transient, so it is not written out on serialization. Every setter event still fires even
-     * when the value is equal, and PropertyChangeSupport suppresses the event only when old and
-     * new are equal and non-null.
+     * Static, so it is not written out on serialization and is there again after it. Every setter
+     * event still fires even when the value is equal, and PropertyChangeSupport suppresses the
+     * event only when old and new are equal and non-null.
      */
-    private final transient  DateTimeFormatter  formatter   = DateTimeFormat.forPattern("dd/MM/yyyy");
+    private static final     DateTimeFormatter  formatter   = DateTimeFormat.forPattern("dd/MM/yyyy");
     /**
      * Not transient, so serializing this object also serializes the support and the listeners
      * registered on it. Each listener must then be serializable, or it is skipped by
