@@ -765,7 +765,7 @@ public class TipoOrdemProducao implements Serializable {
     // True only when the enum value is exactly SIM. Any other VinculoPedidoVolumeTipoOP value, or
     // null, gives false.
     public boolean vincularPedidoVolume(){
-        return SimNao.SIM.equals( getDmVincularPedidoVolume());
+        return VinculoPedidoVolumeTipoOP.SIM.equals( getDmVincularPedidoVolume());
     }
 
     public SimNao getDmBloqueiaEncerramentoSemPesagemEfetivada() {
