@@ -7,7 +7,7 @@ import java.util.Date;
 
 /**
  * Delivery address tied one to one to a person, with the same identity rules as the billing
- * address: equality by cdPessoa, hashing over several mutable fields.
+ * address: equality and hashing by cdPessoa.
  */
 public class EnderecoEntrega implements Serializable {
     
@@ -230,14 +230,8 @@ public class EnderecoEntrega implements Serializable {
     public int hashCode() {
         final int prime = 31;
         int result = 1;
-        // The hash depends on address text, CEP and audit fields besides cdPessoa, so two objects
-        // that equals accepts can land in different buckets.
+        // Hashes only cdPessoa, the one field equals compares.
         result = prime * result + (cdPessoa == null ? 0 : cdPessoa.hashCode());
-        result = prime * result + (txBairro == null ? 0 : txBairro.hashCode());
-        result = prime * result + (txEndereco == null ? 0 : txEndereco.hashCode());
-        result = prime * result + (dmCep == null ? 0 : dmCep.hashCode());
-        result = prime * result + (dataStamp == null ? 0 : dataStamp.hashCode());
-        result = prime * result + (usuarioStamp == null ? 0 : usuarioStamp.hashCode());
         return result;
     }
 
