@@ -29,9 +29,8 @@ public class DefaultLoteExpedienteExtension implements LoteExpedienteExtension {
 
     public void setIdLoteExpediente(Integer idLoteExpediente) {
         // The third argument assigns the field while evaluating, after the second argument read
-        // the old value, so the event gets old then new. The property name fired is
-        // "idLoteExpedienteExtension", not "idLoteExpediente", so listeners must use that name.
-        changeSupport.firePropertyChange("idLoteExpedienteExtension",this.idLoteExpediente, this.idLoteExpediente = idLoteExpediente);
+        // the old value, so the event gets old then new.
+        changeSupport.firePropertyChange("idLoteExpediente",this.idLoteExpediente, this.idLoteExpediente = idLoteExpediente);
         
     }
 
