@@ -223,16 +223,12 @@ public class EntradaExpedienteDTO implements Serializable {
 
         return quantidadePeso;
     }
-    /**
-     * The event is fired under the name "qtPeso", not "quantidadePeso". A listener registered for
-     * "quantidadePeso" is never notified by this setter.
-     */
     public void setQuantidadePeso(final Double qtPeso) {
 
         Object oldValue = quantidadePeso;
         this.quantidadePeso = qtPeso;
 
-        changeSupport.firePropertyChange("qtPeso", oldValue, qtPeso);
+        changeSupport.firePropertyChange("quantidadePeso", oldValue, qtPeso);
     }
 
     public LocalDate getDataCriacaoPallet() {
