@@ -10,9 +10,7 @@ import java.util.Date;
 import org.apache.commons.lang.StringUtils;
 
 /**
- * Billing address tied one to one to a person. Identity for equals is cdPessoa alone, while
- * hashCode mixes several mutable fields, so instances used in hash collections should not be
- * edited while stored there.
+ * Billing address tied one to one to a person. Identity for equals and hashCode is cdPessoa alone.
  */
 public class EnderecoCobranca implements Serializable {
 
