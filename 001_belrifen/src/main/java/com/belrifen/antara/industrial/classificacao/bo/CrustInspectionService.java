@@ -131,8 +131,8 @@ public class CrustInspectionService {
 	 * removed from the list and kept aside. Every other type is added to the row's value.
 	 */
 	private void updateValoresCustoIntegrado(List<CrustInspectionView> result, CrustInspectionFilter filter) {
-		CrustInspectionCustoView  tax = null;
 		for (CrustInspectionView view : result) {
+			CrustInspectionCustoView  tax = null;
 			List<CrustInspectionCustoView> custos = buscaCustosOP( view, filter );
 			Iterator<CrustInspectionCustoView> iterator = custos.iterator();
 			while (iterator.hasNext()) {
