@@ -1,7 +1,6 @@
 package com.belrifen.antara.industrial.ordemproducao.service;
 
 import com.belrifen.antara.exceptions.BusinessRuleException;
-import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.industrial.consumo.domain.MisturaFormula;
 import com.belrifen.antara.industrial.consumo.domain.PesagemItem;
 import com.belrifen.antara.industrial.medicao.domain.MedicaoPacote;
@@ -37,14 +36,14 @@ public class OrdemProducaoExpedienteService {
 	@Resource
 	private ParametroIndustrialBO parametroIndustrialBO;
 	
-	private ParametroIndustrial parametroIndustrial;
-	
 	/**
 	 * Builds one report row per order and opening date; rows from the DAO sharing that key
 	 * collapse into a single view.
 	 */
 	public List<OrdemProducaoExpedienteView> buildListReportOrdemProducaoExpediente(OrdemProducaoExpedienteFilter filter) {
-		setParametroIndustrial(filter.getEmpresa());
+		// Read for each report and passed along, not kept on the shared service, so reports run at
+		// the same time for different companies each use their own company's P2 unit.
+		ParametroIndustrial parametroIndustrial = parametroIndustrialBO.getBasico(filter.getEmpresa());
 		Map<String,OrdemProducaoExpedienteView> hash = new HashMap<String, OrdemProducaoExpedienteView>();
 		
 		List<OrdemProducaoExpedienteView> result = ordemProducaoExpedienteDAO.getOrdemProducaoExpedienteView(filter);
@@ -55,7 +54,7 @@ public class OrdemProducaoExpedienteService {
 			if(hash.get(view.getToStringOP()+view.getDtAbertura()) != null){
 				view = hash.get(view.getToStringOP()+view.getDtAbertura());
 			}else{
-				view.setQtGerencial(buildQtGerencial(view));
+				view.setQtGerencial(buildQtGerencial(view, parametroIndustrial));
 			}
 			view.setRastreabilidades(buildRastreabilidades(view.getIdOrdemProducao()));
 			view.setKgExpedicao(buildKgExpedicao(view.getIdOrdemProducao()));
@@ -135,7 +134,7 @@ public class OrdemProducaoExpedienteService {
 	 * The quantity is kept as is when already in the P2 unit, converted when a factor exists, and
 	 * otherwise left at 0.
 	 */
-	private Double buildQtGerencial(OrdemProducaoExpedienteView view) {
+	private Double buildQtGerencial(OrdemProducaoExpedienteView view, ParametroIndustrial parametroIndustrial) {
 		Double qtGerencial = 0d;
 		if(unidadeMedidaIsP2(view.getIdUnidadeMedida(), parametroIndustrial)){
 			qtGerencial = view.getQtGerencial();
@@ -173,14 +172,6 @@ public class OrdemProducaoExpedienteService {
 		}else{
 			throw new BusinessRuleException("CADASTRO_PARAMETRO_INDUSTRIAL_DEVE_SER_PREENCHIDO",true);
 		}
-	}
-	
-	/**
-	 * Held in a field and set at the start of each report, so the helpers read the parameter of
-	 * the current company.
-	 */
-	private void setParametroIndustrial(Empresa empresa) {
-		parametroIndustrial = parametroIndustrialBO.getBasico(empresa);
 	}
 
 }
