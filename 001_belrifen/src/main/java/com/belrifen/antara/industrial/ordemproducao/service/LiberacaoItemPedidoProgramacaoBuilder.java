@@ -310,6 +310,16 @@ public class LiberacaoItemPedidoProgramacaoBuilder {
             roteiroItemPedido.getPedidosOp().clear();
         }
 
+        // The lot given in the lot unit is converted into the OP unit before defaulting, so a
+        // defaulted lot, already in the OP unit, is not converted again.
+        if(unidadeMedidaOP != null){
+            qtLoteEconomico = calculaQuantidade(dto.getUnidadeMedidaLote(),unidadeMedidaOP,qtLoteEconomico);
+        }
+
+        if(unidadeMedidaOPGerencial != null){
+            qtLoteEconomicoGerencial = calculaQuantidade(dto.getUnidadeMedidaGerLote(),unidadeMedidaOPGerencial,qtLoteEconomicoGerencial);
+        }
+
         // A missing or non-positive economic lot means the whole quantity fits one lot, which also
         // keeps the division below from dividing by zero.
         if(qtLoteEconomico <= 0){
@@ -318,17 +328,6 @@ public class LiberacaoItemPedidoProgramacaoBuilder {
 
         if(qtLoteEconomicoGerencial <= 0){
             qtLoteEconomicoGerencial = qtPreOrdemGer;
-        }
-
-        // The lot is converted into the OP unit after defaulting, so a defaulted lot already in
-        // the OP unit goes through calculaQuantidade again and is unchanged only when the units
-        // are equal or no factor exists.
-        if(unidadeMedidaOP != null){
-            qtLoteEconomico = calculaQuantidade(dto.getUnidadeMedidaLote(),unidadeMedidaOP,qtLoteEconomico);
-        }
-
-        if(unidadeMedidaOPGerencial != null){
-            qtLoteEconomicoGerencial = calculaQuantidade(dto.getUnidadeMedidaGerLote(),unidadeMedidaOPGerencial,qtLoteEconomicoGerencial);
         }
 
         LiberacaoItemPedidoProgramacaoOP liberacaoItemPedidoProgramacaoOP = new LiberacaoItemPedidoProgramacaoOP();
