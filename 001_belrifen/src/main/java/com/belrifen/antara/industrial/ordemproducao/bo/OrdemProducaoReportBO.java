@@ -176,8 +176,8 @@ public class OrdemProducaoReportBO extends BOTemplate {
 		hql.append(" ,EncerramentoOP as enop ");
 		hql.append(" inner join enop.ordemProducaoBatch as orpb ");
 		hql.append(" inner join orpb.ordemProducao as orpe ");
-		// Left joins to order items can repeat an opening/closing pair when an order has several
-		// order links, and the same closing is then added more than once.
+		// Left joins to order items repeat an opening/closing pair when an order has several order
+		// links; the loop below adds each closing to its opening once.
 		hql.append(" left join orpa.pedidosOp as peop ");
 		hql.append(" left join peop.roteiroItemPedido as roip ");
 		hql.append(" left join roip.itemPedido as itpe");
@@ -247,7 +247,10 @@ public class OrdemProducaoReportBO extends BOTemplate {
 					values.add(aberturaEncerramentosOP);
 				}
 			}
-			aberturaEncerramentosOP.addEncerramentoOP(encerramentoOP);
+			if (aberturaEncerramentosOP.getEncerramentosOPs() == null
+					|| !aberturaEncerramentosOP.getEncerramentosOPs().contains(encerramentoOP)) {
+				aberturaEncerramentosOP.addEncerramentoOP(encerramentoOP);
+			}
 		}
 
 		return values;
