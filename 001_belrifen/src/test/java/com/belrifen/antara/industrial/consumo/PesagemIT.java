@@ -2,9 +2,11 @@ package com.belrifen.antara.industrial.consumo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.belrifen.antara.custo.domain.MovimentoLoteCusto;
+import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.industrial.IndustrialTestCase;
 import com.belrifen.antara.industrial.consumo.bo.PesagemBO;
 import com.belrifen.antara.industrial.consumo.domain.Pesagem;
@@ -99,6 +101,38 @@ public class PesagemIT extends IndustrialTestCase {
 		limpaSessao();
 		assertEquals(0d, custoQuimicoNaOrdem(abertura), 0.0001);
 		assertTrue(!pesagemBO.isPesagemEfetivada(efetivada));
+	}
+
+	/** Removing the release of weighing number N of the logged company leaves weighing N of another company released. */
+	@Test
+	public void removeLiberacaoMantemAPesagemDeMesmoNumeroDeOutraEmpresa() {
+		Empresa outra = dao.get(Empresa.class, 7302);
+		if (outra == null) {
+			outra = new Empresa();
+			outra.setCdEmpresa(7302);
+			outra.setNmRazaoSocial("EMPRESA PESAGEM IT");
+			dao.save(outra);
+		}
+		Pesagem nossa = pesagemLiberada(empresa, 987654);
+		Pesagem daOutra = pesagemLiberada(outra, 987654);
+		dao.flush();
+
+		pesagemBO.removeLiberacao(987654);
+		limpaSessao();
+
+		assertNull(dao.get(Pesagem.class, nossa.getIdPesagem()).getDtAtualizacao());
+		assertEquals(hoje, dao.get(Pesagem.class, daOutra.getIdPesagem()).getDtAtualizacao());
+	}
+
+	private Pesagem pesagemLiberada(Empresa empresaPesagem, Integer nrPesagem) {
+		Pesagem pesagem = new Pesagem();
+		pesagem.setEmpresa(empresaPesagem);
+		pesagem.setNrPesagem(nrPesagem);
+		pesagem.setDtAbertura(hoje);
+		pesagem.setDtAtualizacao(hoje);
+		pesagem.setUsuarioStamp(usuarioStamp);
+		dao.save(pesagem);
+		return pesagem;
 	}
 
 	/** A retanning formula of one chemical, 2 %. */

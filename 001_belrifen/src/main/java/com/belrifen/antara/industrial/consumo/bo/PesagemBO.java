@@ -67,6 +67,7 @@ import com.belrifen.dao.BOTemplate;
 import com.belrifen.dao.hibernate.HQLUtil;
 import com.belrifen.dao.range.HQLRangeParser;
 import com.belrifen.resources.DefaultMessages;
+import com.belrifen.system.Request;
 import com.belrifen.system.report.ReportContext;
 import com.belrifen.transactional.annotation.AntaraTransactional;
 import com.belrifen.util.BeanUtils;
@@ -628,10 +629,11 @@ public class PesagemBO extends BOTemplate {
 	@AntaraTransactional(propagation = Propagation.REQUIRED)
 	public void removeLiberacao(Integer nrPesagem) throws AntaraException {
 		
-		List<Pesagem> result = dao.query("from Pesagem where nrPesagem = " + nrPesagem);
+		Integer cdEmpresa = Request.getCurrentContext().getCompanyCode();
+		List<Pesagem> result = dao.query("from Pesagem where nrPesagem = " + nrPesagem + " and empresa.cdEmpresa = ?", cdEmpresa);
 		
 		if (result != null && !result.isEmpty()) {
-			dao.update("update Pesagem set dtAtualizacao = null where nrPesagem = " + nrPesagem);
+			dao.update("update Pesagem set dtAtualizacao = null where nrPesagem = " + nrPesagem + " and empresa.cdEmpresa = ?", new Object[] { cdEmpresa });
 		}
 	
 	}
