@@ -160,9 +160,8 @@ public class PercentualQuebraArtigoDAOImpl implements PercentualQuebraArtigoDAO 
 	}
 
 	/**
-	 * Returns the rows of the origin period whose article, colour and thickness each have no row
-	 * yet in the destination period; each of the three checks is separate, so a destination row
-	 * sharing only the colour is enough to exclude the source row.
+	 * Returns the rows of the origin period whose combination of article, colour and thickness has
+	 * no row yet in the destination period.
 	 */
 	@Override
 	public List<PercentualQuebraArtigo> getRegistrosToCopy(PercentualQuebraArtigoCopyDTO dto) {
@@ -179,20 +178,12 @@ public class PercentualQuebraArtigoDAOImpl implements PercentualQuebraArtigoDAO 
 
 		hql.append(" and not exists ( select peqa2 from PercentualQuebraArtigo as peqa2 ");
 		hql.append("				  inner join peqa2.artigo arti2 ");
+		hql.append("				  inner join peqa2.cor cor2 ");
+		hql.append("				  inner join peqa2.espessura espe2 ");
 		hql.append("				  where arti.idDetalheCaracteristica = arti2.idDetalheCaracteristica ");
-		// Every subquery needs its own parameter name, even though all three bind the same
-		// destination date.
+		hql.append("				  and cor.idDetalheCaracteristica = cor2.idDetalheCaracteristica ");
+		hql.append("				  and espe.idDetalheCaracteristica = espe2.idDetalheCaracteristica ");
 		hql.append("				  and peqa2.periodo = :dtDestino2 ) ", dto.getDtDestino());
-
-		hql.append(" and not exists ( select peqa3 from PercentualQuebraArtigo as peqa3 ");
-		hql.append("				  inner join peqa3.cor cor3 ");
-		hql.append("				  where cor.idDetalheCaracteristica = cor3.idDetalheCaracteristica ");
-		hql.append("				  and peqa3.periodo = :dtDestino3 ) ", dto.getDtDestino());
-
-		hql.append(" and not exists ( select peqa4 from PercentualQuebraArtigo as peqa4 ");
-		hql.append("				  inner join peqa4.espessura espe4 ");
-		hql.append("				  where espe.idDetalheCaracteristica = espe4.idDetalheCaracteristica ");
-		hql.append("				  and peqa4.periodo = :dtDestino4 ) ", dto.getDtDestino());
 		
 		return dao.namedQuery(hql.toString(), hql.toNamedParameters());
 	}
