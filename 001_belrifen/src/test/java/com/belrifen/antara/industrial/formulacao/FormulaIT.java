@@ -3,6 +3,7 @@ package com.belrifen.antara.industrial.formulacao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 
+import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.industrial.IndustrialTestCase;
 import com.belrifen.antara.industrial.engenharia.domain.FtUtilizacao;
 import com.belrifen.antara.industrial.formulacao.bo.ComposicaoBO;
@@ -172,6 +173,34 @@ public class FormulaIT extends IndustrialTestCase {
 		BomDTO recebida = (BomDTO) InboundRecords.get("bom", InboundRecords.key("C", empresa.getCdEmpresa(), composicao.getIdComposicao(), 2));
 		assertEquals("M", recebida.getAction());
 		assertEquals(editados, itens(recebida));
+	}
+
+	/** Another company owns a composition of the same code: the lookup by code gives the logged company's. */
+	@Test
+	public void buscaPeloCodigoDevolveADaEmpresaLogada() {
+		Empresa outra = dao.get(Empresa.class, 7302);
+		if (outra == null) {
+			outra = new Empresa();
+			outra.setCdEmpresa(7302);
+			outra.setNmRazaoSocial("EMPRESA COMPOSICAO IT");
+			dao.save(outra);
+		}
+		composicaoDe(outra, "RC-DUP-IT");
+		Composicao nossa = composicaoDe(empresa, "RC-DUP-IT");
+		dao.flush();
+
+		assertEquals(nossa.getIdComposicao(), composicaoBO.getByCodigo("RC-DUP-IT").getIdComposicao());
+	}
+
+	private Composicao composicaoDe(Empresa dona, String cd) {
+		Composicao composicao = new Composicao();
+		composicao.setCdComposicao(cd);
+		composicao.setNmComposicao(cd);
+		composicao.setEmpresa(dona);
+		composicao.setDmSituacao("A");
+		composicao.setUsuarioStamp(usuarioStamp);
+		dao.save(composicao);
+		return composicao;
 	}
 
 	/** A formula of the product, saved with version 1 (the two items at 6 % and 1.5 %), then given version 2. */

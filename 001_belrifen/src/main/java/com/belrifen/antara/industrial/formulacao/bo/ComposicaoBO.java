@@ -32,6 +32,7 @@ import com.belrifen.antara.util.compartilhado.CollectionsUtil;
 import com.belrifen.dao.BOTemplate;
 import com.belrifen.dao.DetalheInitializer;
 import com.belrifen.resources.DefaultMessages;
+import com.belrifen.system.Request;
 import com.belrifen.system.report.ReportContext;
 import com.belrifen.transactional.annotation.AntaraTransactional;
 
@@ -46,7 +47,9 @@ import javax.annotation.Resource;
 
 import org.hibernate.Hibernate;
 import org.hibernate.criterion.DetachedCriteria;
+import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
+import org.hibernate.criterion.Subqueries;
 import org.joda.time.LocalDate;
 
 public class ComposicaoBO extends BOTemplate {
@@ -665,6 +668,10 @@ public class ComposicaoBO extends BOTemplate {
 	public Composicao getByCodigo(String cdComposicao) {
 		DetachedCriteria criteria = DetachedCriteria.forClass(Composicao.class);
 		criteria.add(Restrictions.eq("cdComposicao", cdComposicao));
+		// A code is unique only per company: the logged company's own composition or one released to it.
+		Integer cdEmpresa = Request.getCurrentContext().getCompanyCode();
+		DetachedCriteria liberadas = DetachedCriteria.forClass(ComposicaoEmpresa.class).add(Restrictions.eq("empresa.cdEmpresa", cdEmpresa)).setProjection(Projections.property("composicao.idComposicao"));
+		criteria.add(Restrictions.or(Restrictions.eq("empresa.cdEmpresa", cdEmpresa), Subqueries.propertyIn("idComposicao", liberadas)));
 		return (Composicao) dao.uniqueResultByDetachedCriteria(criteria);
 	}
 
