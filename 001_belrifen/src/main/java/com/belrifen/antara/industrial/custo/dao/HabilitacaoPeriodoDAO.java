@@ -5,6 +5,7 @@ import com.belrifen.antara.industrial.custo.domain.HabilitacaoPeriodo;
 import com.belrifen.dao.DaoManager;
 import com.belrifen.dao.annotation.AntaraRepository;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,16 +31,24 @@ public class HabilitacaoPeriodoDAO {
 	}
 
 	/**
-	 * True when the company already has a record for the same period.
+	 * True when the company already has another record for the same period; a non-null id
+	 * excludes the record itself.
 	 */
 	public boolean verificaJaPossuiPeriodo(HabilitacaoPeriodo bean) {
+		List<Object> params = new ArrayList<Object>();
 		StringBuffer hql = new StringBuffer();
 		hql.append(" select count(hape) ");
 		hql.append(" from HabilitacaoPeriodo hape ");
 		hql.append(" inner join hape.empresa empr ");
 		hql.append(" where empr.cdEmpresa = ? ");
+		params.add(bean.getEmpresa().getCdEmpresa());
 		hql.append(" and hape.periodo = ? ");
-		Number count = (Number) dao.uniqueResult(hql.toString(), bean.getEmpresa().getCdEmpresa(), bean.getPeriodo());
+		params.add(bean.getPeriodo());
+		if (bean.getIdHabilitacaoPeriodo() != null) {
+			hql.append(" and hape.idHabilitacaoPeriodo <> ? ");
+			params.add(bean.getIdHabilitacaoPeriodo());
+		}
+		Number count = (Number) dao.uniqueResult(hql.toString(), params.toArray());
 		return (count != null && count.doubleValue() > 0);
 	}
 

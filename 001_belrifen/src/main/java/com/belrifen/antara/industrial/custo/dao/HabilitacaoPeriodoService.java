@@ -15,8 +15,8 @@ public class HabilitacaoPeriodoService {
 	private HabilitacaoPeriodoDAO habilitacaoPeriodoDAO;
 
 	/**
-	 * Saving fails when the company already has the period, and there is no exclusion of the
-	 * record's own id, so editing an existing record also fails this check.
+	 * Saving fails when the company already has another record for the period; the record's own
+	 * id is excluded, so editing an existing record passes this check.
 	 */
 	public void save(HabilitacaoPeriodo bean) {
 		verificaRegistroParaPeriodo(bean);
