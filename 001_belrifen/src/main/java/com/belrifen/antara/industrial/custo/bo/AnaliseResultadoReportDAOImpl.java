@@ -84,7 +84,7 @@ public class AnaliseResultadoReportDAOImpl implements
 		hql.append(" left join nocl.condicaoPagamento             as copa       ");
 		hql.append(" left join itnc.artigo                        as agin       ");
 		hql.append(" left join itnc.cor                           as crin       ");
-		hql.append(" left join itnc.itensNotasClientesImpostosIdx as inix       ");
+		hql.append(" left join itnc.itensNotasClientesImpostosIdx as inix with inix.imposto.cdImposto = 1 ");
 		hql.append(" left join inix.parametroIndexador            as pain1      ");
 		hql.append(" left join pain1.indiceEconomico              as inec1      ");
 		hql.append(" left join inix.imposto                       as imic       ");
@@ -110,7 +110,7 @@ public class AnaliseResultadoReportDAOImpl implements
 
 		// The same economic index id is bound four times, once for each indexed value: item price,
 		// tax, commission and note total.
-		hql.append("  and (inix is null or (inec1.idIndiceEconomico = ? and imic.cdImposto = 1)) ");
+		hql.append("  and (inix is null or inec1.idIndiceEconomico = ?) ");
 		params.add(filter.getIndiceEconomico().getIdIndiceEconomico());
 
 		// Commissions are summed per item; without the null branch an item with no commission
