@@ -92,7 +92,7 @@ public class RendimentoQuebraMetragemDAO {
 		if(TipoDataQuebraMetragem.INICIO.equals(filter.getTipoData())) {
 			hql.append(" and orpr.dtEntrada ");
 		}
-		else if(TipoDataQuebraMetragem.INICIO.equals(filter.getTipoData())) {
+		else if(TipoDataQuebraMetragem.MEDICAO_SEMI.equals(filter.getTipoData())) {
 			hql.append(" and orpr.dtMedicaoSemi ");
 		}
 		else {
