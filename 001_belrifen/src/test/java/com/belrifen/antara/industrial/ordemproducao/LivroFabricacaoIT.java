@@ -128,4 +128,41 @@ public class LivroFabricacaoIT extends IndustrialTestCase {
 		}
 		assertEquals(dao.get(OrdemProducao.class, primeira.getIdOrdemProducao()).toFormatedString(), origemDaSegunda);
 	}
+
+	/** A phase 2 order from wet-blue to crust: the phase 2 and 3 book gives its final state, crust. */
+	@Test
+	public void livroDasFases23TrazOEstadoFinalDaOrdem() {
+		DetalheCaracteristica wetBlue = new DetalheCaracteristica();
+		wetBlue.setCdDetalheCaracteristica("WB");
+		wetBlue.setNmDetalheCaracteristica("Wet-blue");
+		dao.save(wetBlue);
+		DetalheCaracteristica crust = new DetalheCaracteristica();
+		crust.setCdDetalheCaracteristica("CR");
+		crust.setNmDetalheCaracteristica("Crust");
+		dao.save(crust);
+		Pessoa cliente = new Pessoa();
+		cliente.setNmRazaoSocial("CLIENTE DO LIVRO");
+		cliente.setNmFantasia("CLIENTE LIVRO");
+		dao.save(cliente);
+		OrdemProducao ordem = novaOrdem(10, 100);
+		ordem.setCliente(cliente);
+		ordemProducaoService.saveOrdemProducao(ordem);
+		ordem.setEstadoPeleInicial(wetBlue);
+		ordem.setEstadoPeleFinal(crust);
+		dao.save(ordem);
+		limpaSessao();
+
+		LivroFabricacaoReportFilter filtro = new LivroFabricacaoReportFilter();
+		filtro.setEmpresa(empresa);
+		filtro.setDtInicial(hoje);
+		filtro.setDtFinal(hoje);
+		filtro.setDmTipoFaseOp("2");
+		String estados = null;
+		for (LivroFabricacaoReportDTO linha : livroFabricacaoReportDAO.reportQueryLivroFabricacaoFase23(filtro).getDados()) {
+			if (linha.getIdOrdemProducao().equals(ordem.getIdOrdemProducao())) {
+				estados = linha.getCdEstadoPeleInicial() + ">" + linha.getCdEstadoPeleFinal() + " " + linha.getNmEstadoPeleFinal();
+			}
+		}
+		assertEquals("WB>CR Crust", estados);
+	}
 }

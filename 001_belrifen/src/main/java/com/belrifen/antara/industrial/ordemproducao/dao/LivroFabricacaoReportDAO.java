@@ -394,10 +394,8 @@ public class LivroFabricacaoReportDAO {
 		hql.append("	  ,tiop.nmTipoOrdemProducao as nmTipoOrdemProducao ");
 		hql.append("	  ,espi.cdDetalheCaracteristica as cdEstadoPeleInicial ");
 		hql.append("	  ,espi.nmDetalheCaracteristica as nmEstadoPeleInicial ");
-		// The final-state columns read the initial-state join espi again, so they always equal the
-		// initial-state columns.
-		hql.append("	  ,espi.cdDetalheCaracteristica as cdEstadoPeleFinal ");
-		hql.append("	  ,espi.nmDetalheCaracteristica as nmEstadoPeleFinal ");
+		hql.append("	  ,espf.cdDetalheCaracteristica as cdEstadoPeleFinal ");
+		hql.append("	  ,espf.nmDetalheCaracteristica as nmEstadoPeleFinal ");
 		hql.append("	  ,espa.cdDetalheCaracteristica as cdEstadoPeleAtual ");
 		hql.append("	  ,espa.nmDetalheCaracteristica as nmEstadoPeleAtual ");
 		hql.append("	  ,arti.cdDetalheCaracteristica as cdArtigo ");
@@ -419,6 +417,7 @@ public class LivroFabricacaoReportDAO {
 		hql.append("inner join orpr.unidadeMedida as unme ");
 		hql.append("inner join orpr.cliente as clie ");
 		hql.append("left  join orpr.estadoPeleInicial as espi ");
+		hql.append("left  join orpr.estadoPeleFinal as espf ");
 		hql.append("left  join orpr.estadoPeleAtual as espa ");
 		hql.append("left  join orpr.animalBase as anba ");
 		hql.append("left  join orpr.pais as pais ");
