@@ -190,12 +190,12 @@ public class EstoqueDeVolumeDAOImpl extends HibernateDaoManager implements Estoq
 			params.put("idVolumes", idVolumes);
 			List<EstoqueDeVolumeReportView> retornoPesoVolume = namedQuery(EstoqueDeVolumeReportView.class,
 					hqlPeso.toString(), params);
-			// Class and colour names are filled in only when at least one weight row is found;
-			// otherwise the rows keep them null.
-			if (CollectionsUtil.isNotEmpty(retornoPesoVolume)) {
-				for (EstoqueDeVolumeReportView retornoEstoque : result) {
-					retornoEstoque.setNmClasse(retornoEstoque.getProduto().getClasse() == null ? null : retornoEstoque.getProduto().getClasse().getNmDetalheCaracteristica());
-					retornoEstoque.setNmCor(retornoEstoque.getProduto().getCor() == null ? null : retornoEstoque.getProduto().getCor().getNmDetalheCaracteristica());
+			// Class and colour names are filled in on every row; weights only when at least one
+			// weight row is found.
+			for (EstoqueDeVolumeReportView retornoEstoque : result) {
+				retornoEstoque.setNmClasse(retornoEstoque.getProduto().getClasse() == null ? null : retornoEstoque.getProduto().getClasse().getNmDetalheCaracteristica());
+				retornoEstoque.setNmCor(retornoEstoque.getProduto().getCor() == null ? null : retornoEstoque.getProduto().getCor().getNmDetalheCaracteristica());
+				if (CollectionsUtil.isNotEmpty(retornoPesoVolume)) {
 					for (EstoqueDeVolumeReportView pesoVolume : retornoPesoVolume) {
 						// If a volume has several weight rows, the last one matched wins.
 						if (retornoEstoque.getIdVolume().equals(pesoVolume.getIdVolume())) {
