@@ -180,8 +180,8 @@ public class InformeAbertoQtPrincipalDtAjustadaColumnQuery extends ColumnQueryUt
 	}
 
 	/**
-	 * The matching end: with a 06:00 turn start, period end 5th 00:00 becomes 6th 05:59:59, one
-	 * second before the next turn.
+	 * The matching end: with a 06:00 turn start, period end 5th 23:59:59 becomes 5th 05:59:59, one
+	 * second before the turn that counts for the 6th.
 	 */
 	private Date buscaDataAjustadaFinal(DateTime dtPeriodo, Empresa empresa) {
 		ParametroInforme parametroInforme = parametroInformeBO.get(empresa);
@@ -189,7 +189,7 @@ public class InformeAbertoQtPrincipalDtAjustadaColumnQuery extends ColumnQueryUt
 
 		if (TipoInicioTurnoInformeProducao.HORA.equals(parametroInforme.getDmTipoInicioTurno())) {
 			LocalDateTime dtParametro = DateUtils.convertDateToLocalDateTime(parametroInforme.getHrInicioTurnoDia());
-			dtAjustada = dtAjustada.plusDays(1);
+			dtAjustada = dtAjustada.withTimeAtStartOfDay();
 			dtAjustada = dtAjustada.plusHours(dtParametro.getHourOfDay());
 			dtAjustada = dtAjustada.plusMinutes(dtParametro.getMinuteOfHour());
 			dtAjustada = dtAjustada.minusSeconds(1);
