@@ -25,8 +25,8 @@ public class EscalaAbateDiaFornecedorBuilder{
 		LocalDate dateMinimo = escalaAbateDiaFornecedorDTO.getMinimumDate(); // Primeiro dia do ano/mes
 		LocalDate dateMaximo = escalaAbateDiaFornecedorDTO.getMaximumDate(); // Ultimo dia do ano/mes
 
-		// Weeks are numbered by the ISO week of the week-based year, so a month crossing a year
-		// boundary gives a week range this loop may not cover.
+		// Weeks are numbered by the ISO week of the week-based year; the loop walks the Mondays of
+		// the later weeks, so a month crossing a year boundary still gets all of them.
 		List<EscalaAbateDia> escalasAbateDiaPrimeiraSemana = escalaAbateDiaFornecedorDTO.getEscalasAbateDiaOfWeek(dateMinimo.getWeekOfWeekyear());
 
 		// Without any day in the first week there is nothing to copy, so no days or suppliers are
@@ -37,7 +37,8 @@ public class EscalaAbateDiaFornecedorBuilder{
 
 		List<EscalaAbateDia> result = new ArrayList<EscalaAbateDia>();
 
-		for (int week = dateMinimo.getWeekOfWeekyear() + 1; week <= dateMaximo.getWeekOfWeekyear(); week++) {
+		for (LocalDate segunda = dateMinimo.plusWeeks(1).withDayOfWeek(1); !segunda.isAfter(dateMaximo); segunda = segunda.plusWeeks(1)) {
+			int week = segunda.getWeekOfWeekyear();
 			// Cria a proxima semana caso necessario
 			if(CollectionsUtil.isEmpty(escalaAbateDiaFornecedorDTO.getEscalasAbateDiaOfWeek(week))){
 				// Days are created only for weeks that have no existing day at all; a week that is

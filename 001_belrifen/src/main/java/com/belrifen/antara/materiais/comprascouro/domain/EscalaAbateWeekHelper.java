@@ -14,7 +14,7 @@ public class EscalaAbateWeekHelper {
 		}
 		
 		// Starts from the Monday of that week, which may fall in the previous month or year.
-		LocalDate weekBase = dtMonth;
+		LocalDate weekBase = dtMonth.withWeekyear(dtMonth.getYear());
 		if (dtMonth.getMonthOfYear() == 1 && week >= 52) {
 			weekBase = dtMonth.withWeekyear(dtMonth.getYear() - 1);
 		}
@@ -42,7 +42,7 @@ public class EscalaAbateWeekHelper {
 		}
 		
 		// Starts from the Sunday of that week, which may fall in the next month or year.
-		LocalDate weekBase = dtMonth;
+		LocalDate weekBase = dtMonth.withWeekyear(dtMonth.getYear());
 		if (dtMonth.getMonthOfYear() == 12 && week == 1) {
 			weekBase = dtMonth.withWeekyear(dtMonth.getYear() + 1);
 		} else if (dtMonth.getMonthOfYear() == 1 && week >= 52) {
