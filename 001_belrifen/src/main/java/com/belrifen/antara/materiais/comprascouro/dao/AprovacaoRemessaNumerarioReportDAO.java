@@ -116,6 +116,7 @@ public class AprovacaoRemessaNumerarioReportDAO {
 		if (StringUtils.isNotBlank(filter.getCdsDocumentos())) {
 			parser.parse("qupe.nrDocumento", filter.getCdsDocumentos(), false);
 		}
+		hql.append("  and ").append(parser.hql()).append(" ");
 
 		if (filter.getUsuarioAntara() != null) {
 			hql.append("  and usan.idUsuario = :idUsuario ");
