@@ -120,7 +120,7 @@ public class AprovacaoRemessaNumerarioReportDAO {
 
 		if (filter.getUsuarioAntara() != null) {
 			hql.append("  and usan.idUsuario = :idUsuario ");
-			params.put("idUsuario", filter.getUsuarioAntara());
+			params.put("idUsuario", filter.getUsuarioAntara().getIdUsuario());
 		}
 
 		if (filter.getFornecedor() != null) {

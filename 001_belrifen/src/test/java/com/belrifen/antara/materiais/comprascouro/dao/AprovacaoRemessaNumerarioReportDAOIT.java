@@ -18,7 +18,7 @@ import org.junit.Test;
 
 /**
  * The approval list of hide remittances: the weight breaks of the period, narrowed by the
- * filter's break numbers and document numbers.
+ * filter's break numbers, document numbers and approving user.
  */
 public class AprovacaoRemessaNumerarioReportDAOIT extends MateriaisTestCase {
 
@@ -41,6 +41,18 @@ public class AprovacaoRemessaNumerarioReportDAOIT extends MateriaisTestCase {
 		relacao = aprovacaoRemessaNumerarioReportDAO.queryRelacaoAprovacao(filtro);
 		assertEquals(1, relacao.size());
 		assertEquals(segunda.getIdQuebraPeso(), relacao.get(0).getIdQuebraPeso());
+	}
+
+	@Test
+	public void filtroPeloUsuarioDaAprovacao() {
+		UsuarioAntara admin = (UsuarioAntara) dao.query("select u from UsuarioAntara u where u.nmUsuario = ?", "admin").get(0);
+		QuebraPeso aprovada = quebra("1003", admin);
+		AprovacaoRemessaNumerarioReportFilter filtro = filtro();
+		filtro.setUsuarioAntara(admin);
+
+		List<QuebraPeso> relacao = aprovacaoRemessaNumerarioReportDAO.queryRelacaoAprovacao(filtro);
+		assertEquals(1, relacao.size());
+		assertEquals(aprovada.getIdQuebraPeso(), relacao.get(0).getIdQuebraPeso());
 	}
 
 	private AprovacaoRemessaNumerarioReportFilter filtro() {
