@@ -241,9 +241,9 @@ public class InformeAbertoKgOPDtAjustadaColumnQuery extends ColumnQueryUtil impl
 		if( TipoInicioTurnoInformeProducao.HORA.equals( parametroInforme.getDmTipoInicioTurno() ) ){
 			LocalDateTime dtParametro = DateUtils.convertDateToLocalDateTime( parametroInforme.getHrInicioTurnoDia() );
 			
-			// Forward one day to the shift start minus one second, making the between clause end
-			// at 05:59:59 of the following day when the shift starts at 06:00.
-			dtAjustada = dtAjustada.plusDays(1);
+			// Back to the end day's shift start minus one second, making the between clause end at
+			// 05:59:59 of that day when the shift starts at 06:00.
+			dtAjustada = dtAjustada.withTimeAtStartOfDay();
 			dtAjustada = dtAjustada.plusHours( dtParametro.getHourOfDay() );
 			dtAjustada = dtAjustada.plusMinutes( dtParametro.getMinuteOfHour() );
 			dtAjustada = dtAjustada.minusSeconds(1);

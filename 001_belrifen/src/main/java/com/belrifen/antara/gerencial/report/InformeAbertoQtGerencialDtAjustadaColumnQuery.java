@@ -168,7 +168,7 @@ public class InformeAbertoQtGerencialDtAjustadaColumnQuery extends ColumnQueryUt
 		if( TipoInicioTurnoInformeProducao.HORA.equals( parametroInforme.getDmTipoInicioTurno() ) ){
 			LocalDateTime dtParametro = DateUtils.convertDateToLocalDateTime( parametroInforme.getHrInicioTurnoDia() );
 			
-			dtAjustada = dtAjustada.plusDays(1);
+			dtAjustada = dtAjustada.withTimeAtStartOfDay();
 			dtAjustada = dtAjustada.plusHours( dtParametro.getHourOfDay() );
 			dtAjustada = dtAjustada.plusMinutes( dtParametro.getMinuteOfHour() );
 			dtAjustada = dtAjustada.minusSeconds(1);

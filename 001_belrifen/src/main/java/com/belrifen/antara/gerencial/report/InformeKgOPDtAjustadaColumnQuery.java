@@ -166,10 +166,10 @@ public class InformeKgOPDtAjustadaColumnQuery extends ColumnQueryUtil implements
 		ParametroInforme parametroInforme = parametroInformeBO.get(empresa);
 		DateTime dtAjustada = service.buscaDataRetroativa(dtPeriodo);
 
-		// The end moves to one second before the turn start on the following day.
+		// The end moves to one second before the turn start on its own day.
 		if (TipoInicioTurnoInformeProducao.HORA.equals(parametroInforme.getDmTipoInicioTurno())) {
 			LocalDateTime dtParametro = DateUtils.convertDateToLocalDateTime(parametroInforme.getHrInicioTurnoDia());
-			dtAjustada = dtAjustada.plusDays(1);
+			dtAjustada = dtAjustada.withTimeAtStartOfDay();
 			dtAjustada = dtAjustada.plusHours(dtParametro.getHourOfDay());
 			dtAjustada = dtAjustada.plusMinutes(dtParametro.getMinuteOfHour());
 			dtAjustada = dtAjustada.minusSeconds(1);

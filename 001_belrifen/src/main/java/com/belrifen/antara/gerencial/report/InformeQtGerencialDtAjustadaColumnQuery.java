@@ -151,9 +151,9 @@ public class InformeQtGerencialDtAjustadaColumnQuery extends ColumnQueryUtil imp
         DateTime dtAjustada = service.buscaDataRetroativa(dtPeriodo);
         if (TipoInicioTurnoInformeProducao.HORA.equals(parametroInforme.getDmTipoInicioTurno())) {
             LocalDateTime dtParametro = DateUtils.convertDateToLocalDateTime(parametroInforme.getHrInicioTurnoDia());
-            // End of the window: the day after the period end at the shift start hour, minus one
-            // second. Example: shift at 06:00 and end 10th 00:00 gives 11th 05:59:59.
-            dtAjustada = dtAjustada.plusDays(1);
+            // End of the window: the period end's day at the shift start hour, minus one second.
+            // Example: shift at 06:00 and end 10th 23:59:59 gives 10th 05:59:59.
+            dtAjustada = dtAjustada.withTimeAtStartOfDay();
             dtAjustada = dtAjustada.plusHours(dtParametro.getHourOfDay());
             dtAjustada = dtAjustada.plusMinutes(dtParametro.getMinuteOfHour());
             dtAjustada = dtAjustada.minusSeconds(1);

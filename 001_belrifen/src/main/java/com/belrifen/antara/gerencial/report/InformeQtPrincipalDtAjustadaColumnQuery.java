@@ -60,7 +60,7 @@ public class InformeQtPrincipalDtAjustadaColumnQuery extends ColumnQueryUtil imp
         Date dtInicial;
         Date dtFinal;
         // With hour-based shift start the window runs from the shift hour on the day before the
-        // start to one second before the shift hour on the day after the end.
+        // start to one second before the shift hour on the end's own day.
         dtInicial = buscaDataAjustadaInicial(periodo.getStart(), empresa);
         dtFinal =  buscaDataAjustadaFinal(periodo.getEnd(), empresa);
 
@@ -149,9 +149,9 @@ public class InformeQtPrincipalDtAjustadaColumnQuery extends ColumnQueryUtil imp
         DateTime dtAjustada = service.buscaDataRetroativa(dtPeriodo);
         if(TipoInicioTurnoInformeProducao.HORA.equals(parametroInforme.getDmTipoInicioTurno())){
             LocalDateTime dtParametro = DateUtils.convertDateToLocalDateTime(parametroInforme.getHrInicioTurnoDia());
-            // Example with shift at 06:00: end 10th 00:00 becomes 11th 05:59:59, since between is
-            // inclusive.
-            dtAjustada = dtAjustada.plusDays(1);
+            // Example with shift at 06:00: end 10th 23:59:59 becomes 10th 05:59:59, since between
+            // is inclusive.
+            dtAjustada = dtAjustada.withTimeAtStartOfDay();
             dtAjustada = dtAjustada.plusHours(dtParametro.getHourOfDay());
             dtAjustada = dtAjustada.plusMinutes(dtParametro.getMinuteOfHour());
             dtAjustada = dtAjustada.minusSeconds(1);

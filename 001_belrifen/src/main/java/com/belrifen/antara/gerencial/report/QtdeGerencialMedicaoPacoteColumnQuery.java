@@ -146,8 +146,8 @@ public class QtdeGerencialMedicaoPacoteColumnQuery extends ColumnQueryUtil imple
 	}
 
 	/**
-	 * With shift-hour mode the end moves to the next day at the shift hour minus one second, e.g.
-	 * 10 Mar 00:00 with shift 06:00 becomes 11 Mar 05:59:59.
+	 * With shift-hour mode the end moves to its own day's shift hour minus one second, e.g.
+	 * 10 Mar 23:59:59 with shift 06:00 becomes 10 Mar 05:59:59.
 	 */
 	private Date buscaDataAjustadaFinal(DateTime dtPeriodo, Empresa empresa) {
 		ParametroInforme parametroInforme = parametroInformeBO.get(empresa);
@@ -157,7 +157,7 @@ public class QtdeGerencialMedicaoPacoteColumnQuery extends ColumnQueryUtil imple
 
 			LocalDateTime dtParametro = DateUtils.convertDateToLocalDateTime(parametroInforme.getHrInicioTurnoDia());
 
-			dtAjustada = dtAjustada.plusDays(1);
+			dtAjustada = dtAjustada.withTimeAtStartOfDay();
 
 			dtAjustada = dtAjustada.plusHours(dtParametro.getHourOfDay());
 			dtAjustada = dtAjustada.plusMinutes(dtParametro.getMinuteOfHour());

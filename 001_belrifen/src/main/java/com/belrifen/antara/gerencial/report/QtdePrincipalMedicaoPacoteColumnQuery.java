@@ -145,8 +145,8 @@ public class QtdePrincipalMedicaoPacoteColumnQuery extends ColumnQueryUtil imple
 	}
     
     /**
-     * With an hour-based shift start, the window closes one second before that hour on the day
-     * after the end. Example: end at 00:00 on day 20 with a 06:00 shift gives 05:59:59 on day 21.
+     * With an hour-based shift start, the window closes one second before that hour on the end's
+     * own day. Example: end at 23:59:59 on day 20 with a 06:00 shift gives 05:59:59 on day 20.
      */
     private Date buscaDataAjustadaFinal(DateTime dtPeriodo, Empresa empresa) {
     	
@@ -158,7 +158,7 @@ public class QtdePrincipalMedicaoPacoteColumnQuery extends ColumnQueryUtil imple
     		
     		LocalDateTime dtParametro = DateUtils.convertDateToLocalDateTime( parametroInforme.getHrInicioTurnoDia() );
     		
-    		dtAjustada = dtAjustada.plusDays(1);
+    		dtAjustada = dtAjustada.withTimeAtStartOfDay();
     		dtAjustada = dtAjustada.plusHours( dtParametro.getHourOfDay() );
     		dtAjustada = dtAjustada.plusMinutes( dtParametro.getMinuteOfHour() );
     		dtAjustada = dtAjustada.minusSeconds(1);

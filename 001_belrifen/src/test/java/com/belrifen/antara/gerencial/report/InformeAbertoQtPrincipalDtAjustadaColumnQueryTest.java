@@ -15,6 +15,7 @@ import com.belrifen.antara.industrial.controleproducao.domain.ParametroInforme;
 import com.belrifen.dao.DaoManager;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Map;
 
 import org.joda.time.Interval;
@@ -49,5 +50,39 @@ public class InformeAbertoQtPrincipalDtAjustadaColumnQueryTest {
 		verify(dao, atLeastOnce()).namedQuery(anyString(), parametros.capture());
 		assertEquals(new LocalDateTime(2024, 5, 31, 6, 0).toDate(), parametros.getValue().get("dtPeriodoInicial"));
 		assertEquals(new LocalDateTime(2024, 6, 30, 5, 59, 59).toDate(), parametros.getValue().get("dtPeriodoFinal"));
+	}
+
+	/** The other column types of the same report close the window the same way. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void colunasIrmasTerminamNoTurnoDoUltimoDia() {
+		ParametroInforme parametroInforme = new ParametroInforme();
+		parametroInforme.setDmTipoInicioTurno(TipoInicioTurnoInformeProducao.HORA);
+		parametroInforme.setHrInicioTurnoDia(new LocalDateTime(1970, 1, 1, 6, 0).toDate());
+		ParametroInformeBO parametroInformeBO = mock(ParametroInformeBO.class);
+		when(parametroInformeBO.get(any(Empresa.class))).thenReturn(parametroInforme);
+		LocalDate dia1 = new LocalDate(2024, 6, 1);
+		Interval junho = new Interval(dia1.toDateTimeAtStartOfDay(), dia1.plusMonths(1).toDateTimeAtStartOfDay().minusSeconds(1));
+		Date fimDoTurno = new LocalDateTime(2024, 6, 30, 5, 59, 59).toDate();
+
+		for (int i = 0; i < 7; i++) {
+			DaoManager dao = mock(DaoManager.class);
+			ColumnQuery[] colunas = {
+					new InformeAbertoKgOPDtAjustadaColumnQuery(dao, parametroInformeBO, null),
+					new InformeAbertoQtGerencialDtAjustadaColumnQuery(dao, null, parametroInformeBO, null),
+					new InformeKgOPDtAjustadaColumnQuery(dao, parametroInformeBO, null),
+					new InformeQtGerencialDtAjustadaColumnQuery(dao, null, parametroInformeBO, null),
+					new InformeQtPrincipalDtAjustadaColumnQuery(dao, null, parametroInformeBO, null),
+					new QtdeGerencialMedicaoPacoteColumnQuery(dao, parametroInformeBO, null),
+					new QtdePrincipalMedicaoPacoteColumnQuery(dao, parametroInformeBO, null) };
+			ManagementColumn column = new ManagementColumn();
+			column.setData(new ArrayList<ManagementColumnData>());
+			colunas[i].fillColumn(new Empresa(), junho, column);
+
+			ArgumentCaptor<Map<String, Object>> parametros = ArgumentCaptor.forClass(Map.class);
+			verify(dao, atLeastOnce()).namedQuery(anyString(), parametros.capture());
+			Object fim = i < 5 ? parametros.getValue().get("dtPeriodoFinal") : ((LocalDateTime) parametros.getValue().get("dtFinal")).toDate();
+			assertEquals(colunas[i].getClass().getSimpleName(), fimDoTurno, fim);
+		}
 	}
 }
