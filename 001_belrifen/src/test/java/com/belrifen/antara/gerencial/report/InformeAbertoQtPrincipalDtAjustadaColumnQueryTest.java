@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.atLeastOnce;
+import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
@@ -65,22 +66,23 @@ public class InformeAbertoQtPrincipalDtAjustadaColumnQueryTest {
 		Interval junho = new Interval(dia1.toDateTimeAtStartOfDay(), dia1.plusMonths(1).toDateTimeAtStartOfDay().minusSeconds(1));
 		Date fimDoTurno = new LocalDateTime(2024, 6, 30, 5, 59, 59).toDate();
 
-		for (int i = 0; i < 7; i++) {
-			DaoManager dao = mock(DaoManager.class);
-			ColumnQuery[] colunas = {
-					new InformeAbertoKgOPDtAjustadaColumnQuery(dao, parametroInformeBO, null),
-					new InformeAbertoQtGerencialDtAjustadaColumnQuery(dao, null, parametroInformeBO, null),
-					new InformeKgOPDtAjustadaColumnQuery(dao, parametroInformeBO, null),
-					new InformeQtGerencialDtAjustadaColumnQuery(dao, null, parametroInformeBO, null),
-					new InformeQtPrincipalDtAjustadaColumnQuery(dao, null, parametroInformeBO, null),
-					new QtdeGerencialMedicaoPacoteColumnQuery(dao, parametroInformeBO, null),
-					new QtdePrincipalMedicaoPacoteColumnQuery(dao, parametroInformeBO, null) };
+		DaoManager dao = mock(DaoManager.class);
+		ColumnQuery[] colunas = {
+				new InformeAbertoKgOPDtAjustadaColumnQuery(dao, parametroInformeBO, null),
+				new InformeAbertoQtGerencialDtAjustadaColumnQuery(dao, null, parametroInformeBO, null),
+				new InformeKgOPDtAjustadaColumnQuery(dao, parametroInformeBO, null),
+				new InformeQtGerencialDtAjustadaColumnQuery(dao, null, parametroInformeBO, null),
+				new InformeQtPrincipalDtAjustadaColumnQuery(dao, null, parametroInformeBO, null),
+				new QtdeGerencialMedicaoPacoteColumnQuery(dao, parametroInformeBO, null),
+				new QtdePrincipalMedicaoPacoteColumnQuery(dao, parametroInformeBO, null) };
+		for (int i = 0; i < colunas.length; i++) {
 			ManagementColumn column = new ManagementColumn();
 			column.setData(new ArrayList<ManagementColumnData>());
 			colunas[i].fillColumn(new Empresa(), junho, column);
 
 			ArgumentCaptor<Map<String, Object>> parametros = ArgumentCaptor.forClass(Map.class);
 			verify(dao, atLeastOnce()).namedQuery(anyString(), parametros.capture());
+			clearInvocations(dao);
 			Object fim = i < 5 ? parametros.getValue().get("dtPeriodoFinal") : ((LocalDateTime) parametros.getValue().get("dtFinal")).toDate();
 			assertEquals(colunas[i].getClass().getSimpleName(), fimDoTurno, fim);
 		}
