@@ -10,7 +10,6 @@ import com.belrifen.antara.enums.custo.TipoCusto;
 import com.belrifen.antara.industrial.classificacao.domain.CrustInspectionFilter;
 import com.belrifen.antara.industrial.classificacao.domain.CrustInspectionView;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,6 +19,7 @@ import java.util.List;
 import org.joda.time.LocalDate;
 import org.junit.Assert;
 import org.junit.Test;
+import org.springframework.test.util.ReflectionTestUtils;
 
 /**
  * Two closed orders: the first has a tax cost line, the second raw material and no tax. The second
@@ -41,9 +41,7 @@ public class CrustInspectionServiceTest {
 		when(dao.queryCustosEncerramentos(anyInt(), any())).thenReturn(BigDecimal.ZERO);
 
 		CrustInspectionService service = new CrustInspectionService();
-		Field field = CrustInspectionService.class.getDeclaredField("crustInspectionDAO");
-		field.setAccessible(true);
-		field.set(service, dao);
+		ReflectionTestUtils.setField(service, "crustInspectionDAO", dao);
 
 		List<CrustInspectionView> result = service.reportManager(filter);
 

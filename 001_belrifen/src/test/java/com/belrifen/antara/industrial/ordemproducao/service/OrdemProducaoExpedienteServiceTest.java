@@ -13,7 +13,6 @@ import com.belrifen.antara.industrial.ordemproducao.domain.ParametroIndustrial;
 import com.belrifen.antara.materiais.estoque.bo.FatorConversaoBO;
 import com.belrifen.antara.materiais.estoque.domain.UnidadeMedida;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -23,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 import org.joda.time.LocalDate;
 import org.junit.Assert;
 import org.junit.Test;
+import org.springframework.test.util.ReflectionTestUtils;
 
 /**
  * The report of company 1, whose P2 unit is the order's unit, runs while the report of company 2,
@@ -50,9 +50,9 @@ public class OrdemProducaoExpedienteServiceTest {
 		when(parametroIndustrialBO.getBasico(same(filtro1.getEmpresa()))).thenReturn(parametro(1));
 		when(parametroIndustrialBO.getBasico(same(filtro2.getEmpresa()))).thenReturn(parametro(2));
 		OrdemProducaoExpedienteService service = new OrdemProducaoExpedienteService();
-		set(service, "ordemProducaoExpedienteDAO", dao);
-		set(service, "parametroIndustrialBO", parametroIndustrialBO);
-		set(service, "fatorConversaoBO", mock(FatorConversaoBO.class));
+		ReflectionTestUtils.setField(service, "ordemProducaoExpedienteDAO", dao);
+		ReflectionTestUtils.setField(service, "parametroIndustrialBO", parametroIndustrialBO);
+		ReflectionTestUtils.setField(service, "fatorConversaoBO", mock(FatorConversaoBO.class));
 
 		List<List<OrdemProducaoExpedienteView>> resultado1 = new ArrayList<>();
 		Thread relatorio1 = new Thread(() -> resultado1.add(service.buildListReportOrdemProducaoExpediente(filtro1)));
@@ -89,11 +89,5 @@ public class OrdemProducaoExpedienteServiceTest {
 		view.setQtGerencial(50d);
 		view.setDtAbertura(new LocalDate(2024, 4, 1));
 		return view;
-	}
-
-	private static void set(Object bean, String nome, Object valor) throws Exception {
-		Field field = bean.getClass().getDeclaredField(nome);
-		field.setAccessible(true);
-		field.set(bean, valor);
 	}
 }
