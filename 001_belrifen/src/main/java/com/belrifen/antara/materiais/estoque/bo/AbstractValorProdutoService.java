@@ -14,6 +14,7 @@ import com.belrifen.antara.materiais.estoque.domain.MovimentoEstoqueMoeda;
 import com.belrifen.antara.materiais.estoque.domain.Produto;
 import com.belrifen.antara.materiais.estoque.domain.ProdutoValorMoeda;
 import com.belrifen.antara.materiais.estoquecouro.domain.SaldoProdutoPorIndiceEconomicoDTO;
+import com.belrifen.antara.util.compartilhado.DecimalUtil;
 import com.belrifen.dao.DaoManager;
 
 import java.util.List;
@@ -69,7 +70,7 @@ public abstract class AbstractValorProdutoService implements ValorProdutoService
 			if(produtoValorMoedaEmpresa.getUnidadeMedida().equals(produto.getUnidadeMedida())){
 				vlCustoMedio = saldoSemLocalizacao.getAverageCost(indiceEconomico);
 			}else{
-				vlCustoMedio = saldoSemLocalizacao.getAverageCost(indiceEconomico);
+				vlCustoMedio = saldoSemLocalizacao.getSecondaryQuantity() > 0 ? DecimalUtil.dividir(saldoSemLocalizacao.getValue(indiceEconomico), saldoSemLocalizacao.getSecondaryQuantity(), 6) : 0d;
 			}
 			// A zero or negative average leaves the stored cost untouched, and nothing is
 			// versioned either.
