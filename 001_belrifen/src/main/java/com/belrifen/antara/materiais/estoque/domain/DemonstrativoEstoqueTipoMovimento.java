@@ -116,12 +116,12 @@ public class DemonstrativoEstoqueTipoMovimento implements Serializable {
     }
 
     /**
-     * Plain concatenation with no separator, so group 1 with product "23" and group 12 with
-     * product "3" give the same key. Null parts appear as "null". The key must match
+     * The parts are joined with a separator, so group 1 with product "23" and group 12 with
+     * product "3" give different keys. Null parts appear as "null". The key must match
      * DemonstrativoEstoqueTipoMovimentoAgrupado.buildKey.
      */
     public String buildKey(){
-        return  cdGrupoProduto + cdProduto + getCdUnidadeMedida();
+        return  cdGrupoProduto + "|" + cdProduto + "|" + getCdUnidadeMedida();
     }
 
 

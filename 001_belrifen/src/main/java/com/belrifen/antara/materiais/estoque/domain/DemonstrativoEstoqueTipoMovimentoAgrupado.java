@@ -225,6 +225,6 @@ public class DemonstrativoEstoqueTipoMovimentoAgrupado implements Serializable {
      * its grouped total. Both methods must stay identical.
      */
     public String buildKey(){
-        return  cdGrupoProduto + cdProduto + getCdUnidadeMedida();
+        return  cdGrupoProduto + "|" + cdProduto + "|" + getCdUnidadeMedida();
     }
 }

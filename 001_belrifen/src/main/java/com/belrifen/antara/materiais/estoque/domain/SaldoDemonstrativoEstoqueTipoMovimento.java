@@ -63,12 +63,12 @@ public class SaldoDemonstrativoEstoqueTipoMovimento implements Serializable{
     }
 
     /**
-     * String concatenation with no separator, so the key can collide: group 1 with product "23"
-     * and group 12 with product "3" both give "123" when the unit matches. A null part appears as
-     * the text "null" instead of throwing.
+     * The parts are joined with a separator, so group 1 with product "23" and group 12 with
+     * product "3" give different keys. A null part appears as the text "null" instead of
+     * throwing.
      */
     public String buildKey() {
-         return this.cdGrupoProduto + this.cdProduto + this.cdUnidadeMedida;
+         return this.cdGrupoProduto + "|" + this.cdProduto + "|" + this.cdUnidadeMedida;
     }
 
     public void setIdUnidadeMedida(Integer idUnidadeMedida) {
