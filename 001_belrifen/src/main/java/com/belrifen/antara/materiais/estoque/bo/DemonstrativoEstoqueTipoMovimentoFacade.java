@@ -66,10 +66,9 @@ public class DemonstrativoEstoqueTipoMovimentoFacade {
             // one report can mix units.
             if (!idUnidadeSaida.equals(demonstrativo.getIdUnidadeMedida())
                     && fatorConversaoBO.existeFatorConversao(demonstrativo.getIdUnidadeMedida(), idUnidadeSaida)) {
-                // Quantity and value both go through the same factor. The id is overwritten last
-                // because the two conversions above read the original id.
+                // Only the quantity goes through the factor; a money total is the same in any unit.
+                // The id is overwritten last because the conversion above reads the original id.
                 demonstrativo.setQtMovimento(fatorConversaoBO.converteValores(demonstrativo.getIdUnidadeMedida(), idUnidadeSaida, demonstrativo.getQtMovimento()));
-                demonstrativo.setVlMovimento(fatorConversaoBO.converteValores(demonstrativo.getIdUnidadeMedida(), idUnidadeSaida, demonstrativo.getVlMovimento()));
                 demonstrativo.setCdUnidadeMedida(unidadeMedida.getCdUnidadeMedida());
                 demonstrativo.setIdUnidadeMedida(idUnidadeSaida);
             }

@@ -1,13 +1,17 @@
 package com.belrifen.antara.materiais.estoque.bo;
 
 import static org.junit.Assert.assertEquals;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
 import com.belrifen.antara.materiais.estoque.domain.DemonstrativoEstoqueGrupoProdutoFilter;
 import com.belrifen.antara.materiais.estoque.domain.DemonstrativoEstoqueTipoMovimento;
 import com.belrifen.antara.materiais.estoque.domain.DemonstrativoEstoqueTipoMovimentoAgrupado;
+import com.belrifen.antara.materiais.estoque.domain.UnidadeMedida;
 import com.belrifen.dao.DaoManager;
 
 import java.util.ArrayList;
@@ -30,6 +34,27 @@ public class DemonstrativoEstoqueTipoMovimentoFacadeTest {
 		assertEquals(2, linhas.size());
 		assertEquals(Double.valueOf(100d), linhas.get(0).getVlMovimentoCompra());
 		assertEquals(Double.valueOf(50d), linhas.get(1).getVlMovimentoCompra());
+	}
+
+	@Test
+	public void convertidaATonelada10KgCompradosPor100ContinuamValendo100() {
+		emToneladas();
+
+		DemonstrativoEstoqueTipoMovimentoAgrupado linha = relatorio(Arrays.asList(compra(1, "23", 10d, 100d)), new ArrayList<Object>()).get(0);
+
+		assertEquals(Double.valueOf(0.01d), linha.getQtMovimentoCompra());
+		assertEquals(Double.valueOf(100d), linha.getVlMovimentoCompra());
+	}
+
+	private void emToneladas() {
+		UnidadeMedida tonelada = new UnidadeMedida();
+		tonelada.setIdUnidadeMedida(2);
+		tonelada.setCdUnidadeMedida("T");
+		filtro.setUnidadeMedida(tonelada);
+		FatorConversaoBO fatorConversaoBO = mock(FatorConversaoBO.class);
+		when(fatorConversaoBO.existeFatorConversao(1, 2)).thenReturn(true);
+		when(fatorConversaoBO.converteValores(eq(1), eq(2), any())).thenAnswer(inv -> inv.<Double>getArgument(2) / 1000);
+		ReflectionTestUtils.setField(facade, "fatorConversaoBO", fatorConversaoBO);
 	}
 
 	private List<DemonstrativoEstoqueTipoMovimentoAgrupado> relatorio(List<?> movimentos, List<?> saldos) {
