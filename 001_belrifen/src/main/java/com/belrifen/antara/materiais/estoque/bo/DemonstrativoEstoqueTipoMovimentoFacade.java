@@ -114,10 +114,9 @@ public class DemonstrativoEstoqueTipoMovimentoFacade {
         for (SaldoDemonstrativoEstoqueTipoMovimento saldo : saldos) {
             if (!idUnidadeSaida.equals(saldo.getIdUnidadeMedida())
                     && fatorConversaoBO.existeFatorConversao(saldo.getIdUnidadeMedida(), idUnidadeSaida)) {
-                // The id is reassigned only after both conversions, because each conversion call
-                // reads the source unit id from the row.
+                // The id is reassigned only after the conversion, because the conversion call reads
+                // the source unit id from the row. The value, a money total, is not converted.
                 saldo.setQtSaldo(fatorConversaoBO.converteValores(saldo.getIdUnidadeMedida(), idUnidadeSaida, saldo.getQtSaldo()));
-                saldo.setVlSaldo(fatorConversaoBO.converteValores(saldo.getIdUnidadeMedida(), idUnidadeSaida, saldo.getVlSaldo()));
                 saldo.setIdUnidadeMedida(idUnidadeSaida);
                 saldo.setCdUnidadeMedida(unidade.getCdUnidadeMedida());
             }

@@ -11,6 +11,7 @@ import com.belrifen.antara.geral.domain.IndiceEconomico;
 import com.belrifen.antara.materiais.estoque.domain.DemonstrativoEstoqueGrupoProdutoFilter;
 import com.belrifen.antara.materiais.estoque.domain.DemonstrativoEstoqueTipoMovimento;
 import com.belrifen.antara.materiais.estoque.domain.DemonstrativoEstoqueTipoMovimentoAgrupado;
+import com.belrifen.antara.materiais.estoque.domain.SaldoDemonstrativoEstoqueTipoMovimento;
 import com.belrifen.antara.materiais.estoque.domain.UnidadeMedida;
 import com.belrifen.dao.DaoManager;
 
@@ -44,6 +45,23 @@ public class DemonstrativoEstoqueTipoMovimentoFacadeTest {
 
 		assertEquals(Double.valueOf(0.01d), linha.getQtMovimentoCompra());
 		assertEquals(Double.valueOf(100d), linha.getVlMovimentoCompra());
+	}
+
+	@Test
+	public void convertidoATonelada5KgDeSaldoInicialDe50ContinuamValendo50() {
+		emToneladas();
+		SaldoDemonstrativoEstoqueTipoMovimento saldo = new SaldoDemonstrativoEstoqueTipoMovimento();
+		saldo.setCdGrupoProduto(1);
+		saldo.setCdProduto("23");
+		saldo.setIdUnidadeMedida(1);
+		saldo.setCdUnidadeMedida("KG");
+		saldo.setQtSaldo(5d);
+		saldo.setVlSaldo(50d);
+
+		DemonstrativoEstoqueTipoMovimentoAgrupado linha = relatorio(new ArrayList<Object>(), Arrays.asList(saldo)).get(0);
+
+		assertEquals(Double.valueOf(0.005d), linha.getQtSaldoInicial());
+		assertEquals(Double.valueOf(50d), linha.getVlSaldoInicial());
 	}
 
 	private void emToneladas() {
