@@ -601,7 +601,7 @@ public class ComandaVendaService implements Serializable {
                                                                           .size() > 0)) {
                 for (ComandaVendaValorPedidoView comandaValor : listComandasVendasValoresSaldosTitulosVencerPorCliente) {
                     if (comanda.getClieCdPessoa().equals(comandaValor.getClieCdPessoa())) {
-                        comanda.setVlPedidosEmCarteira(comandaValor.getVlSaldo());
+                        comanda.setVlTitulosAVencer(comandaValor.getVlSaldo());
                         break;
                     }
                 }
