@@ -613,7 +613,7 @@ public class ComandaVendaService implements Serializable {
                                                                              .size() > 0)) {
                 for (ComandaVendaValorPedidoView comandaValor : listComandasVendasValoresSaldosTitulosVencidosPorCliente) {
                     if (comanda.getClieCdPessoa().equals(comandaValor.getClieCdPessoa())) {
-                        comanda.setVlPedidosEmCarteira(comandaValor.getVlSaldo());
+                        comanda.setVlTitulosVencidos(comandaValor.getVlSaldo());
                         break;
                     }
                 }

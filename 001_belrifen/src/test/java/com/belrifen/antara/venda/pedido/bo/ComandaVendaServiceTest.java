@@ -39,6 +39,16 @@ public class ComandaVendaServiceTest {
 		assertEquals(300D, comanda.getVlTitulosAVencer(), 0.0001);
 	}
 
+	@Test
+	public void titulosVencidosNaoSobrescrevemPedidosEmCarteira() throws Exception {
+		when(dao.searchSaldoTitulos(any(), any(), any(), eq(VencerVencido.VENCIDO))).thenReturn(saldo(200D));
+
+		ComandaVendaView comanda = reportComandaVendaCompleto();
+
+		assertEquals(1000D, comanda.getVlPedidosEmCarteira(), 0.0001);
+		assertEquals(200D, comanda.getVlTitulosVencidos(), 0.0001);
+	}
+
 	private ComandaVendaView reportComandaVendaCompleto() throws Exception {
 		ComandaVendaView comanda = new ComandaVendaView();
 		comanda.setClieCdPessoa(7);
