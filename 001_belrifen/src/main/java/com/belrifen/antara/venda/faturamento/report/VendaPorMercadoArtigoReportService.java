@@ -76,7 +76,7 @@ public class VendaPorMercadoArtigoReportService {
 				if (!o1.getDmMercado().equals(o2.getDmMercado())) {
 					return o1.getDmMercado().equals("E") ? 1 : -1;
 				} else {
-					return StringUtils.leftPad(o1.getCdGrupoArtigo(), 30, '0').compareTo(StringUtils.leftPad(o2.getCdGrupoArtigo(), 30, '0'));
+					return StringUtils.leftPad(StringUtils.defaultString(o1.getCdGrupoArtigo()), 30, '0').compareTo(StringUtils.leftPad(StringUtils.defaultString(o2.getCdGrupoArtigo()), 30, '0'));
 				}
 			}
 		});
