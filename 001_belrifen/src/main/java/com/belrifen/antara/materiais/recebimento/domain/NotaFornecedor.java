@@ -1878,11 +1878,12 @@ public class NotaFornecedor
                 setTxObservacao(getTxObservacao()+tx);
             } else {
                 // Rewrites an existing FUNRURAL entry in place. The text is cut one character
-                // before the match and resumes three characters after the first comma that follows
-                // it, so the old entry is expected to end in a comma and two digits. If the text
-                // starts with FUNRURAL, or has no comma after it, the index arithmetic goes out of
-                // range.
-                setTxObservacao(getTxObservacao().substring(0, i-1)+tx+getTxObservacao().substring( getTxObservacao().indexOf(",", i)+3 ) );
+                // before the match (at the start, if the text starts with FUNRURAL) and resumes
+                // three characters after the first comma that follows it, so the old entry is
+                // expected to end in a comma and two digits. With no comma after it, the old entry
+                // runs to the end of the text.
+                int f = getTxObservacao().indexOf(",", i);
+                setTxObservacao(getTxObservacao().substring(0, Math.max(i-1, 0))+tx+(f<0 ? "" : getTxObservacao().substring( f+3 )) );
             }
         }
     }
