@@ -87,6 +87,8 @@ public class ConsultaNotaEntradaReportService  {
 				hashView.setVlItem(DecimalUtil.somar(6, hashView.getVlItem(), queryView.getVlItem()));
 				hashView.setVlIpi(DecimalUtil.somar(6, hashView.getVlIpi(), queryView.getVlIpi()));
 				hashView.setVlIcms(DecimalUtil.somar(6, hashView.getVlIcms(), queryView.getVlIcms()));
+				hashView.setVlPis(DecimalUtil.somar(6, hashView.getVlPis(), queryView.getVlPis()));
+				hashView.setVlCofins(DecimalUtil.somar(6, hashView.getVlCofins(), queryView.getVlCofins()));
 			}
 			hash.put(key, hashView);
 		}

@@ -1,0 +1,31 @@
+package com.belrifen.antara.materiais.recebimento.report;
+
+import static org.junit.Assert.assertEquals;
+
+import com.belrifen.antara.materiais.recebimento.domain.ConsultaNotaEntradaView;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class ConsultaNotaEntradaReportServiceTest {
+
+	/** Two items of one note, product and supplier make one synthetic row with the PIS and COFINS of both. */
+	@Test
+	public void agrupamentoSomaPisECofins() {
+		ConsultaNotaEntradaView grupo = new ConsultaNotaEntradaReportService().agrupaValoresNotaEntrada(
+				Arrays.asList(item(1.65, 7.6), item(3.3, 15.2)), null).get(0);
+		assertEquals(4.95, grupo.getVlPis(), 0.000001);
+		assertEquals(22.8, grupo.getVlCofins(), 0.000001);
+	}
+
+	private ConsultaNotaEntradaView item(double vlPis, double vlCofins) {
+		ConsultaNotaEntradaView view = new ConsultaNotaEntradaView();
+		view.setIdNotaFiscalFornecedor(1);
+		view.setCdProduto("CR01");
+		view.setCdFornecedor(7);
+		view.setVlPis(vlPis);
+		view.setVlCofins(vlCofins);
+		return view;
+	}
+}
