@@ -96,9 +96,13 @@ public class PlanoCargaServiceAberturaOPTransferenciaBuilder {
 		ordemProducaoBatch.setNrAno(ordemProducao.getDtEntrada().getYear());
 		ordemProducaoBatch.setEmpresa(ordemProducao.getEmpresa());
 		ordemProducaoBatch.setUsuarioStamp(ordemProducao.getUsuarioStamp());
-		// The product is reached through espessura, cor and produtoEmElaboracao. A null anywhere
-		// along that chain throws here.
-		ordemProducaoBatch.setProduto(ordemProducao.getFtEspessuraItem().getFtEspessura().getFtCor().getProdutoEmElaboracao());
+		// The order's own product in elaboration wins. Without one, the product is reached through
+		// espessura, cor and produtoEmElaboracao, and a null anywhere along that chain throws here.
+		if(ordemProducao.getProdutoEmElaboracao() != null) {
+			ordemProducaoBatch.setProduto(ordemProducao.getProdutoEmElaboracao());
+		}else{
+			ordemProducaoBatch.setProduto(ordemProducao.getFtEspessuraItem().getFtEspessura().getFtCor().getProdutoEmElaboracao());
+		}
 
 		return ordemProducaoBatch;
 	}
