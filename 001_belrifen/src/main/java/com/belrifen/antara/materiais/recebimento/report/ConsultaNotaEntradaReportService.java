@@ -89,6 +89,18 @@ public class ConsultaNotaEntradaReportService  {
 				hashView.setVlIcms(DecimalUtil.somar(6, hashView.getVlIcms(), queryView.getVlIcms()));
 				hashView.setVlPis(DecimalUtil.somar(6, hashView.getVlPis(), queryView.getVlPis()));
 				hashView.setVlCofins(DecimalUtil.somar(6, hashView.getVlCofins(), queryView.getVlCofins()));
+				hashView.setVlImposto(DecimalUtil.somar(6, hashView.getVlImposto(), queryView.getVlImposto()));
+				hashView.setVlIpiEstoque(DecimalUtil.somar(6, hashView.getVlIpiEstoque(), queryView.getVlIpiEstoque()));
+				hashView.setVlDiferencaAliqIcms(DecimalUtil.somar(6, hashView.getVlDiferencaAliqIcms(), queryView.getVlDiferencaAliqIcms()));
+				hashView.setVlSeguro(DecimalUtil.somar(6, hashView.getVlSeguro(), queryView.getVlSeguro()));
+				hashView.setVlFrete(DecimalUtil.somar(6, hashView.getVlFrete(), queryView.getVlFrete()));
+				hashView.setVlOutrasDespesas(DecimalUtil.somar(6, hashView.getVlOutrasDespesas(), queryView.getVlOutrasDespesas()));
+				hashView.setVlImpostoImportacao(DecimalUtil.somar(6, hashView.getVlImpostoImportacao(), queryView.getVlImpostoImportacao()));
+				hashView.setVlContribuicao(DecimalUtil.somar(6, hashView.getVlContribuicao(), queryView.getVlContribuicao()));
+				hashView.setVlCsll(DecimalUtil.somar(6, hashView.getVlCsll(), queryView.getVlCsll()));
+				hashView.setVlIssqn(DecimalUtil.somar(6, hashView.getVlIssqn(), queryView.getVlIssqn()));
+				hashView.setVlPrevidenciaRural(DecimalUtil.somar(6, hashView.getVlPrevidenciaRural(), queryView.getVlPrevidenciaRural()));
+				hashView.setVlSestSenat(DecimalUtil.somar(6, hashView.getVlSestSenat(), queryView.getVlSestSenat()));
 			}
 			hash.put(key, hashView);
 		}
