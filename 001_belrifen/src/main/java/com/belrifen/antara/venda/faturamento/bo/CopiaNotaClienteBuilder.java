@@ -116,7 +116,8 @@ public class CopiaNotaClienteBuilder {
 		}
 		
 		for (InformacaoComplementarNotaFiscal informacaoComplementarNotaFiscalOrigem : notaClienteOrigem.getInformacoesComplementaresNotaFiscal()) {
-			this.createCopiaInformacaoComplementarNotaFiscal(informacaoComplementarNotaFiscalOrigem);
+			InformacaoComplementarNotaFiscal informacaoComplementarNotaFiscalDestino = this.createCopiaInformacaoComplementarNotaFiscal(informacaoComplementarNotaFiscalOrigem, notaClienteDestino);
+			notaClienteDestino.getInformacoesComplementaresNotaFiscal().add(informacaoComplementarNotaFiscalDestino);
 		}
 		
 		return notaClienteDestino;
@@ -581,15 +582,16 @@ public class CopiaNotaClienteBuilder {
 	
 	/**
 	 * Builds copies of the complementary information and its referenced cupons, documents,
-	 * collection places and processes. All their user stamps are null, unlike the rest of the
-	 * copy, and the result is not stored anywhere.
+	 * collection places and processes, linking them to the new nota. All their user stamps are
+	 * null, unlike the rest of the copy.
 	 */
-	private void createCopiaInformacaoComplementarNotaFiscal(InformacaoComplementarNotaFiscal informacaoComplementarNotaFiscalOrigem) {
+	private InformacaoComplementarNotaFiscal createCopiaInformacaoComplementarNotaFiscal(InformacaoComplementarNotaFiscal informacaoComplementarNotaFiscalOrigem, NotaCliente notaClienteDestino) {
 		InformacaoComplementarNotaFiscal informacaoComplementarNotaFiscalDestino = new InformacaoComplementarNotaFiscal();
 		BeanUtils.copy(informacaoComplementarNotaFiscalOrigem, informacaoComplementarNotaFiscalDestino);
 		informacaoComplementarNotaFiscalDestino.setIdInfCompNotaFiscal(null);
 		informacaoComplementarNotaFiscalDestino.setDataStamp(null);
 		informacaoComplementarNotaFiscalDestino.setUsuarioStamp(null);
+		informacaoComplementarNotaFiscalDestino.setNotaCliente(notaClienteDestino);
 		informacaoComplementarNotaFiscalDestino.setListaCuponsFiscaisReferenciados(new ArrayList<CupomFiscalReferenciado>());
 		for (CupomFiscalReferenciado cupomFiscalReferenciadoOrigem : informacaoComplementarNotaFiscalOrigem.getListaCuponsFiscaisReferenciados()) {
 			CupomFiscalReferenciado cupomFiscalReferenciadoDestino = new CupomFiscalReferenciado();
@@ -597,6 +599,7 @@ public class CopiaNotaClienteBuilder {
 			cupomFiscalReferenciadoDestino.setIdCupomFiscalRef(null);
 			cupomFiscalReferenciadoDestino.setDataStamp(null);
 			cupomFiscalReferenciadoDestino.setUsuarioStamp(null);
+			cupomFiscalReferenciadoDestino.setInformacaoComplementarNotaFiscal(informacaoComplementarNotaFiscalDestino);
 			informacaoComplementarNotaFiscalDestino.getListaCuponsFiscaisReferenciados().add(cupomFiscalReferenciadoDestino);
 		}
 		informacaoComplementarNotaFiscalDestino.setListaDocumentosArrecadacoesReferenciados(new ArrayList<DocumentoArrecadacaoReferenciado>());
@@ -606,6 +609,7 @@ public class CopiaNotaClienteBuilder {
 			documentoArrecadacaoReferenciadoDestino.setIdDocArrecadacaoReferenciado(null);
 			documentoArrecadacaoReferenciadoDestino.setDataStamp(null);
 			documentoArrecadacaoReferenciadoDestino.setUsuarioStamp(null);
+			documentoArrecadacaoReferenciadoDestino.setInformacaoComplementarNotaFiscal(informacaoComplementarNotaFiscalDestino);
 			informacaoComplementarNotaFiscalDestino.getListaDocumentosArrecadacoesReferenciados().add(documentoArrecadacaoReferenciadoDestino);
 		}
 		informacaoComplementarNotaFiscalDestino.setListaDocumentosFiscaisReferenciados(new ArrayList<DocumentoFiscalReferenciado>());
@@ -615,6 +619,7 @@ public class CopiaNotaClienteBuilder {
 			documentoFiscalReferenciadoDestino.setIdDocumentoFiscalReferenciado(null);
 			documentoFiscalReferenciadoDestino.setDataStamp(null);
 			documentoFiscalReferenciadoDestino.setUsuarioStamp(null);
+			documentoFiscalReferenciadoDestino.setInformacaoComplementarNotaFiscal(informacaoComplementarNotaFiscalDestino);
 			informacaoComplementarNotaFiscalDestino.getListaDocumentosFiscaisReferenciados().add(documentoFiscalReferenciadoDestino);
 		}
 		informacaoComplementarNotaFiscalDestino.setListaLocaisColetas(new ArrayList<LocalColeta>());
@@ -624,6 +629,7 @@ public class CopiaNotaClienteBuilder {
 			localColetaDestino.setIdLocalColeta(null);
 			localColetaDestino.setDataStamp(null);
 			localColetaDestino.setUsuarioStamp(null);
+			localColetaDestino.setInformacaoComplementarNotaFiscal(informacaoComplementarNotaFiscalDestino);
 			informacaoComplementarNotaFiscalDestino.getListaLocaisColetas().add(localColetaDestino);
 		}
 		informacaoComplementarNotaFiscalDestino.setListaProcessosReferenciados(new ArrayList<ProcessoReferenciado>());
@@ -633,8 +639,10 @@ public class CopiaNotaClienteBuilder {
 			processoReferenciadoDestino.setIdProcessoReferenciado(null);
 			processoReferenciadoDestino.setDataStamp(null);
 			processoReferenciadoDestino.setUsuarioStamp(null);
+			processoReferenciadoDestino.setInformacaoComplementarNotaFiscal(informacaoComplementarNotaFiscalDestino);
 			informacaoComplementarNotaFiscalDestino.getListaProcessosReferenciados().add(processoReferenciadoDestino);
 		}
+		return informacaoComplementarNotaFiscalDestino;
 	}			
 	
 	/**
