@@ -100,10 +100,8 @@ public class FaturamentoEmpresaDAOImp extends HibernateDaoManager implements Fat
 			
 			for (FaturamentoEmpresaSubCross value : hashMap.values()) {
 				totalBruto = DecimalUtil.somar(totalBruto, value.getVlTotal(), 2);
-				// Affiliated and export grand totals add hs, the last row touched in the first
-				// loop, once per map entry rather than each entry's own value.
-				totalColig = DecimalUtil.somar(totalColig, hs.getVlTotal(), 2);
-				totalExpor = DecimalUtil.somar(totalExpor, hs.getVlTotal(), 2);
+				totalColig = DecimalUtil.somar(totalColig, value.getVlColigadas(), 2);
+				totalExpor = DecimalUtil.somar(totalExpor, value.getVlExportacao(), 2);
 				result.add(value);
 			}
 			
