@@ -564,7 +564,7 @@ public class CompactoVendaReportFilter implements Serializable {
 	public enum OpcaoRelatorioOutros implements EnumDomain {
 
 		MAIORES_CLIENTES("1", "MAIORES_CLIENTES"),
-		DEVOLUCAO_CLIENTE("1", "DEVOLUCAO_CLIENTE"),
+		DEVOLUCAO_CLIENTE("3", "DEVOLUCAO_CLIENTE"),
 		FATURAMENTO_SEMANAL_POR_ARTIGO("2", "FATURAMENTO_SEMANAL_POR_ARTIGO");
 
 		private String value;
