@@ -74,8 +74,6 @@ public class FaturamentoEmpresaDAOImp extends HibernateDaoManager implements Fat
 					if((hs=hashMap.get(concat))==null){
 						hs = new FaturamentoEmpresaSubCross();
 						hs.setNmColuna(concat);
-						// Export and non-affiliated amounts are added only when a matriz key is
-						// first seen; later rows for the same matriz add only to the grand total.
 						if(!item.getNmPaisCliente().equals(filter.getEmpresa().getCidade().getUnidadeFederativa().getPais().getNmPais())){							
 							hs.setVlExportacao(montaVlTotal(item,hs.getVlExportacao()));
 						}
@@ -88,6 +86,12 @@ public class FaturamentoEmpresaDAOImp extends HibernateDaoManager implements Fat
 						hashMap.put(concat, hs);
 						
 					}else{
+						if(!item.getNmPaisCliente().equals(filter.getEmpresa().getCidade().getUnidadeFederativa().getPais().getNmPais())){
+							hs.setVlExportacao(montaVlTotal(item,hs.getVlExportacao()));
+						}
+						if(!isColigada(item, filter)){
+							hs.setVlColigadas(montaVlTotal(item,hs.getVlColigadas()));
+						}
 						hs.setVlTotal(montaVlTotal(item,hs.getVlTotal()));	
 						hashMap.put(concat, hs);
 					}

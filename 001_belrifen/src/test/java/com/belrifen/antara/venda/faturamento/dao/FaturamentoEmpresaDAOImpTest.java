@@ -71,4 +71,13 @@ public class FaturamentoEmpresaDAOImpTest {
 		assertEquals(100d, totalGeral.getVlExportacao(), 0d);
 		assertEquals(130d, totalGeral.getVlColigadas(), 0d);
 	}
+
+	@Test
+	public void exportacaoEColigadasSomamTodasAsLinhasDaMatriz() {
+		List<FaturamentoEmpresaSubCross> totais = totais(linha(2, "ALFA", "1058", "BRASIL", 30d), linha(2, "ALFA", "0639", "ARGENTINA", 100d));
+
+		FaturamentoEmpresaSubCross alfa = totais.get(0);
+		assertEquals(100d, alfa.getVlExportacao(), 0d);
+		assertEquals(130d, alfa.getVlColigadas(), 0d);
+	}
 }
