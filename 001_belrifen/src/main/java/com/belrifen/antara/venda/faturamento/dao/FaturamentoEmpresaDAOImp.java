@@ -74,7 +74,7 @@ public class FaturamentoEmpresaDAOImp extends HibernateDaoManager implements Fat
 					if((hs=hashMap.get(concat))==null){
 						hs = new FaturamentoEmpresaSubCross();
 						hs.setNmColuna(concat);
-						if(!item.getNmPaisCliente().equals(filter.getEmpresa().getCidade().getUnidadeFederativa().getPais().getNmPais())){							
+						if(!filter.getEmpresa().getCidade().getUnidadeFederativa().getPais().getCdPais().equals(item.getCdPaisCliente())){							
 							hs.setVlExportacao(montaVlTotal(item,hs.getVlExportacao()));
 						}
 					
@@ -86,7 +86,7 @@ public class FaturamentoEmpresaDAOImp extends HibernateDaoManager implements Fat
 						hashMap.put(concat, hs);
 						
 					}else{
-						if(!item.getNmPaisCliente().equals(filter.getEmpresa().getCidade().getUnidadeFederativa().getPais().getNmPais())){
+						if(!filter.getEmpresa().getCidade().getUnidadeFederativa().getPais().getCdPais().equals(item.getCdPaisCliente())){
 							hs.setVlExportacao(montaVlTotal(item,hs.getVlExportacao()));
 						}
 						if(!isColigada(item, filter)){
@@ -360,8 +360,7 @@ public class FaturamentoEmpresaDAOImp extends HibernateDaoManager implements Fat
 				
 				
 				// Overwrites the row's country name with MI (domestic) or ME (export). This
-				// changes the shared query list, which montaSubRepTotalizacao later reads and
-				// compares against the real country name.
+				// changes the shared query list.
 				if(filter.getEmpresa().getCidade().getUnidadeFederativa().getPais().getCdPais().equals(item.getCdPaisCliente())){
 					item.setNmPaisCliente("MI");
 				}else{

@@ -80,4 +80,11 @@ public class FaturamentoEmpresaDAOImpTest {
 		assertEquals(100d, alfa.getVlExportacao(), 0d);
 		assertEquals(130d, alfa.getVlColigadas(), 0d);
 	}
+
+	@Test
+	public void vendaInternaDaEmpresaPrincipalNaoEhExportacao() {
+		List<FaturamentoEmpresaSubCross> totais = totais(linha(1, "MATRIZ", "1058", "BRASIL", 40d));
+
+		assertEquals(0d, totais.get(totais.size() - 1).getVlExportacao(), 0d);
+	}
 }
