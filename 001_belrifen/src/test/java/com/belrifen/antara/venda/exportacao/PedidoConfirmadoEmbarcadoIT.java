@@ -25,7 +25,7 @@ import javax.annotation.Resource;
 import org.joda.time.LocalDate;
 import org.junit.Test;
 
-/** An open order item whose product has an article detail and a class detail, and no thickness detail, in the confirmed orders report. */
+/** An open order item whose product has an article detail and lacks a thickness or a class detail, in the confirmed orders report. */
 public class PedidoConfirmadoEmbarcadoIT extends IntegrationTestCase {
 
 	@Resource(name = "pedidoConfirmadoEmbarcadoDAOImpl")
@@ -36,6 +36,13 @@ public class PedidoConfirmadoEmbarcadoIT extends IntegrationTestCase {
 		List<PedidoConfirmadoEmbarcadoView> linhas = relatorio(CaracteristicaEnum.CLASSE);
 		assertEquals(2, linhas.size());
 		assertEquals("CLASSE", linhas.get(0).getNmClasse());
+	}
+
+	@Test
+	public void produtoSemClasseFicaNoRelatorio() {
+		List<PedidoConfirmadoEmbarcadoView> linhas = relatorio(CaracteristicaEnum.ESPESSURA);
+		assertEquals(2, linhas.size());
+		assertEquals("ESPESSURA", linhas.get(0).getNmEspessura());
 	}
 
 	private List<PedidoConfirmadoEmbarcadoView> relatorio(CaracteristicaEnum outra) {

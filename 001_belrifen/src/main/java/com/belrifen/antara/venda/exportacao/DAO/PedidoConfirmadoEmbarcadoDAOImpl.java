@@ -73,7 +73,8 @@ public class PedidoConfirmadoEmbarcadoDAOImpl extends HibernateDaoManager implem
         hql.append("left join itpe.produto                  as prod    ");
         // The same produtosDetalhes collection is joined under separate aliases so each alias can
         // be restricted to a different characteristic kind, in its with clause or in the where clause.
-        hql.append("left join prod.produtosDetalhes         as prdeCla ");
+        hql.append("left join prod.produtosDetalhes         as prdeCla with prdeCla.caracteristica.idCaracteristica = :idClasse ");
+        parameters.put("idClasse", CaracteristicaEnum.CLASSE.getIdCaracteristica());
         hql.append("left join prdeCla.detalheCaracteristica as dcca    ");
         hql.append("left join dcca.caracteristica           as caraCla ");
         hql.append("left join prod.produtosDetalhes         as prdeEs with prdeEs.caracteristica.idCaracteristica = :idEspessura ");
@@ -105,8 +106,7 @@ public class PedidoConfirmadoEmbarcadoDAOImpl extends HibernateDaoManager implem
         parameters.put("cdEmpresa", filter.getEmpresa().getCdEmpresa());
         
         // Product details are joined twice, once for class and once for thickness. Each alias
-        // keeps only one characteristic kind. The thickness alias is null when the product has no
-        // thickness detail, the class alias only when the product has no detail at all.
+        // keeps only one characteristic kind, or null when the product has no detail of that kind.
         hql.append("and (caraCla is null or caraCla.idCaracteristica = '60') ");
         hql.append("and (caraEs is null or caraEs.idCaracteristica = '5')    ");
         
