@@ -1158,8 +1158,8 @@ public class BeneficiamentoBO extends BOTemplate {
 			itemBeneficiamentoPesquisaUtil.setNmFantasiaPessoaProcedencia( (String) object[6] );
 			itemBeneficiamentoPesquisaUtil.setSqItemBeneficiamento( (Integer) object[7] );
 			// The column positions must match the select list in pesquisaItemBeneficiamento. The
-			// product code comes last, at index 16; index 15 is the expediente number and is not
-			// read here.
+			// product code comes last, at index 16; index 15 is the expediente number.
+			itemBeneficiamentoPesquisaUtil.setNrExpediente( (Long) object[15] );
 			itemBeneficiamentoPesquisaUtil.setCdProduto( (String) object[16] );
 			itemBeneficiamentoPesquisaUtil.setNmProduto( (String) object[8] );
 			List<MovimentoBeneficiamento> listMovimentoBeneficiamento = retornaQtdsMovimentoBeneficiamento(itemBeneficiamentoPesquisaUtil.getIdItemBeneficiamento(), itemBeneficiamentoPesquisaUtil.getDmTipoBeneficiamento(), listIdsMovToBenefExistente);
