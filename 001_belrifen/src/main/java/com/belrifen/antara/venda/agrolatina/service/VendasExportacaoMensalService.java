@@ -134,16 +134,16 @@ public class VendasExportacaoMensalService {
                 item.setNrContainer(item.getNrContainer());
                 item.setNrPallet(item.getNrPallet());
 
-                // The day's quote is stored on the item, not the group row, so line 175 copies it
-                // into the group. If no quote matches the date, the value from the query is kept.
-                Double vlCotacaoDia = getCotacaoDia(item.getDt(), valoresCotacoescotacoes);
-
-                if(vlCotacaoDia != null) item.setTxIndexUs(vlCotacaoDia);
-
                 hashMap.put(concat, hash);
             }
 
             hash = hashMap.get(concat);
+
+            // The day's quote is stored on each row of the group, and the setTxIndexUs below copies
+            // it into the group row. If no quote matches the date, the value from the query is kept.
+            Double vlCotacaoDia = getCotacaoDia(item.getDt(), valoresCotacoescotacoes);
+
+            if(vlCotacaoDia != null) item.setTxIndexUs(vlCotacaoDia);
 
             // Scale 1 for pallet and container counts. These are the only fields summed across the
             // rows of one group.
