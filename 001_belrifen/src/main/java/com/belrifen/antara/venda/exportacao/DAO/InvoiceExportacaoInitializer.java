@@ -93,13 +93,11 @@ public class InvoiceExportacaoInitializer {
 					}
 				}
 			}
-			
-			// This loop sits inside the fiscal note loop, so the invoice items are re-initialized
-			// once per note and not at all when there are no notes.
-			for(InvoiceExportacaoItem item : invoiceExportacao.getItens()) {
-				Hibernate.initialize(item);
-				Hibernate.initialize(item.getProduto());
-			}
+		}
+
+		for(InvoiceExportacaoItem item : invoiceExportacao.getItens()) {
+			Hibernate.initialize(item);
+			Hibernate.initialize(item.getProduto());
 		}
 	}
 }
