@@ -16,7 +16,7 @@ import org.joda.time.LocalDate;
 
 /**
  * Criteria for the monthly export sales report. Any of these may be null. Every setter fires an
- * event named after its property, apart from the one noted below.
+ * event named after its property.
  */
 public class VendasExportacaoMensalFilter implements Serializable {
 
@@ -152,14 +152,10 @@ public class VendasExportacaoMensalFilter implements Serializable {
 	public Integer getIdIndiceEmpresa() {
 		return idIndiceEmpresa;
 	}
-	/**
-	 * This event is published as "indiceEmpresa", not "idIndiceEmpresa". Listeners filtering by
-	 * name must use "indiceEmpresa" to see it.
-	 */
 	public void setIdIndiceEmpresa(Integer indiceEmpresa) {
 		Integer oldValue = this.idIndiceEmpresa;
 		this.idIndiceEmpresa = indiceEmpresa;
-		changeSupport.firePropertyChange("indiceEmpresa", oldValue, indiceEmpresa);
+		changeSupport.firePropertyChange("idIndiceEmpresa", oldValue, indiceEmpresa);
 	}
 	public String getNmPais() {
 		return nmPais;
