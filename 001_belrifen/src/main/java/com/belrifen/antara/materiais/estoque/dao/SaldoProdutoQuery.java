@@ -555,9 +555,11 @@ public abstract class SaldoProdutoQuery
 			}
 			if (consulta.getVolumesExcluidos() != null && consulta.getVolumesExcluidos().size() > 0)
 			{
-				// Excluded volumes are applied as a not in over volu. Note that a null volume is
-				// never equal to anything in SQL.
+				// Excluded volumes are applied as a not in over volu. A null volume is never equal to
+				// anything in SQL, so the balances without a volume are let through before the not in.
+				hql.append(" and (volu is null or (volu is not null ");
 				HQLUtil.hugeNotInHQL(consulta.getVolumesExcluidos(), "volu", hql, parameters, "vol");
+				hql.append(")) ");
 			}
 		}
 		
