@@ -4,6 +4,7 @@ import com.belrifen.antara.exceptions.AntaraException;
 import com.belrifen.antara.exceptions.BusinessRuleException;
 import com.belrifen.antara.exceptions.SystemException;
 import com.belrifen.antara.geral.bo.IndiceEconomicoBO;
+import com.belrifen.antara.geral.bo.ParametroIndexadorBO;
 import com.belrifen.antara.geral.domain.Empresa;
 import com.belrifen.antara.geral.domain.IndiceEconomico;
 import com.belrifen.antara.geral.domain.ParametroIndexador;
@@ -33,14 +34,12 @@ import org.joda.time.LocalDate;
 public class ValorCouroBO extends BOTemplate {
 
     /**
-     * Read by converteTodasMoedas, which iterates it; it is never assigned in this class, so it
-     * must be set before that method runs or the loop throws NullPointerException.
+     * The indexers of the company given to converteTodasMoedas, which sets and iterates it.
      */
     private List<ParametroIndexador> listParametrosIndexadores;
     private IndiceEconomicoBO indiceEconomicoBO;
     /**
-     * Index that converteTodasMoedas treats as the local currency of the company; like the
-     * parameter list, it is never assigned here.
+     * Index that converteTodasMoedas sets and treats as the local currency of the company.
      */
     private IndiceEconomico indiceEmpresa;
 
@@ -169,6 +168,8 @@ public class ValorCouroBO extends BOTemplate {
      */
     public List<ValorIndiceConvertido> converteTodasMoedas(Empresa empresa, IndiceEconomico indiceOriginal, Double vlConverter) throws AntaraException {
         verificaBO();
+        indiceEmpresa = indiceEconomicoBO.get(empresa);
+        listParametrosIndexadores = ((ParametroIndexadorBO) XMLBusinessFactory.create("ParametroIndexadorBO")).getParametrosIndexadores(empresa);
         List<ValorIndiceConvertido> valoresConvertidos = new ArrayList<ValorIndiceConvertido>();
         // converte primeiro o valor para o indice da empresa, que serve de indexador da moeda local.
         Double vlConverterEmpresa = converteValor(indiceEmpresa, indiceOriginal, indiceEmpresa, vlConverter);
