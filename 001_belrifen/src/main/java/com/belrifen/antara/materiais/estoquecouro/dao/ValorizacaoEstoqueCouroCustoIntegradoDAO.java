@@ -111,6 +111,12 @@ public class ValorizacaoEstoqueCouroCustoIntegradoDAO {
 		hql.append(" left join orpr.aberturaOP as abop ");
 		hql.append(" left join abop.localizacaoEstoque leab ");
 		hql.append(" left join abop.ordemProducaoBatch baab ");
+		// The value balance reads the movement's values in the filter's currency, one moeda row
+		// per movement, so the quantities are not repeated once per currency.
+		if (filter.deveApresentarComSaldoDeValor()) {
+			hql.append(" inner join moes.movimentosEstoquesMoedas as moem ");
+			hql.append(" inner join moem.parametroIndexador as pain ");
+		}
 		hql.append(" where 1=1 ");
 		// Product must be 'Couro' (categoria 'C')
 		hql.append("  and prod.dmCategoriaProduto = 'C' ");
@@ -121,6 +127,10 @@ public class ValorizacaoEstoqueCouroCustoIntegradoDAO {
 		parser.parse("empr.cdEmpresa", filter.getCdsEmpresas(), true);
 		hql.append("  and moes.dtMovimento <= :dtSaldo ");
 		params.put("dtSaldo", filter.getDtSaldo());
+		if (filter.deveApresentarComSaldoDeValor()) {
+			hql.append(" and pain.indiceEconomico = :indiceEconomico ");
+			params.put("indiceEconomico", filter.getIndiceEconomico());
+		}
 		// Filter by Grupo
 		if (StringUtils.isNotBlank(filter.getCdGrupoProduto())){
 			parser.parse("grupr.cdGrupoProduto", filter.getCdGrupoProduto(), true);
@@ -217,8 +227,7 @@ public class ValorizacaoEstoqueCouroCustoIntegradoDAO {
 		if (filter.deveApresentarComSaldoDeValor()){
 			hql.append(" 	  (sum( ");
 			// The field name comes from the TipoValor enum and is concatenated straight into the
-			// HQL, so it must match a property of the alias moem. No join to moem is appended in
-			// this method.
+			// HQL, so it must match a property of the alias moem, joined above for this case.
 			hql.append("		 CASE WHEN moes.dmMovimento = 'E' THEN   moem.").append(filter.getTipoValor().getMovimentoEstoqueMoedaCustoIntegradoFieldName());
 			hql.append("			       WHEN moes.dmMovimento = 'S' THEN - moem.").append(filter.getTipoValor().getMovimentoEstoqueMoedaCustoIntegradoFieldName());
 			hql.append("			 ");
