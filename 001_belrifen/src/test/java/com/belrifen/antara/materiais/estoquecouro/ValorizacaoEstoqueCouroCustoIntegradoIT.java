@@ -14,7 +14,10 @@ import javax.annotation.Resource;
 
 import org.junit.Test;
 
-/** The leather stock valued by the integrated cost: an entry of 10 hides today, asked for with a value balance. */
+/**
+ * The leather stock valued by the integrated cost: an entry of 10 hides today, asked for with a value balance, and
+ * asked for with no balance condition at all.
+ */
 public class ValorizacaoEstoqueCouroCustoIntegradoIT extends IndustrialTestCase {
 
 	@Resource
@@ -24,6 +27,17 @@ public class ValorizacaoEstoqueCouroCustoIntegradoIT extends IndustrialTestCase 
 	public void saldoComSaldoDeValor() throws Exception {
 		ValorizacaoEstoqueCouroCustoIntegradoFilter filter = entradaDeCouro();
 		filter.setComSaldoDeValor(true);
+
+		List<EstoqueCouroValorizadoCustoIntegradoView> saldos = valorizacaoEstoqueCouroCustoIntegradoDAO.querySaldoEstoqueCouroPorLocalizacaoEstoque(filter);
+
+		assertEquals(1, saldos.size());
+		assertEquals(10D, saldos.get(0).getQtPrincipal(), 0.0001);
+	}
+
+	@Test
+	public void saldoSemCondicaoDeSaldo() throws Exception {
+		ValorizacaoEstoqueCouroCustoIntegradoFilter filter = entradaDeCouro();
+		filter.setComSaldoDeQuantidade(false);
 
 		List<EstoqueCouroValorizadoCustoIntegradoView> saldos = valorizacaoEstoqueCouroCustoIntegradoDAO.querySaldoEstoqueCouroPorLocalizacaoEstoque(filter);
 

@@ -209,7 +209,8 @@ public class ValorizacaoEstoqueCouroCustoIntegradoDAO {
 		hql.append("      ,baab.idBatch ");
 		
 		// Apresentando os resultados que possuem saldo
-		hql.append(" having ");
+		if (filter.deveApresentarComSaldoDeQuantidade() || filter.deveApresentarComSaldoDeValor())
+			hql.append(" having ");
 		// Saldo de quantidade
 		if (filter.deveApresentarComSaldoDeQuantidade()) {
 			hql.append("        (sum(CASE WHEN moes.dmAtualizaQtde = 'S' ");
