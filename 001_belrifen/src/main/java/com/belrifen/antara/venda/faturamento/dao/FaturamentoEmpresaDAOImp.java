@@ -74,27 +74,17 @@ public class FaturamentoEmpresaDAOImp extends HibernateDaoManager implements Fat
 					if((hs=hashMap.get(concat))==null){
 						hs = new FaturamentoEmpresaSubCross();
 						hs.setNmColuna(concat);
-						if(!filter.getEmpresa().getCidade().getUnidadeFederativa().getPais().getCdPais().equals(item.getCdPaisCliente())){							
-							hs.setVlExportacao(montaVlTotal(item,hs.getVlExportacao()));
-						}
-					
-						if(!isColigada(item, filter)){
-							hs.setVlColigadas(montaVlTotal(item,hs.getVlColigadas()));
-						}
-						
-						hs.setVlTotal(montaVlTotal(item,hs.getVlTotal()));	
-						hashMap.put(concat, hs);
-						
-					}else{
-						if(!filter.getEmpresa().getCidade().getUnidadeFederativa().getPais().getCdPais().equals(item.getCdPaisCliente())){
-							hs.setVlExportacao(montaVlTotal(item,hs.getVlExportacao()));
-						}
-						if(!isColigada(item, filter)){
-							hs.setVlColigadas(montaVlTotal(item,hs.getVlColigadas()));
-						}
-						hs.setVlTotal(montaVlTotal(item,hs.getVlTotal()));	
 						hashMap.put(concat, hs);
 					}
+					if(!filter.getEmpresa().getCidade().getUnidadeFederativa().getPais().getCdPais().equals(item.getCdPaisCliente())){							
+						hs.setVlExportacao(montaVlTotal(item,hs.getVlExportacao()));
+					}
+				
+					if(!isColigada(item, filter)){
+						hs.setVlColigadas(montaVlTotal(item,hs.getVlColigadas()));
+					}
+					
+					hs.setVlTotal(montaVlTotal(item,hs.getVlTotal()));	
 				
 			}
 			
